@@ -1,0 +1,307 @@
+package com.melritec.nwdn;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.melritec.nwdn.cache.CacheDataManager;
+import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.log.aliyun.AliYunLogManager;
+import com.melritec.nwdn.network.AppNetworkManager;
+import com.melritec.nwdn.network.model.MemberInvalidAlertBean;
+import com.melritec.nwdn.network.model.UserDetail;
+import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
+import com.melritec.nwdn.pages.home.MessageManager;
+import com.melritec.nwdn.pages.privacy.AgreementManager;
+import com.melritec.nwdn.pages.purchase.oneday.OneDayBeanHolder;
+import com.jalritra.library.network.ResponseCallback;
+
+import java.util.List;
+
+/**
+ * Keeps the logged-in user in a static field and reports changes through LiveData with the LOGIN_*
+ * codes. A null sUserDetail only means not loaded yet, because getUserInfo refills it from the
+ * cache.
+ */
+public class AccountManager {
+    private static UserDetail sUserDetail;
+    public static final int LOGIN_OUT = 0;
+    public static final int LOGIN_SUCCESS = 1;
+    public static final int LOGIN_INFO_UPDATE = 2;
+    public static final int LOGIN_IDLE = -1;
+    private MutableLiveData<Integer> mLoginStatusListener;
+    private static final String TAG = "AccountManager";
+    private boolean mNoNeedHomePageUpdate = false;
+
+    /**
+     * The JVM initialises Holder once, on first call, so no locking is needed.
+     */
+    public static AccountManager getInstance() {
+        return AccountManager.Holder.INSTANCE;
+    }
+
+    private static final class Holder {
+        private static final AccountManager INSTANCE = new AccountManager();
+    }
+
+    private AccountManager() {
+        mLoginStatusListener = new MutableLiveData<>();
+    }
+
+    /**
+     * A null userDetail is ignored and no status is posted. tdLoginType must be non-null.
+     */
+    public void loginIn(UserDetail userDetail, TdLoginType tdLoginType) {
+        if (userDetail == null) {
+            return;
+        }
+        // Must run before getUserID() below, which reads the stored user.
+        updateUserInfoInner(userDetail);
+        AliYunLogManager.updateLogConfig();
+        SPUtils.getInstance().setSuffix(getUserID());
+        String type = tdLoginType.toString();
+        StatisticsUtils.logLogin(type);
+        StatisticsUtils.loginEvent(type, userDetail.user_id);
+        mLoginStatusListener.postValue(LOGIN_SUCCESS);
+    }
+
+    /**
+     * Clears first, so observers handling LOGIN_OUT find the account already reset.
+     */
+    public void loginOut() {
+        clearAccount();
+        mLoginStatusListener.postValue(LOGIN_OUT);
+    }
+
+    /**
+     * 清除账户信息
+     */
+    public void clearAccount() {
+        // Posts no status itself. Nulling this is not enough on its own: getUserInfo reloads from
+        // the cache, so the cache clear below is needed for isLogin() to turn false.
+        sUserDetail = null;
+        SPUtils.getInstance().setSuffix("");
+        CacheDataManager.getInstance().clearAccount();
+        AgreementManager.getInstance().clearStatus();
+        StatisticsUtils.logoutEvent();
+    }
+
+    public void updateUserInfoFromServer() {
+        if (isLogin()) {
+            updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
+
+                @Override
+                public void onSuccess(int code, String msg, UserDetail data) {
+                    // updateUserInfo checks login again, so a reply arriving after logout is not
+                    // applied.
+                    updateUserInfo(data);
+                }
+
+            });
+        }
+    }
+
+    public void updateUserInfoFromServerInApp() {
+        // Set before the request. IsInitUserInfoInApp reads it and clears it.
+        mNoNeedHomePageUpdate = true;
+        updateUserInfoFromServer();
+    }
+
+    /**
+     * Read and reset, so only the first call after a set sees true.
+     */
+    public boolean IsInitUserInfoInApp() {
+        boolean result = mNoNeedHomePageUpdate;
+        mNoNeedHomePageUpdate = false;
+        return result;
+    }
+
+    /**
+     * 更新用户信息
+     */
+    public void updateUserInfoFromServer(ResponseCallback callback) {
+        // Neither checks login nor stores the result. The callback must pass the data on, for
+        // example to updateUserInfo.
+        AppNetworkManager.getInstance("AccountManager")
+                .initUser(callback);
+    }
+
+    public void updateUserInfoAfterPurchase(ResponseCallback callback) {
+        mNoNeedHomePageUpdate = true;
+        AppNetworkManager.getInstance("AccountManager")
+                .initUser(callback);
+    }
+
+    /**
+     * 更新用户信息
+     */
+    public void updateUserInfo(UserDetail data) {
+        if (isLogin()) {
+            if (data == null) {
+                return;
+            }
+
+            updateUserInfoInner(data);
+            mLoginStatusListener.postValue(LOGIN_INFO_UPDATE);
+        }
+    }
+
+    /**
+     * Shared by login and refresh. It posts no status; the callers do. userDetail must be
+     * non-null.
+     */
+    private void updateUserInfoInner(UserDetail userDetail) {
+        sUserDetail = userDetail;
+        CacheDataManager.getInstance().cacheUserDetail(userDetail);
+        MessageManager.getInstance().postUnReadCount(sUserDetail.story_like_num);
+        //设置一日会员数据
+        OneDayBeanHolder.getInstance().updateOneDayData(sUserDetail.oneDayMemberShip);
+    }
+
+    /**
+     * These setters only change the in-memory user and rewrite the cache. Observers are not
+     * notified.
+     */
+    public void updateUserBalanceFace(int balanceFace) {
+        if (isLogin()) {
+            sUserDetail.balance_face = balanceFace;
+            CacheDataManager.getInstance().cacheUserDetail(sUserDetail);
+        }
+    }
+
+    public void updateUserBalance(int balance) {
+        if (isLogin()) {
+            sUserDetail.balance = balance;
+            CacheDataManager.getInstance().cacheUserDetail(sUserDetail);
+        }
+    }
+
+    public void updateUserChanceNum(int chanceNum) {
+        if (isLogin()) {
+            sUserDetail.chance_num = chanceNum;
+            CacheDataManager.getInstance().cacheUserDetail(sUserDetail);
+        }
+    }
+
+    public void updateVideoPreQuota(int videopreQuota) {
+        if (isLogin()) {
+            sUserDetail.videopre_quota = videopreQuota;
+            CacheDataManager.getInstance().cacheUserDetail(sUserDetail);
+        }
+    }
+
+    public MutableLiveData<Integer> getLoginStatusListener() {
+        return mLoginStatusListener;
+    }
+
+    public boolean isLogin() {
+        return getUserInfo() != null;
+    }
+
+    public boolean isMineID(String testedUserId) {
+        boolean result = false;
+        if (TextUtils.isEmpty(testedUserId)) {
+            return result;
+        }
+        if (isLogin()) {
+            String userId = sUserDetail.user_id;
+            result = testedUserId.equals(userId);
+        }
+        return result;
+    }
+
+    /**
+     * If the cache holds no user, this stays null and the cache is read again on every call.
+     */
+    public UserDetail getUserInfo() {
+        if (sUserDetail == null) {
+            sUserDetail = CacheDataManager.getInstance().getUserDetailCacheData();
+        }
+
+        return sUserDetail;
+    }
+
+    public int getVideoPreQuota() {
+        if (isLogin()) {
+            return sUserDetail.videopre_quota;
+        }
+        return 0;
+    }
+
+    /**
+     * True means limited. Only videopre_quota_endless == 1 lifts the limit, and a logged-out user
+     * is always limited.
+     */
+    public boolean getVideoPreQuotaLimit() {
+        return !isLogin() || sUserDetail.videopre_quota_endless != 1;
+    }
+
+    public int getBalance() {
+        if (isLogin()) {
+            return sUserDetail.balance;
+        }
+        return 0;
+    }
+
+    public String getUserID() {
+        if (isLogin()) {
+            return sUserDetail.user_id;
+        }
+        return "";
+    }
+
+    public String getUserNickName() {
+        if (isLogin()) {
+            return sUserDetail.nickname;
+        }
+        return "";
+    }
+
+    public String getUserAvatar() {
+        if (isLogin()) {
+            return sUserDetail.chathead;
+        }
+        return "";
+    }
+
+    /**
+     * Returns null, not an empty list, when logged out.
+     */
+    public List<UserDetail.MeMenu> getThirdMenu() {
+        if (isLogin()) {
+            return sUserDetail.memu;
+        }
+        return null;
+    }
+
+    public String getToken() {
+        // Reads the field directly, so unlike isLogin() it never reloads the cached user.
+        if (sUserDetail != null && !TextUtils.isEmpty(sUserDetail.token)) {
+            return sUserDetail.token;
+        }
+        return "";
+    }
+
+    public boolean isSubscribed() {
+        return isLogin() && sUserDetail.isSubscribed();
+    }
+
+    public boolean isOneDayMember(){
+        return isLogin() && sUserDetail.vip == 24;
+    }
+
+    public int getUnReadNum() {
+        if (isLogin()) {
+            return sUserDetail.story_like_num;
+        }
+        return 0;
+    }
+
+    public MemberInvalidAlertBean getMemberInvalidAlertBean() {
+        if (isLogin()) {
+            return sUserDetail.memberInvalidAlert;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,172 @@
+package com.melritec.nwdn.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.list.CustomRefreshHeader;
+import com.melritec.nwdn.widget.CustomerHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.jalritra.library.view.CustomerRecyclerView;
+import com.jalritra.library.view.PrioritySmoothNestedScrollView;
+
+/**
+ * Holds the nine views of fragment_story_detail_master under a LinearLayout root. Here btnComment
+ * is a LinearLayout, whereas the nest binding uses a CardView.
+ */
+public final class FragmentStoryDetailMasterBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout btnComment;
+
+  @NonNull
+  public final TextView emptyText;
+
+  @NonNull
+  public final FrameLayout flNoData;
+
+  @NonNull
+  public final CustomerHeader header;
+
+  @NonNull
+  public final FrameLayout headerContainer;
+
+  @NonNull
+  public final CustomRefreshHeader homeStoryListTitle;
+
+  @NonNull
+  public final CustomerRecyclerView rvComment;
+
+  @NonNull
+  public final PrioritySmoothNestedScrollView scrollView;
+
+  @NonNull
+  public final SmartRefreshLayout storyDetailRefresh;
+
+  private FragmentStoryDetailMasterBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout btnComment, @NonNull TextView emptyText,
+      @NonNull FrameLayout flNoData, @NonNull CustomerHeader header,
+      @NonNull FrameLayout headerContainer, @NonNull CustomRefreshHeader homeStoryListTitle,
+      @NonNull CustomerRecyclerView rvComment, @NonNull PrioritySmoothNestedScrollView scrollView,
+      @NonNull SmartRefreshLayout storyDetailRefresh) {
+    this.rootView = rootView;
+    this.btnComment = btnComment;
+    this.emptyText = emptyText;
+    this.flNoData = flNoData;
+    this.header = header;
+    this.headerContainer = headerContainer;
+    this.homeStoryListTitle = homeStoryListTitle;
+    this.rvComment = rvComment;
+    this.scrollView = scrollView;
+    this.storyDetailRefresh = storyDetailRefresh;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentStoryDetailMasterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentStoryDetailMasterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing the parent without attaching gives the root layout params for that parent; attaching
+    // is done separately below.
+    View root = inflater.inflate(R.layout.fragment_story_detail_master, parent, false);
+    if (attachToParent) {
+      // If attachToParent is true and the parent is null, this throws a NullPointerException.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentStoryDetailMasterBinding bind(@NonNull View rootView) {
+    // Looks up each required view in turn; the first missing one is reported by its id.
+    int id;
+    // Every lookup searches from the root, so an id used twice in the layout binds whichever match
+    // is found first in the tree.
+    missingId: {
+      id = R.id.btnComment;
+      LinearLayout btnComment = rootView.findViewById(id);
+      if (btnComment == null) {
+        break missingId;
+      }
+
+      id = R.id.emptyText;
+      TextView emptyText = rootView.findViewById(id);
+      if (emptyText == null) {
+        break missingId;
+      }
+
+      id = R.id.flNoData;
+      FrameLayout flNoData = rootView.findViewById(id);
+      if (flNoData == null) {
+        break missingId;
+      }
+
+      id = R.id.header;
+      CustomerHeader header = rootView.findViewById(id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.headerContainer;
+      FrameLayout headerContainer = rootView.findViewById(id);
+      if (headerContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.homeStoryListTitle;
+      CustomRefreshHeader homeStoryListTitle = rootView.findViewById(id);
+      if (homeStoryListTitle == null) {
+        break missingId;
+      }
+
+      // The layout id is rv_comment and the field uses its camel-case form; a missing view is
+      // reported as rv_comment.
+      id = R.id.rv_comment;
+      CustomerRecyclerView rvComment = rootView.findViewById(id);
+      if (rvComment == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      PrioritySmoothNestedScrollView scrollView = rootView.findViewById(id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      // The id is story_detail_refresh in snake case, and that is the name shown if the view is
+      // missing.
+      id = R.id.story_detail_refresh;
+      SmartRefreshLayout storyDetailRefresh = rootView.findViewById(id);
+      if (storyDetailRefresh == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout fails here with ClassCastException, after all nine
+      // lookups have passed.
+      return new FragmentStoryDetailMasterBinding((LinearLayout) rootView, btnComment, emptyText,
+          flNoData, header, headerContainer, homeStoryListTitle, rvComment, scrollView,
+          storyDetailRefresh);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,363 @@
+package com.melritec.nwdn.pages.ai;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.TextViewCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.dialog.CommonDialog2;
+import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.databinding.AIChangeBinding;
+import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.pages.ai.model.FaceChangeViewModel;
+import com.melritec.nwdn.pages.ai.model.FaceTemplateResponse;
+import com.melritec.nwdn.pages.fruit.FruitTaskItem;
+import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.task.TaskCreatedRsp;
+import com.melritec.nwdn.pages.task.TaskErrorInfo;
+import com.vellalio.base.utils.StringUtils;
+import com.sankuai.waimai.router.annotation.d_2;
+
+import h.l.e.a_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Face-change screen. The user picks a photo face (type 0) and a template face (any other type) on
+ * two tabs. A task is then created and polled until its result opens the fruits page.
+ */
+@d_2(path = "/ai/change/page")
+public class AIChangeActivity extends AppBaseActivity implements FaceChangeListener {
+    private static final int MAX_TEMPLATE_COUNT = 5;
+    private static final int MAX_FACE_COUNT = 5;
+    private AIChangeBinding binding;
+    private TabFaceChangeFragment firstTabFragment;
+    private TabFaceChangeFragment secondTabFragment;
+    private FaceTemplateResponse.FaceItem selectedPhotoFace;
+    private FaceTemplateResponse.FaceItem selectedTemplateFace;
+    private ChangeProgressDialog progressDialog;
+    private String taskId;
+    private FaceChangeViewModel viewModel;
+    private MainActionItem actionItem;
+    private String title = "";
+    private int index;
+    private CommonDialog2 buyDialog;
+    private h.k pollSubscription;
+
+    /**
+     * Only the first tab is added to face_container here. The second is created but added only on
+     * the first switch to the face tab.
+     */
+    private void addInitialFragments(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            firstTabFragment = TabFaceChangeFragment.newInstance(0);
+            getSupportFragmentManager().beginTransaction().add(R.id.face_container, firstTabFragment).commit();
+
+            getSupportFragmentManager().beginTransaction();
+            secondTabFragment = TabFaceChangeFragment.newInstance(1);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        actionItem = (MainActionItem) getIntent().getSerializableExtra("home_action");
+        title = getIntent().getStringExtra("title");
+        index = getIntent().getIntExtra("index", 0);
+        setContentView((binding = AIChangeBinding.inflate(getLayoutInflater())).getRoot());
+        addInitialFragments(savedInstanceState);
+        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        binding.photoTab.setSelected(true);
+        binding.titleBar.setTitle(R.string.change_face_select_photo);
+        binding.photoTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!binding.photoTab.isSelected()) {
+                    binding.photoTab.setSelected(true);
+                    binding.faceTab.setSelected(false);
+
+                    // Selecting the photo tab restores both tabs to scale 1.0. Selecting the face
+                    // tab scales the photo tab to 0.87 and the face tab to 1.14, both over 200 ms.
+                    binding.photoTab.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200);
+                    binding.faceTab.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200);
+
+                    binding.titleBar.setTitle(R.string.change_face_select_photo);
+                    getSupportFragmentManager().beginTransaction().hide(secondTabFragment).show(firstTabFragment).commit();
+
+                    getSupportFragmentManager().beginTransaction();
+                }
+            }
+        });
+        binding.faceTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!binding.faceTab.isSelected()) {
+                    binding.faceTab.setSelected(true);
+                    binding.photoTab.setSelected(false);
+
+                    binding.photoTab.animate().scaleX(0.87f).scaleY(0.87f).setDuration(200);
+                    binding.faceTab.animate().scaleX(1.14f).scaleY(1.14f).setDuration(200);
+
+                    binding.titleBar.setTitle(R.string.change_face_select_face);
+                    // The fragment is recreated if null, then either shown or added on first use.
+                    // This keeps face_container from ever holding two second-tab instances.
+                    if (secondTabFragment == null) {
+                        secondTabFragment = TabFaceChangeFragment.newInstance(1);
+                    }
+                    if (secondTabFragment.isAdded()) {
+                        getSupportFragmentManager().beginTransaction().hide(firstTabFragment).show(secondTabFragment).commit();
+                    } else {
+                        getSupportFragmentManager().beginTransaction().hide(firstTabFragment).add(R.id.face_container, secondTabFragment).commit();
+                    }
+                    getSupportFragmentManager().beginTransaction();
+                }
+            }
+        });
+        binding.generateButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both a photo face and a template face must be chosen, otherwise the tap does
+                // nothing.
+                if (selectedPhotoFace == null || selectedTemplateFace == null) {
+                    return;
+                }
+                showProgressDialog();
+
+                // The last argument is true when the user has no subscription.
+                viewModel.createTask(AIChangeActivity.this, getRequestTag(),
+                    selectedPhotoFace.url, selectedTemplateFace.url, !UserManager.getInstance().getUser().isSubscribed());
+            }
+        });
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.tipText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        // Tip text shrinks uniformly from 16sp down to 5sp in 1sp steps to fit its bounds.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.tipText,
+            5, 16, 1, TypedValue.COMPLEX_UNIT_SP);
+        // Posted so the relayout runs after the first layout pass, once auto-size is configured.
+        binding.tipText.post(()-> refreshTitleLayout());
+        observeViewModel();
+    }
+
+    private void observeViewModel() {
+        viewModel = new ViewModelProvider(this).get(FaceChangeViewModel.class);
+        viewModel.getProgressText().observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String title) {
+                if (progressDialog != null) {
+                    progressDialog.setProgressText(title);
+                }
+            }
+        });
+        viewModel.getTaskError().observe(this, new Observer<TaskErrorInfo>() {
+            @Override
+            public void onChanged(TaskErrorInfo taskErrorInfo) {
+                // onTaskFailed runs for every error code before the branch.
+                viewModel.onTaskFailed();
+                switch (taskErrorInfo.code) {
+                    // The task with the current taskId is cancelled. The toast, the buy dialog
+                    // with the ad flag and the ad event follow only if a message is present.
+                    case -5000:
+                        viewModel.cancelTask(getRequestTag(), taskId);
+                        if (!TextUtils.isEmpty(taskErrorInfo.message)) {
+                            showToast(taskErrorInfo.message);
+                            showBuyDialog(taskErrorInfo.message, true);
+                            EventLogger.logAdEvent("Incentive", (AppConfig.getInstance().useAdnet() ? "adnet" : "pangle"));
+                        }
+                        break;
+                    // Codes 3 and 5 keep the screen open behind the buy dialog. Any other code
+                    // shows the message and closes the screen.
+                    case 3:
+                    case 5:
+                        showBuyDialog(taskErrorInfo.message, false);
+                        break;
+                    default:
+                        showToast(taskErrorInfo.message);
+                        finish();
+                }
+            }
+        });
+        viewModel.getTaskCreated().observe(this, new Observer<TaskCreatedRsp>() {
+            private void updateTaskState(TaskCreatedRsp taskCreatedRsp, Long aLong) {
+                viewModel.queryTask(getRequestTag(), taskCreatedRsp);
+            }
+
+            @Override
+            public void onChanged(TaskCreatedRsp taskCreatedRsp) {
+                // Only the first created task starts polling, and later emissions are ignored
+                // while pollSubscription is set. The task is queried once immediately, then again
+                // on each emission of pollSubscription.
+                if (pollSubscription == null) {
+                    taskId = taskCreatedRsp.taskId;
+
+                    viewModel.queryTask(getRequestTag(), taskCreatedRsp);
+                    pollSubscription = h.d_2.M1(5, TimeUnit.SECONDS).V2().M2(a_2.c())
+                        .v4(aLong -> updateTaskState(taskCreatedRsp, aLong));
+                }
+            }
+        });
+        viewModel.getTaskResult().observe(this, new Observer<FruitTaskResponse>() {
+            @Override
+            public void onChanged(FruitTaskResponse fruitTaskResponse) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                // Fills in gaps before navigating: id falls back to taskid, and type falls back to
+                // "face". An empty or null tab list becomes one item built from the response, so
+                // the fruits page always gets at least one tab.
+                if (StringUtils.isEmpty(fruitTaskResponse.id)) {
+                    fruitTaskResponse.id = fruitTaskResponse.taskid;
+                }
+                if (StringUtils.isEmpty(fruitTaskResponse.type)) {
+                    fruitTaskResponse.type = "face";
+                }
+                if (fruitTaskResponse.tabList == null || fruitTaskResponse.tabList.isEmpty()) {
+                    fruitTaskResponse.tabList = new ArrayList<>();
+
+                    FruitTaskItem item = new FruitTaskItem(fruitTaskResponse);
+                    fruitTaskResponse.tabList.add(item);
+                }
+                // The page title is the action item's name if one was passed, otherwise the
+                // "title" extra. This screen closes right after navigation starts.
+                new com.sankuai.waimai.router.d.c_2(AIChangeActivity.this, "/fruits/page")
+                    .S("fruit_task", fruitTaskResponse)
+                    .U("fruit_title", actionItem == null ? title : actionItem.name)
+                    .q(new com.sankuai.waimai.router.f.d_2() {
+                        @Override
+                        public void c(@NonNull com.sankuai.waimai.router.f.i request) {
+
+                        }
+
+                        @Override
+                        public void d(@NonNull com.sankuai.waimai.router.f.i request, int resultCode) {
+
+                        }
+                    }).A();
+                finish();
+            }
+        });
+        viewModel.getShowAd().observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean showAd) {
+                // Any emission shows the reward ad, whatever its Boolean value.
+                viewModel.showRewardAd(AIChangeActivity.this, getRequestTag(), taskId);
+            }
+        });
+    }
+
+    private void refreshTitleLayout() {
+        binding.tipText.requestLayout();
+    }
+
+    /**
+     * dialog is the showAd flag from showBuyDialog. True logs "from_closeAd" and false logs
+     * "from_tasklimit". Home opens at index 0 and then jumps to the subscription purchase page.
+     */
+    private void onUpgradeClicked(boolean dialog, View view) {
+        new com.sankuai.waimai.router.d.c_2(this, "/home/page")
+            .O("index_page", 0)
+            .U("then_jump_to_page", "/purchase/sub/page").A();
+        if (dialog) {
+            EventLogger.logSubscribeSource("from_closeAd");
+        } else {
+            EventLogger.logSubscribeSource("from_tasklimit");
+        }
+    }
+
+    /**
+     * Cancelling the buy dialog also leaves this screen.
+     */
+    private void onBuyDialogCancel(View view) {
+        buyDialog.dismiss();
+        finish();
+    }
+
+    /**
+     * Polling stops with the activity so no further queries are sent.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cancelPolling();
+        viewModel.release();
+    }
+
+    /**
+     * The reference is cleared only when an active subscription is cancelled here.
+     */
+    private void cancelPolling() {
+        if (pollSubscription != null && !pollSubscription.isUnsubscribed()) {
+            pollSubscription.unsubscribe();
+            pollSubscription = null;
+        }
+    }
+
+    private void showProgressDialog() {
+        // The dialog is reused across generate taps. Its images and first progress tip are reset
+        // each time.
+        if (progressDialog == null) {
+            progressDialog = new ChangeProgressDialog(this, false);
+        }
+        progressDialog.setImages(getImageLoader(), selectedPhotoFace.url, selectedTemplateFace.url);
+        progressDialog.setProgressText(FaceChangeViewModel.progressTips[0]);
+        progressDialog.show();
+    }
+
+    private void showBuyDialog(String message, boolean showAd) {
+        buyDialog = new DialogBuilder().setImage(R.drawable.pic_buysub_pop).setContent(message).setPositiveButton(getResources()
+            .getString(R.string.pro_sub_page_action), view -> {
+            onUpgradeClicked(showAd, view);
+        }).setNegativeButton(getResources().getString(R.string.no_times_cancel_tip), view -> {
+            onBuyDialogCancel(view);
+        }).build(this);
+        buyDialog.show();
+    }
+
+    /**
+     * Type 0 is the photo side and any other value is the template side. Removing a face restores
+     * that side's placeholder icon.
+     */
+    @Override
+    public void onFaceRemoved(FaceTemplateResponse.FaceItem faceItem, int type) {
+        if (type == 0) {
+            selectedPhotoFace = null;
+            binding.selectedPhotoView.setImageResource(R.drawable.icon_photo_changeface_b);
+        } else {
+            selectedTemplateFace = null;
+            binding.selectedFaceView.setImageResource(R.drawable.icon_face_changeface_b);
+        }
+    }
+
+    @Override
+    public void onFaceSelected(FaceTemplateResponse.FaceItem faceItem, int type) {
+        // A null faceItem clears the selection but leaves the previously loaded image in the view.
+        if (type == 0) {
+            selectedPhotoFace = faceItem;
+            if (faceItem != null) {
+                getImageLoader().a().q(faceItem.url)
+                    .j1(binding.selectedPhotoView);
+            }
+        } else {
+            selectedTemplateFace = faceItem;
+            if (faceItem != null) {
+                getImageLoader().a().q(faceItem.url)
+                    .j1(binding.selectedFaceView);
+            }
+        }
+    }
+}

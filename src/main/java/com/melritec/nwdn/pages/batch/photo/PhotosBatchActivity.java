@@ -1,0 +1,1351 @@
+package com.melritec.nwdn.pages.batch.photo;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.ad.AdManager;
+import com.melritec.nwdn.databinding.ActivityPhotosBatchBinding;
+import com.melritec.nwdn.preference.AppPreferences;
+import com.melritec.nwdn.utils.MediaUtils;
+import com.melritec.nwdn.widget.photoalbum.FolderAdapter;
+import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
+import com.melritec.nwdn.widget.photoalbum.PhotoGridAdapter;
+import com.melritec.nwdn.widget.photoalbum.PictureCustomCameraRActivity;
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.melritec.nwdn.widget.photoalbum.config.AlbumConfig;
+import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
+import com.melritec.nwdn.widget.photoalbum.utils.ImageExifUtils;
+import com.melritec.nwdn.widget.photoalbum.utils.PhotoFileUtils;
+import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.utils.DensityUtils;
+import com.vellalio.pangolinad.callback.AdLoadCallback;
+import com.vellalio.pangolinad.loader.AdLoader;
+import com.luck.picture.lib.b1.o;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.thread.PictureThreadUtils;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.jalritra.library.thread.ThreadExecutor;
+import com.jalritra.library.utils.NumberParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import permissions.dispatcher.e_2;
+
+@permissions.dispatcher.i
+@d_2(path = "/photo/album")
+public class PhotosBatchActivity extends AppBaseActivity implements
+        FolderAdapter.FolderSelectListener, PhotoGridAdapter.OnPhotoActionListener, com.luck.picture.lib.w0.i {
+
+    private ActivityPhotosBatchBinding binding;
+    private List<LocalMediaFolder> folders = new ArrayList<>();
+    private FolderAdapter folderAdapter; //初始化后，不会再变化
+    protected PhotoGridAdapter mediaAdapter; //初始化后，不会再变化
+    /**
+     * Page numbers start at 1. onFoldersLoaded and a folder reload reset it to 1.
+     */
+    protected int currentPage = 1;
+    protected PictureSelectionConfig selectionConfig; //初始化后，不会再变化
+    protected boolean hasMore = true;
+    protected int loadedCount; //计算用
+
+
+    private AnimatorSet showAnimator, hideAnimator;
+    private AdLoader adLoader;
+
+
+    private void showTaskDialog() {
+        if (taskDialog == null) {
+            taskDialog = new BatchTaskPickDialog(getActivityContext());
+        }
+        // The first confirm can come before the task types have arrived. The load started here
+        // makes the observer call showTaskDialog again, because taskDialog now exists.
+        if (batchTaskList == null) {
+            //进来应该是不能为null
+            viewModel.loadBatchTypes(getLifecycleOwner());
+        } else {
+            taskDialog.setClickListener(item -> {
+                taskDialog.dismiss();
+
+                new com.sankuai.waimai.router.d.c_2(getActivityContext(), "/task/pop/batch/pre")
+                        .S("task_item", item)
+                        .S("data", batchTaskList)
+                        .S("image_list", PhotoResultHolder.selectedMedia)
+                        .A();
+            });
+            // The dialog is only shown when the list has at least one task. An empty response
+            // opens nothing.
+            if (batchTaskList != null && batchTaskList.size() > 0) {
+                taskDialog.show();
+                taskDialog.setTaskList(batchTaskList);
+            }
+        }
+    }
+
+
+    private void showLoadingDialog(String msg) {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivityContext());
+        }
+
+        loadingDialog.show();
+        loadingDialog.setMessage(msg);
+    }
+
+
+    public static void launchFromActivity(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, PhotosBatchActivity.class);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+
+    public static void launchFromFragment(Fragment fragment, int requestCode) {
+        Intent intent = new Intent(fragment.getContext(), PhotosBatchActivity.class);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+
+    private void openCamera(int deviceType, int mediaType) {
+        Intent cameraIntent = new Intent(this, PictureCustomCameraRActivity.class);
+
+        cameraIntent.putExtra("front_key", frontCamera);
+
+        PictureSelectionConfig cameraConfig = PictureSelectionConfig.p();
+        cameraConfig.k2 = mediaType;
+        cameraConfig.k = deviceType;
+        cameraConfig.l = true;
+        cameraConfig.z2 = AlbumConfig.isHideTitle;
+        cameraConfig.u = (mediaType == b_2.A() ? 258 : 259);
+        // The first item's path is passed on. It is "" when there is no adapter, no first item, or
+        // refreshState() returns true.
+        cameraConfig.y2 = (null == mediaAdapter || mediaAdapter.refreshState()
+            || null == mediaAdapter.getItem(0)) ? "" : mediaAdapter.getItem(0).B();
+
+        // This callback is stored in a static field, and each openCamera call replaces it. Request
+        // code 909 must match the check in onActivityResult.
+        PictureSelectionConfig.g = new com.luck.picture.lib.w0.j<LocalMedia>() {// 拍照后回调
+            @Override
+            public void a(List<LocalMedia> result) {
+                if (result != null && result.size() != 0) {
+                    LocalMedia media = result.get(0);
+                    Uri uri = Uri.parse(media.B());
+                    if (!MediaPathUtils.isAndroidQ()) {//重新刷新相册 才能查询到拍照的图片
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(media.B()))));
+                        uri = Uri.fromFile(new File(media.B()));
+                    }
+                    // cameraUri, when set, takes priority over the Uri built from the media path.
+                    media.j0((cameraUri != null) ? cameraUri : uri);
+                    MediaData photo = new MediaData(media);
+                    mediaAdapter.getData().add(0, media);
+                    mediaAdapter.refresh();
+                    photo.cropped = true;
+
+                    // With single selection, the new photo replaces any earlier choice and the
+                    // result is returned at once.
+                    if (AlbumConfig.maxSelectCount == 1) {
+                        if (!PhotoResultHolder.isEmpty()) {
+                            PhotoResultHolder.clear();
+                            PhotoResultHolder.add(photo);
+                        } else {
+                            PhotoResultHolder.add(photo);
+                        }
+
+                        finishWithResult();
+                    }
+
+                    if (!MediaPathUtils.isAndroidQ()) {
+                        if (b_2.i(media.w())) {
+                            int lastImageId = MediaUtils.getLastImageId(getSelfActivity());
+                            if (lastImageId != -1) {
+                                MediaUtils.removeImage(getSelfActivity(), lastImageId);
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
+        startActivityForResult(cameraIntent, 909);
+    }
+
+    private void updateFolderCounts() {
+        // Counts are only refreshed when selectionConfig.k equals b_2.r(). Null folders are
+        // skipped, and the result callback does nothing.
+        if (selectionConfig.k == b_2.r()) {
+            PictureThreadUtils.i(new PictureThreadUtils.b_2<Boolean>() {
+                @Override
+                public Boolean e() {
+                    int count = folders.size();
+                    for (int i = 0; i < count; i++) {
+                        LocalMediaFolder folder = folders.get(i);
+                        if (folder != null) {
+                            int num = com.luck.picture.lib.y0.d_2.t(getSelfActivity()).q(folder.h());
+                            folder.E(num);
+                        }
+                    }
+                    return true;
+                }
+
+                @Override
+                public void l(Boolean aBoolean) {
+
+                }
+            });
+        }
+    }
+
+
+    private void finishWithResult() {
+        // When a listener is registered, the result goes to it, the holder is cleared, and the
+        // activity is not finished here.
+        if (PhotoResultHolder.selectListener != null) {
+            PhotoResultHolder.selectListener.onResult(PhotoResultHolder.selectedMedia, AlbumConfig.isSelectedOriginal);
+            PhotoResultHolder.clear();
+        } else {
+            Intent intent = new Intent();
+            PhotoResultHolder.prepareResult();
+
+            // The extra keys "KeyOfPhotosResult" and "keyOfPhotosResultSelectedOriginal" must
+            // match what the caller reads.
+            intent.putParcelableArrayListExtra("KeyOfPhotosResult", PhotoResultHolder.selectedMedia);
+            intent.putExtra("keyOfPhotosResultSelectedOriginal", AlbumConfig.isSelectedOriginal);
+            setResult(RESULT_OK, intent);
+            finish();
+        }
+    }
+
+
+    /**
+     * 创建拍照生成图片文件
+     */
+    private void createCameraFile() {
+        // Fallback order: public Pictures, then DCIM/Camera under the storage root, then the app's
+        // external files, then internal files, then a fixed cache path under /data/data/<package>.
+        File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        if (dcimDir == null) {
+            dcimDir = new File(Environment.getExternalStorageDirectory(), File.separator + "DCIM" + File.separator + "Camera" + File.separator);
+        }
+
+        if (!dcimDir.isDirectory() && !dcimDir.mkdirs()) {
+            dcimDir = getExternalFilesDir(null);
+            if (dcimDir == null || !dcimDir.exists()) {
+                dcimDir = getFilesDir();
+                if (dcimDir == null || !dcimDir.exists()) {
+                    dcimDir = new File(File.separator + "data" + File.separator + "data" + File.separator + getPackageName() + File.separator + "cache" + File.separator);
+                    if (!dcimDir.exists()) {
+                        dcimDir.mkdirs();
+                    }
+                }
+            }
+        }
+
+        try {
+            // createTempFile adds a random part between "IMG" and ".jpg". The prefix must be at
+            // least 3 characters, and "IMG" is exactly 3.
+            cameraFile = File.createTempFile("IMG", ".jpg", dcimDir);
+        } catch (IOException e) {
+            e.printStackTrace();
+            // cameraFile is null after a failure. Callers check for null before they use it.
+            cameraFile = null;
+        }
+    }
+
+
+    /**
+     * 创建图片路径Uri
+     */
+    private Uri insertImageUri() {
+        Uri imageUri;
+        // 判断是否有SD卡
+        boolean isExternalStorageAvailable = Environment.getExternalStorageState()
+                .equals(Environment.MEDIA_MOUNTED);
+        ContentResolver contentResolver = getContentResolver();
+        if (isExternalStorageAvailable) {
+            // insert can return null when no row is created. That null is then passed on as the
+            // camera output Uri.
+            imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        } else {
+            imageUri = contentResolver.insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, new ContentValues());
+        }
+        return imageUri;
+    }
+
+
+    /**
+     * 处理拍照结果
+     *
+     * @param intentResult
+     */
+    private void handleCameraResult(Intent intentResult) {
+        // The path is taken from the config returned by the camera screen first. Otherwise it is
+        // cameraUri on API levels above 28, and otherwise cameraFile, but only when that file
+        // exists.
+        PictureSelectionConfig customConfig = intentResult != null ? (PictureSelectionConfig) intentResult.getParcelableExtra("PictureSelectorConfig") : null;
+        createCameraFile();
+
+        String path = null;
+        if (customConfig != null) {
+            path = customConfig.j2;
+        } else {
+            if (Build.VERSION.SDK_INT > 28 && cameraUri != null) {
+                path = cameraUri.toString();
+            } else {
+                if (cameraFile != null) {
+                    if (cameraFile.exists()) {
+                        path = cameraFile.getAbsolutePath();
+                    }
+                }
+            }
+        }
+
+        MediaData photo;
+        LocalMedia media = new LocalMedia();
+        photo = new MediaData(media);
+
+        String finalPath = path;
+        MediaData finalPhoto = photo;
+        ThreadExecutor.getInstance().execute(getLifecycleOwner(), new Runnable() {
+            @Override
+            public void run() {
+                String mimeType = "";
+                if (b_2.e(finalPath)) {
+                    String realPath = MediaPathUtils.getRealPath(getSelfActivity(), Uri.parse(finalPath));
+                    if (!TextUtils.isEmpty(realPath)) {
+                        File cameraFile = new File(realPath);
+                        media.i0(cameraFile.length());
+                        finalPhoto.uri = Uri.parse(finalPath);
+                    }
+
+                    if (b_2.i("")) {
+                        int[] size = MediaUtils.getImageSizeForUri(getSelfActivity(), finalPath);
+                        media.k0(size[0]);
+                        media.W(size[1]);
+                    }
+                    // A content path ends in a numeric id. For example, ".../media/57" gives 57.
+                    // With no '/', searchIndex is 0 and the id becomes -1.
+                    int searchIndex = finalPath.lastIndexOf("/") + 1;
+                    long id = searchIndex > 0 ? NumberParser.toLong(finalPath.substring(searchIndex)) : -1;
+                    media.X(id);
+
+                    String absoluteToUriPath = realPath;
+                    media.h0(absoluteToUriPath);
+                    String _mediaPath = null;
+                    if (intentResult != null) {
+                        _mediaPath = intentResult.getStringExtra("mediaPath");
+                    }
+                    media.M(_mediaPath);
+                } else {
+                    File cameraFile = new File(finalPath);
+                    finalPhoto.uri = Uri.fromFile(cameraFile);
+                    mimeType = "image/jpeg";
+                    media.i0(cameraFile.length());
+                    if (b_2.i("image/jpeg")) {
+                        File imgFile = ImageExifUtils.getTempCopy(getSelfActivity(), finalPath);
+                        ImageExifUtils.copyExif(imgFile, finalPath);
+
+                        int[] size = MediaUtils.getImageSize(finalPath);
+                        media.k0(size[0]);
+                        media.W(size[1]);
+                    }
+
+                    // A plain file has no store id, so the capture time in milliseconds is used in
+                    // its place.
+                    media.X(System.currentTimeMillis());
+                    String cameraPath = finalPath;
+                    media.h0(cameraPath);
+                }
+                media.f0(finalPath);
+                media.U(0);
+                media.Z(mimeType);
+
+                // On Android Q, when b_2.j(media.w()) is true, the directory is Movies. In every
+                // other case it is "Camera".
+                String pyDirectory = MediaPathUtils.isAndroidQ()
+                        && b_2.j(media.w()) ? Environment.DIRECTORY_MOVIES : "Camera";
+                media.e0(pyDirectory);
+                media.P(1);
+                long bucketId = MediaUtils.getCameraBucketId(getSelfActivity());
+                media.N(bucketId);
+
+                com.luck.picture.lib.b1.h_2.v(getSelfActivity(), media, selectionConfig.s2, selectionConfig.t2);
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                if (!MediaPathUtils.isAndroidQ()) {//重新刷新相册 才能查询到拍照的图片
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(finalPath))));
+                }
+
+                // 计算出的 Uri 未被使用
+                Uri dataUri = finalPhoto.uri;
+                if ((cameraUri != null)) {
+                    dataUri = cameraUri;
+                }
+
+                MediaData e = new MediaData(media);
+                e.cropped = true;
+                mediaAdapter.getData().add(0, media);
+                mediaAdapter.refresh();
+
+                if (AlbumConfig.maxSelectCount == 1) {
+                    if (!PhotoResultHolder.isEmpty()) {
+                        PhotoResultHolder.clear();
+                        PhotoResultHolder.add(e);
+                    } else {
+                        PhotoResultHolder.add(e);
+                    }
+
+                    finishWithResult();
+                }
+
+                if (!MediaPathUtils.isAndroidQ()) {
+                    if (b_2.i(media.w())) {
+                        int lastImageId = MediaUtils.getLastImageId(getSelfActivity());
+                        if (lastImageId != -1) {
+                            MediaUtils.removeImage(getSelfActivity(), lastImageId);
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+
+    private Activity getSelfActivity() {
+        return this;
+    }
+
+    private AnimatorSet getHideAnimator() {
+        // The animator is built once and reused. Later changes to the header height are not picked
+        // up.
+        if (hideAnimator != null) {
+            return hideAnimator;
+        }
+
+        ObjectAnimator slideAnim = ObjectAnimator
+                .ofFloat(binding.folderList, "translationY", 0f, binding.titleBar.getHeaderHeight());
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(binding.folderPanel, "alpha", 1f, 0f);
+        // Only the slide has a duration set. The fade keeps the default 300 ms, so the panel goes
+        // GONE after about 300 ms.
+        slideAnim.setDuration(200);
+
+        hideAnimator = new AnimatorSet();
+        hideAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
+                // GONE is what folderSwitch checks to decide whether the next tap opens the list.
+                binding.folderPanel.setVisibility(View.GONE);
+            }
+        });
+        hideAnimator.setInterpolator(new AccelerateInterpolator());
+        hideAnimator.play(slideAnim).with(alphaAnim);
+        return hideAnimator;
+    }
+
+    private int getMaxLoadCount() {
+        // The view_tag still reads -1 only before any folder is picked. Only in that state is
+        // pendingCountOffset taken off the page size.
+        boolean isCleared = o.h(binding.folderName.getTag(R.id.view_tag)) == -1;
+        int maxCount;
+        if (isCleared) {
+            // For example, l2 = 60 and offset 5 give 55 for this request. Later requests get the
+            // full 60, because the offset is reset just below.
+            maxCount = pendingCountOffset > 0 ? selectionConfig.l2 - pendingCountOffset : selectionConfig.l2;
+            pendingCountOffset = 0; // 只清空第一次
+        } else {
+            maxCount = selectionConfig.l2;
+        }
+        return maxCount;
+    }
+
+    /**
+     * Taken off the page size only once, by the first getMaxLoadCount call while no folder is
+     * picked.
+     */
+    private int pendingCountOffset;
+
+    private AnimatorSet getShowAnimator() {
+        if (showAnimator != null) {
+            return showAnimator;
+        }
+
+        ObjectAnimator slideAnim = ObjectAnimator
+                .ofFloat(binding.folderList, "translationY", binding.titleBar.getHeaderHeight(), 0f);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(binding.folderPanel, "alpha", 0f, 1f);
+        slideAnim.setDuration(300);
+        showAnimator = new AnimatorSet();
+        showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        showAnimator.play(slideAnim).with(alphaAnim);
+        return showAnimator;
+    }
+
+
+    private ArrayList<BatchTaskItem> batchTaskList;
+
+
+    private void initAd() {
+        binding.adContainer.setVisibility(View.VISIBLE);
+        LinearLayout.LayoutParams adParams = (LinearLayout.LayoutParams) binding.adContainer.getLayoutParams();
+        adParams.width = DensityUtils.getScreenWidth();
+        // Height is width * 50 / 320. For example, 1080 px gives 168 px (168.75 truncated).
+        adParams.height = (int) (DensityUtils.getScreenWidth() * 1f / (320f / 50f));
+        binding.adContainer.setLayoutParams(adParams);
+
+        adLoader = new AdLoader(this, new AdLoader.AdCallback() {
+            @Override
+            public void onAdFailed(int code, String message) {
+
+            }
+
+            @Override
+            public void onAdReady(View adView) {
+                binding.adContainer.removeAllViews();
+                binding.adContainer.addView(adView);
+            }
+
+            @Override
+            public void onAdRenderFailed(int code, String message) {
+
+            }
+
+            @Override
+            public void onAdClick() {
+
+            }
+
+            @Override
+            public void onAdSkip() {
+
+            }
+
+            @Override
+            public void onClose() {
+                binding.adContainer.removeAllViews();
+                binding.adContainer.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onShow() {
+            }
+        });
+
+        // The ad request size is in dp. For example, 360 dp wide gives 56 dp high.
+        int adWidth = DensityUtils.px2dp(DensityUtils.getScreenWidth());
+        int adHeight = (int) (adWidth * 1f / (320f / 50f));
+        AdManager.getInstance().setLoadCallback(new AdLoadCallback() {
+            @Override
+            public void onLoadResult(boolean success) {
+                // The ad is loaded only after AdManager reports success. A load error is ignored.
+                if (success) {
+                    try {
+                        adLoader.load("AD_SLOT_ID", adWidth, adHeight);
+                    } catch (Exception e) {
+
+                    }
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void onItemClick(int position, MediaData photo) {
+    }
+
+    @Override
+    public void onEmptyAction() {
+
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        final int maxCount = AlbumConfig.maxSelectCount;
+        // With a single allowed pick, each selection change returns right away.
+        if (maxCount == 1) {//直接返回并且不显示已选数量
+            finishWithResult();
+        } else {
+            binding.selectedCountText.setText(getString(R.string.photo_batch_muilt_selected_done, maxCount, PhotoResultHolder.getCount()));
+        }
+    }
+
+
+    @Override
+    public void onFolderSelected(int folderIndex) {
+        binding.mediaList.scrollToPosition(0);
+        binding.folderName.setText(folders.get(folderIndex).t());
+        toggleFolderList(false);
+        long lastBucketId = o.j(binding.folderName.getTag(R.id.view_tag));
+        binding.folderName.setTag(R.id.view_count_tag,
+                (folders.get(folderIndex) != null ? folders.get(folderIndex).s() : 0));
+
+        long currentBucketId = folders.get(folderIndex).h();
+        if (lastBucketId != currentBucketId) {
+            // saveFolderState must run before switchFolder: it saves into the folder at the
+            // view_index_tag index, and switchFolder then overwrites that tag with the new index.
+            saveFolderState();
+            // switchFolder returns false when the folder has no cached items. The folder is then
+            // queried again from page 1.
+            if (!switchFolder(folderIndex)) {
+                currentPage = 1;
+                showLoading("");
+                com.luck.picture.lib.y0.d_2.t(getSelfActivity())
+                        .G(currentBucketId, currentPage,
+                                (result, currentPage, isHasMore) -> {
+                                    onFolderMediaLoaded(result, currentPage, isHasMore);
+                                });
+            }
+        }
+        binding.folderName.setTag(R.id.view_tag, currentBucketId);
+    }
+
+
+    private boolean switchFolder(int folderIndex) {
+        // Set the index tag first so the next saveFolderState writes back into this folder.
+        binding.folderName.setTag(R.id.view_index_tag, folderIndex);
+        LocalMediaFolder folder = folders.get(folderIndex);
+        if (folder != null && folder.q() != null && folder.q().size() > 0) {
+            mediaAdapter.setData(folder.q());
+            // Restore the page number and hasMore saved with the folder, so paging resumes where
+            // it stopped.
+            currentPage = folder.p();
+            hasMore = folder.x();
+            binding.mediaList.smoothScrollToPosition(0);
+            return true;
+        }
+        return false;
+    }
+
+
+    @Override
+    public int getSelectedCount() {
+        return o.h(binding.folderName.getTag(R.id.view_count_tag));
+    }
+
+
+    @Override
+    public void h() {
+        loadNextPage();
+    }
+
+
+    private void loadNextPage() {
+        if (mediaAdapter != null && hasMore) {
+            // The page is incremented before the request, so currentPage always holds the last
+            // page asked for. Nothing is requested once hasMore is false.
+            currentPage++;
+            long bucket_id = o.j(binding.folderName.getTag(R.id.view_tag));
+            com.luck.picture.lib.y0.d_2.t(getSelfActivity())
+                    .F(bucket_id, currentPage, getMaxLoadCount(),
+                            (result, currentPage, isHasMore) -> {
+                                onMoreMediaLoaded(result, currentPage, isHasMore);
+                            });
+        }
+    }
+
+
+    // 系统相机拍照
+    private void startSystemCamera(int requestCode) {
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // Above API 28 (Android 10 and up), the camera writes into a MediaStore row with write
+        // permission granted. The early return means no file is created.
+        if (Build.VERSION.SDK_INT > 28) {
+            cameraUri = insertImageUri();
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(intent, requestCode);
+            return;
+        }
+        createCameraFile();
+        // If the file could not be created, the camera is never started and nothing is shown to
+        // the user.
+        if (cameraFile != null && cameraFile.exists()) {
+            Uri uri = MediaPathUtils.getUriForFile(this, cameraFile);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            startActivityForResult(intent, requestCode);
+        }
+    }
+
+
+    @Override
+    public void onMaxSelectedReached(@Nullable Integer maxSelectedCount) {
+        showToast(getString(R.string.photo_batch_muilt_selected_max_hint, AlbumConfig.maxSelectCount));
+    }
+
+
+    private void confirmSelection() {
+        // An empty or null selection shows a warning instead of the task dialog.
+        if (PhotoResultHolder.selectedMedia == null || PhotoResultHolder.selectedMedia.size() == 0) {
+            showToast(ResourceUtils.getString(R.string.batch_select_size_warning));
+            return;
+        }
+
+        showTaskDialog();
+    }
+
+
+    @Override
+    public boolean checkMediaValid(MediaData photo) {
+        // Both bounds are inclusive: a height equal to minHeight or maxHeight passes.
+        if (photo.height < AlbumConfig.minHeight || photo.height > AlbumConfig.maxHeight) {
+            showLoadingDialog(getString(R.string.batch__pix_too_limit_tip, String.valueOf(AlbumConfig.minHeight), String.valueOf(AlbumConfig.maxHeight), "20"));
+            return false;
+        }
+        if (photo.width < AlbumConfig.minWidth || photo.width > AlbumConfig.maxWidth) {
+            showToast(getString(R.string.batch__pix_too_limit_tip, String.valueOf(AlbumConfig.minWidth), String.valueOf(AlbumConfig.maxWidth), "20"));
+            return false;
+        }
+
+        // The size limit is in bytes, computed as a long. For example, 20 MB gives 20 * 1,048,576
+        // = 20,971,520. Multiplying by the long 1024*1024L keeps large MB values from overflowing
+        // an int; 3000 MB is already 3,145,728,000.
+        if (photo.size > (AlbumConfig.maxSizeMb * (1024 * 1024L))) {
+            showToast(getString(R.string.batch__pix_too_limit_tip, String.valueOf(AlbumConfig.minWidth), String.valueOf(AlbumConfig.maxWidth), "20"));
+            return false;
+        }
+
+        return true;
+    }
+
+
+    public int mediaType_;
+
+    private static final String GUIDE_CAMERA_KEY = "show_guide_camera";
+
+    private void updateGuideView(boolean enabled) {
+        // The guide shows only once. The flag is saved only when the mask is tapped, so leaving
+        // without tapping shows it again next time.
+        boolean show = enabled && AlbumConfig.isShowGuide && !AppPreferences.getInstance().getBoolean(GUIDE_CAMERA_KEY);
+        if (show) { //只展示一次引导提示
+            binding.guideMask.setVisibility(View.VISIBLE);
+            binding.guideTip.setVisibility(View.VISIBLE);
+            binding.guideMask.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    binding.guideMask.setVisibility(View.GONE);
+                    binding.guideTip.setVisibility(View.GONE);
+                    AppPreferences.getInstance().put(GUIDE_CAMERA_KEY, true);
+                }
+            });
+        } else {
+            binding.guideMask.setVisibility(View.GONE);
+            binding.guideTip.setVisibility(View.GONE);
+        }
+    }
+
+
+    private void updateCameraButton(boolean status) {
+        if (status) {
+            binding.cameraIcon.setImageResource(R.drawable.icon_camera);
+            binding.cameraText.setTextColor(ResourceUtils.getColor(R.color.c_font_a));
+        } else {
+            binding.cameraIcon.setImageResource(R.drawable.icon_camera_gray);
+            binding.cameraText.setTextColor(ResourceUtils.getColor(R.color.c_D8D8D8));
+        }
+
+        updateGuideView(status);
+    }
+
+
+    private void setupViews() {
+        //不再显示条目变化动画
+        ((SimpleItemAnimator) binding.mediaList.getItemAnimator()).setSupportsChangeAnimations(false);
+        // The media grid has four columns.
+        binding.mediaList.setLayoutManager(new GridLayoutManager(this, 4));
+        mediaAdapter = new PhotoGridAdapter(this, this);
+        binding.mediaList.setAdapter(mediaAdapter);
+
+        binding.folderPanel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                binding.folderArrow.setRotation(0);
+                toggleFolderList(false);
+            }
+        });
+
+        binding.folderSwitch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The arrow turns 180 degrees on each tap. Closing through the panel or the camera
+                // button resets it to 0.
+                binding.folderArrow.setRotation(binding.folderArrow.getRotation() + 180);
+                toggleFolderList(binding.folderPanel.getVisibility() == View.GONE);
+            }
+        });
+
+        binding.folderList.setLayoutManager(new LinearLayoutManager(this));
+        folderAdapter = new FolderAdapter(this, folders, 0, this);
+        binding.folderList.setAdapter(folderAdapter);
+
+        String title = getString(selectionConfig.k == b_2.A()
+                ? R.string.album_all_video : R.string.picture_camera_roll);
+        binding.folderName.setText(title);
+        // -1 is the "no folder picked yet" marker that getMaxLoadCount checks.
+        binding.folderName.setTag(R.id.view_tag, -1);
+
+        //触底多少行加载
+        binding.mediaList.setReachBottomRow(2);
+        binding.mediaList.setOnRecyclerViewPreloadListener(this);
+    }
+
+
+    private BatchViewModel viewModel;
+
+    private void observeViewModel() {
+        viewModel = new ViewModelProvider(this).get(BatchViewModel.class);
+
+        viewModel.getBatchTypes().observe(this, new Observer<BatchTypeListResponse>() {
+            @Override
+            public void onChanged(BatchTypeListResponse response) {
+                if (response != null && response.list != null) {
+                    batchTaskList = response.list;
+                    // Only reopen when the user has already asked for the dialog. The load started
+                    // in onCreate must not pop it up on its own.
+                    if (taskDialog != null) {
+                        showTaskDialog();
+                    }
+                }
+            }
+        });
+
+        viewModel.getLoading().observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean show) {
+                if (show) {
+                    showLoading("");
+                } else {
+                    hideLoading();
+                }
+            }
+        });
+    }
+
+
+    //优先于 onNewIntent
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // selectionConfig has to be set before init(). init reads z2, and setupViews reads k.
+        selectionConfig = PictureSelectionConfig.p();
+        selectionConfig.k = AlbumConfig.isVideoMode() ? b_2.A() : b_2.v();
+
+        binding = ActivityPhotosBatchBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        init();
+
+        // The ViewModel is created here, so this must come before loadBatchTypes.
+        observeViewModel();
+        viewModel.loadBatchTypes(getLifecycleOwner());
+
+        if (!UserManager.getInstance().isVip()) {
+            initAd();
+        }
+    }
+
+    /**
+     * Set by createCameraFile and null when creation failed.
+     */
+    private File cameraFile;
+
+    /**
+     * Set only on API levels above 28, where the camera writes into a MediaStore row.
+     */
+    private Uri cameraUri;
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // adLoader exists only for non-VIP users, because initAd runs only for them.
+        if (adLoader != null) {
+            adLoader.destroy();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Forward the result to PhotosBatchActivityPermissionsDispatcher so the matching annotated
+        // callback below runs.
+        PhotosBatchActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 909) {
+                //把新的图片添加到列表中
+                handleCameraResult(data);
+            }
+        }
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This also hides the ad when the user became VIP after onCreate.
+        if (UserManager.getInstance().isVip()) {
+            binding.adContainer.setVisibility(View.GONE);
+        }
+
+        ArrayList<MediaData> loseList = new ArrayList<>();
+        // Entries no longer marked selected are gathered first and removed after the loop.
+        // Removing inside a for-each over the same list would throw
+        // ConcurrentModificationException.
+        for (MediaData media : PhotoResultHolder.selectedMedia) {
+            if (media == null || media.selected) {
+                continue;
+            }
+
+            loseList.add(media);
+            // extraInt is used as the adapter position of the entry and must be a valid index into
+            // the adapter data. Null entries are skipped and stay in the list.
+            mediaAdapter.getData().get(media.extraInt).O(false);
+        }
+
+        if (loseList.size() > 0) {
+            for (MediaData remove : loseList) {
+                PhotoResultHolder.selectedMedia.remove(remove);
+            }
+
+            mediaAdapter.notifyDataSetChanged();
+            binding.selectedCountText.setText(getString(R.string.photo_batch_muilt_selected_done, AlbumConfig.maxSelectCount,
+                    PhotoResultHolder.getCount()));
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // An explicit cancel result, so the caller can tell this apart from a confirmed pick.
+        setResult(RESULT_CANCELED);
+        finish();
+    }
+
+
+    private void saveFolderState() {
+        // The index comes from view_index_tag. It must still point at the folder being left.
+        int folderPosition = o.h(binding.folderName.getTag(R.id.view_index_tag));
+
+        LocalMediaFolder folder = folders.get(folderPosition);
+        folder.D(mediaAdapter.getData());
+        folder.C(currentPage);
+        folder.F(hasMore);
+    }
+
+
+    private void toggleFolderList(boolean show) {
+        if (show) {
+            binding.folderPanel.setVisibility(View.VISIBLE);
+            getShowAnimator().start();
+        } else {
+            getHideAnimator().start();
+        }
+    }
+
+
+    private void init() {
+        if (selectionConfig.z2) {
+            binding.titleBar.setTitle("");
+        } else {
+            binding.titleBar.setTitle(AlbumConfig.title);
+        }
+
+        binding.titleBar.setOnClickBackListener(view -> onBackClick(view));
+        boolean cameraEnabled = false;
+        if (AlbumConfig.isVideoMode()) {
+            if (AlbumConfig.isCameraEnabled) {
+                cameraEnabled = true;
+                binding.cameraButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openCamera(2, b_2.A());
+                        binding.folderArrow.setRotation(0);
+                        toggleFolderList(false);
+                    }
+                });
+            }
+        } else {
+            // In image mode the camera button is only wired for single selection. Multi-select
+            // gets the confirm action in the title bar instead.
+            if (AlbumConfig.maxSelectCount != 1) {
+                binding.selectedCountText.setText(getString(R.string.photo_batch_muilt_selected_done,
+                        AlbumConfig.maxSelectCount, PhotoResultHolder.getCount()));
+                //多选需要
+                binding.titleBar.addCustomerRight(R.layout.customer_right_batch)
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                confirmSelection();
+                            }
+                        });
+            } else if (AlbumConfig.isCameraEnabled) {
+                cameraEnabled = true;
+                binding.cameraButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openCamera(1, b_2.v());
+                        binding.folderArrow.setRotation(0);
+                        toggleFolderList(false);
+                    }
+                });
+            }
+        }
+
+        updateCameraButton(cameraEnabled && !selectionConfig.z2);
+        frontCamera = AlbumConfig.isFrontCamera;
+        setupViews();
+        // The permission check is last, because a grant goes on to setupLayout and the media load,
+        // which need the adapters from setupViews.
+        PhotosBatchActivityPermissionsDispatcher.onPermissionGrantedWithPermissionCheck(this);
+    }
+
+
+    private void onAllMediaLoaded(List<LocalMediaFolder> folders, int currentPage, boolean isHasMore) {
+        //对错误未处理
+        if (!isFinishing()) { //已经finish了，还在走流程
+            // hasMore is reset because a new folder list starts paging again.
+            hasMore = true;
+            onFoldersLoaded(folders);
+            updateFolderCounts();
+        }
+    }
+
+    private BatchTaskPickDialog taskDialog;
+
+    private LoadingDialog loadingDialog;
+
+
+    protected void loadAllMedia2() {
+        // The loading indicator is hidden again in onMediaLoaded, or in onFoldersLoaded when no
+        // folder list arrives.
+        showLoading(getString(R.string.nwdn_loadding));
+        com.luck.picture.lib.y0.d_2.t(getSelfActivity()).loadAllMedia(this::onAllMediaLoaded);
+    }
+
+
+    private void setupLayout() {
+        // The top padding is half the status bar height. The full media load starts from here once
+        // permissions are granted.
+        binding.folderPanel.setPadding(0, DensityUtils.getStatusBarHeight() / 2, 0, 0);
+        loadAllMedia2();
+    }
+
+
+    private void onBackClick(View view) {
+        // Unlike onBackPressed, no result is set, so the caller gets the default RESULT_CANCELED
+        // unless a result was set earlier.
+        finish();
+    }
+
+
+    private void onMoreMediaLoaded(List<LocalMedia> data, int currentPage, boolean isHasMore) {
+        if (!isFinishing()) {
+            hasMore = isHasMore;
+            // hasMore is taken from the result before the branch, so a final page stops any
+            // further loadNextPage calls.
+            if (hasMore) {
+                int size = data.size();
+                if (size > 0) {
+                    int lastSize = mediaAdapter.getItemCount();
+                    mediaAdapter.getData().addAll(data);
+                    mediaAdapter.notifyItemRangeChanged(lastSize, mediaAdapter.getItemCount());
+                } else {
+                    h();
+                }
+
+                // A short page (under 10 items) calls onScrolled by hand with the current offsets,
+                // so the list runs its scroll handling again without a user scroll.
+                if (size < 10) {
+                    binding.mediaList.onScrolled(binding.mediaList.getScrollX(), binding.mediaList.getScrollY());
+                }
+            } else {
+                mediaAdapter.refreshState();
+            }
+        }
+    }
+
+
+    private boolean isSameMedia(LocalMedia target) {
+        // Only the adapter's first item is compared, so this tells whether a reload starts with
+        // the same newest media.
+        LocalMedia local = mediaAdapter.getItem(0);
+        if (null != local && null != target) {
+            if (local.B().equals(target.B())) {
+                return true;
+            } else if (b_2.e(target.B())
+                    && b_2.e(local.B())) {
+                // content://类型，需要对比uri和文件名称
+                if (TextUtils.isEmpty(target.B())) {
+                    return false;
+                }
+                if (TextUtils.isEmpty(local.B())) {
+                    return false;
+                }
+                // The text after the last '/' is compared. For example, ".../media/123" and
+                // ".../other/123" both give "123" and count as the same. A path with no '/' is
+                // compared whole.
+                String uri = target.B()
+                        .substring(target.B().lastIndexOf("/") + 1);
+                String oldUri = local.B()
+                        .substring(local.B().lastIndexOf("/") + 1);
+                return uri.equals(oldUri);
+            }
+        }
+        return false;
+    }
+
+
+    private void onMediaLoaded(List<LocalMedia> data, int currentPage, boolean isHasMore) {
+        if (!isFinishing()) {
+            hideLoading();
+            if (mediaAdapter != null) {
+                // hasMore is forced to true whatever isHasMore says, so paging stays enabled after
+                // the first page.
+                hasMore = true;
+                // An empty page that still has more behind it goes straight on to the next page
+                // through h().
+                if (isHasMore && data.size() == 0) {
+                    h();
+                } else {
+                    int currentSize = mediaAdapter.getItemCount();
+                    int netSize = data.size();
+                    // loadedCount only grows: each call adds the adapter size as it was before
+                    // this result.
+                    loadedCount += currentSize;
+                    // If the result is smaller than what the adapter already holds, the adapter
+                    // data is left as it is and only refreshState runs.
+                    if (netSize >= currentSize) {
+                        // 当前页面可能是缓存的数据
+                        if (currentSize > 0 && currentSize < netSize && loadedCount != netSize) {
+                            if (isSameMedia(data.get(0))) {
+                                mediaAdapter.setData(data);
+                            } else {
+                                mediaAdapter.getData().addAll(data);
+                            }
+                        } else {
+                            mediaAdapter.setData(data);
+                        }
+                    }
+                    mediaAdapter.refreshState();
+                }
+            }
+        }
+    }
+
+
+    private void onFolderMediaLoaded(List<LocalMedia> data, int currentPage, boolean isHasMore) {
+        // hasMore is updated even when the activity is finishing. The view work below is skipped
+        // in that case.
+        hasMore = isHasMore;
+        if (!isFinishing()) {
+            if (data.size() == 0) {
+                mediaAdapter.clear();
+            }
+            mediaAdapter.setData(data);
+            binding.mediaList.onScrolled(0, 0);
+            binding.mediaList.smoothScrollToPosition(0);
+            hideLoading();
+        }
+    }
+
+
+    private void updateFolders(List<LocalMediaFolder> list) {
+        // Clear and refill the same list, never reassign it. folderAdapter was built on this list
+        // instance in setupViews, so a new list would not reach it.
+        folders.clear();
+        folders.addAll(list);
+        folderAdapter.notifyDataSetChanged();
+    }
+
+
+    /**
+     * The parameter hides the field. After updateFolders, this.folders is the refreshed field and
+     * folders is the incoming list.
+     */
+    private void onFoldersLoaded(List<LocalMediaFolder> folders) {
+        if (null != folders) {
+            updateFolders(folders);
+            this.currentPage = 1;
+
+            LocalMediaFolder f = null;
+            if (this.folders != null
+                    && !this.folders.isEmpty()) {
+                f = this.folders.get(0);
+            }
+            binding.folderName.setTag(R.id.view_count_tag, null != f ? f.s() : 0);
+            // Only the index and count tags are set here. view_tag stays at the -1 from
+            // setupViews, so getMaxLoadCount and loadNextPage keep using -1 until the user picks a
+            // folder.
+            binding.folderName.setTag(R.id.view_index_tag, 0);
+            // With no folders, the first page is requested for bucket -1.
+            long id = null != f ? f.h() : -1;
+
+            binding.mediaList.setEnabledLoadMore(true);
+            com.luck.picture.lib.y0.d_2.t(getSelfActivity())
+                    .G(id, currentPage, (result, currentPage, isHasMore) -> {
+                        onMediaLoaded(result, currentPage, isHasMore);
+                    });
+        } else {
+            hideLoading();
+        }
+    }
+
+    @permissions.dispatcher.c_2(
+            value = {
+                    "android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.CAMERA"
+            }
+    )
+    void onPermissionGranted() {
+        setupLayout();
+    }
+
+    //多次拒绝后，此时去请求，直接到了这里回调
+    @permissions.dispatcher.d_2(
+            value = {
+                    "android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.CAMERA"
+            }
+    )
+    void showPermissionRationale() {
+        final String selfContent = getString(
+                b_2.A() == selectionConfig.k ?
+                        R.string.video_read_store_to_feedback_permission_self
+                        :
+                        R.string.pic_read_store_to_feedback_permission_self
+        );
+
+
+        // The dialog cannot be cancelled. Both buttons finish the activity; only confirm clears
+        // the cache first.
+        new AlertDialog.Builder(getSelfActivity())
+                .setPositiveButton(
+                        R.string.pic_read_store_to_feedback_permission_self_confirm,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                PhotoFileUtils.clearCache(getActivityContext());
+                                finish();
+                            }
+                        }
+                )
+                .setNegativeButton(
+                        R.string.about_action_cancel,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                finish();
+                            }
+                        }
+                )
+                .setCancelable(false)
+                .setMessage(selfContent)
+                .show();
+    }
+
+
+    @permissions.dispatcher.f_2(
+            value = {
+                    "android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.CAMERA"
+            }
+    )
+    void showRationaleDialog(final permissions.dispatcher.g_2 request) {
+        final String selfContent = getString(
+                b_2.A() == selectionConfig.k ?
+                        R.string.video_read_store_to_feedback_permission_self
+                        :
+                        R.string.pic_read_store_to_feedback_permission_self
+        );
+
+        // The dialog cannot be cancelled, so the pending request is always either resumed or
+        // cancelled through one of the buttons.
+        new AlertDialog.Builder(getSelfActivity())
+                .setPositiveButton(
+                        R.string.pic_read_store_to_feedback_permission_self_confirm,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                request.a();
+                            }
+                        }
+                )
+                .setNegativeButton(
+                        R.string.about_action_cancel,
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                request.cancel();
+                            }
+                        }
+                )
+                .setCancelable(false)
+                .setMessage(selfContent)
+                .show();
+    }
+
+    @e_2(
+            value = {
+                    "android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE",
+                    "android.permission.CAMERA"
+            }
+    )
+    void onPermissionDenied() {
+        // With the permissions refused, the activity closes after the toast.
+        showToast(getString(R.string.pic_read_store_to_feedback_permission_content));
+        finish();
+    }
+
+
+    private boolean frontCamera = true;
+
+
+}

@@ -1,0 +1,12 @@
+package com.melritec.nwdn.pages.fruit;
+
+import com.melritec.nwdn.widget.CustomerHeader;
+
+import java.io.File;
+
+public interface FruitsActivityListener {
+    void updateVideoInfo(String fruitsUrl, String title);
+    MediaStoreHelper.SaveImageCallback getSaveImageCallback();
+    CustomerHeader getHeader();
+    void share(final File file);
+}

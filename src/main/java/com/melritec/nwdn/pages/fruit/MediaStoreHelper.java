@@ -1,0 +1,332 @@
+package com.melritec.nwdn.pages.fruit;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.URLUtil;
+
+import androidx.annotation.WorkerThread;
+
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.pages.fruit.shares.shareextend.SysShareUtils;
+import com.vellalio.base.utils.StringUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class MediaStoreHelper {
+    public static final int INDEX_ALL_PHOTOS = 0;
+
+    /**
+     * Shared by all callers; getPhotoPaths returns this list itself, not a copy, so a later set or
+     * clear changes what earlier callers hold.
+     */
+    private final static List<String> mCurrentPhotosPath = new ArrayList<>();
+
+    private MediaStoreHelper() {
+    }
+
+    /**
+     * Replaces the contents rather than the list object, so references from getPhotoPaths stay
+     * valid. A null argument throws from addAll after the list is already cleared.
+     */
+    public synchronized static void setPhotoPaths(List<String> photoPaths) {
+        mCurrentPhotosPath.clear();
+        mCurrentPhotosPath.addAll(photoPaths);
+    }
+
+    public synchronized static List<String> getPhotoPaths() {
+        return mCurrentPhotosPath;
+    }
+
+    public synchronized static void clearPhotoPaths(){
+        mCurrentPhotosPath.clear();
+    }
+
+    /**
+     * Created on first use; at most two saves run at once and further tasks queue behind them.
+     */
+    private static ExecutorService poolExecutor;
+
+    public static void saveNetworkImage(String url, String filename, HashMap<String, String> headers, SaveImageCallback callback) {
+        saveNetworkImage(new SaveImageTask(url, filename, callback, headers));
+    }
+
+    public static void saveNetworkImage(Runnable runnable) {
+        // Checked without a lock, so first use is expected from one thread.
+        if (poolExecutor == null) {
+            poolExecutor = Executors.newFixedThreadPool(2);
+        }
+        poolExecutor.execute(runnable);
+    }
+
+    /**
+     * use java.io.File to create new file.
+     */
+    @WorkerThread
+    public static File createFile(final String dirType, final String name) throws IOException {
+        // Seconds since the epoch, so two saves with the same name and directory in one second get
+        // the same file name.
+        String dateFormat = String.valueOf(System.currentTimeMillis() / 1000);
+        // Any dirType other than pictures or movies gets ".gif".
+        String suffix = ".gif";
+        if(TextUtils.equals(Environment.DIRECTORY_PICTURES, dirType)){
+            suffix = ".jpg";
+        }else if(TextUtils.equals(Environment.DIRECTORY_MOVIES, dirType)){
+            suffix = ".mp4";
+        }
+        // For example, name "abc" at 1700000000 in DIRECTORY_PICTURES gives
+        // "你我当年_abc_1700000000.jpg". An empty name drops the "abc_" part.
+        String imageName = "你我当年_" + (!StringUtils.isEmpty(name) ? name + "_" : "") + dateFormat + suffix;
+        File storageDirectory = Environment.getExternalStoragePublicDirectory(dirType);
+        if (!storageDirectory.exists()) {
+            // mkdir creates only the last level, so the public root must already exist. Failure
+            // throws an IOException with no message.
+            boolean mkdir = storageDirectory.mkdir();
+            if (!mkdir) {
+                Log.e("TAG", "Throwing Errors....");
+                throw new IOException();
+            }
+        }
+        // Only builds the path; nothing is written to disk here.
+        return new File(storageDirectory,imageName);
+    }
+
+    public static int getSDKVersion() {
+        final int version;
+        // A "Q" preview build counts as Q.
+        if (Build.VERSION.CODENAME.charAt(0) == 'Q') {
+            version = Build.VERSION_CODES.Q;
+        } else {
+            version = Build.VERSION.SDK_INT;
+        }
+        return version;
+    }
+
+    public static Uri createMediaUri(Context context, boolean isImage, File out) {
+        ContentValues values = new ContentValues();
+        String state = Environment.getExternalStorageState();
+        if (isImage) {
+            // On Q and later this runs before any bytes are written, so SIZE is taken from a file
+            // that may not exist yet and is then 0.
+            values.put(MediaStore.Images.Media.DATA, out.getAbsolutePath());
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, out.getName());
+            values.put(MediaStore.Images.Media.SIZE, out.length());
+            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis());
+            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            // Both branches insert into the same external table, so the storage state does not
+            // change the result. insert can return null, which callers must check.
+            if (state.equals(Environment.MEDIA_MOUNTED)) {
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        values);
+            } else {
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        values);
+            }
+        } else {
+            values.put(MediaStore.Video.Media.DATA, out.getAbsolutePath());
+            values.put(MediaStore.Video.Media.DISPLAY_NAME, out.getName());
+            values.put(MediaStore.Video.Media.SIZE, out.length());
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+            values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
+            values.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis());
+            values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
+            if (state.equals(Environment.MEDIA_MOUNTED)) {
+                return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            }
+        }
+    }
+
+    /**
+     * Write the bytes(in).
+     */
+    @WorkerThread
+    private static void write(InputStream in, OutputStream out) throws IOException {
+        // Null streams are skipped silently. Neither stream is closed here; the caller owns both.
+        if (in == null || out == null) {
+            return;
+        }
+        // 1024 << 10 = 1,048,576 bytes, a 1 MiB buffer.
+        final int SIZE = 1024 << 10;
+        byte[] buf = new byte[SIZE];
+        int len;
+        while ((len = in.read(buf)) > 0) {
+            out.write(buf, 0, len);
+        }
+    }
+
+    /**
+     * It will copy the bitmap.
+     */
+    @WorkerThread
+    public static Uri saveBitmapToPublicDirectory(Context context, File out,
+                                                  String displayName, String format, InputStream inputStream)
+            throws IOException {
+        // Q and later write through a MediaStore row, and the returned Uri is a content Uri.
+        // Earlier versions write the file directly, and the returned Uri is the bare path, with no
+        // scheme.
+        final boolean isAboveQ = getSDKVersion() >= Build.VERSION_CODES.Q;
+        Uri uri = null;
+        if (isAboveQ) {
+            uri = createMediaUri(context, true, out);
+            if (uri == null) {
+                throw new IOException("insert error");
+            }
+            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
+            try (FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor())) {
+                write(inputStream, fos);
+            } catch (Exception ignored) {
+                throw ignored;
+            }
+        } else {
+            //noinspection ResultOfMethodCallIgnored
+            if (!out.getParentFile().exists()) {
+                //noinspection ResultOfMethodCallIgnored
+                out.getParentFile().mkdirs();
+            }
+            try (FileOutputStream fos = new FileOutputStream(out)) {
+                write(inputStream, fos);
+            } catch (Exception ignored) {
+                throw ignored;
+            }
+            // inJustDecodeBounds reads only the dimensions, with no pixel memory. If the image
+            // cannot be decoded, width and height come back as -1.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(out.getAbsolutePath(), options);
+            final int width = options.outWidth;
+            final int height = options.outHeight;
+            // Holds milliseconds, the unit DATE_TAKEN uses.
+            final long timeStampInSeconds = System.currentTimeMillis();
+            final ContentValues values = new ContentValues(7);
+            values.put(MediaStore.Images.Media.TITLE, displayName);
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
+            values.put(MediaStore.Images.Media.DATE_TAKEN, timeStampInSeconds);
+            values.put(MediaStore.Images.Media.MIME_TYPE, format);
+            values.put(MediaStore.Images.ImageColumns.DATA, out.getAbsolutePath());
+            values.put(MediaStore.Images.ImageColumns.WIDTH, width);
+            values.put(MediaStore.Images.ImageColumns.HEIGHT, height);
+            ContentResolver resolver = context.getContentResolver();
+            // Looks up an existing row for this path first, so that saving to the same path again
+            // updates that row instead of adding a second one.
+            Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                    MediaStore.Images.Media.DATA + "=?", new String[]{out.getAbsolutePath()}, null);
+            if (cursor.moveToFirst()) {
+                int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                long id = cursor.getLong(idIndex);
+                Uri updateUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id + "");
+                resolver.update(updateUri, values, null, null);
+            } else {
+                resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            cursor.close();
+            uri = Uri.parse(out.getAbsolutePath());
+        }
+        // Sent on every version so the scanner picks up the file at out's path.
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        mediaScanIntent.setData(Uri.fromFile(out));
+        context.sendBroadcast(mediaScanIntent);
+        return uri;
+    }
+
+    /**
+     * Q and later go through SysShareUtils; earlier versions return a Uri parsed from the plain
+     * path.
+     */
+    public static Uri toUri(Context context, File file) {
+        final int version = getSDKVersion();
+        if (version >= Build.VERSION_CODES.Q) {
+            return SysShareUtils.getUriForFile(context, file);
+        } else {
+            return Uri.parse(file.getAbsolutePath());
+        }
+    }
+
+    /**
+     * Runs on the pool thread, so both callback methods are called off the main thread. headers
+     * must be non-null because it is iterated, and only http and https URLs are fetched.
+     */
+    static class SaveImageTask implements Runnable {
+        private final String url;
+        private final String title;
+        SaveImageCallback callback;
+        private HashMap<String, String> headers;
+
+        public SaveImageTask(String url, String title, SaveImageCallback callback, HashMap<String, String> headers) {
+            this.url = url;
+            this.title = title;
+            this.callback = callback;
+            this.headers = headers;
+        }
+
+        @Override
+        public void run() {
+            try {
+                if (URLUtil.isHttpsUrl(url) || URLUtil.isHttpUrl(url)) {
+                    // The target name is fixed before connecting; a failed download leaves no
+                    // file, because createFile writes nothing.
+                    File sticker = MediaStoreHelper.createFile(Environment.DIRECTORY_PICTURES, title);
+                    HttpURLConnection uConn = (HttpURLConnection) new URL(url).openConnection();
+                    uConn.setDoInput(true);
+                    for (Map.Entry<String, String> entry : headers.entrySet()) {
+                        uConn.addRequestProperty(entry.getKey(), entry.getValue());
+                    }
+                    uConn.connect();
+                    InputStream inputStream = uConn.getInputStream();
+                    Uri uri = MediaStoreHelper.saveBitmapToPublicDirectory(callback.getContext(), sticker, sticker.getName(), "image/*", inputStream);
+                    // Closed only on success; if saving throws, the stream stays open.
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    callback.onSuccess(uri);
+                } else {
+                    callback.onFaild(url, "no http/https");
+                }
+            } catch (Exception e) {
+                StatisticsUtils.logError("downloadImage","exception error  "+e.getMessage());
+                callback.onFaild(url, "error");
+            } catch (OutOfMemoryError e) {
+                callback.onFaild(url, "oom");
+            }
+
+        }
+
+
+    }
+
+    /**
+     * getContext supplies the resolver and the broadcast sender for the save.
+     */
+    public interface SaveImageCallback {
+        void onSuccess(Uri uri);
+
+        void onFaild(String url, String msg);
+
+        Context getContext();
+    }
+}

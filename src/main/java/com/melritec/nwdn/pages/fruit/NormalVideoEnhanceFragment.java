@@ -1,0 +1,332 @@
+package com.melritec.nwdn.pages.fruit;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.melritec.nwdn.AppApplication;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.databinding.EnhanceFragmentBinding;
+import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.pages.fruit.video.VideoFragment;
+import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.util.MediaUtils;
+import com.jalritra.library.BaseActivity;
+import com.jalritra.library.BaseFragment;
+import com.jalritra.library.ad.BottomAdBean;
+import com.jalritra.library.ad.BottomAdManager;
+import com.jalritra.library.util.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Result page for a normal video task. It lists the task's items as thumbnails and plays the
+ * output of the selected finished item. The AiDrawView getters answer from the current selection.
+ */
+public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawView {
+    private EnhanceFragmentBinding binding;
+    private List<FruitTaskItem> taskItems = new ArrayList<>();
+    private int unpaidCount;
+    private int selectedIndex = 0;
+    private boolean isLive = false;
+    private String liveTitle;
+    private String mediaTitle;
+    private boolean hasAd = false;
+    private List<? extends BottomAdBean> adEvents;
+    private BottomAdManager bottomAdManager;
+    private VideoFragment videoFragment;
+    private FruitTaskItem selectedItem;
+    private ThumbAdapter thumbAdapter;
+    private boolean isAgain = false;
+    private FruitTaskResponse response;
+    private AiDrawHost listener;
+
+    /**
+     * The host is kept only if the activity implements AiDrawHost. Otherwise listener stays null
+     * and thumbnail clicks skip the file-info update.
+     */
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof AiDrawHost) {
+            listener = (AiDrawHost) context;
+        }
+    }
+
+
+    /**
+     * Progress updates are ignored in this variant, so no thumbnail ever reflects upload progress.
+     */
+    @Override
+    public void onUploadProgress(String process, String taskId, int i) {
+
+    }
+
+    /**
+     * Runs from onCreateView, so binding is already inflated. With no items the thumbnail strip
+     * stays in its layout default state and nothing plays.
+     */
+    private void setupThumbList() {
+        if (taskItems.size() > 0) {
+            binding.thumbLayout.setVisibility(View.VISIBLE);
+            thumbAdapter = new ThumbAdapter(getHostActivity(), R.layout.layout_fruit_normal_video_thumb_item, true);
+            thumbAdapter.setFruitsOnClickListener(new ThumbAdapter.ThumbClickListener() {
+                @Override
+                public void onItemClick(FruitTaskItem model) {
+                    // The host still gets the clicked item's size and dimensions even when
+                    // selectItem rejects it as unfinished.
+                    selectItem(model);
+                    if (listener != null) {
+                        listener.updateFileInfo(model.fileWidthHeight, model.filesize);
+
+                    }
+                }
+            });
+            binding.thumbList.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager.HORIZONTAL, false));
+            binding.thumbList.setAdapter(thumbAdapter);
+            thumbAdapter.setList(taskItems);
+            // There is no break, so the last item in phase 7 wins. If none is finished,
+            // selectedItem keeps its previous value, which may be null, and selectItem shows the
+            // unfinished hint.
+            for (FruitTaskItem model : taskItems) {
+                if (model != null && model.phase == 7) {
+                    selectedItem = model;
+                }
+            }
+            selectItem(selectedItem);
+        }
+    }
+
+
+    private void setupAdBanner() {
+        if (taskItems == null || taskItems.isEmpty()) {
+            binding.adContainer.setVisibility(View.GONE);
+            return;
+        }
+        List<FruitTaskEvent> events = response.events;
+        if (events == null || events.isEmpty()) {
+            binding.adContainer.setVisibility(View.GONE);
+            return;
+        }
+        hasAd = true;
+        bottomAdManager = new BottomAdManager((BaseActivity) getActivity());
+        binding.adContainer.setVisibility(View.VISIBLE);
+        adEvents = events;
+        ViewUtils.setAspectRatio(binding.adContainer, 5.357143f);
+        bottomAdManager.show(binding.adContainer, events, (bean) -> {
+            onAdClicked(events, bean);
+        });
+    }
+
+    private void onAdClicked(List<FruitTaskEvent> events, BottomAdBean bean) {
+        EventLogger.logBannerClick(bean.id);
+
+        TaskNavigator.handleBannerClick(getActivity(), bean, events.get(0).webNativeRouterParams, events.get(0).alert);
+    }
+
+    public static NormalVideoEnhanceFragment newInstance(FruitTaskResponse response) {
+        NormalVideoEnhanceFragment fragment = new NormalVideoEnhanceFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("fruit_task", response);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    /**
+     * An output URL that fails isValidUrl leaves the placeholder visible and the current video in
+     * place.
+     */
+    private void playOutputVideo(FruitTaskItem data) {
+        if (MediaUtils.isValidUrl(data.output_url)) {
+            binding.placeholderLayout.setVisibility(View.GONE);
+            binding.videoLayout.setVisibility(View.VISIBLE);
+            String outputUrl = data.output_url;
+            // Without an attached activity there is no proxy, so the raw output URL is played.
+            if (getActivity() != null) {
+                outputUrl = AppApplication.getProxy(getActivity()).getProxyUrl(outputUrl);
+            }
+            // The proxied URL is for playback and the original URL goes along beside it. Both come
+            // from the same item.
+            videoFragment = VideoFragment.newInstanceForResize(outputUrl, data.output_url, data.id, data.type, data.syncNum, true);
+            // replace() swaps out any previously shown video, so only one player lives in the
+            // container.
+            getChildFragmentManager().beginTransaction().replace(R.id.fruit_custom_task_video_container, videoFragment).commit();
+        }
+    }
+
+    // Only items in phase 7 (finished) can be played
+    private void selectItem(FruitTaskItem model) {
+        // A rejected item leaves the previous selection and its video untouched.
+        if (model == null || model.phase != 7) {
+            showToast(getString(R.string.pro_video_unfinish_hint));
+            return;
+        }
+        selectedItem = model;
+        playOutputVideo(model);
+    }
+
+    /**
+     * This returns null until a finished item has been selected. The same holds for the other
+     * selection-based getters below.
+     */
+    @Override
+    public String getShareUrl() {
+        if (selectedItem != null) {
+            return MediaUtils.getPreviewUrl(selectedItem.input_url, selectedItem.output_url, selectedItem.thumb);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return false;
+    }
+
+    @Override
+    public boolean isSaveEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isShareEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isShowScore() {
+        if (selectedItem != null) {
+            return selectedItem.showScore;
+        }
+        return false;
+    }
+
+    @Override
+    public String getOutputUrl() {
+        if (selectedItem != null) {
+            return selectedItem.output_url;
+        }
+        return null;
+    }
+
+    @Override
+    public String getSubtitle() {
+        return null;
+    }
+
+    @Override
+    public boolean isOilPaint() {
+        // The literal is on the left, so a null response.type gives false. The response itself
+        // must be non-null.
+        return "oil-paint".equals(response.type);
+    }
+
+    @Override
+    public boolean isBlink() {
+        return "blink".equals(response.type);
+    }
+
+    @Override
+    public String getTaskId() {
+        return selectedItem.id;
+    }
+
+    @Override
+    public String getTaskType() {
+        if (selectedItem != null) {
+            return selectedItem.type;
+        }
+        return null;
+    }
+
+    /**
+     * This is true only for oil-paint tasks, and then not when unpaidCount is 0 and the selection
+     * has a valid output URL.
+     */
+    @Override
+    public boolean canCompare() {
+        String type = response.type;
+        boolean hasOutput = MediaUtils.isValidUrl(getOutputUrl());
+        return isOilPaint() && !(unpaidCount == 0 && hasOutput);
+    }
+
+    @Override
+    public String getDownloadUrl() {
+        if (selectedItem != null) {
+            return selectedItem.output_url;
+        }
+        return null;
+    }
+
+    @Override
+    public void setLiveState(boolean isLive, String title) {
+        this.isLive = isLive;
+        this.liveTitle = title;
+    }
+
+    @Override
+    public String getCaption() {
+        return null;
+    }
+
+    @Override
+    public String getInputUrl() {
+        if (selectedItem != null) {
+            return selectedItem.input_url;
+        }
+        return null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments, response stays null and taskItems stays the empty list. newInstance
+        // never puts "is_again", so its fragments read false and use getTabList().
+        if (getArguments() != null) {
+            response = (FruitTaskResponse) getArguments().getSerializable("fruit_task");
+            isAgain = getArguments().getBoolean("is_again");
+            if (isAgain) {
+                taskItems = response.againList;
+            } else {
+                taskItems = response.getTabList();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = EnhanceFragmentBinding.inflate(inflater, container, false);
+        setupThumbList();
+        return binding.getRoot();
+    }
+
+    /**
+     * bottomAdManager is null unless the ad banner was set up, hence the checks here and in
+     * onStop.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bottomAdManager != null) {
+            bottomAdManager.resume();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (bottomAdManager != null) {
+            bottomAdManager.stop();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.melritec.nwdn.pages.fruit;
+
+import androidx.annotation.NonNull;
+
+import com.melritec.nwdn.dialog.ssl.SslErrorDialog;
+import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
+import com.vellalio.base.utils.StringUtils;
+import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.toast.ToastUtil;
+
+import retrofit2.Call;
+
+/**
+ * Handles the story image upload. Loading is hidden in onFinish for every outcome. Failure
+ * messages containing "SSL" open SslErrorDialog and others are toasted. On success the share menu
+ * closes and a story post is built with the uploaded URL as output.
+ */
+class StoryPostCallback extends ApiCallback<String> {
+  final OssUploadCallback outer;
+
+  StoryPostCallback(OssUploadCallback outer) {
+    this.outer = outer;
+  }
+
+  @Override
+  public void onFailure(int errorCode, String msg) {
+    super.onFailure(errorCode, msg);
+    if (StringUtils.isNotEmpty(msg) && msg.contains("SSL")) {
+      new SslErrorDialog(outer.activity).showError(msg);
+    } else {
+      ToastUtil.show(msg);
+    }
+  }
+
+  @Override
+  public void onFinish(Call call) {
+    super.onFinish(call);
+    outer.activity.hideLoading();
+  }
+
+  @Override
+  public void onSuccess(int code, String msg, @NonNull String url) {
+    if (outer.activity.shareMenu != null && outer.activity.shareMenu.isShowing()) {
+      outer.activity.shareMenu.dismiss();
+    }
+    StoryNewPostParam param = new StoryNewPostParam(outer.inputUrl, url,
+            outer.id, outer.type);
+    new com.sankuai.waimai.router.d.c_2(outer.context, "/story/post/new")
+            .S("new_story", param)
+            .q(new StoryRouterCallback(this))
+            .A();
+  }
+}

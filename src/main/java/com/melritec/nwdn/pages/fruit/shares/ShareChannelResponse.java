@@ -1,0 +1,27 @@
+package com.melritec.nwdn.pages.fruit.shares;
+
+import android.text.TextUtils;
+
+import com.melritec.nwdn.pages.fruit.model.ShareItem;
+import com.google.gson.annotations.SerializedName;
+import com.jalritra.library.mvp.CDataBean;
+
+import java.util.List;
+
+public class ShareChannelResponse extends CDataBean {
+
+    @SerializedName("list")
+    public List<ShareItem> shareItemList;
+
+    public String shareTip;
+    public String shareImageUrl;
+    public String showImageUrl;
+
+    /**
+     * True only when shareImageUrl is non-null and non-empty.
+     */
+    public boolean isShareImage(){
+        return !TextUtils.isEmpty(shareImageUrl);
+    }
+
+}

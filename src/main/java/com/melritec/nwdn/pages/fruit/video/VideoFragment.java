@@ -1,0 +1,337 @@
+package com.melritec.nwdn.pages.fruit.video;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.databinding.FragmentVideoBinding;
+import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsRequestParams;
+import com.melritec.nwdn.pages.fruit.AiDrawHost;
+import com.vellalio.base.utils.StringUtils;
+import com.vellalio.videos.CustomVideoView;
+import com.vellalio.videos.ReceiverGroupManager;
+import com.vellalio.videos.VideoUtils;
+import com.vellalio.videos.cover.ErrorCover;
+import com.kk.taurus.playerbase.b.g_2;
+import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.g.o;
+import com.kk.taurus.playerbase.render.AspectRatio;
+import com.kk.taurus.playerbase.widget.BaseVideoView;
+import com.jalritra.library.ad.BottomAdManager;
+import com.jalritra.library.utils.ToastUtil;
+
+public class VideoFragment extends Fragment {
+    private static final String URL_KEY = "video_url";
+    private static final String URI_KEY = "video_url_uri";
+    private static final String BG_BLACK_KEY = "video_bg_black";
+    private static final String TASK_ID_KEY = "video_task_id";
+    private static final String TASK_TYPE_KEY = "video_task_type";
+
+    private static final String RESIZE_COUNT_KEY = "video_resize_count";
+
+    private static final String OUT_URL_KEY = "video_out_url";
+    private static final String RESIZE_KEY = "video_resize";
+
+    private static final String BOTTOM_AD_KEY = "bottom_ad";
+
+    private FragmentVideoBinding binding;
+
+    /**
+     * Used only when the fragment has no arguments; onCreate overwrites it, with null if URL_KEY
+     * is absent.
+     */
+    private String url = "https://mov.bn.netease.com/open-movie/nos/mp4/2017/05/31/SCKR8V6E9_hd.mp4";
+
+    private o receiverGroup;
+    private boolean isStarted = false;
+    public boolean isLandscape;
+    private boolean playCompleted;
+    private BottomAdManager adController;
+
+    private String outUrl;
+    private String taskId;
+    private String taskType;
+
+    private boolean isBackgroundBlack;
+    private int resizeCount;
+
+    private Uri uri;
+
+    private AiDrawHost host;
+    private boolean isResize;
+
+    private g_2 eventHandler = new g_2() {
+        @Override
+        public void g(BaseVideoView assist, Bundle args) {
+            // Without super.g nothing is retried, so retrying happens only when
+            // VideoUtils.canRetry allows it for the current activity.
+            if (VideoUtils.canRetry(getActivity())) {
+                super.g(assist, args);
+            }
+        }
+
+        @Override
+        public void d(BaseVideoView assist, int event, Bundle args) {
+            super.d(assist, event, args);
+            switch (event) {
+                // This event sets playCompleted, which stops onResume from resuming a finished
+                // video.
+                case -66001:
+                    playCompleted = true;
+                    break;
+                // error cover shown
+                case -111:
+                    // Playback stops before reporting; the report is sent only when a taskId was
+                    // passed in.
+                    binding.videoView.stop();
+                    //error 弹窗上报
+                    if (StringUtils.isEmpty(taskId)) break;
+                    String log = "无网络";
+                    // Falls back to the same default text when args is null or holds no error
+                    // message.
+                    if (args != null) {
+                        log = args.getString(ErrorCover.KEY_ERROR_MESSAGE, "无网络");
+                    }
+                    EventLogger.logVideoPlayError(log);
+                    StatisticsRequestParams params = new StatisticsRequestParams();
+                    params.type = "video_play_error";
+                    params.log = log;
+                    params.url = outUrl;
+                    params.task_id = taskId;
+                    EventLogger.reportStatistics(params);
+                    break;
+                // back requested
+                case -100:
+                    // In landscape, back returns to portrait instead of finishing the activity.
+                    if (isLandscape) {
+                        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    } else {
+                        getActivity().finish();
+                    }
+                    break;
+                // screen toggle requested
+                case -104:
+                    getActivity().setRequestedOrientation(isLandscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    break;
+            }
+        }
+    };
+
+
+    private void initPlayer() {
+        binding.videoView.setAspectRatio(AspectRatio.AspectRatio_FIT_PARENT);
+        receiverGroup = ReceiverGroupManager.getInstance()
+                .createReceiverGroup(getActivity());
+        // Turns off the receivers' own screen switching.
+        receiverGroup.d().putBoolean("screen_switch_enable", false);
+
+        binding.videoView.setReceiverGroup(receiverGroup);
+        binding.videoView.setEventHandler(eventHandler);
+
+        // The retry hook is installed only in resize mode, with an AiDrawHost activity and an
+        // ErrorCover registered as "error_cover". host is already set here because onAttach runs
+        // before onCreateView.
+        if (isResize && host != null && receiverGroup.f("error_cover") instanceof ErrorCover) {
+            ((ErrorCover) receiverGroup.f("error_cover")).setOnErrorListener(new ErrorCover.OnErrorListener() {
+                @Override
+                public boolean onError() {
+                    // A resizeCount of 0 or 1 asks the host to change the video; 2 or more only
+                    // shows the configured limit tip, if there is one.
+                    if (resizeCount > 1) {
+                        if (!StringUtils.isEmpty(AppConfig.getInstance().getVideoResizeLimitTip()))
+                            ToastUtil.show(AppConfig.getInstance().getVideoResizeLimitTip());
+                        return false;
+                    } else {
+                        if (host != null) host.changeVideo(taskId, taskType);
+                        return true;
+                    }
+                }
+            });
+        }
+
+        if (isBackgroundBlack)
+            binding.videoView.setBackgroundResource(R.color.c_19191A);
+    }
+
+
+    /**
+     * Leaves URL_KEY unset, so url becomes null in onCreate and onResume plays the uri instead.
+     */
+    public static VideoFragment newInstanceFromUri(Uri uri) {
+        VideoFragment fragment = new VideoFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(URI_KEY, uri);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static VideoFragment newInstanceFromUriWithBackground(Uri uri, boolean isBackgroundBlack) {
+        VideoFragment fragment = new VideoFragment();
+        Bundle args = new Bundle();
+        args.putParcelable(URI_KEY, uri);
+        args.putBoolean(BG_BLACK_KEY, isBackgroundBlack);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static VideoFragment newInstanceFromUrl(String url) {
+        VideoFragment fragment = new VideoFragment();
+        Bundle args = new Bundle();
+        args.putString(URL_KEY, url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static VideoFragment newInstanceForResize(String url, String outUrl, String taskId, String taskType, int count, boolean isResize) {
+        VideoFragment fragment = new VideoFragment();
+        Bundle args = new Bundle();
+        args.putString(URL_KEY, url);
+        args.putString(OUT_URL_KEY, outUrl);
+        args.putString(TASK_ID_KEY, taskId);
+        args.putString(TASK_TYPE_KEY, taskType);
+        args.putInt(RESIZE_COUNT_KEY, count);
+        args.putBoolean(RESIZE_KEY, isResize);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public CustomVideoView getVideoView() {
+        return binding.videoView;
+    }
+
+    public void playUri(Uri uri) {
+        // isStarted limits this to one start per fragment instance; later calls are ignored.
+        if (!isStarted) {
+            DataSource dataSource = new DataSource();
+            dataSource.setUri(uri);
+            startPlayback(dataSource);
+        }
+    }
+
+    public void playUrl(String url) {
+        if (!isStarted) {
+            startPlayback(new DataSource(url));
+        }
+    }
+
+    private void startPlayback(DataSource dataSource) {
+        binding.videoView.setDataSource(dataSource);
+        binding.videoView.start();
+        isStarted = true;
+
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // host stays null when the activity does not implement AiDrawHost, which disables the
+        // resize retry.
+        if (context instanceof AiDrawHost) this.host = (AiDrawHost) context;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            isLandscape = true;
+        } else {
+            isLandscape = false;
+        }
+        // Receivers learn the orientation from this group value. receiverGroup exists only after
+        // onCreateView, so this expects the view to have been created.
+        receiverGroup.d().putBoolean("isLandscape", isLandscape);
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString(URL_KEY);
+            uri = getArguments().getParcelable(URI_KEY);
+            outUrl = getArguments().getString(OUT_URL_KEY);
+            taskId = getArguments().getString(TASK_ID_KEY);
+            taskType = getArguments().getString(TASK_TYPE_KEY);
+            resizeCount = getArguments().getInt(RESIZE_COUNT_KEY);
+            isBackgroundBlack = getArguments().getBoolean(BG_BLACK_KEY);
+            isResize = getArguments().getBoolean(RESIZE_KEY);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentVideoBinding.inflate(inflater, container, false);
+        initPlayer();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        // binding is null when no view was ever created.
+        if (binding != null && binding.videoView != null)
+            binding.videoView.stopPlayback();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // In state 6 both onPause and onResume leave the player untouched.
+        if (binding.videoView.getState() == 6) {
+            return;
+        }
+        if (binding.videoView.isInPlaybackState()) {
+            binding.videoView.pause();
+        } else {
+            binding.videoView.stop();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (binding.videoView.getState() == 6) {
+            return;
+        }
+        if (binding.videoView.isInPlaybackState()) {
+            // A finished video is not resumed, so returning to the screen does not restart it.
+            if (!playCompleted) {
+                binding.videoView.resume();
+            }
+        } else {
+            binding.videoView.rePlay(0);
+        }
+
+        if (adController != null) adController.onResume();
+
+        // url takes precedence over uri; because of isStarted, only the first resume starts the
+        // source, and later resumes rely on the branch above.
+        if (!TextUtils.isEmpty(url)) {
+            playUrl(url);
+        } else if (uri != null) {
+            playUri(uri);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (adController != null) adController.onStop();
+    }
+}

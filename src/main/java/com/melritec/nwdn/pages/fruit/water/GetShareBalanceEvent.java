@@ -1,0 +1,7 @@
+package com.melritec.nwdn.pages.fruit.water;
+
+/**
+ * Carries no data; only the event type itself is meaningful.
+ */
+public class GetShareBalanceEvent {
+}

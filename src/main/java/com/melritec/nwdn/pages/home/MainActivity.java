@@ -1,0 +1,838 @@
+package com.melritec.nwdn.pages.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.widget.TextViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import com.melritec.nwdn.AppApplication;
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.ConfigManager;
+import com.melritec.nwdn.databinding.MainActivityBinding;
+import com.melritec.nwdn.dialog.CommonDialog;
+import com.melritec.nwdn.dialog.CommonDialog2;
+import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.dialog.campaign.CampaignDialog;
+import com.melritec.nwdn.dialog.invitation.InvitationCodeDialog;
+import com.melritec.nwdn.dialog.popup.lottery.LotteryDialog;
+import com.melritec.nwdn.dialog.popup.reward.RewardDialog;
+import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.middle.MiddleActionHandler;
+import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.model.UserDetail;
+import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
+import com.melritec.nwdn.pages.fruit.shares.ShareManager;
+import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
+import com.melritec.nwdn.pages.fruit.shares.dialog.ShareChannelDialog;
+import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogData;
+import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
+import com.melritec.nwdn.pages.fruit.shares.dialog.ShareItemsDialog;
+import com.melritec.nwdn.pages.home.me.MeFragment;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.NewHomeFragment;
+import com.melritec.nwdn.pages.photo.PhotoHomeFragment;
+import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
+import com.melritec.nwdn.pages.story.StoryTabHomeFragment;
+import com.melritec.nwdn.pages.task.TaskInfoResp;
+import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.version.VersionUpgradeInfoResult;
+import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
+import com.vellalio.base.utils.StringUtils;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.f.i;
+import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import retrofit2.Call;
+
+@d_2(
+        path = {"/home/page"})
+public class MainActivity extends AppBaseActivity {
+    // Minimum milliseconds between starting a share and its success callback for channels 2 and 3
+    // to count; 3000 ms is 3 s.
+    private static final int SHORT_SHARE_MIN_DURATION = 3000;
+    private StoryTabHomeFragment storyFragment;
+    private TabPagerAdapter pagerAdapter;
+    private MeFragment meFragment;
+
+    // Overwritten by every handled intent, and set to null when the extra is absent.
+    private String pendingJumpPage;
+
+    private CommonDialog2 alertDialog;
+    // -100 means no share channel has been chosen yet
+    private int shareSource = -100;
+    private ShareResultReceiver shareResultReceiver;
+    private long lastShareTime;
+    private MainActivityBinding binding;
+    private TabPageController pageController;
+    public static final String EXTRA_MAIN_INDEX = "main_index";
+    public static final String EXTRA_JUMP_TO_PAGE = "then_jump_to_page";
+
+    public static final String KEY_HISTORY_GUIDE = "history_guide_key";
+    public static final int TAB_FIRST = 0;
+    public static final int TAB_SECOND = 1;
+    public static final int TAB_THIRD = 2;
+    public static final int TAB_FOURTH = 3;
+    public static final int TAB_FIFTH = 4;
+    // Loads a task by id and opens its result page. idPhoto tasks need a second fetch of the task
+    // info first; every other type goes straight to /fruits/page. A nonzero code toasts the server
+    // message, and a network failure shows nothing.
+    private void openTaskResult(final String id) {
+        ApiClient.getInstance(getRequestTag())
+                .getFruitTask(id, new ApiCallback<FruitTaskResponse>() {
+                    @Override
+                    public void onResult(int code, String message, @NonNull FruitTaskResponse data) {
+                        if (code == 0) {
+                            // Checked despite @NonNull: a zero code with no body shows the message
+                            // instead.
+                            if (data == null) {
+                                ToastUtil.showShort(message);
+                            } else {
+                                MainActionItem actionItem = data.indexItem;
+                                // A task without indexItem opens nothing.
+                                if (actionItem != null) {
+                                    // taskType must not be null here, because a switch on a null
+                                    // String throws NullPointerException.
+                                    switch (actionItem.taskType) {
+                                        case "idPhoto":
+                                            ApiClient.getInstance(getRequestTag())
+                                                    .getTaskInfo(id, new ApiCallback<TaskInfoResp>() {
+
+                                                        @Override
+                                                        public void onResult(int code, String message, @NonNull TaskInfoResp data) {
+                                                            new com.sankuai.waimai.router.d.c_2(MainActivity.this, "/photo/result")
+                                                                    .S("fruit_task", data)
+                                                                    .U("fruit_title", "")
+                                                                    .W("fromHistory", true)
+                                                                    .q(new com.sankuai.waimai.router.f.d_2() {
+                                                                        @Override
+                                                                        public void c(@NonNull i request) {
+
+                                                                        }
+
+                                                                        @Override
+                                                                        public void d(@NonNull i request, int resultCode) {
+
+                                                                        }
+
+                                                                    }).A();
+                                                        }
+                                                    });
+                                            break;
+
+                                        default:
+                                            new com.sankuai.waimai.router.d.c_2(MainActivity.this, "/fruits/page")
+                                                    .S("fruit_task", data)
+                                                    .W("fromHistory", true)
+                                                    .A();
+                                    }
+                                }
+                            }
+                        } else {
+                            ToastUtil.showLong(message);
+                        }
+                    }
+
+                    @Override
+                    public void onFinish(Call call) {
+
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String message) {
+
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                    }
+                });
+
+    }
+    // Maps a config redirect to its tab page. The story and me fragments are also kept in fields
+    // for refreshStoryTab and refreshUserDetail; a later duplicate redirect replaces that field.
+    // An unknown redirect returns null, and setupTabs skips it.
+    private Fragment createTabFragment(String redirect) {
+        if ("enhance".equals(redirect)) {
+            return NewHomeFragment.newInstance("enhance");
+        }
+
+        if ("videoEnhance".equals(redirect)) {
+            return NewHomeFragment.newInstance("videoEnhance");
+        }
+
+        if ("idPhoto".equals(redirect)) {
+            return new PhotoHomeFragment();
+        }
+        if ("story".equals(redirect)) {
+            storyFragment = new StoryTabHomeFragment();
+            return storyFragment;
+        }
+        if ("me".equals(redirect)) {
+            meFragment = new MeFragment();
+            return meFragment;
+        }
+        return null;
+    }
+
+    // Holds only the entries that produced a fragment, so its index matches the pager page index.
+    // It stays empty for the default tabs.
+    private ArrayList<TabItemInfo> tabItems;
+
+    // Reloads balance, chance count and share tip, sending the current shareSource. showLoading
+    // selects 2 instead of 1. On success it also hides the share tip bar and refreshes the Me tab.
+    private void refreshUserDetail(boolean showLoading) {
+        ApiClient.getInstance(getRequestTag())
+                .getUserDetail("", "", shareSource,
+                        showLoading?2:1,
+                        new ApiCallback<UserDetail>() {
+                    @Override
+                    public void onResult(int code, String message, @NonNull UserDetail data) {
+                        if (code == 0 && data != null) {
+                            UserManager.getInstance().setBalance(data.balance);
+                            UserManager.getInstance().setChanceNum(data.chance_num);
+                            UserManager.getInstance().setShareTip(data.shareTip);
+                            showResultMessage(message, 0);
+                            if (showLoading) {
+                                binding.shareTipLayout.setVisibility(View.GONE);
+                                if(meFragment != null) {
+                                    meFragment.refreshUserInfo();
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String message) {
+                        showResultMessage(message, 1);
+                    }
+                });
+    }
+    // Only registers a one-shot receiver for the share result; nothing is shown here. If a
+    // receiver is already registered it is kept, so the first caller's needUpdateDetail,
+    // needEvent, infoType and waitTime stay in force until it fires.
+    private void showShareDialog(boolean needUpdateDetail, boolean needEvent, String infoType, int waitTime) {
+        if (shareResultReceiver == null) {
+            shareResultReceiver = ShareDialogHelper.registerReceiver(this, new ShareResultReceiver.ShareResultListener() {
+                @Override
+                public void onSuccess() {
+                    // Unregistering first makes each registration report at most one result.
+                    ShareDialogHelper.unregisterReceiver(MainActivity.this, shareResultReceiver);
+                    // Clearing the field lets the next call register a new receiver with its own
+                    // arguments.
+                    shareResultReceiver = null;
+
+                    // A negative source, such as the -100 default, means no channel was chosen, so
+                    // nothing is credited.
+                    if (shareSource < 0) {
+                        return;
+                    }
+                    // Example: a share started at t that returns at t+2000 with waitTime 3000 is
+                    // rejected on channel 2, while the same delay on channel 1 passes.
+                    long offset = System.currentTimeMillis() - lastShareTime;
+
+                    // The minimum time applies only to channels 2 and 3; other channels are
+                    // credited at once.
+                    if (offset < waitTime && (shareSource == 2 || shareSource == 3)) {
+                        // came back too soon to count as a completed share
+                        showMessage(getString(R.string.share_faild_tip));
+                        return;
+                    }
+
+                    // needUpdateDetail becomes showLoading, so poster and balance shares also hide
+                    // the tip bar and refresh the Me tab.
+                    refreshUserDetail(needUpdateDetail);
+
+                    if (TextUtils.isEmpty(infoType)) {
+                        // needEvent picks the page label: "mepage" when true, "tab" otherwise.
+                        EventLogger.logShareSuccess(needEvent ? "mepage" : "tab", ShareManager.getChannelName(shareSource));
+                    } else {
+                        EventLogger.logShareSuccessWithType(needEvent ? "mepage" : "tab", ShareManager.getChannelName(shareSource), infoType);
+                    }
+                }
+
+                @Override
+                public void onError(int errorCode) {
+                    // share failed
+                    ShareDialogHelper.unregisterReceiver(MainActivity.this, shareResultReceiver);
+                    shareResultReceiver = null;
+                }
+            });
+        }
+    }
+
+    // The tip bar is shown only when the stored user has a non-empty shareTip; the click listener
+    // is set either way.
+    private void bindShareTip() {
+        UserDetail user = UserManager.getInstance().getUserDetail();
+        binding.shareTipLayout.setOnClickListener(v -> showHomeShareOptions());
+
+        if (user != null && !StringUtils.isEmpty(user.shareTip)) {
+            binding.shareTipLayout.setVisibility(View.VISIBLE);
+            binding.shareTipText.setText(user.shareTip);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.shareTipText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            // Text shrinks from 12sp down to 8sp in 1sp steps to fit the bar.
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.shareTipText, 8, 12, 1, TypedValue.COMPLEX_UNIT_SP);
+
+        } else {
+            binding.shareTipLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private InvitationCodeDialog invitationCodeDialog;
+    // Builds the pager from the cached tab config, or from four default tabs when none is cached
+    // or the list is empty. pageController must exist before this runs, and handleTabIntent relies
+    // on the pager being bound afterwards.
+    private void setupTabs() {
+        HomeTabResponse responseData = ConfigManager.getInstance().getHomeTabConfig();
+        // Left empty on the default path, so pageController is bound with no tab items there.
+        tabItems = new ArrayList<>();
+        // use default tabs;
+        if (responseData == null || CollectionUtils.isEmpty(responseData.tabItemInfoList)) {
+            List<Fragment> fragmentList = new ArrayList<>();
+            Fragment fragment = NewHomeFragment.newInstance("enhance");
+            fragmentList.add(fragment);
+            fragment = NewHomeFragment.newInstance("videoEnhance");
+            fragmentList.add(fragment);
+            fragment = new StoryTabHomeFragment();
+            storyFragment = (StoryTabHomeFragment) fragment;
+            fragmentList.add(fragment);
+            fragment = new MeFragment();
+            meFragment = (MeFragment) fragment;
+            fragmentList.add(fragment);
+            pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
+            binding.viewPager.setAdapter(pagerAdapter);
+            binding.viewPager.setCanHorizontalScroll(false);
+            pageController.bind(binding.tabLayout, binding.viewPager, tabItems);
+            StateHub.getInstance().getTabStateData().observe(this, new Observer<Integer>() {
+                @Override
+                public void onChanged(Integer integer) {
+                    pageController.updateTabState(integer);
+                }
+            });
+            // The stored tab state is applied once right away; later changes arrive through the
+            // observer.
+            pageController.updateTabState(UserManager.getInstance().getCurrentTabState());
+            return;
+        }
+
+        List<Fragment> fragmentList = new ArrayList<>();
+        Fragment fragment;
+        // Null entries and unknown redirects are skipped, and fragmentList and tabItems grow
+        // together so their indices match. If every entry is skipped, the pager gets no pages and
+        // the defaults are not used.
+        for (TabItemInfo itemInfo : responseData.tabItemInfoList) {
+            if (itemInfo == null) {
+                continue;
+            }
+            fragment = createTabFragment(itemInfo.redirect);
+            if (fragment == null) {
+                continue;
+            }
+            fragmentList.add(fragment);
+            tabItems.add(itemInfo);
+        }
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setCanHorizontalScroll(false);
+        pageController.bind(binding.tabLayout, binding.viewPager, tabItems);
+        StateHub.getInstance().getTabStateData().observe(this, new Observer<Integer>() {
+            @Override
+            public void onChanged(Integer integer) {
+                pageController.updateTabState(integer);
+            }
+        });
+        pageController.updateTabState(UserManager.getInstance().getCurrentTabState());
+    }
+
+    @Override
+    protected boolean isHomePage() {
+        return true;
+    }
+
+    private void refreshStoryTab() {
+        if(storyFragment != null) {
+            storyFragment.refresh();
+        }
+    }
+    private boolean campaignDialogShown;
+
+    // state must be non-null, since comparing it with 2 unboxes it. Only state 2 runs the startup
+    // flow. The purchase page opens here only while no update dialog is showing; checkAppVersion
+    // also calls it when the check ends.
+    private void onUserStateChanged(Integer state) {
+        if (state == 2) {
+            if (updateDialog == null || !updateDialog.isShowing()) {
+                showMemberBuyIfNeeded();
+            }
+            bindShareTip();
+            showStartupDialogs();
+
+            // The share config is loaded once, without a callback, if none is cached yet.
+            if (AppConfig.getInstance().getShareInfo() == null) {
+                AppConfig.getInstance().loadShareConfig(null, null);
+            }
+        }
+    }
+    
+    // Returns the top edge of the tab bar in screen pixels.
+    public int getTabBarY() {
+        int[] loc = new int[2];
+        binding.tabLayout.getLocationOnScreen(loc);
+        return loc[1];
+    }
+
+    private void onInvitationCodeContinue(final UserDetail.InvitationCodeAlert alert, final String code) {
+        redeemInvitationCode(code, alert.url);
+    }
+
+    // Uses an 8000 ms window with no detail refresh and the "tab" label. lastShareTime was set
+    // when the dialog opened, so time spent choosing a channel counts toward the 8 s.
+    private void onShareItemSelected(int channel) {
+        shareSource = channel;
+        showShareDialog(false, false, null,8000);
+    }
+    // An alert with a task id opens that task instead of sharing. The alert dialog is dismissed in
+    // both cases.
+    private void onHomeShareClick(final UserDetail.HomeShareAlert alert, View view) {
+        if (StringUtils.isNotEmpty(alert.taskid)) {
+            openTaskResult(alert.taskid);
+        } else {
+            lastShareTime = System.currentTimeMillis();
+            ShareDialogHelper shareDialogHelper = new ShareDialogHelper(this, new ShareDialogData(alert.shareUrl, alert.shareThumb, alert.shareTitle, alert.shareDesc));
+            shareDialogHelper.setOnClickShareItemListener(channel -> onShareItemSelected(channel));
+            shareDialogHelper.show();
+        }
+        alertDialog.dismiss();
+    }
+
+    private void onHomeShareCancel(View view) {
+        alertDialog.dismiss();
+    }
+
+    // Reached from the share tip bar's channel dialog. It uses the 3000 ms window, and its detail
+    // refresh also hides the tip bar.
+    private void onSharePosterSelected(int channel) {
+        shareSource = channel;
+        lastShareTime = System.currentTimeMillis();
+        showShareDialog(true, true, null, SHORT_SHARE_MIN_DURATION);
+    }
+
+    // Shows at most one startup dialog per call, in priority order: invitation code, lottery,
+    // campaign, home share, reward. The invitation dialog is created once; while the field is set,
+    // later calls fall through to the next alert.
+    private void showStartupDialogs() {
+        UserDetail.InvitationCodeAlert invitationCodeAlert = UserManager.getInstance().getInvitationCodeAlert();
+        if (invitationCodeAlert != null && invitationCodeDialog == null) {
+            invitationCodeDialog = new InvitationCodeDialog(this);
+            invitationCodeDialog.setOnClickContinueListener(code -> onInvitationCodeContinue(invitationCodeAlert, code));
+            invitationCodeDialog.show();
+            return;
+        }
+
+        UserDetail.LotteryAlert lotteryAlert = UserManager.getInstance().getLotteryAlert();
+        // The lottery dialog needs at least one user in the alert.
+        if (lotteryAlert != null && lotteryAlert.users != null && lotteryAlert.users.size() > 0) {
+            LotteryDialog dialog = new LotteryDialog(this);
+            dialog.show();
+            return;
+        }
+
+        // Returns true only the first time a campaign alert is shown in this activity; afterwards
+        // the chain continues to home share and reward.
+        if (showCampaignDialog()) {
+            // campaign dialog is showing
+        } else if (UserManager.getInstance().getHomeShareAlert() != null) {
+            showHomeShareDialog();
+            EventLogger.logHomeShareAlertShow();
+        } else if (UserManager.getInstance().getRewardAlert() != null) {
+            RewardDialog dialog = new RewardDialog(this);
+            dialog.show();
+        }
+    }
+
+    // memberBuyLlert is set to 0 on the cached user before the purchase page opens, so a later
+    // call with the same detail object sees the cleared value.
+    private void showMemberBuyIfNeeded() {
+        if (UserManager.getInstance().getUserDetail() != null && UserManager.getInstance().getUserDetail().showMemberBuy()) {
+            UserManager.getInstance().getUserDetail().memberBuyLlert = 0;
+            PurchaseSubActivity.start2(getActivity());
+            EventLogger.logPurchaseEntrance("from_celue1");
+        }
+    }
+
+    // Replaces any open alertDialog. The dialog is not cancelable, so it closes only through its
+    // button or close listener.
+    private void showHomeShareDialog() {
+        UserDetail.HomeShareAlert homeShareAlert = UserManager.getInstance().getHomeShareAlert();
+        if (homeShareAlert == null) {
+            return;
+        }
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+        alertDialog = new DialogBuilder()
+                .setImageRes(R.drawable.pic_buysub)
+                .setContent(homeShareAlert.content)
+                .setContentGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setButton(getString(R.string.share_for_balance), view -> onHomeShareClick(homeShareAlert, view))
+                .setOnCloseListener(view -> onHomeShareCancel(view))
+                .build(this);
+        alertDialog.show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshIcon(RefreshIconEvent event) {
+        // EventBus is registered in onCreate before pageController is assigned, hence the null
+        // check.
+        if (event != null && pageController != null) {
+            pageController.refreshIcons();
+        }
+    }
+
+    // Loads the "balance" share config, then shows the poster dialog or the link dialog depending
+    // on isPosterShare. The chosen channel starts the 3000 ms window with a detail refresh, and
+    // "picture" or "link" goes into the success event. The loading indicator is hidden in
+    // onFinish.
+    public void showBalanceShareDialog(boolean needEvent) {
+        showLoading("");
+        AppConfig.getInstance().loadShareConfig("balance", new ApiCallback() {
+
+            @Override
+            public void onResult(int code, String message, @NonNull Object response) {
+                Dialog dialog;
+                if (AppConfig.getInstance().isPosterShare()) {
+                    dialog = (ShareItemsDialog) new ShareItemsDialog(
+                            MainActivity.this,
+                            AppConfig.getInstance().getShareInfo(),
+                            AppConfig.getInstance().getPosterImage(),
+                            AppConfig.getInstance().getPosterTitle(),
+                            AppConfig.getInstance().getPosterDesc());
+                    ((ShareItemsDialog)dialog).setOnClickShareItemListener(channel -> {
+                        shareSource = channel;
+                        lastShareTime = System.currentTimeMillis();
+                        showShareDialog(true, needEvent, "picture", SHORT_SHARE_MIN_DURATION);
+                    });
+                } else {
+                    dialog = (ShareChannelDialog) new ShareChannelDialog(
+                            MainActivity.this,
+                            AppConfig.getInstance().getShareInfo(),
+                            true);
+                    ((ShareChannelDialog)dialog).setOnClickShareItemListener(channel -> {
+                        shareSource = channel;
+                        lastShareTime = System.currentTimeMillis();
+                        showShareDialog(true, needEvent, "link", SHORT_SHARE_MIN_DURATION);
+                    });
+
+                }
+                dialog.show();
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                super.onFailure(errorCode, message);
+                showMessage(message);
+            }
+
+            @Override
+            public void onFinish(Call call) {
+                super.onFinish(call);
+                hideLoading();
+            }
+        });
+    }
+
+    public void showHomeShareOptions() {
+        // Uses whatever share info is already cached; unlike showBalanceShareDialog, nothing is
+        // loaded first.
+        ShareChannelDialog shareChannelDialog =  new ShareChannelDialog(MainActivity.this, AppConfig.getInstance().getShareInfo(), true);
+        shareChannelDialog.setOnClickShareItemListener(channel -> onSharePosterSelected(channel));
+        shareChannelDialog.show();
+    }
+
+    // On code 0 it closes the invitation dialog, stores the returned user and shows the server
+    // message with a button that opens url. Other codes toast the message, and a network failure
+    // shows nothing.
+    private void redeemInvitationCode(String codeStr, final String url) {
+        ApiClient.getInstance(getRequestTag())
+                .exchangeCode(codeStr, new ApiCallback<UserDetail>() {
+                    @Override
+                    public void onResult(int code, String msg, @NonNull UserDetail data) {
+                        if (code == 0) {
+                            // invitationCodeDialog stays assigned after dismissal, so
+                            // showStartupDialogs never creates it again in this activity.
+                            if (invitationCodeDialog != null && invitationCodeDialog.isShowing()) {
+                                invitationCodeDialog.dismiss();
+                            }
+                            UserManager.getInstance().setUserDetail(data);
+
+                            alertDialog = new DialogBuilder()
+                                    .setImageRes(R.drawable.pic_procard_yaoqingpop)
+                                    .setContent(msg)
+                                    .setContentGravity(Gravity.CENTER)
+                                    .setCancelable(false)
+                                    .setButton(getString(R.string.share_for_balance), new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            TaskNavigator.openWebPage(MainActivity.this, url, false);
+                                            alertDialog.dismiss();
+                                        }
+                                    })
+                                    .setOnCloseListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            alertDialog.dismiss();
+                                        }
+                                    })
+                                    .build(MainActivity.this);
+                            alertDialog.show();
+                        } else {
+                            ToastUtil.showLong(msg);
+                        }
+                    }
+
+                    @Override
+                    public void onFinish(Call call) {
+
+                    }
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String message) {
+
+                    }
+                });
+    }
+    // Fires at most once per activity instance, because the flag is set only when a dialog is
+    // actually shown.
+    private boolean showCampaignDialog() {
+        if (campaignDialogShown) {
+            return false;
+        }
+        if (UserManager.getInstance().getCampaignAlert() != null) {
+            CampaignDialog dialog = new CampaignDialog(MainActivity.this);
+            dialog.show();
+            campaignDialogShown = true;
+            return true;
+        }
+        return false;
+    }
+    @Override
+    public void onBackPressed() {
+        // Back always finishes this page directly.
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs on each resume until UserManager reports itself initialized; services start
+        // together with it.
+        if (!UserManager.getInstance().isInitialized()) {
+            UserManager.getInstance().initialize();
+            AppApplication.getInstance().initServices();
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // EventBus throws on a duplicate register, hence the guard.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        com.vellalio.base.core.CoreManager.getInstance().initialize();
+
+        // Order matters: the binding and pageController must exist before setupTabs, and setupTabs
+        // before handleTabIntent selects a tab. The user state observer comes after, so
+        // onUserStateChanged can use the binding.
+        binding = MainActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        pageController = new TabPageController();
+        pageController.setOnStoryRefreshListener(() -> refreshStoryTab());
+        setupTabs();
+        handleTabIntent(getIntent());
+        handleJumpIntent(getIntent());
+        UserManager.getInstance().getUserState().observe(this, new Observer<Integer>() {
+            @Override
+            public void onChanged(Integer integer) {
+                onUserStateChanged(integer);
+            }
+        });
+        checkAppVersion();
+
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        // Releases a receiver left registered by an unfinished share.
+        if (shareResultReceiver != null) {
+            ShareDialogHelper.unregisterReceiver(this, shareResultReceiver);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleTabIntent(intent);
+        handleJumpIntent(intent);
+    }
+
+    // A missing intent or extra selects tab 0. This runs on create and on every new intent, so
+    // each delivery resets the tab.
+    public void handleTabIntent(Intent intent) {
+        int target = intent != null ? intent.getIntExtra(EXTRA_INDEX_PAGE, 0):0;
+        selectTab(target);
+    }
+    public static final String EXTRA_INDEX_PAGE = "index_page";
+
+    private void selectTab(int target) {
+        pageController.selectTab(target);
+    }
+    // Four routes: video enhance after 500 ms if logged in, the quick task dialog after the
+    // storage permission, the album when a MainActionItem extra is present, and anything else
+    // through Router.startUri. A missing or empty extra does nothing.
+    public void handleJumpIntent(Intent intent) {
+        if (intent != null) {
+            pendingJumpPage = intent.getStringExtra(EXTRA_JUMP_TO_PAGE);
+            if (!StringUtils.isNotEmpty(pendingJumpPage)) {
+                return;
+            }
+            if ("/video/enhance/page".equals(pendingJumpPage)) {
+                runDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Login is checked when the delay ends, not when the intent arrives.
+                        if (UserManager.getInstance().isLoggedIn()) {
+                            int type = intent.getIntExtra("index", 0);
+                            openVideoEnhanceTask(type);
+                        }
+                    }
+                }, 500);
+            } else if("/show/quick/task/dialog".equals(pendingJumpPage)) {
+                if (!PermissionUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    // Request code 1 is matched in onRequestPermissionsResult, which shows the
+                    // dialog once granted.
+                    PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    return;
+                }
+                MiddleActionHandler.getInstance()
+                        .showQuickTaskDialog(this);
+            } else if("/task/album".equals(pendingJumpPage)) {
+                // instanceof also rejects a missing extra.
+                if (intent.getSerializableExtra(EXTRA_MAIN_INDEX) instanceof MainActionItem) {
+                    MainActionItem data = (MainActionItem) intent.getSerializableExtra(EXTRA_MAIN_INDEX);
+                    TaskNavigator.openAlbum(getActivity(), data, false);
+                }
+            } else {
+                Router.startUri(this, pendingJumpPage);
+            }
+        }
+    }
+
+    private void openVideoEnhanceTask(int type) {
+        MainActionItem data = TaskNavigator.findActionItem("video");
+        if (data != null) {
+            TaskNavigator.openVideoTask(this, data, false, type);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ShareDialogHelper.onActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only the first result is checked, matching the single permission requested; 0 is
+        // PackageManager.PERMISSION_GRANTED.
+        if (requestCode == 1 && grantResults.length > 0) {
+            if (grantResults[0] == 0) {
+                    MiddleActionHandler.getInstance()
+                                    .showQuickTaskDialog(this);
+            }
+        }
+    }
+    private static final int LONG_SHARE_MIN_DURATION = 8000;
+    private CommonDialog updateDialog;
+
+    // Codes 5 and 6 show the update dialog. With 5 the button dismisses it and a close listener is
+    // set; with 6 it stays open after the download starts and has no close listener. Any other
+    // code, missing data or a failure goes on to showMemberBuyIfNeeded.
+    private void checkAppVersion() {
+        ApiClient.getInstance("version_check")
+                .checkVersion(new ApiCallback<VersionUpgradeInfoResult>() {
+                    @Override
+                    public void onResult(int code, String message, @NonNull VersionUpgradeInfoResult data) {
+                        if (code == 5 || code == 6) {
+                            if (data != null) {
+                                // Built once; later results reuse the first dialog, including the
+                                // code and download_url captured in it.
+                                if (updateDialog == null) {
+                                    updateDialog = new DialogBuilder()
+                                            .setImageRes(R.drawable.pic_update_pop)
+                                            .setDetail(data.info)
+                                            .setCancelable(false)
+                                            .setButton(getString(R.string.version_upgrade_action), new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    if(code == 5) {
+                                                        updateDialog.dismiss();
+                                                    }
+                                                    TaskNavigator.openDownload(MainActivity.this, data.download_url);
+                                                }
+                                            })
+                                            .setOnCloseListener(code == 5 ? new View.OnClickListener() {
+                                                @Override
+                                                public void onClick(View v) {
+                                                    updateDialog.dismiss();
+                                                }
+                                            } : null)
+                                            .buildCommonDialog(MainActivity.this, 2);
+                                }
+                                updateDialog.show();
+                                return;
+                            }
+                        }
+                        showMemberBuyIfNeeded();
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String message) {
+                        super.onFailure(errorCode, message);
+                        showMemberBuyIfNeeded();
+                    }
+                });
+    }
+}

@@ -1,0 +1,461 @@
+package com.melritec.nwdn.pages.home.history;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.WechatQrcode;
+import com.melritec.nwdn.storage.AppPreferences;
+import com.melritec.nwdn.databinding.FragmentHistoryBinding;
+import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.pages.fruit.AiDrawViewModel;
+import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
+import com.melritec.nwdn.pages.home.history.net.HistoryDataResult;
+import com.melritec.nwdn.pages.task.TaskInfoResp;
+import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.scwang.smartrefresh.layout.d.d_2;
+import com.jalritra.library.BaseFragment;
+import com.jalritra.library.util.DimenUtils;
+import com.jalritra.library.util.NumberParser;
+import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.network.ApiCallback;
+import com.melritec.nwdn.list.ListScrollListener;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HistoryFragment extends BaseFragment implements HistoryContract.View {
+
+    private FragmentHistoryBinding binding;
+    private HistoryAdapter adapter;
+    private boolean isSelectMode;
+    private AiDrawViewModel viewModel;
+    private HistoryDataResult.ItemData selectedItem;
+    private CountDownTimer deleteGuideTimer;
+    private TaskDialog taskDialog;
+    private HistoryContract.Presenter presenter = new HistoryPresenter(this);
+
+    private void showHistoryData(@androidx.annotation.NonNull HashMap<String, List<HistoryDataResult.ItemData>> groupMaps, int expires, String showTxt) {
+        Calendar currentYear = Calendar.getInstance();
+        int lastYear = currentYear.get(Calendar.YEAR);
+        boolean showTip = false;
+        for (Map.Entry<String, List<HistoryDataResult.ItemData>> entry : groupMaps.entrySet()) {
+            System.out.println(entry.getKey() + "-" + entry.getValue());
+            if (entry.getValue() == null || entry.getValue().size() < 1) {
+                continue;
+            }
+
+            HistoryDataResult.ItemData itemData = new HistoryDataResult.ItemData();
+            itemData.create_time = entry.getValue().get(0).create_time;
+
+            SimpleDateFormat sbf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            Calendar firstDayYear = Calendar.getInstance();
+            try {
+                Date date = sbf.parse(itemData.create_time);
+                firstDayYear.setTime(date);
+                itemData.creat_year = firstDayYear.get(Calendar.YEAR);
+                itemData.creat_month = 1 + firstDayYear.get(Calendar.MONTH);
+                itemData.creat_day = firstDayYear.get(Calendar.DAY_OF_MONTH);
+                if (lastYear != itemData.creat_year) {
+                    itemData.showYear = true;
+                    lastYear = itemData.creat_year;
+                } else {
+                    itemData.showYear = false;
+                }
+                if (currentYear.get(Calendar.YEAR) == itemData.creat_year && (currentYear.get(Calendar.DAY_OF_YEAR) == firstDayYear.get(Calendar.DAY_OF_YEAR))) {
+                    itemData.isToday = true;
+                } else {
+                    itemData.isToday = false;
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+            itemData.privateCusTag = "tag";
+            itemData.expire_day = entry.getValue().get(0).expire_day;
+
+
+            if (itemData.expire_day > 0 && itemData.expire_day <= expires) {
+                if (!showTip) {
+                    itemData.showTip = true;
+                    itemData.expireTip = showTxt;
+                    showTip = true;
+                } else {
+                    itemData.showTip = false;
+                }
+                itemData.showExpireDay = true;
+            } else {
+                itemData.showTip = false;
+                itemData.showExpireDay = false;
+            }
+
+
+            if (!isSelectMode) {
+                adapter.addHeader(itemData);
+            }
+            adapter.addItems(entry.getValue());
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private void showDeleteGuide() {
+        boolean deleteGuideShow = AppPreferences.getInstance().getBoolean("delete_guide");
+        int size = adapter == null ? 0 : adapter.getItemCount();
+        if (!deleteGuideShow && size > 0) {
+            AppPreferences.getInstance().putBoolean("delete_guide", true);
+
+            int maxWidth = View.MeasureSpec.makeMeasureSpec(DimenUtils.getScreenWidth(ResourceUtils.getApplication()), View.MeasureSpec.AT_MOST);
+            View view = binding.recyclerView.getLayoutManager().findViewByPosition(0);
+            if (view != null) {
+                View childView = view;
+                if (childView != null) {
+                    childView.measure(maxWidth, 0);
+                    int height = childView.getMeasuredHeight();
+                    if (binding.deleteGuideImage.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                        ((ViewGroup.MarginLayoutParams) binding.deleteGuideImage.getLayoutParams()).topMargin = height;
+                        binding.deleteGuideImage.getLayoutParams().width = adapter.getItemWidth();
+                        binding.deleteGuideImage.getLayoutParams().height = adapter.getItemWidth();
+                        ImageView imageView = binding.deleteGuideImage;
+                        imageView.setLayoutParams(imageView.getLayoutParams());
+
+                    }
+                }
+            }
+
+            //5秒倒计时，自动消失
+            deleteGuideTimer = new CountDownTimer(5 * 1000, 1000) {
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    if (getHostActivity() != null) {
+                        binding.deleteGuideTimeout.setText(getHostActivity().getString(R.string.delete_guide_timeout_title, millisUntilFinished / 1000));
+                    }
+                }
+
+                @Override
+                public void onFinish() {
+                    binding.deleteGuideLayout.setVisibility(View.GONE);
+                    binding.deleteGuideMask.setVisibility(View.GONE);
+                }
+            };
+
+
+            binding.deleteGuideTimeout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    binding.deleteGuideLayout.setVisibility(View.GONE);
+                    binding.deleteGuideMask.setVisibility(View.GONE);
+                }
+            });
+
+
+            //拦截遮罩下的点击
+            binding.deleteGuideMask.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                }
+            });
+            binding.deleteGuideMask.setVisibility(View.VISIBLE);
+            binding.deleteGuideLayout.setVisibility(View.VISIBLE);
+            deleteGuideTimer.start();
+        }
+    }
+
+    private void showQrcodeDialog(String id) {
+        WechatQrcode wechatQrcode = AppConfig.getInstance().getWechatQrcode();
+        if (wechatQrcode != null) {
+            HistoryLookDialog lookDialog = new HistoryLookDialog(getHostActivity());
+            lookDialog.show();
+            lookDialog.setData(wechatQrcode.config.get(0).url, id);
+        }
+    }
+
+    private void retryFruitTask(HistoryDataResult.ItemData item) {
+        showLoading("");
+        ApiClient.getService(getRequestTag()).retryTask(item.id, new ApiCallback<FruitTaskResponse>() {
+            @Override
+            public void onError(int code, String message) {
+                hideLoading();
+            }
+
+            @Override
+            public void onSuccess(int code, String msg, @androidx.annotation.NonNull FruitTaskResponse data) {
+                hideLoading();
+                if (data != null) {
+                    showToast(ResourceUtils.getString(R.string.fruit_task_retry_success), 0);
+                    item.phase = data.phase;
+                    adapter.notifyDataSetChanged();
+                }
+
+            }
+        });
+    }
+
+    private void clearDeleteMode() {
+        if (adapter != null && adapter.getDeleteModelItem() != null) {
+            adapter.getDeleteModelItem().isDelModel = false;
+            adapter.setDeleteModelItem(null);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void deleteTask(String id, String type) {
+        showLoading("");
+        ApiClient.getService(getRequestTag()).deleteTask(id, new ApiCallback() {
+            @Override
+            public void onError(int code, String message) {
+                hideLoading();
+            }
+
+            @Override
+            public void onSuccess(int code, String msg, @androidx.annotation.NonNull Object data) {
+                EventLogger.log(type);
+                hideLoading();
+                showToast(msg, 0);
+                presenter.loadData(true);
+            }
+        });
+    }
+
+    private void initRecyclerView() {
+        binding.refreshLayout.setOnRefreshListener(new d_2() {
+            @Override
+            public void i(@androidx.annotation.NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+                presenter.loadData(true);
+            }
+        });
+        binding.refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.d.b_2() {
+            @Override
+            public void h(@androidx.annotation.NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+                presenter.loadData(false);
+            }
+        });
+
+        adapter = new HistoryAdapter(getHostActivity(), isSelectMode);
+        adapter.setOnClickListener(new HistoryAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(HistoryDataResult.ItemData item) {
+
+                if (NumberParser.parse(item.quality) > 15 && isSelectMode) {
+                    ToastUtil.show(String.format(ResourceUtils.getString(R.string.story_video_enhance_limit_time), 15));
+                    return;
+                }
+                if ("idPhoto".equals(item.type) && isSelectMode) {
+                    ToastUtil.show(ResourceUtils.getString(R.string.story_profile_task_share_tip));
+                    return;
+                }
+
+                if (item.phase > 7) {
+                    if (item.sync_num > 0) {
+                        showQrcodeDialog(item.id);
+                    } else {
+                        retryFruitTask(item);
+                    }
+                    return;
+                }
+
+                viewModel.runTask(getRequestTag(), item.id);
+                selectedItem = item;
+            }
+
+            @Override
+            public void onOriginalClick(HistoryDataResult.ItemData item) {
+                if (item == null) return;
+                showTaskDialog(item.input_url, item.id, item.task_type);
+            }
+        });
+
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                if (1 == binding.recyclerView.getAdapter().getItemViewType(position))
+                    return 3;
+                return 1;
+            }
+        });
+        gridLayoutManager.computeHorizontalScrollOffset(new RecyclerView.State());
+        binding.recyclerView.setLayoutManager(gridLayoutManager);
+        binding.recyclerView.setAdapter(adapter);
+
+        if (presenter.getGroupedData() != null && presenter.getResult() != null) {
+            showHistoryData(presenter.getGroupedData(), presenter.getResult().expires_day, presenter.getResult().expires_content);
+        }
+    }
+
+    public void showTaskDialog(String input_url, String taskId, String taskType) {
+        if (null == taskDialog) {
+            taskDialog = new TaskDialog(getHostActivity());
+        }
+        taskDialog.setClickListener(position -> onTaskDialogClick(taskId, taskType, position));
+        taskDialog.show();
+        taskDialog.setUrl(input_url);
+    }
+
+    private void onTaskDialogClick(String taskId, String taskType, int position) {
+        if (0 != position) {
+            deleteTask(taskId, taskType);
+        }
+        taskDialog.dismiss();
+    }
+
+    public static HistoryFragment newInstance(int fruitFrom) {
+        HistoryFragment fragment = new HistoryFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("fruit_from", fruitFrom);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onDataLoaded(HashMap<String, List<HistoryDataResult.ItemData>> groupedData, HistoryDataResult result, int page) {
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
+        if (result == null || result.list == null || result.list.size() == 0) {
+            if (page == 1) {
+                binding.recyclerView.setVisibility(View.GONE);
+                binding.emptyView.setVisibility(View.VISIBLE);
+            } else {
+                binding.refreshLayout.setNoMoreData(true);
+            }
+        } else {
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+            adapter.clearItems();
+            showHistoryData(groupedData, result.expires_day, result.expires_content);
+            binding.recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    showDeleteGuide();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initRecyclerView();
+        viewModel.getTaskResult().observe(getViewLifecycleOwner(), new Observer<FruitTaskResponse>() {
+            @Override
+            public void onChanged(FruitTaskResponse fruitTaskResponse) {
+                if (fruitTaskResponse == null || 7 != fruitTaskResponse.phase) {
+                    showMessage(R.string.history_page_look_item_processing_tip);
+                    return;
+                }
+                if (selectedItem != null && selectedItem.id != null && selectedItem.id.equals(fruitTaskResponse.id) && selectedItem.phase != fruitTaskResponse.phase) {
+                    selectedItem.phase = fruitTaskResponse.phase;
+                    adapter.notifyDataSetChanged();
+                }
+
+                if (null == fruitTaskResponse.indexItem) {
+                    return;
+                }
+
+                if (fruitTaskResponse.indexItem.taskType.equals("idPhoto")) {
+                    ApiClient.getService(getRequestTag()).getTaskInfo(fruitTaskResponse.taskid, new ApiCallback<TaskInfoResp>() {
+                        @Override
+                        public void onSuccess(int code, String msg, @androidx.annotation.NonNull TaskInfoResp data) {
+                            new com.sankuai.waimai.router.d.c_2(getContext(), "/photo/result")
+                                    .S("fruit_task", data)
+                                    .U("fruit_title", "")
+                                    .W("fromHistory", true)
+                                    .q(new com.sankuai.waimai.router.f.d_2() {
+                                        @Override
+                                        public void c(@NonNull com.sankuai.waimai.router.f.i request) {
+
+                                        }
+
+                                        @Override
+                                        public void d(@NonNull com.sankuai.waimai.router.f.i request, int resultCode) {
+
+                                        }
+                                    }).A();
+                        }
+                    });
+                } else {
+                    new com.sankuai.waimai.router.d.c_2(getContext(), "/fruits/page")
+                            .S("fruit_task", fruitTaskResponse)
+                            .W("fromHistory", true)
+                            .O("fruit_from", isSelectMode ? 1 : 0)
+                            .A();
+                }
+
+            }
+        });
+
+        viewModel.getLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                if (aBoolean) {
+                    showLoading("");
+                } else {
+                    hideLoading();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(AiDrawViewModel.class);
+        if (getArguments() != null) {
+            isSelectMode = getArguments().getInt("fruit_from", 0) == 1;
+        }
+    }
+
+    @Override
+    public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
+        binding = FragmentHistoryBinding.inflate(getLayoutInflater());
+        if (isSelectMode) {
+            binding.titleBar.setTitle(R.string.story_select_history_title);
+        } else {
+            binding.titleBar.setTitle(R.string.history_entrance_title);
+        }
+
+        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getHostActivity() != null && !getHostActivity().isFinishing()) {
+                    getHostActivity().finish();
+                }
+            }
+        });
+
+        binding.refreshLayout.autoRefresh();
+        binding.recyclerView.addOnScrollListener(new ListScrollListener(getImageLoader()));
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onLoadFailed(String errorMessage) {
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
+        ToastUtil.show(errorMessage);
+    }
+}

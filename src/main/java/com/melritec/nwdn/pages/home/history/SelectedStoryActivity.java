@@ -1,0 +1,31 @@
+package com.melritec.nwdn.pages.home.history;
+
+import android.os.Bundle;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.databinding.ActivitySelectedStoryBinding;
+import com.sankuai.waimai.router.annotation.d_2;
+
+@d_2(path = "/select/story/page")
+public class SelectedStoryActivity extends AppBaseActivity {
+
+    private ActivitySelectedStoryBinding binding;
+
+    private HistoryFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivitySelectedStoryBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        addFragment(savedInstanceState);
+    }
+
+    private void addFragment(Bundle savedInstanceState) {
+        if (null == savedInstanceState) {
+            fragment = HistoryFragment.newInstance(1);
+            getSupportFragmentManager().beginTransaction().add(R.id.select_story_container, fragment).commit();
+        }
+    }
+}

@@ -1,0 +1,322 @@
+package com.melritec.nwdn.pages.home.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.CacheKeys;
+import com.melritec.nwdn.adapter.BannerAdapter;
+import com.melritec.nwdn.cache.CacheManager;
+import com.melritec.nwdn.databinding.FragmentHomeBinding;
+import com.melritec.nwdn.list.ItemActionListener;
+import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.pages.home.MainActivity;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.launcher.LauncherItem;
+import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
+import com.melritec.nwdn.pages.purchase.oneday.OneDayConfig;
+import com.melritec.nwdn.pages.purchase.oneday.timer.OneDayTimerManager;
+import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.utils.DensityUtils;
+import com.vellalio.base.view.SpacesItemDecoration;
+import com.sankuai.waimai.router.Router;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.jalritra.library.BaseActivity;
+import com.jalritra.library.BaseFragment;
+import com.jalritra.library.utils.ViewSizeUtils;
+import com.jalritra.library.network.ApiCallback;
+import com.youth.banner.indicator.RectangleIndicator;
+import com.youth.banner.listener.OnBannerListener;
+
+import java.util.List;
+
+/**
+ * Home tab: a banner carousel above a three-column action grid, plus a VIP purchase entry and a
+ * one-day countdown entrance in the title bar.
+ */
+public class HomeFragment extends BaseFragment {
+    private HomeActionAdapter actionAdapter;
+    private int headerHeight;
+    private FragmentHomeBinding binding;
+    private BannerAdapter bannerAdapter;
+    private View customerRightView;
+    private static final int BANNER_LOOP_TIME = 6000;
+    /**
+     * Static, so it is shared across instances. initContent reloads it from CacheManager, and
+     * every successful refresh replaces it.
+     */
+    public  static  HomeActionBannerResponse cachedResponse ;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.binding = FragmentHomeBinding.inflate(inflater, container, false);
+        this.binding.refreshLayout.autoRefresh();
+        // The banner height follows its width at one of two ratios chosen by HomeConfig.select.
+        // The returned height is reused by getContentHeight.
+        this.headerHeight = ViewSizeUtils.setHeightByRatio(this.binding.banner, HomeConfig.select(1.2295082f, 0.96153843f).floatValue());
+        this.binding.banner.setIndicator(new RectangleIndicator(getActivity()));
+        return this.binding.getRoot();
+    }
+
+
+    @Override
+    protected void onVisibilityChanged(boolean visible) {
+        if (visible) {
+            this.binding.getRoot().requestLayout();
+        }
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Banner autoplay stops while paused and restarts in onResume.
+        if (this.binding.banner != null) {
+            this.binding.banner.stop();
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.binding.banner != null) {
+            this.binding.banner.start();
+        }
+    }
+
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.binding.actionList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        this.binding.titleBar.addCustomerTitle(R.layout.layout_logo);
+        this.binding.titleBar.hideBackLayout();
+        this.binding.titleBar.setBaseLineVisible(false);
+        setupVipEntry();
+        initActionAdapter();
+        // Deferred with post so that initContent runs after the current layout pass, when the
+        // title bar and tab bar heights it reads are measured.
+        postLoadData();
+        // Bound to the activity's lifecycle rather than the fragment view's.
+        UserManager.getInstance().getVipStatusData().observe(getActivity(), this::onVipStatusChanged);
+    }
+
+    private void postLoadData() {
+            this.binding.titleBar.post(this::initContentDelayed);
+
+    }
+
+    private void initContentDelayed() {
+        initContent();
+    }
+
+    private void applyPadding() {
+        this.binding
+                .actionList.setPadding(HomeLayoutConfig.getInstance().getPaddingLeft(), HomeLayoutConfig.getInstance().getPaddingTop(), HomeLayoutConfig.getInstance().getPaddingRight(), HomeLayoutConfig.getInstance().getPaddingBottom());
+    }
+
+    private float getItemScale() {
+        return 1f;
+    }
+
+    /**
+     * Returns early once detached. Grid sizes are computed first and pushed to the adapter before
+     * the adapter is attached.
+     */
+    private void initContent() {
+        if (getContext() == null) {
+            return;
+        }
+        int p = getStatusBarHeight();
+        int h = getContentHeight();
+        HomeLayoutConfig.getInstance().calculate(p, h, getItemScale());
+        applyPadding();
+        this.actionAdapter.setItemWidth(HomeLayoutConfig.getInstance().getItemWidth());
+        this.actionAdapter.setItemHeight(HomeLayoutConfig.getInstance().getItemHeight());
+        this.actionAdapter.setIconSize(HomeLayoutConfig.getInstance().getIconSize());
+        this.binding.actionList.setAdapter(this.actionAdapter);
+        SpacesItemDecoration decoration = new SpacesItemDecoration.Builder(getContext())
+                .setHorizontalSpace((int) HomeLayoutConfig.getInstance().getHorizontalSpace()).setVerticalSpace((int) HomeLayoutConfig.getInstance().getVerticalSpace()).setColorRes(R.color.c_white).setIncludeEdge(false).build();
+        this.binding.actionList.addItemDecoration(decoration);
+        this.actionAdapter.setOnClickListener(new ItemActionListener<MainActionItem>() {
+            @Override
+            public void onItemAction(MainActionItem homeFeedItem3) {
+                TaskNavigator.openAction(HomeFragment.this.getContext(), homeFeedItem3,null, "home");
+            }
+        });
+        this.actionAdapter.setOnLongClickListener(new ItemActionListener<MainActionItem>() {
+            @Override
+            public void onItemAction(MainActionItem homeFeedItem) {
+                TaskNavigator.handleLongClick(HomeFragment.this.getActivity(), homeFeedItem);
+            }
+        });
+
+        // The cached payload fills the grid before the network reply arrives. It is applied only
+        // when its list is non-empty, and the banner only in that case.
+        cachedResponse = CacheManager.getInstance().get(CacheKeys.HOME_BANNER,HomeActionBannerResponse.class);
+        if(cachedResponse!=null){
+            if(cachedResponse.list!=null&&!cachedResponse.list.isEmpty()){
+                this.actionAdapter.setNewData(cachedResponse.list);
+                setupBanner(cachedResponse.banner);
+            }
+        }
+        this.binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                HomeFragment.this.loadBannerData(refreshLayout);
+            }
+        });
+    }
+
+    /**
+     * On success the new payload replaces the static copy and is persisted before the views
+     * update. Failure only ends the refresh animation, leaving the cached content on screen.
+     */
+    private void loadBannerData(final RefreshLayout refreshLayout) {
+        HomeConfig.requestActionBanner(getRequestTag(), new ApiCallback<HomeActionBannerResponse>() {
+            @Override
+            public void onFailure(int statusCode, String message) {
+                refreshLayout.finishRefresh();
+            }
+
+            @Override
+            public void onSuccess(int statusCode, String message, @NonNull HomeActionBannerResponse data) {
+                HomeFragment.cachedResponse = data;
+                CacheManager.getInstance().put(CacheKeys.HOME_BANNER, cachedResponse);
+                HomeFragment.this.actionAdapter.setNewData(data.list);
+                HomeFragment.this.actionAdapter.setMoreImages(data.more_imgsA,data.more_shadow);
+                HomeFragment.this.setupBanner(data.banner);
+                refreshLayout.finishRefresh();
+            }
+        });
+    }
+
+    /**
+     * Space left for the grid is the tab bar's Y minus the banner and title bar heights. For
+     * example, tab bar Y 1800, banner 700 and header 150 give 950. Outside MainActivity tb is 0,
+     * so the result is negative.
+     */
+    private int getContentHeight() {
+        int h = this.headerHeight + this.binding.titleBar.getHeaderHeight();
+        int tb = getContext() instanceof MainActivity ? ((MainActivity) getContext()).getTabBarY() : 0;
+        return tb - h;
+    }
+
+    private int getStatusBarHeight() {
+        return DensityUtils.getStatusBarHeight();
+    }
+
+    private void initActionAdapter() {
+        this.actionAdapter = new HomeActionAdapter((BaseActivity) getActivity(), R.layout.main_action_item);
+        this.actionAdapter.setMoreTitle(getContext().getString(R.string.home_action_more_title), "#BAE1D3");
+    }
+
+    /**
+     * The adapter is created once, with the first list and a placeholder drawable chosen by
+     * HomeConfig.select. Later calls only swap the data.
+     */
+    private void setupBanner(List<LauncherItem> list) {
+        if (this.bannerAdapter == null) {
+            this.bannerAdapter = new BannerAdapter(getHostActivity(), list, HomeConfig.select(R.drawable.banner_short_home, R
+                    .drawable.banner_high_home).intValue());
+            this.binding.banner.setAdapter(this.bannerAdapter);
+            // Same 6000 ms as BANNER_LOOP_TIME.
+            this.binding.banner.setLoopTime(6000L);
+            this.bannerAdapter.setOnBannerListener(new OnBannerListener() {
+                @Override
+                public void OnBannerClick(Object data, int position) {
+                    LauncherItem item = (LauncherItem) data;
+                    if(item!=null){
+                        EventLogger.logBannerClick(item.id);
+                    }
+                    TaskNavigator.openBanner(HomeFragment.this.getContext(), item, item.webNativeRouterParams, item.alert);
+                }
+            });
+        } else {
+            this.binding.banner.setDatas(list);
+        }
+    }
+
+    private void onVipStatusChanged(Integer status) {
+        // Only status 2 re-runs setupVipEntry. Every other value is ignored.
+        if (status == 2) {
+            setupVipEntry();
+        }
+    }
+
+    /**
+     * For a VIP, the purchase icon and the one-day entrance are hidden and the entrance stops
+     * receiving timer ticks. This method can run more than once.
+     */
+    private void setupVipEntry() {
+        if (UserManager.getInstance().isVip()) {
+            this.binding.titleBar.setRightMenuIconVisible(false);
+            OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.oneDayEntrance);
+            this.binding.oneDayEntrance.setVisibility(View.GONE);
+            return;
+        }
+        // The null check keeps repeated calls from adding a second right-hand view.
+        if (this.customerRightView == null) {
+            this.customerRightView = this.binding.titleBar.addCustomerRight(R.layout.customer_right_home);
+            this.customerRightView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    PurchaseSubActivity.start(HomeFragment.this.getActivity());
+                    EventLogger.logPurchaseClick("from_home");
+                }
+            });
+            this.binding.titleBar.setRightMenuIconVisible(false);
+        }
+        // When one-day is enabled, the entrance receives countdown ticks until the configured end
+        // time and the menu icon stays hidden. Otherwise the icon is shown instead.
+        if (OneDayConfig.getInstance().isEnabled()) {
+            this.binding.oneDayEntrance.setOnClickListener(view -> onOneDayClick(view));
+            this.binding.oneDayEntrance.setOnCountDownListener((data, isFinish) -> onCountDownTick(data, isFinish));
+            OneDayTimerManager.getInstance().addTimerWatchListener(this.binding.oneDayEntrance);
+            OneDayTimerManager.getInstance().startTimer(OneDayConfig.getInstance().getEndTime());
+            this.binding.titleBar.setRightMenuIconVisible(false);
+        } else {
+            OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.oneDayEntrance);
+            this.binding.oneDayEntrance.setVisibility(View.GONE);
+            this.binding.titleBar.setRightMenuIconVisible(true);
+        }
+    }
+
+
+    private void onOneDayClick(View view) {
+        EventLogger.logOneDayClick("home");
+        Router.startUri(getContext(), "/purchase/one/day");
+    }
+
+    /**
+     * When the countdown finishes, the entrance is removed and the menu icon returns. Each earlier
+     * tick shows the entrance with the remaining time.
+     */
+    private void onCountDownTick(String data, boolean isFinish) {
+        if (isFinish) {
+            OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.oneDayEntrance);
+            this.binding.oneDayEntrance.setVisibility(View.GONE);
+            this.binding.titleBar.setRightMenuIconVisible(true);
+        } else {
+            this.binding.oneDayEntrance.setVisibility(View.VISIBLE);
+            this.binding.oneDayEntrance.setText(String.format(ResourceUtils.getString(R.string.one_day_entrance),
+                    OneDayConfig.getInstance().getEntranceText(), data));
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.melritec.nwdn.pages.home.me.comment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.databinding.StoryCommentBinding;
+import com.melritec.nwdn.pages.story.search.result.comment.StoryCommentFragment;
+import com.sankuai.waimai.router.annotation.d_2;
+
+/**
+ * Opened through the router path "/story/my/comment". This screen only hosts the comment fragment
+ * under a title bar.
+ */
+@d_2(path = "/story/my/comment")
+public class StoryCommentActivity extends AppBaseActivity {
+
+    private StoryCommentBinding binding;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The binding has to exist before setContentView. Both titleBar and fragmentContainer come
+        // from this layout.
+        binding = StoryCommentBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.titleBar.setTitle(R.string.story_my_comment_title);
+        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        addCommentFragment();
+    }
+
+    private void addCommentFragment() {
+        // The shared comment fragment runs here in its "my comments" mode.
+        StoryCommentFragment commentFragment = StoryCommentFragment.newMyCommentInstance();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, commentFragment).commit();
+    }
+}

@@ -1,0 +1,114 @@
+package com.melritec.nwdn.pages.home.me.feedback.paymentfaq;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.databinding.PaymentFaqBinding;
+import com.melritec.nwdn.pages.home.me.feedback.FeedBackPayActivity;
+import com.vellalio.base.utils.DensityUtils;
+import com.sankuai.waimai.router.annotation.d_2;
+
+import java.util.List;
+
+@d_2(path = "/payment/FAQ/page")
+public class PaymentFAQActivity extends AppBaseActivity {
+    private PaymentFaqBinding binding;
+    private PaymentFaqViewModel viewModel;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = PaymentFaqBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.titleBar.setOnClickBackListener(this::onBackClick);
+        binding.titleBar.setTitle(R.string.payment_FAQ);
+        binding.titleBar.setBaseLineVisible(false);
+        viewModel = new PaymentFaqViewModel();
+        viewModel.init(getRequestTag());
+        // The loading view stays up until a loading action arrives with non-null data.
+        showLoading(getString(R.string.nwdn_loadding));
+        viewModel.getActions().observe(this, new Observer<PaymentFaqViewModel.PaymentFaqAction>() {
+            @Override
+            public void onChanged(PaymentFaqViewModel.PaymentFaqAction paymentFAQAction) {
+                // Data is delivered with state loading. Other states are ignored, so the loading
+                // view stays up for them.
+                if (paymentFAQAction.state == PaymentFaqViewModel.PaymentFaqState.loading) {
+                    if (paymentFAQAction.data == null) {
+                        return;
+                    }
+                    // This unchecked cast relies on data holding a List<PayQAResponse>. Any other
+                    // type throws here.
+                    List<PayQAResponse> qa = (List<PayQAResponse>) paymentFAQAction.data;
+                    if (qa != null && !qa.isEmpty()) {
+                        for (int i = 0; i < qa.size(); i++) {
+                            PayQAResponse tmp = qa.get(i);
+                            addTitleView(tmp.title, i);
+                            addContentViews(tmp.content, i);
+                        }
+                    }
+                    // Loading is hidden even when the list is empty.
+                    hideLoading();
+                }
+            }
+        });
+
+        binding.contactButton.setOnClickListener(this::onContactClick);
+    }
+
+    /**
+     * Null content adds nothing. Paragraphs of the first entry get a 10dp top margin, and those of
+     * later entries 8dp.
+     */
+    private void addContentViews(List<String> content, int position) {
+        if (content == null) {
+            return;
+        }
+
+        for (int i = 0; i < content.size(); i++) {
+            String text = content.get(i);
+            TextView textView = new TextView(this);
+            textView.setText(text);
+            textView.setTextColor(ContextCompat.getColor(this, R.color.c_black));
+            textView.setTextSize(15);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            if(position == 0) {
+                layoutParams.topMargin = DensityUtils.dp2px(10);
+            }else {
+                layoutParams.topMargin = DensityUtils.dp2px(8);
+            }
+            binding.contentLayout.addView(textView, layoutParams);
+        }
+    }
+
+    private void addTitleView(String title, int position) {
+        TextView textView = new TextView(this);
+        textView.setText(title);
+        textView.setTextColor(ContextCompat.getColor(this, R.color.c_black));
+        textView.setTextSize(15);
+        textView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // Titles after the first get a 20dp gap to separate entries.
+        if (position != 0) {
+            layoutParams.topMargin = DensityUtils.dp2px(20);
+        }
+        binding.contentLayout.addView(textView, layoutParams);
+    }
+
+    private void onContactClick(View v) {
+        // Opens the feedback form in FAQ mode. The callback's c closes this page.
+        new com.sankuai.waimai.router.d.c_2(this, "/feedback/pay").U(FeedBackPayActivity.FORM_TAG_KEY, FeedBackPayActivity.FORM_TAG_FAQ_VALUE).q(new RouteResultCallback(this)).A();
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+}

@@ -1,0 +1,375 @@
+package com.melritec.nwdn.pages.home.me.profile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.databinding.ProfileActivityBinding;
+import com.melritec.nwdn.dialog.CommonDialog;
+import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.dialog.ssl.SslErrorDialog;
+import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.model.UserDetail;
+import com.melritec.nwdn.pages.entry.viewmodels.LoginSourceType;
+import com.melritec.nwdn.util.upload.OssConfigResult;
+import com.melritec.nwdn.util.upload.OssUploader;
+import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.melritec.nwdn.widget.photoalbum.listener.PhotoSelectListener;
+import com.vellalio.base.utils.StringUtils;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.d.c_2;
+import com.jalritra.library.network.ApiCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows and edits avatar, nickname and mobile binding. It works on the UserDetail taken from
+ * UserManager in init.
+ */
+@d_2(path = "/me/my/profile")
+public class MyProfileActivity extends AppBaseActivity implements ProfileContract.ProfileView {
+    private ProfileActivityBinding binding;
+    private NicknameEditDialog nicknameDialog;
+    private AvatarPickerDialog avatarDialog;
+    private UserDetail userDetail;
+    private ProfilePresenter presenter;
+    private CommonDialog bindTipDialog;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ProfileActivityBinding.inflate(getLayoutInflater());
+        binding.titleBar.setOnClickBackListener(this::onBackClick);
+        // init reads binding, so the binding must be inflated and set as content first.
+        setContentView(binding.getRoot());
+        init();
+    }
+
+
+    /**
+     * Does nothing when no user detail is stored. Sources other than empty or "mobile" show the
+     * bind row. Unknown sources show "--" as the account.
+     */
+    private void updateUserInfo() {
+        if (userDetail == null) {
+            return;
+        }
+        binding.nicknameText.setText(userDetail.nickname);
+        getImageLoader().load(userDetail.chathead, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
+        if (TextUtils.isEmpty(userDetail.source) || LoginSourceType.mobile.name().equals(userDetail.source)) {
+            binding.accountTypeText.setText(getResources().getString(R.string.profile_account));
+            binding.accountValueText.setText(userDetail.mobile);
+
+            binding.bindRow.setVisibility(View.GONE);
+        } else if (LoginSourceType.wechat.name().equals(userDetail.source)) {
+
+            binding.bindRow.setVisibility(View.VISIBLE);
+            binding.accountTypeText.setText(getResources().getString(R.string.profile_account_wechat));
+            binding.accountValueText.setText(userDetail.mobile);//不管三六九等 展示手机号
+            // isMobileUnbound itself already shows the bind tip dialog. The dialog is a single
+            // reused instance.
+            if (isMobileUnbound()) {
+                showBindTipDialog();
+                binding.bindMobileText.setText(R.string.me_profile_bind_mobile_go_action);
+            } else {
+                showBoundMobile();
+            }
+
+        } else if (LoginSourceType.qq.name().equals(userDetail.source)) {
+            binding.bindRow.setVisibility(View.VISIBLE);
+            binding.accountTypeText.setText(getResources().getString(R.string.profile_account_qq));
+            binding.accountValueText.setText(userDetail.mobile);//不管三六九等 展示手机号
+
+            if (isMobileUnbound()) {
+                showBindTipDialog();
+                binding.bindMobileText.setText(R.string.me_profile_bind_mobile_go_action);
+            } else {
+                showBoundMobile();
+            }
+        } else {
+            binding.bindRow.setVisibility(View.VISIBLE);
+            binding.accountTypeText.setText("--");
+            binding.accountValueText.setText("--");
+            if (isMobileUnbound()) {
+                showBindTipDialog();
+                binding.bindMobileText.setText(R.string.me_profile_bind_mobile_go_action);
+
+            } else {
+                showBoundMobile();
+            }
+
+        }
+
+
+    }
+
+
+    private void onAvatarClick(View view) {
+        presenter.loadAvatarList();
+    }
+
+    private void onNicknameClick(View view) {
+        showNicknameDialog();
+    }
+
+    /**
+     * The result of the bind screen reaches onActivityResult, which only refreshes when resultCode
+     * is -1000.
+     */
+    private void onMobileBindClick(View view) {
+        new c_2(this, "/profile/bind")
+                .C(-1000)
+                .x(-1000)
+                .A();
+
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    /**
+     * Dismiss the tip first so it is not left open behind the bind screen.
+     */
+    private void onBindConfirmClick(View view) {
+        bindTipDialog.dismiss();
+        new c_2(this, "/profile/bind")
+                .C(-1000)
+                .x(-1000)
+                .A();
+    }
+
+    private void onBindCancelClick(View view) {
+        bindTipDialog.dismiss();
+    }
+
+    private void showBoundMobile() {
+        // Reads bing_mobile from UserManager rather than the userDetail field. It needs at least
+        // 11 characters, or substring throws. For example, "13812345678" is shown as "138 1234
+        // 5678".
+        String bindMobile = UserManager.getInstance().getUserDetail().bing_mobile;
+        // Group the number as "XXX XXXX XXXX"
+        bindMobile = bindMobile.substring(0, 3) + " " + bindMobile.substring(3, 7) + " " + bindMobile.substring(7, 11);
+        binding.bindMobileText.setText(bindMobile);
+    }
+
+    private void showBindTipDialog() {
+
+        // Built once and reused. It is not cancelable, so only its two buttons close it.
+        if (bindTipDialog == null) {
+            bindTipDialog = new DialogBuilder()
+                    .setTitle(getString(R.string.bind_tip_pop_title))
+                    .setContent(getString(R.string.bind_tip_pop_des))
+                    .setCancelable(false)
+                    .setButton1(getString(R.string.bind_tip_pop_action), this::onBindConfirmClick)
+                    .setButton2(getString(R.string.bind_tip_pop_cancel), this::onBindCancelClick)
+                    .create(this, 4);
+        }
+        bindTipDialog.show();
+    }
+
+    private void showNicknameDialog() {
+        // The dialog and its listener are created once. The current nickname is copied in on every
+        // open.
+        if (nicknameDialog == null) {
+
+            nicknameDialog = new NicknameEditDialog(this);
+            nicknameDialog.setClickListener(new NicknameEditDialog.OnNicknameConfirmListener() {
+                @Override
+                public void onConfirm(String msg) {
+                    // An empty nickname keeps the dialog open and shows a hint toast.
+                    if (StringUtils.isEmpty(msg)) {
+                        showToast(getResources().getString(R.string.me_page_nick_name));
+                        return;
+                    }
+                    nicknameDialog.dismiss();
+                    // An unchanged nickname closes the dialog without sending a request.
+                    if (msg.equals(userDetail.nickname)) {
+                        return;
+                    }
+                    presenter.updateNickname(msg);
+                }
+            });
+
+        }
+        nicknameDialog.setNickname(binding.nicknameText.getText().toString());
+        nicknameDialog.show();
+    }
+
+    private void openAlbumPicker() {
+        MediaPathUtils.openAlbum(this, false, 1, getString(R.string.me_page_my_profile),false,true)
+                .setSelectListener(new PhotoSelectListener() {
+            @Override
+            public void onPhotosSelected(ArrayList<MediaData> photos, boolean orig) {
+                // Only the first selected photo is used. A null or empty selection does nothing.
+                if (photos == null || photos.isEmpty()) {
+                    return;
+                }
+
+                String path = photos.get(0).path;
+                uploadAvatar(path);
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+
+            @Override
+            public void onReset() {
+
+            }
+        });
+    }
+
+    private void init() {
+        presenter = new ProfilePresenter(this);
+
+        binding.titleBar.setTitle(R.string.me_page_my_profile);
+        binding.avatarRow.setOnClickListener(this::onAvatarClick);
+        binding.nicknameRow.setOnClickListener(this::onNicknameClick);
+        userDetail = UserManager.getInstance().getUserDetail();
+        updateUserInfo();
+        binding.bindRow.setOnClickListener(this::onMobileBindClick);
+    }
+
+    @Override
+    public void onNicknameSaved(String nickName) {
+        // Ignored after logout. Otherwise the field, the label and the stored user detail are all
+        // updated together.
+        if (!UserManager.getInstance().isLogin()) {
+            return;
+        }
+        userDetail.nickname = nickName;
+        binding.nicknameText.setText(nickName);
+        UserManager.getInstance().saveUserDetail(userDetail);
+
+    }
+
+    /**
+     * Unbound means an empty bing_time. Calling this also shows the bind tip dialog as a side
+     * effect.
+     */
+    public boolean isMobileUnbound() {
+        if (StringUtils.isEmpty(UserManager.getInstance().getUserDetail().bing_time)) {
+            showBindTipDialog();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void onAvatarSaved(String newAvatar) {
+        if (!UserManager.getInstance().isLogin()) {
+            return;
+        }
+
+        userDetail.chathead = newAvatar;
+        UserManager.getInstance().saveUserDetail(userDetail);
+    }
+
+    /**
+     * The local file is shown as a preview first. Then an OSS config is fetched, and the file is
+     * uploaded with it. Each failure hides the loading.
+     */
+    public void uploadAvatar(String path) {
+        File f = new File(path);
+        getImageLoader().load(f, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
+
+        showLoading(getString(R.string.nwdn_loadding));
+        ApiClient.getOssConfig(getAppContext()).request(null, false, new ApiCallback<OssConfigResult>() {
+            @Override
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
+                hideLoading();
+            }
+
+            @Override
+            public void onSuccess(int code, String msg, @NonNull OssConfigResult data) {
+                OssUploader.upload(getAppContext(), data, f, new ApiCallback<String>() {
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        super.onFailure(code, msg);
+                        hideLoading();
+                        // SSL failures get a dedicated dialog instead of the plain toast.
+                        if (StringUtils.isNotEmpty(msg) && msg.contains("SSL")) {
+                            new SslErrorDialog(MyProfileActivity.this).show(msg);
+                            return;
+                        }
+                        showToast(msg);
+                    }
+
+                    @Override
+                    public void onSuccess(int code, String msg, @NonNull String url) {
+
+                        presenter.updateAvatar(url);
+
+                    }
+                });
+            }
+        });
+
+    }
+
+    @Override
+    public void onAvatarListLoaded(List<AvatarItem> avatarList) {
+        // The dialog and listener are created once. Each call shows the dialog and then replaces
+        // its data.
+        if (avatarDialog == null) {
+            avatarDialog = new AvatarPickerDialog(getActivity());
+            avatarDialog.setListener(new AvatarPickerDialog.AvatarPickerListener() {
+                @Override
+                public void onAvatarPicked(String url) {
+                    getImageLoader().load(url, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
+
+
+                    // A null url or the current avatar skips the request, but the preview is still
+                    // loaded.
+                    if (url != null && !url.equals(userDetail.chathead)) {
+                        presenter.updateAvatar(url);
+                    }
+                    avatarDialog.dismiss();
+                }
+
+                @Override
+                public void onPickFromAlbum() {
+                    openAlbumPicker();
+
+
+                    avatarDialog.dismiss();
+                }
+            });
+        }
+        avatarDialog.show();
+        avatarDialog.setData(avatarList);
+
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Re-renders from the userDetail field. Bind state is read again from UserManager.
+        if (resultCode == -1000) {
+            updateUserInfo();
+        }
+    }
+
+
+
+
+}

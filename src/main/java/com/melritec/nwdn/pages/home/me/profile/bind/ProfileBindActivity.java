@@ -1,0 +1,276 @@
+package com.melritec.nwdn.pages.home.me.profile.bind;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.databinding.ActivityProfileBindBinding;
+import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.model.UserDetail;
+import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
+import com.melritec.nwdn.pages.entry.ui.CountDownView;
+import com.vellalio.base.util.PhoneUtils;
+import com.vellalio.base.util.StringUtils;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.jalritra.library.util.ToastUtil;
+import com.jalritra.library.network.ApiCallback;
+
+import retrofit2.Call;
+
+/**
+ * Shows either the bind form or the bound number, depending on whether the user detail has a bind
+ * time.
+ */
+@d_2(path = "/profile/bind")
+public class ProfileBindActivity extends AppBaseActivity {
+
+    private ActivityProfileBindBinding mBinding;
+
+    /**
+     * Checks run in order: empty number, invalid number, empty code. Only the first failure is
+     * shown, and nothing is sent until all pass.
+     */
+    private void bindMobile(String phoneNumber) {
+        String vercode = mBinding.etVerCode.getText().toString();
+        if (StringUtils.isEmpty(phoneNumber)) {
+            ToastUtil.showError(getString(R.string.login_phone_number_hint));
+            return;
+        }
+        if (!PhoneUtils.isValid(phoneNumber)) {
+            ToastUtil.showError(getString(R.string.login_phone_number_check_tip));
+            return;
+        }
+        if (StringUtils.isEmpty(vercode)) {
+            ToastUtil.showError(getString(R.string.login_ver_code_hint));
+            return;
+        }
+        // Loading is hidden on every path: in onError, in the non-zero branch, or once the user
+        // refresh ends.
+        ApiClient.getService(getToken()).bindMobile(phoneNumber, mBinding.etVerCode.getText().toString(), new ApiCallback<BindMobileResult>() {
+            @Override
+            public void onError(int code, String message) {
+                hideLoading();
+                ToastUtil.showError(message);
+            }
+
+            @Override
+            public void onStart() {
+                showLoading(getString(R.string.nwdn_loadding));
+            }
+
+            @Override
+            public void onSuccess(int code, String message, @NonNull BindMobileResult data) {
+                // A zero code means the bind succeeded. The stored user detail is refreshed before
+                // closing so the caller sees the new number.
+                if (code == 0) {
+
+                    UserManager.getInstance().fetchUserInfo(new ApiCallback<UserDetail>() {
+                        @Override
+                        public void onFinish(Call call) {
+                            hideLoading();
+                            ToastUtil.showSuccess(message);
+                            // The caller receives this result code only after a successful bind.
+                            setResult(-1000);
+                            finish();
+                        }
+
+                        @Override
+                        public void onSuccess(int code, String refreshMessage, @NonNull UserDetail data) {
+                            UserManager.getInstance().saveUserDetail(data);
+                        }
+                    });
+
+                } else {
+                    hideLoading();
+                    ToastUtil.showError(message);
+                }
+            }
+        });
+    }
+
+    /**
+     * The phone field shows spaces for readability; they are removed before validating or sending.
+     */
+    private String getPhoneNumber() {
+        return mBinding.etPhone.getText().toString().replaceAll(" ", "");
+    }
+
+    private void initListeners() {
+        mBinding.etPhone.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence phoneNum, int start, int before, int count) {
+
+                //控制光标的位置
+                if (count == 1) {
+                    int length = phoneNum.toString().length();
+                    if (length == 3 || length == 8) {
+                        mBinding.etPhone.setText(phoneNum + " ");
+                        // setText moves the caret to the start, so it is put back at the end.
+                        mBinding.etPhone.setSelection(mBinding.etPhone.getText().toString().length());
+                    }
+                }
+                if (phoneNum == null || phoneNum.length() == 0)
+                    mBinding.etPhone.setTextSize(16);
+                else
+                    mBinding.etPhone.setTextSize(20);
+                updateSubmitState();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        mBinding.etVerCode.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence phoneNum, int start, int before, int count) {
+                if (phoneNum == null || phoneNum.length() == 0)
+                    mBinding.etVerCode.setTextSize(16);
+                else
+                    mBinding.etVerCode.setTextSize(20);
+                updateSubmitState();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        mBinding.btnBind.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String phoneNumber = getPhoneNumber();
+                bindMobile(phoneNumber);
+            }
+        });
+        // Resend waits 120 seconds.
+        mBinding.countDownView.setSecondsInFuture(120);
+        mBinding.countDownView.setOnGetCodeListener(new CountDownView.CountDownListener() {
+            @Override
+            public void onStart() {
+                String phoneNumber = getPhoneNumber();
+                // If the number is empty or invalid, the countdown is cancelled so the user can
+                // fix it and tap again.
+                if (StringUtils.isEmpty(phoneNumber)) {
+                    showToast(getString(R.string.login_phone_number_hint));
+                    mBinding.countDownView.cancel();
+                    return;
+                }
+
+                if (!PhoneUtils.isValid(phoneNumber)) {
+                    showToast(getString(R.string.login_phone_number_check_tip));
+                    mBinding.countDownView.cancel();
+                    return;
+                }
+
+                sendVerCode(phoneNumber);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+
+    private void sendVerCode(String phoneNumber) {
+        ApiClient.getService(getToken()).getVerCode(phoneNumber, new ApiCallback<GetVerCodeResult>() {
+
+            @Override
+            public void onStart() {
+                showLoading(getString(R.string.nwdn_loadding));
+            }
+
+            @Override
+            public void onFinish(Call call) {
+                hideLoading();
+            }
+
+            @Override
+            public void onSuccess(int code, String message, @NonNull GetVerCodeResult data) {
+                if (code == 0) {
+                    ToastUtil.showSuccess(getString(R.string.login_send_ver_code));
+                } else {
+                    ToastUtil.showError(message);
+                }
+            }
+        });
+    }
+
+    /**
+     * The button only requires both fields to be non-empty; full validation happens on click.
+     */
+    private void updateSubmitState() {
+        mBinding.btnBind.setEnabled(StringUtils.isNotEmpty(mBinding.etPhone.getText().toString()) && StringUtils.isNotEmpty(mBinding.etVerCode.getText().toString()));
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        mBinding = ActivityProfileBindBinding.inflate(getLayoutInflater());
+        setContentView(mBinding.getRoot());
+        mBinding.titleBar.setTitle(getString(R.string.me_profile_bind_mobile_tittle));
+        mBinding.titleBar.setOnClickBackListener(view -> onBackClicked(view));
+        // Listeners are set before choosing the layout, so the form works when "change" reveals it
+        // later.
+        initListeners();
+        String bingTime = UserManager.getInstance().getUserDetail().bing_time;
+        // An empty bind time means no phone number is bound yet.
+        if (TextUtils.isEmpty(bingTime)) {
+
+            mBinding.layoutBindInput.setVisibility(View.VISIBLE);
+            mBinding.layoutBoundInfo.setVisibility(View.GONE);
+        } else {
+
+
+            mBinding.layoutBindInput.setVisibility(View.GONE);
+            mBinding.layoutBoundInfo.setVisibility(View.VISIBLE);
+            String mobile = UserManager.getInstance().getUserDetail().bing_mobile;
+            // bing_mobile needs at least 11 characters, and anything past the 11th is dropped. For
+            // example, "13812345678" shows as "138 1234 5678".
+            String m = mobile.substring(0, 3) + " " + mobile.substring(3, 7) + " " + mobile.substring(7, 11);
+            mBinding.tvBoundMobile.setText(m);
+
+            // Only the literal "yes" allows changing. Otherwise the button shows the bind time and
+            // stays disabled.
+            if ("yes".equals(UserManager.getInstance().getUserDetail().can_change_bing)) {
+                mBinding.btnChange.setText(getString(R.string.me_profile_bind_action_chang_title));
+                mBinding.btnChange.setEnabled(true);
+            } else {
+                mBinding.btnChange.setText(getString(R.string.me_profile_bind_action_change_title) + " " + bingTime);
+                mBinding.btnChange.setEnabled(false);
+            }
+
+
+            mBinding.btnChange.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    // Changing reuses the same bind form; no separate unbind request is made.
+                    mBinding.layoutBindInput.setVisibility(View.VISIBLE);
+                    mBinding.layoutBoundInfo.setVisibility(View.GONE);
+
+                }
+            });
+        }
+
+    }
+}

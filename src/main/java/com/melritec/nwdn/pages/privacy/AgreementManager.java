@@ -1,0 +1,200 @@
+package com.melritec.nwdn.pages.privacy;
+
+import android.app.Activity;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+
+import com.melritec.nwdn.AppApplication;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.dialog.CommonDialog2;
+import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.OnClickSpanListener;
+import com.melritec.nwdn.preferences.AppPreferences;
+import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.lifecycle.LifecycleRegistry;
+import com.sankuai.waimai.router.d.c_2;
+import com.jalritra.library.mvp.CDataBean;
+
+/**
+ * Process-wide holder of the user's agreement consent, the two agreement pages, and the consent
+ * dialog.
+ */
+public class AgreementManager {
+    public static final int POSITION_USER = 0;
+    public static final int POSITION_PRIVACY = 1;
+    public static final String INDEX_PAGE_KEY = "index_page";
+    public static final String SHOW_STATUS_KEY = "key_show_status";
+
+    public static class AgreementItem extends CDataBean {
+        public int mPosition;
+        public String mKey;
+        public String mUrl;
+        public String mTitle;
+    }
+
+    private boolean agreed;
+    private CommonDialog2 agreementDialog;
+    private AgreementItem userItem;
+    private AgreementItem privacyItem;
+    private MutableLiveData<Boolean> agreedLiveData;
+
+    /**
+     * The instance is created on the first getInstance call. Class initialization makes that
+     * creation thread-safe.
+     */
+    private static final class InstanceHolder {
+        private static final AgreementManager instance
+                = new AgreementManager();
+    }
+
+    private void initItems() {
+        userItem = new AgreementItem();
+        userItem.mPosition = POSITION_USER;
+        userItem.mTitle = ResourceUtils.getString(R.string.agreement_sub_title_1);
+        userItem.mKey = ResourceUtils.getString(R.string.agreement_user);
+        userItem.mUrl = ApiClient.getBaseUrl() + "useragreement_ch";
+
+        privacyItem = new AgreementItem();
+        privacyItem.mPosition = POSITION_PRIVACY;
+        privacyItem.mTitle = ResourceUtils.getString(R.string.agreement_sub_title_2);
+        privacyItem.mKey = ResourceUtils.getString(R.string.agreement_privacy);
+        privacyItem.mUrl = ApiClient.getBaseUrl() + "policy";
+    }
+
+    private AgreementManager() {
+        agreedLiveData = new MutableLiveData<>();
+        // Consent is read once, at construction. Later changes to the stored flag reach agreed
+        // only through onAgreed.
+        agreed = AppPreferences.getInstance().getBoolean(getStatusKey(), false);
+        initItems();
+    }
+
+    private String getStatusKey() {
+        // The stored flag is keyed by this string, not by SHOW_STATUS_KEY. Changing it makes every
+        // user see the dialog again, because the new key defaults to false.
+        return "key_show_status202403040";
+    }
+
+    private void dismissDialog() {
+        if (agreementDialog == null) {
+            return;
+        }
+        // The reference is cleared only if the dialog was showing. A dialog that was created but
+        // never shown stays referenced.
+        if (agreementDialog.isShowing()) {
+            agreementDialog.dismiss();
+            agreementDialog = null;
+        }
+    }
+
+    private SpannableStringBuilder buildAgreementText(Activity activity) {
+        String fullString = ResourceUtils.getString(R.string.agreement_dialog_content);
+        SpannableStringBuilder sb = new SpannableStringBuilder(fullString);
+        AbstractContentDecorator d = new HighlightDecorator(sb, userItem.mKey);
+        d.setColor(ColorDecorator.HIGHLIGHT);
+        d.setOnClickSpanListener(new OnClickSpanListener() {
+            @Override
+            public void onClick(String key) {
+                openAgreementPage(activity, userItem.mPosition);
+            }
+        });
+        // The second decorator wraps the first, so build() applies both highlights to the same
+        // text.
+        d = new HighlightDecorator(d, privacyItem.mKey);
+        d.setColor(ColorDecorator.HIGHLIGHT);
+        d.setOnClickSpanListener(new OnClickSpanListener() {
+            @Override
+            public void onClick(String key) {
+                openAgreementPage(activity, privacyItem.mPosition);
+            }
+        });
+
+        return d.build();
+    }
+
+    public static AgreementManager getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private void onAgreeClicked(View v) {
+        onAgreed();
+    }
+
+    private void onDisagreeClicked(View v) {
+        onDisagreed();
+    }
+
+    private void onAgreed() {
+        dismissDialog();
+
+        // postValue delivers the value on the main thread later, not during this call.
+        agreedLiveData.postValue(Boolean.TRUE);
+
+        ((AppApplication) ResourceUtils.getApplication()).initLibraries();
+        agreed = true;
+
+        agreed = AppPreferences.getInstance().put(getStatusKey(), Boolean.TRUE, false);
+    }
+
+    private void onDisagreed() {
+        dismissDialog();
+
+        agreedLiveData.postValue(Boolean.FALSE);
+
+        UserManager.getInstance().clear();
+
+        LifecycleRegistry.getInstance().finishAll();
+
+        // All activities are finished first, then the process is ended.
+        System.exit(0);
+    }
+
+    private void openAgreementPage(Activity activity, int position) {
+        new c_2(activity, "/agreement").O(INDEX_PAGE_KEY, position).A();
+    }
+
+    public void clearAgreedStatus() {
+        // Only the stored flag is cleared. The in-memory agreed stays as it is until the singleton
+        // is created again in a new process.
+        AppPreferences.getInstance().putBoolean(getStatusKey(), false);
+    }
+
+    public AgreementItem getItem(int position) {
+        if (position == POSITION_USER) {
+            return userItem;
+        }
+        return privacyItem;
+    }
+
+    public MutableLiveData<Boolean> getAgreedLiveData() {
+        return agreedLiveData;
+    }
+
+    public boolean isAgreed() {
+        return agreed;
+    }
+
+    public void showIfNeeded(final FragmentActivity activity) {
+        // Once agreed, this is a no-op. Until then, each call builds a new dialog and replaces the
+        // agreementDialog reference.
+        if (agreed) {
+            return;
+        }
+
+        agreementDialog = new DialogBuilder().setTitle(R.string.agreement_dialog_title)
+                .setContent(buildAgreementText(activity))
+                .setContentGravity(3)
+                .setPositiveButton(ResourceUtils.getString(R.string.agreement_dialog_agree), this::onAgreeClicked)
+                .setNegativeButton(ResourceUtils.getString(R.string.agreement_dialog_disagree), this::onDisagreeClicked)
+                .create(activity);
+        agreementDialog.show();
+    }
+}

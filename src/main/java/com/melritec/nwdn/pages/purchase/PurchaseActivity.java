@@ -1,0 +1,1080 @@
+package com.melritec.nwdn.pages.purchase;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.databinding.ActivityPurchaseBinding;
+import com.melritec.nwdn.dialog.CommonDialog2;
+import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.network.model.UserDetail;
+import com.melritec.nwdn.pages.purchase.alipay.AliPayRespose;
+import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
+import com.melritec.nwdn.pages.purchase.report.QuestionDialog;
+import com.melritec.nwdn.pages.purchase.report.QuestionItem;
+import com.melritec.nwdn.pages.purchase.report.QuestionResponse;
+import com.melritec.nwdn.pages.purchase.report.ReportInputDialog;
+import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.task.TaskEvent;
+import com.melritec.nwdn.prefs.AppPreferences;
+import com.melritec.nwdn.wxapi.WxResultCallback;
+import com.melritec.nwdn.wxapi.WxResultReceiver;
+import com.melritec.nwdn.wxapi.pay.WxPayHandler;
+import com.melritec.nwdn.wxapi.pay.WxPayRespose;
+import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.utils.DensityUtils;
+import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.StringUtils;
+import com.createchance.imageeditordemo.event.ImageEditEvent;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.utils.NumberParser;
+import com.jalritra.library.utils.ViewSizeUtils;
+import com.youth.banner.listener.OnPageChangeListener;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import retrofit2.Call;
+
+@d_2(path = "/purchase/page")
+public class PurchaseActivity extends AppBaseActivity {
+    private static final String TAG = "PurchaseActivity";
+    public static final int TAB_SUB = 0;
+    public static final int TAB_PRO = 1;
+    private static final String KEY_HAD_ENTRY = "had_entry";
+    private static final String REPORT_BACK_EVENT = "report_back";
+    private static final String REPORT_CANCEL_EVENT = "report_cancel";
+    private static final String SUBSCRIPTION_BACK_EVENT = "subscription_back";
+    private static final String SUBSCRIPTION_CANCEL_EVENT = "subscription_cancel";
+    private static final String BUY_PROCARD_BACK_EVENT = "buyProcard_back";
+    private static final String PROCARD_CANCEL_EVENT = "procard_cancel";
+    private int purchaseTabType = TAB_SUB;
+    private PurchaseSubViewModel viewModel;
+    private ActivityPurchaseBinding binding;
+    private SkuListView subSelector;
+    private ProSelector proSelector;
+    private PurchaseListAdapter subAdapter;
+    private BannerAdapter bannerAdapter;
+    private int bannerHeight;
+    private int bannerWidth;
+    private List<PurchaseSkuItemModel> subItems = new ArrayList<>();
+    private int selectedSubIndex;
+    private boolean subscribeEnabled = true;
+    private TextView countdownText;
+    private CountDownTimer countdownTimer;
+    private int countdownSeconds;
+    private boolean countdownFinished = false;
+    private PurchaseListAdapter proAdapter;
+    private List<PurchaseSkuItemModel> proItems = new ArrayList<>();
+    private CommonDialog2 proFirstDialog;
+    private CommonDialog2 resultDialog;
+    private boolean goMain = true;
+    private WxResultReceiver wxResultReceiver;
+    private PurchaseSkuItemModel selectedSubItem;
+    private PurchaseSkuItemModel selectedProItem;
+    private String selectedProductId;
+    private QuestionDialog reportDialog;
+    private QuestionResponse subChoose;
+    private QuestionResponse proChoose;
+    private long subRequestTime;
+    private long subResponseTime;
+    private long proRequestTime;
+    private long proResponseTime;
+    private boolean subReported;
+    private boolean proReported;
+    private String subSuccessTitle;
+    private String subPrice;
+    private String subTitle;
+    private String proPrice;
+    private int proCount;
+
+    public static void launchSubPage(Activity activity) {
+        launchPurchaseTab(activity, true);
+    }
+
+    public static void launchPurchaseTab(Activity activity, boolean goMain) {
+        new com.sankuai.waimai.router.d.c_2(activity, "/purchase/page")
+                .O("purchase_tab_type", TAB_PRO)
+                .W("go_main", goMain).A();
+    }
+
+    public static void launchSubPageDefault(Activity activity) {
+        launchSubPageWithCount(activity, 0);
+    }
+
+    /**
+     * A count of 0 means no countdown, and the back button is shown at once.
+     */
+    public static void launchSubPageWithCount(Activity activity, int countdownSeconds) {
+        new com.sankuai.waimai.router.d.c_2(activity, "/purchase/page")
+                .O("purchase_sub_show_count", countdownSeconds)
+                .O("purchase_tab_type", TAB_SUB).A();
+    }
+
+    /**
+     * While a countdown was requested, this returns whether the countdown has finished. Without a
+     * countdown it defers to the base class.
+     */
+    @Override
+    public boolean j0() {
+        if (countdownSeconds > 0) {
+            return countdownFinished;
+        }
+        return super.j0();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // readIntentExtras must run before initViews, because the top bar reads countdownSeconds
+        // and the tab styling reads purchaseTabType. observeViewModel must run before the two
+        // requests, because it creates the view model they call.
+        super.onCreate(savedInstanceState);
+        binding = ActivityPurchaseBinding.c(getLayoutInflater());
+        setContentView(binding.getRoot());
+        readIntentExtras();
+        initViews();
+        observeViewModel();
+        requestProCards();
+        requestSubCards();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.selectedProItem = null;
+        // The receiver registered in observeViewModel is released here, before TaskEvent is
+        // posted.
+        registerWxReceiver(false);
+        EventBus.getDefault().post(new TaskEvent(true));
+    }
+
+    @Override
+    public void r0() {
+        // While the current tab still has an unshown survey, back opens that survey instead of
+        // closing the screen.
+        if (!reportEvent(REPORT_BACK_EVENT)) {
+            finish();
+        }
+    }
+
+    private void readIntentExtras() {
+        // These extra keys must match the ones written by the launch helpers below.
+        countdownSeconds = getIntent().getIntExtra("purchase_sub_show_count", 0);
+        purchaseTabType = getIntent().getIntExtra("purchase_tab_type", TAB_SUB);
+        goMain = getIntent().getBooleanExtra("go_main", true);
+        String fromTag = getIntent().getStringExtra("from_tag");
+        if (!StringUtils.d(fromTag)) {
+            EventLogger.w0(fromTag);
+        }
+    }
+
+    private boolean isSubTab() {
+        return purchaseTabType == TAB_SUB;
+    }
+
+    private boolean isProTab() {
+        return purchaseTabType == TAB_PRO;
+    }
+
+    private void initViews() {
+        initTopBar();
+        initBanner();
+        initBannerIndicators();
+        // This needs bannerWidth, so it must run after initBanner.
+        layoutTopMargin();
+        bindUserInfo();
+        postAdjustTopLayout();
+        updateTabStyle();
+        initTabClicks();
+        initSubmitButton();
+        initSubSection();
+        initProSection();
+        updateTabVisibility();
+        // A reload only requests the pro cards.
+        binding.n.setOnReloadListener(this::onReloadClick);
+    }
+
+    private void initTopBar() {
+        binding.g.setBackgroundColor(getResources().getColor(R.color.c_transparent));
+        binding.g.setTitleVisible(false);
+        if (countdownSeconds > 0) {
+            View leftView = binding.g.addCustomerLeft(R.layout.custom_left_purchase_sub);
+            countdownText = leftView.findViewById(R.id.tv_countdown);
+            // The back button only appears once the countdown has finished
+            countdownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
+                @Override
+                public void onFinish() {
+                    // The back button is installed before countdownFinished flips to true.
+                    initBackButton();
+                    countdownFinished = true;
+                }
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    countdownText.setText(millisUntilFinished / 1000 + "s");
+                    countdownFinished = false;
+                }
+            }.start();
+        } else {
+            initBackButton();
+        }
+    }
+
+    private void initBackButton() {
+        binding.g.setOnClickBackListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!reportEvent(REPORT_BACK_EVENT)) {
+                    finish();
+                }
+            }
+        });
+        binding.g.setBackgroundColor(getResources().getColor(R.color.c_transparent));
+        binding.g.addCustomerLeft(R.layout.purchase_customer_left_layout);
+        binding.g.setTitleVisible(false);
+    }
+
+    private void initBanner() {
+        bannerWidth = ViewSizeUtils.b(binding.b, 1.2096775F);
+        bannerAdapter = new BannerAdapter(y());
+        binding.b.addOnPageChangeListener(new OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                onBannerPageChanged(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        binding.b.setAdapter(bannerAdapter);
+    }
+
+    private void initBannerIndicators() {
+        int count = AppConfig.m().o().size();
+        // With no configured banners the placeholder image is shown at the banner's ratio. With 0
+        // or 1 banner the indicator row is hidden.
+        if (count == 0) {
+            ViewSizeUtils.b(binding.i, 1.2096775F);
+            binding.i.setVisibility(View.VISIBLE);
+        } else {
+            binding.i.setVisibility(View.GONE);
+        }
+        if (count <= 1) {
+            binding.l.setVisibility(View.GONE);
+            return;
+        }
+        binding.l.removeAllViews();
+        binding.l.setVisibility(View.VISIBLE);
+        for (int i = 0; i < count; i++) {
+            ImageView view = new ImageView(this);
+            // Each indicator is 20dp wide and 3dp tall.
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DensityUtils.a(20), DensityUtils.a(3));
+            view.setLayoutParams(lp);
+            view.setBackgroundResource(R.drawable.heise);
+            binding.l.addView(view);
+        }
+    }
+
+    private void layoutTopMargin() {
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.E.getLayoutParams();
+        // The height is kept at a 310:190 ratio of the banner width, with integer division. For
+        // example, a width of 620 gives 620 * 190 / 310 = 380.
+        int height = bannerWidth * 190 / 310;
+        bannerHeight = height;
+        layoutParams.setMargins(DensityUtils.a(13), height, DensityUtils.a(13), 0);
+    }
+
+    private void postAdjustTopLayout() {
+        // Posted because the top bar has no height until it has been laid out.
+        binding.f.post(this::adjustTopLayout);
+    }
+
+    private void adjustTopLayout() {
+        int topHeight = binding.g.getHeight();
+        // The result is the banner height minus the top bar height, plus 65dp. For example, 380 -
+        // 150 gives 230 px before the 65dp is added.
+        int diff = bannerHeight - topHeight;
+        diff += DensityUtils.a(65);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.f.getLayoutParams();
+        layoutParams.height = diff;
+        binding.f.setLayoutParams(layoutParams);
+    }
+
+    private void postRelayoutBanner() {
+        // Posted so that binding.t has a measured height before 36dp is taken off it.
+        binding.t.post(this::relayoutBanner);
+    }
+
+    private void relayoutBanner() {
+        adjustBannerHeight();
+    }
+
+    private void adjustBannerHeight() {
+        // Both lists get the same height, so switching tabs does not change the layout.
+        int bannerTargetHeight = binding.t.getHeight() - DensityUtils.a(36);
+        ViewGroup.LayoutParams bannerLp = binding.r.getLayoutParams();
+        bannerLp.height = bannerTargetHeight;
+        binding.r.setLayoutParams(bannerLp);
+        ViewGroup.LayoutParams bannerLp2 = binding.s.getLayoutParams();
+        bannerLp2.height = bannerTargetHeight;
+        binding.s.setLayoutParams(bannerLp2);
+    }
+
+    private void updateTabStyle() {
+        if (isSubTab()) {
+            binding.B.setVisibility(View.VISIBLE);
+            binding.y.setVisibility(View.VISIBLE);
+            binding.A.setVisibility(View.GONE);
+            binding.z.setVisibility(View.GONE);
+        } else {
+            binding.B.setVisibility(View.GONE);
+            binding.y.setVisibility(View.GONE);
+            binding.A.setVisibility(View.VISIBLE);
+            binding.z.setVisibility(View.VISIBLE);
+        }
+        postRelayoutBanner();
+    }
+
+    private void updateTabVisibility() {
+        if (isSubTab()) {
+            binding.s.setVisibility(View.VISIBLE);
+            binding.r.setVisibility(View.GONE);
+        } else {
+            binding.s.setVisibility(View.GONE);
+            binding.r.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void initTabClicks() {
+        binding.A.setOnClickListener(this::onSubTabClick);
+        binding.y.setOnClickListener(this::onProTabClick);
+    }
+
+    private void onSubTabClick(View view) {
+        // The tab type must be set first, because every following call branches on it.
+        purchaseTabType = TAB_SUB;
+        updateTabStyle();
+        bindSubDesc();
+        updateSubmitButton();
+        updateTabVisibility();
+    }
+
+    private void onProTabClick(View view) {
+        purchaseTabType = TAB_PRO;
+        updateTabStyle();
+        bindProDesc();
+        updateSubmitButton();
+        updateTabVisibility();
+    }
+
+    private void bindSubDesc() {
+        String subPrice = String.format(getString(R.string.purchase_sub_desc_unit_price), this.subPrice, this.subTitle);
+        String subDesc = String.format(getString(R.string.purchase_sub_desc), subPrice);
+        // Only the unit-price fragment inside the full description gets the highlight colour.
+        AbstractContentDecorator subDecorator = new HighlightDecorator(new SpannableStringBuilder(subDesc), subPrice);
+        subDecorator.h(new ColorDecorator(R.color.c_main_pink_n));
+        binding.w.setText(subDecorator.a());
+    }
+
+    private void bindProDesc() {
+        String proPrice = String.format(getString(R.string.purchase_pro_desc_unit_price), this.proPrice, this.proCount);
+        // The card price string is parsed and divided by the card count to give the per-card
+        // figure. For example, "30" over 10 cards gives 3.
+        String price = NumberParser.e(NumberParser.g(this.proPrice, 0d) / this.proCount, 1);
+        String proDesc = String.format(getString(R.string.purchase_pro_desc), proPrice, price);
+        AbstractContentDecorator proDecorator = new HighlightDecorator(new SpannableStringBuilder(proDesc), proPrice);
+        proDecorator.h(new ColorDecorator(R.color.c_E38453));
+        binding.w.setText(proDecorator.a());
+    }
+
+    private void bindUserInfo() {
+        y().c(UserManager.h().s(), R.drawable.icon_touxiang_moren, binding.h);
+        binding.C.setText(UserManager.h().v());
+        String time = UserManager.h().l();
+        // The last 9 characters are removed, then "-" becomes ".". A 19-character value keeps its
+        // first 10 characters. Values of 9 characters or fewer fall back to the no-subscription
+        // text.
+        if (UserManager.h().C() && time != null && time.length() > 9) {
+            time = time.substring(0, time.length() - 9);
+            time = String.format(ResourceUtils.h(R.string.one_day_end_time), time).replace("-", ".");
+            binding.x.setText(time);
+        } else {
+            binding.x.setText(ResourceUtils.h(R.string.no_subscribe_desc));
+        }
+        // A count of 0 or less shows the no-card text instead of a number.
+        int proCount = UserManager.h().d();
+        if (proCount > 0) {
+            time = String.format(ResourceUtils.h(R.string.pro_num), proCount);
+            binding.v.setText(time);
+        } else {
+            binding.v.setText(ResourceUtils.h(R.string.no_pro_desc));
+        }
+    }
+
+    private void initSubSection() {
+        subSelector = new SkuListView(this);
+        binding.s.setLayoutManager(new LinearLayoutManager(this));
+        subAdapter = new PurchaseListAdapter(this);
+        binding.s.setAdapter(subAdapter);
+        subAdapter.x(subSelector.e());
+        subAdapter.t(createSpacerView());
+        subAdapter.q1(AppConfig.m().w());
+        subSelector.setSelectedSubListener(new SkuListView.SkuSelectListener() {
+            @Override
+            public void a(PurchaseSkuItemModel item) {
+                subSuccessTitle = item.getSuccessTitle();
+                selectedSubItem = item;
+                // selectedProductId follows whichever selector fired last. The payment callbacks
+                // log it against the current tab.
+                selectedProductId = selectedSubItem.getProductId();
+                subPrice = selectedSubItem.getPrice();
+                subTitle = selectedSubItem.getTitle();
+                // The description is only redrawn for the visible tab. The stored price and title
+                // are used when the user switches tabs later.
+                if (isSubTab()) {
+                    bindSubDesc();
+                }
+            }
+        });
+    }
+
+    private void initProSection() {
+        proSelector = new ProSelector(this);
+        binding.r.setLayoutManager(new LinearLayoutManager(this));
+        proAdapter = new PurchaseListAdapter(this);
+        binding.r.setAdapter(proAdapter);
+        proAdapter.x(proSelector.e());
+        proAdapter.t(createSpacerView());
+        proAdapter.q1(AppConfig.m().r());
+        proSelector.setSelectedProListener(new ProSelector.ProSelectListener() {
+            @Override
+            public void a(PurchaseSkuItemModel item) {
+                selectedProItem = item;
+                selectedProductId = selectedProItem.getProductId();
+                proPrice = selectedProItem.getPrice();
+                proCount = selectedProItem.getCount();
+                if (isProTab()) {
+                    bindProDesc();
+                }
+            }
+        });
+    }
+
+    private void initSubmitButton() {
+        binding.c.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isSubTab()) {
+                    // Nothing happens until a selection exists, which comes from a response or a
+                    // selector callback.
+                    if (selectedSubItem == null) {
+                        return;
+                    }
+                    PurchaseConfirmDialog confirmDialog = new PurchaseConfirmDialog(PurchaseActivity.this,
+                            selectedSubItem.getTitile() + "会员",
+                            selectedSubItem.getPrice(), new PurchaseConfirmDialog.PurchaseConfirmListener() {
+                        @Override
+                        public void a(int payType) {
+                            // payType 0 and 1 take different view-model calls. The last argument
+                            // is true for a subscription and false for pro cards.
+                            if (payType == 0) {
+                                D(getResources().getString(R.string.nwdn_loadding));
+                                EventLogger.x0(selectedSubItem.getProductId());
+                                selectedProductId = selectedSubItem.getProductId();
+                                viewModel.o(f0(), selectedSubItem.getProductId(), true);
+                            } else if (payType == 1) {
+                                EventLogger.x0(selectedSubItem.getProductId());
+                                viewModel.p(f0(), selectedSubItem.getProductId(), true);
+                            }
+                        }
+                    });
+                    confirmDialog.show();
+                } else {
+                    if (selectedProItem == null) {
+                        return;
+                    }
+                    PurchaseConfirmDialog confirmDialog = new PurchaseConfirmDialog(PurchaseActivity.this,
+                            selectedProItem.getCount() + "张" + getString(R.string.pro_buy_card_title),
+                            selectedProItem.getPrice(), new PurchaseConfirmDialog.PurchaseConfirmListener() {
+                        @Override
+                        public void a(int payType) {
+                            if (payType == 0) {
+                                D(getResources().getString(R.string.nwdn_loadding));
+                                EventLogger.R(selectedProItem.getProductId());
+                                viewModel.o(f0(), selectedProItem.getProductId(), false);
+
+                            } else if (payType == 1) {
+                                EventLogger.R(selectedProItem.getProductId());
+                                viewModel.p(f0(), selectedProItem.getProductId(), false);
+                            }
+                        }
+                    });
+                    confirmDialog.show();
+                }
+            }
+        });
+    }
+
+    private void observeViewModel() {
+        viewModel = new ViewModelProvider(this).get(PurchaseSubViewModel.class);
+        registerWxReceiver(true);
+
+        viewModel.s().observe(this, new Observer<PurchaseSubResponse>() {
+            @Override
+            public void onChanged(PurchaseSubResponse purchaseSubResponse) {
+                if (purchaseSubResponse == null) {
+                    return;
+                }
+                // The survey and the preferred index are kept even when the list is empty. In that
+                // case the previous items stay in place.
+                subChoose = purchaseSubResponse.choose;
+                selectedSubIndex = purchaseSubResponse.select;
+                if (purchaseSubResponse.list == null || purchaseSubResponse.list.isEmpty()) {
+                    return;
+                }
+                subResponseTime = System.currentTimeMillis();
+                EventLogger.D0(NumberParser.d(subResponseTime - subRequestTime, 1000), -1.0);
+                subItems.clear();
+                subItems.addAll(purchaseSubResponse.list);
+                subSelector.d(subItems, selectedSubIndex);
+                // An index past the end of the list falls back to the first item.
+                if (selectedSubIndex < purchaseSubResponse.list.size()) {
+                    selectedSubItem = purchaseSubResponse.list.get(selectedSubIndex);
+                } else {
+                    selectedSubItem = purchaseSubResponse.list.get(0);
+                }
+                binding.n.setVisibility(View.GONE);
+                refreshSubscribeState();
+                if (isSubTab()) {
+                    updateSubmitButton();
+                }
+            }
+        });
+
+        viewModel.l().observe(this, new Observer<PurchaseProResponse>() {
+            @Override
+            public void onChanged(PurchaseProResponse purchaseProResponse) {
+                if (purchaseProResponse == null) {
+                    return;
+                }
+                proChoose = purchaseProResponse.choose;
+                proResponseTime = System.currentTimeMillis();
+                EventLogger.X(NumberParser.d(proResponseTime - proRequestTime, 1000), -1.0);
+                // A null list keeps the previous pro items, and the first item becomes the
+                // selection again.
+                if (purchaseProResponse.list != null) {
+                    proItems.clear();
+                    proItems.addAll(purchaseProResponse.list);
+                }
+                if (proItems != null && proItems.size() > 0)
+                    selectedProItem = proItems.get(0);
+                proSelector.d(proItems);
+                // This runs on every pro response, but it only shows a dialog on the very first
+                // entry.
+                showFirstProDialog(purchaseProResponse.sku);
+                binding.n.setVisibility(View.GONE);
+                if (isProTab()) {
+                    updateSubmitButton();
+                }
+            }
+        });
+        viewModel.t().observe(this, new Observer<WxPayRespose>() {
+            @Override
+            public void onChanged(WxPayRespose wxPayRespose) {
+                if (wxPayRespose == null) {
+                    O();
+                    return;
+                }
+                // When the handler returns false, this path makes the same call as for a null
+                // response.
+                if (WxPayHandler.a(PurchaseActivity.this, wxPayRespose)) {
+                    //进入等待微信回调
+                } else {
+                    O();
+                }
+            }
+        });
+
+        viewModel.h().observe(this, new Observer<AliPayRespose>() {
+            @Override
+            public void onChanged(AliPayRespose aliPayRespose) {
+                if (aliPayRespose == null) {
+                    O();
+                } else {
+                    AliPayTask task = new AliPayTask(f0(), aliPayRespose.order);
+                    task.h(new AliPayTask.AliPayCallback() {
+                        @Override
+                        public void a(String code, String msg) {
+                            Logger.d(TAG, code + " " + msg);
+                            // 6001: the user cancelled the payment
+                            if ("6001".equals(code)) {
+                                if (isSubTab()) {
+                                    EventLogger.A0(selectedProductId);
+                                } else if (isProTab()) {
+                                    EventLogger.U(selectedProductId);
+                                }
+                                reportEvent(REPORT_CANCEL_EVENT);
+                            } else {
+                                if (isSubTab()) {
+                                    EventLogger.C0(selectedProductId, String.valueOf(code));
+                                } else if (isProTab()) {
+                                    EventLogger.W(selectedProductId, String.valueOf(code));
+                                }
+                                Q(code + " " + msg);
+                            }
+                            O();
+                        }
+
+                        @Override
+                        public void onSuccess(String result) {
+                            // The user refresh is run again inside its own result callback. Only
+                            // the nested result stores the user and redraws the header.
+                            UserManager.h().N(new ApiCallback<UserDetail>() {
+                                @Override
+                                public void f(Call call) {
+                                    super.f(call);
+                                    O();
+                                    if (isSubTab()) {
+                                        showSubPaySuccess();
+                                    } else if (isProTab()) {
+                                        showProPaySuccess();
+                                    }
+                                }
+
+                                @Override
+                                public void e(int code, String message, @NonNull UserDetail data) {
+                                    if (isSubTab()) {
+                                        EventLogger.y0(selectedProductId);
+                                    } else {
+                                        EventLogger.S(selectedProductId);
+                                    }
+                                    UserManager.h().N(new ApiCallback<UserDetail>() {
+                                        @Override
+                                        public void f(Call call) {
+                                            super.f(call);
+                                            O();
+                                            if (isSubTab()) {
+                                                showSubPaySuccess();
+                                            } else {
+                                                showProPaySuccess();
+                                            }
+                                        }
+
+                                        @Override
+                                        public void e(int code, String message, @NonNull UserDetail data) {
+                                            if (isSubTab()) {
+                                                EventLogger.z0(selectedProductId);
+                                            } else {
+                                                EventLogger.T(selectedProductId);
+                                            }
+                                            UserManager.h().M(data);
+                                            bindUserInfo();
+                                        }
+                                    });
+                                }
+                            });
+                        }
+                    });
+                    task.i();
+                }
+            }
+        });
+
+        viewModel.r().observe(this, new Observer<Map<Integer, String>>() {
+            @Override
+            public void onChanged(Map<Integer, String> integerStringMap) {
+                // Only the first entry of the map is logged.
+                Set<Integer> keys = integerStringMap.keySet();
+                Integer key = keys.iterator().next();
+                EventLogger.B0(integerStringMap.get(key), "");
+            }
+        });
+
+        viewModel.n().observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean success) {
+                if (success) {
+                    reportDialog.dismiss();
+                    // The screen closes only when the survey was opened by a back action. After a
+                    // cancel survey the user stays on the page.
+                    if (REPORT_BACK_EVENT.equals(reportDialog.d())) {
+                        finish();
+                    }
+                }
+            }
+        });
+    }
+
+    private void showSubPaySuccess() {
+        Logger.b(TAG, "支付成功了");
+        resultDialog = new DialogBuilder().I(R.drawable.pic_subsucceed_pop)
+                .O(R.string.pay_success_tip_title).G(getSubBenefits()).J(false)
+                .y(getResources().getString(R.string.task_guide_use_it), this::onSubResultDialogGoHome)
+                .c(this);
+        // A finishing activity gets a toast instead of a dialog, because its window is going away.
+        if (isFinishing()) {
+            ToastUtil.f(getString(R.string.sub_success));
+        } else {
+            resultDialog.show();
+        }
+    }
+
+    private void showProPaySuccess() {
+        Logger.b(TAG, "微信支付成功了");
+        resultDialog = new DialogBuilder().I(R.drawable.pic_prosucceed_pop)
+                .O(R.string.pay_success_tip_title)
+                .D(R.string.pro_pay_success_tip_title).J(false)
+                .y(getResources().getString(R.string.task_guide_use_it), this::onResultDialogGoHome)
+                .c(this);
+        if (isFinishing()) {
+            ToastUtil.f(getString(R.string.pay_success_tip_title));
+        } else {
+            resultDialog.show();
+        }
+    }
+
+    private List<String> getSubBenefits() {
+        if (StringUtils.d(subSuccessTitle)) {
+            return new ArrayList<>();
+        }
+        // The server text separates lines with a literal "\n"
+        return Arrays.asList(subSuccessTitle.split("\\\\n"));
+    }
+
+    // Shows the survey dialog once per tab; returns true when it was shown
+    private boolean reportEvent(String type) {
+        QuestionResponse questionResponse = null;
+        boolean reported = false;
+        if (isSubTab()) {
+            questionResponse = subChoose;
+            reported = subReported;
+        } else {
+            questionResponse = proChoose;
+            reported = proReported;
+        }
+        if (questionResponse != null && !reported) {
+            if (isSubTab()) {
+                subReported = true;
+            } else {
+                proReported = true;
+            }
+            reportDialog = QuestionDialog.k(this, questionResponse, type, new QuestionDialog.QuestionDialogListener() {
+                @Override
+                public void b(QuestionItem questionItem, String hint) {
+                    showReportInput(questionItem, hint);
+                }
+
+                @Override
+                public void c(String qId, String qItemId, String content, String eventName) {
+                    // A back from the survey is logged as subscription_back or buyProcard_back,
+                    // and any other event as the matching cancel name, depending on the current
+                    // tab.
+                    String event = REPORT_BACK_EVENT.equals(eventName) ? (isSubTab() ? SUBSCRIPTION_BACK_EVENT : BUY_PROCARD_BACK_EVENT) : (isSubTab() ? SUBSCRIPTION_CANCEL_EVENT : PROCARD_CANCEL_EVENT);
+                    viewModel.m(f0(), qId, qItemId, content, event);
+                }
+
+                @Override
+                public void d(String event) {
+                    reportDialog.dismiss();
+                    if (REPORT_BACK_EVENT.equals(event)) {
+                        finish();
+                    }
+                }
+            });
+            return true;
+        }
+        return false;
+    }
+
+    private void showReportInput(QuestionItem questionItem, String hint) {
+        ReportInputDialog reportInputDialog = new ReportInputDialog(B());
+        reportInputDialog.setClickListener(new ReportInputDialog.ReportClickListener() {
+            @Override
+            public void a(String text) {
+                // Empty input is ignored, and the item keeps its previous content.
+                if (!StringUtils.d(text)) {
+                    questionItem.content = text;
+                    reportDialog.i(questionItem);
+                }
+            }
+        });
+        reportInputDialog.d(hint);
+        reportInputDialog.show();
+    }
+
+    private void registerWxReceiver(boolean register) {
+        if (register) {
+            WxResultCallback callback = new WxResultCallback() {
+                @Override
+                public void a(int action, String data) {
+
+                }
+
+                @Override
+                public void b(int response) {
+                    // 0 is success, -2 is a user cancel, and every other value is a failure that
+                    // is logged with the raw code.
+                    if (0 == response) {
+                        D(getResources().getString(R.string.nwdn_loadding));
+
+                        if (isSubTab()) {
+                            EventLogger.y0(selectedProductId);
+                        } else {
+                            EventLogger.S(selectedProductId);
+                        }
+                        UserManager.h().N(new ApiCallback<UserDetail>() {
+                            @Override
+                            public void f(Call call) {
+                                super.f(call);
+                                O();
+                                if (isSubTab()) {
+                                    showSubPaySuccess();
+                                } else {
+                                    showProPaySuccess();
+                                }
+                            }
+
+                            @Override
+                            public void e(int code, String message, @NonNull UserDetail data) {
+                                if (isSubTab()) {
+                                    EventLogger.z0(selectedProductId);
+                                } else {
+                                    EventLogger.T(selectedProductId);
+                                }
+
+                                UserManager.h().M(data);
+                                bindUserInfo();
+                            }
+                        });
+                    } else if (-2 == response) {
+                        if (isSubTab()) {
+                            EventLogger.A0(selectedProductId);
+                        } else {
+                            EventLogger.U(selectedProductId);
+                        }
+
+                        // A cancel gives the survey a chance to appear, but it never closes the
+                        // screen.
+                        reportEvent(REPORT_CANCEL_EVENT);
+                    } else {
+                        if (isSubTab()) {
+                            EventLogger.C0(selectedProductId, String.valueOf(response));
+                        } else {
+                            EventLogger.W(selectedProductId, String.valueOf(response));
+                        }
+                        ToastUtil.g(getResources().getString(R.string.wx_pay_faild));
+                    }
+                }
+            };
+            wxResultReceiver = new WxResultReceiver(callback);
+            IntentFilter filter = new IntentFilter(getResources().getString(R.string.wx_pay_result_action));
+            registerReceiver(wxResultReceiver, filter);
+        } else if (wxResultReceiver != null) {
+            unregisterReceiver(wxResultReceiver);
+            wxResultReceiver = null;
+        }
+    }
+
+    private void onBannerPageChanged(int position) {
+        if (position < 0) {
+            return;
+        }
+        int count = binding.l.getChildCount();
+        if (count == 0) {
+            return;
+        }
+        // The page position is wrapped to the indicator count, so 7 with 3 indicators marks index
+        // 1. Negative positions and an empty indicator row are ignored.
+        position = position % count;
+        for (int i = 0; i < count; i++) {
+            ImageView view = (ImageView) binding.l.getChildAt(i);
+            if (i == position) {
+                // Hidden indicators use INVISIBLE, not GONE, so the row keeps its width.
+                view.setVisibility(View.VISIBLE);
+            } else {
+                view.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    private void updateSubmitButton() {
+        int colorNormal;
+        int colorDisable;
+        int colorPress;
+        if (isSubTab()) {
+            colorNormal = getResources().getColor(R.color.c_main_sub_n);
+            colorDisable = getResources().getColor(R.color.c_main_sub_d);
+            colorPress = getResources().getColor(R.color.c_main_sub_p);
+            // Subscribing is only enabled according to refreshSubscribeState. The pro tab is
+            // always enabled.
+            binding.c.setEnabled(subscribeEnabled);
+            binding.c.setText(R.string.purchase_submit_btn_sub);
+            binding.c.setTextColor(ResourceUtils.b(R.color.c_white));
+            binding.u.setVisibility(View.VISIBLE);
+        } else {
+            colorNormal = getResources().getColor(R.color.c_main_pro_n);
+            colorDisable = getResources().getColor(R.color.c_main_pro_n);
+            colorPress = getResources().getColor(R.color.c_main_pro_p);
+            binding.c.setEnabled(true);
+            binding.c.setText(R.string.purchase_submit_btn_pro);
+            binding.c.setTextColor(ResourceUtils.b(R.color.c_4B434F));
+            binding.u.setVisibility(View.GONE);
+        }
+
+        // Each entry is a solid pill with corner radius 22dp. Both gradient stops use the same
+        // colour.
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        GradientDrawable pressDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{colorPress, colorPress});
+        pressDrawable.setCornerRadius(DensityUtils.a(22));
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);
+
+        GradientDrawable disableDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{colorDisable, colorDisable});
+        disableDrawable.setCornerRadius(DensityUtils.a(22));
+        // Disabled is listed before not-pressed, so an enabled, unpressed button can never take
+        // the disabled colour. A state list uses the first entry that matches, so moving an entry
+        // changes which colour shows.
+        stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, disableDrawable);
+
+        GradientDrawable normalDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{colorNormal, colorNormal});
+        normalDrawable.setCornerRadius(DensityUtils.a(22));
+        stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
+
+        binding.c.setBackgroundDrawable(stateListDrawable);
+    }
+
+    /**
+     * Subscribing is disabled only when C() holds and B() does not.
+     */
+    private void refreshSubscribeState() {
+        if (!UserManager.h().C()) {
+            subscribeEnabled = true;
+        } else if (UserManager.h().B()) {
+            subscribeEnabled = true;
+        } else {
+            subscribeEnabled = false;
+        }
+    }
+
+    private void requestProCards() {
+        // The request time is recorded so that the response observer can log the elapsed time.
+        proRequestTime = System.currentTimeMillis();
+        // Both requests share one loading view, and either response hides it.
+        binding.n.setVisibility(View.VISIBLE);
+        binding.n.setLoading(null);
+        viewModel.k(f0());
+    }
+
+    private void requestSubCards() {
+        subRequestTime = System.currentTimeMillis();
+        binding.n.setVisibility(View.VISIBLE);
+        binding.n.setLoading(null);
+        viewModel.q(f0());
+    }
+
+    private void showFirstProDialog(ProCardSkuModel sku) {
+        if (sku == null) {
+            return;
+        }
+        // On first entry the dialog is shown and the flag is saved at once. Closing the dialog
+        // without confirming still counts as an entry, and later entries apply the sku directly.
+        boolean hadEntry = AppPreferences.A().b(KEY_HAD_ENTRY);
+        if (hadEntry) {
+            ProSelector proSelector = this.proSelector;
+            if (proSelector != null) {
+                proSelector.i(sku);
+            }
+        } else {
+            String btnText;
+            btnText = StringUtils.d(sku.buttonTxt) ? getString(R.string.task_guide_use_it) : sku.buttonTxt;
+            proFirstDialog = new DialogBuilder().I(R.drawable.pic_profirst_pop)
+                    .E(sku.content).J(false)
+                    .y(btnText, view -> onProFirstDialogConfirm(sku, view))
+                    .c(this);
+            proFirstDialog.show();
+            AppPreferences.A().w(KEY_HAD_ENTRY, true);
+        }
+    }
+
+    private void onProFirstDialogConfirm(ProCardSkuModel sku, View view) {
+        proFirstDialog.dismiss();
+        ProSelector proSelector = this.proSelector;
+        if (proSelector != null) {
+            proSelector.i(sku);
+        }
+    }
+
+    private void onResultDialogGoHome(View view) {
+        resultDialog.dismiss();
+        // goMain comes from the intent and defaults to true when the extra is absent.
+        if (goMain) {
+            new com.sankuai.waimai.router.d.c_2(this, "/home/page")
+                    .O("index_page", 0).A();
+        } else {
+            finish();
+        }
+    }
+
+    private void onSubResultDialogGoHome(View view) {
+        resultDialog.dismiss();
+        if (goMain) {
+            new com.sankuai.waimai.router.d.c_2(this, "/home/page")
+                    .O("index_page", 0).A();
+        } else {
+            // When not returning home, ImageEditEvent is posted before the screen closes.
+            EventBus.getDefault().post(new ImageEditEvent(true));
+            finish();
+        }
+    }
+
+    private void onReloadClick() {
+        requestProCards();
+    }
+
+    /**
+     * Each list needs its own instance, because a view can have only one parent.
+     */
+    private View createSpacerView() {
+        View spacerView = new View(this);
+        // The spacer is 110dp tall, so the last list item can scroll clear of the area below the
+        // list.
+        ViewGroup.LayoutParams spacerViewLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.a(110));
+        spacerView.setLayoutParams(spacerViewLp);
+        return spacerView;
+    }
+}

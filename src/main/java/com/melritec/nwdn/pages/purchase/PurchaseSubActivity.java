@@ -1,0 +1,643 @@
+package com.melritec.nwdn.pages.purchase;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.databinding.PurchaseSubBinding;
+import com.melritec.nwdn.dialog.CommonDialog2;
+import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.network.model.UserDetail;
+import com.melritec.nwdn.pages.purchase.alipay.AliPayRespose;
+import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
+import com.melritec.nwdn.pages.purchase.report.QuestionDialog;
+import com.melritec.nwdn.pages.purchase.report.QuestionItem;
+import com.melritec.nwdn.pages.purchase.report.QuestionResponse;
+import com.melritec.nwdn.pages.purchase.report.ReportInputDialog;
+import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.task.TaskEvent;
+import com.melritec.nwdn.wxapi.WxResultCallback;
+import com.melritec.nwdn.wxapi.WxResultReceiver;
+import com.melritec.nwdn.wxapi.pay.WxPayHandler;
+import com.melritec.nwdn.wxapi.pay.WxPayRespose;
+import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.utils.DensityUtils;
+import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.StringUtils;
+import com.createchance.imageeditordemo.event.ImageEditEvent;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.d.c_2;
+import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.utils.NumberParser;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.Call;
+
+/**
+ * This route path must match the one used in startWithCount.
+ */
+@d_2(path = "/purchase/sub/page")
+public class PurchaseSubActivity extends AppBaseActivity {
+    private static final String TAG = "PurchaseSubActivity";
+    private static final String REPORT_BACK_EVENT = "report_back";
+    private static final String REPORT_CANCEL_EVENT = "report_cancel";
+    private static final String SUBSCRIPTION_BACK_EVENT = "subscription_back";
+    private static final String SUBSCRIPTION_CANCEL_EVENT = "subscription_cancel";
+
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_ACTIVE = 1;
+    private long loadStartTime;
+    private long payStartTime;
+    private WxResultReceiver wxResultReceiver;
+    private PurchaseSubBinding binding;
+    private PurchaseSubViewModel viewModel;
+    private SkuListView skuListView;
+    private List<PurchaseSkuItemModel> skuItems = new ArrayList<>();
+    private boolean canBuy = true;
+    private PurchaseSkuItemModel selectedSku;
+    private String productId;
+    private String price;
+    private String skuTitle;
+    private String successTitle;
+    private QuestionResponse questionResponse;
+    private QuestionDialog questionDialog;
+    private boolean questionShown;
+    /**
+     * Countdown length in seconds before back is allowed. 0 means back works at once.
+     */
+    private int showCount;
+    private boolean countdownFinished = false;
+    private TextView countdownText;
+    private CountDownTimer countdownTimer;
+    private CommonDialog2 successDialog;
+    private int selectedIndex;
+
+    /**
+     * Opens the page with no countdown.
+     */
+    public static void start2(Activity activity) {
+        startWithCount(activity, 0);
+    }
+
+    /**
+     * The extra key here must match the one read in readIntentExtras.
+     */
+    public static void startWithCount(Activity activity, int showCount) {
+        new c_2(activity, "/purchase/sub/page")
+                .O("purchase_sub_show_count", showCount)
+                .A();
+    }
+
+    /**
+     * Order matters. showCount must be read before initViews starts any countdown. The view model
+     * is created in observeViewModel, which requestData then uses.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = PurchaseSubBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        readIntentExtras();
+        initViews();
+        observeViewModel();
+        requestData();
+    }
+
+    /**
+     * Unregisters the pay receiver registered in observeViewModel.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        registerWxReceiver(false);
+        EventBus.f().q(new TaskEvent(true));
+    }
+
+    /**
+     * The first back press may open the survey instead of closing. Once it has been shown, back
+     * finishes.
+     */
+    @Override
+    public void handleBack() {
+        if (!tryShowQuestion(REPORT_BACK_EVENT)) {
+            finish();
+        }
+    }
+
+    /**
+     * The unit-price fragment is built first and then embedded in the full sentence, so the same
+     * text can be highlighted in pink.
+     */
+    private void updateDescText() {
+        String filter = String.format(getString(R.string.purchase_sub_desc_unit_price), price, skuTitle);
+        String content = String.format(getString(R.string.purchase_sub_desc), filter);
+        AbstractContentDecorator contentDecorator = new HighlightDecorator(new SpannableStringBuilder(content), filter);
+        contentDecorator.setTextColor(new ColorDecorator(R.color.c_main_pink_n));
+        binding.tvDesc.setText(contentDecorator.build());
+    }
+
+    /**
+     * StateListDrawable uses the first entry that matches. Pressed comes first, then disabled,
+     * then not-pressed. Moving the catch-all not-pressed entry above the disabled one would hide
+     * the disabled colour.
+     */
+    private void updateSubmitButton() {
+        final int colorNormal = getResources().getColor(R.color.c_main_sub_n);
+        final int colorDisable = getResources().getColor(R.color.c_main_sub_d);
+        final int colorPressed = getResources().getColor(R.color.c_main_sub_p);
+        binding.btnSubmit.setEnabled(canBuy);
+        binding.btnSubmit.setText(R.string.purchase_submit_btn_sub);
+        binding.btnSubmit.setTextColor(ResourceUtils.getColor(R.color.c_white));
+        binding.descLayout.setVisibility(View.VISIBLE);
+        StateListDrawable stateListDrawable = new StateListDrawable();
+
+        GradientDrawable drawablePress = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{colorPressed, colorPressed});
+        drawablePress.setCornerRadius(DensityUtils.dp2px(22f));
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, drawablePress);
+
+        GradientDrawable drawableDisable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{colorDisable, colorDisable});
+        drawableDisable.setCornerRadius(DensityUtils.dp2px(22f));
+        stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, drawableDisable);
+
+        GradientDrawable drawableNormal = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{colorNormal, colorNormal});
+        drawableNormal.setCornerRadius(DensityUtils.dp2px(22f));
+        stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, drawableNormal);
+
+        binding.btnSubmit.setBackgroundDrawable(stateListDrawable);
+    }
+
+    private void startCountdown() {
+        View customerView = binding.titleBar.addCustomerLeft(R.layout.custom_left_purchase_sub);
+        countdownText = customerView.findViewById(R.id.tv_countdown);
+        // Total length is showCount * 1000 ms, ticking every second. For example, 5 gives 5000 ms.
+        countdownTimer = new CountDownTimer(showCount * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Integer division truncates, so 4300 ms shows as "4s".
+                countdownText.setText(millisUntilFinished / 1000 + "s");
+                countdownFinished = false;
+            }
+
+            @Override
+            public void onFinish() {
+                // 倒计时结束显示关闭按钮
+                setupBackButton();
+                // From here isBackEnabled returns true.
+                countdownFinished = true;
+            }
+        };
+        countdownTimer.start();
+    }
+
+    /**
+     * While a countdown is configured, back stays blocked until the timer finishes.
+     */
+    @Override
+    public boolean isBackEnabled() {
+        if (showCount > 0) return countdownFinished;
+        else return super.isBackEnabled();
+    }
+
+    /**
+     * Edits one survey item's free text. An empty result leaves the item unchanged.
+     */
+    private void showQuestionDialog(QuestionItem questionItem, String content) {
+        ReportInputDialog inputDialog = new ReportInputDialog(getContext());
+        inputDialog.setClickListener(new ReportInputDialog.ReportClickListener() {
+            @Override
+            public void onConfirm(String result) {
+                if (!StringUtils.isEmpty(result)) {
+                    questionItem.content = result;
+                    questionDialog.updateItem(questionItem);
+                }
+            }
+        });
+        inputDialog.setContent(content);
+        inputDialog.show();
+    }
+
+    private View createSpacerView() {
+        View view = new View(this);
+        int height = DensityUtils.dp2px(110f);
+        view.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                height
+        ));
+        return view;
+    }
+
+    /**
+     * Null or empty successTitle gives an empty list. "A\nB", with a literal backslash, gives
+     * ["A", "B"]. The list from Arrays.asList is fixed-size.
+     */
+    private List<String> getSuccessLines() {
+        if (StringUtils.isEmpty(successTitle)) {
+            return new ArrayList<>();
+        }
+        return Arrays.asList(successTitle.split("\\\\n"));
+    }
+
+    /**
+     * With a countdown, the countdown view occupies the left slot and the back button is set up
+     * only when it finishes.
+     */
+    private void setupTitleBar() {
+        binding.titleBar.setBackgroundColor(getResources().getColor(R.color.c_transparent));
+        binding.titleBar.setTitle(R.string.purchase_sub_title);
+        if (showCount > 0) {
+            startCountdown();
+        } else {
+            setupBackButton();
+        }
+    }
+
+    private void loadBanner(String url) {
+        getImageLoader().loadImage(url, 0, binding.ivBanner);
+    }
+
+    private void setupSkuList() {
+        skuListView = new SkuListView(this);
+        binding.skuContainer.addView(skuListView.getView());
+        // Fields set on selection feed the description, the success dialog and the pay calls.
+        skuListView.setSelectedSubListener(new SkuListView.SkuSelectListener() {
+            @Override
+            public void onSelected(PurchaseSkuItemModel item) {
+                successTitle = item.getSuccessTitle();
+                selectedSku = item;
+                productId = item.getProductId();
+                price = item.getPrice();
+                skuTitle = item.getTitle();
+                updateDescText();
+            }
+        });
+    }
+
+    private void initViews() {
+        setupTitleBar();
+        setupSubmitClick();
+        setupSkuList();
+        binding.loadingView.setOnReloadListener(this::reloadData);
+    }
+
+    /**
+     * The pay receiver is registered here and released in onDestroy.
+     */
+    private void observeViewModel() {
+        viewModel = new ViewModelProvider(this).get(PurchaseSubViewModel.class);
+        registerWxReceiver(true);
+        viewModel.getSubData().observe(this, new Observer<PurchaseSubResponse>() {
+            @Override
+            public void onChanged(PurchaseSubResponse purchaseSubResponse) {
+                if (purchaseSubResponse != null) {
+                    // The survey and selected index are kept even when the list is empty. In that
+                    // case the early return leaves the loading view showing.
+                    questionResponse = purchaseSubResponse.choose;
+                    selectedIndex = purchaseSubResponse.select;
+                    if (purchaseSubResponse.list == null || purchaseSubResponse.list.isEmpty()) {
+                        return;
+                    }
+                    PurchaseSubActivity.this.payStartTime = System.currentTimeMillis();
+                    // The load time is logged as elapsed milliseconds against 1000, that is, in
+                    // seconds.
+                    EventLogger.logLoadTime(NumberParser.divide(payStartTime - loadStartTime, 1000), -1.0);
+
+                    PurchaseSubActivity.this.skuItems.clear();
+                    PurchaseSubActivity.this.skuItems.addAll(purchaseSubResponse.list);
+                    PurchaseSubActivity.this.skuListView.setData(skuItems, selectedIndex);
+                    // An index past the end falls back to the first item.
+                    if (selectedIndex < purchaseSubResponse.list.size()) {
+                        selectedSku = purchaseSubResponse.list.get(selectedIndex);
+                    } else {
+                        selectedSku = purchaseSubResponse.list.get(0);
+                    }
+                    binding.loadingView.setVisibility(View.GONE);
+                    updateCanBuy();
+                    updateSubmitButton();
+                    loadBanner(purchaseSubResponse.getSubBannerImage());
+                }
+            }
+        });
+        viewModel.getWxPayData().observe(this, new Observer<WxPayRespose>() {
+            @Override
+            public void onChanged(WxPayRespose data) {
+                if (data == null) {
+                    hideLoading();
+                } else if (!WxPayHandler.pay(PurchaseSubActivity.this, data)) {
+                    hideLoading();
+                }
+            }
+        });
+        viewModel.getAliPayData().observe(this, new Observer<AliPayRespose>() {
+            @Override
+            public void onChanged(AliPayRespose data) {
+                if (data == null) {
+                    hideLoading();
+                    return;
+                }
+                AliPayTask aliPayTask = new AliPayTask(getActivity(), data.order);
+                aliPayTask.setCallback(new AliPayTask.AliPayCallback() {
+                    @Override
+                    public void onFailure(String resultStatus, String memo) {
+                        Logger.d(TAG, resultStatus+" "+ memo);
+                        // Status 6001 is handled as a user cancel. The survey is offered instead
+                        // of an error toast.
+                        if ("6001".equals(resultStatus)) {
+                            // 取消
+                            EventLogger.logPayCancel(productId);
+                            tryShowQuestion(REPORT_CANCEL_EVENT);
+                        } else {
+                            EventLogger.logPayFail(productId, String.valueOf(resultStatus));
+                            showToast(resultStatus+" "+memo);
+                        }
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(String result) {
+                        // onComplete runs whether the refresh succeeds or not, so the success
+                        // dialog appears even if the user sync fails.
+                        UserManager.getInstance().refreshUserInfo(new ApiCallback<UserDetail>() {
+                            @Override
+                            public void onComplete(Call call) {
+                                super.onComplete(call);
+                                hideLoading();
+                                showPaySuccessDialog();
+                            }
+
+                            @Override
+                            public void onSuccess(int code, String message, @NonNull UserDetail result) {
+                                EventLogger.logPaySuccess(productId);
+                                UserManager.getInstance().refreshUserInfo(new ApiCallback<UserDetail>() {
+                                    @Override
+                                    public void onComplete(Call call) {
+                                        super.onComplete(call);
+                                        hideLoading();
+                                        showPaySuccessDialog();
+                                    }
+
+                                    @Override
+                                    public void onSuccess(int code, String message, @NonNull UserDetail result) {
+                                        EventLogger.logUserSynced(productId);
+                                        UserManager.getInstance().setUserDetail(result);
+                                    }
+                                });
+                            }
+                        });
+                    }
+                });
+                aliPayTask.start();
+            }
+        });
+
+        viewModel.getErrorData().observe(this, new Observer<Map<Integer, String>>() {
+            @Override
+            public void onChanged(Map<Integer, String> data) {
+                // Only the message under the map's first key is logged.
+                EventLogger.logSubError(data.get(data.keySet().iterator().next()),"");
+            }
+        });
+        // A successful report closes the survey. The page closes only if the survey came from a
+        // back action.
+        viewModel.getReportResult().observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean success) {
+                if (success) {
+                    questionDialog.dismiss();
+                    if (REPORT_BACK_EVENT.equals(questionDialog.getEvent())) {
+                        finish();
+                    }
+                }
+            }
+        });
+    }
+
+    private void reloadData() {
+        requestData();
+    }
+
+    /**
+     * Closing the success dialog also leaves the page.
+     */
+    private void onSuccessDialogClick(View view) {
+        successDialog.dismiss();
+        EventBus.f().q(new ImageEditEvent(true));
+        finish();
+    }
+
+    private void requestData() {
+        // Start mark for the load-time log written when data arrives.
+        loadStartTime = System.currentTimeMillis();
+        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.loadingView.setLoading(null);
+        viewModel.loadSubData(getActivity());
+    }
+
+    private void readIntentExtras() {
+        showCount = getIntent().getIntExtra("purchase_sub_show_count", 0);
+        String fromTag = getIntent().getStringExtra("from_tag");
+        if (!StringUtils.isEmpty(fromTag)) {
+            EventLogger.logSubPageFrom(fromTag);
+        }
+    }
+
+
+    /**
+     * false is a no-op when nothing is registered. Nulling the field prevents a second unregister.
+     */
+    private void registerWxReceiver(boolean register) {
+        if (register) {
+            wxResultReceiver = new WxResultReceiver(new WxResultCallback() {
+                @Override
+                public void onAuthResult(int state, String stateMsg) {
+                }
+
+                @Override
+                public void onPayResult(int errorCode) {
+                    // 0 is success, -2 is cancel, and any other code is a failure.
+                    if (errorCode == 0) {
+                        // Loading stays visible until the user refresh completes, then the success
+                        // dialog replaces it.
+                        showLoading(getResources().getString(R.string.nwdn_loadding));
+                        EventLogger.logPaySuccess(productId);
+                        UserManager.getInstance().refreshUserInfo(new ApiCallback<UserDetail>() {
+                            @Override
+                            public void onComplete(Call call) {
+                                super.onComplete(call);
+                                hideLoading();
+                                showPaySuccessDialog();
+                            }
+
+                            @Override
+                            public void onSuccess(int code, String message, @NonNull UserDetail result) {
+                                EventLogger.logUserSynced(productId);
+                                UserManager.getInstance().setUserDetail(result);
+                            }
+                        });
+                    } else if (-2 == errorCode) {
+                        // 取消
+                        EventLogger.logPayCancel(productId);
+                        tryShowQuestion(REPORT_CANCEL_EVENT);
+                    } else {
+                        EventLogger.logPayFail(productId, String.valueOf(errorCode));
+                        ToastUtil.showError(getResources().getString(R.string.wx_pay_faild));
+                    }
+                }
+            });
+            IntentFilter intentFilter = new IntentFilter(getResources().getString(R.string.wx_pay_result_action));
+            registerReceiver(wxResultReceiver, intentFilter);
+        } else {
+            if (wxResultReceiver != null) {
+                unregisterReceiver(wxResultReceiver);
+                wxResultReceiver = null;
+            }
+        }
+    }
+
+    /**
+     * The title-bar back button follows the same survey-then-finish rule as hardware back.
+     */
+    private void setupBackButton() {
+        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!tryShowQuestion(REPORT_BACK_EVENT)) {
+                    finish();
+                }
+            }
+        });
+        binding.titleBar.setBackgroundColor(getResources().getColor(R.color.c_transparent));
+        binding.titleBar.addCustomerLeft(R.layout.purchase_customer_left_layout);
+    }
+
+    private void setupSubmitClick() {
+        binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Before data arrives nothing is selected, so taps are ignored.
+                if (selectedSku == null) {
+                    return;
+                }
+                PurchaseConfirmDialog purchaseConfirmDialog = new PurchaseConfirmDialog(
+                        PurchaseSubActivity.this,
+                        selectedSku.getTitile() + "会员",
+                        selectedSku.getPrice(),
+                        new PurchaseConfirmDialog.PurchaseConfirmListener() {
+                            @Override
+                            public void onPayTypeSelected(int position) {
+                                // Position 0 pays with WeChat and 1 with Alipay. Other positions
+                                // do nothing.
+                                if (position == 0) { // wx
+                                    showLoading(getResources().getString(R.string.nwdn_loadding));
+                                    EventLogger.logPayClick(selectedSku.getProductId());
+                                    // Set here because the broadcast receiver logs its result
+                                    // under productId.
+                                    productId = selectedSku.getProductId();
+                                    viewModel.wxPay(getActivity(), selectedSku.getProductId(), true);
+                                } else if (position == 1) { // ali
+                                    EventLogger.logPayClick(selectedSku.getProductId());
+                                    viewModel.aliPay(getActivity(), selectedSku.getProductId(), true);
+                                }
+                            }
+                        });
+                purchaseConfirmDialog.show();
+            }
+        });
+    }
+
+    /**
+     * The dialog cannot be cancelled, so the user must tap the button, which finishes the page.
+     */
+    private void showPaySuccessDialog() {
+        Logger.info(TAG, "支付成功了");
+        this.successDialog = new DialogBuilder()
+                .setImage(R.drawable.pic_subsucceed_pop)
+                .setTitle(R.string.pay_success_tip_title)
+                .setContentList(getSuccessLines())
+                .setCancelable(false)
+                .setPositiveButton(getResources().getString(R.string.task_guide_use_it), view -> onSuccessDialogClick(view))
+                .build(this);
+        // A finishing activity cannot show a dialog, so a toast reports success instead.
+        if (isFinishing()) {
+            ToastUtil.showSuccess(getString(R.string.sub_success));
+        } else {
+            successDialog.show();
+        }
+    }
+
+    /**
+     * The survey is shown at most once per page instance. It returns true when shown so the caller
+     * does not finish. It returns false without survey data.
+     */
+    private boolean tryShowQuestion(String event) {
+        if (questionResponse != null && !questionShown) {
+            questionShown = true;
+            this.questionDialog = QuestionDialog.showDialog(this, questionResponse, event, new QuestionDialog.QuestionDialogListener() {
+                @Override
+                public void onClose(String event) {
+                    questionDialog.dismiss();
+                    if (REPORT_BACK_EVENT.equals(event)) {
+                        finish();
+                    }
+                }
+
+                @Override
+                public void onSubmit(String cid, String type, String content, String event) {
+                    // report_back maps to subscription_back. Any other event reports as
+                    // subscription_cancel.
+                    String e = SUBSCRIPTION_CANCEL_EVENT;
+                    if (REPORT_BACK_EVENT.equals(event)) {
+                        e = SUBSCRIPTION_BACK_EVENT;
+                    }
+                    viewModel.report(getActivity(), cid, type, content, e);
+                }
+
+                @Override
+                public void onInputClick(QuestionItem questionItem, String content) {
+                    showQuestionDialog(questionItem, content);
+                }
+            });
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Guests can always press buy. Logged-in users depend on canSubscribe.
+     */
+    private void updateCanBuy() {
+        if (UserManager.getInstance().isLogin()) {
+            if (UserManager.getInstance().canSubscribe()) {
+                canBuy = true;
+            } else {
+                canBuy = false;
+            }
+        } else {
+            canBuy = true;
+        }
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.melritec.nwdn.pages.story;
+
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.databinding.StoryGuideBinding;
+import com.melritec.nwdn.prefs.AppPreferences;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.f.i;
+
+/**
+ * Guide shown before the story page. Confirming saves "story_guide" as true and opens "/story".
+ */
+@d_2(path = "/story/guide")
+public class StoryGuideActivity extends AppBaseActivity {
+
+    private StoryGuideBinding binding;
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    /**
+     * The flag is saved before navigation starts, so it stays set whatever the navigation outcome.
+     */
+    private void onGuideConfirmClick(View v) {
+        AppPreferences.getInstance().putBoolean("story_guide", Boolean.TRUE);
+        openStoryPage();
+    }
+
+    /**
+     * Only callback c finishes this screen. Callback d leaves the guide open.
+     */
+    private void openStoryPage() {
+        new c_2(this, "/story")
+            .q(new com.sankuai.waimai.router.f.d_2() {
+                @Override
+                public void c(@NonNull i request) {
+                    finish();
+                }
+
+                @Override
+                public void d(@NonNull i request, int resultCode) {
+
+                }
+            }).A();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.binding = StoryGuideBinding.inflate(getLayoutInflater());
+        setContentView(this.binding.getRoot());
+
+        this.binding.titleBar.setTitle(R.string.story_home_page_title);
+        this.binding.titleBar.setBaseLineVisible(false);
+        this.binding.titleBar.setOnClickBackListener(this::onBackClick);
+
+        this.binding.confirmButton.setOnClickListener(this::onGuideConfirmClick);
+
+        // Joins texts 1 to 5 with spaces and records where texts 2 and 4 start and end, so those
+        // two get the pink colour. Each range includes its trailing space. For example, "Tap" then
+        // "here" gives t1s=4 and t1e=9, covering "here ".
+        StringBuilder builder = new StringBuilder();
+        builder.append(getString(R.string.story_home_guide_text_1));
+        builder.append(" ");
+
+        int t1s = builder.length();
+        builder.append(getString(R.string.story_home_guide_text_2));
+        builder.append(" ");
+        int t1e = builder.length();
+
+        builder.append(getString(R.string.story_home_guide_text_3));
+        builder.append(" ");
+
+        int t2s = builder.length();
+        builder.append(getString(R.string.story_home_guide_text_4));
+        builder.append(" ");
+        int t2e = builder.length();
+
+        builder.append(getString(R.string.story_home_guide_text_5));
+
+        SpannableString ss = new SpannableString(builder.toString());
+
+        // EXCLUSIVE_INCLUSIVE means text inserted at the end of a range takes the colour, but text
+        // inserted at its start does not.
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_main_pink_n)),
+                t1s, t1e, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_main_pink_n)),
+                t2s, t2e, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+
+        this.binding.guideText.setText(ss);
+    }
+}

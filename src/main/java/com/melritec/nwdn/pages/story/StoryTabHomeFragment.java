@@ -1,0 +1,233 @@
+package com.melritec.nwdn.pages.story;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.databinding.StoryTabHomeBinding;
+import com.melritec.nwdn.pages.story.common.data.StoryAction;
+import com.melritec.nwdn.pages.story.common.data.StoryActionType;
+import com.melritec.nwdn.pages.story.ui.StoryFragment;
+import com.melritec.nwdn.pages.story.ui.StoryHomeResponse;
+import com.melritec.nwdn.pages.story.ui.StoryPagerAdapter;
+import com.melritec.nwdn.pages.story.ui.StoryTabItem;
+import com.melritec.nwdn.prefs.AppPreferences;
+import com.vellalio.base.log.Logger;
+import com.vellalio.base.view.MyIndicator;
+import com.vellalio.videos.VideoPlayerManager;
+import com.sankuai.waimai.router.b_2;
+import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.f.d_2;
+import com.sankuai.waimai.router.f.i;
+import com.jalritra.library.BaseFragment;
+import com.jalritra.library.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment form of StoryTabHomeActivity with the same tab loading and player handling. It hides
+ * the back button, keeps its pages in the child fragment manager, and tracks the current page for
+ * refreshCurrentStory.
+ */
+public class StoryTabHomeFragment extends BaseFragment
+        implements MyIndicator.OnItemSelectedListener {
+
+    private static final String TAG = "StoryTabHomeActivity";
+
+    private StoryViewModel viewModel;
+    private StoryTabHomeBinding binding;
+    private StoryPagerAdapter pagerAdapter;
+    private boolean skipNextResume;
+
+    /**
+     * Starts at 0 and changes only in onPageSelected, so before any swipe a refresh targets the
+     * first tab.
+     */
+    private int currentPosition = 0; //当前显示页面
+
+    static class SelectPageCallback implements d_2 {
+        final StoryTabHomeFragment fragment;
+
+        SelectPageCallback(final StoryTabHomeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void c(@NonNull i request) {
+        }
+
+        @Override
+        public void d(@NonNull i request, int resultCode) {
+
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The observer uses binding, which is only inflated in onCreateView. Observing with the
+        // fragment as owner delivers results only once it is started, which is after the view
+        // exists.
+        this.viewModel = new ViewModelProvider(this).get(StoryViewModel.class);
+        this.viewModel.init(getPageTag());
+        this.viewModel.getActions().observe(
+                this, new Observer<StoryAction>() {
+                    @Override
+                    public void onChanged(StoryAction storyAction) {
+
+                        if (storyAction.type == StoryActionType.tabStoryHome) {
+                            binding.loadingLayout.progress.setVisibility(View.GONE);
+
+                            final StoryHomeResponse homeResponse = (StoryHomeResponse) storyAction.data;
+                            if (homeResponse == null || homeResponse.tabItems == null) {
+                                ToastUtil.show(storyAction.message);
+                                binding.contentLayout.setVisibility(View.GONE);
+                                binding.emptyLayout.setVisibility(View.VISIBLE);
+                                return;
+                            }
+
+                            binding.contentLayout.setVisibility(View.VISIBLE);
+                            binding.emptyLayout.setVisibility(View.GONE);
+
+                            setupTabs(homeResponse);
+                        }
+                    }
+                });
+    }
+
+    private void setupTabs(StoryHomeResponse homeResponse) {
+        // Pages are nested inside this fragment, so they belong to the child fragment manager.
+        this.pagerAdapter = new StoryPagerAdapter(getChildFragmentManager());
+        this.pagerAdapter.setResponse(homeResponse);
+        this.binding.viewPager.setAdapter(this.pagerAdapter);
+        this.pagerAdapter.setTabItems(homeResponse.tabItems);
+        this.binding.tabIndicator.setViewPager(binding.viewPager, this);
+
+        List<String> indicatorItems = new ArrayList<>();
+        for (StoryTabItem storyTabItem : homeResponse.tabItems) {
+            indicatorItems.add(storyTabItem.title);
+        }
+        this.binding.tabIndicator.setIndicatorItems(indicatorItems);
+
+        this.binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(final int position) {
+                VideoPlayerManager.getInstance().stop();
+                VideoPlayerManager.getInstance().selectPage(position);
+                // Keeps currentPosition in step with the pager so refreshCurrentStory hits the
+                // visible tab.
+                currentPosition = position;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(final int state) {
+
+            }
+        });
+
+    }
+
+    private void onMenuClick(View v) {
+        Boolean storyWelcome = AppPreferences.getInstance().getBoolean("story_welcome");
+        if (!storyWelcome) {
+            new c_2(getActivity(), "/story/welcome")
+                    .W("story_welcome_post_flag", true)
+                    .A();
+        } else {
+            new c_2(getActivity(), "/select/story/page")
+                    .q(new StoryTabHomeFragment.SelectPageCallback(this)).A();
+        }
+    }
+
+    private void onSearchClick(final View v) {
+        b_2.o(getHostActivity(), "/story/search/index");
+    }
+
+    public void skipNextResume() {
+        skipNextResume = true;
+    }
+
+    @Override
+    public void onItemSelected(final int index) {
+        Logger.d(TAG, "当前选中" + index);
+    }
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        this.binding = StoryTabHomeBinding.inflate(inflater, container, false);
+
+        // No back action in the fragment form, and the title differs from the activity.
+        this.binding.titleBar.hideBackLayout();
+        this.binding.titleBar.setTitle(R.string.story_fragment_page_title);
+        this.binding.titleBar.setBaseLineVisible(false);
+        this.binding.titleBar.setRightMenuIconOnClickListener(this::onMenuClick);
+
+        binding.searchView.setOnClickListener(this::onSearchClick);
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (VideoPlayerManager.getInstance().getState() == 6) {
+            return;
+        }
+
+        if (!skipNextResume) {
+            VideoPlayerManager.getInstance().pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (!skipNextResume) {
+            if (VideoPlayerManager.getInstance().isInPlaybackState()) {
+                VideoPlayerManager.getInstance().resume();
+            }
+        }
+
+        skipNextResume = false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Binds the player to the host activity, not to this fragment.
+        VideoPlayerManager.getInstance().bind(getActivity());
+    }
+
+    /**
+     * Does nothing before the first successful tab load. Otherwise it scrolls and refreshes the
+     * fragment at currentPosition, and skips a null one.
+     */
+    public void refreshCurrentStory() {
+        if (pagerAdapter != null) {
+            StoryFragment fragment = pagerAdapter.getItem(currentPosition);
+            if (fragment != null) {
+                fragment.scrollToTopAndRefresh();
+            }
+        }
+    }
+}

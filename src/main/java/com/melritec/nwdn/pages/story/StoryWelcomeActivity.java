@@ -1,0 +1,98 @@
+package com.melritec.nwdn.pages.story;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.databinding.StoryWelcomeBinding;
+import com.melritec.nwdn.pages.story.common.data.StoryAction;
+import com.melritec.nwdn.pages.story.common.data.StoryActionType;
+import com.melritec.nwdn.pages.story.ui.StoryConfigResponse;
+import com.melritec.nwdn.preferences.AppPreferences;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.f.i;
+
+@d_2(path = "/story/welcome")
+public class StoryWelcomeActivity extends AppBaseActivity {
+    private StoryViewModel viewModel;
+    private StoryWelcomeBinding binding;
+    private boolean openSelectOnConfirm = false;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = StoryWelcomeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.titleBar.hideBackLayout();
+        binding.titleBar.setTitleVisible(false);
+        binding.titleBar.setRightMenuIconDrawable(R.drawable.icon_close_gray_nav);
+        binding.titleBar.setBaseLineVisible(false);
+        binding.titleBar.setRightMenuIconOnClickListener(this::onCloseClick);
+        binding.startButton.setOnClickListener(this::onConfirmClick);
+        // Defaults to false, so callers that omit the extra get a page that only closes on
+        // confirm.
+        openSelectOnConfirm = getIntent().getBooleanExtra("story_welcome_post_flag", openSelectOnConfirm);
+        viewModel = new StoryViewModel();
+        viewModel.setRequestTag(getRequestTag());
+        viewModel.getActionLiveData().observe(this, new Observer<StoryAction>() {
+            @Override
+            public void onChanged(StoryAction storyAction) {
+                // Only storyConfig actions with non-null data change the page. The start button is
+                // made visible only after such a config arrives.
+                if (StoryActionType.storyConfig == storyAction.type) {
+                    Object o = storyAction.data;
+                    if (null == o) {
+                        return;
+                    }
+                    StoryConfigResponse response = (StoryConfigResponse) o;
+                    getImageLoader().load(response.img, 0, binding.coverImage);
+                    StringBuilder sb = new StringBuilder();
+                    // Each line is indented and ends with a newline. For example, ["a","b"]
+                    // becomes "        a\n        b\n".
+                    for (String s : response.content) {
+                        sb.append("        " + s);
+                        sb.append("\n");
+                    }
+                    // A full-width colon is appended after the title.
+                    binding.titleText.setText(response.title + "：");
+                    binding.contentText.setText(sb.toString());
+                    binding.startButton.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    private void onCloseClick(View view) {
+        finish();
+    }
+
+    private void onConfirmClick(View view) {
+        // Stored before either branch, so any confirm counts as having seen the page.
+        AppPreferences.getInstance().put("story_welcome", Boolean.TRUE);
+        if (openSelectOnConfirm) {
+            openSelectPage();
+        } else {
+            finish();
+        }
+    }
+
+    private void openSelectPage() {
+        new c_2(StoryWelcomeActivity.this, "/select/story/page").q(new com.sankuai.waimai.router.f.d_2() {
+            @Override
+            public void c(@NonNull i request) {
+                // This page finishes only from this callback; the other callback leaves it open.
+                StoryWelcomeActivity.this.finish();
+            }
+
+            @Override
+            public void d(@NonNull i request, int resultCode) {
+            }
+        }).A();
+    }
+}

@@ -1,0 +1,100 @@
+package com.melritec.nwdn.pages.story.common.ui;
+
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.databinding.StoryUserItemBinding;
+import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.search.result.user.StoryUserResp;
+import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.sankuai.waimai.router.d.c_2;
+import com.jalritra.library.BaseActivity;
+
+import g.b.a.d_2;
+
+public class StoryUserItemVH extends BaseStoryItemVH<StoryUserResp.UserInfo> {
+    private BaseActivity activity;
+    private LinearLayout itemLayout;
+    private ImageView avatarView;
+    private TextView nameView;
+    private SpannableStringBuilder content;
+    private View bottomLine;
+
+    public StoryUserItemVH(BaseActivity activity, @d_2 ViewGroup parent) {
+        super(StoryUserItemBinding.inflate(activity.getLayoutInflater(), parent, false).getRoot());
+        this.activity = activity;
+        itemLayout = findView(R.id.llItem);
+        avatarView = findView(R.id.ivHeader);
+        nameView = findView(R.id.tvUserName);
+        bottomLine = findView(R.id.vBottomLine);
+    }
+
+    private void bindUserClick(final String userId, final String userName, final String headUrl){
+        // Replaces any earlier listener, so a recycled row opens the user from its latest bind.
+        itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new c_2(activity,"/story/user/list")
+                        .U("story_user_id",userId)
+                        .U("story_user_name",userName)
+                        .U("story_user_head",headUrl)
+                        .A();
+
+            }
+        });
+    }
+
+    /**
+     * Does nothing until bindData has set content, or when the key is empty. Each call decorates
+     * the current content, so highlights build up until the next bindData.
+     */
+    public void applyDecorator(String decoratedKey, ColorDecorator colorValue) {
+        if (content != null && !TextUtils.isEmpty(decoratedKey)) {
+            AbstractContentDecorator decorator = new HighlightDecorator(content, decoratedKey);
+            decorator.setTextColor(colorValue);
+            content = decorator.build();
+            refreshContent();
+        }
+    }
+
+    private void refreshContent() {
+        // A transparent highlight colour keeps tapped spans from showing a selection background.
+        // LinkMovementMethod is what lets clickable spans in the decorated text receive taps.
+        nameView.setHighlightColor(ResourceUtils.getInstance().getColor(android.R.color.transparent));
+        nameView.setText(content);
+        nameView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    private void showUser(final String userName,final String headerUrl) {
+        activity.getImageLoader().loadImage(headerUrl, R.drawable.icon_touxiang_moren, avatarView);
+        nameView.setText(userName);
+    }
+
+    public void setBottomLineVisible(boolean isVisible) {
+        bottomLine.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void bindData(StoryUserResp.UserInfo userInfo) {
+        // A null item returns early and keeps the previous bind's text, avatar and click target.
+        if(userInfo==null){
+            return;
+        }
+        // Seeds the text that applyDecorator decorates, so binding must happen before any
+        // decorator is applied.
+        content = new SpannableStringBuilder(userInfo.nickName);
+        bindUserClick(userInfo.userId,userInfo.nickName,userInfo.getHead());
+        showUser(userInfo.nickName,userInfo.getHead());
+    }
+
+
+}

@@ -1,0 +1,596 @@
+package com.melritec.nwdn.pages.story.detail;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.databinding.EmptyCommentLayoutBinding;
+import com.melritec.nwdn.databinding.StoryDetailLayoutBinding;
+import com.melritec.nwdn.dialog.CommonDialog;
+import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.pages.story.StoryViewModel;
+import com.melritec.nwdn.pages.story.common.data.Comment;
+import com.melritec.nwdn.pages.story.common.data.StoryAction;
+import com.melritec.nwdn.pages.story.common.data.StoryCommentItem;
+import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
+import com.melritec.nwdn.pages.story.common.ui.StoryActionBus;
+import com.melritec.nwdn.pages.story.common.ui.StoryCommentItemVH;
+import com.melritec.nwdn.pages.story.common.ui.StoryPostItemVH;
+import com.melritec.nwdn.pages.story.detail.model.CommentViewModel;
+import com.melritec.nwdn.pages.story.detail.model.StoryCommentDeleteResponse;
+import com.melritec.nwdn.pages.story.detail.model.StoryCommentListParam;
+import com.melritec.nwdn.pages.story.detail.model.StoryDetailItem;
+import com.melritec.nwdn.pages.story.detail.model.StoryDetailViewModel;
+import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
+import com.melritec.nwdn.pages.story.ui.StoryChangeEvent;
+import com.melritec.nwdn.pages.story.ui.StoryDeleteEvent;
+import com.melritec.nwdn.pages.story.widget.helper.CommentInputHelper;
+import com.melritec.nwdn.pages.story.widget.helper.ReportDialogHelper;
+import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.utils.StringUtils;
+import com.vellalio.videos.OnListVideoPlayListener;
+import com.vellalio.videos.VideoPlayerManager;
+import com.kk.taurus.playerbase.entity.DataSource;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.OnCompleteListener;
+import com.sankuai.waimai.router.core.UriRequest;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.jalritra.library.BaseFragment;
+import com.jalritra.library.utils.DimenUtils;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Story detail screen: the post is shown in a fixed container above a comment list. The list's
+ * height is set by hand from its measured content, and pull-to-refresh reloads the post together
+ * with the first comments.
+ */
+public class StoryDetailMasterFragmentNest extends BaseFragment {
+    private StoryDetailLayoutBinding binding;
+    private StoryPostItemVH postItemVH;
+    private StoryDetailViewModel detailViewModel;
+    private CommentViewModel commentViewModel;
+    private StoryDetailAdapter commentAdapter;
+    private CommentInputHelper commentInputHelper;
+    private StoryViewModel storyViewModel;
+    private static final int pageSize = 10;
+    private boolean noMoreData;
+    private int commentPage;
+    private StoryCommentListParam commentListParam;
+
+    private String storyId;
+    private String commentId;
+
+    private StoryDetailItem storyDetail;
+    private CommonDialog deleteDialog;
+    private StoryCommentItem selectedComment;
+    private EmptyCommentLayoutBinding emptyBinding;
+
+    private ReportDialogHelper<StoryCommentItem> commentReporter;
+    private ReportDialogHelper<StoryPostItem> postReporter;
+
+    private void openTagList() {
+        Intent intent = new Intent(getCurrentActivity(), StoryPostTagListActivity.class);
+        startActivityForResult(intent, 1000);
+    }
+
+    private void initViews() {
+        commentListParam = new StoryCommentListParam();
+        commentListParam.storyId = storyId;
+
+        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+            @Override public void onClick(View v) {
+                getCurrentActivity().finish();
+            }
+        });
+        binding.titleBar.setTitle(R.string.story_detail_title);
+
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
+                // The detail response also carries the first comment page, so paging state is
+                // reset here and renderComments sets it again.
+                detailViewModel.loadDetail(getRequestTag(), storyId, commentId);
+                noMoreData = false;
+                binding.refreshLayout.setEnableLoadMore(true);
+                binding.refreshLayout.resetNoMoreData();
+            }
+        });
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
+                // Asks for the page after the last one received. commentPage is only updated when
+                // a page arrives.
+                commentListParam.page = commentPage + 1;
+                commentViewModel.loadComments(getRequestTag(), commentListParam);
+            }
+        });
+        binding.commentList.setLayoutManager(new LinearLayoutManager(getContext()));
+        commentAdapter = new StoryDetailAdapter(1, getCurrentActivity(), getImageLoader());
+        commentAdapter.setOnClickHeaderListener(new StoryActionBus.OnHeaderClickListener() {
+            @Override
+            public void onHeaderClick(boolean isMe, String userId, String userName, String avatar) {
+                // Opening your own profile passes the current user id and the "mine" flag. Other
+                // users' profiles get the id, avatar and name from the clicked header.
+                if (isMe) {
+                    new DefaultUriRequest(getActivity(), "/story/user/list")
+                            .putExtra("story_user_id", UserManager.getInstance().getUserId())
+                            .putExtra("story_user_mine", true)
+                            .start();
+                } else {
+                    new DefaultUriRequest(getContext(), "/story/user/list")
+                            .putExtra("story_user_id", userId)
+                            .putExtra("story_user_head", avatar)
+                            .putExtra("story_user_name", userName)
+                            .onComplete(new OnCompleteListener() {
+                                @Override
+                                public void onSuccess(@NonNull UriRequest request) {
+
+                                }
+
+                                @Override
+                                public void onError(@NonNull UriRequest request, int resultCode) {
+
+                                }
+                            })
+                            .start();
+                }
+            }
+        });
+        commentAdapter.setOnClickMenuItemListener(new StoryCommentItemVH.MenuItemClickListener() {
+            @Override
+            public void onMenuItemClick(StoryCommentItem data, int menuItem) {
+                // Delete and report results later remove selectedComment from the list, not an
+                // item taken from the response, so it must be set before either action starts.
+                selectedComment = data;
+                // Menu code 1 deletes and 0 reports. Any other code only records the selection.
+                if (menuItem == 1) {
+                    showDeleteCommentDialog(data);
+                } else if (menuItem == 0) {
+                    reportComment(data);
+                }
+            }
+        });
+        commentAdapter.setOnCommentItemClickListener(new StoryCommentItemVH.CommentItemClickListener() {
+            @Override
+            public void onCommentItemClick(StoryCommentItem data) {
+                commentInputHelper.showReplyTo(data.userId, data.nickName);
+            }
+        });
+        binding.commentList.setAdapter(commentAdapter);
+        View footer = new View(getCurrentActivity());
+        footer.setLayoutParams(
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp(8.0F)));
+        footer.setBackgroundResource(R.color.c_bg_c);
+        // This header is an 8dp spacer in the background color between the post and the first
+        // comment.
+        commentAdapter.addHeaderView(footer);
+
+        postItemVH = new StoryPostItemVH(getCurrentActivity(), binding.commentList);
+        postItemVH.setOnClickStoryItemListener(new StoryActionBus.OnStoryItemClickListener() {
+            @Override
+            public void onStoryItemClick(StoryPostItem item, boolean playVideo) {
+                // Opens the preview for uiType 1 only. It passes the loaded detail's info, not the
+                // clicked item.
+                if (item.uiType == 1) {
+                    new DefaultUriRequest(getContext(), "/story/detail/pre").putExtra(
+                                    "story_item", storyDetail.info)
+                            .start();
+                }
+            }
+        });
+        postItemVH.setOnClickMenuReportListener(item -> onPostMenuReport(item));
+        postItemVH.setOnListVideoPlayListener(new OnListVideoPlayListener() {
+            @Override
+            public void onVideoPlay(ViewGroup container, String url) {
+                // The player is bound again on every play so it attaches to this activity and the
+                // tapped container.
+                VideoPlayerManager.getInstance()
+                        .bindActivity(StoryDetailMasterFragmentNest.this.getActivity(), 3);
+                VideoPlayerManager.getInstance().setContainer(container);
+                VideoPlayerManager.getInstance().setDataSource(new DataSource(url));
+            }
+        });
+        emptyBinding = EmptyCommentLayoutBinding.inflate(getLayoutInflater());
+        VideoPlayerManager.getInstance().setConfig("controller_top_enable", Boolean.FALSE);
+        postItemVH.setReplyBoxVisible(false);
+        postItemVH.setBottomLineVisible(false);
+        binding.postContainer.addView(postItemVH.itemView);
+
+        // Runs after the refresh listener is attached, because that listener is what starts the
+        // first detail load.
+        binding.refreshLayout.autoRefresh();
+
+        binding.commentInput.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The input box opens only when checkWelcome passes and checkBound does not block
+                // it.
+                if (!postItemVH.checkWelcome()) return;
+                if (postItemVH.checkBound()) return;
+                commentInputHelper.show();
+            }
+        });
+
+        // The content layout has height 0 until it is laid out, so the first list height is set in
+        // a posted task that runs after layout.
+        binding.contentLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                setListHeight(binding.contentLayout.getHeight() - DimenUtils.dp(53.0F));
+            }
+        });
+
+        LinearLayoutManager lm = (LinearLayoutManager) binding.commentList.getLayoutManager();
+
+    }
+
+    // Measures the given number of items at screen width to find the list's content height.
+    private int measureItemsHeight(int count) {
+        int parentSpecWidth = DimenUtils.getScreenWidth(ResourceUtils.getContext());
+        int parentWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(parentSpecWidth,
+                View.MeasureSpec.AT_MOST);
+        int totalHeight = 0;
+        for (int i = 0; i < count; i++) {
+            int viewType = commentAdapter.getItemViewType(i);
+            RecyclerView.ViewHolder vh = commentAdapter.onCreateViewHolder(binding.commentList, viewType);
+            if (vh != null && vh.itemView != null) {
+                // A height spec of 0 equals MeasureSpec.UNSPECIFIED with size 0, so each item
+                // takes its natural height at screen width.
+                vh.itemView.measure(parentWidthMeasureSpec, 0);
+                totalHeight += vh.itemView.getMeasuredHeight();
+            }
+        }
+        return totalHeight;
+    }
+
+
+    private void renderComments() {
+        if (storyDetail != null && storyDetail.comment != null) {
+            // The paging token is copied whenever the comment block exists, even if its list is
+            // null, so later loads carry the server's latest token.
+            commentListParam.token = storyDetail.comment.token;
+        }
+        if (storyDetail == null || storyDetail.comment == null || storyDetail.comment.list == null) {
+            commentPage = 0;
+            commentAdapter.setComments(null);
+            noMoreData = true;
+            binding.refreshLayout.setNoMoreData(true);
+        } else {
+            // Only the first returned comment is compared with commentId. A matching comment
+            // anywhere else in the list is not highlighted.
+            if (!StringUtils.isEmpty(commentId) && storyDetail.comment.list.size() > 0
+                    && storyDetail.comment.list.get(0) != null && commentId.equals(
+                    storyDetail.comment.list.get(0).id)) {
+                storyDetail.comment.list.get(0).isHighLight = true;
+            }
+            commentAdapter.setComments(storyDetail.comment.list);
+            // A page value of zero or below is stored as 1, so the next load-more asks for page 2
+            // and does not fetch page 1 again.
+            commentPage = Math.max(1, storyDetail.comment.page);
+            // The server is treated as sending up to twice pageSize (20) comments per page. A page
+            // with fewer, such as 13, is taken as the last one and load-more is switched off.
+            if (storyDetail.comment.list.size() < pageSize * 2) {
+                noMoreData = true;
+                binding.refreshLayout.setNoMoreData(true);
+            }
+
+        }
+        updateFooterState();
+    }
+
+
+    private void renderPost() {
+        if (storyDetail != null && storyDetail.info != null) {
+            postItemVH.bindItem(storyDetail.info);
+        }
+    }
+
+    private void setListHeight(int height) {
+        ViewGroup.LayoutParams lp = binding.commentList.getLayoutParams();
+        lp.height = height;
+        binding.commentList.setLayoutParams(lp);
+    }
+
+    private void observeViewModels() {
+        detailViewModel.getStoryDetail()
+                .observe(getViewLifecycleOwner(), new Observer<StoryDetailItem>() {
+                    @Override
+                    public void onChanged(@Nullable StoryDetailItem data) {
+                        // A null detail shows the error layout and ends paging. The refresh is
+                        // finished on both paths.
+                        if (data != null) {
+                            binding.errorLayout.setVisibility(View.GONE);
+                            binding.contentLayout.setVisibility(View.VISIBLE);
+                            storyDetail = data;
+                            renderPost();
+                            renderComments();
+                        } else {
+                            binding.errorLayout.setVisibility(View.VISIBLE);
+                            binding.contentLayout.setVisibility(View.GONE);
+                            noMoreData = true;
+                            binding.refreshLayout.setNoMoreData(true);
+                        }
+                        binding.refreshLayout.finishRefresh(noMoreData);
+                    }
+                });
+        detailViewModel.getToast().observe(getViewLifecycleOwner(), new Observer<String>() {
+            @Override
+            public void onChanged(String msg) {
+                binding.errorText.setText(msg);
+            }
+        });
+        detailViewModel.getNewComment().observe(getViewLifecycleOwner(), new Observer<StoryCommentItem>() {
+            @Override
+            public void onChanged(@Nullable StoryCommentItem data) {
+                if (data != null) {
+                    // A newly sent comment raises the post's count, is broadcast to other screens,
+                    // and is placed at the top of the list.
+                    storyDetail.info.updateCommentStatusAndNum(true);
+                    EventBus.getDefault().post(new StoryChangeEvent(storyDetail.info));
+                    commentAdapter.insertComment(0, data);
+                    updateFooterState();
+                }
+            }
+        });
+        commentViewModel.getCommentActions()
+                .observe(getViewLifecycleOwner(), new Observer<CommentViewModel.CommentAction>() {
+                    @Override
+                    public void onChanged(CommentViewModel.CommentAction storyCommentAction) {
+                        switch (storyCommentAction.type) {
+                            case commentDelete:
+                                // Keeps the post's comment count in step, and updates the
+                                // commented flag when the response type allows it. The change is
+                                // then broadcast so other screens showing this post refresh.
+                                storyDetail.info.commentNum--;
+                                if (storyCommentAction.data
+                                        instanceof StoryCommentDeleteResponse) {
+                                    StoryCommentDeleteResponse delResponse = (StoryCommentDeleteResponse) storyCommentAction.data;
+                                    storyDetail.info.isComment = delResponse.iComment;
+                                }
+                                EventBus.getDefault()
+                                        .post(new StoryChangeEvent(storyDetail.info));
+                                commentAdapter.removeComment(selectedComment);
+                                commentAdapter.notifyDataSetChanged();
+                                updateFooterState();
+                                break;
+                            case commentList:
+                                binding.refreshLayout.finishLoadMore();
+                                Comment comment = (Comment) storyCommentAction.data;
+                                if (comment != null && comment.list != null ) {
+                                    // Same last-page rule as on first load: fewer than 20 items
+                                    // ends paging. A null body or list also ends paging, so a
+                                    // failed page never retries on its own.
+                                    if (comment.list.size() < pageSize * 2) {
+                                        noMoreData = true;
+                                        binding.refreshLayout.setNoMoreData(true);
+                                    }
+                                    commentPage = comment.page;
+                                    commentListParam.token = comment.token;
+                                    commentAdapter.appendComments(comment.list);
+                                } else {
+                                    noMoreData = true;
+                                    binding.refreshLayout.setNoMoreData(true);
+                                }
+                                break;
+                            case commentReport:
+                                // A reported comment is dropped from the list and counted out, the
+                                // same way as a deleted one.
+                                storyDetail.info.commentNum--;
+                                EventBus.getDefault()
+                                        .post(new StoryChangeEvent(storyDetail.info));
+                                commentAdapter.removeComment(selectedComment);
+                                commentAdapter.notifyDataSetChanged();
+                                break;
+                        }
+                    }
+                });
+        storyViewModel.getActions().observe(getViewLifecycleOwner(), new Observer<StoryAction>() {
+            @Override
+            public void onChanged(@Nullable StoryAction storyAction) {
+                // Story actions are ignored until the detail has loaded, because storyDetail.info
+                // is needed for the broadcast.
+                if (storyDetail == null) {
+                    return;
+                }
+                switch (storyAction.type) {
+                    case storyReport:
+                        // Tells other screens to drop this story, then closes the screen after it
+                        // is reported.
+                        EventBus.getDefault().post(new StoryDeleteEvent(storyDetail.info));
+                        getCurrentActivity().finish();
+                        break;
+                }
+            }
+        });
+    }
+
+    private void onPostMenuReport(StoryPostItem item) {
+        reportPost(item);
+    }
+
+    private void confirmDeleteComment(StoryCommentItem item, View view) {
+        // The dialog is dismissed before the request, and the list only changes once the
+        // commentDelete action comes back.
+        deleteDialog.dismiss();
+        commentViewModel.deleteComment(getRequestTag(), item.storyId, item.id, item.userId, item.storyUserId,
+                item.forUserId);
+    }
+
+    private void dismissDeleteDialog(View view) {
+        deleteDialog.dismiss();
+    }
+
+    /**
+     * These argument keys must match the ones read in onCreate.
+     */
+    public static StoryDetailMasterFragmentNest newInstance(String storyId, String commentId) {
+        StoryDetailMasterFragmentNest fragment = new StoryDetailMasterFragmentNest();
+        Bundle bundle = new Bundle();
+        bundle.putString("story_id", storyId);
+        bundle.putString("comment_id", commentId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private void reportComment(StoryCommentItem item) {
+        if (item == null) return;
+        commentReporter.show(item, new ReportDialogHelper.OnReportListener<StoryCommentItem>() {
+            @Override
+            public void onReport(StoryCommentItem reportItem, String content) {
+                commentViewModel.reportComment(getRequestTag(), reportItem.storyId, reportItem.id,
+                        UserManager.getInstance().getUserId(), content);
+            }
+        });
+    }
+
+
+    private void showDeleteCommentDialog(StoryCommentItem comment) {
+        deleteDialog =
+                new DialogBuilder().setIconRes(R.drawable.pic_delete_pop)
+                        .setTitle(ResourceUtils.getString(R.string.story_delete_comment_tip_title))
+                        .setPositiveButton(
+                                ResourceUtils.getString(R.string.story_dele_action), view -> {
+                                    confirmDeleteComment(comment, view);
+                                })
+                        .setNegativeButton(ResourceUtils.getString(R.string.story_dele_cancel),
+                                view -> {
+                                    dismissDeleteDialog(view);
+                                })
+                        .build(getCurrentActivity(), 3);
+        deleteDialog.show();
+    }
+
+    private void reportPost(StoryPostItem item) {
+        if (item == null) return;
+        postReporter.show(item, new ReportDialogHelper.OnReportListener<StoryPostItem>() {
+            @Override
+            public void onReport(StoryPostItem reportItem, String content) {
+                storyViewModel.report(getRequestTag(), reportItem.id, content);
+            }
+        });
+    }
+
+    private void updateFooterState() {
+        // Real comments are counted with the header and footer views left out. The empty-state
+        // footer is only shown when that count is 0.
+        if (commentAdapter.getItemCount() - commentAdapter.getHeaderCount()
+                - commentAdapter.getFooterCount() > 0) {
+            // remove footer
+            commentAdapter.removeFooterView(emptyBinding.getRoot());
+            binding.refreshLayout.setEnableLoadMore(true);
+            // The measured count includes the 8dp spacer header. The list grows to fit its items,
+            // up to the space left below the post. For example, with a 900px content area and 53dp
+            // = 159px at density 3, the cap is 741px.
+            int itemsHeight = measureItemsHeight(commentAdapter.getItemCount());
+            int freeHeight = (binding.contentLayout.getHeight() - DimenUtils.dp(53.0F));
+            if (itemsHeight > freeHeight) {
+                setListHeight(freeHeight);
+            } else {
+                setListHeight(itemsHeight);
+            }
+        } else {
+            // add footer
+            if (commentAdapter.getFooterCount() <= 0) {
+                commentAdapter.addFooterView(emptyBinding.getRoot());
+            }
+            binding.refreshLayout.setEnableLoadMore(false);
+            setListHeight(DimenUtils.dp(200.0F));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1000) {
+            commentInputHelper.handleActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            storyId = getArguments().getString("story_id");
+            commentId = getArguments().getString("comment_id");
+        }
+        // The ViewModels are scoped to this fragment and created here, before onCreateView sets up
+        // the views and observers that use them.
+        detailViewModel = new ViewModelProvider(this).get(StoryDetailViewModel.class);
+        commentViewModel = new ViewModelProvider(this).get(CommentViewModel.class);
+        storyViewModel = new ViewModelProvider(this).get(StoryViewModel.class);
+        commentInputHelper = new CommentInputHelper(this);
+        commentInputHelper.setOnSendCommentListener(new CommentInputHelper.CommentSendListener() {
+            @Override
+            public void onSend(String replyUserId, String content, List<String> imgs) {
+                // Uses the loaded detail's story id and author id, so this needs storyDetail to be
+                // set before a comment can be sent.
+                detailViewModel.sendComment(getRequestTag(), storyDetail.info.id, content,
+                        UserManager.getInstance().getUserId(), replyUserId, storyDetail.info.userId,
+                        imgs);
+            }
+        });
+        postReporter = new ReportDialogHelper<>(getActivity());
+        commentReporter = new ReportDialogHelper<>(getActivity());
+        // Registered for the fragment's whole life, not just the view's, and unregistered in
+        // onDestroy. Both subscribers run on the main thread.
+        EventBus.getDefault().register(this);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        // The binding must exist before initViews, and initViews creates commentAdapter and
+        // postItemVH before the observers can fire.
+        binding = StoryDetailLayoutBinding.inflate(inflater, container, false);
+        initViews();
+        observeViewModels();
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStoryChange(StoryChangeEvent event) {
+        if (event != null && event.storyItem != null) {
+            postItemVH.bindItem(event.storyItem);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStoryDelOrReport(StoryDeleteEvent event) {
+        // Closes only when the event's story id matches the one shown here. An empty local id
+        // never matches.
+        if (event != null && event.storyItem != null && storyDetail != null && storyDetail.info != null) {
+            if (!StringUtils.isEmpty(storyDetail.info.id) && storyDetail.info.id.equals(
+                    event.storyItem.id)) {
+                getCurrentActivity().finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package com.melritec.nwdn.pages.story.search.result.comment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.databinding.StoryCommentBinding2;
+import com.melritec.nwdn.pages.story.common.data.Comment;
+import com.melritec.nwdn.pages.story.common.data.StoryCommentItem;
+import com.melritec.nwdn.pages.story.common.ui.StoryActionBus;
+import com.melritec.nwdn.pages.story.common.ui.StoryCommentItemVH;
+import com.melritec.nwdn.pages.story.detail.CommentInputDialog;
+import com.melritec.nwdn.pages.story.detail.StoryDetailAdapter;
+import com.melritec.nwdn.pages.story.detail.model.CommentViewModel;
+import com.melritec.nwdn.pages.story.detail.model.StoryCommentListParam;
+import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.f.i;
+import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.d.d_2;
+import com.jalritra.library.BaseFragment;
+
+/**
+ * Comment list with three modes set by arguments. My comments filter by the current user id.
+ * Search mode sets param.content to the key. Otherwise the key goes into param.tag.
+ */
+public class StoryCommentFragment extends BaseFragment{
+
+    private StoryCommentBinding2 binding;
+    private CommentViewModel viewModel;
+    private StoryDetailAdapter commentAdapter;
+    private String searchKey;
+    /**
+     * Defaults to true, so an instance created without "from_resource" runs in search mode.
+     */
+    private boolean fromSearch = true;
+    private boolean isMyComment;
+
+    private CommentInputDialog inputDialog;  //回复评论的弹窗
+
+    private StoryCommentListParam param;
+
+    private int page;
+
+    private void setupList() {
+        param = new StoryCommentListParam();
+        // The own-comments mode takes precedence over fromSearch.
+        if(isMyComment){
+            param.userId = UserManager.getInstance().getUserId();
+            binding.emptyText.setText(R.string.my_story_comment_empty_tip);
+        }else if(fromSearch){
+            param.content = searchKey;
+        }else{
+            param.tag = searchKey;
+        }
+        binding.refreshLayout.autoRefresh();
+        binding.refreshLayout.setOnRefreshListener(new d_2() {
+            @Override
+            public void i(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+                // A refresh always restarts at page 1 and re-enables load more, which an earlier
+                // short or empty page may have turned off.
+                page = 1;
+                param.page = page;
+                binding.refreshLayout.setEnableLoadMore(true);
+                viewModel.loadComments(getRequestTag(), param);
+            }
+        });
+        binding.refreshLayout.setOnLoadMoreListener(new b_2() {
+            @Override
+            public void h (@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+                page++;
+                param.page = page;
+                viewModel.loadComments(getRequestTag(), param);
+            }
+        });
+        binding.refreshLayout.setEnableLoadMore(true);
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        commentAdapter = new StoryDetailAdapter(1, getActivityContext(), getLifecycleHost());
+        commentAdapter.setFromSearch(fromSearch);
+        commentAdapter.setSearchKey(searchKey);
+        commentAdapter.setOnClickHeaderListener(new StoryActionBus.OnHeaderClickListener() {
+            @Override
+            public void onHeaderClick(boolean isMyPost, String userId, String userName, String userHead) {
+                if (isMyPost) {
+                    new c_2(getActivity(), "/story/user/list")
+                            .U("story_user_id", UserManager.getInstance().getUserId())
+                            .W("story_user_mine", true)
+                            .A();
+                } else {
+                    new c_2(getContext(), "/story/user/list")
+                            .U("story_user_id", userId)
+                            .U("story_user_head", userHead)
+                            .U("story_user_name", userName)
+                            .q(new com.sankuai.waimai.router.f.d_2() {
+                                @Override
+                                public void c(@NonNull i request) {
+                                }
+
+                                @Override
+                                public void d(@NonNull i request, int resultCode) {}
+                            })
+                            .A();
+                }
+            }
+        });
+
+        // 删评论、回复
+        commentAdapter.setOnClickMenuItemListener(new StoryCommentItemVH.MenuItemClickListener() {
+            @Override
+            public void onMenuItemClick(StoryCommentItem data, int menuItemId) {
+                // 1 deletes, 0 replies; any other id is ignored.
+                if (menuItemId == 1) {
+                    viewModel.deleteComment(getRequestTag(), data.storyId, data.id, data.userId, data.storyUserId, data.forUserId);
+                } else if (menuItemId == 0) {   //回复
+                    showReplyDialog(data);
+                }
+            }
+        });
+
+        commentAdapter.setOnCommentItemClickListener(new StoryCommentItemVH.CommentItemClickListener() {
+            @Override
+            public void onCommentItemClick(StoryCommentItem data) {
+                new c_2(getActivityContext(), "/story/detail")
+                        .U("story_id", data.storyId)
+                        .U("comment_id", data.id)
+                        .A();
+            }
+        });
+
+        binding.recyclerView.setAdapter(commentAdapter);
+    }
+
+    private void observeActions() {
+        // Tied to the view lifecycle because the ViewModel outlives the view. A recreated view
+        // then gets one observer instead of stacking them.
+        viewModel.getActions().observe(getViewLifecycleOwner(), new Observer<CommentViewModel.CommentAction>() {
+            @Override
+            public void onChanged(CommentViewModel.CommentAction action) {
+                switch (action.type) {
+                    // 删除成功后重新获取列表
+                    case commentDelete: {
+                        // Reloads from page 1 through the refresh listener.
+                        binding.refreshLayout.autoRefresh();
+                        break;
+                    }
+
+                    // 举报后重新获取列表
+                    case commentReport: {
+                        binding.refreshLayout.autoRefresh();
+                        break;
+                    }
+
+                    case commentList: {
+                        binding.refreshLayout.finishLoadMore();
+                        binding.refreshLayout.finishRefresh();
+                        Comment commentData = (Comment) action.payload;
+                        if(commentData!=null) {
+                            // The token from each response is stored and sent with the next
+                            // request. A null response keeps the previous token.
+                            param.token = commentData.token;
+                        }
+                        if (commentData == null || commentData.list == null) {
+                            // The empty view appears only for page 1. A null list on a later page
+                            // keeps the loaded items and just stops further loading.
+                            if (page == 1) {
+                                binding.emptyView.setVisibility(View.VISIBLE);
+                                binding.recyclerView.setVisibility(View.GONE);
+                            }
+                            binding.refreshLayout.setEnableLoadMore(false);
+                        } else {
+                            // A non-null but empty list also lands here, so page 1 then shows an
+                            // empty list instead of emptyView.
+                            binding.emptyView.setVisibility(View.GONE);
+                            binding.recyclerView.setVisibility(View.VISIBLE);
+                            if (page == 1) {
+                                commentAdapter.replaceItems(commentData.list);
+                            } else {
+                                commentAdapter.addItems(commentData.list);
+                            }
+                            // A page with fewer than 20 items is treated as the last one.
+                            if (commentData.list.size() < 20) {
+                                binding.refreshLayout.setEnableLoadMore(false);
+                            }
+                        }
+                        break;
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * No "from_resource" is stored, so readArguments falls back to search mode.
+     */
+    public static StoryCommentFragment newInstance(String key) {
+        StoryCommentFragment fragment = new StoryCommentFragment();
+        Bundle args = new Bundle();
+        args.putString("search_key", key);
+        fragment.setArguments(args);
+        return fragment;
+    }
+    public static StoryCommentFragment newInstanceWithSource(String key , boolean fromSearch) {
+        StoryCommentFragment fragment = new StoryCommentFragment();
+        Bundle args = new Bundle();
+        args.putString("search_key", key);
+        args.putBoolean("from_resource", fromSearch);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * No key is stored. The list is filtered by the current user id instead.
+     */
+    public static StoryCommentFragment newMyCommentInstance(){
+        StoryCommentFragment fragment = new StoryCommentFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("from_resource", false);
+        args.putBoolean("is_my_comment", true);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void readArguments() {
+        Bundle args = getArguments();
+        if (args != null) {
+            searchKey = args.getString("search_key");
+            fromSearch = args.getBoolean("from_resource", true);
+            isMyComment = args.getBoolean("is_my_comment", false);
+        }
+    }
+
+    /**
+     * 弹出回复评论的弹窗
+     */
+    private void showReplyDialog(StoryCommentItem item) {
+        if (item == null) {
+            return;
+        }
+        // The dialog is reused, but its listener is replaced on every call so a send always
+        // replies to the item most recently chosen.
+        if (inputDialog == null) {
+            inputDialog = new CommentInputDialog(getActivityContext());
+        }
+        // 事件回调
+        inputDialog.setClickListener(new CommentInputDialog.CommentSendListener() {
+            @Override
+            public void onSend(String input) {
+                viewModel.sendComment(getRequestTag(), item.storyId, item.id, UserManager.getInstance().getUserId(), input);
+            }
+        });
+        inputDialog.show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Arguments are read here, before onCreateView, because setupList depends on them.
+        readArguments();
+        viewModel = new ViewModelProvider(this).get(CommentViewModel.class);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = StoryCommentBinding2.inflate(inflater, container, false);
+        // setupList creates param and commentAdapter, which the observer writes to.
+        setupList();
+        observeActions();
+        return binding.getRoot();
+    }
+
+
+
+}

@@ -1,0 +1,98 @@
+package com.melritec.nwdn.pages.task.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.melritec.nwdn.databinding.ActivityTaskGuideItemsBinding;
+import com.melritec.nwdn.difflayout.DiffLayout;
+import com.melritec.nwdn.pages.task.guide.model.TaskGuideImages;
+import com.melritec.nwdn.util.MediaRUtils;
+import com.vellalio.base.utils.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages the guide media: a video, a before/after comparison, or a single image.
+ */
+class TaskGuideViewPagerAdapter extends PagerAdapter {
+    private LayoutInflater mInflater;
+    /**
+     * Holds only the binding of the page most recently instantiated.
+     */
+    private ActivityTaskGuideItemsBinding binding;
+    private List<TaskGuideImages> images;
+    private TaskGuideActivity mActivity;
+    private ImageLoader mImageLoader;
+
+    public TaskGuideViewPagerAdapter(TaskGuideActivity activity, List<TaskGuideImages> images) {
+        this.mActivity = activity;
+        this.images = images;
+        this.mInflater = LayoutInflater.from(activity);
+        mImageLoader = new ImageLoader(activity);
+    }
+
+    public void setDatas(List<TaskGuideImages> images){
+        this.images = images == null ? new ArrayList<>() : images;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public View instantiateItem(@NonNull ViewGroup container, int position) {
+        binding = ActivityTaskGuideItemsBinding.inflate(mInflater, container, false);
+
+        TaskGuideImages image = images.get(position);
+
+        // The video check comes first, so a video URL plays even when type is "group".
+        if(MediaRUtils.isVideo(image.output_url)){
+            binding.guideDiff.setVisibility(View.GONE);
+            binding.videoView.setVisibility(View.VISIBLE);
+            binding.ivImg.setVisibility(View.GONE);
+
+            GuideVideoView videoView = binding.videoView;
+            // The video view is registered to receive the activity's lifecycle events.
+            mActivity.getLifecycle().addObserver(videoView);
+            videoView.play(mActivity, image.output_url);
+
+        } else if("group".equals(image.type)) {
+            binding.videoView.setVisibility(View.GONE);
+            binding.ivImg.setVisibility(View.GONE);
+            DiffLayout diffLayout = binding.guideDiff;
+            diffLayout.setVisibility(View.VISIBLE);
+            // Comparison pages use both input_url and output_url.
+            diffLayout.setUrlSource(image.input_url, image.output_url);
+
+        } else {
+            binding.guideDiff.setVisibility(View.GONE);
+            binding.videoView.setVisibility(View.GONE);
+            binding.ivImg.setVisibility(View.VISIBLE);
+            mImageLoader.getManager().load(image.output_url).fitCenter().into(binding.ivImg);
+        }
+
+        container.addView(binding.getRoot());
+        // The root view itself is the page key. isViewFromObject compares it by identity, and
+        // destroyItem removes it.
+        return binding.getRoot();
+    }
+
+    @Override
+    public int getCount() {
+        if(images == null) return 0;
+        return images.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+}

@@ -1,0 +1,625 @@
+package com.melritec.nwdn.pages.video.frameresult;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.melritec.nwdn.AppApplication;
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.ad.AdListener;
+import com.melritec.nwdn.ad.AdManager;
+import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.TaskSaveWaterImageFlag;
+import com.melritec.nwdn.data.local.guide.GuideTipStore;
+import com.melritec.nwdn.databinding.ActivityFrameResultBinding;
+import com.melritec.nwdn.dialog.CommonDialog2;
+import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.dialog.ad.AdController;
+import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.pages.fruit.FruitFileUtils;
+import com.melritec.nwdn.pages.fruit.ShareDialog;
+import com.melritec.nwdn.pages.fruit.TaskSuccessResult;
+import com.melritec.nwdn.pages.fruit.shares.shareextend.ShareExtendHelper;
+import com.melritec.nwdn.pages.fruit.water.WaterEditorDialog;
+import com.melritec.nwdn.pages.story.StoryViewModel;
+import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
+import com.melritec.nwdn.pages.task.TaskSuccessReq;
+import com.melritec.nwdn.pages.video.data.VideoDataHolder;
+import com.melritec.nwdn.pages.video.data.VideoSubItem;
+import com.melritec.nwdn.pages.video.frameuploading.VideoPreTaskShowAdResp;
+import com.melritec.nwdn.popwindow.BasePopWindow;
+import com.melritec.nwdn.popwindow.PopBuilder;
+import com.melritec.nwdn.transform.BlurTransformation;
+import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.utils.ImageLoaderHelper;
+import com.vellalio.base.utils.Logger;
+import com.sankuai.waimai.router.b_2;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.d.c_2;
+import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.thread.ThreadExecutor;
+import com.jalritra.library.util.PopupUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Future;
+
+/**
+ * Shows the results of a video preview task held in VideoDataHolder. Each sub item pairs an input
+ * image with an output image and is picked from a horizontal thumbnail list.
+ */
+@d_2(path = "/video/frame/result")
+public class FrameResultActivity extends AppBaseActivity {
+    private static final String PRE_TIP_KEY = "video_pre_tip";
+    private ArrayList<VideoSubItem> subItems;
+    private int currentIndex;
+    private String title;
+    private ShareDialog shareDialog;
+    private ShareExtendHelper shareExtendDialog;
+    private View anchorView;
+    private ActivityFrameResultBinding binding;
+    private CommonDialog2 quitDialog;
+    private BasePopWindow popupWindow;
+    protected AdController adLoadingDialog;
+    private AdListener rewardAdListener;
+    private AdListener interstitialAdListener;//插屏广告
+    private VideoPreTaskShowAdResp.Config adConfig;
+    private String sourceTag;
+    private boolean rewardEarned = false;
+    /**
+     * saveResultToAlbum calls these callbacks from a ThreadExecutor task, so both methods post to
+     * the main thread before logging or opening the share dialog.
+     */
+    private FruitFileUtils.SaveCallback saveCallback = new FruitFileUtils.SaveCallback() {
+
+        @Override
+        public void onSaveFailed(String url, final String msg) {
+            try {
+                postToMain(() -> {
+                    EventLogger.logSaveFail("video_pre", msg);
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onSaveSuccess(final Uri saveUri) {
+            try {
+                // A successful save goes straight to sharing, with the saved content Uri used as
+                // both the path and the url.
+                postToMain(() -> shareSavedUri(saveUri));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        private void shareSavedUri(Uri uri) {
+            shareLocalImage(uri.toString());
+        }
+
+        @Override
+        public Context getContext() {
+            return getActivityContext();
+        }
+    };
+
+    private void setToolbarTitle() {
+        binding.titleBar.setTitle(R.string.video_pro_task_result_title);
+    }
+
+    private void shareLocalImage(String localPath) {
+        share("image", localPath, localPath);
+    }
+
+    /**
+     * Saves the current output image. When watermark items are configured, it opens the watermark
+     * editor instead and saves nothing here.
+     */
+    private void saveResultToAlbum() {
+        HashMap<String, Object> extras = new HashMap<>();
+        FruitFileUtils.SaveCallback callback = saveCallback;
+        String url = subItems.get(currentIndex).outputUrl;
+        String title1 = getString(R.string.video_pro_task_result_title);
+        List<ArrayList<TaskSaveWaterImageFlag.WaterItem>> waterItems = AppConfig.getInstance().getSaveWaterItems();
+        if (!waterItems.isEmpty()) {
+            ImageLoaderHelper imageLoaderHelper = new ImageLoaderHelper(this);
+            String input = subItems.get(currentIndex).inputUrl;
+            String taskId = VideoDataHolder.getInstance().getTaskId();
+            String indexId = VideoDataHolder.getInstance().getIndexId();
+            // The bitmap is loaded only to get its pixel size for the editor.
+            imageLoaderHelper.loadBitmap(url, new ImageLoaderHelper.OnBitmapLoadListener() {
+                @Override
+                public void onLoaded(Bitmap resource) {
+                    showWaterDialog(input, url, taskId, indexId, waterItems, resource.getWidth(), resource.getHeight());
+                }
+            });
+            return;
+        }
+        // Copies the cached image file into the Pictures collection. Any failure on that path
+        // falls back to saving from the url.
+        ThreadExecutor.getInstance().execute(getRequestTag(), new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Future<File> future = getImageRequests().a().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    try {
+                        // future.get() blocks, which is why this runs on the executor and not on
+                        // the main thread.
+                        File file = future.get();
+                        // A missing cache file is not an error; it just means a network save
+                        // instead.
+                        if (file == null || !file.exists()) {
+                            FruitFileUtils.saveNetworkImage(url, title1, extras, callback);
+                            return;
+                        }
+                        try (FileInputStream inputStream = new FileInputStream(file)) {
+                            File output = FruitFileUtils.createMediaFile(Environment.DIRECTORY_PICTURES, title1);
+                            Uri saveUri = FruitFileUtils.insertToMediaStore(FrameResultActivity.this, output, output.getName(), "image/*", inputStream);
+                            callback.onSaveSuccess(saveUri);
+                        } catch (Exception exception) {
+                            // 缓存文件保存失败时改为按地址保存
+                            FruitFileUtils.saveNetworkImage(url, title1, extras, callback);
+                        }
+                    } catch (Throwable throwable) {
+                        FruitFileUtils.saveNetworkImage(url, title1, extras, callback);
+                    }
+                } catch (Exception e) {
+                    // Reached only when a fallback network save itself throws. The inner catches
+                    // take every other failure.
+                    callback.onSaveFailed(url, e.getMessage());
+                }
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+
+            }
+        });
+
+    }
+
+    private void showPopupOnLoad() {
+        postToMain(() -> {
+            showPopup();
+        });
+    }
+
+    /**
+     * Ad settings are read from VideoDataHolder once, at creation. The ad dialog cannot be
+     * dismissed by tapping outside it.
+     */
+    private void initAdDialog() {
+        boolean downAd = VideoDataHolder.getInstance().isShowAd();
+        adConfig = VideoDataHolder.getInstance().getAdConfig();
+        adLoadingDialog = new AdController(this);
+        adLoadingDialog.setCancelableOutside(false);
+        adLoadingDialog.setAdInfo(downAd, adConfig);
+    }
+
+    private void loadSubItems() {
+        subItems = VideoDataHolder.getInstance().getSubItems();
+        EventLogger.logFrameResultShow();
+    }
+
+    /**
+     * Two-step guide. The first tip shows until tapped, then the second tip. Each step is stored
+     * in GuideTipStore so it shows only once.
+     */
+    private void initLoginPrompt() {
+        if (!GuideTipStore.isFirstGuideShown()) {
+            binding.guideLayout.setVisibility(View.VISIBLE);
+            binding.guideFirst.setVisibility(View.VISIBLE);
+            binding.guideSecond.setVisibility(View.GONE);
+            binding.guideLayout.setOnClickListener(this::onLoginClick);
+        } else {
+            showLoginPrompt();
+        }
+    }
+
+    private void initTitleBar() {
+        binding.titleBar.setOnClickBackListener(this::onBackClicked);
+        binding.titleBar.setRightMenuIconDrawable(R.drawable.icon_save_black_nav);
+        binding.titleBar.setRightMenuIconOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Nothing is saved without sub items. Whether an ad runs first depends on
+                // VideoDataHolder.isShowAd(), which finishTaskWithAd updates from the server
+                // reply.
+                if (subItems == null || subItems.isEmpty()) return;
+                EventLogger.logSaveClick("video_pre");
+                if (VideoDataHolder.getInstance().isShowAd()) {
+                    showAdThenSaveResult();
+                } else {
+                    saveResultToAlbum();
+                }
+            }
+        });
+        setToolbarTitle();
+    }
+
+    private void initInterceptButton() {
+        binding.interceptButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b_2.o(FrameResultActivity.this, "/video/intercept");
+            }
+        });
+    }
+
+    /**
+     * Thumbnails are added in subItems order, so an adapter position indexes subItems directly.
+     * currentIndex starts at 0.
+     */
+    private void initSubList() {
+        if (subItems == null
+                || subItems.size() < 1) return;
+        List<String> list = new ArrayList<>();
+        for (VideoSubItem item : subItems) {
+            list.add(item.thumbUrl);
+        }
+        PreviewAdapter adapter = new PreviewAdapter();
+        adapter.setOnClickSetListener(new PreviewAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                selectItem(position);
+            }
+        });
+        adapter.q1(list);
+        binding.previewList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.previewList.setAdapter(adapter);
+        selectItem(currentIndex);
+
+    }
+
+    private void showPopup() {
+        showPopupWindow();
+    }
+
+    private void onLoginClick(View view) {
+        showLoginPrompt();
+        GuideTipStore.setFirstGuideShown(true);
+    }
+
+    private void onBackClicked(View v) {
+        showQuitDialog();
+    }
+
+    /**
+     * true runs an ad before the save; false saves at once.
+     */
+    private void onAdResult(boolean loadedOrSkipped) {
+        if (loadedOrSkipped) {
+            showRewardAd();
+        } else {
+            saveResultToAlbum();
+        }
+    }
+
+    private void onDismissLoginPrompt(View view) {
+        binding.guideLayout.setVisibility(View.GONE);
+        GuideTipStore.setSecondGuideShown(true);
+    }
+
+    private void onCancelQuit(View view) {
+        quitDialog.dismiss();
+    }
+
+    private void onConfirmQuit(View view) {
+        quitDialog.dismiss();
+        finish();
+    }
+
+    /**
+     * Target 0 shares to an external app; any other value posts the current item as a new story.
+     * The share dialog is dismissed in both cases.
+     */
+    private void onShareTarget(String filePath, String fileType, int target) {
+        if (target == 0) {
+            if (shareExtendDialog == null) {
+                shareExtendDialog = new ShareExtendHelper(getActivityContext());
+            }
+            shareExtendDialog.share(filePath, fileType);
+        } else {
+            //发布为新 story
+            String taskId = VideoDataHolder.getInstance().getTaskId();
+            String indexId = VideoDataHolder.getInstance().getIndexId();
+            sourceTag = VideoDataHolder.getInstance().getSourceTag();
+            VideoSubItem videoSubItem = subItems.get(currentIndex);
+            String input = videoSubItem.inputUrl;
+            String output = videoSubItem.outputUrl;
+            StoryNewPostParam param = new StoryNewPostParam(input, output, taskId, indexId);
+            new c_2(this, "/story/post/new").S("new_story", param).q(new NewStoryCallback(this)).A();
+        }
+        shareDialog.dismiss();
+    }
+
+    private void openStoryPost(StoryNewPostParam param) {
+        new c_2(this, "/story/post/new").S("new_story", param).q(new OpenStoryCallback(this)).A();
+    }
+
+    /**
+     * The ad kind comes from adConfig.adType, with InterstitialAd as the default when there is no
+     * config. Whether the ad errors or finishes, finishTaskWithAd runs next and saves through its
+     * own branches.
+     */
+    private void showRewardAd() {
+        String adType = "InterstitialAd";
+        if (adConfig != null) {
+            adType = adConfig.adType;
+        }
+        if ("VideoAd".equals(adType)) {//激励广告
+            showLoading(ResourceUtils.getString(R.string.loading_ad_reward));
+            AppApplication.getInstance().loadAds(false, true, new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    AppApplication.getInstance().showFullVideoAd();
+                }
+
+                @Override
+                public void onAdError(int errorCode, String message) {
+                    hideLoading();
+                    finishTaskWithAd();
+                }
+
+                @Override
+                public void onAdFinished() {
+                    hideLoading();
+                    finishTaskWithAd();
+                }
+            }, null);
+        } else if ("InterstitialAd".equals(adType)) {//全屏广告
+            showLoading(ResourceUtils.getString(R.string.loading_ad_full_video));
+            AppApplication.getInstance().loadAds(false, true, null, new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    AppApplication.getInstance().showRewardAd(2);
+                }
+
+                @Override
+                public void onAdError(int errorCode, String message) {
+                    hideLoading();
+                    finishTaskWithAd();
+                }
+
+                @Override
+                public void onAdFinished() {
+                    hideLoading();
+                    finishTaskWithAd();
+                }
+            });
+        } else {//不需要广告
+            finishTaskWithAd();
+        }
+    }
+
+    /**
+     * currentIndex is set before the empty check. Callers must pass an index inside subItems,
+     * since get() is not guarded.
+     */
+    private void selectItem(int index) {
+        currentIndex = index;
+        if (subItems == null || subItems.size() == 0) return;
+        VideoSubItem videoSubItem = subItems.get(currentIndex);
+        title = videoSubItem.title;
+        loadPreview(videoSubItem);
+        binding.titleText.setText(title);
+        VideoDataHolder.getInstance().setCurrentThumb(videoSubItem.thumbUrl);
+    }
+
+    private void loadPreview(VideoSubItem videoSubItem) {
+        binding.compareView.setVisibility(View.VISIBLE);
+        binding.compareView.setUrlSource(videoSubItem.inputUrl, videoSubItem.outputUrl, true);
+        // A blurred copy of the input image fills the background behind the compare view.
+        getImageRequests().a().q(videoSubItem.inputUrl).K0(
+                        new BlurTransformation(25, 10))
+                .j1(binding.blurBackground);
+    }
+
+    private void showLoginPrompt() {
+        if (!GuideTipStore.isSecondGuideShown()) {
+            binding.guideLayout.setVisibility(View.VISIBLE);
+            binding.guideFirst.setVisibility(View.GONE);
+            binding.guideSecond.setVisibility(View.VISIBLE);
+            binding.guideLayout.setOnClickListener(this::onDismissLoginPrompt);
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityFrameResultBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        loadSubItems();
+        initTitleBar();
+        initSubList();
+        initInterceptButton();
+        initLoginPrompt();
+        initAdDialog();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // StoryViewModel's cache is static and outlives this activity, so it is reset here.
+        StoryViewModel.cacheKey = "";
+        StoryViewModel.cacheList.clear();
+    }
+
+    private void showQuitDialog() {
+        quitDialog = new DialogBuilder().setContentRes(R.string.video_pro_task_quit_dialog_content)
+                .setButton1(getResources().getString(R.string.video_pro_task_quit_dialog_btn1), this::onCancelQuit)
+                .setButton2(getResources().getString(R.string.video_pro_task_quit_dialog_btn2), this::onConfirmQuit)
+                .createTipDialog(this);
+        quitDialog.show();
+    }
+
+    /**
+     * System back shows the same quit confirmation as the title bar back button.
+     */
+    @Override
+    public void exitOnBack() {
+        showQuitDialog();
+    }
+
+    private void share(String fileType, String filePath, String videoUrl) {
+        if (shareDialog == null) {
+            shareDialog = new ShareDialog(getActivityContext());
+        }
+        // The dialog is reused, but its listener is replaced on each call so it captures the
+        // current path and type.
+        shareDialog.setClickListener(target -> onShareTarget(filePath, fileType, target));
+        shareDialog.show();
+        shareDialog.setShareInfo(videoUrl, fileType, sourceTag);
+    }
+
+    private void showPopupWindow() {
+        popupWindow = new PopBuilder().setContent(title)
+                .setMatchParentWidth(true)
+                .buildPopWindow(this);
+        PopupUtils.show(popupWindow, anchorView);
+    }
+
+    public void showAdThenSaveResult() {
+        adLoadingDialog.showForResult(false, adLoadedOrSkipped -> onAdResult(adLoadedOrSkipped));
+    }
+
+    /**
+     * Reports the task and saves by ad type. An interstitial saves on close. A rewarded video
+     * saves only if a reward was earned, otherwise it reports finish "no". Any other type shows a
+     * fallback, then reports and saves at once.
+     */
+    public void finishTaskWithAd() {
+        TaskSuccessReq taskSuccessReq = new TaskSuccessReq();
+        taskSuccessReq.taskId = VideoDataHolder.getInstance().getTaskId();
+        taskSuccessReq.taskType = "3";
+        String adType = "InterstitialAd";
+        if (adConfig != null) {
+            adType = adConfig.adType;
+        }
+
+        if ("InterstitialAd".equals(adType) && AdManager.interstitialReady) {
+            if (interstitialAdListener == null) {
+                // The listener is fetched and wired only once. If none is available, the method
+                // returns without reporting or saving.
+                interstitialAdListener = AdManager.getInstance().getInterstitialAd();
+                if (interstitialAdListener == null) {
+                    return;
+                }
+                // This ShowListener captures the taskSuccessReq of the first call. Later calls
+                // reuse it because the listener is never set again.
+                interstitialAdListener.setOnShowListener(new AdListener.ShowListener() {
+                    @Override
+                    public void close() {
+                        // Closing an interstitial always counts as finished.
+                        taskSuccessReq.finish = "yes";
+                        taskSuccessReq.downloadAd = 1;
+                        ApiClient.create(getRequestTag()).reportTaskSuccess(taskSuccessReq, new ApiCallback<TaskSuccessResult>() {
+                            @Override
+                            public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
+                                if (data != null) {
+                                    // The server reply decides whether the next save needs an ad.
+                                    VideoDataHolder.getInstance().setShowAd(data.getShowAd());
+                                }
+                            }
+                        });
+                        // Saving does not wait for the report to return.
+                        saveResultToAlbum();
+                    }
+
+                    @Override
+                    public void show() {
+                        Logger.log(getPageName(), "status.show");
+                    }
+
+                    @Override
+                    public void onReward() {
+                        Logger.log(getPageName(), "status.reward");
+                    }
+                });
+            }
+            AdManager.getInstance().showInterstitial(this);
+        } else if ("VideoAd".equals(adType) && AdManager.rewardReady) {
+            if (rewardAdListener == null) {
+                rewardAdListener = AdManager.getInstance().getRewardAd();
+                if (rewardAdListener == null) {
+                    return;
+                }
+                rewardAdListener.setOnShowListener(new AdListener.ShowListener() {
+                    @Override
+                    public void onReward() {
+                        // Nothing in this class resets rewardEarned, so once set it stays true for
+                        // later closes.
+                        rewardEarned = true;
+                        Logger.log(getPageName(), "status.reward");
+                    }
+
+                    @Override
+                    public void close() {
+                        taskSuccessReq.finish = rewardEarned ? "yes" : "no";
+                        taskSuccessReq.downloadAd = 1;
+                        ApiClient.create(getRequestTag()).reportTaskSuccess(taskSuccessReq, new ApiCallback<TaskSuccessResult>() {
+                            @Override
+                            public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
+                                if (data != null) {
+                                    VideoDataHolder.getInstance().setShowAd(data.getShowAd());
+                                }
+                            }
+                        });
+                        if (rewardEarned) {
+                            saveResultToAlbum();
+                        }
+                    }
+
+                    @Override
+                    public void show() {
+                        Logger.log(getPageName(), "status.show");
+                    }
+                });
+            }
+            AdManager.getInstance().showReward(this);
+        } else {
+            AdManager.getInstance().showFallback(this, 5);
+            taskSuccessReq.finish = "yes";
+            taskSuccessReq.downloadAd = 1;
+            ApiClient.create(getRequestTag()).reportTaskSuccess(taskSuccessReq, new ApiCallback<TaskSuccessResult>() {
+                @Override
+                public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
+                    if (data != null) {
+                        VideoDataHolder.getInstance().setShowAd(data.getShowAd());
+                    }
+                }
+            });
+            saveResultToAlbum();
+        }
+    }
+
+    /**
+     * w and h are the loaded output bitmap's pixel size. A post from the editor opens the story
+     * post page with OpenStoryCallback.
+     */
+    private void showWaterDialog(String input, String output,
+                                 String taskid, String indexId, List<ArrayList<TaskSaveWaterImageFlag.WaterItem>> waterItems, int w, int h) {
+        WaterEditorDialog dialog = new WaterEditorDialog(getActivityContext());
+        dialog.setImageSize(w, h);
+        dialog.show();
+        dialog.setData(input, output, taskid, indexId, waterItems, sourceTag);
+        dialog.setOnPostListener(param -> openStoryPost(param));
+    }
+}

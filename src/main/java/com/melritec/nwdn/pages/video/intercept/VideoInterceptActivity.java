@@ -1,0 +1,188 @@
+package com.melritec.nwdn.pages.video.intercept;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.data.local.guide.GuideTipStore;
+import com.melritec.nwdn.databinding.VideoInterceptBinding;
+import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.video.data.VideoDataHolder;
+import com.melritec.nwdn.popwindow.BasePopWindow;
+import com.melritec.nwdn.popwindow.PopBuilder;
+import com.melritec.nwdn.prefs.AppPreferences;
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.jalritra.library.util.PopupUtils;
+import com.yalantis.ucrop.UCrop;
+import base.async.task.pool.TaskExecutor;
+
+import java.io.File;
+
+/**
+ * 拦截视频的片段选择页面
+ */
+@d_2(path = "/video/intercept")
+public class VideoInterceptActivity extends AppBaseActivity {
+    private static final String tipKey = "video_question_tip";
+    private static final String previewTag = "MultimediaPreviewActivity";
+    private VideoInterceptBinding binding;
+    //相册选取的视频数据
+    private MediaData mediaData;
+    private VideoSelectSegmentMultimedia segmentPage;
+    private MainActionItem actionItem;
+    //规则即提示语
+    private String alertText;
+    //提示框
+    private BasePopWindow popWindow;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = VideoInterceptBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // initData needs binding already inflated: it writes to binding.tvAlert and hands binding
+        // to segmentPage.
+        initData();
+        if (mediaData == null) {
+            new com.sankuai.waimai.router.d.c_2(this, "/home/page").O("index_page", 1).A();
+            // Returning here keeps initToolbar and setupHint from running, because segmentPage
+            // only exists once initData has found mediaData.
+            finish();
+            return;
+        }
+        initToolbar();
+        setupHint();
+
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    private void showTipOnce(View anchor) {
+        // The flag is stored right after posting, not after the pop-up appears, so the tip is
+        // offered at most once even if the posted call never runs.
+        if (!AppPreferences.getInstance().getBoolean(tipKey)) {
+            postToUi(() -> showTipAt(anchor));
+            AppPreferences.getInstance().put(tipKey, Boolean.TRUE);
+        }
+    }
+
+    private void initData() {
+        mediaData = VideoDataHolder.getInstance().getMediaData();
+        if (mediaData == null) {
+            showToast(getString(R.string.video_enhanced_edit_input_error));
+            EventLogger.logFailure("video data holder", "photo null");
+            return;
+        }
+        // If the extra is missing, actionItem is null and segmentPage receives it as null.
+        actionItem = (MainActionItem) getIntent().getSerializableExtra("task_item");
+        AppConfig.getInstance().refresh();
+        segmentPage = new VideoSelectSegmentMultimedia(true);
+        segmentPage.initialize(binding, this, mediaData, actionItem);
+        //提示语
+        String alert_txt;
+        // Without a looper response, a built-in text is used, so the alert view and the pop-up
+        // always have content.
+        if (VideoDataHolder.getInstance().getLooperResp() != null) {
+            alert_txt = VideoDataHolder.getInstance().getLooperResp().alert_txt;
+        } else {
+            alert_txt = "每1个Pro卡修复10秒的视频超出10秒的视频按四舍五入计算使用Pro卡的数量";
+        }
+        alertText = alert_txt;
+        binding.tvAlert.setText(alert_txt);
+    }
+
+    private void setupHint() {
+        if (!GuideTipStore.isSegmentHintShown()) {
+            binding.segmentHint.setVisibility(View.VISIBLE);
+            binding.segmentHint.setOnClickListener(this::hideHint);
+        }
+    }
+
+    private void initToolbar() {
+        binding.titleBar.setTitle(R.string.segment_select_title);
+        binding.titleBar.setRightMenuTextVisible(true);
+        binding.titleBar.setOnClickBackListener(this::onBackClick);
+        // Loading is shown first; setupViews then reads mediaData.duration and starts frame
+        // extraction, and the player fragment is added last.
+        segmentPage.showLoading();
+        segmentPage.setupViews();
+        segmentPage.addVideoFragment();
+    }
+
+    private void showTipAt(View view) {
+        showPopWindow(view);
+    }
+
+    private void hideHint(View view) {
+        binding.segmentHint.setVisibility(View.GONE);
+        // Persisting the flag makes setupHint leave the hint hidden on later visits.
+        GuideTipStore.setSegmentHintShown(true);
+    }
+
+    @SuppressWarnings("unused")
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    /**
+     * 展示提示框
+     *
+     * @param anchor 展示在哪个元素下方
+     */
+    private void showPopWindow(View anchor) {
+        // The pop-up is built once, on first show, with alertText as it stood then; later shows
+        // reuse the same window.
+        if (popWindow == null) {
+            popWindow = new PopBuilder()
+                    .setContent(alertText)
+                    .setMatchParentWidth(true)
+                    .buildPopWindow(this);
+        }
+        PopupUtils.showAsDropDown(popWindow, anchor);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == UCrop.REQUEST_CROP) {
+                //记录裁剪后的文件信息
+                final Uri resultUri = UCrop.getOutput(intent);
+                segmentPage.setUri(resultUri);
+                segmentPage.setHeight(UCrop.getOutputImageHeight(intent));
+                segmentPage.setWidth(UCrop.getOutputImageWidth(intent));
+                // Size and path are read from "Crop_" + mediaData.name in the external cache dir,
+                // not from resultUri; File.length() gives 0 if that file is absent.
+                File outputFile = new File(getExternalCacheDir(), "Crop_" + mediaData.name);
+                segmentPage.setName("Crop_" + mediaData.name);
+                segmentPage.setSize(outputFile.length());
+                segmentPage.setPath(outputFile.getPath());
+                segmentPage.onOutputUri(resultUri);
+            }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            UCrop.getError(intent);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Tasks queued under this activity's tag are cancelled before the base class tears down.
+        TaskExecutor.cancel(getTaskTag(), true);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // segmentPage is null when no media data was found. Refreshing on resume picks up a Pro
+        // balance changed elsewhere, for example on the purchase page opened by checkProLimit.
+        if (segmentPage != null) {
+            segmentPage.refreshUi();
+        }
+    }
+}

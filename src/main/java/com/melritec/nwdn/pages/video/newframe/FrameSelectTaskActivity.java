@@ -1,0 +1,117 @@
+package com.melritec.nwdn.pages.video.newframe;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.databinding.FrameSelectBinding;
+import com.melritec.nwdn.data.prefs.guide.GuideTipStore;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.yalantis.ucrop.UCrop;
+
+import base.lib.core.report.PageExitReporter;
+
+import java.io.File;
+
+@d_2(path = "/video/frame")
+public class FrameSelectTaskActivity extends AppBaseActivity {
+    private static final String TAG = "FrameSelectActivity";
+    private FrameSelectBinding                binding;
+    private MainActionItem                    actionItem;
+    private MediaData                         mediaData;
+    private FrameSelectTask                   task;
+
+    /**
+     * Must run after the binding is inflated, because the task receives the binding in init;
+     * setupToolbar relies on the task this creates.
+     */
+    private void loadIntentExtras() {
+        mediaData = getIntent().getParcelableExtra("task_file");
+        actionItem = (MainActionItem)getIntent().getSerializableExtra("task_item");
+        task = new FrameSelectTask();
+        task.init(binding, this, mediaData, actionItem);
+    }
+
+    /**
+     * The tip shows only until it is tapped once; onTipDismissed saves that choice in
+     * GuideTipStore.
+     */
+    private void setupTipView() {
+        if (!GuideTipStore.isTipShown()) {
+            binding.tipView.setVisibility(View.VISIBLE);
+            binding.tipView.setOnClickListener(this::onTipDismissed);
+        }
+    }
+
+    /**
+     * actionItem must be non-null here, as its name is read without a check. The task binds its
+     * views first, then loads data, then attaches listeners.
+     */
+    private void setupToolbar() {
+        binding.toolbar.setTitle(actionItem.name);
+        binding.toolbar.setTitleIconRight(R.drawable.icon_tip_nav, this::openTaskPage);
+        binding.toolbar.setRightMenuTextVisible(true);
+        binding.toolbar.setOnClickBackListener(this::onBackClick);
+        task.bindViews();
+        task.loadData();
+        task.bindListeners();
+    }
+
+    private void onTipDismissed(View view) {
+        binding.tipView.setVisibility(View.GONE);
+        GuideTipStore.setTipShown(true);
+    }
+
+    private void openTaskPage(View view) {
+        TaskNavigator.open(this, actionItem);
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only a successful UCrop result is applied. The cropped file is expected in the external
+        // cache as "Crop_" plus the media name, so "clip.mp4" becomes "Crop_clip.mp4"; if that
+        // file is absent, File.length() gives 0.
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
+            Uri uri = UCrop.getOutput(data);
+            task.setOutputUri(uri);
+            task.setOutputHeight(UCrop.getOutputImageHeight(data));
+            task.setOutputWidth(UCrop.getOutputImageWidth(data));
+            File croppedFile = new File(getExternalCacheDir(), "Crop_" + mediaData.name);
+            task.setOutputName("Crop_" + mediaData.name);
+            task.setOutputSize(croppedFile.length());
+            task.setOutputPath(croppedFile.getPath());
+            task.setCroppedUri(uri);
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            UCrop.getError(data);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = FrameSelectBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        loadIntentExtras();
+        setupToolbar();
+        setupTipView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PageExitReporter.report(getPageTag(), true);
+    }
+}

@@ -1,0 +1,254 @@
+package com.melritec.nwdn.pages.video.newvideo;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.prefs.AppPreferences;
+import com.melritec.nwdn.databinding.VideoInterceptBinding;
+import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.data.prefs.guide.GuideTipStore;
+import com.melritec.nwdn.pages.home.home.HighLightText;
+import com.melritec.nwdn.pages.home.home.VideoConfig;
+import com.melritec.nwdn.pages.home.home.VideoTitleConfig;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.ui.LinkMovementHandler;
+import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.popwindow.BasePopWindow;
+import com.melritec.nwdn.popwindow.PopBuilder;
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.d.c_2;
+import com.jalritra.library.util.CollectionUtils;
+import com.jalritra.library.util.PopupUtils;
+import com.yalantis.ucrop.UCrop;
+
+import base.lib.core.report.PageExitReporter;
+
+import java.io.File;
+import java.util.List;
+import java.util.Objects;
+
+@d_2(path = "/video/enhance")
+public class VideoInterceptNewActivity extends AppBaseActivity {
+    private static final String TAG = "MultimediaPreviewActivity";
+    /**
+     * Preference key for the flag that keeps the question tip to a single showing.
+     */
+    private static final String questionTipKey  = "video_question_tip";
+    private SpannableStringBuilder titleText;
+    private String                            tipText;
+    private BasePopWindow                     tipPopup;
+    private VideoInterceptBinding            binding;
+    private MainActionItem                    actionItem;
+    private MediaData                         mediaData;
+    private VideoSelectSegmentMultimedia      segmentMultimedia;
+
+    /**
+     * Tags are applied in list order, and each pass wraps the previous titleText, so later tags
+     * layer over earlier ones. Null tags, and tags without text or color, are skipped. The color
+     * gets a "#" prefix, so "FF0000" becomes "#FF0000".
+     */
+    private void applyHighlightTags(List<HighLightText> highlightsTags) {
+        for (HighLightText tag : highlightsTags) {
+            if (Objects.isNull(tag)) {
+                continue;
+            }
+
+            if (TextUtils.isEmpty(tag.text) || TextUtils.isEmpty(tag.color)) {
+                continue;
+            }
+
+            String text = tag.text;
+            AbstractContentDecorator decorator = new HighlightDecorator(titleText, text);
+            decorator.setTextColor(new ColorDecorator("#" + tag.color));
+            decorator.setBold(tag.isBold());
+            titleText = decorator.build();
+        }
+    }
+    /**
+     * The flag is set as soon as the popup is posted, not when it appears. If the runnable never
+     * runs, the tip is still treated as shown.
+     */
+    private void showTipIfNeeded(View anchor) {
+        if (AppPreferences.getInstance().getFlag(questionTipKey)) {
+            return;
+        }
+
+        postRunnable(()->{
+            showTipPopup(anchor);
+        });
+
+        AppPreferences.getInstance().setFlag(questionTipKey, true);
+    }
+    /**
+     * When either extra is missing, a message is shown and logged and the method returns.
+     * segmentMultimedia then stays null, and onCreate checks mediaData to leave the page.
+     */
+    private void readIntentData() {
+        mediaData = getIntent().getParcelableExtra("task_file");
+        actionItem = (MainActionItem)getIntent().getSerializableExtra("task_item");
+        if (Objects.isNull(mediaData) || Objects.isNull(actionItem)) {
+            showMessage(getString(R.string.video_enhanced_edit_input_error));
+            EventLogger.log("video data holder", "photo null");
+            return;
+        }
+
+        AppConfig.getInstance().refresh();
+        // isVideoPro picks the pro segment implementation; every other item uses the standard one.
+        if (actionItem.isVideoPro()) {
+            segmentMultimedia = new ProSegmentMultimedia();
+        } else {
+            segmentMultimedia = new StandardSegmentMultimedia();
+        }
+        segmentMultimedia.init(binding, this, mediaData, actionItem);
+
+        setupTitleText();
+    }
+    /**
+     * This reads GuideTipStore's guide flag, not its tip flag, so the two are remembered
+     * separately.
+     */
+    private void setupTipView() {
+        if (!GuideTipStore.isGuideShown()) {
+            binding.tipView.setVisibility(View.VISIBLE);
+            binding.tipView.setOnClickListener(this::onTipDismissed);
+        }
+    }
+    /**
+     * If the config or title config is missing, the title view is left untouched and titleText
+     * stays null.
+     */
+    private void setupTitleText() {
+        VideoConfig videoConfig = actionItem.config;
+        if (Objects.isNull(videoConfig)) {
+            return;
+        }
+
+        VideoTitleConfig videoTitleConfig = videoConfig.videoTitleConfig;
+        if (Objects.isNull(videoTitleConfig)) {
+            return;
+        }
+
+        String content = videoTitleConfig.content;
+        titleText = new SpannableStringBuilder(content);
+        // Without highlight entries, the title content is shown unstyled.
+        if (!CollectionUtils.isEmpty(actionItem.config.videoTitleConfig.highLightList)) {
+            applyHighlightTags(actionItem.config.videoTitleConfig.highLightList);
+        }
+
+        binding.titleView.setText(titleText);
+        binding.titleView.setMovementMethod(LinkMovementHandler.getInstance());
+    }
+    private void setupToolbar() {
+        if (actionItem != null) {
+            binding.toolbar.setTitle(actionItem.name);
+        } else {
+            binding.toolbar.setTitle(R.string.segment_select_title);
+        }
+        binding.toolbar.setTitleIconRight(R.drawable.icon_tip_nav, this::openTaskPage);
+        binding.toolbar.setRightMenuTextVisible(true);
+        binding.toolbar.setOnClickBackListener(this::onBackClick);
+        segmentMultimedia.bindViews();
+        segmentMultimedia.loadData();
+        segmentMultimedia.bindListeners();
+    }
+
+    private void showTipPopup(View anchor) {
+        showTipPopup2(anchor);
+    }
+
+    private void onTipDismissed(View view) {
+        binding.tipView.setVisibility(View.GONE);
+        GuideTipStore.setGuideShown(true);
+    }
+
+    private void openTaskPage(View view) {
+        TaskNavigator.open(this, actionItem);
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    /**
+     * The popup is built once and reused. tipText is read only at that first build, so later
+     * changes to it are not shown.
+     */
+    private void showTipPopup2(View anchor) {
+        if (tipPopup == null) {
+            tipPopup = new PopBuilder()
+                    .setContent(tipText)
+                    .setMatchParentWidth(true)
+                    .buildPopWindow(this);
+        }
+        PopupUtils.showAt(tipPopup, anchor);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // The crop output name and path follow the same "Crop_" plus media name rule used for the
+        // file in the external cache.
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
+            Uri uri = UCrop.getOutput(data);
+            segmentMultimedia.setOutputUri(uri);
+            segmentMultimedia.setOutputHeight(UCrop.getOutputImageHeight(data));
+            segmentMultimedia.setOutputWidth(UCrop.getOutputImageWidth(data));
+            File croppedFile = new File(getExternalCacheDir(), "Crop_" + mediaData.name);
+            segmentMultimedia.setOutputName("Crop_" + mediaData.name);
+            segmentMultimedia.setOutputSize(croppedFile.length());
+            segmentMultimedia.setOutputPath(croppedFile.getPath());
+            segmentMultimedia.setCroppedUri(uri);
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            UCrop.getError(data);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = VideoInterceptBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        readIntentData();
+
+        // Without media data, fall back to the home page
+        if (Objects.isNull(mediaData)) {
+            new c_2(this, "/home/page").O("index_page", 1).A();
+            finish();
+            return;
+        }
+
+        // This runs only when mediaData is present, since the branch above returns first.
+        setupToolbar();
+        setupTipView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        PageExitReporter.report(getPageTag(), true);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // segmentMultimedia is null when the intent extras were missing, hence the null check
+        // before resuming.
+        final VideoSelectSegmentMultimedia temp = this.segmentMultimedia;
+        if (Objects.nonNull(temp)) {
+            temp.resume();
+        }
+    }
+}

@@ -1,0 +1,543 @@
+package com.melritec.nwdn.web;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+
+import com.melritec.nwdn.AppBaseActivity;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.databinding.ActivityCustomWebViewBinding;
+import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
+import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogData;
+import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
+import com.melritec.nwdn.pages.home.me.QrcodeDialog;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.preference.AppPreferences;
+import com.melritec.nwdn.web.jsbean.BaseReturn;
+import com.melritec.nwdn.web.jsbean.OpenBrowserParam;
+import com.melritec.nwdn.web.jsbean.PackageParam;
+import com.melritec.nwdn.web.jsbean.PageReadyParam;
+import com.melritec.nwdn.web.jsbean.PageReadyReturn;
+import com.melritec.nwdn.web.jsbean.PageShareParam;
+import com.melritec.nwdn.web.jsbean.PageToPathParam;
+import com.melritec.nwdn.web.jsbean.SaveImageToPhotoAlbumParam;
+import com.melritec.nwdn.wxapi.social.WechatLoginHelper;
+import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.StringUtils;
+import com.sankuai.waimai.router.annotation.d_2;
+import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.utils.JsonUtils;
+import com.jalritra.library.utils.StatusBarUtils;
+
+import wendu.dsbridge.CompletionHandler;
+
+@d_2(path = "/custom/web/view/page")
+public class CustomWebViewActivity extends AppBaseActivity {
+
+    private View customView;
+    private static final int FILE_CHOOSER_REQUEST_CODE = 100;
+
+    private String webUrl;
+    private WebNativeRouterParams routerParams;
+
+    private String shareUrl;
+    private String shareCover;
+    private String shareTitle;
+    private String shareDesc;
+    /*** 用于自定义分享。标题 ***/
+    private String dialogTitle;
+    /*** 用于自定义分享。渠道 ***/
+    private String shareChannels;
+    private ShareResultReceiver shareResultReceiver;
+
+    private WebChromeClient.CustomViewCallback customViewCallback;
+
+    private ActivityCustomWebViewBinding binding;
+
+    private MainActionItem actionItem;
+
+    private ValueCallback<Uri[]> filePathCallback;
+
+    //处理选取文件的回调
+    private void onFileChooserResult(int resultCode, Intent intent) {
+        if (RESULT_OK == resultCode) {
+            if (intent != null) {
+                Uri uri = intent.getData();
+                if (uri != null) {
+                    Uri[] uris = new Uri[]{uri};
+                    filePathCallback.onReceiveValue(uris);
+                } else {
+                    filePathCallback.onReceiveValue(null);
+                }
+            }
+        } else {
+            filePathCallback.onReceiveValue(null);
+        }
+        filePathCallback = null;
+    }
+
+
+    private void hideCustomView() {
+        if (customView == null) {
+            return;
+        }
+        setFullscreen(true);
+        FrameLayout decorView = binding.fullscreenContainer;
+        decorView.removeView(customView);
+        decorView.setVisibility(View.GONE);
+        customView = null;
+        customViewCallback.onCustomViewHidden();
+        binding.webView.setVisibility(View.VISIBLE);
+    }
+
+    private void initShareReceiver() {
+        shareResultReceiver = ShareDialogHelper.registerShareReceiver(this, new ShareResultReceiver.ShareResultListener() {
+            @Override
+            public void onSuccess() {
+                showToast(getString(R.string.share_success_tip));
+            }
+
+            @Override
+            public void onError(int code) {
+
+            }
+        });
+    }
+
+    private void adjustWebViewHeight() {
+        ViewGroup.LayoutParams layoutParams = binding.statusBarView.getLayoutParams();
+        layoutParams.height = StatusBarUtils.getStatusBarHeight();
+        binding.statusBarView.setLayoutParams(layoutParams);
+    }
+
+    private void initWebView() {
+        setupWebChromeClient();
+        setupWebViewClient();
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);//硬件加速
+        binding.webView.getSettings().setGeolocationEnabled(false);
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.getSettings().setDomStorageEnabled(true);
+        binding.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        binding.webView.getSettings().setSupportMultipleWindows(true);
+        binding.webView.getSettings().setLoadWithOverviewMode(true);
+        binding.webView.getSettings().setUseWideViewPort(true);
+        binding.webView.getSettings().setSupportZoom(true);
+        binding.webView.getSettings().setAllowFileAccess(true);
+        binding.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        String ua = binding.webView.getSettings().getUserAgentString();
+        binding.webView.getSettings().setUserAgentString(ua + ":Android nwdn");
+        binding.webView.addJavascriptObject(new JsBridge(), null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        binding.errorView.setOnReloadListener(() -> binding.webView.reload());
+    }
+
+    public class JsBridge {
+        @JavascriptInterface
+        public void PageReady(Object paramJson, CompletionHandler handler) {
+            if (paramJson != null) {
+                PageReadyParam param = JsonUtils.fromJson(paramJson.toString(), PageReadyParam.class);
+                if (param != null) {
+                    if (param.isShare == 1) {
+                        shareUrl = param.getShareUrl();
+                        shareCover = param.shareCover;
+                        shareTitle = param.shareTitle;
+                        shareDesc = param.shareDesc;
+                        postToMain(() -> showShareButton());
+                    }
+                }
+            }
+            String token = UserManager.getInstance().getToken();
+            handler.h(JsonUtils.toJson(new PageReadyReturn(200, "", token)));
+        }
+
+        @JavascriptInterface
+        public void OpenShare(Object paramJson, CompletionHandler handler) {
+            if (paramJson != null) {
+                PageShareParam param = JsonUtils.fromJson(paramJson.toString(), PageShareParam.class);
+                if (param != null) {
+                    shareUrl = param.getShareUrl();
+                    shareCover = param.shareCover;
+                    shareTitle = param.shareTitle;
+                    shareDesc = param.shareDesc;
+                    dialogTitle = param.dialogTitle;
+                    shareChannels = param.channels;
+                    postToMain(() -> shareFromJs(handler));
+                    return;
+                }
+            }
+            handler.h(JsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
+        }
+
+        @JavascriptInterface
+        public void PageToPath(Object paramJson, CompletionHandler handler) {
+            if (paramJson != null) {
+                PageToPathParam param = JsonUtils.fromJson(paramJson.toString(), PageToPathParam.class);
+                if (param != null) {
+                    if ("/home/page".equals(param.path)) {
+                        com.sankuai.waimai.router.b_2.o(CustomWebViewActivity.this, "/home/page");
+                        handler.h(JsonUtils.toJson(new BaseReturn(200, "")));
+                        return;
+                    }
+                }
+            }
+            handler.h(JsonUtils.toJson(new BaseReturn(1, "没有找到页面")));
+        }
+
+        @JavascriptInterface
+        public void PageShare(Object paramJson, CompletionHandler handler) {
+            if (paramJson != null) {
+                PageShareParam param = JsonUtils.fromJson(paramJson.toString(), PageShareParam.class);
+                if (param != null) {
+                    shareUrl = param.getShareUrl();
+                    shareCover = param.shareCover;
+                    shareTitle = param.shareTitle;
+                    shareDesc = param.shareDesc;
+                    dialogTitle = null;
+                    shareChannels = null;
+                    postToMain(() -> shareFromPage(handler));
+                    return;
+                }
+            }
+            handler.h(JsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
+        }
+
+        @JavascriptInterface
+        public void OpenBrowser(Object paramJson, CompletionHandler handler) {
+            if (paramJson != null) {
+                OpenBrowserParam param = JsonUtils.fromJson(paramJson.toString(), OpenBrowserParam.class);
+                if (param != null) {
+                    postToMain(() -> openUrlInBrowser(param));
+                    handler.h(JsonUtils.toJson(new BaseReturn(200, "")));
+                    return;
+                }
+            }
+        }
+
+        @JavascriptInterface
+        public void SaveImageToPhotosAlbum(Object paramJson, CompletionHandler handler) {
+            if (paramJson != null) {
+                SaveImageToPhotoAlbumParam param = JsonUtils.fromJson(paramJson.toString(), SaveImageToPhotoAlbumParam.class);
+                if (param != null) {
+                    postToMain(() -> saveImageToAlbum(param));
+                    handler.h(JsonUtils.toJson(new BaseReturn(200, "")));
+                    return;
+                }
+            }
+            handler.h(JsonUtils.toJson(new BaseReturn(1, "请传有效URL")));
+        }
+
+        @JavascriptInterface
+        public void CheckOpenApp(Object paramJson, CompletionHandler handler) {
+            if (paramJson != null) {
+                PackageParam param = JsonUtils.fromJson(paramJson.toString(), PackageParam.class);
+                if (param != null) {
+                    PackageManager packageManager = getPackageManager();
+                    Intent intent = packageManager.getLaunchIntentForPackage(param.app);
+                    if (intent != null) {
+                        handler.h(JsonUtils.toJson(new BaseReturn(200, "")));
+                    } else {
+                        handler.h(JsonUtils.toJson(new BaseReturn(1, "")));
+                    }
+                    return;
+                }
+            }
+        }
+
+        private void shareFromJs(CompletionHandler handler) {
+            ShareDialogHelper shareDialogHelper = new ShareDialogHelper(CustomWebViewActivity.this, new ShareDialogData(
+                    shareUrl,
+                    shareCover,
+                    shareTitle,
+                    shareDesc,
+                    dialogTitle,
+                    shareChannels)
+            );
+            shareDialogHelper.setOnClickShareItemListener(dialogParam -> {
+                String result = JsonUtils.toJson(new BaseReturn(200, shareDialogHelper.getShareResult(dialogParam)));
+                handler.h(result);
+            });
+            shareDialogHelper.show();
+        }
+
+        private void shareFromPage(CompletionHandler handler) {
+            ShareDialogHelper shareDialogHelper = new ShareDialogHelper(CustomWebViewActivity.this, new ShareDialogData(
+                    shareUrl,
+                    shareCover,
+                    shareTitle,
+                    shareDesc,
+                    dialogTitle,
+                    shareChannels));
+            shareDialogHelper.setOnClickShareItemListener(dialogParam -> {
+                String result = JsonUtils.toJson(new BaseReturn(200, shareDialogHelper.getShareResult(dialogParam)));
+                handler.h(result);
+            });
+            shareDialogHelper.show();
+        }
+
+        private void saveImageToAlbum(SaveImageToPhotoAlbumParam param) {
+            QrcodeDialog dialog = new QrcodeDialog(CustomWebViewActivity.this);
+            dialog.setContent(param.url, ResourceUtils.getString(R.string.save_photo));
+            dialog.show();
+        }
+
+        private void openUrlInBrowser(OpenBrowserParam param) {
+            TaskNavigator.openBrowser(CustomWebViewActivity.this, param.url);
+        }
+
+        private void showShareButton() {
+            if (binding != null) {
+                binding.shareButton.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private void onBackClick(View view) {
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    private void onCloseClick(View view) {
+        finish();
+    }
+
+    private void onShareClick(View view) {
+        showShareDialog();
+    }
+
+    private void setupWebChromeClient() {
+        binding.webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onHideCustomView() {
+                super.onHideCustomView();
+                hideCustomView();
+            }
+
+            @Override
+            public void onShowCustomView(View view, CustomViewCallback callback) {
+                super.onShowCustomView(view, callback);
+                showCustomView(view, callback);
+            }
+
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                CustomWebViewActivity.this.filePathCallback = filePathCallback;
+                openFileChooser();
+                return true;
+            }
+        });
+    }
+
+    private void setupWebViewClient() {
+        binding.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                String title = binding.webView.getTitle();
+                if (!StringUtils.isNotEmpty(title) || !title.startsWith("http")) {
+                    binding.titleText.setText(title);
+                } else {
+                    binding.titleText.setText("");
+                }
+                if (binding.webView.canGoBack()) {
+                    binding.closeButton.setVisibility(View.VISIBLE);
+                    binding.backButton.setBackgroundResource(R.drawable.icon_backh5_black_nav);
+                } else {
+                    binding.closeButton.setVisibility(View.GONE);
+                    binding.backButton.setBackgroundResource(R.drawable.icon_back_black_nav);
+                }
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                binding.errorView.setVisibility(View.GONE);
+                binding.webView.setVisibility(View.VISIBLE);
+            }
+
+            @RequiresApi(api = Build.VERSION_CODES.M)
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
+                Logger.d("web load error", error.getDescription().toString());
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                super.onReceivedSslError(view, handler, error);
+                Logger.d("web load error", error.toString());
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("weixin://wap/pay?")) {
+                    if (!WechatLoginHelper.isWeChatInstalled(CustomWebViewActivity.this)) {
+                        ToastUtil.showToast(getString(R.string.wx_installed_tip));
+                        return true;
+                    }
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+        });
+    }
+
+    private void setFullscreen(boolean statusBarVisible) {
+        // 状态栏可见时清除全屏标志，否则进入全屏
+        int flags = statusBarVisible ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        getWindow().setFlags(flags, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    private void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+        if (customView != null) {
+            callback.onCustomViewHidden();
+            return;
+        }
+        binding.fullscreenContainer.setVisibility(View.VISIBLE);
+        binding.webView.setVisibility(View.GONE);
+        binding.fullscreenContainer.addView(view);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
+        layoutParams.gravity = Gravity.CENTER;
+        view.setLayoutParams(layoutParams);
+        customView = view;
+        customViewCallback = callback;
+        setFullscreen(false);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityCustomWebViewBinding.c(getLayoutInflater());
+        setContentView(binding.getRoot());
+        adjustWebViewHeight();
+        initShareReceiver();
+        binding.backButton.setOnClickListener(this::onBackClick);
+        binding.titleText.setText("");
+        binding.closeButton.setOnClickListener(this::onCloseClick);
+        binding.shareButton.setOnClickListener(this::onShareClick);
+        initWebView();
+        webUrl = getIntent().getStringExtra("web_url");
+        routerParams = (WebNativeRouterParams) getIntent().getSerializableExtra("redirect_h5");
+        actionItem = (MainActionItem) getIntent().getSerializableExtra("action_data");
+        binding.webView.loadUrl(webUrl + "");
+        if (routerParams != null) {
+            binding.bannerLayout.setVisibility(View.VISIBLE);
+            if (!StringUtils.isEmpty(routerParams.title)) {
+                binding.bannerTitle.setText(routerParams.title);
+            }
+            binding.bannerLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if ("native".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl)) {
+                        //未看过引导时，进入 /story 前先打开引导页
+                        if ("/story".equals(routerParams.redirectUrl)) {
+                            if (!AppPreferences.getInstance().getBoolean("story_guide")) {
+                                com.sankuai.waimai.router.b_2.o(getActivityContext(), "/story/guide");
+                                return;
+                            }
+                        }
+                        com.sankuai.waimai.router.b_2.o(getActivityContext(), routerParams.redirectUrl);
+                    } else if ("nativeparam".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl) && actionItem != null) {
+                        TaskNavigator.startAction(getActivityContext(), actionItem, null, "banner");
+                    } else if ("url".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl)) {
+                        TaskNavigator.openWebPage(getActivityContext(), routerParams.redirectUrl, true);
+                    }
+                }
+            });
+        } else {
+            binding.bannerLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (binding != null && binding.webView != null) {
+            binding.webView.destroy();
+            customView = null;
+            binding = null;
+        }
+        ShareDialogHelper.unregisterShareReceiver(this, shareResultReceiver);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                if (customView != null) {
+                    hideCustomView();
+                } else {
+                    if (binding.webView.canGoBack()) {
+                        binding.webView.goBack();
+                    } else {
+                        finish();
+                    }
+                }
+                return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    private void openFileChooser() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, "Image Chooser"), FILE_CHOOSER_REQUEST_CODE);
+    }
+
+    private void showShareDialog() {
+        ShareDialogHelper shareDialogHelper = new ShareDialogHelper(this, new ShareDialogData(
+                shareUrl,
+                shareCover,
+                shareTitle,
+                shareDesc,
+                dialogTitle,
+                shareChannels)
+        );
+        shareDialogHelper.show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILE_CHOOSER_REQUEST_CODE && filePathCallback != null) {
+            onFileChooserResult(resultCode, data);
+        }
+        ShareDialogHelper.handleActivityResult(CustomWebViewActivity.this, requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,36 @@
+package com.melritec.nwdn.web.jsbean;
+
+import com.melritec.nwdn.UserManager;
+import com.vellalio.base.utils.UrlUtils;
+import com.google.gson.annotations.SerializedName;
+import com.jalritra.library.mvp.CDataBean;
+
+public class PageReadyParam extends CDataBean {
+    @SerializedName("share_title")
+    public String shareTitle;
+    @SerializedName("share_cover")
+    public String shareCover;
+    @SerializedName("share_desc")
+    public String shareDesc;
+    @SerializedName("is_share")
+    public int isShare;
+    /**
+     * Kept private so that callers read the URL through getShareUrl and get the share_type rule.
+     */
+    @SerializedName("share_url")
+    private String shareUrl;
+    @SerializedName("share_type")
+    public int shareType;
+
+    /**
+     * For share_type 2 the user's code is appended as a code parameter. Any other type returns
+     * share_url as received.
+     */
+    public String getShareUrl() {
+        if (shareType == 2) {
+            return UrlUtils.appendParam(shareUrl, "code", UserManager.getInstance().getCode());
+        }
+        return shareUrl;
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.melritec.nwdn.web.jsbean;
+
+import com.melritec.nwdn.UserManager;
+import com.vellalio.base.utils.UrlUtils;
+import com.google.gson.annotations.SerializedName;
+import com.jalritra.library.mvp.CDataBean;
+
+/**
+ * Share request from the page. The share_type rule matches PageReadyParam.
+ */
+public class PageShareParam extends CDataBean {
+    @SerializedName("channels")
+    public String channels;
+    @SerializedName("share_title")
+    public String shareTitle;
+    @SerializedName("share_cover")
+    public String shareCover;
+    @SerializedName("share_desc")
+    public String shareDesc;
+    @SerializedName("share_url")
+    private String shareUrl;
+
+    /**
+     * For share_type 2 the user's code is appended as a code parameter. Otherwise share_url is
+     * returned unchanged.
+     */
+    public String getShareUrl() {
+        if (shareType == 2) {
+            return UrlUtils.appendParam(shareUrl, "code", UserManager.getInstance().getCode());
+        }
+        return shareUrl;
+    }
+
+    @SerializedName("share_type")
+    public int shareType;
+    @SerializedName("dialog_title")
+    public String dialogTitle;
+}
