@@ -15,18 +15,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.vellalio.base.c.LifecycleRegistry;
-import com.vellalio.base.d.ImageLoaderHelper;
-import com.vellalio.base.d.Logger;
-import com.jalritra.library.c.PageStateManager;
-import com.jalritra.library.e.ThreadExecutor;
-import com.jalritra.library.f.KeyboardUtils;
-import com.jalritra.library.f.StatusBarUtils;
-import com.jalritra.library.g.ToastUtil;
-import com.jalritra.library.mvp.BaseView;
-import com.jalritra.library.mvp.MessageHelper;
-import com.jalritra.library.network.HttpManager;
-import com.jalritra.library.router.Routable;
+import com.vellalio.base.manager.AppManager;
+import com.vellalio.base.utils.ImageLoader;
+import com.vellalio.base.utils.LogUtils;
+import com.jalritra.library.log.StatisticsManager;
+import com.jalritra.library.task.TasksManager;
+import example.ricktextview.util.KeyboardUtils;
+import com.jalritra.library.util.StatusBarUtil;
+import com.jalritra.library.mvp.IBaseView;
+import com.jalritra.library.mvp.TipHelper;
+import com.jalritra.library.network.ApiLifecycleManager;
+import com.jalritra.library.router.IRouter;
 
 /**
  * 所有Activity的基类，封装统一的交互
@@ -35,18 +34,18 @@ import com.jalritra.library.router.Routable;
  * ③自定好点击键盘以外区域关闭键盘逻辑
  * ④自定好解析Intent数据快捷方法
  */
-public abstract class BaseActivity extends AppCompatActivity implements BaseView, Routable {
+public abstract class BaseActivity extends AppCompatActivity implements IBaseView, IRouter {
     /**
      * messageHelper is created in onCreate, so the show/hide methods below must not be called
      * before onCreate.
      */
-    private MessageHelper messageHelper;
+    private TipHelper messageHelper;
     private String pageTag;
     /**
      * Volatile so that the instance created in onCreate or lazily in getLifecycleHelper is visible
      * to every thread that reads it.
      */
-    private volatile ImageLoaderHelper lifecycleHelper;// 全局使用的LifecycleHelper
+    private volatile ImageLoader lifecycleHelper;// 全局使用的LifecycleHelper
     /**
      * Bound to the main looper, so posted runnables always run on the UI thread. All pending ones
      * are dropped in onDestroy.
@@ -70,20 +69,18 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void showLoading(String msg) {
-        messageHelper.showLoading(msg);
+        messageHelper.showLoadingDialog(msg);
     }
 
-    @Override
-    public void showToast(String msg, @ToastUtil.MessageType int type) {
+    public void showToast(String msg, int type) {
         messageHelper.showToast(msg, type);
     }
 
     @Override
     public void hideLoading() {
-        messageHelper.hideLoading();
+        messageHelper.hideLoadingDialog();
     }
 
-    @Override
     public void showToast(String msg) {
         messageHelper.showToast(msg, 1);
     }
@@ -97,7 +94,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             // 判断是否需要隐藏软键盘
             if (KeyboardUtils.shouldHideKeyboard(view, ev.getX(), ev.getY())) {
                 // 隐藏软键盘
-                KeyboardUtils.hideKeyboard(this, view);
+                KeyboardUtils.closeKeyboard(view);
             }
         }
 
@@ -115,7 +112,6 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
-    @Override
     public String getPageTag() {
         return pageTag;
     }
@@ -127,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         return this.getClass().getSimpleName();
     }
 
-    public MessageHelper getMessageHelper() {
+    public TipHelper getMessageHelper() {
         return messageHelper;
     }
 
@@ -160,17 +156,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Runs before super.onCreate, so a subclass's isStatusBarEnabled is called before any of
         // its own onCreate code. It must not depend on fields set there.
-        StatusBarUtils.setStatusBar(this, isStatusBarEnabled());
+        StatusBarUtil.setStatusBar(this, isStatusBarEnabled());
         super.onCreate(savedInstanceState);
-        LifecycleRegistry.getInstance().addActivity(BaseActivity.this);
-        lifecycleHelper = new ImageLoaderHelper(this);
+        AppManager.getInstance().addActivity(BaseActivity.this);
+        lifecycleHelper = new ImageLoader(this);
         // Generated once per instance. The tag keys the HTTP and thread-task cancellation in
         // onDestroy.
         if (pageTag == null) {
             pageTag = String.valueOf(getClass().getName() + "@" + MessageSequenceId.gen());
         }
         // Created before initParams, so onReceiveParams can already show loading or toasts.
-        messageHelper = new MessageHelper(this);
+        messageHelper = new TipHelper(this);
         initParams(savedInstanceState);
         //还原字体大小
         resetFontScale(this);
@@ -182,10 +178,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void onDestroy() {
         // Cancels requests and tasks tagged with this page, and drops queued main-thread
         // runnables, before the activity is torn down.
-        LifecycleRegistry.getInstance().removeActivity(BaseActivity.this);
-        HttpManager.cancel(pageTag);
+        AppManager.getInstance().removeActivity(BaseActivity.this);
+        ApiLifecycleManager.destroy(pageTag);
         mainHandler.removeCallbacksAndMessages(null);
-        ThreadExecutor.getInstance().cancel(pageTag);
+        TasksManager.getInst().cancelTask(pageTag);
         super.onDestroy();
     }
 
@@ -215,7 +211,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onPause() {
         super.onPause();
-        PageStateManager.getInstance().onPause(this);
+        StatisticsManager.getInstance().onPauseActivity(this);
     }
 
     /**
@@ -232,7 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onResume() {
         super.onResume();
-        PageStateManager.getInstance().onResume(this);
+        StatisticsManager.getInstance().onResumeActivity(this);
     }
 
     @Override
@@ -247,7 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                 outState.putParcelable("android:viewHierarchyState", null);
             }
         } catch (Exception e) {
-            Logger.error(pageTag, e);
+            LogUtils.e(pageTag, e);
         } finally {
             if (outState != null) {
                 // In finally, so subclass params are saved even if clearing the keys throws.
@@ -260,7 +256,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void onStop() {
         super.onStop();
         // A loading indicator never stays up once the page leaves the foreground.
-        messageHelper.hideLoading();
+        messageHelper.hideLoadingDialog();
     }
 
     /**
@@ -333,18 +329,17 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     /**
      * 显示错误工具
      */
-    public void showMessage(String errorMsg, @ToastUtil.MessageType int messageType) {
-        messageHelper.showMessage(errorMsg, messageType);
+    public void showMessage(String errorMsg, int messageType) {
+        messageHelper.showToast(errorMsg, messageType);
     }
 
     /**
      * 获取基础的图片加载器，参数为Activity
      */
-    @Override
-    public ImageLoaderHelper getLifecycleHelper() {
+    public ImageLoader getLifecycleHelper() {
         if (lifecycleHelper == null) {
             // Covers a request made before onCreate has created the helper.
-            lifecycleHelper = new ImageLoaderHelper(this);
+            lifecycleHelper = new ImageLoader(this);
         }
         return lifecycleHelper;
     }
@@ -360,5 +355,25 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public boolean shouldExitOnBack() {
         // Returning false makes the back key do nothing in onKeyUp.
         return true;
+    }
+
+    @Override
+    public String getAsyncTag() {
+        return getPageTag();
+    }
+
+    @Override
+    public ImageLoader getImageLoader() {
+        return getLifecycleHelper();
+    }
+
+    @Override
+    public void toast(String msg, int state) {
+        showToast(msg, state);
+    }
+
+    @Override
+    public void toast(String msg) {
+        showToast(msg);
     }
 }

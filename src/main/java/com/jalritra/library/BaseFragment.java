@@ -10,20 +10,19 @@ import android.view.View;
 import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
 
-import com.vellalio.base.d.ImageLoaderHelper;
-import com.jalritra.library.e.ThreadExecutor;
-import com.jalritra.library.g.ToastUtil;
-import com.jalritra.library.mvp.BaseView;
-import com.jalritra.library.mvp.MessageHelper;
-import com.jalritra.library.network.HttpManager;
+import com.vellalio.base.utils.ImageLoader;
+import com.jalritra.library.task.TasksManager;
+import com.jalritra.library.mvp.IBaseView;
+import com.jalritra.library.mvp.TipHelper;
+import com.jalritra.library.network.ApiLifecycleManager;
 
 /**
  * Base fragment that derives one visibility flag from lifecycle, hidden state and the user-visible
  * hint. It reports changes through onVisibleChanged.
  */
-public class BaseFragment extends Fragment implements BaseView {
+public class BaseFragment extends Fragment implements IBaseView {
     protected static final String ARG_PARAMS = "ARG_PARAMS";
-    private MessageHelper messageHelper;
+    private TipHelper messageHelper;
     private String pageTag;
 
     /**
@@ -39,7 +38,7 @@ public class BaseFragment extends Fragment implements BaseView {
      * 用户是否可见此页面
      */
     private boolean isVisibleToUser = false;
-    private volatile ImageLoaderHelper lifecycleHelper;
+    private volatile ImageLoader lifecycleHelper;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -68,11 +67,10 @@ public class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void showLoading(String msg) {
-        messageHelper.showLoading(msg);
+        messageHelper.showLoadingDialog(msg);
     }
 
-    @Override
-    public void showToast(String msg, @ToastUtil.MessageType int type) {
+    public void showToast(String msg, int type) {
         messageHelper.showToast(msg, type);
     }
 
@@ -89,10 +87,9 @@ public class BaseFragment extends Fragment implements BaseView {
 
     @Override
     public void hideLoading() {
-        messageHelper.hideLoading();
+        messageHelper.hideLoadingDialog();
     }
 
-    @Override
     public void showToast(String msg) {
         messageHelper.showToast(msg, 1);
     }
@@ -140,7 +137,6 @@ public class BaseFragment extends Fragment implements BaseView {
         return "BaseFragment";
     }
 
-    @Override
     public String getPageTag() {
         return pageTag;
     }
@@ -168,20 +164,20 @@ public class BaseFragment extends Fragment implements BaseView {
         super.onCreate(savedInstanceState);
         // Captured once in onCreate and kept after detach. Returns null before onCreate.
         hostActivity = getActivity();
-        lifecycleHelper = new ImageLoaderHelper(this);
+        lifecycleHelper = new ImageLoader(this);
         if (pageTag == null) {
             pageTag = String.valueOf(getClass().getName() + "@" + MessageSequenceId.gen());
         }
         // Messages are shown through the host activity, not the fragment.
-        messageHelper = new MessageHelper(hostActivity);
+        messageHelper = new TipHelper(hostActivity);
     }
 
     @Override
     public void onDestroy() {
         // Same cleanup as BaseActivity.onDestroy, keyed by this fragment's own tag.
-        HttpManager.cancel(pageTag);
+        ApiLifecycleManager.destroy(pageTag);
         mainHandler.removeCallbacksAndMessages(null);
-        ThreadExecutor.getInstance().cancel(pageTag);
+        TasksManager.getInst().cancelTask(pageTag);
         super.onDestroy();
     }
 
@@ -227,11 +223,30 @@ public class BaseFragment extends Fragment implements BaseView {
     /**
      * 获取基础的图片加载器，参数为Fragment
      */
-    @Override
-    public ImageLoaderHelper getLifecycleHelper() {
+    public ImageLoader getLifecycleHelper() {
         if (lifecycleHelper == null) {
-            lifecycleHelper = new ImageLoaderHelper(this);
+            lifecycleHelper = new ImageLoader(this);
         }
         return lifecycleHelper;
+    }
+
+    @Override
+    public String getAsyncTag() {
+        return getPageTag();
+    }
+
+    @Override
+    public ImageLoader getImageLoader() {
+        return getLifecycleHelper();
+    }
+
+    @Override
+    public void toast(String msg, int state) {
+        showToast(msg, state);
+    }
+
+    @Override
+    public void toast(String msg) {
+        showToast(msg);
     }
 }

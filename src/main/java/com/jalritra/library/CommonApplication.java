@@ -2,8 +2,8 @@ package com.jalritra.library;
 
 import com.vellalio.base.MVVM.application.BaseApplication;
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.d.b_2;
-import com.jalritra.library.f.CollectionUtils;
+import com.sankuai.waimai.router.common.DefaultRootUriHandler;
+import com.jalritra.library.util.CollectionUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -16,11 +16,11 @@ public class CommonApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         // The router must be initialized before services can be looked up.
-        Router.init(new b_2(this));
+        Router.init(new DefaultRootUriHandler(this));
         // 查找所有AppInitializer接口的实现类，调用其接口中的函数
-        List<AppInitializer> inits = Router.getAllServices(AppInitializer.class);
+        List<AppInit> inits = Router.getAllServices(AppInit.class);
         if (CollectionUtils.isNotEmpty(inits)) {
-            for (AppInitializer init : inits) {
+            for (AppInit init : inits) {
                 init.onInit(this);
             }
         }
@@ -31,6 +31,14 @@ public class CommonApplication extends BaseApplication {
      */
     public String getChannel() {
         // Returns empty by default. Apps override this to report a channel.
+        return "";
+    }
+
+    /**
+     * The signed-in user's id for the service log. Returns empty by default. Apps override this to
+     * report the user.
+     */
+    public String getUserId_2() {
         return "";
     }
 

@@ -7,12 +7,12 @@ import androidx.annotation.Nullable;
 
 import com.melritec.nwdn.databinding.LayoutProfilePageBinding;
 import com.melritec.nwdn.pages.photo.result.profilepicture.ProfileListener;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * Reachable through the router under this path.
  */
-@d_2(path = "/profilePre")
+@RouterUri(path = "/profilePre")
 public class ProfilePageTestActivity extends AppBaseActivity {
 
     private LayoutProfilePageBinding binding;

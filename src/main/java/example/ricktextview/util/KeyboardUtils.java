@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.Timer;
@@ -40,6 +41,20 @@ public class KeyboardUtils {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * True when the focused view is an EditText and the touch at (x, y), in window coordinates,
+     * falls outside it.
+     */
+    public static boolean shouldHideKeyboard(View view, float x, float y) {
+        if (!(view instanceof EditText)) {
+            return false;
+        }
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        return x < location[0] || x > location[0] + view.getWidth()
+                || y < location[1] || y > location[1] + view.getHeight();
     }
 
     public static void toggleKeyboard(Context context) {

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vellalio.base.utils.ImageLoader;
 import com.jalritra.library.BaseActivity;
-import com.jalritra.library.R;
+import com.melritec.nwdn.R;
 
 import java.util.ArrayList;
 import java.util.List;

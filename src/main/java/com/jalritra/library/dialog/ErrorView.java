@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.jalritra.library.R;
-import com.jalritra.library.f.DimenUtils;
+import com.melritec.nwdn.R;
+import com.vellalio.base.utils.DensityUtils;
 
 /**
  * 错误视图
@@ -60,7 +60,7 @@ public class ErrorView extends LinearLayout {
             int resourceId = array.getResourceId(R.styleable.LoadView_errorIcon, R.drawable.icon_refresh_n);
             icon.setImageResource(resourceId);
             //刷新图标的大小
-            float size = array.getDimension(R.styleable.LoadView_errorIconSize, DimenUtils.dp2px(40));
+            float size = array.getDimension(R.styleable.LoadView_errorIconSize, DensityUtils.dp2px(40));
             setErrorIconSize(size);
             //刷新的文字
             String text = array.getString(R.styleable.LoadView_errorText);

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.RequiresApi;
 
-import com.jalritra.library.R;
-import com.jalritra.library.f.DimenUtils;
+import com.melritec.nwdn.R;
+import com.vellalio.base.utils.DensityUtils;
 
 /**
  * 用于加载视图的逻辑
@@ -57,10 +57,10 @@ public class LoadWidget extends FrameLayout {
                 R.styleable.LoadView);
         if (array != null) {
             //解析图标大小
-            float iconSize = array.getDimension(R.styleable.LoadView_iconSize, DimenUtils.dp2px(40));
+            float iconSize = array.getDimension(R.styleable.LoadView_iconSize, DensityUtils.dp2px(40));
             loadingView.setLoadingIconSize(iconSize);
             //解析刷新图标的大小
-            float errorIconSize = array.getDimension(R.styleable.LoadView_errorIconSize, DimenUtils.dp2px(40));
+            float errorIconSize = array.getDimension(R.styleable.LoadView_errorIconSize, DensityUtils.dp2px(40));
             errorView.setErrorIconSize(errorIconSize);
             array.recycle();
         }

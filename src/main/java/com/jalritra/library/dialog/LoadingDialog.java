@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
 
-import com.jalritra.library.R;
-import com.jalritra.library.util.UIUtils;
+import com.melritec.nwdn.R;
+import com.vellalio.base.utils.DensityUtils;
 
 /**
  * Fixed-size, non-cancelable loading indicator that is centred on screen.
  */
 public final class LoadingDialog extends Dialog {
     private LoadingView dialogView;
-    private int mWindowSize = UIUtils.dip2px(150);
+    private int mWindowSize = DensityUtils.dp2px(150);
 
     private String loadingTip;
 

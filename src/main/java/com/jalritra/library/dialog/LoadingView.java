@@ -19,9 +19,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.vellalio.base.d.Logger;
-import com.jalritra.library.R;
-import com.jalritra.library.f.DimenUtils;
+import com.vellalio.base.utils.LogUtils;
+import com.melritec.nwdn.R;
+import com.vellalio.base.utils.DensityUtils;
 
 /**
  * 加载的view的逻辑
@@ -75,7 +75,7 @@ public final class LoadingView extends LinearLayout {
             //设置图标的图片数据
             icon.setImageResource(resourceId);
             //图标的尺寸
-            float size = array.getDimension(R.styleable.LoadView_iconSize, DimenUtils.dp2px(40));
+            float size = array.getDimension(R.styleable.LoadView_iconSize, DensityUtils.dp2px(40));
             //图标设置大小
             setLoadingIconSize(size);
             //设置加载文本
@@ -94,7 +94,7 @@ public final class LoadingView extends LinearLayout {
         super.onAttachedToWindow();
         // Starts on attach regardless of this view's own visibility.
         changeAnimator(VISIBLE);
-        Logger.debug(TAG, "onAttachedToWindow: " + VISIBLE);
+        LogUtils.d(TAG, "onAttachedToWindow: " + VISIBLE);
     }
 
     @Override
@@ -103,14 +103,14 @@ public final class LoadingView extends LinearLayout {
         // Cancels on detach so the infinite animation does not keep running for a view no longer
         // in a window.
         changeAnimator(GONE);
-        Logger.debug(TAG, "onDetachedFromWindow: " + GONE);
+        LogUtils.d(TAG, "onDetachedFromWindow: " + GONE);
     }
 
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         changeAnimator(visibility);
-        Logger.debug(TAG, "onVisibilityChanged: " + visibility);
+        LogUtils.d(TAG, "onVisibilityChanged: " + visibility);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.LogUtils;
-import com.vellalio.base.utils.NetWorkUtils;
+import com.vellalio.base.utils.NetworkUtils;
 import com.jalritra.library.CommonApplication;
 import com.jalritra.library.log.StatisticsManager;
 import com.jalritra.library.util.CollectionUtils;
@@ -135,7 +135,7 @@ public abstract class BaseApiManager<Service> {
     protected <T> void innerCall(final Call<BaseResponse<T>> call, final ResponseCallback<T> callback) {
         // With no network the call is never enqueued. onStart is skipped, and onFailed with
         // NetworkInvalid then onTerminal run at once on the calling thread.
-        if (!NetWorkUtils.isNetAvailable(AppContext.getInstance())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getInstance())) {
             if (callback != null) {
                 callback.onFailed(NetErrorStatus.NetworkInvalid, networkNotConnect());
                 callback.onTerminal(call);
@@ -262,7 +262,7 @@ public abstract class BaseApiManager<Service> {
         for (int i = 0, count = headers.size(); i < count; i++) {
             addLogParams(paramMap, headers.name(i), headers.value(i));
         }
-        ((CommonApplication) AppContext.getInstance()).sendALiYunLog(paramMap);
+        ((CommonApplication) AppContext.getInstance()).addLogParams(paramMap);
     }
 
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.jalritra.library.view.e.SmoothFlingCallback;
+import com.jalritra.library.view.core.SmoothNestedScrollCallback;
 
 /**
  * Adds a switch that mutes nested scroll and fling dispatch to parents, and lets
@@ -45,7 +45,7 @@ public class RMNestedScrollRecyclerView extends SmoothNestedScrollRecyclerView {
     }
 
     @Override
-    public void dispatchSmoothPreFling(View target, int pixelsX, int velocityX, int pixelsY, int velocityY, SmoothFlingCallback callback) {
+    public void dispatchSmoothPreFling(View target, int pixelsX, int velocityX, int pixelsY, int velocityY, SmoothNestedScrollCallback callback) {
         if (mIsDispatchNestedPreFling) {
             super.dispatchSmoothPreFling(target, pixelsX, velocityX, pixelsY, velocityY, callback);
         }
@@ -55,10 +55,10 @@ public class RMNestedScrollRecyclerView extends SmoothNestedScrollRecyclerView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Clearing on ACTION_DOWN keeps a block from an earlier gesture out of the new one.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            TouchInterceptBlocker.reset();
+            ScrollLockManager.restore();
         }
         // While blocking, the gesture is never taken from children.
-        if (TouchInterceptBlocker.isBlocking()) {
+        if (ScrollLockManager.isDiffDeal()) {
             return false;
         }
         return super.onInterceptTouchEvent(ev);

@@ -7,18 +7,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalritra.library.view.e.FlingChild;
-import com.jalritra.library.view.e.FlingChildHelper;
-import com.jalritra.library.view.e.SmoothFlingCallback;
-import com.jalritra.library.view.e.SmoothFlingListener;
+import com.jalritra.library.view.core.SmoothNestedScrollChild;
+import com.jalritra.library.view.core.SmoothNestedScrollChildHelper;
+import com.jalritra.library.view.core.SmoothNestedScrollCallback;
+import com.jalritra.library.view.core.SmoothNestedScrollParent;
 
 /**
  * Acts both as a fling child and as a listener for nested children, relaying their smooth flings
  * up through the same helper.
  */
-public class SmoothNestedScrollRecyclerView extends RecyclerView implements FlingChild, SmoothFlingListener {
+public class SmoothNestedScrollRecyclerView extends RecyclerView implements SmoothNestedScrollChild, SmoothNestedScrollParent {
 
-    protected final FlingChildHelper mFlingChildHelper = new FlingChildHelper(this);
+    protected final SmoothNestedScrollChildHelper mFlingChildHelper = new SmoothNestedScrollChildHelper(this);
 
     public SmoothNestedScrollRecyclerView(Context context) {
         super(context);
@@ -43,12 +43,12 @@ public class SmoothNestedScrollRecyclerView extends RecyclerView implements Flin
      */
     @Override
     public boolean dispatchNestedPreFling(final float velocityX, final float velocityY) {
-        dispatchSmoothPreFling(this, 0, (int) velocityX, 0, (int) velocityY, new SmoothFlingCallback() {
+        dispatchSmoothPreFling(this, 0, (int) velocityX, 0, (int) velocityY, new SmoothNestedScrollCallback() {
             @Override
-            public void onFling(View target, int pixelsX, int velocityX, int pixelsY, int velocityY) {
-                mFlingChildHelper.fling(pixelsX, velocityX, pixelsY, velocityY, new SmoothFlingCallback() {
+            public void onSmoothFlingComplete(View target, int pixelsX, int velocityX, int pixelsY, int velocityY) {
+                mFlingChildHelper.flingSelfVertically(pixelsX, velocityX, pixelsY, velocityY, new SmoothNestedScrollCallback() {
                     @Override
-                    public void onFling(View target, int pixelsX, int velocityX, int pixelsY, int velocityY) {
+                    public void onSmoothFlingComplete(View target, int pixelsX, int velocityX, int pixelsY, int velocityY) {
                         dispatchSmoothFling(target, pixelsX, velocityX, pixelsY, velocityY);
                     }
                 });
@@ -59,12 +59,12 @@ public class SmoothNestedScrollRecyclerView extends RecyclerView implements Flin
 
     @Override
     public void dispatchSmoothFling(View target, int pixelsX, int velocityX, int pixelsY, int velocityY) {
-        mFlingChildHelper.dispatchFling(target, pixelsX, velocityX, pixelsY, velocityY);
+        mFlingChildHelper.dispatchSmoothFling(target, pixelsX, velocityX, pixelsY, velocityY);
     }
 
     @Override
-    public void dispatchSmoothPreFling(View target, int pixelsX, int velocityX, int pixelsY, int velocityY, SmoothFlingCallback callback) {
-        mFlingChildHelper.dispatchPreFling(target, pixelsX, velocityX, pixelsY, velocityY, callback);
+    public void dispatchSmoothPreFling(View target, int pixelsX, int velocityX, int pixelsY, int velocityY, SmoothNestedScrollCallback callback) {
+        mFlingChildHelper.dispatchSmoothPreFling(target, pixelsX, velocityX, pixelsY, velocityY, callback);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SmoothNestedScrollRecyclerView extends RecyclerView implements Flin
     }
 
     @Override
-    public void onSmoothPreFling(View target, int pixelsX, int velocityX, int pixelsY, int velocityY, SmoothFlingCallback callback) {
+    public void onSmoothPreFling(View target, int pixelsX, int velocityX, int pixelsY, int velocityY, SmoothNestedScrollCallback callback) {
         dispatchSmoothPreFling(target, pixelsX, velocityX, pixelsY, velocityY, callback);
     }
 

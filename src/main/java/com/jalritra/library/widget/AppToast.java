@@ -11,9 +11,9 @@ import androidx.cardview.widget.CardView;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.jalritra.library.R;
+import com.melritec.nwdn.R;
 import com.jalritra.library.safe.InflaterService;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Target;
@@ -90,7 +90,7 @@ public abstract class AppToast {
             imageView.setVisibility(View.GONE);
         }
 
-        toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, UIUtils.dip2px(30));
+        toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, DensityUtils.dp2px(30));
         toast.setView(rootView);
         toast.setDuration(duration);
 
@@ -129,7 +129,7 @@ public abstract class AppToast {
 
         TextView textView = rootView.findViewById(R.id.text_toast);
         // 56 dp below the top, lower than the 30 dp used by show.
-        toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, UIUtils.dip2px(56));
+        toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, DensityUtils.dp2px(56));
         textView.setText(text);
         toast.setView(rootView);
         toast.setDuration(getDurationTimeInMills(text));

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melritec.nwdn.UserManager;
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/middle")
+@RouterUri(path = "/middle")
 public class MiddleActivity extends AppCompatActivity {
 
     /**

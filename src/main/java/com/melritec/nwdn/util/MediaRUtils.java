@@ -18,7 +18,6 @@ import android.text.TextUtils;
 import androidx.exifinterface.media.ExifInterface;
 
 import com.melritec.nwdn.widget.photoalbum.PhotoUtils;
-import com.melritec.nwdn.widget.photoalbum.tool.PictureFileUtils;
 import com.vellalio.base.utils.LogUtils;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -344,7 +343,7 @@ public class MediaRUtils {
         InputStream inputStream = null;
         ExifInterface exifInterface = null;
         try {
-            if (PhotoUtils.checkedAndroid_Q() && PictureMimeType.isContent(finalPath)) {
+            if (PhotoUtils.isAndroidQ() && PictureMimeType.isContent(finalPath)) {
                 inputStream = ctx.getContentResolver().openInputStream(Uri.parse(finalPath));
                 if (inputStream != null) {
                     exifInterface = new ExifInterface(inputStream);
@@ -377,7 +376,7 @@ public class MediaRUtils {
             String path = getDCIMCameraPath();
             String selection = MediaStore.Images.Media.DATA + " like ?";
             String[] selectionArgs = new String[]{path + "%"};
-            if (PhotoUtils.checkedAndroid_R()) {
+            if (PhotoUtils.isScopedStorage()) {
                 Bundle queryArgs = createQueryArgsBundle(selection, selectionArgs, 1, 0);
                 cursor = ctx.getApplicationContext()
                         .getContentResolver()
@@ -423,7 +422,7 @@ public class MediaRUtils {
             String path = getDCIMCameraPath();
             String selection = MediaStore.Images.Media.DATA + " like ?";
             String[] selectionArgs = new String[]{path + "%"};
-            if (PhotoUtils.checkedAndroid_R()) {
+            if (PhotoUtils.isScopedStorage()) {
                 Bundle queryArgs = createQueryArgsBundle(selection, selectionArgs, 1, 0);
                 data = ctx.getApplicationContext()
                         .getContentResolver()
@@ -583,7 +582,7 @@ public class MediaRUtils {
             return new int[]{imageW, imageH};
         }
         finally {
-            PictureFileUtils.close(parcelFileDescriptor);
+            close(parcelFileDescriptor);
         }
     }
 

@@ -50,14 +50,14 @@ import com.melritec.nwdn.wxapi.social.WechatLoginHelper;
 import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.toast.ToastUtil;
 import com.jalritra.library.utils.JsonUtils;
 import com.jalritra.library.utils.StatusBarUtils;
 
 import wendu.dsbridge.CompletionHandler;
 
-@d_2(path = "/custom/web/view/page")
+@RouterUri(path = "/custom/web/view/page")
 public class CustomWebViewActivity extends AppBaseActivity {
 
     private View customView;
@@ -202,7 +202,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
                 PageToPathParam param = JsonUtils.fromJson(paramJson.toString(), PageToPathParam.class);
                 if (param != null) {
                     if ("/home/page".equals(param.path)) {
-                        com.sankuai.waimai.router.b_2.o(CustomWebViewActivity.this, "/home/page");
+                        com.sankuai.waimai.router.Router.startUri(CustomWebViewActivity.this, "/home/page");
                         handler.h(JsonUtils.toJson(new BaseReturn(200, "")));
                         return;
                     }
@@ -466,11 +466,11 @@ public class CustomWebViewActivity extends AppBaseActivity {
                         //未看过引导时，进入 /story 前先打开引导页
                         if ("/story".equals(routerParams.redirectUrl)) {
                             if (!AppPreferences.getInstance().getBoolean("story_guide")) {
-                                com.sankuai.waimai.router.b_2.o(getActivityContext(), "/story/guide");
+                                com.sankuai.waimai.router.Router.startUri(getActivityContext(), "/story/guide");
                                 return;
                             }
                         }
-                        com.sankuai.waimai.router.b_2.o(getActivityContext(), routerParams.redirectUrl);
+                        com.sankuai.waimai.router.Router.startUri(getActivityContext(), routerParams.redirectUrl);
                     } else if ("nativeparam".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl) && actionItem != null) {
                         TaskNavigator.startAction(getActivityContext(), actionItem, null, "banner");
                     } else if ("url".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl)) {

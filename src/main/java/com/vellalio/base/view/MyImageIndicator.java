@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.vellalio.base.R;
+import com.melritec.nwdn.R;
 import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;
@@ -406,24 +406,24 @@ public class MyImageIndicator extends HorizontalScrollView implements ViewPager.
 				tv.setTextColor(mSelectedColor);
 				tv.getPaint().setFakeBoldText(true);
 
-				a.g.c.b_2.c(tv)
-						.m(1.125f)
-						.q(300L);
-				a.g.c.b_2.c(tv)
-						.o(1.125f)
-						.q(300L);
+				com.nineoldandroids.view.ViewPropertyAnimator.animate(tv)
+						.scaleX(1.125f)
+						.setDuration(300L);
+				com.nineoldandroids.view.ViewPropertyAnimator.animate(tv)
+						.scaleY(1.125f)
+						.setDuration(300L);
 
 				requestChildFocus(container, tv);
 			} else {
 				tv.setTextColor(mNomalColor);
 				tv.getPaint().setFakeBoldText(false);
 
-				a.g.c.b_2.c(tv)
-						.m(1f)
-						.q(300L);
-				a.g.c.b_2.c(tv)
-						.o(1f)
-						.q(300L);
+				com.nineoldandroids.view.ViewPropertyAnimator.animate(tv)
+						.scaleX(1f)
+						.setDuration(300L);
+				com.nineoldandroids.view.ViewPropertyAnimator.animate(tv)
+						.scaleY(1f)
+						.setDuration(300L);
 			}
 		}
 	}

@@ -15,13 +15,13 @@ import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.databinding.AboutUsBinding;
 import com.melritec.nwdn.log.debug.DebugLogger;
 import com.melritec.nwdn.pages.home.home.HomeConfig;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * Shows the about page and runs the account deletion flow. Both results arrive through the one
  * action stream observed in onCreate.
  */
-@d_2(path = "/about/us/page")
+@RouterUri(path = "/about/us/page")
 public class AboutUsActivity extends AppBaseActivity {
     private AboutUsBinding binding;
     private AboutUsViewModel viewModel;

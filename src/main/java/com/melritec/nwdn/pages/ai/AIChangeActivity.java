@@ -26,7 +26,7 @@ import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
 import com.melritec.nwdn.pages.task.TaskErrorInfo;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import h.l.e.a_2;
 
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * Face-change screen. The user picks a photo face (type 0) and a template face (any other type) on
  * two tabs. A task is then created and polled until its result opens the fruits page.
  */
-@d_2(path = "/ai/change/page")
+@RouterUri(path = "/ai/change/page")
 public class AIChangeActivity extends AppBaseActivity implements FaceChangeListener {
     private static final int MAX_TEMPLATE_COUNT = 5;
     private static final int MAX_FACE_COUNT = 5;
@@ -234,20 +234,20 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
                 }
                 // The page title is the action item's name if one was passed, otherwise the
                 // "title" extra. This screen closes right after navigation starts.
-                new com.sankuai.waimai.router.d.c_2(AIChangeActivity.this, "/fruits/page")
-                    .S("fruit_task", fruitTaskResponse)
-                    .U("fruit_title", actionItem == null ? title : actionItem.name)
-                    .q(new com.sankuai.waimai.router.f.d_2() {
+                new com.sankuai.waimai.router.common.DefaultUriRequest(AIChangeActivity.this, "/fruits/page")
+                    .putExtra("fruit_task", fruitTaskResponse)
+                    .putExtra("fruit_title", actionItem == null ? title : actionItem.name)
+                    .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                         @Override
-                        public void c(@NonNull com.sankuai.waimai.router.f.i request) {
+                        public void onSuccess(@NonNull com.sankuai.waimai.router.core.UriRequest request) {
 
                         }
 
                         @Override
-                        public void d(@NonNull com.sankuai.waimai.router.f.i request, int resultCode) {
+                        public void onError(@NonNull com.sankuai.waimai.router.core.UriRequest request, int resultCode) {
 
                         }
-                    }).A();
+                    }).start();
                 finish();
             }
         });
@@ -269,9 +269,9 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
      * "from_tasklimit". Home opens at index 0 and then jumps to the subscription purchase page.
      */
     private void onUpgradeClicked(boolean dialog, View view) {
-        new com.sankuai.waimai.router.d.c_2(this, "/home/page")
-            .O("index_page", 0)
-            .U("then_jump_to_page", "/purchase/sub/page").A();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(this, "/home/page")
+            .putExtra("index_page", 0)
+            .putExtra("then_jump_to_page", "/purchase/sub/page").start();
         if (dialog) {
             EventLogger.logSubscribeSource("from_closeAd");
         } else {

@@ -13,7 +13,7 @@ import com.melritec.nwdn.UserManager;
 import com.melritec.nwdn.databinding.AIChangeGuideBinding;
 import com.melritec.nwdn.pages.ai.model.FaceChangeResult;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.youth.banner.transformer.ScaleInTransformer;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Intro screen with a demo pager. It opens "/ai/change/page" with the home action and index only
  * if the user has face balance left.
  */
-@d_2(path = "/ai/change/guide/page")
+@RouterUri(path = "/ai/change/guide/page")
 public class AIChangeGuideActivity extends AppBaseActivity {
     private AIChangeGuideBinding binding;
     private FaceDemoAdapter demoAdapter;
@@ -79,8 +79,8 @@ public class AIChangeGuideActivity extends AppBaseActivity {
                 // Requires a logged-in user with balance_face above 0. Otherwise a toast says
                 // today's gold beans are used up and will be restored tomorrow.
                 if (UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().balance_face > 0) {
-                    new com.sankuai.waimai.router.d.c_2(AIChangeGuideActivity.this, "/ai/change/page")
-                        .S("home_action", actionItem).O("index", index).A();
+                    new com.sankuai.waimai.router.common.DefaultUriRequest(AIChangeGuideActivity.this, "/ai/change/page")
+                        .putExtra("home_action", actionItem).putExtra("index", index).start();
                 } else {
                     showToast("今天的金豆已用完，请在明天金豆恢复后使用");
                 }

@@ -58,9 +58,9 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
         }
 
         binding.openPageButton.setOnClickListener(v -> {
-            new com.sankuai.waimai.router.d.c_2(getHostActivity(), "/ai/change/page")
-                    .U("title", title)
-                    .A();
+            new com.sankuai.waimai.router.common.DefaultUriRequest(getHostActivity(), "/ai/change/page")
+                    .putExtra("title", title)
+                    .start();
 
         });
         binding.saveButton.setOnClickListener(v -> {

@@ -49,9 +49,9 @@ import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.thread.ThreadExecutor;
 import com.jalritra.library.toast.ToastUtil;
@@ -70,7 +70,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-@d_2(path = "/fruits/pre/page")
+@RouterUri(path = "/fruits/pre/page")
 public class FruitPreActivity extends AppBaseActivity {
 
     private static final String TAG = "FruitPreActivity";
@@ -250,7 +250,7 @@ public class FruitPreActivity extends AppBaseActivity {
                 FruitPreActivity.this.hideLoading();
                 FruitPreActivity.this.showToast(msg, Toast.LENGTH_SHORT);
                 EventBus.getDefault().post(new HistoryEvent(taskId));
-                new c_2(FruitPreActivity.this, "/history/page").A();
+                new DefaultUriRequest(FruitPreActivity.this, "/history/page").start();
             }
         });
     }
@@ -660,21 +660,21 @@ public class FruitPreActivity extends AppBaseActivity {
                     }
 
                     StoryNewPostParam postParam = new StoryNewPostParam(shareInput, shareOutput, taskShareId, taskShareType);
-                    new c_2(FruitPreActivity.this,
+                    new DefaultUriRequest(FruitPreActivity.this,
                             "/story/post/new")
-                            .S("new_story", postParam)
-                            .q(new com.sankuai.waimai.router.f.d_2() {
+                            .putExtra("new_story", postParam)
+                            .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                                 @Override
-                                public void c(@NonNull i iRequest) {
+                                public void onSuccess(@NonNull UriRequest iRequest) {
 
                                 }
 
                                 @Override
-                                public void d(@NonNull i iRequest, int i) {
+                                public void onError(@NonNull UriRequest iRequest, int i) {
 
                                 }
                             })
-                            .A();
+                            .start();
                 }
                 shareDialog.dismiss();
             }
@@ -913,22 +913,22 @@ public class FruitPreActivity extends AppBaseActivity {
 
         // Extra keys differ from parameter names: "input" gets totalUrl, "output" gets url, and
         // "totalUrl" gets resultUrl. "oil-paint" and "is_oil_image_result" carry the same value.
-        new c_2(this,
+        new DefaultUriRequest(this,
                 "/fruits/download/page")
-                .U("input", totalUrl)
-                .U("output", url)
-                .U("totalUrl", resultUrl)
-                .U("id", taskId)
-                .U("type", type)
-                .U("storyTips", taskResponse.storyTips)
-                .U("thumb", thumb)
-                .S("fruit_task", taskResponse)
-                .W("blink", blinkResult)
-                .W("oil-paint", isOilImage)
-                .W("is_oil_image_result", isOilImage)
-                .W("faceResult", faceResult)
-                .S("fruit_water_index", waterIndex)
-                .A();
+                .putExtra("input", totalUrl)
+                .putExtra("output", url)
+                .putExtra("totalUrl", resultUrl)
+                .putExtra("id", taskId)
+                .putExtra("type", type)
+                .putExtra("storyTips", taskResponse.storyTips)
+                .putExtra("thumb", thumb)
+                .putExtra("fruit_task", taskResponse)
+                .putExtra("blink", blinkResult)
+                .putExtra("oil-paint", isOilImage)
+                .putExtra("is_oil_image_result", isOilImage)
+                .putExtra("faceResult", faceResult)
+                .putExtra("fruit_water_index", waterIndex)
+                .start();
     }
 
     /**
@@ -980,21 +980,21 @@ public class FruitPreActivity extends AppBaseActivity {
                                         shareDialog.dismiss();
                                     }
                                     StoryNewPostParam postParam = new StoryNewPostParam(shareInput, url, shareId, shareType);
-                                    new c_2(context,
+                                    new DefaultUriRequest(context,
                                             "/story/post/new")
-                                            .S("new_story", postParam)
-                                            .q(new com.sankuai.waimai.router.f.d_2() {
+                                            .putExtra("new_story", postParam)
+                                            .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                                                 @Override
-                                                public void c(@NonNull i iRequest) {
+                                                public void onSuccess(@NonNull UriRequest iRequest) {
 
                                                 }
 
                                                 @Override
-                                                public void d(@NonNull i iRequest, int i) {
+                                                public void onError(@NonNull UriRequest iRequest, int i) {
 
                                                 }
                                             })
-                                            .A();
+                                            .start();
                                 }
                             });
                         } else {

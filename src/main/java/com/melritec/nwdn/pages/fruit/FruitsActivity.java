@@ -78,8 +78,8 @@ import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.RomUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.createchance.imageeditordemo.ImageEditActivity;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.ali.OssParams;
 import com.jalritra.library.ali.callback.OssUploadListener;
 import com.jalritra.library.ali.storage.ImageWaterModel;
@@ -112,7 +112,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and finishes at once without one. It adds one fragment to fruits_task_container based on the
  * task type, then runs the save, share, delete and ad flows around that fragment.
  */
-@d_2(path = "/fruits/page")
+@RouterUri(path = "/fruits/page")
 public class FruitsActivity extends AppBaseActivity
         implements FruitHost {
 
@@ -393,15 +393,15 @@ public class FruitsActivity extends AppBaseActivity
         }
         // The file type follows the output URL's extension, not the task type.
         final String fileType = MediaUtils.isVideo(outUrl) ? "video" : "image";
-        new c_2(this, "/fruits/share")
-                .S("fruitResponse", fruitTask)
-                .U("inputUrl", inputUrl)
-                .U("outUrl", outUrl)
-                .U("title", title)
-                .U("shareResult", shareResult)
-                .U("fileType", fileType)
-                .S("fruit_water_index", afterWater)
-                .A();
+        new DefaultUriRequest(this, "/fruits/share")
+                .putExtra("fruitResponse", fruitTask)
+                .putExtra("inputUrl", inputUrl)
+                .putExtra("outUrl", outUrl)
+                .putExtra("title", title)
+                .putExtra("shareResult", shareResult)
+                .putExtra("fileType", fileType)
+                .putExtra("fruit_water_index", afterWater)
+                .start();
     }
 
     /**
@@ -1087,16 +1087,16 @@ public class FruitsActivity extends AppBaseActivity
                     if ("video".equals(fruitTask.type)) {
                         StoryNewPostParam param = new StoryNewPostParam(inputUrl,
                                 outputUrl, fruitTask.id, fruitTask.type);
-                        new c_2(FruitsActivity.this, "/story/post/new")
-                                .S("new_story", param).A();
+                        new DefaultUriRequest(FruitsActivity.this, "/story/post/new")
+                                .putExtra("new_story", param).start();
                     } else if (taskFragment != null) {
                         StoryNewPostParam param = new StoryNewPostParam(taskFragment.getInputUrl(),
                                 taskFragment.getOutputUrl(), fruitTask.id, fruitTask.type);
                         if (taskFragment.isOilImageResult()) {
                             param.setUiType(2);
                         }
-                        new c_2(FruitsActivity.this, "/story/post/new")
-                                .S("new_story", param).A();
+                        new DefaultUriRequest(FruitsActivity.this, "/story/post/new")
+                                .putExtra("new_story", param).start();
                     }
                 }
             });
@@ -1582,27 +1582,27 @@ public class FruitsActivity extends AppBaseActivity
             faceResult = false;
             oilImageResult = false;
         }
-        c_2 request = new c_2(this, "/fruits/download/page")
-                .U("input", input)
-                .U("output", output)
-                .U("totalUrl", totalUrl)
-                .U("id", id)
-                .U("type", type)
-                .U("storyTips", fruitTask.storyTips)
-                .U("thumb", thumb)
-                .S("fruit_task", fruitTask)
-                .W("blink", blink)
-                .W("oil-paint", oilPaint)
-                .W("is_oil_image_result", oilImageResult)
-                .W("faceResult", faceResult)
-                .U("fileUri", pathUri)
-                .U("filePath", filePath)
-                .U("fileThumb", finalShareUrl)
-                .U("fileType", fileType)
-                .U("title", title);
+        DefaultUriRequest request = new DefaultUriRequest(this, "/fruits/download/page")
+                .putExtra("input", input)
+                .putExtra("output", output)
+                .putExtra("totalUrl", totalUrl)
+                .putExtra("id", id)
+                .putExtra("type", type)
+                .putExtra("storyTips", fruitTask.storyTips)
+                .putExtra("thumb", thumb)
+                .putExtra("fruit_task", fruitTask)
+                .putExtra("blink", blink)
+                .putExtra("oil-paint", oilPaint)
+                .putExtra("is_oil_image_result", oilImageResult)
+                .putExtra("faceResult", faceResult)
+                .putExtra("fileUri", pathUri)
+                .putExtra("filePath", filePath)
+                .putExtra("fileThumb", finalShareUrl)
+                .putExtra("fileType", fileType)
+                .putExtra("title", title);
         // The watermark info comes only from the custom fragment and is null on every other path.
-        request.S("fruit_water_index", customTaskFragment == null ? null : customTaskFragment.getWaterMarkInfo())
-                .A();
+        request.putExtra("fruit_water_index", customTaskFragment == null ? null : customTaskFragment.getWaterMarkInfo())
+                .start();
     }
 
     /**
@@ -1687,18 +1687,18 @@ public class FruitsActivity extends AppBaseActivity
                         param.setUiType(2);
                     }
 
-                    new c_2(FruitsActivity.this, "/story/post/new")
-                            .S("new_story", param)
-                            .q(new com.sankuai.waimai.router.f.d_2() {
+                    new DefaultUriRequest(FruitsActivity.this, "/story/post/new")
+                            .putExtra("new_story", param)
+                            .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                                 @Override
-                                public void c(@NonNull com.sankuai.waimai.router.f.i request) {
+                                public void onSuccess(@NonNull com.sankuai.waimai.router.core.UriRequest request) {
                                 }
 
                                 @Override
-                                public void d(@NonNull com.sankuai.waimai.router.f.i request, int resultCode) {
+                                public void onError(@NonNull com.sankuai.waimai.router.core.UriRequest request, int resultCode) {
                                 }
                             })
-                            .A();
+                            .start();
                     shareMenu.dismiss();
                 }
             }
@@ -1811,17 +1811,17 @@ public class FruitsActivity extends AppBaseActivity
         // Shares the local edited file; outUrl is empty, and the URI is built from
         // editedImagePath.
         String url = taskFragment.getInputUrl();
-        new c_2(activity, "/fruits/share")
-                .S("fruitResponse", fruitTask)
-                .U("inputUrl", url)
-                .U("outUrl", "")
-                .U("title", title)
-                .U("shareResult", "result")
-                .U("fileType", "image")
-                .W("from_editor", true)
-                .U("localPath", editedImagePath)
-                .U("localUri", FileUriUtils.createMediaUri(activity, true, new File(editedImagePath)).toString())
-                .A();
+        new DefaultUriRequest(activity, "/fruits/share")
+                .putExtra("fruitResponse", fruitTask)
+                .putExtra("inputUrl", url)
+                .putExtra("outUrl", "")
+                .putExtra("title", title)
+                .putExtra("shareResult", "result")
+                .putExtra("fileType", "image")
+                .putExtra("from_editor", true)
+                .putExtra("localPath", editedImagePath)
+                .putExtra("localUri", FileUriUtils.createMediaUri(activity, true, new File(editedImagePath)).toString())
+                .start();
     }
 
     /**

@@ -45,9 +45,9 @@ class StoryPostCallback extends ApiCallback<String> {
     }
     StoryNewPostParam param = new StoryNewPostParam(outer.inputUrl, url,
             outer.id, outer.type);
-    new com.sankuai.waimai.router.d.c_2(outer.context, "/story/post/new")
-            .S("new_story", param)
-            .q(new StoryRouterCallback(this))
-            .A();
+    new com.sankuai.waimai.router.common.DefaultUriRequest(outer.context, "/story/post/new")
+            .putExtra("new_story", param)
+            .onComplete(new StoryRouterCallback(this))
+            .start();
   }
 }

@@ -2,12 +2,12 @@ package com.melritec.nwdn.pages.fruit;
 
 import androidx.annotation.NonNull;
 
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.core.UriRequest;
 
 /**
  * Both methods are empty, so the story post request's results are ignored.
  */
-class StoryRouterCallback implements com.sankuai.waimai.router.f.d_2 {
+class StoryRouterCallback implements com.sankuai.waimai.router.core.OnCompleteListener {
   final StoryPostCallback outer;
 
   StoryRouterCallback(StoryPostCallback outer) {
@@ -15,12 +15,12 @@ class StoryRouterCallback implements com.sankuai.waimai.router.f.d_2 {
   }
 
   @Override
-  public void c(@NonNull i request) {
+  public void onSuccess(@NonNull UriRequest request) {
 
   }
 
   @Override
-  public void d(@NonNull i request, int resultCode) {
+  public void onError(@NonNull UriRequest request, int resultCode) {
 
   }
 }

@@ -50,8 +50,8 @@ import com.melritec.nwdn.version.VersionUpgradeInfoResult;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.toast.ToastUtil;
 import com.jalritra.library.util.CollectionUtils;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 
-@d_2(
+@RouterUri(
         path = {"/home/page"})
 public class MainActivity extends AppBaseActivity {
     // Minimum milliseconds between starting a share and its success callback for channels 2 and 3
@@ -120,31 +120,31 @@ public class MainActivity extends AppBaseActivity {
 
                                                         @Override
                                                         public void onResult(int code, String message, @NonNull TaskInfoResp data) {
-                                                            new com.sankuai.waimai.router.d.c_2(MainActivity.this, "/photo/result")
-                                                                    .S("fruit_task", data)
-                                                                    .U("fruit_title", "")
-                                                                    .W("fromHistory", true)
-                                                                    .q(new com.sankuai.waimai.router.f.d_2() {
+                                                            new com.sankuai.waimai.router.common.DefaultUriRequest(MainActivity.this, "/photo/result")
+                                                                    .putExtra("fruit_task", data)
+                                                                    .putExtra("fruit_title", "")
+                                                                    .putExtra("fromHistory", true)
+                                                                    .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                                                                         @Override
-                                                                        public void c(@NonNull i request) {
+                                                                        public void onSuccess(@NonNull UriRequest request) {
 
                                                                         }
 
                                                                         @Override
-                                                                        public void d(@NonNull i request, int resultCode) {
+                                                                        public void onError(@NonNull UriRequest request, int resultCode) {
 
                                                                         }
 
-                                                                    }).A();
+                                                                    }).start();
                                                         }
                                                     });
                                             break;
 
                                         default:
-                                            new com.sankuai.waimai.router.d.c_2(MainActivity.this, "/fruits/page")
-                                                    .S("fruit_task", data)
-                                                    .W("fromHistory", true)
-                                                    .A();
+                                            new com.sankuai.waimai.router.common.DefaultUriRequest(MainActivity.this, "/fruits/page")
+                                                    .putExtra("fruit_task", data)
+                                                    .putExtra("fromHistory", true)
+                                                    .start();
                                     }
                                 }
                             }

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.signature.EmptySignature;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.sankuai.waimai.router.core.UriRequest;
@@ -45,7 +45,7 @@ import java.io.IOException;
 /**
  * Router path that other pages use to open this screen.
  */
-@d_2(path = "/once/more")
+@RouterUri(path = "/once/more")
 public class OnceMoreActivity extends AppBaseActivity {
 
     /**

@@ -18,7 +18,7 @@ import com.melritec.nwdn.pages.purchase.oneday.OneDayPurchaseEvent;
 import com.melritec.nwdn.util.MediaUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.util.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@d_2(path = "/multimedia/preview/page")
+@RouterUri(path = "/multimedia/preview/page")
 public class MultimediaPreviewActivity extends AppBaseActivity {
 	private static final String TAG = "MultimediaPreviewActivity";
 	private MultimediaPreviewBinding binding;

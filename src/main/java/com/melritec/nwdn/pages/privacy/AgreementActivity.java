@@ -16,7 +16,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityAgreementBinding;
 import com.melritec.nwdn.web.CustomWebViewFragment;
 import com.google.android.material.tabs.TabLayout;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  * Routed path. AgreementManager.openAgreementPage opens this screen through it, passing
  * INDEX_PAGE_KEY.
  */
-@d_2(path = "/agreement")
+@RouterUri(path = "/agreement")
 public class AgreementActivity extends AppBaseActivity {
     /**
      * Keeps the TabLayout indicator and selection following the ViewPager. Holding the tabs only

@@ -20,7 +20,7 @@ import com.melritec.nwdn.pages.story.common.decorator.OnClickSpanListener;
 import com.melritec.nwdn.preferences.AppPreferences;
 import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.vellalio.base.lifecycle.LifecycleRegistry;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.mvp.CDataBean;
 
 /**
@@ -158,7 +158,7 @@ public class AgreementManager {
     }
 
     private void openAgreementPage(Activity activity, int position) {
-        new c_2(activity, "/agreement").O(INDEX_PAGE_KEY, position).A();
+        new DefaultUriRequest(activity, "/agreement").putExtra(INDEX_PAGE_KEY, position).start();
     }
 
     public void clearAgreedStatus() {

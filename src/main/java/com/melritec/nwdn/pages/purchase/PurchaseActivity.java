@@ -48,7 +48,7 @@ import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.toast.ToastUtil;
 import com.jalritra.library.utils.NumberParser;
@@ -65,7 +65,7 @@ import java.util.Set;
 
 import retrofit2.Call;
 
-@d_2(path = "/purchase/page")
+@RouterUri(path = "/purchase/page")
 public class PurchaseActivity extends AppBaseActivity {
     private static final String TAG = "PurchaseActivity";
     public static final int TAB_SUB = 0;
@@ -122,9 +122,9 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     public static void launchPurchaseTab(Activity activity, boolean goMain) {
-        new com.sankuai.waimai.router.d.c_2(activity, "/purchase/page")
-                .O("purchase_tab_type", TAB_PRO)
-                .W("go_main", goMain).A();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(activity, "/purchase/page")
+                .putExtra("purchase_tab_type", TAB_PRO)
+                .putExtra("go_main", goMain).start();
     }
 
     public static void launchSubPageDefault(Activity activity) {
@@ -135,9 +135,9 @@ public class PurchaseActivity extends AppBaseActivity {
      * A count of 0 means no countdown, and the back button is shown at once.
      */
     public static void launchSubPageWithCount(Activity activity, int countdownSeconds) {
-        new com.sankuai.waimai.router.d.c_2(activity, "/purchase/page")
-                .O("purchase_sub_show_count", countdownSeconds)
-                .O("purchase_tab_type", TAB_SUB).A();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(activity, "/purchase/page")
+                .putExtra("purchase_sub_show_count", countdownSeconds)
+                .putExtra("purchase_tab_type", TAB_SUB).start();
     }
 
     /**
@@ -1043,8 +1043,8 @@ public class PurchaseActivity extends AppBaseActivity {
         resultDialog.dismiss();
         // goMain comes from the intent and defaults to true when the extra is absent.
         if (goMain) {
-            new com.sankuai.waimai.router.d.c_2(this, "/home/page")
-                    .O("index_page", 0).A();
+            new com.sankuai.waimai.router.common.DefaultUriRequest(this, "/home/page")
+                    .putExtra("index_page", 0).start();
         } else {
             finish();
         }
@@ -1053,8 +1053,8 @@ public class PurchaseActivity extends AppBaseActivity {
     private void onSubResultDialogGoHome(View view) {
         resultDialog.dismiss();
         if (goMain) {
-            new com.sankuai.waimai.router.d.c_2(this, "/home/page")
-                    .O("index_page", 0).A();
+            new com.sankuai.waimai.router.common.DefaultUriRequest(this, "/home/page")
+                    .putExtra("index_page", 0).start();
         } else {
             // When not returning home, ImageEditEvent is posted before the screen closes.
             EventBus.getDefault().post(new ImageEditEvent(true));

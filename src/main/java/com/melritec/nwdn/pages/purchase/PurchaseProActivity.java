@@ -39,8 +39,8 @@ import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.toast.ToastUtil;
 import com.jalritra.library.util.NumberParser;
@@ -58,7 +58,7 @@ import retrofit2.Call;
  * buy button opens the confirm dialog. A WeChat or Alipay result then leads to the success dialog
  * or to the question report.
  */
-@d_2(path = "/purchase/pro/page")
+@RouterUri(path = "/purchase/pro/page")
 public class PurchaseProActivity extends AppBaseActivity {
     private static final String logTag = "PurchaseProActivity";
     private static final String HAD_ENTRY_KEY = "had_entry";
@@ -359,9 +359,9 @@ public class PurchaseProActivity extends AppBaseActivity {
     private void onSuccessDialogClick(View v) {
         successDialog.dismiss();
         if (goMain) {
-            new c_2(PurchaseProActivity.this, "/home/page")
-                    .O("index_page", 0)
-                    .A();
+            new DefaultUriRequest(PurchaseProActivity.this, "/home/page")
+                    .putExtra("index_page", 0)
+                    .start();
         } else {
             finish();
         }
@@ -538,9 +538,9 @@ public class PurchaseProActivity extends AppBaseActivity {
     }
 
     public static void startWithGoMain(Activity activity, boolean goMain) {
-        new c_2(activity, "/purchase/pro/page")
-                .W("go_main", goMain)
-                .A();
+        new DefaultUriRequest(activity, "/purchase/pro/page")
+                .putExtra("go_main", goMain)
+                .start();
     }
 
     private void updatePriceDesc() {

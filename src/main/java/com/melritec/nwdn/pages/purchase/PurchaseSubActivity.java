@@ -42,8 +42,8 @@ import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.toast.ToastUtil;
 import com.jalritra.library.utils.NumberParser;
@@ -60,7 +60,7 @@ import retrofit2.Call;
 /**
  * This route path must match the one used in startWithCount.
  */
-@d_2(path = "/purchase/sub/page")
+@RouterUri(path = "/purchase/sub/page")
 public class PurchaseSubActivity extends AppBaseActivity {
     private static final String TAG = "PurchaseSubActivity";
     private static final String REPORT_BACK_EVENT = "report_back";
@@ -107,9 +107,9 @@ public class PurchaseSubActivity extends AppBaseActivity {
      * The extra key here must match the one read in readIntentExtras.
      */
     public static void startWithCount(Activity activity, int showCount) {
-        new c_2(activity, "/purchase/sub/page")
-                .O("purchase_sub_show_count", showCount)
-                .A();
+        new DefaultUriRequest(activity, "/purchase/sub/page")
+                .putExtra("purchase_sub_show_count", showCount)
+                .start();
     }
 
     /**

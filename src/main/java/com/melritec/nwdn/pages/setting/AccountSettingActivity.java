@@ -15,13 +15,13 @@ import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.EventLogger;
 import com.melritec.nwdn.pages.about.AccountDeleteDialog;
 import com.vellalio.base.MVVM.application.ResourceUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * Settings screen with two actions, clear data and delete account. Each action runs only after a
  * confirmation dialog.
  */
-@d_2(path = "/setting")
+@RouterUri(path = "/setting")
 public class AccountSettingActivity extends AppBaseActivity {
     private AccountSettingBinding binding;
     private CommonDialog2 removeDataDialog;

@@ -14,14 +14,14 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.StoryGuideBinding;
 import com.melritec.nwdn.prefs.AppPreferences;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriRequest;
 
 /**
  * Guide shown before the story page. Confirming saves "story_guide" as true and opens "/story".
  */
-@d_2(path = "/story/guide")
+@RouterUri(path = "/story/guide")
 public class StoryGuideActivity extends AppBaseActivity {
 
     private StoryGuideBinding binding;
@@ -42,18 +42,18 @@ public class StoryGuideActivity extends AppBaseActivity {
      * Only callback c finishes this screen. Callback d leaves the guide open.
      */
     private void openStoryPage() {
-        new c_2(this, "/story")
-            .q(new com.sankuai.waimai.router.f.d_2() {
+        new DefaultUriRequest(this, "/story")
+            .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                 @Override
-                public void c(@NonNull i request) {
+                public void onSuccess(@NonNull UriRequest request) {
                     finish();
                 }
 
                 @Override
-                public void d(@NonNull i request, int resultCode) {
+                public void onError(@NonNull UriRequest request, int resultCode) {
 
                 }
-            }).A();
+            }).start();
     }
 
     @Override

@@ -20,10 +20,10 @@ import com.melritec.nwdn.prefs.AppPreferences;
 import com.vellalio.base.log.Logger;
 import com.vellalio.base.view.MyIndicator;
 import com.vellalio.videos.VideoPlayerManager;
-import com.sankuai.waimai.router.b_2;
-import com.sankuai.waimai.router.d.c_2;
-import com.sankuai.waimai.router.f.d_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.OnCompleteListener;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class StoryTabHomeActivity extends AppBaseActivity
     /**
      * Both callbacks are empty, so returning from the select page changes nothing on this screen.
      */
-    static class SelectPageCallback implements d_2 {
+    static class SelectPageCallback implements OnCompleteListener {
         final StoryTabHomeActivity activity;
 
         SelectPageCallback(final StoryTabHomeActivity activity) {
@@ -59,11 +59,11 @@ public class StoryTabHomeActivity extends AppBaseActivity
         }
 
         @Override
-        public void c(@NonNull i request) {
+        public void onSuccess(@NonNull UriRequest request) {
         }
 
         @Override
-        public void d(@NonNull i request, int resultCode) {
+        public void onError(@NonNull UriRequest request, int resultCode) {
 
         }
     }
@@ -164,17 +164,17 @@ public class StoryTabHomeActivity extends AppBaseActivity
         // story_welcome_post_flag set to true. After that it opens the select page.
         Boolean storyWelcome = AppPreferences.getInstance().getBoolean("story_welcome");
         if (!storyWelcome) {
-            new c_2(this, "/story/welcome")
-                    .W("story_welcome_post_flag", true)
-                    .A();
+            new DefaultUriRequest(this, "/story/welcome")
+                    .putExtra("story_welcome_post_flag", true)
+                    .start();
         } else {
-            new c_2(this, "/select/story/page")
-                    .q(new SelectPageCallback(this)).A();
+            new DefaultUriRequest(this, "/select/story/page")
+                    .onComplete(new SelectPageCallback(this)).start();
         }
     }
 
     private void onSearchClick(final View v) {
-        b_2.o(getCurrentActivity(), "/story/search/index");
+        Router.startUri(getCurrentActivity(), "/story/search/index");
     }
 
     public void skipNextResume() {

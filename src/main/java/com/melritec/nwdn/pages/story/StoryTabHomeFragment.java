@@ -23,10 +23,10 @@ import com.melritec.nwdn.prefs.AppPreferences;
 import com.vellalio.base.log.Logger;
 import com.vellalio.base.view.MyIndicator;
 import com.vellalio.videos.VideoPlayerManager;
-import com.sankuai.waimai.router.b_2;
-import com.sankuai.waimai.router.d.c_2;
-import com.sankuai.waimai.router.f.d_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.OnCompleteListener;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.util.ToastUtil;
 
@@ -54,7 +54,7 @@ public class StoryTabHomeFragment extends BaseFragment
      */
     private int currentPosition = 0; //当前显示页面
 
-    static class SelectPageCallback implements d_2 {
+    static class SelectPageCallback implements OnCompleteListener {
         final StoryTabHomeFragment fragment;
 
         SelectPageCallback(final StoryTabHomeFragment fragment) {
@@ -62,11 +62,11 @@ public class StoryTabHomeFragment extends BaseFragment
         }
 
         @Override
-        public void c(@NonNull i request) {
+        public void onSuccess(@NonNull UriRequest request) {
         }
 
         @Override
-        public void d(@NonNull i request, int resultCode) {
+        public void onError(@NonNull UriRequest request, int resultCode) {
 
         }
     }
@@ -145,17 +145,17 @@ public class StoryTabHomeFragment extends BaseFragment
     private void onMenuClick(View v) {
         Boolean storyWelcome = AppPreferences.getInstance().getBoolean("story_welcome");
         if (!storyWelcome) {
-            new c_2(getActivity(), "/story/welcome")
-                    .W("story_welcome_post_flag", true)
-                    .A();
+            new DefaultUriRequest(getActivity(), "/story/welcome")
+                    .putExtra("story_welcome_post_flag", true)
+                    .start();
         } else {
-            new c_2(getActivity(), "/select/story/page")
-                    .q(new StoryTabHomeFragment.SelectPageCallback(this)).A();
+            new DefaultUriRequest(getActivity(), "/select/story/page")
+                    .onComplete(new StoryTabHomeFragment.SelectPageCallback(this)).start();
         }
     }
 
     private void onSearchClick(final View v) {
-        b_2.o(getHostActivity(), "/story/search/index");
+        Router.startUri(getHostActivity(), "/story/search/index");
     }
 
     public void skipNextResume() {

@@ -14,11 +14,11 @@ import com.melritec.nwdn.pages.story.ui.StoryFragment;
 import com.melritec.nwdn.pages.story.ui.StoryLikeMeData;
 import com.melritec.nwdn.preferences.AppPreferences;
 import com.vellalio.videos.VideoPlayerManager;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriRequest;
 
-@d_2(path = "/story/user/list")
+@RouterUri(path = "/story/user/list")
 public class StoryUserStoryListActivity extends AppBaseActivity {
     private StoryUserStoryListBinding binding;
     private StoryFragment fragment;
@@ -72,21 +72,21 @@ public class StoryUserStoryListActivity extends AppBaseActivity {
                 if (!AppPreferences.getInstance().getBoolean("story_welcome")) {
                     // The flag extra makes the welcome page open the select page after confirming,
                     // instead of only closing.
-                    new c_2(StoryUserStoryListActivity.this, "/story/welcome").W("story_welcome_post_flag", true).A();
+                    new DefaultUriRequest(StoryUserStoryListActivity.this, "/story/welcome").putExtra("story_welcome_post_flag", true).start();
                 } else {
                     // Reached once "story_welcome" has been stored by confirming the welcome page.
-                    new c_2(StoryUserStoryListActivity.this, "/select/story/page")
-                            .q(new com.sankuai.waimai.router.f.d_2() {
+                    new DefaultUriRequest(StoryUserStoryListActivity.this, "/select/story/page")
+                            .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                                 @Override
-                                public void c(@NonNull i request) {
+                                public void onSuccess(@NonNull UriRequest request) {
 
                                 }
 
                                 @Override
-                                public void d(@NonNull i request, int resultCode) {
+                                public void onError(@NonNull UriRequest request, int resultCode) {
 
                                 }
-                            }).A();
+                            }).start();
                 }
             }
         });

@@ -14,11 +14,11 @@ import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryActionType;
 import com.melritec.nwdn.pages.story.ui.StoryConfigResponse;
 import com.melritec.nwdn.preferences.AppPreferences;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriRequest;
 
-@d_2(path = "/story/welcome")
+@RouterUri(path = "/story/welcome")
 public class StoryWelcomeActivity extends AppBaseActivity {
     private StoryViewModel viewModel;
     private StoryWelcomeBinding binding;
@@ -83,16 +83,16 @@ public class StoryWelcomeActivity extends AppBaseActivity {
     }
 
     private void openSelectPage() {
-        new c_2(StoryWelcomeActivity.this, "/select/story/page").q(new com.sankuai.waimai.router.f.d_2() {
+        new DefaultUriRequest(StoryWelcomeActivity.this, "/select/story/page").onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
             @Override
-            public void c(@NonNull i request) {
+            public void onSuccess(@NonNull UriRequest request) {
                 // This page finishes only from this callback; the other callback leaves it open.
                 StoryWelcomeActivity.this.finish();
             }
 
             @Override
-            public void d(@NonNull i request, int resultCode) {
+            public void onError(@NonNull UriRequest request, int resultCode) {
             }
-        }).A();
+        }).start();
     }
 }

@@ -29,8 +29,8 @@ import com.melritec.nwdn.util.upload.OssConfigResult;
 import com.melritec.nwdn.util.upload.OssUploader;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.d.c_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.network.ApiCallback;
 
 import h.d_2;
@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * Progress page reached at route "/task/pop". It starts, resumes or re-runs a task, shows upload
  * and progress state, and turns server error codes into purchase or error dialogs.
  */
-@com.sankuai.waimai.router.annotation.d_2(path = "/task/pop")
+@com.sankuai.waimai.router.annotation.RouterUri(path = "/task/pop")
 public class TaskPopPage extends AppBaseActivity {
 
 
@@ -569,33 +569,33 @@ public class TaskPopPage extends AppBaseActivity {
                 // A task item means a new task and opens results with its details. Without one,
                 // the result is merged into the fruits passed in and opened as a re-run.
                 if (taskItem != null) {
-                    new c_2(TaskPopPage.this, "/fruits/page")
-                            .S("fruit_task", fruitResponse)
-                            .W("fromHistory", fromHistory)
-                            .U("fruit_title", taskItem.name)
-                            .U("task_aidraw_template_key", aidrawTemplateKey)
-                            .O("face_animator_task_index", faceAnimatorIndex)
-                            .U("task_id", taskIdValue)
-                            .q(new com.sankuai.waimai.router.f.d_2() {
+                    new DefaultUriRequest(TaskPopPage.this, "/fruits/page")
+                            .putExtra("fruit_task", fruitResponse)
+                            .putExtra("fromHistory", fromHistory)
+                            .putExtra("fruit_title", taskItem.name)
+                            .putExtra("task_aidraw_template_key", aidrawTemplateKey)
+                            .putExtra("face_animator_task_index", faceAnimatorIndex)
+                            .putExtra("task_id", taskIdValue)
+                            .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                                 @Override
-                                public void d(@NonNull i request, int resultCode) {
+                                public void onError(@NonNull UriRequest request, int resultCode) {
 
                                 }
 
                                 @Override
-                                public void c(@NonNull i request) {
+                                public void onSuccess(@NonNull UriRequest request) {
 
                                 }
-                            }).A();
+                            }).start();
                 } else {
                     fruits.againList = fruitResponse.againList;
                     fruits.questionFrom = fruitResponse.questionFrom;
-                    new c_2(TaskPopPage.this, "/fruits/page")
-                            .S("fruit_task", fruits)
-                            .W("fromHistory", fromHistory)
-                            .U("fruit_title", title)
-                            .W("again_task", true)
-                            .A();
+                    new DefaultUriRequest(TaskPopPage.this, "/fruits/page")
+                            .putExtra("fruit_task", fruits)
+                            .putExtra("fromHistory", fromHistory)
+                            .putExtra("fruit_title", title)
+                            .putExtra("again_task", true)
+                            .start();
                 }
 
                 // The page closes after navigating, and the check loop stops with it.
@@ -610,10 +610,10 @@ public class TaskPopPage extends AppBaseActivity {
      */
     private void jumpToProPage(View view) {
         proDialog.dismiss();
-        new c_2(TaskPopPage.this, "/home/page")
-                .O("index_page", 0)
-                .U("then_jump_to_page", "/purchase/pro/page")
-                .A();
+        new DefaultUriRequest(TaskPopPage.this, "/home/page")
+                .putExtra("index_page", 0)
+                .putExtra("then_jump_to_page", "/purchase/pro/page")
+                .start();
     }
 
     private void onBuyProCancel(View view) {
@@ -623,10 +623,10 @@ public class TaskPopPage extends AppBaseActivity {
     private void onNoProBuyClick(View view) {
         proDialog.dismiss();
         EventLogger.logProPageFrom("from_photoenhance");
-        new c_2(TaskPopPage.this, "/home/page")
-                .O("index_page", 0)
-                .U("then_jump_to_page", "/purchase/pro/page")
-                .A();
+        new DefaultUriRequest(TaskPopPage.this, "/home/page")
+                .putExtra("index_page", 0)
+                .putExtra("then_jump_to_page", "/purchase/pro/page")
+                .start();
     }
 
     private void onNoProCancel(View view) {
@@ -643,10 +643,10 @@ public class TaskPopPage extends AppBaseActivity {
      */
     private void onSubBuyClick(boolean adClose, View view) {
         subDialog.dismiss();
-        new c_2(TaskPopPage.this, "/home/page")
-                .O("index_page", 0)
-                .U("then_jump_to_page", "/purchase/sub/page")
-                .A();
+        new DefaultUriRequest(TaskPopPage.this, "/home/page")
+                .putExtra("index_page", 0)
+                .putExtra("then_jump_to_page", "/purchase/sub/page")
+                .start();
         if (adClose) {
             EventLogger.logSubPageFrom("from_closeAd");
         } else {

@@ -53,7 +53,7 @@ import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.luck.picture.lib.thread.PictureThreadUtils;
 import com.luck.picture.lib.w0.i;
 import com.luck.picture.lib.w0.j;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.thread.ThreadExecutor;
 import com.jalritra.library.util.DimenUtils;
 import com.jalritra.library.util.NumberParser;
@@ -74,7 +74,7 @@ import permissions.dispatcher.RuntimePermissions;
  * 描述:相册页面
  */
 
-@d_2(path = "/photo/album")
+@RouterUri(path = "/photo/album")
 @RuntimePermissions
 public class PhotosActivity extends AppBaseActivity implements FolderAdapter.FolderSelectListener,
         PhotoGridAdapter.OnPhotoActionListener, i {

@@ -58,7 +58,7 @@ import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.luck.picture.lib.thread.PictureThreadUtils;
 import com.luck.picture.lib.w0.i;
 import com.luck.picture.lib.w0.j;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.thread.ThreadExecutor;
 import com.jalritra.library.utils.FileUtils;
 import com.jalritra.library.utils.NumberParser;
@@ -80,7 +80,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 @RuntimePermissions
-@d_2(path = "/photo/album")
+@RouterUri(path = "/photo/album")
 public class PhotosCropActivity extends AppBaseActivity
         implements FolderAdapter.FolderSelectListener, MediaAdapter.MediaAdapterListener, i,
         SelectedAdapter.SelectedAdapterListener {

@@ -1,8 +1,9 @@
 package com.vellalio.base.MVVM.application;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 
 public class BaseApplication extends Application {
 
@@ -11,8 +12,8 @@ public class BaseApplication extends Application {
         // ResourceUtils is initialized first so code run after super.onCreate() in subclasses can
         // use it.
         super.onCreate();
-        ResourceUtils.init(this);
-        Logger.setEnabled(isLogEnabled());
+        AppContext.bindAppContext(this);
+        LogUtils.setDebugMode(isLogEnabled());
     }
 
     /**
@@ -21,5 +22,12 @@ public class BaseApplication extends Application {
      */
     public boolean isLogEnabled() {
         return false;
+    }
+
+    /**
+     * A debuggable build (android:debuggable in the manifest) is the debug mode.
+     */
+    public boolean isDebugMode() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

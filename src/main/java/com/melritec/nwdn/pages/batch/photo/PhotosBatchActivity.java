@@ -56,7 +56,7 @@ import com.luck.picture.lib.config.b_2;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.luck.picture.lib.thread.PictureThreadUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.thread.ThreadExecutor;
 import com.jalritra.library.utils.NumberParser;
 
@@ -68,7 +68,7 @@ import java.util.List;
 import permissions.dispatcher.e_2;
 
 @permissions.dispatcher.i
-@d_2(path = "/photo/album")
+@RouterUri(path = "/photo/album")
 public class PhotosBatchActivity extends AppBaseActivity implements
         FolderAdapter.FolderSelectListener, PhotoGridAdapter.OnPhotoActionListener, com.luck.picture.lib.w0.i {
 
@@ -102,11 +102,11 @@ public class PhotosBatchActivity extends AppBaseActivity implements
             taskDialog.setClickListener(item -> {
                 taskDialog.dismiss();
 
-                new com.sankuai.waimai.router.d.c_2(getActivityContext(), "/task/pop/batch/pre")
-                        .S("task_item", item)
-                        .S("data", batchTaskList)
-                        .S("image_list", PhotoResultHolder.selectedMedia)
-                        .A();
+                new com.sankuai.waimai.router.common.DefaultUriRequest(getActivityContext(), "/task/pop/batch/pre")
+                        .putExtra("task_item", item)
+                        .putExtra("data", batchTaskList)
+                        .putExtra("image_list", PhotoResultHolder.selectedMedia)
+                        .start();
             });
             // The dialog is only shown when the list has at least one task. An empty response
             // opens nothing.

@@ -26,15 +26,15 @@ import com.vellalio.base.MVVM.application.AppContextHolder;
 import com.vellalio.base.utils.ScreenUtils;
 import com.vellalio.pangolinad.banner.BannerAd;
 import com.vellalio.pangolinad.callback.AdInitCallback;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.ArrayList;
 
 /**
  * Router path that resolves to this screen.
  */
-@d_2(path = "/task/pop/batch/pre")
+@RouterUri(path = "/task/pop/batch/pre")
 public class BatchTaskPreActivity extends AppBaseActivity {
 
     private ActivityBatchTaskPreBinding binding;
@@ -214,10 +214,10 @@ public class BatchTaskPreActivity extends AppBaseActivity {
                 } else {
                     // The selected task type and the image list are handed to the batch screen,
                     // and this screen then closes.
-                    new c_2(getActivity(), "/task/pop/batch")
-                            .S("task_item", taskItem)
-                            .S("image_list", images)
-                            .A();
+                    new DefaultUriRequest(getActivity(), "/task/pop/batch")
+                            .putExtra("task_item", taskItem)
+                            .putExtra("image_list", images)
+                            .start();
                     finish();
                 }
 

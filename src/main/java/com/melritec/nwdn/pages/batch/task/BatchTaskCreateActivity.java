@@ -28,7 +28,7 @@ import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.pangolinad.loader.AdLoader;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 批量任务的创建进度页面
  */
-@d_2(path = "/task/pop/batch")
+@RouterUri(path = "/task/pop/batch")
 public class BatchTaskCreateActivity extends AppBaseActivity {
     private final static String logTag = "VideoCreateActivity";
     private final static int TIMEOUT_MS = 1000 * 5;

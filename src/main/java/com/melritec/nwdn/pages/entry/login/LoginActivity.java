@@ -36,9 +36,9 @@ import com.melritec.nwdn.wxapi.WxResultReceiver;
 import com.melritec.nwdn.wxapi.social.WechatLoginHelper;
 import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.vellalio.base.manager.ActivityStackManager;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.b_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.util.ToastUtils;
 
@@ -47,7 +47,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-@d_2(path = "/login")
+@RouterUri(path = "/login")
 public class LoginActivity extends AppBaseActivity {
 
     private LoginBinding binding;
@@ -159,7 +159,7 @@ public class LoginActivity extends AppBaseActivity {
         decorator1.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
             public void onClickSpan(String source) {
-                new c_2(LoginActivity.this, "/agreement").O("index_page", 0).A();
+                new DefaultUriRequest(LoginActivity.this, "/agreement").putExtra("index_page", 0).start();
             }
         });
         // decorator2 wraps decorator1, so build() returns text with both tags highlighted and
@@ -168,7 +168,7 @@ public class LoginActivity extends AppBaseActivity {
         decorator2.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
             public void onClickSpan(String source) {
-                new c_2(LoginActivity.this, "/agreement").O("index_page", 1).A();
+                new DefaultUriRequest(LoginActivity.this, "/agreement").putExtra("index_page", 1).start();
             }
         });
         binding.agreementText.setHighlightColor(ResourceUtils.getContext().getColor(android.R.color.transparent));//禁止颜色变化
@@ -200,7 +200,7 @@ public class LoginActivity extends AppBaseActivity {
         } else if (LoginSourceType.mobile.ordinal() == loginType) {
             // The mobile path has no agreement check here. It opens the mobile route and closes
             // this page.
-            b_2.o(this, "/login/mobile");
+            Router.startUri(this, "/login/mobile");
             finish();
         }
     }
@@ -263,7 +263,7 @@ public class LoginActivity extends AppBaseActivity {
                                         if (code == 0) {
                                             CacheManager.getInstance().setLastLoginType(LoginSourceType.qq.ordinal());
                                             AccountManager.getInstance().onLoginSuccess(userInfo, LoginSourceType.qq);
-                                            b_2.o(LoginActivity.this, "/home/page");
+                                            Router.startUri(LoginActivity.this, "/home/page");
                                             finish();
                                         } else if (code == -1) {
                                             ToastUtils.show(msg);
@@ -338,7 +338,7 @@ public class LoginActivity extends AppBaseActivity {
                 if (code == 0) {
                     CacheManager.getInstance().setLastLoginType(LoginSourceType.wechat.ordinal());
                     AccountManager.getInstance().onLoginSuccess(userInfo, LoginSourceType.wechat);
-                    b_2.o(LoginActivity.this, "/home/page");
+                    Router.startUri(LoginActivity.this, "/home/page");
                     finish();
                 } else if (code == -1) {
                     ToastUtils.show(msg);

@@ -46,8 +46,8 @@ import com.vellalio.base.manager.SessionManager;
 import com.vellalio.base.utils.PhoneUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.d.c_2;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.utils.ToastUtil;
 import com.jalritra.library.network.ApiCallback;
 
@@ -56,7 +56,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-@d_2(path = "/login/mobile")
+@RouterUri(path = "/login/mobile")
 public class MobileLoginActivity extends AppBaseActivity {
     private MobileLoginBinding binding;
 
@@ -282,16 +282,16 @@ public class MobileLoginActivity extends AppBaseActivity {
         decorator.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
             public void onClick(String text) {
-                new c_2(MobileLoginActivity.this, "/agreement").
-                        O("index_page", 0).A();
+                new DefaultUriRequest(MobileLoginActivity.this, "/agreement").
+                        putExtra("index_page", 0).start();
             }
         });
         AbstractContentDecorator decoratorLatest = new HighlightDecorator(decorator, pravicy);
         decoratorLatest.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
             public void onClick(String text) {
-                new c_2(MobileLoginActivity.this, "/agreement").
-                        O("index_page", 1).A();
+                new DefaultUriRequest(MobileLoginActivity.this, "/agreement").
+                        putExtra("index_page", 1).start();
             }
         });
         // A transparent highlight hides the tap flash on the linked text. The LinkMovementMethod

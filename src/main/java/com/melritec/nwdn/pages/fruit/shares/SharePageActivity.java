@@ -64,8 +64,8 @@ import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.express.AdView;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.task.AsyncTaskCompat;
 import com.jalritra.library.toast.ToastUtil;
@@ -100,7 +100,7 @@ import retrofit2.Call;
 /**
  * 分享页。
  */
-@d_2(path = "/fruits/share")
+@RouterUri(path = "/fruits/share")
 public class SharePageActivity extends AppBaseActivity implements TagClickListener {
 
     private static final String LOG_TAG = "SharePageActivity";
@@ -275,7 +275,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 postToMainDelayed(() -> {
                     // 判断是从编辑页进来的情况
                     if (fruitTask == null && fromEditor) {
-                        new c_2(SharePageActivity.this, "/home/page").A();
+                        new DefaultUriRequest(SharePageActivity.this, "/home/page").start();
                     } else {
                         finish();
                     }
@@ -299,7 +299,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
     }
 
     private void onBindClick(View v) {
-        new c_2(this, "/profile/bind").A();
+        new DefaultUriRequest(this, "/profile/bind").start();
         bindDialog.dismiss();
     }
 

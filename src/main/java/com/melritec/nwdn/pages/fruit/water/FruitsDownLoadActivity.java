@@ -55,8 +55,8 @@ import com.vellalio.base.view.SpaceItemDecoration;
 import com.createchance.imageeditor.ImageEditor;
 import com.createchance.imageeditor.VideoSaveListener;
 import com.createchance.imageeditordemo.presenter.ImageEditorPresenter;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.task.AsyncTaskCompat;
 import com.jalritra.library.task.ThreadExecutor;
 import com.jalritra.library.util.FileUtils;
@@ -79,7 +79,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@d_2(path = "/fruits/download/page")
+@RouterUri(path = "/fruits/download/page")
 public class FruitsDownLoadActivity extends AppBaseActivity {
 
     public static final String EXTRA_ID = "id";
@@ -333,19 +333,19 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             fromAlbum = false;
         }
 
-        new c_2(FruitsDownLoadActivity.this,
+        new DefaultUriRequest(FruitsDownLoadActivity.this,
                 "/fruits/share")
-                .S("fruitResponse", fruitResponse)
-                .U("inputUrl", inputUrl)
-                .U("outUrl", outputUrl)
-                .U("localPath", savedPath)
-                .U("localUri", savedUri)
-                .U("fileType", fileType)
-                .U("title", title)
-                .U("shareResult", shareResult)
-                .S("fruit_water_index", afterWater)
-                .W("fromAlbum", fromAlbum)
-                .A();
+                .putExtra("fruitResponse", fruitResponse)
+                .putExtra("inputUrl", inputUrl)
+                .putExtra("outUrl", outputUrl)
+                .putExtra("localPath", savedPath)
+                .putExtra("localUri", savedUri)
+                .putExtra("fileType", fileType)
+                .putExtra("title", title)
+                .putExtra("shareResult", shareResult)
+                .putExtra("fruit_water_index", afterWater)
+                .putExtra("fromAlbum", fromAlbum)
+                .start();
     }
 
     // Only measures; no size is applied to the layout here.

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityHistoryBinding;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/history/page")
+@RouterUri(path = "/history/page")
 public class HistoryActivity extends AppBaseActivity {
 
     private ActivityHistoryBinding binding;

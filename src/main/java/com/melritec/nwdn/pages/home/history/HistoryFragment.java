@@ -375,29 +375,29 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
                     ApiClient.getService(getRequestTag()).getTaskInfo(fruitTaskResponse.taskid, new ApiCallback<TaskInfoResp>() {
                         @Override
                         public void onSuccess(int code, String msg, @androidx.annotation.NonNull TaskInfoResp data) {
-                            new com.sankuai.waimai.router.d.c_2(getContext(), "/photo/result")
-                                    .S("fruit_task", data)
-                                    .U("fruit_title", "")
-                                    .W("fromHistory", true)
-                                    .q(new com.sankuai.waimai.router.f.d_2() {
+                            new com.sankuai.waimai.router.common.DefaultUriRequest(getContext(), "/photo/result")
+                                    .putExtra("fruit_task", data)
+                                    .putExtra("fruit_title", "")
+                                    .putExtra("fromHistory", true)
+                                    .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                                         @Override
-                                        public void c(@NonNull com.sankuai.waimai.router.f.i request) {
+                                        public void onSuccess(@NonNull com.sankuai.waimai.router.core.UriRequest request) {
 
                                         }
 
                                         @Override
-                                        public void d(@NonNull com.sankuai.waimai.router.f.i request, int resultCode) {
+                                        public void onError(@NonNull com.sankuai.waimai.router.core.UriRequest request, int resultCode) {
 
                                         }
-                                    }).A();
+                                    }).start();
                         }
                     });
                 } else {
-                    new com.sankuai.waimai.router.d.c_2(getContext(), "/fruits/page")
-                            .S("fruit_task", fruitTaskResponse)
-                            .W("fromHistory", true)
-                            .O("fruit_from", isSelectMode ? 1 : 0)
-                            .A();
+                    new com.sankuai.waimai.router.common.DefaultUriRequest(getContext(), "/fruits/page")
+                            .putExtra("fruit_task", fruitTaskResponse)
+                            .putExtra("fromHistory", true)
+                            .putExtra("fruit_from", isSelectMode ? 1 : 0)
+                            .start();
                 }
 
             }

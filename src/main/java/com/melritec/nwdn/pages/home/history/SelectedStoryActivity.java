@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivitySelectedStoryBinding;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/select/story/page")
+@RouterUri(path = "/select/story/page")
 public class SelectedStoryActivity extends AppBaseActivity {
 
     private ActivitySelectedStoryBinding binding;

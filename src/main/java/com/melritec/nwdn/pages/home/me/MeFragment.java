@@ -47,9 +47,9 @@ import com.melritec.nwdn.widget.FruitAlertDialog;
 import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.d.c_2;
-import com.sankuai.waimai.router.f.d_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.OnCompleteListener;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.ui.ToastUtil;
@@ -337,19 +337,19 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
 
                                     // Both routing callbacks are empty, so the outcome of this
                                     // navigation is ignored.
-                                    new c_2(getContext(), "/photo/result").
-                                            S("fruit_task", data).W("fromHistory", true).
-                                            q(new d_2() {
+                                    new DefaultUriRequest(getContext(), "/photo/result").
+                                            putExtra("fruit_task", data).putExtra("fromHistory", true).
+                                            onComplete(new OnCompleteListener() {
                                                 @Override
-                                                public void c(@NonNull i routerRequestInfo) {
+                                                public void onSuccess(@NonNull UriRequest routerRequestInfo) {
 
                                                 }
 
                                                 @Override
-                                                public void d(@NonNull i routerRequestInfo, int resultCode) {
+                                                public void onError(@NonNull UriRequest routerRequestInfo, int resultCode) {
 
                                                 }
-                                            }).A();
+                                            }).start();
                                 }
                             });
                             break;
@@ -357,9 +357,9 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
                         default: {
                             // All other task types open the fruit page with the FruitTaskResponse,
                             // fromHistory set, and fruit_from 0.
-                            new c_2(getContext(), "/fruits/page").S("fruit_task", data)
-                                    .W("fromHistory", true).
-                                    O("fruit_from", 0).A();
+                            new DefaultUriRequest(getContext(), "/fruits/page").putExtra("fruit_task", data)
+                                    .putExtra("fromHistory", true).
+                                    putExtra("fruit_from", 0).start();
                             break;
                         }
                     }
@@ -428,7 +428,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
                 public void onSelect(int selectedIndex) {
                     // Index 0 selects the FAQ form, and any other index selects the other form.
                     String formTag = selectedIndex == 0 ? "FORM_TAG_FAQ" : "FORM_TAG_OTHER";
-                    new c_2(getActivity(), "/feedback/pay").U("FORM_TAG", formTag).A();
+                    new DefaultUriRequest(getActivity(), "/feedback/pay").putExtra("FORM_TAG", formTag).start();
                     if (null != feedbackDialog && feedbackDialog.isShowing()) {
                         feedbackDialog.dismiss();
                     }
@@ -735,22 +735,22 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
             public void onClick(View view) {
                 // The "mine" list is filtered by the current user's id. The liked list passes only
                 // its flag.
-                new c_2(getActivity(), "/story/user/list").U("story_user_id", UserManager.getInstance().getUserId())
-                        .W("story_user_mine", true).A();
+                new DefaultUriRequest(getActivity(), "/story/user/list").putExtra("story_user_id", UserManager.getInstance().getUserId())
+                        .putExtra("story_user_mine", true).start();
             }
         });
 
         binding.likedStoryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new c_2(getActivity(), "/story/user/list").
-                        W("story_user_like", true).A();
+                new DefaultUriRequest(getActivity(), "/story/user/list").
+                        putExtra("story_user_like", true).start();
             }
         });
         binding.myCommentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new c_2(getActivity(), "/story/my/comment").A();
+                new DefaultUriRequest(getActivity(), "/story/my/comment").start();
             }
         });
         binding.likeMessageLayout.setOnClickListener(new View.OnClickListener() {

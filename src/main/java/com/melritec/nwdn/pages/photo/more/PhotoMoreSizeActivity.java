@@ -24,7 +24,7 @@ import java.util.List;
  * This path is the string PhotoHomeFragment passes to Router.startUri for the more-sizes button.
  * Change both together.
  */
-@com.sankuai.waimai.router.annotation.d_2(path = "/photo/more")
+@com.sankuai.waimai.router.annotation.RouterUri(path = "/photo/more")
 public class PhotoMoreSizeActivity extends AppBaseActivity {
     private ActivityPhotoMoreSizeBinding binding;
     private PhotoMoreViewModel viewModel;

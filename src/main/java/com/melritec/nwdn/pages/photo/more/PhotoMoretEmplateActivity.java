@@ -18,7 +18,7 @@ import java.util.List;
  * This path is the string PhotoHomeFragment passes to Router.startUri for more templates. Change
  * both together.
  */
-@com.sankuai.waimai.router.annotation.d_2(path = "/photo/more/template")
+@com.sankuai.waimai.router.annotation.RouterUri(path = "/photo/more/template")
 public class PhotoMoretEmplateActivity extends AppBaseActivity {
     private ActivityPhotoMoreTemplateBinding binding;
     private PhotoMoreTemplateViewModel viewModel;

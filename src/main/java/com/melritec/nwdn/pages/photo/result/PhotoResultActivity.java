@@ -44,15 +44,15 @@ import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.storage.AppPreferences;
 import com.melritec.nwdn.util.MediaUtils;
 import com.vellalio.base.image.ImageLoaderHelper;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.util.ToastUtil;
 import com.youth.banner.transformer.page.ScaleTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@d_2(path = "/photo/result")
+@RouterUri(path = "/photo/result")
 public class PhotoResultActivity extends AppBaseActivity implements TemplateListener {
 
     /**
@@ -168,7 +168,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
                 if (fromHistory) {
                     finish();
                 } else {
-                    new c_2(PhotoResultActivity.this, "/home/page").O("index_page", 2).A();
+                    new DefaultUriRequest(PhotoResultActivity.this, "/home/page").putExtra("index_page", 2).start();
                     finish();
                 }
             }
@@ -615,15 +615,15 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
             fileType = "video";
         }
 
-        new c_2(this, "/fruits/share")
-                .U("inputUrl", inUrl)
-                .U("outUrl", outUrl)
-                .U("title", title)
-                .U("shareResult", "result")
-                .U("fileType", fileType)
-                .U("localPath", localPath)
-                .U("localUri", fileUri)
-                .A();
+        new DefaultUriRequest(this, "/fruits/share")
+                .putExtra("inputUrl", inUrl)
+                .putExtra("outUrl", outUrl)
+                .putExtra("title", title)
+                .putExtra("shareResult", "result")
+                .putExtra("fileType", fileType)
+                .putExtra("localPath", localPath)
+                .putExtra("localUri", fileUri)
+                .start();
     }
 
     private void showBuyProDialog(String content) {

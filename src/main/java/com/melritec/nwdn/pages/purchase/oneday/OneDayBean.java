@@ -6,7 +6,7 @@ import androidx.annotation.ColorInt;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.pages.purchase.PurchaseSkuItemModel;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.google.gson.annotations.SerializedName;
 import com.jalritra.library.mvp.CDataBean;
 
@@ -63,7 +63,7 @@ public class OneDayBean extends CDataBean {
                 }
                 return Color.parseColor("#"+color);
             } else {
-                return ResourceUtils.getColor(R.color.c_font_a);
+                return AppContext.getColor(R.color.c_font_a);
             }
         }
     }

@@ -40,7 +40,7 @@ import com.vellalio.base.utils.Logger;
 import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.toast.ToastUtil;
 import com.jalritra.library.utils.ViewSizeUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.youth.banner.listener.OnPageChangeListener;
 
@@ -54,7 +54,7 @@ import retrofit2.Call;
 /**
  * 单日订阅
  */
-@d_2(path = "/purchase/one/day")
+@RouterUri(path = "/purchase/one/day")
 public class Purchase1DayActivity extends AppBaseActivity {
     private static final String TAG = "Purchase1DayActivity";
     private ActivityPurchaseOneDayBinding binding;

@@ -9,9 +9,9 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.StoryDetailBinding;
 import com.vellalio.videos.VideoPlayerManager;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/story/detail")
+@RouterUri(path = "/story/detail")
 public class StoryDetailActivity extends AppBaseActivity {
     StoryDetailBinding binding;
 

@@ -22,7 +22,7 @@ import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.util.MediaUtils;
 import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import example.ricktextview.view.richtext.TopicModel;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-@d_2(path = "/story/detail/pre")
+@RouterUri(path = "/story/detail/pre")
 public class StoryDetailPreActivity extends AppBaseActivity {
     private ActivityStoryDetailPreBinding binding;
     private StoryPostItem storyItem;

@@ -19,15 +19,15 @@ import com.melritec.nwdn.pages.story.message.model.StoryMessageItem;
 import com.melritec.nwdn.pages.story.message.model.StoryMessageResponse;
 import com.melritec.nwdn.pages.story.message.model.StoryMessageViewModel;
 import com.vellalio.base.MVVM.application.ResourceUtils;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-@d_2(path = "/story/user/likes")
+@RouterUri(path = "/story/user/likes")
 public class StoryMessageActivity extends AppBaseActivity {
 
     private ActivityStoryMessageBinding binding;
@@ -148,10 +148,10 @@ public class StoryMessageActivity extends AppBaseActivity {
                 }
                 selectedItem = item;
                 viewModel.readMessage(getRequestTag(), item.id);
-                new c_2(getContext(), "/story/detail")
-                        .U("story_id", item.storyId)
-                        .U("comment_id", commentId)
-                        .A();
+                new DefaultUriRequest(getContext(), "/story/detail")
+                        .putExtra("story_id", item.storyId)
+                        .putExtra("comment_id", commentId)
+                        .start();
             }
         });
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -28,7 +28,7 @@ import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 import com.effective.android.panel.c_2;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.toast.ToastUtil;
 import com.jalritra.library.utils.KeyboardUtils;
 
@@ -39,7 +39,7 @@ import example.ricktextview.view.richtext.h.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-@d_2(path = "/story/post/new")
+@RouterUri(path = "/story/post/new")
 public class StoryPostNewActivity extends AppBaseActivity {
 
     private static final String TAG = "StoryPostNewActivity";
@@ -198,7 +198,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
     }
 
     private void onBindClicked(View view) {
-        new com.sankuai.waimai.router.d.c_2(this,"/profile/bind").A();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(this,"/profile/bind").start();
         bindDialog.dismiss();
     }
 
@@ -305,10 +305,10 @@ public class StoryPostNewActivity extends AppBaseActivity {
                 // Only a newPost action with data counts as success. The home page then opens at
                 // index 0 with a jump to /story.
                 if (action.type == StoryActionType.newPost && action.data != null) {
-                    new com.sankuai.waimai.router.d.c_2(StoryPostNewActivity.this, "/home/page")
-                            .O("index_page", 0)
-                            .U("then_jump_to_page", "/story")
-                            .A();
+                    new com.sankuai.waimai.router.common.DefaultUriRequest(StoryPostNewActivity.this, "/home/page")
+                            .putExtra("index_page", 0)
+                            .putExtra("then_jump_to_page", "/story")
+                            .start();
                     // The share event is logged only when shareResult came in with the Intent.
                     if(!StringUtils.isEmpty(shareResult)) {
                         EventLogger.logStoryPostShare(channelType, taskType, shareResult);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * This screen is opened through the router path "/story/topic". The search key comes from the
  * "search_key" intent extra.
  */
-@com.sankuai.waimai.router.annotation.d_2(path = "/story/topic")
+@com.sankuai.waimai.router.annotation.RouterUri(path = "/story/topic")
 public class StoryTopicResultActivity extends AppBaseActivity {
 
     private static final String TAG = "StoryTopicResultActivity";

@@ -28,9 +28,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseFragment;
-import com.sankuai.waimai.router.d.c_2;
-import com.sankuai.waimai.router.f.d_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.OnCompleteListener;
+import com.sankuai.waimai.router.core.UriRequest;
 
 import java.util.List;
 
@@ -267,10 +267,10 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
 
             @Override
             public void onOpenDetail(StoryPostItem item, boolean isMy) {
-                new c_2(StoryFragment.this.getContext(), "/story/detail")
-                        .S("story_item", item)
-                        .U("story_id", item.id)
-                        .A();
+                new DefaultUriRequest(StoryFragment.this.getContext(), "/story/detail")
+                        .putExtra("story_item", item)
+                        .putExtra("story_id", item.id)
+                        .start();
                 selectedPost = item;
             }
 
@@ -285,27 +285,27 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
                 // For the user's own post the current user's id is passed. For anyone else's, the
                 // author's id, head and nickname are passed.
                 if (isMyPost) {
-                    new c_2(StoryFragment.this.getActivity(), "/story/user/list")
-                            .U("story_user_id", UserManager.getInstance().getUserId())
-                            .W("story_user_mine", true)
-                            .A();
+                    new DefaultUriRequest(StoryFragment.this.getActivity(), "/story/user/list")
+                            .putExtra("story_user_id", UserManager.getInstance().getUserId())
+                            .putExtra("story_user_mine", true)
+                            .start();
                 } else {
-                    new c_2(StoryFragment.this.getContext(), "/story/user/list")
-                            .U("story_user_id", item.userId)
-                            .U("story_user_head", item.getHead())
-                            .U("story_user_name", item.nickName)
-                            .q(new d_2() {
+                    new DefaultUriRequest(StoryFragment.this.getContext(), "/story/user/list")
+                            .putExtra("story_user_id", item.userId)
+                            .putExtra("story_user_head", item.getHead())
+                            .putExtra("story_user_name", item.nickName)
+                            .onComplete(new OnCompleteListener() {
                                 @Override
-                                public void c(@NonNull i request) {
+                                public void onSuccess(@NonNull UriRequest request) {
 
                                 }
 
                                 @Override
-                                public void d(@NonNull i request, int resultCode) {
+                                public void onError(@NonNull UriRequest request, int resultCode) {
 
                                 }
                             })
-                            .A();
+                            .start();
                 }
             }
         }, type, userId);

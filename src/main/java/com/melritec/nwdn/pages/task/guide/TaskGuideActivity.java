@@ -28,12 +28,12 @@ import com.vellalio.videos.ReceiverGroupManager;
 import com.kk.taurus.playerbase.b.e_2;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.g.o;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * Opened by route. Reads the extras task_type, status, do_task and task_item.
  */
-@d_2(path = "/task/guide/page")
+@RouterUri(path = "/task/guide/page")
 public class TaskGuideActivity extends AppBaseActivity {
 
     private static final int AUTO_SCROLL_DELAY_MS = 5000;

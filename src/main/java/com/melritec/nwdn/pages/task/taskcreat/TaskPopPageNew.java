@@ -27,8 +27,8 @@ import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.preference.AppPreferences;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.core.UriRequest;
 
 import h.k;
 import h.l.e.a_2;
@@ -36,7 +36,7 @@ import h.l.e.a_2;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-@d_2(path = "/task/pop/new")
+@RouterUri(path = "/task/pop/new")
 public class TaskPopPageNew extends AppBaseActivity {
     private static final int SHORT_DELAY_SECONDS = 5;
     private static final int LONG_TIMEOUT_SECONDS = 20;
@@ -296,22 +296,22 @@ public class TaskPopPageNew extends AppBaseActivity {
                 if (taskItem != null) {
                     resp.group = createdTask.group;
                     resp.template_id = createdTask.template_id;
-                    new com.sankuai.waimai.router.d.c_2(TaskPopPageNew.this, "/photo/result")
-                            .S("fruit_task", resp)
-                            .W("fromHistory", fromHistory)
-                            .U("fruit_title", taskItem.name)
-                            .q(new com.sankuai.waimai.router.f.d_2() {
+                    new com.sankuai.waimai.router.common.DefaultUriRequest(TaskPopPageNew.this, "/photo/result")
+                            .putExtra("fruit_task", resp)
+                            .putExtra("fromHistory", fromHistory)
+                            .putExtra("fruit_title", taskItem.name)
+                            .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                                 @Override
-                                public void c(@NonNull i request) {
+                                public void onSuccess(@NonNull UriRequest request) {
 
                                 }
 
                                 @Override
-                                public void d(@NonNull i request, int resultCode) {
+                                public void onError(@NonNull UriRequest request, int resultCode) {
 
                                 }
                             })
-                            .A();
+                            .start();
                 }
                 // The page closes on any accepted result, even without a taskItem to open the
                 // result page with.
@@ -555,10 +555,10 @@ public class TaskPopPageNew extends AppBaseActivity {
         subDialog.dismiss();
         // Opens home at index 2, which then jumps to the subscription page; this page is not
         // finished.
-        new com.sankuai.waimai.router.d.c_2(TaskPopPageNew.this, "/home/page")
-                .O("index_page", 2)
-                .U("then_jump_to_page", "/purchase/sub/page")
-                .A();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(TaskPopPageNew.this, "/home/page")
+                .putExtra("index_page", 2)
+                .putExtra("then_jump_to_page", "/purchase/sub/page")
+                .start();
 
         // The purchase source tells ad-close limits apart from task limits.
         if (fromAd) {
@@ -579,10 +579,10 @@ public class TaskPopPageNew extends AppBaseActivity {
     private void onNoProBuyClicked(View view) {
         buyProDialog.dismiss();
         EventLogger.logProPurchaseSource("from_photoenhance");
-        new com.sankuai.waimai.router.d.c_2(this, "/home/page")
-                .O("index_page", 2)
-                .U("then_jump_to_page", "/purchase/pro/page")
-                .A();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(this, "/home/page")
+                .putExtra("index_page", 2)
+                .putExtra("then_jump_to_page", "/purchase/pro/page")
+                .start();
     }
 
     private void onDismissClicked(View view) {
@@ -591,10 +591,10 @@ public class TaskPopPageNew extends AppBaseActivity {
 
     private void onBuyProClicked(View view) {
         buyProDialog.dismiss();
-        new com.sankuai.waimai.router.d.c_2(this, "/home/page")
-                .O("index_page", 2)
-                .U("then_jump_to_page", "/purchase/pro/page")
-                .A();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(this, "/home/page")
+                .putExtra("index_page", 2)
+                .putExtra("then_jump_to_page", "/purchase/pro/page")
+                .start();
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.nativead.NativeAdLoader;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Screen that uploads the photo and video passed in its extras, creates a video task from them,
  * and rotates tip texts while it waits.
  */
-@d_2(path = "/video/uploading")
+@RouterUri(path = "/video/uploading")
 public class VideoCreateActivity extends AppBaseActivity {
 
     private static final String LOG_TAG = "VideoCreateActivity";
@@ -299,9 +299,9 @@ public class VideoCreateActivity extends AppBaseActivity {
                     @Override
                     public void onClick(View v) {
 
-                        new c_2(VideoCreateActivity.this, "/home/page")
-                                .O("index_page", 1)
-                                .A();
+                        new DefaultUriRequest(VideoCreateActivity.this, "/home/page")
+                                .putExtra("index_page", 1)
+                                .start();
 
                         finish();
                     }

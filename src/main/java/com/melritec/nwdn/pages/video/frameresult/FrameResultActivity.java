@@ -42,9 +42,9 @@ import com.melritec.nwdn.transform.BlurTransformation;
 import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.vellalio.base.utils.ImageLoaderHelper;
 import com.vellalio.base.utils.Logger;
-import com.sankuai.waimai.router.b_2;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.thread.ThreadExecutor;
 import com.jalritra.library.util.PopupUtils;
@@ -60,7 +60,7 @@ import java.util.concurrent.Future;
  * Shows the results of a video preview task held in VideoDataHolder. Each sub item pairs an input
  * image with an output image and is picked from a horizontal thumbnail list.
  */
-@d_2(path = "/video/frame/result")
+@RouterUri(path = "/video/frame/result")
 public class FrameResultActivity extends AppBaseActivity {
     private static final String PRE_TIP_KEY = "video_pre_tip";
     private ArrayList<VideoSubItem> subItems;
@@ -254,7 +254,7 @@ public class FrameResultActivity extends AppBaseActivity {
         binding.interceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.o(FrameResultActivity.this, "/video/intercept");
+                Router.startUri(FrameResultActivity.this, "/video/intercept");
             }
         });
     }
@@ -341,13 +341,13 @@ public class FrameResultActivity extends AppBaseActivity {
             String input = videoSubItem.inputUrl;
             String output = videoSubItem.outputUrl;
             StoryNewPostParam param = new StoryNewPostParam(input, output, taskId, indexId);
-            new c_2(this, "/story/post/new").S("new_story", param).q(new NewStoryCallback(this)).A();
+            new DefaultUriRequest(this, "/story/post/new").putExtra("new_story", param).onComplete(new NewStoryCallback(this)).start();
         }
         shareDialog.dismiss();
     }
 
     private void openStoryPost(StoryNewPostParam param) {
-        new c_2(this, "/story/post/new").S("new_story", param).q(new OpenStoryCallback(this)).A();
+        new DefaultUriRequest(this, "/story/post/new").putExtra("new_story", param).onComplete(new OpenStoryCallback(this)).start();
     }
 
     /**

@@ -2,11 +2,11 @@ package com.melritec.nwdn.pages.video.frameresult;
 
 import androidx.annotation.NonNull;
 
-import com.sankuai.waimai.router.f.d_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.core.OnCompleteListener;
+import com.sankuai.waimai.router.core.UriRequest;
 
 // story 发布页面的路由回调
-class OpenStoryCallback implements d_2 {
+class OpenStoryCallback implements OnCompleteListener {
     final FrameResultActivity activity;
 
     OpenStoryCallback(FrameResultActivity activity) {
@@ -18,12 +18,12 @@ class OpenStoryCallback implements d_2 {
      * openStoryPost.
      */
     @Override
-    public void c(@NonNull i request) {
+    public void onSuccess(@NonNull UriRequest request) {
 
     }
 
     @Override
-    public void d(@NonNull i request, int resultCode) {
+    public void onError(@NonNull UriRequest request, int resultCode) {
 
     }
 }

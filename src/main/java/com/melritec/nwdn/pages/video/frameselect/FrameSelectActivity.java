@@ -14,14 +14,14 @@ import com.melritec.nwdn.databinding.ActivityFrameSelectBinding;
 import com.melritec.nwdn.store.pref.guide.GuideTipStore;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
 import base.app.core.report.PageExitReporter;
 
-@d_2(path = "/video/frame/select")
+@RouterUri(path = "/video/frame/select")
 public class FrameSelectActivity extends AppBaseActivity {
 
     private static final String TAG = "FrameSelectActivity";

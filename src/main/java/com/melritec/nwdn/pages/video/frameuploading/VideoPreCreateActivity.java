@@ -21,9 +21,9 @@ import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.sankuai.waimai.router.Router;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
-@d_2(path = "/video/frame/uploading")
+@RouterUri(path = "/video/frame/uploading")
 public class VideoPreCreateActivity extends AppBaseActivity {
 
     private static final String TAG = "FrameUploadingActivity";

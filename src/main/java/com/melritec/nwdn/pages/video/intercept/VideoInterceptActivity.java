@@ -17,7 +17,7 @@ import com.melritec.nwdn.popwindow.BasePopWindow;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.prefs.AppPreferences;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.util.PopupUtils;
 import com.yalantis.ucrop.UCrop;
 import base.async.task.pool.TaskExecutor;
@@ -27,7 +27,7 @@ import java.io.File;
 /**
  * 拦截视频的片段选择页面
  */
-@d_2(path = "/video/intercept")
+@RouterUri(path = "/video/intercept")
 public class VideoInterceptActivity extends AppBaseActivity {
     private static final String tipKey = "video_question_tip";
     private static final String previewTag = "MultimediaPreviewActivity";
@@ -50,7 +50,7 @@ public class VideoInterceptActivity extends AppBaseActivity {
         // to segmentPage.
         initData();
         if (mediaData == null) {
-            new com.sankuai.waimai.router.d.c_2(this, "/home/page").O("index_page", 1).A();
+            new com.sankuai.waimai.router.common.DefaultUriRequest(this, "/home/page").putExtra("index_page", 1).start();
             // Returning here keeps initToolbar and setupHint from running, because segmentPage
             // only exists once initData has found mediaData.
             finish();

@@ -49,7 +49,7 @@ import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.f.d_2;
+import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.util.FileUtils;
 import com.jalritra.library.toast.ToastUtil;
@@ -273,22 +273,22 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         activity.dismissProgressDialog();
         // The upload page opens only when a callback was supplied.
         if (callBack != null)
-            new com.sankuai.waimai.router.d.c_2(activity, "/video/uploading")
-                    .R("task_video", outputVideo)
-                    .R("task_photo", outputPhoto)
-                    .O("task_video_pro_count", requiredPro)
-                    .q(new d_2() {
+            new com.sankuai.waimai.router.common.DefaultUriRequest(activity, "/video/uploading")
+                    .putExtra("task_video", outputVideo)
+                    .putExtra("task_photo", outputPhoto)
+                    .putExtra("task_video_pro_count", requiredPro)
+                    .onComplete(new OnCompleteListener() {
                         @Override
-                        public void c(@NonNull com.sankuai.waimai.router.f.i request) {
+                        public void onSuccess(@NonNull com.sankuai.waimai.router.core.UriRequest request) {
 
                         }
 
                         @Override
-                        public void d(@NonNull com.sankuai.waimai.router.f.i request, int resultCode) {
+                        public void onError(@NonNull com.sankuai.waimai.router.core.UriRequest request, int resultCode) {
 
                         }
                     })
-                    .A();
+                    .start();
 
     }
 

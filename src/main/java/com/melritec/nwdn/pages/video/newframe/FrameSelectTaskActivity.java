@@ -12,14 +12,14 @@ import com.melritec.nwdn.data.prefs.guide.GuideTipStore;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.yalantis.ucrop.UCrop;
 
 import base.lib.core.report.PageExitReporter;
 
 import java.io.File;
 
-@d_2(path = "/video/frame")
+@RouterUri(path = "/video/frame")
 public class FrameSelectTaskActivity extends AppBaseActivity {
     private static final String TAG = "FrameSelectActivity";
     private FrameSelectBinding                binding;

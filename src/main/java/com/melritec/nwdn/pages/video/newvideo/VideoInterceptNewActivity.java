@@ -26,8 +26,8 @@ import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.popwindow.BasePopWindow;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.util.CollectionUtils;
 import com.jalritra.library.util.PopupUtils;
 import com.yalantis.ucrop.UCrop;
@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Objects;
 
-@d_2(path = "/video/enhance")
+@RouterUri(path = "/video/enhance")
 public class VideoInterceptNewActivity extends AppBaseActivity {
     private static final String TAG = "MultimediaPreviewActivity";
     /**
@@ -225,7 +225,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
 
         // Without media data, fall back to the home page
         if (Objects.isNull(mediaData)) {
-            new c_2(this, "/home/page").O("index_page", 1).A();
+            new DefaultUriRequest(this, "/home/page").putExtra("index_page", 1).start();
             finish();
             return;
         }

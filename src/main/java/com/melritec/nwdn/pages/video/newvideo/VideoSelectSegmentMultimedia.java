@@ -624,19 +624,19 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
 
     public void openCreatePage() {
         // The create page receives the clip, its thumbnail, the Pro count and the action item.
-        new com.sankuai.waimai.router.d.c_2(activity, "/video/create").R("task_video", videoData)
-                .R("task_photo", photoData)
-                .O("task_video_pro_count", proCount)
-                .S("task_item", actionItem)
-                .q(new com.sankuai.waimai.router.f.d_2() {
+        new com.sankuai.waimai.router.common.DefaultUriRequest(activity, "/video/create").putExtra("task_video", videoData)
+                .putExtra("task_photo", photoData)
+                .putExtra("task_video_pro_count", proCount)
+                .putExtra("task_item", actionItem)
+                .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                     @Override
-                    public void c(@NonNull com.sankuai.waimai.router.f.i routerRequest) {
+                    public void onSuccess(@NonNull com.sankuai.waimai.router.core.UriRequest routerRequest) {
                     }
 
                     @Override
-                    public void d(@NonNull com.sankuai.waimai.router.f.i routerRequest, int resultCode) {
+                    public void onError(@NonNull com.sankuai.waimai.router.core.UriRequest routerRequest, int resultCode) {
                     }
-                }).A();
+                }).start();
     }
 
     public void showError(Exception e) {

@@ -29,12 +29,12 @@ import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.express.ExpressAdLoader;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.List;
 
-@d_2(path = "/video/create")
+@RouterUri(path = "/video/create")
 public class VideoCreateTaskActivity extends AppBaseActivity {
 
 	private static final String TAG = "VideoCreateActivity";
@@ -371,9 +371,9 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 				binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						new c_2(VideoCreateTaskActivity.this, "/home/page")
-								.O("index_page", 1)
-								.A();
+						new DefaultUriRequest(VideoCreateTaskActivity.this, "/home/page")
+								.putExtra("index_page", 1)
+								.start();
 						finish();
 					}
 				});

@@ -15,7 +15,7 @@ import com.melritec.nwdn.network.ApiClient;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.oncemore.OnceMoreResponse;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.network.ApiCallback;
@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-@d_2(path = "/home/more/page")
+@RouterUri(path = "/home/more/page")
 public class HomeActionsMoreActivity extends AppBaseActivity {
     private HomeActionsAdapter adapter;
 

@@ -9,13 +9,13 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.StoryCommentBinding;
 import com.melritec.nwdn.pages.story.search.result.comment.StoryCommentFragment;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
  * Opened through the router path "/story/my/comment". This screen only hosts the comment fragment
  * under a title bar.
  */
-@d_2(path = "/story/my/comment")
+@RouterUri(path = "/story/my/comment")
 public class StoryCommentActivity extends AppBaseActivity {
 
     private StoryCommentBinding binding;

@@ -26,14 +26,14 @@ import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.RegexUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.youth.banner.indicator.RectangleIndicator;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-@d_2(path = "/feedback/pay")
+@RouterUri(path = "/feedback/pay")
 public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCallbacks.FeedbackSubmitListener {
 
     private FeedBackPayBinding binding;

@@ -24,8 +24,8 @@ import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.listener.PhotoSelectListener;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.network.ApiCallback;
 
 import java.io.File;
@@ -36,7 +36,7 @@ import java.util.List;
  * Shows and edits avatar, nickname and mobile binding. It works on the UserDetail taken from
  * UserManager in init.
  */
-@d_2(path = "/me/my/profile")
+@RouterUri(path = "/me/my/profile")
 public class MyProfileActivity extends AppBaseActivity implements ProfileContract.ProfileView {
     private ProfileActivityBinding binding;
     private NicknameEditDialog nicknameDialog;
@@ -127,10 +127,10 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
      * is -1000.
      */
     private void onMobileBindClick(View view) {
-        new c_2(this, "/profile/bind")
-                .C(-1000)
-                .x(-1000)
-                .A();
+        new DefaultUriRequest(this, "/profile/bind")
+                .activityRequestCode(-1000)
+                .setIntentFlags(-1000)
+                .start();
 
     }
 
@@ -143,10 +143,10 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
      */
     private void onBindConfirmClick(View view) {
         bindTipDialog.dismiss();
-        new c_2(this, "/profile/bind")
-                .C(-1000)
-                .x(-1000)
-                .A();
+        new DefaultUriRequest(this, "/profile/bind")
+                .activityRequestCode(-1000)
+                .setIntentFlags(-1000)
+                .start();
     }
 
     private void onBindCancelClick(View view) {

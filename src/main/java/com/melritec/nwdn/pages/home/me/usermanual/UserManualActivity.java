@@ -13,13 +13,13 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityUserManualBinding;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-@d_2(path = "/user/manual")
+@RouterUri(path = "/user/manual")
 public class UserManualActivity extends AppBaseActivity {
     private UserManualViewModel viewModel;
     private UserManualAdapter adapter;

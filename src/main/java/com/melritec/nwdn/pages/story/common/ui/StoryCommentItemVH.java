@@ -27,8 +27,8 @@ import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.StringUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.sankuai.waimai.router.b_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,9 +168,9 @@ public class StoryCommentItemVH extends BaseViewHolder {
                         // below is skipped.
                         if (tagClickListener.onClickTag(tag)) return;
                     }
-                    new c_2(activity, "/story/topic")
-                            .U("search_key", tag)
-                            .A();
+                    new DefaultUriRequest(activity, "/story/topic")
+                            .putExtra("search_key", tag)
+                            .start();
                 }
             });
             content = tagDecorator.build();
@@ -257,14 +257,14 @@ public class StoryCommentItemVH extends BaseViewHolder {
         // Returns false when the story_welcome preference is not yet set. The caller then abandons
         // the action.
         if (!AppPreferences.getInstance().getBoolean("story_welcome")) {
-            b_2.o(activity, "/story/welcome");
+            Router.startUri(activity, "/story/welcome");
             return false;
         }
         return true;
     }
 
     private void onBindConfirm(View v) {
-        new c_2(activity, "/profile/bind").A();
+        new DefaultUriRequest(activity, "/profile/bind").start();
         bindDialog.dismiss();
     }
 

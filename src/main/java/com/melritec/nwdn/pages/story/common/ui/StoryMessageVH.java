@@ -24,7 +24,7 @@ import com.melritec.nwdn.pages.story.message.model.StoryMessageItem;
 import com.melritec.nwdn.pages.task.WebPageLauncher;
 import com.vellalio.base.MVVM.application.ApplicationHolder;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.BaseActivity;
 
 import g.b.a.d_2;
@@ -100,8 +100,8 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
                         }
                         // Nothing is sent when the tag is empty, because line 84 filters those
                         // out.
-                        new c_2(itemView.getContext(), "/story/topic")
-                                .U("search_key", tag).A();
+                        new DefaultUriRequest(itemView.getContext(), "/story/topic")
+                                .putExtra("search_key", tag).start();
                     }
                 });
                 contentText = tagDecorator.build();

@@ -265,7 +265,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
      */
     public boolean checkWelcome() {
         if (!AppPreferences.getInstance().getBoolean(WELCOME_STORY_TAG)) {
-            com.sankuai.waimai.router.b_2.o(activity, "/story/welcome");
+            com.sankuai.waimai.router.Router.startUri(activity, "/story/welcome");
             return false;
         }
         return true;
@@ -470,8 +470,8 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
     }
 
     private void onBindClick(View view) {
-        new com.sankuai.waimai.router.d.c_2(activity, "/profile/bind")
-                .A();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(activity, "/profile/bind")
+                .start();
         bindDialog.dismiss();
     }
 
@@ -540,9 +540,9 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
                             return;
                         }
                     }
-                    new com.sankuai.waimai.router.d.c_2(activity, "/story/topic")
-                            .U("search_key", tag)
-                            .A();
+                    new com.sankuai.waimai.router.common.DefaultUriRequest(activity, "/story/topic")
+                            .putExtra("search_key", tag)
+                            .start();
                 }
             });
             // Each tag's decorated ranges are kept in decorators, so highlightKeyword can exclude

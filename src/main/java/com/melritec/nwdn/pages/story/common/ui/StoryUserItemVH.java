@@ -16,7 +16,7 @@ import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
 import com.melritec.nwdn.pages.story.search.result.user.StoryUserResp;
 import com.vellalio.base.MVVM.application.ResourceUtils;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.BaseActivity;
 
 import g.b.a.d_2;
@@ -43,11 +43,11 @@ public class StoryUserItemVH extends BaseStoryItemVH<StoryUserResp.UserInfo> {
         itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new c_2(activity,"/story/user/list")
-                        .U("story_user_id",userId)
-                        .U("story_user_name",userName)
-                        .U("story_user_head",headUrl)
-                        .A();
+                new DefaultUriRequest(activity,"/story/user/list")
+                        .putExtra("story_user_id",userId)
+                        .putExtra("story_user_name",userName)
+                        .putExtra("story_user_head",headUrl)
+                        .start();
 
             }
         });

@@ -21,8 +21,8 @@ import com.melritec.nwdn.pages.story.ui.tag.adapter.TagAdapter;
 import com.melritec.nwdn.pages.story.ui.tag.adapter.TagClickListener;
 import com.melritec.nwdn.watcher.TextLengthWatcher;
 import com.vellalio.base.utils.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
-import com.sankuai.waimai.router.d.c_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.utils.DimenUtils;
 import com.jalritra.library.utils.KeyboardUtils;
 
@@ -31,7 +31,7 @@ import com.jalritra.library.utils.KeyboardUtils;
  * path "/story/search/result". SearchResultActivity is declared with that path and reads that
  * extra.
  */
-@d_2(path = "/story/search/index")
+@RouterUri(path = "/story/search/index")
 public class SearchIndexActivity extends AppBaseActivity implements TagClickListener {
 
     /**
@@ -68,9 +68,9 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
             // The caret goes to the end of the tag so further typing appends to it.
             binding.searchInput.setSelection(tag.length());
 
-            new c_2(getActivityContext(), "/story/search/result")
-                    .U("search_key", tag)
-                    .A();
+            new DefaultUriRequest(getActivityContext(), "/story/search/result")
+                    .putExtra("search_key", tag)
+                    .start();
         }
 
     }
@@ -104,9 +104,9 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
                     if (binding.searchInput!=null && binding.searchInput.getText() != null) {
                         final String key = binding.searchInput.getText().toString();
                         if (!StringUtils.isEmpty(key)) {
-                            new c_2(getActivityContext(), "/story/search/result")
-                                    .U("search_key", binding.searchInput.getText().toString())
-                                    .A();
+                            new DefaultUriRequest(getActivityContext(), "/story/search/result")
+                                    .putExtra("search_key", binding.searchInput.getText().toString())
+                                    .start();
                         }
                     }
                 }

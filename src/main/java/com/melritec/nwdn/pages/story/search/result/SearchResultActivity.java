@@ -17,7 +17,7 @@ import com.melritec.nwdn.pages.story.search.result.user.StoryUserFragment;
 import com.vellalio.base.MVVM.application.ResourceUtils;
 import com.vellalio.videos.VideoPlayerManager;
 import com.google.android.material.tabs.TabLayout;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * fragment gets the same key. Pauses and resumes the shared VideoPlayerManager along with the
  * activity.
  */
-@d_2(path = "/story/search/result")
+@RouterUri(path = "/story/search/result")
 public class SearchResultActivity extends AppBaseActivity {
     private static final String TAG = "SearchResultActivity";
     private SearchResultBinding binding;

@@ -15,11 +15,11 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.PaymentFaqBinding;
 import com.melritec.nwdn.pages.home.me.feedback.FeedBackPayActivity;
 import com.vellalio.base.utils.DensityUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 
 import java.util.List;
 
-@d_2(path = "/payment/FAQ/page")
+@RouterUri(path = "/payment/FAQ/page")
 public class PaymentFAQActivity extends AppBaseActivity {
     private PaymentFaqBinding binding;
     private PaymentFaqViewModel viewModel;
@@ -105,7 +105,7 @@ public class PaymentFAQActivity extends AppBaseActivity {
 
     private void onContactClick(View v) {
         // Opens the feedback form in FAQ mode. The callback's c closes this page.
-        new com.sankuai.waimai.router.d.c_2(this, "/feedback/pay").U(FeedBackPayActivity.FORM_TAG_KEY, FeedBackPayActivity.FORM_TAG_FAQ_VALUE).q(new RouteResultCallback(this)).A();
+        new com.sankuai.waimai.router.common.DefaultUriRequest(this, "/feedback/pay").putExtra(FeedBackPayActivity.FORM_TAG_KEY, FeedBackPayActivity.FORM_TAG_FAQ_VALUE).onComplete(new RouteResultCallback(this)).start();
     }
 
     private void onBackClick(View v) {

@@ -2,13 +2,13 @@ package com.melritec.nwdn.pages.home.me.feedback.paymentfaq;
 
 import androidx.annotation.NonNull;
 
-import com.sankuai.waimai.router.f.d_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.core.OnCompleteListener;
+import com.sankuai.waimai.router.core.UriRequest;
 
 /**
  * c finishes the FAQ activity. d does nothing, so in that case the page stays open.
  */
-class RouteResultCallback implements d_2 {
+class RouteResultCallback implements OnCompleteListener {
     final PaymentFAQActivity activity;
 
     RouteResultCallback(final PaymentFAQActivity activity) {
@@ -17,12 +17,12 @@ class RouteResultCallback implements d_2 {
 
 
     @Override
-    public void c(@NonNull i request) {
+    public void onSuccess(@NonNull UriRequest request) {
         activity.finish();
     }
 
     @Override
-    public void d(@NonNull i request, int resultCode) {
+    public void onError(@NonNull UriRequest request, int resultCode) {
 
     }
 }

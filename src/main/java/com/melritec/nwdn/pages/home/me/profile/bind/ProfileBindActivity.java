@@ -19,7 +19,7 @@ import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
 import com.melritec.nwdn.pages.entry.ui.CountDownView;
 import com.vellalio.base.util.PhoneUtils;
 import com.vellalio.base.util.StringUtils;
-import com.sankuai.waimai.router.annotation.d_2;
+import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.util.ToastUtil;
 import com.jalritra.library.network.ApiCallback;
 
@@ -29,7 +29,7 @@ import retrofit2.Call;
  * Shows either the bind form or the bound number, depending on whether the user detail has a bind
  * time.
  */
-@d_2(path = "/profile/bind")
+@RouterUri(path = "/profile/bind")
 public class ProfileBindActivity extends AppBaseActivity {
 
     private ActivityProfileBindBinding mBinding;

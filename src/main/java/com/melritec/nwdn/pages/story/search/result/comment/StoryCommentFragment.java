@@ -21,8 +21,8 @@ import com.melritec.nwdn.pages.story.detail.CommentInputDialog;
 import com.melritec.nwdn.pages.story.detail.StoryDetailAdapter;
 import com.melritec.nwdn.pages.story.detail.model.CommentViewModel;
 import com.melritec.nwdn.pages.story.detail.model.StoryCommentListParam;
-import com.sankuai.waimai.router.d.c_2;
-import com.sankuai.waimai.router.f.i;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.scwang.smartrefresh.layout.d.b_2;
 import com.scwang.smartrefresh.layout.d.d_2;
 import com.jalritra.library.BaseFragment;
@@ -90,24 +90,24 @@ public class StoryCommentFragment extends BaseFragment{
             @Override
             public void onHeaderClick(boolean isMyPost, String userId, String userName, String userHead) {
                 if (isMyPost) {
-                    new c_2(getActivity(), "/story/user/list")
-                            .U("story_user_id", UserManager.getInstance().getUserId())
-                            .W("story_user_mine", true)
-                            .A();
+                    new DefaultUriRequest(getActivity(), "/story/user/list")
+                            .putExtra("story_user_id", UserManager.getInstance().getUserId())
+                            .putExtra("story_user_mine", true)
+                            .start();
                 } else {
-                    new c_2(getContext(), "/story/user/list")
-                            .U("story_user_id", userId)
-                            .U("story_user_head", userHead)
-                            .U("story_user_name", userName)
-                            .q(new com.sankuai.waimai.router.f.d_2() {
+                    new DefaultUriRequest(getContext(), "/story/user/list")
+                            .putExtra("story_user_id", userId)
+                            .putExtra("story_user_head", userHead)
+                            .putExtra("story_user_name", userName)
+                            .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                                 @Override
-                                public void c(@NonNull i request) {
+                                public void onSuccess(@NonNull UriRequest request) {
                                 }
 
                                 @Override
-                                public void d(@NonNull i request, int resultCode) {}
+                                public void onError(@NonNull UriRequest request, int resultCode) {}
                             })
-                            .A();
+                            .start();
                 }
             }
         });
@@ -128,10 +128,10 @@ public class StoryCommentFragment extends BaseFragment{
         commentAdapter.setOnCommentItemClickListener(new StoryCommentItemVH.CommentItemClickListener() {
             @Override
             public void onCommentItemClick(StoryCommentItem data) {
-                new c_2(getActivityContext(), "/story/detail")
-                        .U("story_id", data.storyId)
-                        .U("comment_id", data.id)
-                        .A();
+                new DefaultUriRequest(getActivityContext(), "/story/detail")
+                        .putExtra("story_id", data.storyId)
+                        .putExtra("comment_id", data.id)
+                        .start();
             }
         });
 

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Flutter engine's messenger (the engine is not served). It keeps the handler that
+ * each channel registers and hands a method call, made by the host, to that handler.
+ */
+package io.flutter.plugin.common;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BinaryMessenger {
+    private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
+
+    void setHandler(String channel, MethodChannel.MethodCallHandler handler) {
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, handler);
+        }
+    }
+
+    /** The host's side of a channel: calls the registered handler, or answers not implemented. */
+    public void invokeMethod(String channel, MethodCall call, MethodChannel.Result result) {
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
+        if (handler == null) {
+            result.notImplemented();
+        } else {
+            handler.onMethodCall(call, result);
+        }
+    }
+}
