@@ -12,7 +12,7 @@ import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.MemberInvalidAlertBean;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
-import com.melritec.nwdn.pages.home.MessageManager;
+import com.melritec.nwdn.pages.home.StateHub;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
 import com.melritec.nwdn.pages.purchase.oneday.OneDayBeanHolder;
 import com.jalritra.library.network.ResponseCallback;
@@ -58,7 +58,7 @@ public class AccountManager {
         }
         // Must run before getUserID() below, which reads the stored user.
         updateUserInfoInner(userDetail);
-        AliYunLogManager.updateLogConfig();
+        AliYunLogManager.refreshConfig();
         SPUtils.getInstance().setSuffix(getUserID());
         String type = tdLoginType.toString();
         StatisticsUtils.logLogin(type);
@@ -83,7 +83,7 @@ public class AccountManager {
         sUserDetail = null;
         SPUtils.getInstance().setSuffix("");
         CacheDataManager.getInstance().clearAccount();
-        AgreementManager.getInstance().clearStatus();
+        AgreementManager.getInstance().clearAgreedStatus();
         StatisticsUtils.logoutEvent();
     }
 
@@ -154,7 +154,7 @@ public class AccountManager {
     private void updateUserInfoInner(UserDetail userDetail) {
         sUserDetail = userDetail;
         CacheDataManager.getInstance().cacheUserDetail(userDetail);
-        MessageManager.getInstance().postUnReadCount(sUserDetail.story_like_num);
+        StateHub.getInstance().setLikeCount(sUserDetail.story_like_num);
         //设置一日会员数据
         OneDayBeanHolder.getInstance().updateOneDayData(sUserDetail.oneDayMemberShip);
     }
@@ -273,6 +273,13 @@ public class AccountManager {
             return sUserDetail.memu;
         }
         return null;
+    }
+
+    /**
+     * The channel the app is distributed through, the same one every request reports.
+     */
+    public String getChannel() {
+        return "baidu";
     }
 
     public String getToken() {

@@ -1,7 +1,5 @@
 package com.melritec.nwdn;
 
-import a.d.a.i;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -10,16 +8,16 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
 
-import com.melritec.nwdn.ad.AdListener;
-import com.melritec.nwdn.ad.AdManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.ads.AdBusinessListener;
+import com.melritec.nwdn.ads.AdsUtil;
+import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.ConfigManager;
-import com.melritec.nwdn.databinding.LayoutFooterBinding;
-import com.melritec.nwdn.loader.ImageLoaderConfig;
+import com.melritec.nwdn.databinding.CustomSrlClassicsFooterBinding;
+import com.melritec.nwdn.tools.ImageLoaderConfig;
 import com.melritec.nwdn.log.aliyun.AliYunLogManager;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
-import com.melritec.nwdn.storage.AppPreferences;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
 import com.bytedance.sdk.open.douyin.DouYinOpenConfig;
 import com.vellalio.base.lifecycle.ActivityLifecycleTracker;
@@ -28,15 +26,21 @@ import com.vellalio.videos.VideoModule;
 import com.createchance.imageeditor.ImageEditor;
 import com.createchance.network.bean.photoedittemplate.PhotoEditTemplateManager;
 import com.createchance.network.bean.photoedittemplate.PhotoEditTemplateResp;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.f_2;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 import com.jalritra.library.CommonApplication;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.page.PageStateManager;
+import com.jalritra.library.log.StatisticsManager;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.util.GsonUtils;
 import com.jalritra.library.util.FileUtils;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.google.gson.JsonElement;
+import com.vellalio.base.manager.AppManager;
 import com.umeng.socialize.PlatformConfig;
 
 import java.util.Calendar;
@@ -52,7 +56,7 @@ public class AppApplication extends CommonApplication {
      * Set in onCreate, so getInstance() returns null before the application is created.
      */
     private static AppApplication instance;
-    private i imageLoader;
+    private HttpProxyCacheServer imageLoader;
     private Map<String, Boolean> flags;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -65,7 +69,7 @@ public class AppApplication extends CommonApplication {
      * two threads at once can build two loaders. The context's application must be an
      * AppApplication, otherwise the cast throws.
      */
-    public static i getImageLoader(Context context) {
+    public static HttpProxyCacheServer getImageLoader(Context context) {
         AppApplication application = (AppApplication) context.getApplicationContext();
         if (application.imageLoader == null) {
             application.imageLoader = application.createImageLoader();
@@ -78,25 +82,25 @@ public class AppApplication extends CommonApplication {
      * base callbacks.
      */
     private void initAds(boolean initAdSdk) {
-        loadAds(initAdSdk, false, new AdListener() {
+        loadAds(initAdSdk, false, new AdBusinessListener() {
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void loaded() {
+                super.loaded();
             }
 
             @Override
-            public void onError(int code, String message) {
-                super.onError(code, message);
+            public void loadFailed(int code, String message) {
+                super.loadFailed(code, message);
             }
-        }, new AdListener() {
+        }, new AdBusinessListener() {
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void loaded() {
+                super.loaded();
             }
 
             @Override
-            public void onError(int code, String message) {
-                super.onError(code, message);
+            public void loadFailed(int code, String message) {
+                super.loadFailed(code, message);
             }
         });
     }
@@ -105,7 +109,7 @@ public class AppApplication extends CommonApplication {
      * Third-party libraries and the template fetch start only once privacy has been agreed.
      */
     private void initAppIfAgreed() {
-        if (UserManager.getInstance().hasAgreedPrivacy()) {
+        if (AgreementManager.getInstance().isAgreed()) {
             initLibraries();
             fetchPhotoEditTemplate();
         }
@@ -117,18 +121,18 @@ public class AppApplication extends CommonApplication {
      */
     private void initRefreshLayout() {
         // 全局设置（优先级最低）
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.b.b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
-            public g_2 a(Context context, j layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 return new MaterialHeader(context);
             }
         });
         // The cast needs the refresh layout to be built with an Activity context; any other
         // context throws ClassCastException.
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.b.a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @Override
-            public f_2 a(Context context, j layout) {
-                LayoutFooterBinding binding = LayoutFooterBinding.inflate(((Activity) context).getLayoutInflater(), layout.getLayout(), false);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                CustomSrlClassicsFooterBinding binding = CustomSrlClassicsFooterBinding.inflate(((Activity) context).getLayoutInflater(), layout.getLayout(), false);
                 return binding.getRoot();
             }
         });
@@ -137,12 +141,12 @@ public class AppApplication extends CommonApplication {
     /**
      * 1024 * 1024 * 1024L = 1,073,741,824. The L suffix makes the product a long.
      */
-    private i createImageLoader() {
-        return new i.b_2(this)
-            .g(1024 * 1024 * 1024L)
-            .d(FileUtils.getCacheDirectory(this))
-            .e(new ImageLoaderConfig())
-            .b();
+    private HttpProxyCacheServer createImageLoader() {
+        return new HttpProxyCacheServer.Builder(this)
+            .maxCacheSize(1024 * 1024 * 1024L)
+            .cacheDirectory(FileUtils.getVideoDiskCacheDir(this))
+            .fileNameGenerator(new ImageLoaderConfig())
+            .build();
     }
 
     private void initShareConfig() {
@@ -166,18 +170,18 @@ public class AppApplication extends CommonApplication {
      * are already set.
      */
     private void fetchPhotoEditTemplate() {
-        ApiClient.getConfig("photoEditTemplate")
-            .subscribe(new ApiCallback<PhotoEditTemplateResp>() {
+        AppNetworkManager.getInstance("photoEditTemplate").getConfig("photoEditTemplate",
+            new ResponseCallback<JsonElement>() {
                 @Override
-                public void onFailure(int code, String errMsg) {
-                    super.onFailure(code, errMsg);
+                public void onFailed(int code, String errMsg) {
+                    super.onFailed(code, errMsg);
                 }
 
                 @Override
-                public void onSuccess(int code, String message, @NonNull PhotoEditTemplateResp body) {
+                public void onSuccess(int code, String message, JsonElement body) {
 
                     if (code == 0) {
-                        PhotoEditTemplateManager.getInstance().setTemplates(body);
+                        PhotoEditTemplateManager.getInstance().setTemplates(GsonUtils.gsonResolve(body.toString(), PhotoEditTemplateResp.class));
                     }
 
                 }
@@ -194,7 +198,7 @@ public class AppApplication extends CommonApplication {
 
     @Override
     public String getChannel() {
-        return UserManager.getInstance().getChannel();
+        return AccountManager.getInstance().getChannel();
     }
 
     @Override
@@ -210,12 +214,12 @@ public class AppApplication extends CommonApplication {
         return flags.get(flag) == null ? false : flags.get(flag);
     }
 
-    public void loadAds(boolean initAdSdk, boolean loadAd, AdListener rewardListener, AdListener fullVideoListener) {
-        AdManager.getInstance().loadAds(initAdSdk, loadAd, rewardListener, fullVideoListener);
+    public void loadAds(boolean initAdSdk, boolean loadAd, AdBusinessListener rewardListener, AdBusinessListener fullVideoListener) {
+        AdsUtil.getInstance().init(initAdSdk, loadAd, rewardListener, fullVideoListener);
     }
 
     public void initConfig() {
-        AppConfig.getInstance().requestSwitchConfig();
+        SwitchConfigManager.getInstance().updateSwitchConfig();
         ConfigManager.getInstance().fetchConfig();
     }
 
@@ -224,9 +228,9 @@ public class AppApplication extends CommonApplication {
      * once the user agrees.
      */
     public void initLibraries() {
-        PageStateManager.getInstance().init(this);
+        StatisticsManager.getInstance().init(this);
         AliYunLogManager.refreshConfig();
-        UserManager.getInstance().init();
+        AccountManager.getInstance().updateUserInfoFromServer();
         initShareConfig();
         initConfig();
         BeiziAdSdk.init(this, "YOUR_BEIZI_APP_ID");
@@ -237,9 +241,9 @@ public class AppApplication extends CommonApplication {
      * false, and a second call on the same day returns true.
      */
     public boolean isSplashAdShownToday() {
-        int dayOfYear = AppPreferences.getInstance().getInt("showSplashAdKey", -999, false);
+        int dayOfYear = SPUtils.getInstance().decodeInt("showSplashAdKey", -999, false);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        AppPreferences.getInstance().putInt("showSplashAdKey", today, false);
+        SPUtils.getInstance().encode("showSplashAdKey", today, false);
         // -999 is the default for "never stored".
         if (dayOfYear == -999) {
             return false;
@@ -251,11 +255,11 @@ public class AppApplication extends CommonApplication {
     }
 
     public void showRewardAd(int type) {
-        AdManager.getInstance().showRewardAd(type);
+        AdsUtil.getInstance().showVideoAd(this);
     }
 
     public void showFullVideoAd() {
-        AdManager.getInstance().showFullVideoAd();
+        AdsUtil.getInstance().showFullVideoAd(AppManager.getInstance().getCurrentActivity());
     }
 
     @Override
@@ -268,9 +272,9 @@ public class AppApplication extends CommonApplication {
 
         // Registered first so the tracker sees every activity, including the launcher.
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance());
-        // Must come before the first AppPreferences.getInstance() call on the next line.
-        AppPreferences.init(this);
-        AppPreferences.getInstance().setChannel(getChannel());
+        // Must come before the first SPUtils.getInstance() call on the next line.
+        SPUtils.initialize(this);
+        SPUtils.getInstance().setChannel(getChannel());
         initAppIfAgreed();
         initRefreshLayout();
         VideoModule.init(this);

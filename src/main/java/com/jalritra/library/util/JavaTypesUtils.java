@@ -4,15 +4,20 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Number parsing that never throws: text that is null or not a number reads as 0.
+ * Number parsing that never throws: text that is null or not a number reads as 0, or as the
+ * given default.
  */
 public class JavaTypesUtils {
 
     public static int toInt(String value) {
+        return toInt(value, 0);
+    }
+
+    public static int toInt(String value, int defaultValue) {
         try {
             return Integer.parseInt(value.trim());
         } catch (RuntimeException e) {
-            return 0;
+            return defaultValue;
         }
     }
 

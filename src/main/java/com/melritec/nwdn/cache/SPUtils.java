@@ -41,6 +41,13 @@ public class SPUtils {
         MMKV.initialize(context);
     }
 
+    /**
+     * Stored without the suffix: the channel belongs to the install, not to a user.
+     */
+    public void setChannel(String channel) {
+        encode("channel", channel == null ? "" : channel, false);
+    }
+
     public void setSuffix(String suffix) {
         // Stores the MD5Util.MD5 hash of the suffix. Null or empty turns suffixing off. Changing
         // the suffix makes earlier suffixed values unreachable but does not erase them.

@@ -39,6 +39,9 @@ public class AdChannels extends CDataBean {
         // 广告联盟类型，取值见 AD_TYPE_*
         public int ad;
 
+        // 0 stops ad loading for this channel
+        public int cache;
+
     }
 
 }

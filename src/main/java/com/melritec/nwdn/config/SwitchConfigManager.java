@@ -45,7 +45,7 @@ public class SwitchConfigManager {
                 super.onTerminal(call);
                 // Ad setup runs at the end of each fetch with whatever config is held at that
                 // moment.
-                AppApplication.getInstance().initAd(false, isStartLoadAd());
+                AppApplication.getInstance().loadAds(false, isStartLoadAd(), null, null);
             }
         });
     }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.widget.CustomerHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the "more" screen layout, whose root must be a LinearLayout.

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.widget.CustomerHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Views of activity_story_likes under a LinearLayout root. All three fields are set only by bind,

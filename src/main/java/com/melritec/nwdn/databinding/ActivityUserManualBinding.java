@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.widget.CustomerHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds the views of activity_user_manual. Every field is non-null, because the private

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.widget.CustomerHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds fragment_history. All four views must exist in the layout even when hidden, or bind

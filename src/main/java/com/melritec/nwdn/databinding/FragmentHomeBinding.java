@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.pages.purchase.oneday.timer.OneDayTimerTextView;
 import com.melritec.nwdn.widget.CustomerHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 /**

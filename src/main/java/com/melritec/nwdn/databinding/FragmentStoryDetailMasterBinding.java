@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.list.CustomRefreshHeader;
 import com.melritec.nwdn.widget.CustomerHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jalritra.library.view.CustomerRecyclerView;
 import com.jalritra.library.view.PrioritySmoothNestedScrollView;
 

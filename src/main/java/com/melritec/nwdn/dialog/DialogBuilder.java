@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.StringRes;
 
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 
 import java.io.Serializable;
 import java.lang.annotation.ElementType;
@@ -90,7 +90,7 @@ public class DialogBuilder implements Serializable {
      * The string is looked up once, when this method is called.
      */
     public DialogBuilder setContentRes(@StringRes int res) {
-        return setContent(ResourceUtils.getString(res));
+        return setContent(AppContext.getString(res));
     }
 
     public DialogBuilder setContent(CharSequence text) {
@@ -155,7 +155,7 @@ public class DialogBuilder implements Serializable {
     }
 
     public DialogBuilder setTitleRes(@StringRes int res) {
-        return setTitle(ResourceUtils.getString(res));
+        return setTitle(AppContext.getString(res));
     }
 
     public DialogBuilder setTitle(String text) {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
@@ -60,7 +60,7 @@ public class MiddleActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without a login the intent is never handled; the user is sent to the guide page instead.
-        if (UserManager.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLogin()) {
             handleIntent();
         } else {
             Router.startUri(this, "/guide/page");

@@ -25,6 +25,7 @@ import com.melritec.nwdn.pages.launcher.LauncherResponse;
 import com.melritec.nwdn.pages.purchase.PurchaseProBannerResponse;
 import com.melritec.nwdn.pages.purchase.PurchaseProResponse;
 import com.melritec.nwdn.pages.purchase.PurchaseSubResponse;
+import com.melritec.nwdn.pages.story.common.data.Comment;
 import com.melritec.nwdn.pages.story.common.data.StoryCommentItem;
 import com.melritec.nwdn.pages.story.detail.model.StoryCommentDeleteResponse;
 import com.melritec.nwdn.pages.story.detail.model.StoryDetailItem;
@@ -51,6 +52,7 @@ import com.melritec.nwdn.pages.videoenhanced.ui.myupload.MyUploadListResponse;
 import com.melritec.nwdn.util.upload.OssConfigResult;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
 import com.jalritra.library.network.BaseResponse;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -282,6 +284,9 @@ public interface AppApiService {
     @POST("v2/switchConfig")
     Call<BaseResponse<SwitchConfigResp>> switchConfig(@Body RequestBody jsonRequestBody);
 
+    @POST("v2/getConfig")
+    Call<BaseResponse<JsonElement>> getConfig(@Body RequestBody jsonRequestBody);
+
     @POST("v2/getLogConfig")
     Call<BaseResponse<AliYunBean>> getAliYunLogConfig(@Body RequestBody jsonRequestBody);
 
@@ -340,7 +345,7 @@ public interface AppApiService {
     Call<BaseResponse<StoryItem>> storyInfo(@Body RequestBody rawBody);
 
     @POST("go/v2/story/comment/list")
-    Call<BaseResponse<StoryDetailItem.Comment>> commentList(@Body RequestBody rawBody);
+    Call<BaseResponse<Comment>> commentList(@Body RequestBody rawBody);
 
     @POST("go/v2/story/comment/add")
     Call<BaseResponse<StoryCommentItem>> comment(@Body RequestBody rawBody);

@@ -73,6 +73,7 @@ import com.readystatesoftware.chuck.ChuckInterceptor;
 import com.jalritra.library.network.ApiLifecycleManager;
 import com.jalritra.library.network.BaseApiManager;
 import com.jalritra.library.network.ResponseCallback;
+import com.google.gson.JsonElement;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -229,7 +230,7 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
      * changes the value sent.
      */
     public void tdSignIn(TdLoginType t, String openid, String accessToken, String nickname, String avatarUrl, ResponseCallback<UserDetail> callback) {
-        innerCall(getApiService().tdSign(new ThridSignParams(t.name(), accessToken, openid, nickname, avatarUrl).toRequestBody()), callback);
+        innerCall(getApiService().tdSign(new ThridSignParams(t.name(), accessToken, nickname, avatarUrl, openid, null).toRequestBody()), callback);
     }
 
     /**
@@ -392,7 +393,7 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
     }
 
     public void getStoryOssConfig(String fileType, ResponseCallback callback) {
-        innerCall(getApiService().getStoryOssConfig(new OssConfigParam(fileType).toRequestBody()), callback);
+        innerCall(getApiService().getStoryOssConfig(new OssConfigParam(fileType, false).toRequestBody()), callback);
     }
 
     public void initUser(ResponseCallback callback) {
@@ -405,7 +406,7 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
 
     //创建静态图像处理任务
     public void createTask(String type, String url, ResponseCallback callback) {
-        innerCall(getApiService().createTask(new CreateTaskReq(type, url).toRequestBody()), callback);
+        innerCall(getApiService().createTask(new CreateTaskReq(url, type, null, 1).toRequestBody()), callback);
     }
 
     //创建任务
@@ -415,12 +416,12 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
 
     //创建再次增强的任务
     public void createAgainEnhanceTask(String taskId, ResponseCallback callback) {
-        innerCall(getApiService().createAgainTask(new CreateAgainTaskReq(taskId).toRequestBody()), callback);
+        innerCall(getApiService().createAgainTask(new CreateAgainTaskReq(taskId, null).toRequestBody()), callback);
     }
 
     //创建视频增强预任务
     public void createVideoEnhancePreTask(String url, int duration, ResponseCallback callback) {
-        innerCall(getApiService().createVideoEnhancePreTask(new CreateVideoEnhancePreTaskReq(url, duration).toRequestBody()), callback);
+        innerCall(getApiService().createVideoEnhancePreTask(new CreateVideoEnhancePreTaskReq(url, duration, null).toRequestBody()), callback);
     }
 
     //创建视频增强任务
@@ -600,7 +601,7 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
     }
 
     public void createVideoProTask(String url, ResponseCallback callback) {
-        innerCall(getApiService().createVideoProTask(new VideoPreCreateReq(url).toRequestBody()), callback);
+        innerCall(getApiService().createVideoProTask(new VideoPreCreateReq(url, null).toRequestBody()), callback);
     }
 
     public void taskShowAd(String taskId, ResponseCallback callback) {
@@ -621,6 +622,13 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
 
     public void createVideoTask(VideoCreateReq param, ResponseCallback callback) {
         innerCall(getApiService().createVideoTask(param.toRequestBody()), callback);
+    }
+
+    /**
+     * A config by name; the data is the config's JSON, which the caller reads into its own type.
+     */
+    public void getConfig(String name, ResponseCallback<JsonElement> callback) {
+        innerCall(getApiService().getConfig(new ConfigParams(name).toRequestBody()), callback);
     }
 
     public void switchConfig(ResponseCallback callback) {

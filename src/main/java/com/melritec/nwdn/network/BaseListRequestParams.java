@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
-import com.jalritra.library.utils.JsonUtils;
+import com.jalritra.library.util.GsonUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -36,7 +36,7 @@ public class BaseListRequestParams extends BaseRequestParams{
     public String toString() {
         String json = "";
         try {
-            JSONObject jsonObject = new JSONObject(JsonUtils.toJson(this));
+            JSONObject jsonObject = new JSONObject(GsonUtils.toJson(this));
             // A requestTimestamp already in the JSON is kept. Otherwise the current local time is
             // added in the form yyyy-MM-dd HH:mm:ss.
             if (!jsonObject.has("requestTimestamp")){

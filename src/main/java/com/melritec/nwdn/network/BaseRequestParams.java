@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 
-import com.jalritra.library.utils.JsonUtils;
+import com.jalritra.library.util.GsonUtils;
 import com.jalritra.library.mvp.CDataBean;
 
 import okhttp3.MediaType;
@@ -35,7 +35,7 @@ public class BaseRequestParams extends CDataBean {
     public String toString() {
         String json = "";
         try {
-            JSONObject jsonObject = new JSONObject(JsonUtils.toJson(this));
+            JSONObject jsonObject = new JSONObject(GsonUtils.toJson(this));
             if (!jsonObject.has("requestTimestamp")) {
                 // A new formatter per call avoids sharing a SimpleDateFormat, which is not
                 // thread-safe. It uses the device's default time zone.

@@ -7,8 +7,8 @@ import com.melritec.nwdn.device.DeviceInfo;
 import com.melritec.nwdn.network.auth.AccessUtil;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.LogUtils;
-import com.vellalio.base.utils.NetWorkUtils;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.NetworkUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import example.ricktextview.util.DeviceUtils;
 
@@ -50,9 +50,9 @@ public class SignatureVerificationInterceptor implements Interceptor {
                 .addHeader("deviceName", String.valueOf(Build.MODEL))
                 .addHeader("deviceOs", "android")
                 .addHeader("osVersion", String.valueOf(Build.VERSION.SDK_INT))
-                .addHeader("netWorkStatus", NetWorkUtils.getNetworkStateString(AppContext.getInstance()))
-                .addHeader("screenWidth", String.valueOf(ScreenUtil.getScreenWidth()))
-                .addHeader("screenHeight", String.valueOf(ScreenUtil.getScreenHeight()))
+                .addHeader("netWorkStatus", NetworkUtils.getNetworkStateString(AppContext.getInstance()))
+                .addHeader("screenWidth", String.valueOf(DensityUtils.getScreenWidth()))
+                .addHeader("screenHeight", String.valueOf(DensityUtils.getScreenHeight()))
                 .addHeader("version", String.valueOf(202110210))
                 .addHeader("channel", "baidu")
                 .addHeader("token", AccountManager.getInstance().getToken());

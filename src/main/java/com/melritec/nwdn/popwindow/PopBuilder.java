@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.StringRes;
 
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 
 import java.io.Serializable;
 import java.util.List;
@@ -41,7 +41,7 @@ public class PopBuilder implements Serializable {
      * The string is resolved at once, so the stored content is plain text, not a resource id.
      */
     public PopBuilder setContentRes(@StringRes int contentRes) {
-        return setContent(ResourceUtils.getString(contentRes));
+        return setContent(AppContext.getString(contentRes));
     }
 
     public PopBuilder setContent(String content) {

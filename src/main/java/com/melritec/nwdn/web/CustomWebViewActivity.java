@@ -29,7 +29,7 @@ import androidx.annotation.RequiresApi;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityCustomWebViewBinding;
 import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogData;
@@ -47,12 +47,12 @@ import com.melritec.nwdn.web.jsbean.PageShareParam;
 import com.melritec.nwdn.web.jsbean.PageToPathParam;
 import com.melritec.nwdn.web.jsbean.SaveImageToPhotoAlbumParam;
 import com.melritec.nwdn.wxapi.social.WechatLoginHelper;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.toast.ToastUtil;
-import com.jalritra.library.utils.JsonUtils;
+import com.jalritra.library.util.GsonUtils;
 import com.jalritra.library.utils.StatusBarUtils;
 
 import wendu.dsbridge.CompletionHandler;
@@ -163,7 +163,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
         @JavascriptInterface
         public void PageReady(Object paramJson, CompletionHandler handler) {
             if (paramJson != null) {
-                PageReadyParam param = JsonUtils.fromJson(paramJson.toString(), PageReadyParam.class);
+                PageReadyParam param = GsonUtils.gsonResolve(paramJson.toString(), PageReadyParam.class);
                 if (param != null) {
                     if (param.isShare == 1) {
                         shareUrl = param.getShareUrl();
@@ -174,14 +174,14 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     }
                 }
             }
-            String token = UserManager.getInstance().getToken();
-            handler.h(JsonUtils.toJson(new PageReadyReturn(200, "", token)));
+            String token = AccountManager.getInstance().getToken();
+            handler.h(GsonUtils.toJson(new PageReadyReturn(200, "", token)));
         }
 
         @JavascriptInterface
         public void OpenShare(Object paramJson, CompletionHandler handler) {
             if (paramJson != null) {
-                PageShareParam param = JsonUtils.fromJson(paramJson.toString(), PageShareParam.class);
+                PageShareParam param = GsonUtils.gsonResolve(paramJson.toString(), PageShareParam.class);
                 if (param != null) {
                     shareUrl = param.getShareUrl();
                     shareCover = param.shareCover;
@@ -193,28 +193,28 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     return;
                 }
             }
-            handler.h(JsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
+            handler.h(GsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
         }
 
         @JavascriptInterface
         public void PageToPath(Object paramJson, CompletionHandler handler) {
             if (paramJson != null) {
-                PageToPathParam param = JsonUtils.fromJson(paramJson.toString(), PageToPathParam.class);
+                PageToPathParam param = GsonUtils.gsonResolve(paramJson.toString(), PageToPathParam.class);
                 if (param != null) {
                     if ("/home/page".equals(param.path)) {
                         com.sankuai.waimai.router.Router.startUri(CustomWebViewActivity.this, "/home/page");
-                        handler.h(JsonUtils.toJson(new BaseReturn(200, "")));
+                        handler.h(GsonUtils.toJson(new BaseReturn(200, "")));
                         return;
                     }
                 }
             }
-            handler.h(JsonUtils.toJson(new BaseReturn(1, "没有找到页面")));
+            handler.h(GsonUtils.toJson(new BaseReturn(1, "没有找到页面")));
         }
 
         @JavascriptInterface
         public void PageShare(Object paramJson, CompletionHandler handler) {
             if (paramJson != null) {
-                PageShareParam param = JsonUtils.fromJson(paramJson.toString(), PageShareParam.class);
+                PageShareParam param = GsonUtils.gsonResolve(paramJson.toString(), PageShareParam.class);
                 if (param != null) {
                     shareUrl = param.getShareUrl();
                     shareCover = param.shareCover;
@@ -226,16 +226,16 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     return;
                 }
             }
-            handler.h(JsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
+            handler.h(GsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
         }
 
         @JavascriptInterface
         public void OpenBrowser(Object paramJson, CompletionHandler handler) {
             if (paramJson != null) {
-                OpenBrowserParam param = JsonUtils.fromJson(paramJson.toString(), OpenBrowserParam.class);
+                OpenBrowserParam param = GsonUtils.gsonResolve(paramJson.toString(), OpenBrowserParam.class);
                 if (param != null) {
                     postToMain(() -> openUrlInBrowser(param));
-                    handler.h(JsonUtils.toJson(new BaseReturn(200, "")));
+                    handler.h(GsonUtils.toJson(new BaseReturn(200, "")));
                     return;
                 }
             }
@@ -244,27 +244,27 @@ public class CustomWebViewActivity extends AppBaseActivity {
         @JavascriptInterface
         public void SaveImageToPhotosAlbum(Object paramJson, CompletionHandler handler) {
             if (paramJson != null) {
-                SaveImageToPhotoAlbumParam param = JsonUtils.fromJson(paramJson.toString(), SaveImageToPhotoAlbumParam.class);
+                SaveImageToPhotoAlbumParam param = GsonUtils.gsonResolve(paramJson.toString(), SaveImageToPhotoAlbumParam.class);
                 if (param != null) {
                     postToMain(() -> saveImageToAlbum(param));
-                    handler.h(JsonUtils.toJson(new BaseReturn(200, "")));
+                    handler.h(GsonUtils.toJson(new BaseReturn(200, "")));
                     return;
                 }
             }
-            handler.h(JsonUtils.toJson(new BaseReturn(1, "请传有效URL")));
+            handler.h(GsonUtils.toJson(new BaseReturn(1, "请传有效URL")));
         }
 
         @JavascriptInterface
         public void CheckOpenApp(Object paramJson, CompletionHandler handler) {
             if (paramJson != null) {
-                PackageParam param = JsonUtils.fromJson(paramJson.toString(), PackageParam.class);
+                PackageParam param = GsonUtils.gsonResolve(paramJson.toString(), PackageParam.class);
                 if (param != null) {
                     PackageManager packageManager = getPackageManager();
                     Intent intent = packageManager.getLaunchIntentForPackage(param.app);
                     if (intent != null) {
-                        handler.h(JsonUtils.toJson(new BaseReturn(200, "")));
+                        handler.h(GsonUtils.toJson(new BaseReturn(200, "")));
                     } else {
-                        handler.h(JsonUtils.toJson(new BaseReturn(1, "")));
+                        handler.h(GsonUtils.toJson(new BaseReturn(1, "")));
                     }
                     return;
                 }
@@ -281,7 +281,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     shareChannels)
             );
             shareDialogHelper.setOnClickShareItemListener(dialogParam -> {
-                String result = JsonUtils.toJson(new BaseReturn(200, shareDialogHelper.getShareResult(dialogParam)));
+                String result = GsonUtils.toJson(new BaseReturn(200, shareDialogHelper.getShareResult(dialogParam)));
                 handler.h(result);
             });
             shareDialogHelper.show();
@@ -296,7 +296,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     dialogTitle,
                     shareChannels));
             shareDialogHelper.setOnClickShareItemListener(dialogParam -> {
-                String result = JsonUtils.toJson(new BaseReturn(200, shareDialogHelper.getShareResult(dialogParam)));
+                String result = GsonUtils.toJson(new BaseReturn(200, shareDialogHelper.getShareResult(dialogParam)));
                 handler.h(result);
             });
             shareDialogHelper.show();
@@ -304,7 +304,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
 
         private void saveImageToAlbum(SaveImageToPhotoAlbumParam param) {
             QrcodeDialog dialog = new QrcodeDialog(CustomWebViewActivity.this);
-            dialog.setContent(param.url, ResourceUtils.getString(R.string.save_photo));
+            dialog.setContent(param.url, AppContext.getString(R.string.save_photo));
             dialog.show();
         }
 
@@ -364,7 +364,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 String title = binding.webView.getTitle();
-                if (!StringUtils.isNotEmpty(title) || !title.startsWith("http")) {
+                if (!StringUtils.notEmpty(title) || !title.startsWith("http")) {
                     binding.titleText.setText(title);
                 } else {
                     binding.titleText.setText("");

@@ -20,7 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.melritec.nwdn.R;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
 import com.jalritra.library.utils.ScreenUtils;
 
@@ -66,14 +66,14 @@ public class CustomerHeader extends FrameLayout {
     }
 
     private static int getCustomerHeaderHeight(@DimenRes int height) {
-        return ResourceUtils.getContext().getResources().getDimensionPixelOffset(height);
+        return AppContext.getContext().getResources().getDimensionPixelOffset(height);
     }
 
     private void init() {
         // The cast requires an Activity context. Any other context throws ClassCastException when
         // the header is built.
         mImageLoader = new ImageLoader((Activity) getContext());
-        setBackgroundColor(ResourceUtils.getResources().getColor(R.color.c_white));
+        setBackgroundColor(AppContext.getResources().getColor(R.color.c_white));
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_main_header, this, true);
         vParentContainer = (ConstraintLayout) view.findViewById(R.id.parent_container);
         vStatus = view.findViewById(R.id.header_status);
@@ -233,13 +233,13 @@ public class CustomerHeader extends FrameLayout {
      * res is a colour resource id, not a colour value.
      */
     public void setTitleBackgroundColor(int res) {
-        setBackgroundColor(ResourceUtils.getResources().getColor(res));
+        setBackgroundColor(AppContext.getResources().getColor(res));
     }
 
     public void setTitleIcon(@DrawableRes int iconResid) {
         cvTitleIcon.setVisibility(View.VISIBLE);
         // Resource icons get a transparent card. The URL variant keeps the card's current colour.
-        cvTitleIcon.setCardBackgroundColor(ResourceUtils.getResources().getColor(R.color.c_transparent));
+        cvTitleIcon.setCardBackgroundColor(AppContext.getResources().getColor(R.color.c_transparent));
         ivTitleIcon.setImageResource(iconResid);
     }
 
@@ -255,10 +255,10 @@ public class CustomerHeader extends FrameLayout {
     }
 
     /**
-     * res is a colour resource id, resolved through ResourceUtils.
+     * res is a colour resource id, resolved through AppContext.
      */
     public void setTitleTextColor(int res) {
-        tvTitle.setTextColor(ResourceUtils.getColor(res));
+        tvTitle.setTextColor(AppContext.getColor(res));
     }
 
     public void setTitleVisible(boolean visible) {

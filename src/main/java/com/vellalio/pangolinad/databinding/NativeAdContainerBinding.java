@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.vellalio.pangolinad.R;
+import com.melritec.nwdn.R;
 
 /**
  * Binding whose root view is itself the ad container.

@@ -4,24 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import com.jalritra.library.CommonApplication;
 import com.melritec.nwdn.network.model.UserDetail;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The account and preference cache: the cached user, per-user keys and their defaults. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApplication.class)
 public class CacheDataManagerTest {
 
     @Before
     public void setUp() {
-        SPUtils.initialize(RuntimeEnvironment.getApplication());
         SPUtils.getInstance().clearAll();
         SPUtils.getInstance().setSuffix(null);
     }

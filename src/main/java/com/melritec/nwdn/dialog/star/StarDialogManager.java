@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.cache.SPUtils;
-import com.melritec.nwdn.dialog.CustomerDialog;
+import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.vellalio.base.MVVM.application.AppContext;
@@ -36,7 +36,7 @@ public class StarDialogManager {
 
     private Set<String> mSaveTaskIDs;
     private int mStartNum = 5;
-    private CustomerDialog mConfirmDialog;
+    private CommonDialog mConfirmDialog;
 
     private StarDialogManager() {
         initTaskIDs();

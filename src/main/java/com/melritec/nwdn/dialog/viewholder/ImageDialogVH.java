@@ -61,11 +61,11 @@ public class ImageDialogVH extends BaseDialogVH<DialogSysImageBinding> {
 
 
     private void initBtn1() {
-        setTextIfNotNull(mBinding.tvBtn1, mBuilder.getTextBtn1());
+        setTextIfNotNull(mBinding.tvBtn1, mBuilder.getButton1Text());
         // Relies on setTextIfNotNull running first. With no button text the button is hidden and
         // no listener is attached.
-        if (mBinding.tvBtn1.getVisibility() == View.VISIBLE && mBuilder.getOnClickBtn1Listener() != null){
-            mBinding.tvBtn1.setOnClickListener(mBuilder.getOnClickBtn1Listener());
+        if (mBinding.tvBtn1.getVisibility() == View.VISIBLE && mBuilder.getButton1Listener() != null){
+            mBinding.tvBtn1.setOnClickListener(mBuilder.getButton1Listener());
         }
     }
 }

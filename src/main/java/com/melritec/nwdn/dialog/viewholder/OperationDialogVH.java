@@ -37,9 +37,9 @@ public class OperationDialogVH extends BaseDialogVH<DialogOperationBinding> {
 
     private void initRightClose() {
         // The close icon appears only when a close listener is set.
-        if (mBuilder.getOnClickRightClose() != null){
+        if (mBuilder.getRightCloseListener() != null){
             mBinding.ivRightClose.setVisibility(View.VISIBLE);
-            mBinding.ivRightClose.setOnClickListener(mBuilder.getOnClickRightClose());
+            mBinding.ivRightClose.setOnClickListener(mBuilder.getRightCloseListener());
         }else {
             mBinding.ivRightClose.setVisibility(View.GONE);
         }
@@ -104,21 +104,21 @@ public class OperationDialogVH extends BaseDialogVH<DialogOperationBinding> {
 
 
     private void initBtn1() {
-        setTextIfNotNull(mBinding.tvBtn1, mBuilder.getTextBtn1());
-        if (mBinding.tvBtn1.getVisibility() == View.VISIBLE && mBuilder.getOnClickBtn1Listener() != null){
-            mBinding.tvBtn1.setOnClickListener(mBuilder.getOnClickBtn1Listener());
+        setTextIfNotNull(mBinding.tvBtn1, mBuilder.getButton1Text());
+        if (mBinding.tvBtn1.getVisibility() == View.VISIBLE && mBuilder.getButton1Listener() != null){
+            mBinding.tvBtn1.setOnClickListener(mBuilder.getButton1Listener());
         }
     }
 
     private void initBtn2() {
         // Button 2 is shown only when it has text. Type 1 adds a toggle icon.
-        if (mBuilder.getTextBtn2() == null || StringUtils.isEmpty(mBuilder.getTextBtn2())){
+        if (mBuilder.getButton2Text() == null || StringUtils.isEmpty(mBuilder.getButton2Text())){
             mBinding.llBtn2.setVisibility(View.GONE);
         }else {
             mBinding.llBtn2.setVisibility(View.VISIBLE);
-            mBinding.tvBtn2.setText(mBuilder.getTextBtn2());
+            mBinding.tvBtn2.setText(mBuilder.getButton2Text());
 
-            if (mBuilder.getTypeBtn2() == 1){
+            if (mBuilder.getButtonType() == 1){
                 mBinding.tvBtn2Icon.setVisibility(View.VISIBLE);
             }else {
                 mBinding.tvBtn2Icon.setVisibility(View.GONE);
@@ -126,19 +126,19 @@ public class OperationDialogVH extends BaseDialogVH<DialogOperationBinding> {
         }
         // Reads the visibility set above. No listener is attached when button 2 is hidden or no
         // listener is set.
-        if (mBinding.llBtn2.getVisibility() != View.VISIBLE || mBuilder.getOnClickBtn2Listener() == null){
+        if (mBinding.llBtn2.getVisibility() != View.VISIBLE || mBuilder.getButton2Listener() == null){
             return;
         }
         // For type 1 only the icon is clickable. It flips its selected state first, then passes
         // itself to the listener, so isSelected() already gives the new state. Otherwise the whole
         // button row is clickable.
-        if (mBuilder.getTypeBtn2() == 1){
+        if (mBuilder.getButtonType() == 1){
             mBinding.tvBtn2Icon.setOnClickListener(v -> {
                 mBinding.tvBtn2Icon.setSelected(!mBinding.tvBtn2Icon.isSelected());
-                mBuilder.getOnClickBtn2Listener().onClick(mBinding.tvBtn2Icon);
+                mBuilder.getButton2Listener().onClick(mBinding.tvBtn2Icon);
             });
         }else {
-            mBinding.llBtn2.setOnClickListener(v -> mBuilder.getOnClickBtn2Listener().onClick(mBinding.llBtn2));
+            mBinding.llBtn2.setOnClickListener(v -> mBuilder.getButton2Listener().onClick(mBinding.llBtn2));
         }
 
     }
@@ -183,9 +183,9 @@ public class OperationDialogVH extends BaseDialogVH<DialogOperationBinding> {
                 public void onClick(View v) {
                     // Taps do nothing unless a star listener is set. The stars are refilled before
                     // the listener runs, and the listener can read the rating from the view's tag.
-                    if (mBuilder.getOnClickStarListener() != null){
+                    if (mBuilder.getStarClickListener() != null){
                         updateStarsStatus((int) v.getTag());
-                        mBuilder.getOnClickStarListener().onClick(v);
+                        mBuilder.getStarClickListener().onClick(v);
                     }
                 }
             });

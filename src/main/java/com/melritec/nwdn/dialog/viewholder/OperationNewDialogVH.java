@@ -73,21 +73,21 @@ public class OperationNewDialogVH extends BaseDialogVH<DialogOperationNewBinding
 
 
     private void initBtn1() {
-        setTextIfNotNull(mBinding.tvBtn1, mBuilder.getTextBtn1());
-        if (mBinding.tvBtn1.getVisibility() == View.VISIBLE && mBuilder.getOnClickBtn1Listener() != null){
-            mBinding.tvBtn1.setOnClickListener(mBuilder.getOnClickBtn1Listener());
+        setTextIfNotNull(mBinding.tvBtn1, mBuilder.getButton1Text());
+        if (mBinding.tvBtn1.getVisibility() == View.VISIBLE && mBuilder.getButton1Listener() != null){
+            mBinding.tvBtn1.setOnClickListener(mBuilder.getButton1Listener());
         }
     }
 
     private void initBtn2() {
         // Button 2 is shown only when it has text. Type 1 also shows a toggle icon.
-        if (mBuilder.getTextBtn2() == null || StringUtils.isEmpty(mBuilder.getTextBtn2())){
+        if (mBuilder.getButton2Text() == null || StringUtils.isEmpty(mBuilder.getButton2Text())){
             mBinding.llBtn2.setVisibility(View.GONE);
         }else {
             mBinding.llBtn2.setVisibility(View.VISIBLE);
-            mBinding.tvBtn2.setText(mBuilder.getTextBtn2());
+            mBinding.tvBtn2.setText(mBuilder.getButton2Text());
 
-            if (mBuilder.getTypeBtn2() == 1){
+            if (mBuilder.getButtonType() == 1){
                 mBinding.tvBtn2Icon.setVisibility(View.VISIBLE);
             }else {
                 mBinding.tvBtn2Icon.setVisibility(View.GONE);
@@ -95,18 +95,18 @@ public class OperationNewDialogVH extends BaseDialogVH<DialogOperationNewBinding
         }
         // Depends on the visibility set just above. A hidden button 2 or a missing listener leaves
         // it without a click handler.
-        if (mBinding.llBtn2.getVisibility() != View.VISIBLE || mBuilder.getOnClickBtn2Listener() == null){
+        if (mBinding.llBtn2.getVisibility() != View.VISIBLE || mBuilder.getButton2Listener() == null){
             return;
         }
         // Type 1 makes only the icon clickable. Its selected state flips before the listener gets
         // the icon, so the listener sees the new state. Other types make the whole row clickable.
-        if (mBuilder.getTypeBtn2() == 1){
+        if (mBuilder.getButtonType() == 1){
             mBinding.tvBtn2Icon.setOnClickListener(v -> {
                 mBinding.tvBtn2Icon.setSelected(!mBinding.tvBtn2Icon.isSelected());
-                mBuilder.getOnClickBtn2Listener().onClick(mBinding.tvBtn2Icon);
+                mBuilder.getButton2Listener().onClick(mBinding.tvBtn2Icon);
             });
         }else {
-            mBinding.llBtn2.setOnClickListener(v -> mBuilder.getOnClickBtn2Listener().onClick(mBinding.llBtn2));
+            mBinding.llBtn2.setOnClickListener(v -> mBuilder.getButton2Listener().onClick(mBinding.llBtn2));
         }
 
     }
@@ -149,9 +149,9 @@ public class OperationNewDialogVH extends BaseDialogVH<DialogOperationNewBinding
                 public void onClick(View v) {
                     // Without a star listener, taps leave the stars unchanged. With one, the fill
                     // is updated before the listener is called.
-                    if (mBuilder.getOnClickStarListener() != null){
+                    if (mBuilder.getStarClickListener() != null){
                         updateStarsStatus((int) v.getTag());
-                        mBuilder.getOnClickStarListener().onClick(v);
+                        mBuilder.getStarClickListener().onClick(v);
                     }
                 }
             });

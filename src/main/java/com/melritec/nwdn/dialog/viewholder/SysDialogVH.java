@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.databinding.DialogSysBinding;
 import com.vellalio.base.utils.StringUtils;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 /**
  * description ： 弹窗布局
@@ -54,7 +54,7 @@ public class SysDialogVH extends BaseDialogVH<DialogSysBinding> {
 
     private int getContentMaxHeight() {
         // 内容最多占屏幕高度的 3/7
-        int maxHeight = 3 * ScreenUtil.getScreenHeight() / 7;
+        int maxHeight = 3 * DensityUtils.getScreenHeight() / 7;
         return maxHeight;
     }
 
@@ -76,27 +76,27 @@ public class SysDialogVH extends BaseDialogVH<DialogSysBinding> {
     }
 
     private void initBtn1(){
-        setTextIfNotNull(mBinding.tvBtn1,mBuilder.getTextBtn1());
+        setTextIfNotNull(mBinding.tvBtn1,mBuilder.getButton1Text());
         // The divider copies the button's visibility, so it has to be read after setTextIfNotNull
         // has decided that visibility.
         mBinding.vLine1.setVisibility(mBinding.tvBtn1.getVisibility());
         // A hidden button never gets a listener; a visible one without a builder listener is left
         // with no click handler.
         if (mBinding.tvBtn1.getVisibility() == View.VISIBLE){
-            if (mBuilder.getOnClickBtn1Listener() != null){
-                mBinding.tvBtn1.setOnClickListener(mBuilder.getOnClickBtn1Listener());
+            if (mBuilder.getButton1Listener() != null){
+                mBinding.tvBtn1.setOnClickListener(mBuilder.getButton1Listener());
             }
         }
     }
 
     private void initBtn2(){
-        setTextIfNotNull(mBinding.tvBtn2,mBuilder.getTextBtn2());
+        setTextIfNotNull(mBinding.tvBtn2,mBuilder.getButton2Text());
         // Same rule as button 1: divider follows the button, so this line must stay after the text
         // is set.
         mBinding.vLine2.setVisibility(mBinding.tvBtn2.getVisibility());
         if (mBinding.tvBtn2.getVisibility() == View.VISIBLE){
-            if (mBuilder.getOnClickBtn2Listener() != null){
-                mBinding.tvBtn2.setOnClickListener(mBuilder.getOnClickBtn2Listener());
+            if (mBuilder.getButton2Listener() != null){
+                mBinding.tvBtn2.setOnClickListener(mBuilder.getButton2Listener());
             }
         }
     }

@@ -77,28 +77,28 @@ public class SysNewDialogVH extends BaseDialogVH<DialogSysNewBinding> {
      * This layout has no divider lines, so only the button itself depends on the text.
      */
     private void initBtn1(){
-        setTextIfNotNull(mBinding.tvBtn1,mBuilder.getTextBtn1());
+        setTextIfNotNull(mBinding.tvBtn1,mBuilder.getButton1Text());
         if (mBinding.tvBtn1.getVisibility() == View.VISIBLE){
-            if (mBuilder.getOnClickBtn1Listener() != null){
-                mBinding.tvBtn1.setOnClickListener(mBuilder.getOnClickBtn1Listener());
+            if (mBuilder.getButton1Listener() != null){
+                mBinding.tvBtn1.setOnClickListener(mBuilder.getButton1Listener());
             }
         }
     }
 
     private void initBtn2(){
         // Button 2 is hidden when its text is null or empty, and then no listener is attached.
-        if (mBuilder.getTextBtn2() == null || StringUtils.isEmpty(mBuilder.getTextBtn2())){
+        if (mBuilder.getButton2Text() == null || StringUtils.isEmpty(mBuilder.getButton2Text())){
             mBinding.tvBtn2.setVisibility(View.GONE);
         }else {
             mBinding.tvBtn2.setVisibility(View.VISIBLE);
-            mBinding.tvBtn2.setText(mBuilder.getTextBtn2());
+            mBinding.tvBtn2.setText(mBuilder.getButton2Text());
         }
         if (mBinding.tvBtn2.getVisibility() == View.VISIBLE){
-            if (mBuilder.getOnClickBtn2Listener() != null){
+            if (mBuilder.getButton2Listener() != null){
                 // The builder listener always receives tvBtn2 as its view, not whatever view
                 // raised the click.
                 mBinding.tvBtn2.setOnClickListener(v -> {
-                    mBuilder.getOnClickBtn2Listener().onClick(mBinding.tvBtn2);
+                    mBuilder.getButton2Listener().onClick(mBinding.tvBtn2);
                 });
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.config.SwitchConfigManager;
-import com.melritec.nwdn.dialog.CustomerDialog;
+import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.pages.about.EditDebugAnswerDialog;
 
@@ -101,7 +101,7 @@ public class VersionManager {
 
     }
 
-    private CustomerDialog mVersionDialog;
+    private CommonDialog mVersionDialog;
 
     private void showVersionDialog(Activity activity, String answer) {
 

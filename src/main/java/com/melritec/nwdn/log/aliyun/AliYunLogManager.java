@@ -8,12 +8,12 @@ import com.aliyun.sls.android.producer.LogProducerClient;
 import com.aliyun.sls.android.producer.LogProducerConfig;
 import com.aliyun.sls.android.producer.LogProducerException;
 import com.aliyun.sls.android.producer.LogProducerResult;
-import com.melritec.nwdn.UserManager;
-import com.melritec.nwdn.network.ApiClient;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.melritec.nwdn.AccountManager;
+import com.melritec.nwdn.network.AppNetworkManager;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.NetworkUtils;
 import com.jalritra.library.mvp.CDataBean;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.network.ResponseCallback;
 
 import java.util.Map;
 import java.util.Set;
@@ -110,7 +110,7 @@ public class AliYunLogManager {
         String accessKeySecret = aLiYunBean.accessKeySecret;
         try {
             LogProducerConfig config = new LogProducerConfig(
-                    ResourceUtils.getContext(), endpoint, project, logstore, accessKeyId, accessKeySecret);
+                    AppContext.getContext(), endpoint, project, logstore, accessKeyId, accessKeySecret);
             configProducer(config);
             // This is set before createProducer, so later fetches only reset the token instead of
             // rebuilding.
@@ -135,7 +135,7 @@ public class AliYunLogManager {
         // Persistence is off (0), so the file settings below only matter if it is switched on: up
         // to 10 files of 1 MiB each and 65536 entries.
         config.setPersistent(0);
-        config.setPersistentFilePath(ResourceUtils.getContext().getFilesDir() + "/log.dat");
+        config.setPersistentFilePath(AppContext.getContext().getFilesDir() + "/log.dat");
         config.setPersistentForceFlush(1);
         config.setPersistentMaxFileCount(10);
         config.setPersistentMaxFileSize(1024 * 1024);
@@ -174,7 +174,7 @@ public class AliYunLogManager {
             return true;
         }
         if (logStatus == LOG_STATUS_CONDITIONAL) {
-            return NetworkUtils.isWifiConnected(ResourceUtils.getContext());
+            return NetworkUtils.isWifiConnected(AppContext.getContext());
         }
         return false;
     }
@@ -183,7 +183,7 @@ public class AliYunLogManager {
      * Logged-out users never send, whatever status the server returns.
      */
     private boolean isLogDisabled() {
-        return logStatus == LOG_STATUS_OFF || !UserManager.getInstance().isLogin();
+        return logStatus == LOG_STATUS_OFF || !AccountManager.getInstance().isLogin();
     }
 
     /**
@@ -214,14 +214,14 @@ public class AliYunLogManager {
      * requesting, so a failed fetch allows a retry.
      */
     public void fetchConfig() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLogin()) {
             return;
         }
         if (requesting) {
             return;
         }
         requesting = true;
-        ApiClient.createService(TAG).requestConfig(new ApiCallback<AliYunBean>() {
+        AppNetworkManager.getInstance(TAG).getAliYunLogConfig(new ResponseCallback<AliYunBean>() {
             @Override
             public void onSuccess(int code, String msg, @NonNull AliYunBean data) {
                 // Status is applied before requesting is cleared, so sendLog keeps dropping
@@ -231,7 +231,7 @@ public class AliYunLogManager {
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailed(int errorCode, String msg) {
                 requesting = false;
             }
         });
@@ -239,8 +239,8 @@ public class AliYunLogManager {
 
     private void reportError(String errorStr) {
         try {
-            ApiClient.createService(TAG)
-                    .reportLog("", errorStr, "", "aliyun_log", null, null);
+            AppNetworkManager.getInstance(TAG)
+                    .addUserOption("", errorStr, "", "aliyun_log", null, null);
         } catch (Exception e) {
         }
     }

@@ -8,13 +8,13 @@ import androidx.lifecycle.Observer;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.databinding.AboutUsBinding;
 import com.melritec.nwdn.log.debug.DebugLogger;
-import com.melritec.nwdn.pages.home.home.HomeConfig;
+import com.melritec.nwdn.pages.home.home.BannerConfig;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
@@ -71,7 +71,7 @@ public class AboutUsActivity extends AppBaseActivity {
         LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) binding.contentLayout.getLayoutParams();
         // setMargins also sets the left, right and bottom margins to 0, replacing any margins from
         // the layout.
-        contentParams.setMargins(0, HomeConfig.getAdaptiveSize(getResources().getDimensionPixelOffset(R.dimen.dp_40), getResources()
+        contentParams.setMargins(0, BannerConfig.getShortOrLongValue(getResources().getDimensionPixelOffset(R.dimen.dp_40), getResources()
             .getDimensionPixelOffset(R.dimen.dp_80)), 0, 0);
         binding.contentLayout.setLayoutParams(contentParams);
 
@@ -111,7 +111,7 @@ public class AboutUsActivity extends AppBaseActivity {
                     runDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            UserManager.getInstance().logout();
+                            AccountManager.getInstance().loginOut();
                         }
                     }, 3000);
                 }

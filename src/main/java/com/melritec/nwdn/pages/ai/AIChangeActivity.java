@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
@@ -142,7 +142,7 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
 
                 // The last argument is true when the user has no subscription.
                 viewModel.createTask(AIChangeActivity.this, getRequestTag(),
-                    selectedPhotoFace.url, selectedTemplateFace.url, !UserManager.getInstance().getUser().isSubscribed());
+                    selectedPhotoFace.url, selectedTemplateFace.url, !AccountManager.getInstance().getUserInfo().isSubscribed());
             }
         });
         TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.tipText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);

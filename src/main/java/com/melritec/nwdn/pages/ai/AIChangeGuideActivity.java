@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.AIChangeGuideBinding;
 import com.melritec.nwdn.pages.ai.model.FaceChangeResult;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
@@ -78,7 +78,7 @@ public class AIChangeGuideActivity extends AppBaseActivity {
             public void onClick(View view) {
                 // Requires a logged-in user with balance_face above 0. Otherwise a toast says
                 // today's gold beans are used up and will be restored tomorrow.
-                if (UserManager.getInstance().getUser() != null && UserManager.getInstance().getUser().balance_face > 0) {
+                if (AccountManager.getInstance().getUserInfo() != null && AccountManager.getInstance().getUserInfo().balance_face > 0) {
                     new com.sankuai.waimai.router.common.DefaultUriRequest(AIChangeGuideActivity.this, "/ai/change/page")
                         .putExtra("home_action", actionItem).putExtra("index", index).start();
                 } else {
@@ -95,9 +95,9 @@ public class AIChangeGuideActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (UserManager.getInstance().getUser() != null) {
+        if (AccountManager.getInstance().getUserInfo() != null) {
             // With no user, the label keeps its previous text.
-            goldBeanText.setText("金豆:" + UserManager.getInstance().getUser().balance_face);
+            goldBeanText.setText("金豆:" + AccountManager.getInstance().getUserInfo().balance_face);
         }
     }
 }

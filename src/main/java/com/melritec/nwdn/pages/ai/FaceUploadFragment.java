@@ -31,7 +31,7 @@ import com.melritec.nwdn.util.upload.OssUploader;
 import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.callback.PhotoSelectListener;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.util.FileUtils;
@@ -304,7 +304,7 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                                 hideLoading();
                                 // Errors containing "SSL" (case-sensitive) get a dialog; every
                                 // other error, including an empty one, is shown as a toast.
-                                if(StringUtils.isNotEmpty(error) && error.contains("SSL")){
+                                if(StringUtils.notEmpty(error) && error.contains("SSL")){
                                     new SslErrorDialog(getActivity()).showMessage(error);
                                 }
                                 else{

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.AiDrawBinding;
 import com.melritec.nwdn.difflayout.DiffLayout;
@@ -40,9 +40,9 @@ import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.utils.MediaUtils;
 import com.melritec.nwdn.widget.FruitAlertDialog;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.util.DensityUtils;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.vellalio.base.util.ImageLoader.OnBitmapLoadListener;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
 import com.jalritra.library.BaseFragment;
@@ -365,7 +365,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
             binding.previewBorder.setBackgroundResource(R.drawable.face_animator_template_pic_conner);
             binding.diffLayout.setUrlSource(model.getUrl(), model.getCompareUrl(), false);
             //条件1 有返回水印信息 2.没有会员
-            if (null != item.waterMark && !UserManager.getInstance().isVip()) {
+            if (null != item.waterMark && !AccountManager.getInstance().isSubscribed()) {
                 binding.waterMarkLayout.setVisibility(View.VISIBLE);
                 // The share watermark layer is shown only when isAidraw() is true while the type
                 // string is not "aidraw".
@@ -411,7 +411,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     private void reportTemplateUse() {
         // The last argument is 1 when the gender switch is checked, otherwise 2.
         TaskNavigator.startTemplateTask(getContext(), 1, null, 
-                !UserManager.getInstance().isVip(),
+                !AccountManager.getInstance().isSubscribed(),
                 taskResponse, taskResponse.indexItem, 
                 currentItem.template, binding.genderSwitch.isChecked() ? 1 : 2);
     }
@@ -539,7 +539,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     private void onDownloadClick(View v) {
         // VIP-only items send non-VIP users to the purchase page and log the source. Everyone else
         // starts the template task.
-        if (currentItem.isVip() && !UserManager.getInstance().isVip()) {
+        if (currentItem.isVip() && !AccountManager.getInstance().isSubscribed()) {
             PurchaseSubActivity.start2(getActivity());
             EventLogger.logPurchaseSource("from_FAresult");
         } else {
@@ -677,13 +677,13 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
                     // buttonBgColor is expected as hex digits without the leading "#".
                     // Color.parseColor throws IllegalArgumentException on any other format.
                     gradientDrawable.setColor(Color.parseColor("#" + currentItem.alert.buttonBgColor));
-                    gradientDrawable.setCornerRadius(ResourceUtils.getDimension(R.dimen.dp_25));
+                    gradientDrawable.setCornerRadius(AppContext.getDimension(R.dimen.dp_25));
                     binding.alertButton.setBackground(gradientDrawable);
                     binding.submitLayout.setVisibility(View.GONE);
                 } else {
                     binding.alertLayout.setVisibility(View.GONE);
                     binding.submitLayout.setVisibility(View.VISIBLE);//显示购买按钮
-                    if (currentItem.isVip() && !UserManager.getInstance().isVip()) {
+                    if (currentItem.isVip() && !AccountManager.getInstance().isSubscribed()) {
                         binding.submitText.setText(R.string.aidraw_subscribed);
                     } else {
                         binding.submitText.setText(R.string.feedback_action_submit);
@@ -753,7 +753,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
             md.size = f.length();
             md.path = f.getPath();
             TaskNavigator.startCropTask(getContext(), 
-                    !UserManager.getInstance().isVip(),
+                    !AccountManager.getInstance().isSubscribed(),
                     taskResponse, 
                     selectedIndex, 
                     taskResponse.indexItem, md, 

@@ -10,7 +10,7 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityEnhanceVideoBinding;
-import com.melritec.nwdn.dialog.CustomerDialog;
+import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
@@ -31,7 +31,7 @@ public class EnhanceVideoActivity extends AppBaseActivity implements FruitVideoS
      */
     private String mPart = "(1/4)";
     private String mTitle = "";
-    private CustomerDialog mNoProDialog;
+    private CommonDialog mNoProDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

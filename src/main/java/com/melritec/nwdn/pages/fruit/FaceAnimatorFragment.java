@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.FaceAnimatorBinding;
 import com.melritec.nwdn.difflayout.DiffLayout;
@@ -106,7 +106,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         if ("oil-paint".equals(currentItem.template)) {
             startOilCrop(Uri.parse(taskResponse.input_url));
         } else {
-            TaskNavigator.startTask(getContext(), !UserManager.getInstance().isVip(), taskResponse, taskIndex, taskResponse.indexItem, null, !"face-animator".equals(taskResponse.type));
+            TaskNavigator.startTask(getContext(), !AccountManager.getInstance().isSubscribed(), taskResponse, taskIndex, taskResponse.indexItem, null, !"face-animator".equals(taskResponse.type));
         }
     }
 
@@ -388,7 +388,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
 
             // VIP users get no unlock action. Non-VIP unlock opens the subscription page and logs
             // where it came from.
-            if (UserManager.getInstance().isVip()) {
+            if (AccountManager.getInstance().isSubscribed()) {
                 binding.saveButton.setSaveStyle("face-animator".equals(taskResponse.type));
                 binding.saveButton.setSaveListener(new SaveClickListener() {
                     @Override
@@ -618,7 +618,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
                 binding.picOverlay.setVisibility(View.VISIBLE);
                 binding.templateBackground.setBackgroundResource(R.drawable.face_animator_template_pic_conner);
                 binding.diffLayout.setUrlSource(model.getBeforeUrl(), model.getAfterUrl(), false);
-                if (fruit.waterMark != null && !UserManager.getInstance().isVip()) {
+                if (fruit.waterMark != null && !AccountManager.getInstance().isSubscribed()) {
                     binding.watermarkButton.setVisibility(View.VISIBLE);
                 } else {
                     binding.watermarkButton.setVisibility(View.GONE);
@@ -789,7 +789,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
             mediaData.size=(mCropCacheFile.length());
             mediaData.path=(mCropCacheFile.getPath());
 
-            TaskNavigator.startTask(getContext(), !UserManager.getInstance().isVip(), taskResponse, taskIndex, taskResponse.indexItem, mediaData, !"face-animator".equals(taskResponse.type));
+            TaskNavigator.startTask(getContext(), !AccountManager.getInstance().isSubscribed(), taskResponse, taskIndex, taskResponse.indexItem, mediaData, !"face-animator".equals(taskResponse.type));
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.FruitCustomTaskBinding;
 import com.melritec.nwdn.difflayout.DiffLayout;
@@ -432,7 +432,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
                             }).start();
                 }
             });
-            if (!UserManager.getInstance().isVip() && taskResponse.waterMark != null) {
+            if (!AccountManager.getInstance().isSubscribed() && taskResponse.waterMark != null) {
                 binding.watermarkView.setVisibility(View.VISIBLE);
             } else {
                 binding.watermarkView.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
             final String thumbUrl = getThumbUrl();
             binding.imageContainer.setVisibility(View.VISIBLE);
             binding.videoContainer.setVisibility(View.GONE);
-            if (!UserManager.getInstance().isVip() && taskResponse.waterMark != null) {
+            if (!AccountManager.getInstance().isSubscribed() && taskResponse.waterMark != null) {
                 binding.watermarkView.setVisibility(View.VISIBLE);
             } else {
                 binding.watermarkView.setVisibility(View.GONE);

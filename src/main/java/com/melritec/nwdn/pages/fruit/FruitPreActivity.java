@@ -45,7 +45,7 @@ import com.melritec.nwdn.util.upload.OssConfigResult;
 import com.melritec.nwdn.util.upload.OssUploader;
 import com.melritec.nwdn.widget.ShareMenu;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
@@ -409,7 +409,7 @@ public class FruitPreActivity extends AppBaseActivity {
         String adType = adResp.config != null ? adResp.config.adType : "InterstitialAd";
 
         if ("VideoAd".equals(adType)) {
-            showLoading(ResourceUtils.getString(R.string.loading_ad_reward));
+            showLoading(AppContext.getString(R.string.loading_ad_reward));
             AppApplication.getInstance().loadAds(false, true,
                     new AdListener() {
 
@@ -432,7 +432,7 @@ public class FruitPreActivity extends AppBaseActivity {
                         }
                     }, null);
         } else if ("InterstitialAd".equals(adType)) {
-            showLoading(ResourceUtils.getString(R.string.loading_ad_full_video));
+            showLoading(AppContext.getString(R.string.loading_ad_full_video));
             AppApplication.getInstance().loadAds(false, true,
                     null, new AdListener() {
 
@@ -960,7 +960,7 @@ public class FruitPreActivity extends AppBaseActivity {
                                 @Override
                                 public void onFailure(int e, String message) {
                                     super.onFailure(e, message);
-                                    if (StringUtils.isNotEmpty(message) && message.contains("SSL")) {
+                                    if (StringUtils.notEmpty(message) && message.contains("SSL")) {
                                         new SslErrorDialog(FruitPreActivity.this).show(message);
                                     } else {
 

@@ -3,7 +3,7 @@ package com.melritec.nwdn.pages.fruit;
 import com.melritec.nwdn.pages.fruit.model.ShareItem;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.video.frameuploading.VideoPreTaskShowAdResp;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
 import com.jalritra.library.mvp.CDataBean;
 

@@ -13,8 +13,8 @@ import com.melritec.nwdn.dialog.ad.AdController;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
-import com.vellalio.base.MVVM.application.ResourceUtils;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.MVVM.application.AppContext;
+import com.vellalio.base.utils.StringUtils;
 import com.jalritra.library.BaseFragment;
 
 /**
@@ -106,9 +106,9 @@ public class FruitToAgainFragment extends BaseFragment {
 
     private void updateNextButton(boolean adType) {
         if (adType) {
-            binding.nextLabel.setText(ResourceUtils.getString(R.string.pic_edit_ad_tip));
+            binding.nextLabel.setText(AppContext.getString(R.string.pic_edit_ad_tip));
         } else {
-            binding.nextLabel.setText(ResourceUtils.getString(R.string.story_home_post_menu_next));
+            binding.nextLabel.setText(AppContext.getString(R.string.story_home_post_menu_next));
         }
     }
 
@@ -142,7 +142,7 @@ public class FruitToAgainFragment extends BaseFragment {
         binding.tipText.setText(builder);
         // LinkMovementMethod lets clickable spans in the text respond to taps. The transparent
         // highlight hides the tint on a pressed span.
-        binding.tipText.setHighlightColor(ResourceUtils.getContext().getColor(android.R.color.transparent));
+        binding.tipText.setHighlightColor(AppContext.getContext().getColor(android.R.color.transparent));
         binding.tipText.setText(highlightDecorator.build());
         binding.tipText.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ad.AdListener;
 import com.melritec.nwdn.ad.AdManager;
 import com.melritec.nwdn.config.AppConfig;
@@ -71,7 +71,7 @@ import com.melritec.nwdn.widget.CustomerHeader;
 import com.melritec.nwdn.widget.ShareMenu;
 import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.manager.ActivityStackManager;
 import com.vellalio.base.utils.ImageLoaderHelper;
 import com.vellalio.base.utils.Logger;
@@ -88,7 +88,7 @@ import com.jalritra.library.network.ApiCallback;
 import com.jalritra.library.thread.ThreadExecutor;
 import com.jalritra.library.toast.ToastUtil;
 import com.jalritra.library.utils.ClipboardUtils;
-import com.jalritra.library.utils.DateUtils;
+import com.jalritra.library.util.DateUtils;
 import com.jalritra.library.utils.FileUtils;
 import com.jalritra.library.utils.NumberParser;
 
@@ -465,7 +465,7 @@ public class FruitsActivity extends AppBaseActivity
         if ("VideoAd".equals(adType)) {
             // The loading indicator stays up while the ad plays and is hidden only on close or
             // error.
-            showLoading(ResourceUtils.getString(R.string.loading_ad_reward));
+            showLoading(AppContext.getString(R.string.loading_ad_reward));
             AppApplication.getInstance().loadAds(false, true, new AdListener() {
                 @Override
                 public void onLoaded() {
@@ -486,7 +486,7 @@ public class FruitsActivity extends AppBaseActivity
                 }
             }, null);
         } else if ("InterstitialAd".equals(adType)) {
-            showLoading(ResourceUtils.getString(R.string.loading_ad_full_video));
+            showLoading(AppContext.getString(R.string.loading_ad_full_video));
             AppApplication.getInstance().loadAds(false, true, null, new AdListener() {
                 @Override
                 public void onLoaded() {
@@ -1296,7 +1296,7 @@ public class FruitsActivity extends AppBaseActivity
         }
         if (editedImagePath != null) {
             TaskNavigator.openImageEditor(getActivityContext(), 5, editedImagePath,
-                    outFile.getAbsolutePath(), UserManager.getInstance().isVip(), 1, new ImageEditActivity.ShareCallback() {
+                    outFile.getAbsolutePath(), AccountManager.getInstance().isSubscribed(), 1, new ImageEditActivity.ShareCallback() {
                         @Override
                         public void onShare(Activity activity, String sharedFile) {
                             shareEditedImage(activity, sharedFile);
@@ -1319,7 +1319,7 @@ public class FruitsActivity extends AppBaseActivity
                         @Override
                         public void onSaved(Uri uri) {
                             TaskNavigator.openImageEditor(FruitsActivity.this.getActivityContext(), 5, editedImagePath,
-                                    finalOutputFile.getAbsolutePath(), UserManager.getInstance().isVip(), 1, new ImageEditActivity.ShareCallback() {
+                                    finalOutputFile.getAbsolutePath(), AccountManager.getInstance().isSubscribed(), 1, new ImageEditActivity.ShareCallback() {
                                         @Override
                                         public void onShare(Activity activity, String sharedFile) {
                                             shareEditedImage(activity, sharedFile);
@@ -1542,7 +1542,7 @@ public class FruitsActivity extends AppBaseActivity
 
     private void copyToClipboard(String content) {
         ClipboardUtils.copy(content);
-        ToastUtil.showSuccess(ResourceUtils.getString(R.string.me_nickname_copy));
+        ToastUtil.showSuccess(AppContext.getString(R.string.me_nickname_copy));
     }
 
     private void saveImage(String inputUrl, String outputUrl, String glfsBucketMediaId,

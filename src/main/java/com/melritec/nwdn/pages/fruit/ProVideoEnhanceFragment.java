@@ -16,7 +16,7 @@ import com.melritec.nwdn.log.EventLogger;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
 import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.util.MediaUtils;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;

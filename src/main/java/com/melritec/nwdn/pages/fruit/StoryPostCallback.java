@@ -25,7 +25,7 @@ class StoryPostCallback extends ApiCallback<String> {
   @Override
   public void onFailure(int errorCode, String msg) {
     super.onFailure(errorCode, msg);
-    if (StringUtils.isNotEmpty(msg) && msg.contains("SSL")) {
+    if (StringUtils.notEmpty(msg) && msg.contains("SSL")) {
       new SslErrorDialog(outer.activity).showError(msg);
     } else {
       ToastUtil.show(msg);

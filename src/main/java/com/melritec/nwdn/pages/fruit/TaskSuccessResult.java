@@ -1,7 +1,7 @@
 package com.melritec.nwdn.pages.fruit;
 
 import com.google.gson.annotations.SerializedName;
-import com.jalritra.library.util.NumberParser;
+import com.jalritra.library.util.JavaTypesUtils;
 import com.jalritra.library.mvp.CDataBean;
 
 /**
@@ -13,6 +13,6 @@ public class TaskSuccessResult extends CDataBean {
     public String show_ad;
 
     public int getShowAd() {
-        return NumberParser.parseInt(show_ad, 1);
+        return JavaTypesUtils.toInt(show_ad, 1);
     }
 }

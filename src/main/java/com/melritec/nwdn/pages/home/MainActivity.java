@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.config.ConfigManager;
 import com.melritec.nwdn.databinding.MainActivityBinding;
@@ -210,8 +210,8 @@ public class MainActivity extends AppBaseActivity {
                     @Override
                     public void onResult(int code, String message, @NonNull UserDetail data) {
                         if (code == 0 && data != null) {
-                            UserManager.getInstance().setBalance(data.balance);
-                            UserManager.getInstance().setChanceNum(data.chance_num);
+                            AccountManager.getInstance().updateUserBalance(data.balance);
+                            AccountManager.getInstance().updateUserChanceNum(data.chance_num);
                             UserManager.getInstance().setShareTip(data.shareTip);
                             showResultMessage(message, 0);
                             if (showLoading) {
@@ -285,7 +285,7 @@ public class MainActivity extends AppBaseActivity {
     // The tip bar is shown only when the stored user has a non-empty shareTip; the click listener
     // is set either way.
     private void bindShareTip() {
-        UserDetail user = UserManager.getInstance().getUserDetail();
+        UserDetail user = AccountManager.getInstance().getUserInfo();
         binding.shareTipLayout.setOnClickListener(v -> showHomeShareOptions());
 
         if (user != null && !StringUtils.isEmpty(user.shareTip)) {
@@ -416,7 +416,7 @@ public class MainActivity extends AppBaseActivity {
     // An alert with a task id opens that task instead of sharing. The alert dialog is dismissed in
     // both cases.
     private void onHomeShareClick(final UserDetail.HomeShareAlert alert, View view) {
-        if (StringUtils.isNotEmpty(alert.taskid)) {
+        if (StringUtils.notEmpty(alert.taskid)) {
             openTaskResult(alert.taskid);
         } else {
             lastShareTime = System.currentTimeMillis();
@@ -475,8 +475,8 @@ public class MainActivity extends AppBaseActivity {
     // memberBuyLlert is set to 0 on the cached user before the purchase page opens, so a later
     // call with the same detail object sees the cleared value.
     private void showMemberBuyIfNeeded() {
-        if (UserManager.getInstance().getUserDetail() != null && UserManager.getInstance().getUserDetail().showMemberBuy()) {
-            UserManager.getInstance().getUserDetail().memberBuyLlert = 0;
+        if (AccountManager.getInstance().getUserInfo() != null && AccountManager.getInstance().getUserInfo().showMemberBuy()) {
+            AccountManager.getInstance().getUserInfo().memberBuyLlert = 0;
             PurchaseSubActivity.start2(getActivity());
             EventLogger.logPurchaseEntrance("from_celue1");
         }
@@ -586,7 +586,7 @@ public class MainActivity extends AppBaseActivity {
                             if (invitationCodeDialog != null && invitationCodeDialog.isShowing()) {
                                 invitationCodeDialog.dismiss();
                             }
-                            UserManager.getInstance().setUserDetail(data);
+                            AccountManager.getInstance().updateUserInfo(data);
 
                             alertDialog = new DialogBuilder()
                                     .setImageRes(R.drawable.pic_procard_yaoqingpop)
@@ -723,7 +723,7 @@ public class MainActivity extends AppBaseActivity {
     public void handleJumpIntent(Intent intent) {
         if (intent != null) {
             pendingJumpPage = intent.getStringExtra(EXTRA_JUMP_TO_PAGE);
-            if (!StringUtils.isNotEmpty(pendingJumpPage)) {
+            if (!StringUtils.notEmpty(pendingJumpPage)) {
                 return;
             }
             if ("/video/enhance/page".equals(pendingJumpPage)) {
@@ -731,7 +731,7 @@ public class MainActivity extends AppBaseActivity {
                     @Override
                     public void run() {
                         // Login is checked when the delay ends, not when the intent arrives.
-                        if (UserManager.getInstance().isLoggedIn()) {
+                        if (AccountManager.getInstance().isLogin()) {
                             int type = intent.getIntExtra("index", 0);
                             openVideoEnhanceTask(type);
                         }

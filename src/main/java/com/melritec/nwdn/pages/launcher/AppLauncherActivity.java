@@ -11,12 +11,12 @@ import androidx.lifecycle.Observer;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.CacheKeys;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ad.AdManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.LauncherBinding;
 import com.melritec.nwdn.log.EventLogger;
-import com.melritec.nwdn.pages.home.home.HomeConfig;
+import com.melritec.nwdn.pages.home.home.BannerConfig;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
 import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.vellalio.base.manager.ActivityStackManager;
@@ -50,7 +50,7 @@ public class AppLauncherActivity extends AppBaseActivity implements LauncherCont
      * image.
      */
     private void launchSplashOrSkip(boolean changeaAdScopeSkipStatus) {
-        if (!UserManager.getInstance().hasLaunchedBefore() || UserManager.getInstance().isVip() || UserManager.getInstance().isAdFree()) {
+        if (!UserManager.getInstance().hasLaunchedBefore() || AccountManager.getInstance().isSubscribed() || UserManager.getInstance().isAdFree()) {
             init();
         } else {
             loadSplashAd();
@@ -232,7 +232,7 @@ public class AppLauncherActivity extends AppBaseActivity implements LauncherCont
                 if ("appstore".equals(item.redirect)) {
                     TaskNavigator.openAppStore(AppLauncherActivity.this, item.redirectUrl);
                 }
-                HomeConfig.report(getPageParam(), launcherItemId, new ApiCallback() {
+                BannerConfig.sendHomeActionBannerClick(getPageParam(), launcherItemId, new ApiCallback() {
                     @Override
                     public void onResponse(int code, String msg, @NonNull Object data) {
                     }

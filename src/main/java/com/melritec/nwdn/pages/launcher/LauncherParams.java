@@ -1,7 +1,7 @@
 package com.melritec.nwdn.pages.launcher;
 
 import com.melritec.nwdn.network.BaseRequestParams;
-import com.melritec.nwdn.pages.home.home.HomeConfig;
+import com.melritec.nwdn.pages.home.home.BannerConfig;
 import com.google.gson.annotations.SerializedName;
 
 public class LauncherParams extends BaseRequestParams {
@@ -16,6 +16,6 @@ public class LauncherParams extends BaseRequestParams {
     public LauncherParams(String type) {
         this.type = type;
         // Built by HomeConfig from the fixed arguments "20" and "30".
-        imgHeight = HomeConfig.buildSizeParam("20", "30");
+        imgHeight = BannerConfig.getShortOrLongValue("20", "30");
     }
 }

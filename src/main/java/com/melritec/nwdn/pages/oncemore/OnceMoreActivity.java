@@ -109,14 +109,14 @@ public class OnceMoreActivity extends AppBaseActivity {
 
         // A missing or empty URL hides that image, and its MediaData stays null, so tapping it
         // does nothing.
-        if (StringUtils.isNotEmpty(inputUrl)) {
+        if (StringUtils.notEmpty(inputUrl)) {
             binding.ivBefore.setVisibility(View.VISIBLE);
             loadBeforeImage();
         } else {
             binding.ivBefore.setVisibility(View.GONE);
         }
 
-        if (StringUtils.isNotEmpty(outputUrl)) {
+        if (StringUtils.notEmpty(outputUrl)) {
             binding.ivAfter.setVisibility(View.VISIBLE);
             loadAfterImage();
         } else {

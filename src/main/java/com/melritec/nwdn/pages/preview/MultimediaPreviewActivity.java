@@ -17,7 +17,7 @@ import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.purchase.oneday.OneDayPurchaseEvent;
 import com.melritec.nwdn.util.MediaUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.yalantis.ucrop.UCrop;
 

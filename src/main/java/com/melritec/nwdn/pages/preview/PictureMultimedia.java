@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.dialog.CustomerDialog;
+import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.util.MediaRUtils;
@@ -34,7 +34,7 @@ import java.io.File;
 class PictureMultimedia extends AbstractMultimedia {
 
     private String mPayType;
-    private CustomerDialog mNoProDialog;
+    private CommonDialog mNoProDialog;
 
     public PictureMultimedia(String payType) {
         mPayType = payType;

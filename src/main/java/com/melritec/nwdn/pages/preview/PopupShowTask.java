@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.PopContentBinding;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.example.zhouwei.library.b_2;
 import com.jalritra.library.BaseActivity;
 
@@ -41,7 +41,7 @@ class PopupShowTask implements Runnable {
                 .g(false)
                 .a()
                 .C(anchor,
-                        -ResourceUtils.getDimen(R.dimen.dp_23),
-                        -ResourceUtils.getDimen(R.dimen.dp_55));
+                        -AppContext.getDimenPx(R.dimen.dp_23),
+                        -AppContext.getDimenPx(R.dimen.dp_55));
     }
 }

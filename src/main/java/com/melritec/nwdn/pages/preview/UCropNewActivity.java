@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.HintPopupBinding;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.example.zhouwei.library.b_2;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -116,11 +116,11 @@ public class UCropNewActivity extends UCropActivity {
             tvRatio.setText(ratio.getAspectRatioTitle());
             View viewPre = ratioView.findViewById(R.id.viewPre);
             ViewGroup.LayoutParams lpViewPre = viewPre.getLayoutParams();
-            lpViewPre.height = ResourceUtils.getDimensionPixelSize(R.dimen.dp_17);
+            lpViewPre.height = AppContext.getDimenPx(R.dimen.dp_17);
             // The preview box is 17dp tall, with its width scaled by X/Y in float and then
             // truncated. At 51 px tall, "9:16" gives 51 / 960 * 540 = 28.69, so the width is 28
             // px.
-            lpViewPre.width = (int) (ResourceUtils.getDimensionPixelSize(R.dimen.dp_17) / ratio.getAspectRatioY() * ratio.getAspectRatioX());
+            lpViewPre.width = (int) (AppContext.getDimenPx(R.dimen.dp_17) / ratio.getAspectRatioY() * ratio.getAspectRatioX());
 
             // The icon is shown only when both drawable ids are positive. Otherwise actionIcon
             // keeps its layout default.
@@ -229,7 +229,7 @@ public class UCropNewActivity extends UCropActivity {
                 if (tipsPopup.z().isShowing()) return;
                 // The vertical offset comes from the tap. With a tap at y=400 and dp_29=87 px, the
                 // offset is 313.
-                tipsPopup.E(((UCropView) findViewById(R.id.ucrop)).getOverlayView(), Gravity.TOP | Gravity.RIGHT, ResourceUtils.getDimensionPixelSize(R.dimen.dp_85), (int) eventY - ResourceUtils.getDimensionPixelSize(R.dimen.dp_29));
+                tipsPopup.E(((UCropView) findViewById(R.id.ucrop)).getOverlayView(), Gravity.TOP | Gravity.RIGHT, AppContext.getDimenPx(R.dimen.dp_85), (int) eventY - AppContext.getDimenPx(R.dimen.dp_29));
             }
         });
         setupAspectRatioWidget(getIntent());

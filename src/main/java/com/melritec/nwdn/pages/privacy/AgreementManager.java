@@ -9,17 +9,17 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.OnClickSpanListener;
-import com.melritec.nwdn.preferences.AppPreferences;
-import com.vellalio.base.MVVM.application.ResourceUtils;
-import com.vellalio.base.lifecycle.LifecycleRegistry;
+import com.melritec.nwdn.cache.SPUtils;
+import com.vellalio.base.MVVM.application.AppContext;
+import com.vellalio.base.manager.AppManager;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.mvp.CDataBean;
 
@@ -58,22 +58,22 @@ public class AgreementManager {
     private void initItems() {
         userItem = new AgreementItem();
         userItem.mPosition = POSITION_USER;
-        userItem.mTitle = ResourceUtils.getString(R.string.agreement_sub_title_1);
-        userItem.mKey = ResourceUtils.getString(R.string.agreement_user);
-        userItem.mUrl = ApiClient.getBaseUrl() + "useragreement_ch";
+        userItem.mTitle = AppContext.getString(R.string.agreement_sub_title_1);
+        userItem.mKey = AppContext.getString(R.string.agreement_user);
+        userItem.mUrl = AppNetworkManager.getBaseUrl() + "useragreement_ch";
 
         privacyItem = new AgreementItem();
         privacyItem.mPosition = POSITION_PRIVACY;
-        privacyItem.mTitle = ResourceUtils.getString(R.string.agreement_sub_title_2);
-        privacyItem.mKey = ResourceUtils.getString(R.string.agreement_privacy);
-        privacyItem.mUrl = ApiClient.getBaseUrl() + "policy";
+        privacyItem.mTitle = AppContext.getString(R.string.agreement_sub_title_2);
+        privacyItem.mKey = AppContext.getString(R.string.agreement_privacy);
+        privacyItem.mUrl = AppNetworkManager.getBaseUrl() + "policy";
     }
 
     private AgreementManager() {
         agreedLiveData = new MutableLiveData<>();
         // Consent is read once, at construction. Later changes to the stored flag reach agreed
         // only through onAgreed.
-        agreed = AppPreferences.getInstance().getBoolean(getStatusKey(), false);
+        agreed = SPUtils.getInstance().decodeBoolean(getStatusKey(), false);
         initItems();
     }
 
@@ -96,28 +96,28 @@ public class AgreementManager {
     }
 
     private SpannableStringBuilder buildAgreementText(Activity activity) {
-        String fullString = ResourceUtils.getString(R.string.agreement_dialog_content);
+        String fullString = AppContext.getString(R.string.agreement_dialog_content);
         SpannableStringBuilder sb = new SpannableStringBuilder(fullString);
-        AbstractContentDecorator d = new HighlightDecorator(sb, userItem.mKey);
-        d.setColor(ColorDecorator.HIGHLIGHT);
+        AbstractContentDecorator d = new TextContentDecorator(sb, userItem.mKey);
+        d.setTextColor(ColorValue.HIGHLIGHT);
         d.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
-            public void onClick(String key) {
+            public void onClickSpan(String key) {
                 openAgreementPage(activity, userItem.mPosition);
             }
         });
         // The second decorator wraps the first, so build() applies both highlights to the same
         // text.
-        d = new HighlightDecorator(d, privacyItem.mKey);
-        d.setColor(ColorDecorator.HIGHLIGHT);
+        d = new TextContentDecorator(d, privacyItem.mKey);
+        d.setTextColor(ColorValue.HIGHLIGHT);
         d.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
-            public void onClick(String key) {
+            public void onClickSpan(String key) {
                 openAgreementPage(activity, privacyItem.mPosition);
             }
         });
 
-        return d.build();
+        return d.addContentDecorator();
     }
 
     public static AgreementManager getInstance() {
@@ -138,10 +138,10 @@ public class AgreementManager {
         // postValue delivers the value on the main thread later, not during this call.
         agreedLiveData.postValue(Boolean.TRUE);
 
-        ((AppApplication) ResourceUtils.getApplication()).initLibraries();
+        ((AppApplication) AppContext.getInstance()).initLibraries();
         agreed = true;
 
-        agreed = AppPreferences.getInstance().put(getStatusKey(), Boolean.TRUE, false);
+        agreed = SPUtils.getInstance().encode(getStatusKey(), Boolean.TRUE, false);
     }
 
     private void onDisagreed() {
@@ -149,9 +149,9 @@ public class AgreementManager {
 
         agreedLiveData.postValue(Boolean.FALSE);
 
-        UserManager.getInstance().clear();
+        AccountManager.getInstance().loginOut();
 
-        LifecycleRegistry.getInstance().finishAll();
+        AppManager.getInstance().finishAllActivity();
 
         // All activities are finished first, then the process is ended.
         System.exit(0);
@@ -164,7 +164,7 @@ public class AgreementManager {
     public void clearAgreedStatus() {
         // Only the stored flag is cleared. The in-memory agreed stays as it is until the singleton
         // is created again in a new process.
-        AppPreferences.getInstance().putBoolean(getStatusKey(), false);
+        SPUtils.getInstance().encode(getStatusKey(), false);
     }
 
     public AgreementItem getItem(int position) {
@@ -189,12 +189,12 @@ public class AgreementManager {
             return;
         }
 
-        agreementDialog = new DialogBuilder().setTitle(R.string.agreement_dialog_title)
+        agreementDialog = new DialogBuilder().setTitleRes(R.string.agreement_dialog_title)
                 .setContent(buildAgreementText(activity))
                 .setContentGravity(3)
-                .setPositiveButton(ResourceUtils.getString(R.string.agreement_dialog_agree), this::onAgreeClicked)
-                .setNegativeButton(ResourceUtils.getString(R.string.agreement_dialog_disagree), this::onDisagreeClicked)
-                .create(activity);
+                .setButton1(AppContext.getString(R.string.agreement_dialog_agree), this::onAgreeClicked)
+                .setButton2(AppContext.getString(R.string.agreement_dialog_disagree), this::onDisagreeClicked)
+                .createConfirmDialog(activity);
         agreementDialog.show();
     }
 }

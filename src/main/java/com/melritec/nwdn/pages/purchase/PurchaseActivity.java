@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.ActivityPurchaseBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
@@ -43,7 +43,7 @@ import com.melritec.nwdn.wxapi.WxResultCallback;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
 import com.melritec.nwdn.wxapi.pay.WxPayHandler;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
@@ -192,7 +192,7 @@ public class PurchaseActivity extends AppBaseActivity {
         purchaseTabType = getIntent().getIntExtra("purchase_tab_type", TAB_SUB);
         goMain = getIntent().getBooleanExtra("go_main", true);
         String fromTag = getIntent().getStringExtra("from_tag");
-        if (!StringUtils.d(fromTag)) {
+        if (!StringUtils.isEmpty(fromTag)) {
             EventLogger.w0(fromTag);
         }
     }
@@ -424,26 +424,26 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     private void bindUserInfo() {
-        y().c(UserManager.h().s(), R.drawable.icon_touxiang_moren, binding.h);
-        binding.C.setText(UserManager.h().v());
-        String time = UserManager.h().l();
+        y().c(UserManager.getInstance().s(), R.drawable.icon_touxiang_moren, binding.h);
+        binding.C.setText(UserManager.getInstance().v());
+        String time = UserManager.getInstance().l();
         // The last 9 characters are removed, then "-" becomes ".". A 19-character value keeps its
         // first 10 characters. Values of 9 characters or fewer fall back to the no-subscription
         // text.
-        if (UserManager.h().C() && time != null && time.length() > 9) {
+        if (UserManager.getInstance().C() && time != null && time.length() > 9) {
             time = time.substring(0, time.length() - 9);
-            time = String.format(ResourceUtils.h(R.string.one_day_end_time), time).replace("-", ".");
+            time = String.format(AppContext.getString(R.string.one_day_end_time), time).replace("-", ".");
             binding.x.setText(time);
         } else {
-            binding.x.setText(ResourceUtils.h(R.string.no_subscribe_desc));
+            binding.x.setText(AppContext.getString(R.string.no_subscribe_desc));
         }
         // A count of 0 or less shows the no-card text instead of a number.
-        int proCount = UserManager.h().d();
+        int proCount = UserManager.getInstance().d();
         if (proCount > 0) {
-            time = String.format(ResourceUtils.h(R.string.pro_num), proCount);
+            time = String.format(AppContext.getString(R.string.pro_num), proCount);
             binding.v.setText(time);
         } else {
-            binding.v.setText(ResourceUtils.h(R.string.no_pro_desc));
+            binding.v.setText(AppContext.getString(R.string.no_pro_desc));
         }
     }
 
@@ -665,7 +665,7 @@ public class PurchaseActivity extends AppBaseActivity {
                         public void onSuccess(String result) {
                             // The user refresh is run again inside its own result callback. Only
                             // the nested result stores the user and redraws the header.
-                            UserManager.h().N(new ApiCallback<UserDetail>() {
+                            UserManager.getInstance().N(new ApiCallback<UserDetail>() {
                                 @Override
                                 public void f(Call call) {
                                     super.f(call);
@@ -684,7 +684,7 @@ public class PurchaseActivity extends AppBaseActivity {
                                     } else {
                                         EventLogger.S(selectedProductId);
                                     }
-                                    UserManager.h().N(new ApiCallback<UserDetail>() {
+                                    UserManager.getInstance().N(new ApiCallback<UserDetail>() {
                                         @Override
                                         public void f(Call call) {
                                             super.f(call);
@@ -703,7 +703,7 @@ public class PurchaseActivity extends AppBaseActivity {
                                             } else {
                                                 EventLogger.T(selectedProductId);
                                             }
-                                            UserManager.h().M(data);
+                                            UserManager.getInstance().M(data);
                                             bindUserInfo();
                                         }
                                     });
@@ -770,7 +770,7 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     private List<String> getSubBenefits() {
-        if (StringUtils.d(subSuccessTitle)) {
+        if (StringUtils.isEmpty(subSuccessTitle)) {
             return new ArrayList<>();
         }
         // The server text separates lines with a literal "\n"
@@ -828,7 +828,7 @@ public class PurchaseActivity extends AppBaseActivity {
             @Override
             public void a(String text) {
                 // Empty input is ignored, and the item keeps its previous content.
-                if (!StringUtils.d(text)) {
+                if (!StringUtils.isEmpty(text)) {
                     questionItem.content = text;
                     reportDialog.i(questionItem);
                 }
@@ -858,7 +858,7 @@ public class PurchaseActivity extends AppBaseActivity {
                         } else {
                             EventLogger.S(selectedProductId);
                         }
-                        UserManager.h().N(new ApiCallback<UserDetail>() {
+                        UserManager.getInstance().N(new ApiCallback<UserDetail>() {
                             @Override
                             public void f(Call call) {
                                 super.f(call);
@@ -878,7 +878,7 @@ public class PurchaseActivity extends AppBaseActivity {
                                     EventLogger.T(selectedProductId);
                                 }
 
-                                UserManager.h().M(data);
+                                UserManager.getInstance().M(data);
                                 bindUserInfo();
                             }
                         });
@@ -945,7 +945,7 @@ public class PurchaseActivity extends AppBaseActivity {
             // always enabled.
             binding.c.setEnabled(subscribeEnabled);
             binding.c.setText(R.string.purchase_submit_btn_sub);
-            binding.c.setTextColor(ResourceUtils.b(R.color.c_white));
+            binding.c.setTextColor(AppContext.getColor(R.color.c_white));
             binding.u.setVisibility(View.VISIBLE);
         } else {
             colorNormal = getResources().getColor(R.color.c_main_pro_n);
@@ -953,7 +953,7 @@ public class PurchaseActivity extends AppBaseActivity {
             colorPress = getResources().getColor(R.color.c_main_pro_p);
             binding.c.setEnabled(true);
             binding.c.setText(R.string.purchase_submit_btn_pro);
-            binding.c.setTextColor(ResourceUtils.b(R.color.c_4B434F));
+            binding.c.setTextColor(AppContext.getColor(R.color.c_4B434F));
             binding.u.setVisibility(View.GONE);
         }
 
@@ -982,9 +982,9 @@ public class PurchaseActivity extends AppBaseActivity {
      * Subscribing is disabled only when C() holds and B() does not.
      */
     private void refreshSubscribeState() {
-        if (!UserManager.h().C()) {
+        if (!UserManager.getInstance().C()) {
             subscribeEnabled = true;
-        } else if (UserManager.h().B()) {
+        } else if (UserManager.getInstance().B()) {
             subscribeEnabled = true;
         } else {
             subscribeEnabled = false;
@@ -1021,7 +1021,7 @@ public class PurchaseActivity extends AppBaseActivity {
             }
         } else {
             String btnText;
-            btnText = StringUtils.d(sku.buttonTxt) ? getString(R.string.task_guide_use_it) : sku.buttonTxt;
+            btnText = StringUtils.isEmpty(sku.buttonTxt) ? getString(R.string.task_guide_use_it) : sku.buttonTxt;
             proFirstDialog = new DialogBuilder().I(R.drawable.pic_profirst_pop)
                     .E(sku.content).J(false)
                     .y(btnText, view -> onProFirstDialogConfirm(sku, view))

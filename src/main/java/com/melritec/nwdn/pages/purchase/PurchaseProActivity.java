@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityPurchaseProBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
@@ -35,7 +35,7 @@ import com.melritec.nwdn.wxapi.WxResultCallback;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
 import com.melritec.nwdn.wxapi.pay.WxPayHandler;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
@@ -282,7 +282,7 @@ public class PurchaseProActivity extends AppBaseActivity {
                     public void onSuccess(String token) {
                         // The success dialog is shown from onComplete, not onSuccess, so it does
                         // not depend on the user detail coming back.
-                        UserManager.getInstance().refreshUserDetail(new ApiCallback<UserDetail>() {
+                        AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
                             @Override
                             public void onComplete(Call call) {
                                 super.onComplete(call);
@@ -293,7 +293,7 @@ public class PurchaseProActivity extends AppBaseActivity {
                             @Override
                             public void onSuccess(int errorCode, String message, @NonNull UserDetail userDetail) {
                                 EventLogger.logProPaySuccess(selectedProductId);
-                                UserManager.getInstance().refreshUserDetail(new ApiCallback<UserDetail>() {
+                                AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
                                     @Override
                                     public void onComplete(Call call) {
                                         super.onComplete(call);
@@ -304,7 +304,7 @@ public class PurchaseProActivity extends AppBaseActivity {
                                     @Override
                                     public void onSuccess(int errorCode, String message, @NonNull UserDetail userDetail) {
                                         EventLogger.logProUserRefreshed(selectedProductId);
-                                        UserManager.getInstance().setUserDetail(userDetail);
+                                        AccountManager.getInstance().updateUserInfo(userDetail);
                                     }
                                 });
 
@@ -402,7 +402,7 @@ public class PurchaseProActivity extends AppBaseActivity {
                         showLoading(getResources().getString(R.string.nwdn_loadding));
 
                         EventLogger.logProPaySuccess(selectedProductId);
-                        UserManager.getInstance().refreshUserDetail(new ApiCallback<UserDetail>() {
+                        AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
                             @Override
                             public void onComplete(Call call) {
                                 super.onComplete(call);
@@ -413,7 +413,7 @@ public class PurchaseProActivity extends AppBaseActivity {
                             @Override
                             public void onSuccess(int errorCode, String message, @NonNull UserDetail userDetail) {
                                 EventLogger.logProUserRefreshed(selectedProductId);
-                                UserManager.getInstance().setUserDetail(userDetail);
+                                AccountManager.getInstance().updateUserInfo(userDetail);
                             }
                         });
                     } else if (-2 == errCode) {
@@ -568,7 +568,7 @@ public class PurchaseProActivity extends AppBaseActivity {
         binding.btnSubmit.setEnabled(true);
         binding.btnSubmit.setText(R.string.purchase_submit_btn_pro);
 
-        binding.btnSubmit.setTextColor(ResourceUtils.getColor(R.color.c_4B434F));
+        binding.btnSubmit.setTextColor(AppContext.getColor(R.color.c_4B434F));
 
         binding.hintView.setVisibility(View.GONE);
 

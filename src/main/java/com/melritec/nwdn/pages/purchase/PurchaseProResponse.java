@@ -1,6 +1,6 @@
 package com.melritec.nwdn.pages.purchase;
 
-import com.melritec.nwdn.pages.home.home.HomeConfig;
+import com.melritec.nwdn.pages.home.home.BannerConfig;
 import com.melritec.nwdn.pages.purchase.report.QuestionResponse;
 import com.google.gson.annotations.SerializedName;
 import com.jalritra.library.mvp.CDataBean;
@@ -54,7 +54,7 @@ public class PurchaseProResponse extends CDataBean {
     public String getProBannerImage() {
         if (banner != null) {
             return
-                    HomeConfig.isHighResolution() ? banner.x3 : banner.x2;
+                    BannerConfig.isLongScreen() ? banner.x3 : banner.x2;
         }
         return "";
     }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.PurchaseSubBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
@@ -37,7 +37,7 @@ import com.melritec.nwdn.wxapi.WxResultCallback;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
 import com.melritec.nwdn.wxapi.pay.WxPayHandler;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
@@ -171,7 +171,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
         final int colorPressed = getResources().getColor(R.color.c_main_sub_p);
         binding.btnSubmit.setEnabled(canBuy);
         binding.btnSubmit.setText(R.string.purchase_submit_btn_sub);
-        binding.btnSubmit.setTextColor(ResourceUtils.getColor(R.color.c_white));
+        binding.btnSubmit.setTextColor(AppContext.getColor(R.color.c_white));
         binding.descLayout.setVisibility(View.VISIBLE);
         StateListDrawable stateListDrawable = new StateListDrawable();
 
@@ -380,7 +380,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
                     public void onSuccess(String result) {
                         // onComplete runs whether the refresh succeeds or not, so the success
                         // dialog appears even if the user sync fails.
-                        UserManager.getInstance().refreshUserInfo(new ApiCallback<UserDetail>() {
+                        AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
                             @Override
                             public void onComplete(Call call) {
                                 super.onComplete(call);
@@ -391,7 +391,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
                             @Override
                             public void onSuccess(int code, String message, @NonNull UserDetail result) {
                                 EventLogger.logPaySuccess(productId);
-                                UserManager.getInstance().refreshUserInfo(new ApiCallback<UserDetail>() {
+                                AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
                                     @Override
                                     public void onComplete(Call call) {
                                         super.onComplete(call);
@@ -402,7 +402,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
                                     @Override
                                     public void onSuccess(int code, String message, @NonNull UserDetail result) {
                                         EventLogger.logUserSynced(productId);
-                                        UserManager.getInstance().setUserDetail(result);
+                                        AccountManager.getInstance().updateUserInfo(result);
                                     }
                                 });
                             }
@@ -483,7 +483,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
                         // dialog replaces it.
                         showLoading(getResources().getString(R.string.nwdn_loadding));
                         EventLogger.logPaySuccess(productId);
-                        UserManager.getInstance().refreshUserInfo(new ApiCallback<UserDetail>() {
+                        AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
                             @Override
                             public void onComplete(Call call) {
                                 super.onComplete(call);
@@ -494,7 +494,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
                             @Override
                             public void onSuccess(int code, String message, @NonNull UserDetail result) {
                                 EventLogger.logUserSynced(productId);
-                                UserManager.getInstance().setUserDetail(result);
+                                AccountManager.getInstance().updateUserInfo(result);
                             }
                         });
                     } else if (-2 == errorCode) {
@@ -629,7 +629,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
      * Guests can always press buy. Logged-in users depend on canSubscribe.
      */
     private void updateCanBuy() {
-        if (UserManager.getInstance().isLogin()) {
+        if (AccountManager.getInstance().isLogin()) {
             if (UserManager.getInstance().canSubscribe()) {
                 canBuy = true;
             } else {

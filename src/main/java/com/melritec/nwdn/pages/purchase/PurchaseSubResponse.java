@@ -1,6 +1,6 @@
 package com.melritec.nwdn.pages.purchase;
 
-import com.melritec.nwdn.pages.home.home.HomeConfig;
+import com.melritec.nwdn.pages.home.home.BannerConfig;
 import com.melritec.nwdn.pages.purchase.report.QuestionResponse;
 import com.google.gson.annotations.SerializedName;
 import com.jalritra.library.mvp.CDataBean;
@@ -58,7 +58,7 @@ public class PurchaseSubResponse extends CDataBean {
      */
     public String getSubBannerImage() {
         if (banner != null) {
-            return HomeConfig.isHighDensity()? banner.x3 : banner.x2;
+            return BannerConfig.isLongScreen()? banner.x3 : banner.x2;
         }
         return "";
     }

@@ -18,7 +18,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.cache.CacheDataManager;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.databinding.ActivityPurchaseProBinding;
-import com.melritec.nwdn.dialog.CustomerDialog;
+import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.list.GridItemDecoration;
 import com.melritec.nwdn.log.StatisticsUtils;
@@ -78,8 +78,8 @@ public class WxPurchaseProActivity extends AppBaseActivity {
 
     private long apiEndTime;
 
-    private CustomerDialog mFirstPurchaseDialog;
-    private CustomerDialog mPurchaseSuccessDialog;
+    private CommonDialog mFirstPurchaseDialog;
+    private CommonDialog mPurchaseSuccessDialog;
 
     private PurchaseViewModel viewModel;
 

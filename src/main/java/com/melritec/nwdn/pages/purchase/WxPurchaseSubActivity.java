@@ -29,7 +29,7 @@ import com.melritec.nwdn.VellalioConstants;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.cache.CacheDataManager;
 import com.melritec.nwdn.databinding.ActivityPurchaseSubBinding;
-import com.melritec.nwdn.dialog.CustomerDialog;
+import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.list.LinearItemDecoration;
 import com.melritec.nwdn.log.StatisticsUtils;
@@ -99,7 +99,7 @@ public class WxPurchaseSubActivity extends AppBaseActivity {
     private QuestionResponse mQuestionResponse;
     private ReportPurchaseQuestionDialog mReportDialog;
     private int recommendIndex = 0;
-    private CustomerDialog mPurchaseSuccessDialog;
+    private CommonDialog mPurchaseSuccessDialog;
     private String mSuccessTitleList;
     private String hadSubSku = null;
     private TextView mTvCountDown;

@@ -7,14 +7,14 @@ import androidx.lifecycle.Observer;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.AccountSettingBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.EventLogger;
 import com.melritec.nwdn.pages.about.AccountDeleteDialog;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
@@ -80,7 +80,7 @@ public class AccountSettingActivity extends AppBaseActivity {
                             postToMainDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    UserManager.getInstance().logout();
+                                    AccountManager.getInstance().loginOut();
                                 }
                             }, 3000L);
                         }
@@ -149,9 +149,9 @@ public class AccountSettingActivity extends AppBaseActivity {
     }
 
     private void showClearDataDialog() {
-        this.removeDataDialog = new DialogBuilder().setContent(ResourceUtils.getString(R.string.remove_data_confirm))
-                .setButton1(ResourceUtils.getString(R.string.dialog_sure_button_text), this::onConfirmClearData)
-                .setButton2(ResourceUtils.getString(R.string.about_action_cancel), this::onCancelClearData)
+        this.removeDataDialog = new DialogBuilder().setContent(AppContext.getString(R.string.remove_data_confirm))
+                .setButton1(AppContext.getString(R.string.dialog_sure_button_text), this::onConfirmClearData)
+                .setButton2(AppContext.getString(R.string.about_action_cancel), this::onCancelClearData)
                 .createTipDialog(getCurrentActivity());
         this.removeDataDialog.show();
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.ActivityTaskPopBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
@@ -137,7 +137,7 @@ public class TaskPopPage extends AppBaseActivity {
         inputUrl = getIntent().getStringExtra("input_url");
         // Without the extra, the task counts as an ad task for a non-VIP user unless the item is
         // paid "pro".
-        adTask = getIntent().getBooleanExtra("task_type", !UserManager.getInstance().isVip() && (taskItem == null || !"pro".equals(taskItem.payType)));
+        adTask = getIntent().getBooleanExtra("task_type", !AccountManager.getInstance().isSubscribed() && (taskItem == null || !"pro".equals(taskItem.payType)));
         shareToApp = getIntent().getBooleanExtra("task_share_app", shareToApp);
         aidrawTemplateKey = getIntent().getStringExtra("task_aidraw_template_key");
         sex = getIntent().getIntExtra("sex", 2);
@@ -322,7 +322,7 @@ public class TaskPopPage extends AppBaseActivity {
                             super.onFailure(errorCode, msg);
                             // SSL failures get their own dialog and keep the page open. Any other
                             // failure shows a toast and closes.
-                            if (StringUtils.isNotEmpty(msg) && msg.contains("SSL")) {
+                            if (StringUtils.notEmpty(msg) && msg.contains("SSL")) {
                                 SslErrorDialog dialog = new SslErrorDialog(TaskPopPage.this);
                                 dialog.showError(msg, true);
                             } else {

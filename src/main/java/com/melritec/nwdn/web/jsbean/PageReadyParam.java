@@ -1,6 +1,6 @@
 package com.melritec.nwdn.web.jsbean;
 
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.vellalio.base.utils.UrlUtils;
 import com.google.gson.annotations.SerializedName;
 import com.jalritra.library.mvp.CDataBean;

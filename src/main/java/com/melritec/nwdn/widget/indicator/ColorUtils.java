@@ -52,7 +52,14 @@ public class ColorUtils {
      * parsed.
      */
     public static int parseColor(String str){
-        int ret = -1;
+        return parseColor(str, -1);
+    }
+
+    /**
+     * As parseColor(str), with the given colour for empty or unparsable text.
+     */
+    public static int parseColor(String str, int defaultColor){
+        int ret = defaultColor;
         if(!TextUtils.isEmpty(str)){
             // Lets callers pass hex without the leading '#', e.g. "ff0000".
             if(!str.startsWith("#")){

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ad.AdManager;
 import com.melritec.nwdn.databinding.ActivityPhotosBinding;
 import com.melritec.nwdn.media.MediaUtils;
@@ -913,7 +913,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
         init();
 
         // Ads load only for non-VIP users.
-        if (!UserManager.getInstance().isVip()) {
+        if (!AccountManager.getInstance().isSubscribed()) {
             loadAd();
         }
     }

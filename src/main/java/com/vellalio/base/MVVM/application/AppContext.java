@@ -1,5 +1,6 @@
 package com.vellalio.base.MVVM.application;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
@@ -23,6 +24,10 @@ public class AppContext {
         return sAppContext;
     }
 
+    public static Context getContext() {
+        return getInstance();
+    }
+
     public static Resources getResources(){
         return getInstance().getResources();
     }
@@ -37,6 +42,10 @@ public class AppContext {
 
     public static int getDimenPx(@DimenRes int id){
         return getResources().getDimensionPixelSize(id);
+    }
+
+    public static float getDimension(@DimenRes int id) {
+        return getResources().getDimension(id);
     }
 
     public static Drawable getDrawable(@DrawableRes int id) {

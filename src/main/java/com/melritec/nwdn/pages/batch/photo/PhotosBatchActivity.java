@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ad.AdManager;
 import com.melritec.nwdn.databinding.ActivityPhotosBatchBinding;
 import com.melritec.nwdn.preference.AppPreferences;
@@ -46,7 +46,7 @@ import com.melritec.nwdn.widget.photoalbum.config.AlbumConfig;
 import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
 import com.melritec.nwdn.widget.photoalbum.utils.ImageExifUtils;
 import com.melritec.nwdn.widget.photoalbum.utils.PhotoFileUtils;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.loader.AdLoader;
@@ -716,7 +716,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     private void confirmSelection() {
         // An empty or null selection shows a warning instead of the task dialog.
         if (PhotoResultHolder.selectedMedia == null || PhotoResultHolder.selectedMedia.size() == 0) {
-            showToast(ResourceUtils.getString(R.string.batch_select_size_warning));
+            showToast(AppContext.getString(R.string.batch_select_size_warning));
             return;
         }
 
@@ -777,10 +777,10 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     private void updateCameraButton(boolean status) {
         if (status) {
             binding.cameraIcon.setImageResource(R.drawable.icon_camera);
-            binding.cameraText.setTextColor(ResourceUtils.getColor(R.color.c_font_a));
+            binding.cameraText.setTextColor(AppContext.getColor(R.color.c_font_a));
         } else {
             binding.cameraIcon.setImageResource(R.drawable.icon_camera_gray);
-            binding.cameraText.setTextColor(ResourceUtils.getColor(R.color.c_D8D8D8));
+            binding.cameraText.setTextColor(AppContext.getColor(R.color.c_D8D8D8));
         }
 
         updateGuideView(status);
@@ -878,7 +878,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         observeViewModel();
         viewModel.loadBatchTypes(getLifecycleOwner());
 
-        if (!UserManager.getInstance().isVip()) {
+        if (!AccountManager.getInstance().isSubscribed()) {
             initAd();
         }
     }
@@ -927,7 +927,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     protected void onResume() {
         super.onResume();
         // This also hides the ad when the user became VIP after onCreate.
-        if (UserManager.getInstance().isVip()) {
+        if (AccountManager.getInstance().isSubscribed()) {
             binding.adContainer.setVisibility(View.GONE);
         }
 

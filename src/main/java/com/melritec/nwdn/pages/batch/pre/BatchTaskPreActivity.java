@@ -22,7 +22,7 @@ import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.result.AlbumResult;
 import com.melritec.nwdn.widget.photoalbum.setting.AlbumSetting;
-import com.vellalio.base.MVVM.application.AppContextHolder;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ScreenUtils;
 import com.vellalio.pangolinad.banner.BannerAd;
 import com.vellalio.pangolinad.callback.AdInitCallback;
@@ -65,7 +65,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
         UnderlineSpan purchaseClick = new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(AppContextHolder.getContext().getColor(R.color.c_main_pink_n));
+                ds.setColor(AppContext.getContext().getColor(R.color.c_main_pink_n));
                 ds.setUnderlineText(false);
 
             }
@@ -73,7 +73,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
         UnderlineSpan recoveryClick = new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(AppContextHolder.getContext().getColor(R.color.c_main_pink_n));
+                ds.setColor(AppContext.getContext().getColor(R.color.c_main_pink_n));
                 ds.setUnderlineText(false);
 
             }
@@ -210,7 +210,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
             @Override
             public void onClick(View v) {
                 if (images == null || images.size() == 0) {
-                    showToast(AppContextHolder.getString(R.string.batch_select_size_warning));
+                    showToast(AppContext.getString(R.string.batch_select_size_warning));
                 } else {
                     // The selected task type and the image list are handed to the batch screen,
                     // and this screen then closes.
@@ -224,7 +224,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
             }
         });
         // White is the default that only the purchase branch overrides.
-        binding.tvCommit.setTextColor(AppContextHolder.getColor(R.color.c_white));
+        binding.tvCommit.setTextColor(AppContext.getColor(R.color.c_white));
         // Subscribed users with at least one chance per image take this branch first, even when
         // vipNum is below needProNum.
         if (AccountManager.getInstance().isSubscribed() && proNum >= images.size()) {
@@ -238,7 +238,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
                 }
             });
             binding.tvCommit.setBackgroundResource(R.drawable.video_pro_bg_btn_selector);
-            binding.tvCommit.setTextColor(AppContextHolder.getColor(R.color.c_font_a));
+            binding.tvCommit.setTextColor(AppContext.getColor(R.color.c_font_a));
             binding.tvCommit.setText(getString(R.string.batch_select_no_pro_btn_hint, String.valueOf(needProNum)));
         } else {
             binding.tvCommit.setBackgroundResource(R.drawable.common_bg_btn_selector);
@@ -305,7 +305,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
                 // Removing the last image closes the screen, because a batch needs at least one
                 // image.
                 if (images == null || images.size() == 0) {
-                    showToast(AppContextHolder.getString(R.string.batch_select_size_warning));
+                    showToast(AppContext.getString(R.string.batch_select_size_warning));
                     finish();
                 } else {
                     binding.tvSelectedCount.setText(getString(R.string.photo_batch_muilt_selected_done,

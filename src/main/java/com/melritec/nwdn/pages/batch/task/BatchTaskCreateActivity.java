@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ad.AdManager;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.CommonDialog2;
@@ -340,8 +340,8 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
                 binding.homeButton.setVisibility(View.VISIBLE);
                 binding.statusIcon.setImageResource(R.drawable.icon_batch_success);
                 if (taskCreatedRsp != null) {
-                    UserManager.getInstance().setChanceNum(taskCreatedRsp.chanceNum);
-                    UserManager.getInstance().setBalance(taskCreatedRsp.balance);
+                    AccountManager.getInstance().updateUserChanceNum(taskCreatedRsp.chanceNum);
+                    AccountManager.getInstance().updateUserBalance(taskCreatedRsp.balance);
                 }
                 hideLoading();
             }

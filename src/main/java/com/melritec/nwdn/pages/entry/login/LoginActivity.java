@@ -34,7 +34,7 @@ import com.melritec.nwdn.thirdparty.SocialLoginResult;
 import com.melritec.nwdn.wxapi.IWxResultCallback;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
 import com.melritec.nwdn.wxapi.social.WechatLoginHelper;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.manager.ActivityStackManager;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.Router;
@@ -171,7 +171,7 @@ public class LoginActivity extends AppBaseActivity {
                 new DefaultUriRequest(LoginActivity.this, "/agreement").putExtra("index_page", 1).start();
             }
         });
-        binding.agreementText.setHighlightColor(ResourceUtils.getContext().getColor(android.R.color.transparent));//禁止颜色变化
+        binding.agreementText.setHighlightColor(AppContext.getContext().getColor(android.R.color.transparent));//禁止颜色变化
         binding.agreementText.setText(decorator2.build());
         // LinkMovementMethod is what lets the clickable spans receive taps.
         binding.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -354,7 +354,7 @@ public class LoginActivity extends AppBaseActivity {
         // Not cancelable, so the positive button is the only way to close it. That button calls
         // onDialogConfirmed, which dismisses this stored instance.
         dialog = builder.setContent(desc).setCancelable(false).setPositiveButton(
-                ResourceUtils.getString(R.string.story_comment_post_action_title_empty)
+                AppContext.getString(R.string.story_comment_post_action_title_empty)
                 , this::onDialogConfirmed).build(this, 4);
         dialog.show();
     }

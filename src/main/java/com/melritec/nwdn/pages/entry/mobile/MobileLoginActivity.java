@@ -37,11 +37,11 @@ import com.melritec.nwdn.pages.entry.viewmodels.LoginSourceType;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.OnClickSpanListener;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.wxapi.WxResultCallback;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
 import com.melritec.nwdn.wxapi.social.WechatLoginHelper;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.manager.SessionManager;
 import com.vellalio.base.utils.PhoneUtils;
 import com.vellalio.base.utils.StringUtils;
@@ -296,7 +296,7 @@ public class MobileLoginActivity extends AppBaseActivity {
         });
         // A transparent highlight hides the tap flash on the linked text. The LinkMovementMethod
         // below is needed for the spans to receive clicks.
-        binding.agreementText.setHighlightColor(ResourceUtils.getResources().getColor(android.R.color.transparent));
+        binding.agreementText.setHighlightColor(AppContext.getResources().getColor(android.R.color.transparent));
         binding.agreementText.setText(decoratorLatest.build());
         binding.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         // Layout is requested again once the view has been attached and the text is set.
@@ -375,7 +375,7 @@ public class MobileLoginActivity extends AppBaseActivity {
                     // Stores the text as displayed, spaces included, while the request used the
                     // stripped number. initInputFields shows it again on the next visit.
                     CacheManager.getInstance().setPhone(binding.phoneInput.getText().toString());
-                    UserManager.getInstance().saveUser(data, LoginSourceType.mobile);
+                    AccountManager.getInstance().loginIn(data, LoginSourceType.mobile);
                     Router.startUri(MobileLoginActivity.this, "/home/page");
                     MobileLoginActivity.this.finish();
                 } else {
@@ -427,7 +427,7 @@ public class MobileLoginActivity extends AppBaseActivity {
                         if (code == 0) {
                             // 登录成功
                             CacheManager.getInstance().setLoginType(LoginSourceType.qq.ordinal());
-                            UserManager.getInstance().saveUser(userInfo, LoginSourceType.qq);
+                            AccountManager.getInstance().loginIn(userInfo, LoginSourceType.qq);
                             Router.startUri(MobileLoginActivity.this, "/home/page");
                             MobileLoginActivity.this.finish();
                         } else if (code == -1) {
@@ -546,7 +546,7 @@ public class MobileLoginActivity extends AppBaseActivity {
                 if (code == 0) {
                     // 登录成功
                     CacheManager.getInstance().setLoginType(LoginSourceType.wechat.ordinal());
-                    UserManager.getInstance().saveUser(userInfo, LoginSourceType.wechat);
+                    AccountManager.getInstance().loginIn(userInfo, LoginSourceType.wechat);
                     Router.startUri(MobileLoginActivity.this, "/home/page");
                     MobileLoginActivity.this.finish();
                 } else if (code == -1) {
@@ -564,7 +564,7 @@ public class MobileLoginActivity extends AppBaseActivity {
         DialogBuilder builder = new DialogBuilder();
         errorDialog = builder.setMessage(desc)
                 .setCancelable(false)
-                .setPositiveButton(ResourceUtils.getString(R.string.story_comment_post_action_title_empty),
+                .setPositiveButton(AppContext.getString(R.string.story_comment_post_action_title_empty),
                         view -> onDialogConfirmClicked(view)
                 ).create(this, 3);
         errorDialog.show();
@@ -573,8 +573,8 @@ public class MobileLoginActivity extends AppBaseActivity {
     private void updateLoginButtonState() {
         // Only checks that both fields are non-empty. The number's format is validated when the
         // button is clicked.
-        binding.loginButton.setEnabled(StringUtils.isNotEmpty(binding.phoneInput.getText().toString())
-                && StringUtils.isNotEmpty(binding.codeInput.getText().toString()));
+        binding.loginButton.setEnabled(StringUtils.notEmpty(binding.phoneInput.getText().toString())
+                && StringUtils.notEmpty(binding.codeInput.getText().toString()));
     }
 
     private void initLoginTypes() {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ad.AdManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.ActivitySharePageBinding;
@@ -57,7 +57,7 @@ import com.melritec.nwdn.util.upload.OssConfigResult;
 import com.melritec.nwdn.util.upload.OssUploader;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.ImageLoaderHelper;
 import com.vellalio.base.utils.Logger;
@@ -293,7 +293,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         setupEditor();
 
         // Ads are loaded only for users who are not VIP.
-        if (!UserManager.getInstance().isVip()) {
+        if (!AccountManager.getInstance().isSubscribed()) {
             loadAd();
         }
     }
@@ -465,7 +465,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
             return;
         }
         // An empty bing_time makes the user bind first, and nothing is uploaded until then.
-        if (TextUtils.isEmpty(UserManager.getInstance().getUser().bing_time)) {
+        if (TextUtils.isEmpty(AccountManager.getInstance().getUserInfo().bing_time)) {
             showBindDialog();
             return;
         }
@@ -485,7 +485,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 topicList.add(item.getTopicName());
             }
             param.setTag(topicList);
-            param.setUserId(UserManager.getInstance().getUserId());
+            param.setUserId(AccountManager.getInstance().getUserID());
             // uiType 3 is used for movie results and 2 for oil-paint images or editor output. Any
             // other case leaves it unset.
             if (isMovieType()) {
@@ -684,7 +684,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                                     super.onError(errorCode, msg);
                                     // Errors whose message mentions SSL open SslErrorDialog
                                     // instead of a toast.
-                                    if (StringUtils.isNotEmpty(msg) && msg.contains("SSL")) {
+                                    if (StringUtils.notEmpty(msg) && msg.contains("SSL")) {
                                         new SslErrorDialog(SharePageActivity.this).showError(msg);
                                     } else {
                                         ToastUtil.show(msg);
@@ -957,8 +957,8 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                         if (code != 0 || data == null) {
                             return;
                         }
-                        UserManager.getInstance().setBalance(data.balance);
-                        UserManager.getInstance().setChanceNum(data.chance_num);
+                        AccountManager.getInstance().updateUserBalance(data.balance);
+                        AccountManager.getInstance().updateUserChanceNum(data.chance_num);
                         EventBus.f().q(new WaterRefreshEvent());
                         EventBus.f().q(new WaterStateEvent());
                         // After a reward, the title goes back to the plain share text before the
@@ -987,7 +987,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         if (maxCount < 0) {
             ToastUtil.show(
                     String.format(
-                            ResourceUtils.getString(R.string.story_post_content_char_limit_tip),
+                            AppContext.getString(R.string.story_post_content_char_limit_tip),
                             255
                     )
             );

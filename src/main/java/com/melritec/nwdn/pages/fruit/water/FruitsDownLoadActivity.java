@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.config.TaskSaveWaterImageFlag;
 import com.melritec.nwdn.difflayout.DiffLayout;

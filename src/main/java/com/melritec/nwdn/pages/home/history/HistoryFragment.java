@@ -25,7 +25,7 @@ import com.melritec.nwdn.pages.fruit.AiDrawViewModel;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.history.net.HistoryDataResult;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.scwang.smartrefresh.layout.d.d_2;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.util.DimenUtils;
@@ -122,7 +122,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
         if (!deleteGuideShow && size > 0) {
             AppPreferences.getInstance().putBoolean("delete_guide", true);
 
-            int maxWidth = View.MeasureSpec.makeMeasureSpec(DimenUtils.getScreenWidth(ResourceUtils.getApplication()), View.MeasureSpec.AT_MOST);
+            int maxWidth = View.MeasureSpec.makeMeasureSpec(DimenUtils.getScreenWidth(AppContext.getInstance()), View.MeasureSpec.AT_MOST);
             View view = binding.recyclerView.getLayoutManager().findViewByPosition(0);
             if (view != null) {
                 View childView = view;
@@ -201,7 +201,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
             public void onSuccess(int code, String msg, @androidx.annotation.NonNull FruitTaskResponse data) {
                 hideLoading();
                 if (data != null) {
-                    showToast(ResourceUtils.getString(R.string.fruit_task_retry_success), 0);
+                    showToast(AppContext.getString(R.string.fruit_task_retry_success), 0);
                     item.phase = data.phase;
                     adapter.notifyDataSetChanged();
                 }
@@ -256,11 +256,11 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
             public void onItemClick(HistoryDataResult.ItemData item) {
 
                 if (NumberParser.parse(item.quality) > 15 && isSelectMode) {
-                    ToastUtil.show(String.format(ResourceUtils.getString(R.string.story_video_enhance_limit_time), 15));
+                    ToastUtil.show(String.format(AppContext.getString(R.string.story_video_enhance_limit_time), 15));
                     return;
                 }
                 if ("idPhoto".equals(item.type) && isSelectMode) {
-                    ToastUtil.show(ResourceUtils.getString(R.string.story_profile_task_share_tip));
+                    ToastUtil.show(AppContext.getString(R.string.story_profile_task_share_tip));
                     return;
                 }
 

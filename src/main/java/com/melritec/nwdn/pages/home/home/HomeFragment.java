@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.CacheKeys;
 import com.melritec.nwdn.adapter.BannerAdapter;
 import com.melritec.nwdn.cache.CacheManager;
@@ -24,12 +24,12 @@ import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.purchase.oneday.OneDayConfig;
 import com.melritec.nwdn.pages.purchase.oneday.timer.OneDayTimerManager;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.view.SpacesItemDecoration;
 import com.sankuai.waimai.router.Router;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.utils.ViewSizeUtils;
@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
         this.binding.refreshLayout.autoRefresh();
         // The banner height follows its width at one of two ratios chosen by HomeConfig.select.
         // The returned height is reused by getContentHeight.
-        this.headerHeight = ViewSizeUtils.setHeightByRatio(this.binding.banner, HomeConfig.select(1.2295082f, 0.96153843f).floatValue());
+        this.headerHeight = ViewSizeUtils.setHeightByRatio(this.binding.banner, BannerConfig.getShortOrLongValue(1.2295082f, 0.96153843f).floatValue());
         this.binding.banner.setIndicator(new RectangleIndicator(getActivity()));
         return this.binding.getRoot();
     }
@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment {
      * update. Failure only ends the refresh animation, leaving the cached content on screen.
      */
     private void loadBannerData(final RefreshLayout refreshLayout) {
-        HomeConfig.requestActionBanner(getRequestTag(), new ApiCallback<HomeActionBannerResponse>() {
+        BannerConfig.sendHomeActionBannerDataRequest(getRequestTag(), new ApiCallback<HomeActionBannerResponse>() {
             @Override
             public void onFailure(int statusCode, String message) {
                 refreshLayout.finishRefresh();
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void setupBanner(List<LauncherItem> list) {
         if (this.bannerAdapter == null) {
-            this.bannerAdapter = new BannerAdapter(getHostActivity(), list, HomeConfig.select(R.drawable.banner_short_home, R
+            this.bannerAdapter = new BannerAdapter(getHostActivity(), list, BannerConfig.getShortOrLongValue(R.drawable.banner_short_home, R
                     .drawable.banner_high_home).intValue());
             this.binding.banner.setAdapter(this.bannerAdapter);
             // Same 6000 ms as BANNER_LOOP_TIME.
@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment {
      * receiving timer ticks. This method can run more than once.
      */
     private void setupVipEntry() {
-        if (UserManager.getInstance().isVip()) {
+        if (AccountManager.getInstance().isSubscribed()) {
             this.binding.titleBar.setRightMenuIconVisible(false);
             OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.oneDayEntrance);
             this.binding.oneDayEntrance.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment {
             this.binding.titleBar.setRightMenuIconVisible(true);
         } else {
             this.binding.oneDayEntrance.setVisibility(View.VISIBLE);
-            this.binding.oneDayEntrance.setText(String.format(ResourceUtils.getString(R.string.one_day_entrance),
+            this.binding.oneDayEntrance.setText(String.format(AppContext.getString(R.string.one_day_entrance),
                     OneDayConfig.getInstance().getEntranceText(), data));
         }
     }

@@ -13,7 +13,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.lifecycle.Observer;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.config.WechatQrcode;
 import com.melritec.nwdn.databinding.FragmentMeBinding;
@@ -44,7 +44,7 @@ import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.popwindow.ContactPopupWindow;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.widget.FruitAlertDialog;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -168,7 +168,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         initMenuItems();
         MeResponse.ApiMenu menu = meResponse.menu;
         // A null menu block falls back to the default title.
-        loadMenus(menu == null ? ResourceUtils.getString(R.string.me_other_item) : menu.menuTitle);
+        loadMenus(menu == null ? AppContext.getString(R.string.me_other_item) : menu.menuTitle);
         // onMeLoadFailed passes null to the same method, so the history entrance always gets a
         // first-page call.
         binding.historyEntrance.loadFirstPage(meResponse.taskList);
@@ -221,7 +221,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
     private void copyNicknameClick(View v) {
         // The mobile field is what gets copied. The toast text comes from me_nickname_copy.
         ClipboardUtils.copy(userDetail.mobile);
-        ToastUtil.show(ResourceUtils.getString(R.string.me_nickname_copy));
+        ToastUtil.show(AppContext.getString(R.string.me_nickname_copy));
     }
 
     private void openSubscribeSub(View v) {
@@ -271,7 +271,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         // message.
         if (!TaskNavigator.openScheme(getActivity(), qqChatUrl,
                 false)) {
-            ToastUtil.showError(String.format(ResourceUtils.getString(R.string.open_t_app_error), qqAppName));
+            ToastUtil.showError(String.format(AppContext.getString(R.string.open_t_app_error), qqAppName));
         }
     }
 
@@ -318,7 +318,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
 
                 // phase 7 means the task is finished
                 if (7 != data.phase) {
-                    MeFragment.this.showTip(ResourceUtils.getString(R.string.history_page_look_item_processing_tip));
+                    MeFragment.this.showTip(AppContext.getString(R.string.history_page_look_item_processing_tip));
                     return;
                 }
                 MainActionItem indexItem = data.indexItem;
@@ -387,7 +387,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
                 // Copying the new phase into the list item means the next tap routes by the
                 // retried task's phase.
                 if(data != null) {
-                    MeFragment.this.showToast(ResourceUtils.getString(R.string.fruit_task_retry_success),0);
+                    MeFragment.this.showToast(AppContext.getString(R.string.fruit_task_retry_success),0);
                     itemData.phase = data.phase;
                     binding.historyEntrance.refresh();
                 }
@@ -398,10 +398,10 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
     private void showRemoveDataDialog() {
         // Built anew on each call. The field holds the latest instance, which the button handlers
         // dismiss. Here the left button confirms.
-        removeDataDialog = new DialogBuilder().setMessage(ResourceUtils.getString(R.string.remove_data_confirm))
-                .setLeftButton(ResourceUtils.getString(R.string.dialog_sure_button_text),
+        removeDataDialog = new DialogBuilder().setMessage(AppContext.getString(R.string.remove_data_confirm))
+                .setLeftButton(AppContext.getString(R.string.dialog_sure_button_text),
                         this::confirmRemoveData)
-                .setRightButton(ResourceUtils.getString(R.string.about_action_cancel),
+                .setRightButton(AppContext.getString(R.string.about_action_cancel),
                         this::cancelRemoveData)
                 .build(getActivity());
         removeDataDialog.show();
@@ -440,10 +440,10 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
 
     private void showLogoutDialog() {
         // Here, unlike the remove-data dialog, the left button cancels and the right one confirms.
-        logoutDialog = new DialogBuilder().setMessage(ResourceUtils.getString(R.string.me_content_item_action_logout_tip))
-                .setLeftButton(ResourceUtils.getString(R.string.me_content_item_action_logout_cancel),
+        logoutDialog = new DialogBuilder().setMessage(AppContext.getString(R.string.me_content_item_action_logout_tip))
+                .setLeftButton(AppContext.getString(R.string.me_content_item_action_logout_cancel),
                         this::cancelLogout)
-                .setRightButton(ResourceUtils.getString(R.string.me_content_item_action_logout_do),
+                .setRightButton(AppContext.getString(R.string.me_content_item_action_logout_do),
                         this::confirmLogout)
                 .build(getActivity());
         logoutDialog.show();
@@ -458,15 +458,15 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         if (memberEnd != null) {
             if (memberEnd.length() > 3) {
                 String date = memberEnd.substring(0, memberEnd.length() - 3);
-                String subTime = String.format(ResourceUtils.getString(R.string.one_day_end_time), date);
+                String subTime = String.format(AppContext.getString(R.string.one_day_end_time), date);
             }
         }
     }
 
     private void showQqContactDialog(final String qqAppName, final String qq, String info) {
         // The left button opens the QQ chat using the captured number and app name.
-        qqContactDialog = new DialogBuilder().setMessage(info).setLeftButton(ResourceUtils.getString(R.string.dialog_sure_button_text),
-                (v) -> openQqChat(qq, qqAppName, v)).setRightButton(ResourceUtils.getString(R.string.about_action_cancel),
+        qqContactDialog = new DialogBuilder().setMessage(info).setLeftButton(AppContext.getString(R.string.dialog_sure_button_text),
+                (v) -> openQqChat(qq, qqAppName, v)).setRightButton(AppContext.getString(R.string.about_action_cancel),
                 this::cancelQqContact).build(getActivity());
         qqContactDialog.show();
     }
@@ -474,7 +474,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
     private void loadMenus(String title) {
         // A null or empty cached menu list hides the other-menu section entirely. Null entries are
         // skipped.
-        List<UserDetail.MeMenu> menus = UserManager.getInstance().getMeMenus();
+        List<UserDetail.MeMenu> menus = AccountManager.getInstance().getThirdMenu();
         if (menus != null && !menus.isEmpty()) {
             binding.otherMenuLayout.setVisibility(View.VISIBLE);
             List<MeMenuItem> items = new ArrayList<>();
@@ -498,7 +498,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
                             FruitAlertDialog dialog = new FruitAlertDialog(getHostActivity());
                             dialog.show();
                             dialog.setData(menuItem.alert);
-                        } else if (StringUtils.isNotEmpty(menu.url)) {
+                        } else if (StringUtils.notEmpty(menu.url)) {
                             String url = MenuUrlHelper.buildUrl(menu.url);
                             TaskNavigator.openUrl(getHostActivity(), url, false);
                             EventLogger.logMenuClick(MenuUrlHelper.getEventName(menu.url), menu.title);
@@ -527,15 +527,15 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
 
     private void refreshUserInfo() {
         // When not logged in, the views and userDetail stay as they were.
-        if (!UserManager.getInstance().isLogin())
+        if (!AccountManager.getInstance().isLogin())
             return;
-        userDetail = UserManager.getInstance().getUserDetail();
+        userDetail = AccountManager.getInstance().getUserInfo();
         getImageLoader().loadAvatar(userDetail.chathead, R.drawable.icon_touxiang_moren, binding.avatar);
         binding.sourceIcon.setImageResource(getSourceIcon());
         binding.nicknameText.setText(userDetail.nickname);
 
         binding.proCountText.setText(getHostActivity().getString(R.string.video_enhance_resume_pro_counts, userDetail.balance));
-        binding.chanceNumText.setText(String.format("%s %d",ResourceUtils.getString(R.string.me_chance_num),userDetail.chance_num));
+        binding.chanceNumText.setText(String.format("%s %d",AppContext.getString(R.string.me_chance_num),userDetail.chance_num));
         int res1;
         // When isSubAll is set, the badge uses sub_all and the chance count is hidden. Otherwise
         // the badge uses sub_left and sits next to the chance count, which has the sub_right
@@ -594,7 +594,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         List<MeMenuItem> items  = new ArrayList<>();
 
         items.add(new MeMenuItem(R.drawable.icon_shuoming,
-                ResourceUtils.getString(R.string.me_content_item_user_manual), new MeMenuClickListener() {
+                AppContext.getString(R.string.me_content_item_user_manual), new MeMenuClickListener() {
             @Override
             public void onClick(View v, MeMenuItem menuItem) {
                 Router.startUri(getHostActivity(), "/user/manual");
@@ -618,28 +618,28 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
             }
         });
         items.add(new MeMenuItem(R.drawable.icon_connect,
-                ResourceUtils.getString(R.string.me_content_item_email), new MeMenuClickListener() {
+                AppContext.getString(R.string.me_content_item_email), new MeMenuClickListener() {
             @Override
             public void onClick(View v, MeMenuItem menuItem) {
                 showEmailDialog(v);
             }
         }));
         items.add(new MeMenuItem(R.drawable.icon_xieyi,
-                ResourceUtils.getString(R.string.me_content_item_terms), new MeMenuClickListener() {
+                AppContext.getString(R.string.me_content_item_terms), new MeMenuClickListener() {
             @Override
             public void onClick(View v, MeMenuItem menuItem) {
                 Router.startUri(getActivity(), "/agreement");
             }
         }));
         items.add(new MeMenuItem(R.drawable.icon_about,
-                ResourceUtils.getString(R.string.me_content_item_about), new MeMenuClickListener() {
+                AppContext.getString(R.string.me_content_item_about), new MeMenuClickListener() {
             @Override
             public void onClick(View v, MeMenuItem menuItem) {
                 Router.startUri(getActivity(), "/about/us/page");
             }
         }));
         items.add(new MeMenuItem(R.drawable.icon_setting_me,
-                ResourceUtils.getString(R.string.setting_page_title), new MeMenuClickListener() {
+                AppContext.getString(R.string.setting_page_title), new MeMenuClickListener() {
             @Override
             public void onClick(View v, MeMenuItem menuItem) {
                 Router.startUri(getActivity(), "/setting");
@@ -697,12 +697,12 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
     }
 
     private void bindClickListeners() {
-        if (!UserManager.getInstance().isLogin())
+        if (!AccountManager.getInstance().isLogin())
             return;
 
         // The member-end handler reads this field when clicked, so it sees any later value set by
         // refreshUserInfo.
-        userDetail = UserManager.getInstance().getUserDetail();
+        userDetail = AccountManager.getInstance().getUserInfo();
 
         showStoryLikeCount();
         binding.avatar.setOnClickListener(this::onAvatarClick);
@@ -713,7 +713,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
             public void onClick(View view) {
 
                 if (userDetail.isSubscribed()) {
-                    PopupHelper.show(new PopBuilder().setText(userDetail.member_end + " " + ResourceUtils.getString(R.string.me_member_end_dq))
+                    PopupHelper.show(new PopBuilder().setText(userDetail.member_end + " " + AppContext.getString(R.string.me_member_end_dq))
                             .setOutsideTouchable(true).setFocusable(true).build(getActivity()), binding.memberEndLayout);
                 }
             }
@@ -735,7 +735,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
             public void onClick(View view) {
                 // The "mine" list is filtered by the current user's id. The liked list passes only
                 // its flag.
-                new DefaultUriRequest(getActivity(), "/story/user/list").putExtra("story_user_id", UserManager.getInstance().getUserId())
+                new DefaultUriRequest(getActivity(), "/story/user/list").putExtra("story_user_id", AccountManager.getInstance().getUserID())
                         .putExtra("story_user_mine", true).start();
             }
         });

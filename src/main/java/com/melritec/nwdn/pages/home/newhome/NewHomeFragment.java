@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.FragmentNewHomeBinding;
 import com.melritec.nwdn.list.ItemActionListener;
 import com.melritec.nwdn.log.EventLogger;
@@ -22,12 +22,12 @@ import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.purchase.oneday.OneDayConfig;
 import com.melritec.nwdn.pages.purchase.oneday.timer.OneDayTimerManager;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.Logger;
 import com.sankuai.waimai.router.Router;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.util.ViewSizeUtil;
 import com.youth.banner.listener.OnBannerListener;
@@ -181,7 +181,7 @@ public class NewHomeFragment extends BaseFragment {
      * view, plus the one-day countdown while its entrance is enabled.
      */
     private void setupPurchaseEntrance() {
-        if (UserManager.getInstance().isSubscribed()) {
+        if (AccountManager.getInstance().isSubscribed()) {
             binding.titleBar.setRightMenuIconVisible(false);
             OneDayTimerManager.getInstance().removeTimerWatchListener(binding.oneDayCountdown);
             binding.oneDayCountdown.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class NewHomeFragment extends BaseFragment {
             binding.titleBar.setRightMenuIconVisible(true);
         } else {
             binding.oneDayCountdown.setVisibility(View.VISIBLE);
-            binding.oneDayCountdown.setText(String.format(ResourceUtils.getString(R.string.one_day_entrance), OneDayConfig.getInstance().getEntranceLabel(), time));
+            binding.oneDayCountdown.setText(String.format(AppContext.getString(R.string.one_day_entrance), OneDayConfig.getInstance().getEntranceLabel(), time));
         }
     }
 

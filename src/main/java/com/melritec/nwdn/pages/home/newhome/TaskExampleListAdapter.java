@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.melritec.nwdn.R;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -34,7 +34,7 @@ public class TaskExampleListAdapter extends BaseQuickAdapter<MainActionItem.Exam
         ViewGroup.LayoutParams layoutParams = holder.taskImage.getLayoutParams();
         if (isVideo) {
             //display image
-            layoutParams.width = (int) ((DensityUtils.getScreenWidth() - ResourceUtils.getDimension(R.dimen.dp_10) * 2 - ResourceUtils.getDimension(R.dimen.dp_20) * 2 - ResourceUtils.getDimension(R.dimen.dp_14)) / 2.0F);
+            layoutParams.width = (int) ((DensityUtils.getScreenWidth() - AppContext.getDimension(R.dimen.dp_10) * 2 - AppContext.getDimension(R.dimen.dp_20) * 2 - AppContext.getDimension(R.dimen.dp_14)) / 2.0F);
             // Height follows width at a fixed ratio, e.g. a width of 300 px gives (int)(300 /
             // 1.9036144) = 157 px.
             layoutParams.height = (int) (layoutParams.width / 1.9036144f);
@@ -42,7 +42,7 @@ public class TaskExampleListAdapter extends BaseQuickAdapter<MainActionItem.Exam
             holder.videoIcon.setVisibility(View.VISIBLE);
         } else {
             //display image
-            layoutParams.width = (int) ((DensityUtils.getScreenWidth() - ResourceUtils.getDimension(R.dimen.dp_10) * 2 - ResourceUtils.getDimension(R.dimen.dp_20) * 2 - ResourceUtils.getDimension(R.dimen.dp_14) * 3) / 4.0F);
+            layoutParams.width = (int) ((DensityUtils.getScreenWidth() - AppContext.getDimension(R.dimen.dp_10) * 2 - AppContext.getDimension(R.dimen.dp_20) * 2 - AppContext.getDimension(R.dimen.dp_14) * 3) / 4.0F);
             // E.g. a width of 200 px gives (int)(200 / 0.8192771) = 244 px, so these tiles are
             // taller than wide.
             layoutParams.height = (int) (layoutParams.width / 0.8192771f);

@@ -15,7 +15,7 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityPhotoMoreSizeBinding;
 import com.melritec.nwdn.pages.photo.model.PhotoClassList;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.jalritra.library.toast.ToastUtil;
 
 import java.util.List;
@@ -60,9 +60,9 @@ public class PhotoMoreSizeActivity extends AppBaseActivity {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.left = ResourceUtils.getDimensionPixelSize(R.dimen.dp_15);
+                    outRect.left = AppContext.getDimenPx(R.dimen.dp_15);
                 } else {
-                    outRect.left = ResourceUtils.getDimensionPixelSize(R.dimen.dp_8);
+                    outRect.left = AppContext.getDimenPx(R.dimen.dp_8);
                 }
             }
         });

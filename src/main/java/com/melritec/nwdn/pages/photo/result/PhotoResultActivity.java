@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.PhotoResultBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
@@ -262,7 +262,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
                 // again.
                 taskInfo.status = 0;
                 UserDetail userDetail = (UserDetail) event.data;
-                UserManager.getInstance().updateUserDetail(userDetail);
+                AccountManager.getInstance().updateUserInfo(userDetail);
 
                 // After the server accepts, all three variants are written at once: standard, HD
                 // and group.
@@ -488,7 +488,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
             }
         });
 
-        if (UserManager.getInstance().isVip()) {
+        if (AccountManager.getInstance().isSubscribed()) {
             binding.saveActionButton.setText(R.string.photo_result_save_action_3);
         } else {
             binding.saveActionButton.setText(R.string.photo_result_save_action_3_ad);
@@ -533,7 +533,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         // idPhotoTemplate.
         item.template = item.taskType = taskInfo.type;
         // Non-VIP status is passed along, which matches the button text chosen in bindDecorations.
-        TaskNavigator.openTemplateTask(getActivity(), !UserManager.getInstance().isVip(), taskInfo.id, item);
+        TaskNavigator.openTemplateTask(getActivity(), !AccountManager.getInstance().isSubscribed(), taskInfo.id, item);
     }
 
     private void onBuyProConfirmClick(View view) {
@@ -718,7 +718,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
     public void saveProfiles(boolean simpleSelect, boolean hdSelect, boolean groupSelect) {
         // A non-VIP user with a VIP outline gets the subscription dialog and nothing is saved.
         // This happens only when the index config exists; otherwise saving goes ahead.
-        if (!UserManager.getInstance().isVip() && vipOutline) {
+        if (!AccountManager.getInstance().isSubscribed() && vipOutline) {
             if (null != taskInfo && null != taskInfo.indexItem && null != taskInfo.indexItem.config) {
                 showBuySubDialog(taskInfo.indexItem.config.vipTips);
                 return;

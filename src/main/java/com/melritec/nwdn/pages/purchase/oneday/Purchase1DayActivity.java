@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.config.SubBannerImages;
 import com.melritec.nwdn.databinding.ActivityPurchaseOneDayBinding;
@@ -34,7 +34,7 @@ import com.melritec.nwdn.wxapi.WxResultCallback;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
 import com.melritec.nwdn.wxapi.pay.WxPayHandler;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.Logger;
 import com.jalritra.library.network.ApiCallback;
@@ -230,7 +230,7 @@ public class Purchase1DayActivity extends AppBaseActivity {
                     public void onSuccess(String resultCode) {
                         // Reloads the user, saves it and redraws the header before the success
                         // dialog. Loading is hidden in onComplete on every outcome.
-                        UserManager.getInstance().requestUserDetail(new ApiCallback<UserDetail>() {
+                        AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
                             @Override
                             public void onComplete(Call call) {
                                 super.onComplete(call);
@@ -239,7 +239,7 @@ public class Purchase1DayActivity extends AppBaseActivity {
 
                             @Override
                             public void onSuccess(int code, String msg, @NonNull UserDetail data) {
-                                UserManager.getInstance().saveUserDetail(data);
+                                AccountManager.getInstance().updateUserInfo(data);
                                 refreshUserInfo();
                                 showPaySuccessDialog();
                             }
@@ -315,7 +315,7 @@ public class Purchase1DayActivity extends AppBaseActivity {
                     if(skuHelper != null){
                         EventLogger.logPaySuccessSku(skuHelper.getSelectedSku());
                     }
-                    UserManager.getInstance().requestUserDetail(new ApiCallback<UserDetail>() {
+                    AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
                         @Override
                         public void onComplete(Call call) {
                             super.onComplete(call);
@@ -324,7 +324,7 @@ public class Purchase1DayActivity extends AppBaseActivity {
 
                         @Override
                         public void onSuccess(int code, String msg, @NonNull UserDetail data) {
-                            UserManager.getInstance().saveUserDetail(data);
+                            AccountManager.getInstance().updateUserInfo(data);
                             showPaySuccessDialog();
                         }
                     });
@@ -395,27 +395,27 @@ public class Purchase1DayActivity extends AppBaseActivity {
     }
 
     private void refreshUserInfo() {
-        getImageLoader().loadImage(UserManager.getInstance().getAvatar(), R.drawable.icon_touxiang_moren, binding.avatar);
-        binding.nickname.setText(UserManager.getInstance().getNickname());
+        getImageLoader().loadImage(AccountManager.getInstance().getUserAvatar(), R.drawable.icon_touxiang_moren, binding.avatar);
+        binding.nickname.setText(AccountManager.getInstance().getUserNickName());
         String time = UserManager.getInstance().getVipEndTime();
         // A VIP end time needs more than 9 characters. The last 9 are dropped, so a 19-character
         // value keeps its first 10, and hyphens become dots after formatting. Otherwise the
         // no-subscription text is shown.
-        if (UserManager.getInstance().isVip() && time != null && time.length() > 9) {
+        if (AccountManager.getInstance().isSubscribed() && time != null && time.length() > 9) {
             time = time.substring(0, time.length() - 9);
-            time = String.format(ResourceUtils.getString(R.string.one_day_end_time), time);
+            time = String.format(AppContext.getString(R.string.one_day_end_time), time);
             time = time.replace("-", ".");
             binding.subscribeTime.setText(time);
         } else {
-            binding.subscribeTime.setText(ResourceUtils.getString(R.string.no_subscribe_desc));
+            binding.subscribeTime.setText(AppContext.getString(R.string.no_subscribe_desc));
         }
         int proNum = UserManager.getInstance().getProCount();
         // A count of 0 or below shows the no-pro text instead of the number.
         if (proNum > 0) {
-            String str = String.format(ResourceUtils.getString(R.string.pro_num), proNum);
+            String str = String.format(AppContext.getString(R.string.pro_num), proNum);
             binding.proCount.setText(str);
         } else {
-            binding.proCount.setText(ResourceUtils.getString(R.string.no_pro_desc));
+            binding.proCount.setText(AppContext.getString(R.string.no_pro_desc));
         }
     }
 

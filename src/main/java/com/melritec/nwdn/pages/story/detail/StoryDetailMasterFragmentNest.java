@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.EmptyCommentLayoutBinding;
 import com.melritec.nwdn.databinding.StoryDetailLayoutBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
@@ -37,7 +37,7 @@ import com.melritec.nwdn.pages.story.ui.StoryChangeEvent;
 import com.melritec.nwdn.pages.story.ui.StoryDeleteEvent;
 import com.melritec.nwdn.pages.story.widget.helper.CommentInputHelper;
 import com.melritec.nwdn.pages.story.widget.helper.ReportDialogHelper;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.videos.OnListVideoPlayListener;
 import com.vellalio.videos.VideoPlayerManager;
@@ -45,9 +45,9 @@ import com.kk.taurus.playerbase.entity.DataSource;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.sankuai.waimai.router.core.UriRequest;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.utils.DimenUtils;
 
@@ -131,7 +131,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
                 // users' profiles get the id, avatar and name from the clicked header.
                 if (isMe) {
                     new DefaultUriRequest(getActivity(), "/story/user/list")
-                            .putExtra("story_user_id", UserManager.getInstance().getUserId())
+                            .putExtra("story_user_id", AccountManager.getInstance().getUserID())
                             .putExtra("story_user_mine", true)
                             .start();
                 } else {
@@ -244,7 +244,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
 
     // Measures the given number of items at screen width to find the list's content height.
     private int measureItemsHeight(int count) {
-        int parentSpecWidth = DimenUtils.getScreenWidth(ResourceUtils.getContext());
+        int parentSpecWidth = DimenUtils.getScreenWidth(AppContext.getContext());
         int parentWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(parentSpecWidth,
                 View.MeasureSpec.AT_MOST);
         int totalHeight = 0;
@@ -456,7 +456,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
             @Override
             public void onReport(StoryCommentItem reportItem, String content) {
                 commentViewModel.reportComment(getRequestTag(), reportItem.storyId, reportItem.id,
-                        UserManager.getInstance().getUserId(), content);
+                        AccountManager.getInstance().getUserID(), content);
             }
         });
     }
@@ -465,12 +465,12 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
     private void showDeleteCommentDialog(StoryCommentItem comment) {
         deleteDialog =
                 new DialogBuilder().setIconRes(R.drawable.pic_delete_pop)
-                        .setTitle(ResourceUtils.getString(R.string.story_delete_comment_tip_title))
+                        .setTitle(AppContext.getString(R.string.story_delete_comment_tip_title))
                         .setPositiveButton(
-                                ResourceUtils.getString(R.string.story_dele_action), view -> {
+                                AppContext.getString(R.string.story_dele_action), view -> {
                                     confirmDeleteComment(comment, view);
                                 })
-                        .setNegativeButton(ResourceUtils.getString(R.string.story_dele_cancel),
+                        .setNegativeButton(AppContext.getString(R.string.story_dele_cancel),
                                 view -> {
                                     dismissDeleteDialog(view);
                                 })
@@ -543,7 +543,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
                 // Uses the loaded detail's story id and author id, so this needs storyDetail to be
                 // set before a comment can be sent.
                 detailViewModel.sendComment(getRequestTag(), storyDetail.info.id, content,
-                        UserManager.getInstance().getUserId(), replyUserId, storyDetail.info.userId,
+                        AccountManager.getInstance().getUserID(), replyUserId, storyDetail.info.userId,
                         imgs);
             }
         });

@@ -20,7 +20,7 @@ import com.melritec.nwdn.databinding.ActivityStoryDetailPreBinding;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.util.MediaUtils;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.google.android.material.tabs.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
@@ -41,8 +41,8 @@ public class StoryDetailPreActivity extends AppBaseActivity {
     private static List<String> tabTitles = new ArrayList<>();
 
     static {
-        tabTitles.add(ResourceUtils.getString(R.string.pic_fruit_page_orignal));
-        tabTitles.add(ResourceUtils.getString(R.string.pic_fruit_page_enhanced));
+        tabTitles.add(AppContext.getString(R.string.pic_fruit_page_orignal));
+        tabTitles.add(AppContext.getString(R.string.pic_fruit_page_enhanced));
     }
 
     private List<TopicModel> buildTopics(String tags) {

@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityStoryMessageBinding;
 import com.melritec.nwdn.pages.home.StateHub;
 import com.melritec.nwdn.pages.story.common.ui.StoryMessageVH;
 import com.melritec.nwdn.pages.story.message.model.StoryMessageItem;
 import com.melritec.nwdn.pages.story.message.model.StoryMessageResponse;
 import com.melritec.nwdn.pages.story.message.model.StoryMessageViewModel;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -52,11 +52,11 @@ public class StoryMessageActivity extends AppBaseActivity {
 
     private void updateUnreadTitle(int unReadCount) {
         if (unReadCount > 99) {
-            binding.titleBar.setTitle(String.format(ResourceUtils.getString(R.string.story_my_likes_page_title_n), "99+"));
+            binding.titleBar.setTitle(String.format(AppContext.getString(R.string.story_my_likes_page_title_n), "99+"));
         } else if (unReadCount > 0) {
-            binding.titleBar.setTitle(String.format(ResourceUtils.getString(R.string.story_my_likes_page_title_n), String.valueOf(unReadCount)));
+            binding.titleBar.setTitle(String.format(AppContext.getString(R.string.story_my_likes_page_title_n), String.valueOf(unReadCount)));
         } else {
-            binding.titleBar.setTitle(ResourceUtils.getString(R.string.story_my_likes_page_title));
+            binding.titleBar.setTitle(AppContext.getString(R.string.story_my_likes_page_title));
         }
         StateHub.getInstance().setUnreadCount(unReadCount);
     }
@@ -76,11 +76,11 @@ public class StoryMessageActivity extends AppBaseActivity {
         });
         binding.titleBar.setRightMenuText(R.string.story_my_message_all_read);
         binding.titleBar.setRightMenuTextColor(R.color.c_font_b);
-        binding.titleBar.setTitle(ResourceUtils.getString(R.string.story_my_likes_page_title));
+        binding.titleBar.setTitle(AppContext.getString(R.string.story_my_likes_page_title));
         binding.titleBar.setRightMenuTextOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.readAll(getRequestTag(), UserManager.getInstance().getUserId());
+                viewModel.readAll(getRequestTag(), AccountManager.getInstance().getUserID());
             }
         });
 

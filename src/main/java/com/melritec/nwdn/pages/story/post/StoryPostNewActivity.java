@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityStoryPostNewBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
@@ -24,7 +24,7 @@ import com.melritec.nwdn.pages.story.StoryViewModel;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryActionType;
 import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.Logger;
 import com.vellalio.base.utils.StringUtils;
 import com.effective.android.panel.c_2;
@@ -178,7 +178,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
     private void onPostClicked(View view) {
         // A negative count means the text is over the limit, so nothing is sent.
         if(remainingCount<0){
-            ToastUtil.show(String.format(ResourceUtils.getString(R.string.story_post_content_char_limit_tip), MAX_CONTENT_LENGTH));
+            ToastUtil.show(String.format(AppContext.getString(R.string.story_post_content_char_limit_tip), MAX_CONTENT_LENGTH));
         }else {
             submitPost();
         }
@@ -214,7 +214,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
         if (newPostParam == null) {
             return;
         }
-        if (TextUtils.isEmpty(UserManager.getInstance().getUser().bing_time)) {
+        if (TextUtils.isEmpty(AccountManager.getInstance().getUserInfo().bing_time)) {
             showBindDialog();
         } else {
             newPostParam.setContent(binding.contentEdit.getText().toString());
@@ -225,7 +225,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
                 list.add(model.c());
             }
             newPostParam.setTag(list);
-            newPostParam.setUserId(UserManager.getInstance().getUserId());
+            newPostParam.setUserId(AccountManager.getInstance().getUserID());
             viewModel.postNewStory(getRequestTag(), newPostParam);
         }
     }

@@ -14,7 +14,7 @@ import com.melritec.nwdn.databinding.ActivityStoryTopicResultBinding;
 import com.melritec.nwdn.pages.story.search.result.SearchResultActivity;
 import com.melritec.nwdn.pages.story.search.result.comment.StoryCommentFragment;
 import com.melritec.nwdn.pages.story.search.result.topic.StoryTopicFragment;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.videos.VideoPlayerManager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -113,8 +113,8 @@ public class StoryTopicResultActivity extends AppBaseActivity {
      */
     private void buildTabFragments() {
         fragmentTabs = new ArrayList<>();
-        fragmentTabs.add(new TopicPagerAdapter.PageItem(StoryTopicFragment.newInstanceWithResource(searchKey,false), ResourceUtils.getString(R.string.search_result_tab_post)));
-        fragmentTabs.add(new TopicPagerAdapter.PageItem(StoryCommentFragment.newInstanceWithSource(searchKey,false), ResourceUtils.getString(R.string.search_result_tab_comment)));
+        fragmentTabs.add(new TopicPagerAdapter.PageItem(StoryTopicFragment.newInstanceWithResource(searchKey,false), AppContext.getString(R.string.search_result_tab_post)));
+        fragmentTabs.add(new TopicPagerAdapter.PageItem(StoryCommentFragment.newInstanceWithSource(searchKey,false), AppContext.getString(R.string.search_result_tab_comment)));
     }
 
     private void addTabs() {

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.FragmentStoryBinding;
 import com.melritec.nwdn.pages.story.StoryViewModel;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
@@ -24,9 +24,9 @@ import com.vellalio.base.utils.Logger;
 import com.vellalio.videos.OnListVideoPlayListener;
 import com.vellalio.videos.VideoPlayerManager;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseFragment;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.OnCompleteListener;
@@ -286,7 +286,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
                 // author's id, head and nickname are passed.
                 if (isMyPost) {
                     new DefaultUriRequest(StoryFragment.this.getActivity(), "/story/user/list")
-                            .putExtra("story_user_id", UserManager.getInstance().getUserId())
+                            .putExtra("story_user_id", AccountManager.getInstance().getUserID())
                             .putExtra("story_user_mine", true)
                             .start();
                 } else {

@@ -1,6 +1,6 @@
 package com.melritec.nwdn.pages.story.ui;
 
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.vellalio.base.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
 import com.jalritra.library.mvp.CDataBean;
@@ -88,11 +88,11 @@ public class StoryItem extends CDataBean {
      * their stored head; otherwise returns an empty string.
      */
     public String getHead() {
-        if (StringUtils.isNotEmpty(user_head)) {
+        if (StringUtils.notEmpty(user_head)) {
             return user_head;
         }
-        if (UserManager.getInstance().isCurrentUser(user_id)) {
-            return UserManager.getInstance().getUserHead();
+        if (AccountManager.getInstance().isMineID(user_id)) {
+            return AccountManager.getInstance().getUserAvatar();
         }
         return "";
     }

@@ -1,6 +1,6 @@
 package com.melritec.nwdn.pages.story.ui;
 
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.vellalio.base.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
 import com.jalritra.library.mvp.CDataBean;
@@ -35,11 +35,11 @@ public class StoryLikeMeData extends CDataBean {
      * an empty string if nothing is found.
      */
     public String getHead() {
-        if (StringUtils.isNotEmpty(head)) {
+        if (StringUtils.notEmpty(head)) {
             return head;
         }
-        if (UserManager.getInstance().isCurrentUser(user_id)) {
-            return UserManager.getInstance().getUserHead();
+        if (AccountManager.getInstance().isMineID(user_id)) {
+            return AccountManager.getInstance().getUserAvatar();
         }
         return "";
     }

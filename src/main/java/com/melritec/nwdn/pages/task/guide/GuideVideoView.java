@@ -11,7 +11,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.melritec.nwdn.AppApplication;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.vellalio.videos.ReceiverGroupManager;
 import com.google.android.exoplayer2.o2.x;
 import com.kk.taurus.playerbase.entity.DataSource;

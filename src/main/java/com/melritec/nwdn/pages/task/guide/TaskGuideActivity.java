@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityTaskGuideBinding;
 import com.melritec.nwdn.log.EventLogger;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
@@ -22,8 +22,8 @@ import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.pages.task.guide.model.TaskGuideResponse;
 import com.melritec.nwdn.web.CustomWebViewFragment;
-import com.vellalio.base.MVVM.application.ResourceUtils;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.MVVM.application.AppContext;
+import com.vellalio.base.utils.StringUtils;
 import com.vellalio.videos.ReceiverGroupManager;
 import com.kk.taurus.playerbase.b.e_2;
 import com.kk.taurus.playerbase.entity.DataSource;
@@ -321,14 +321,14 @@ public class TaskGuideActivity extends AppBaseActivity {
             return;
         }
 
-        final int indicatorSize = ResourceUtils.getDimensionPixelSize(R.dimen.dp_6);
-        final int indicatorMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_6);
+        final int indicatorSize = AppContext.getDimenPx(R.dimen.dp_6);
+        final int indicatorMargin = AppContext.getDimenPx(R.dimen.dp_6);
 
         binding.indicator.setVisibility(View.VISIBLE);
         binding.indicator.getIndicatorConfig().setHeight(indicatorSize);
-        binding.indicator.getIndicatorConfig().setNormalColor(ResourceUtils.getColor(R.color.c_D8D8D8));
+        binding.indicator.getIndicatorConfig().setNormalColor(AppContext.getColor(R.color.c_D8D8D8));
         binding.indicator.getIndicatorConfig().setNormalWidth(indicatorMargin);
-        binding.indicator.getIndicatorConfig().setSelectedColor(ResourceUtils.getColor(R.color.c_main_pink_n));
+        binding.indicator.getIndicatorConfig().setSelectedColor(AppContext.getColor(R.color.c_main_pink_n));
         binding.indicator.getIndicatorConfig().setSelectedWidth(indicatorMargin);
         // Half the 6dp width gives a 3dp radius, which draws round dots.
         binding.indicator.getIndicatorConfig().setRadius(indicatorMargin / 2);
@@ -378,7 +378,7 @@ public class TaskGuideActivity extends AppBaseActivity {
         videoView.s(currentVideoContainer, true);
         
         // An empty URL leaves the container visible with no source set.
-        if (StringUtils.isNotEmpty(url)) {
+        if (StringUtils.notEmpty(url)) {
             videoView.setDataSource(new DataSource(url));
             videoView.play();
         }

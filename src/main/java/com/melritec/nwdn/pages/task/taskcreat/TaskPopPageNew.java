@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.TaskPopBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
@@ -87,7 +87,7 @@ public class TaskPopPageNew extends AppBaseActivity {
         inputUrl = getIntent().getStringExtra("input_url");
         // Defaults to true only for a non-VIP user whose item is not "pro" pay type; a null
         // taskItem counts as not "pro". A "task_type" extra overrides this default.
-        boolean defaultType = (!UserManager.getInstance().isVip()) && (taskItem == null || !"pro".equals(taskItem.payType));
+        boolean defaultType = (!AccountManager.getInstance().isSubscribed()) && (taskItem == null || !"pro".equals(taskItem.payType));
         taskTypeFlag = getIntent().getBooleanExtra("task_type", defaultType);
         againType = getIntent().getStringExtra("again_type");
 

@@ -6,7 +6,7 @@ import com.melritec.nwdn.pages.video.frameuploading.VideoPreTaskShowAdResp;
 import java.util.ArrayList;
 
 /**
- * Status of a video task. SourceUrlBean, the VideoSubItem list, VideoBeforeAlertBean and
+ * Status of a video task. SourceUrlBean, the SubItemBean list, VideoBeforeAlertBean and
  * VideoUploadWaitScrollBean are nested in it.
  */
 public class VideoLooperResp extends BaseRequestParams {
@@ -34,7 +34,7 @@ public class VideoLooperResp extends BaseRequestParams {
     public int queue_wait_num;
     public VideoPreTaskShowAdResp.Config config;
     public SourceUrlBean source_url;
-    public ArrayList<VideoSubItem> sub_list;
+    public ArrayList<SubItemBean> sub_list;
     public  String alert_txt;
     public String video_before_tip;
     public VideoBeforeAlertBean video_before_alert;

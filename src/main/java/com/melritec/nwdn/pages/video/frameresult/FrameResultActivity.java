@@ -39,7 +39,7 @@ import com.melritec.nwdn.pages.video.frameuploading.VideoPreTaskShowAdResp;
 import com.melritec.nwdn.popwindow.BasePopWindow;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.transform.BlurTransformation;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoaderHelper;
 import com.vellalio.base.utils.Logger;
 import com.sankuai.waimai.router.Router;
@@ -361,7 +361,7 @@ public class FrameResultActivity extends AppBaseActivity {
             adType = adConfig.adType;
         }
         if ("VideoAd".equals(adType)) {//激励广告
-            showLoading(ResourceUtils.getString(R.string.loading_ad_reward));
+            showLoading(AppContext.getString(R.string.loading_ad_reward));
             AppApplication.getInstance().loadAds(false, true, new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -382,7 +382,7 @@ public class FrameResultActivity extends AppBaseActivity {
                 }
             }, null);
         } else if ("InterstitialAd".equals(adType)) {//全屏广告
-            showLoading(ResourceUtils.getString(R.string.loading_ad_full_video));
+            showLoading(AppContext.getString(R.string.loading_ad_full_video));
             AppApplication.getInstance().loadAds(false, true, null, new AdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityFrameSelectBinding;
 import com.melritec.nwdn.store.pref.guide.GuideTipStore;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
@@ -127,11 +127,11 @@ public class FrameSelectActivity extends AppBaseActivity {
         super.onResume();
         // Runs on every resume so the balance is current after coming back from other screens. It
         // is hidden when there is no user or no balance to show.
-        if (UserManager.getInstance().getUser() == null || !UserManager.getInstance().shouldShowBalance()) {
+        if (AccountManager.getInstance().getUserInfo() == null || !UserManager.getInstance().shouldShowBalance()) {
             binding.balanceLayout.setVisibility(View.GONE);
         } else {
             binding.balanceLayout.setVisibility(View.VISIBLE);
-            binding.balanceText.setText(String.valueOf(UserManager.getInstance().getBalance()));
+            binding.balanceText.setText(String.valueOf(AccountManager.getInstance().getBalance()));
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.databinding.ActivityVideoPreCreateBinding;
@@ -219,7 +219,7 @@ public class VideoPreCreateActivity extends AppBaseActivity {
         if (intent != null) {
             // If "task_need_show_ad" is absent, ads are shown for non-VIP users.
             media = getIntent().getParcelableExtra("task_photo");
-            needShowAd = getIntent().getBooleanExtra("task_need_show_ad", !UserManager.getInstance().isVip());
+            needShowAd = getIntent().getBooleanExtra("task_need_show_ad", !AccountManager.getInstance().isSubscribed());
         }
     }
 

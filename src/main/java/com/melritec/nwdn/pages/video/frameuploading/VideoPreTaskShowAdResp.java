@@ -3,7 +3,7 @@ package com.melritec.nwdn.pages.video.frameuploading;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.network.BaseRequestParams;
 import com.melritec.nwdn.pages.purchase.oneday.OneDayBean;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.google.gson.annotations.SerializedName;
 
 public class VideoPreTaskShowAdResp extends BaseRequestParams {
@@ -53,9 +53,9 @@ public class VideoPreTaskShowAdResp extends BaseRequestParams {
      */
     public static Config createDefault() {
         Config config = new Config();
-        config.title = ResourceUtils.getString(R.string.show_ad_dialog_default_content);
-        config.button1 = ResourceUtils.getString(R.string.show_ad_dialog_default_btn1);
-        config.button2 = ResourceUtils.getString(R.string.pic_edit_ad_tip);
+        config.title = AppContext.getString(R.string.show_ad_dialog_default_content);
+        config.button1 = AppContext.getString(R.string.show_ad_dialog_default_btn1);
+        config.button2 = AppContext.getString(R.string.pic_edit_ad_tip);
         return config;
     }
 
@@ -65,9 +65,9 @@ public class VideoPreTaskShowAdResp extends BaseRequestParams {
      */
     public static Config createDefaultIDPhoto() {
         Config config = new Config();
-        config.title = ResourceUtils.getString(R.string.show_ad_dialog_default_idphoto_content);
-        config.button1 = ResourceUtils.getString(R.string.show_ad_dialog_default_btn1);
-        config.button2 = ResourceUtils.getString(R.string.pic_edit_ad_tip_idPhoto);
+        config.title = AppContext.getString(R.string.show_ad_dialog_default_idphoto_content);
+        config.button1 = AppContext.getString(R.string.show_ad_dialog_default_btn1);
+        config.button2 = AppContext.getString(R.string.pic_edit_ad_tip_idPhoto);
         return config;
     }
 

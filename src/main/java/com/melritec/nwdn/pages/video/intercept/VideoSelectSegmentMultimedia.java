@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.VideoInterceptBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
@@ -46,7 +46,7 @@ import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
 import com.melritec.nwdn.prefs.AppPreferences;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.core.OnCompleteListener;
@@ -233,14 +233,14 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         UnderlineSpan proHintSpan = new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint tp) {
-                tp.setColor(ResourceUtils.getContext().getColor(R.color.c_main_pink_n));
+                tp.setColor(AppContext.getContext().getColor(R.color.c_main_pink_n));
                 tp.setUnderlineText(false);
             }
         };
         UnderlineSpan proAmountSpan = new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint tp) {
-                tp.setColor(ResourceUtils.getContext().getColor(R.color.c_main_pink_n));
+                tp.setColor(AppContext.getContext().getColor(R.color.c_main_pink_n));
                 tp.setUnderlineText(false);
             }
         };

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.VideoInterceptBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
@@ -48,7 +48,7 @@ import com.melritec.nwdn.preferences.AppPreferences;
 import com.melritec.nwdn.utils.MediaUtils;
 import com.melritec.nwdn.utils.frame.FrameExtractor;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.daasuu.mp4compose.f.h_2;
@@ -365,7 +365,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         UnderlineSpan proSpan = new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(ResourceUtils.getContext().getColor(R.color.c_main_pink_n));
+                ds.setColor(AppContext.getContext().getColor(R.color.c_main_pink_n));
                 ds.setUnderlineText(false);
             }
         };
@@ -373,7 +373,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         UnderlineSpan requireProSpan = new UnderlineSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(ResourceUtils.getContext().getColor(R.color.c_main_pink_n));
+                ds.setColor(AppContext.getContext().getColor(R.color.c_main_pink_n));
                 ds.setUnderlineText(false);
             }
         };
@@ -587,11 +587,11 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         // required and 2 owned shows 3.
         if (currentPro < proCount) {
             binding.confirmButton.setBackgroundResource(R.drawable.video_pro_bg_btn_selector);
-            binding.confirmButton.setTextColor(ResourceUtils.getColor(R.color.c_4B434F));
+            binding.confirmButton.setTextColor(AppContext.getColor(R.color.c_4B434F));
             binding.confirmButton.setText(activity.getString(R.string.segment_select_btn_hint, String.valueOf(proCount - currentPro)));
         } else {
             binding.confirmButton.setBackgroundResource(R.drawable.video_no_pro_bg_btn_selector);
-            binding.confirmButton.setTextColor(ResourceUtils.getColor(R.color.c_white));
+            binding.confirmButton.setTextColor(AppContext.getColor(R.color.c_white));
             binding.confirmButton.setText(R.string.segment_select_btn_title);
         }
     }

@@ -1,7 +1,7 @@
 package com.melritec.nwdn.pages.home.history.net;
 
 import com.melritec.nwdn.R;
-import com.jalritra.library.utils.DateUtils;
+import com.jalritra.library.util.DateUtils;
 import com.jalritra.library.mvp.CDataBean;
 
 import java.text.DateFormat;
@@ -95,7 +95,7 @@ public class HistoryDataResult extends CDataBean {
         public String getDay (){
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
             try {
-               return DateUtils.format(simpleDateFormat.parse(create_time),"dd");
+               return DateUtils.simpleDateFormat(simpleDateFormat.parse(create_time),"dd");
             } catch (ParseException e) {
                 e.printStackTrace();
             }

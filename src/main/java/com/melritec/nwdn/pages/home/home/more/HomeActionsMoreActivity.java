@@ -16,8 +16,8 @@ import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.oncemore.OnceMoreResponse;
 import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.network.ApiCallback;
 
 import java.util.ArrayList;

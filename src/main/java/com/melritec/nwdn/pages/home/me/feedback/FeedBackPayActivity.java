@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.banner.BannerAdapter2;
 import com.melritec.nwdn.banner.BannerItem;
 import com.melritec.nwdn.databinding.FeedBackPayBinding;
@@ -300,8 +300,8 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
 
         // The example text includes the email only when a user is present. Otherwise the layout's
         // text stays.
-        if (UserManager.getInstance().getUser() != null) {
-            binding.exampleText.setText(getString(R.string.sub_buy_alert_un_success_feedback_pay_upload_example, UserManager.getInstance().getUser().email));
+        if (AccountManager.getInstance().getUserInfo() != null) {
+            binding.exampleText.setText(getString(R.string.sub_buy_alert_un_success_feedback_pay_upload_example, AccountManager.getInstance().getUserInfo().email));
         }
 
         initBanner();

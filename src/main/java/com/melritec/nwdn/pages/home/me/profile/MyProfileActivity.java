@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ProfileActivityBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
@@ -157,7 +157,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
         // Reads bing_mobile from UserManager rather than the userDetail field. It needs at least
         // 11 characters, or substring throws. For example, "13812345678" is shown as "138 1234
         // 5678".
-        String bindMobile = UserManager.getInstance().getUserDetail().bing_mobile;
+        String bindMobile = AccountManager.getInstance().getUserInfo().bing_mobile;
         // Group the number as "XXX XXXX XXXX"
         bindMobile = bindMobile.substring(0, 3) + " " + bindMobile.substring(3, 7) + " " + bindMobile.substring(7, 11);
         binding.bindMobileText.setText(bindMobile);
@@ -238,7 +238,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
         binding.titleBar.setTitle(R.string.me_page_my_profile);
         binding.avatarRow.setOnClickListener(this::onAvatarClick);
         binding.nicknameRow.setOnClickListener(this::onNicknameClick);
-        userDetail = UserManager.getInstance().getUserDetail();
+        userDetail = AccountManager.getInstance().getUserInfo();
         updateUserInfo();
         binding.bindRow.setOnClickListener(this::onMobileBindClick);
     }
@@ -247,12 +247,12 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
     public void onNicknameSaved(String nickName) {
         // Ignored after logout. Otherwise the field, the label and the stored user detail are all
         // updated together.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLogin()) {
             return;
         }
         userDetail.nickname = nickName;
         binding.nicknameText.setText(nickName);
-        UserManager.getInstance().saveUserDetail(userDetail);
+        AccountManager.getInstance().updateUserInfo(userDetail);
 
     }
 
@@ -261,7 +261,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
      * effect.
      */
     public boolean isMobileUnbound() {
-        if (StringUtils.isEmpty(UserManager.getInstance().getUserDetail().bing_time)) {
+        if (StringUtils.isEmpty(AccountManager.getInstance().getUserInfo().bing_time)) {
             showBindTipDialog();
             return true;
         }
@@ -275,12 +275,12 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
 
     @Override
     public void onAvatarSaved(String newAvatar) {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!AccountManager.getInstance().isLogin()) {
             return;
         }
 
         userDetail.chathead = newAvatar;
-        UserManager.getInstance().saveUserDetail(userDetail);
+        AccountManager.getInstance().updateUserInfo(userDetail);
     }
 
     /**
@@ -307,7 +307,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
                         super.onFailure(code, msg);
                         hideLoading();
                         // SSL failures get a dedicated dialog instead of the plain toast.
-                        if (StringUtils.isNotEmpty(msg) && msg.contains("SSL")) {
+                        if (StringUtils.notEmpty(msg) && msg.contains("SSL")) {
                             new SslErrorDialog(MyProfileActivity.this).show(msg);
                             return;
                         }

@@ -14,8 +14,8 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityUserManualBinding;
 import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.melritec.nwdn.R;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.jalritra.library.BaseActivity;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public abstract class ProfileListener  extends FrameLayout {
         mStrokPaint = new Paint();
         mStrokPaint.setStyle(Paint.Style.STROKE);
         mStrokPaint.setStrokeWidth(1.0f);
-        mStrokPaint.setColor(ResourceUtils.getColor(R.color.c_ACACB3));
+        mStrokPaint.setColor(AppContext.getColor(R.color.c_ACACB3));
     }
 
     protected String makeProfileFileName(String type) {

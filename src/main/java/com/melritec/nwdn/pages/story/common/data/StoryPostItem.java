@@ -1,6 +1,6 @@
 package com.melritec.nwdn.pages.story.common.data;
 
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.vellalio.base.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
 import com.jalritra.library.mvp.CDataBean;
@@ -147,12 +147,12 @@ public class StoryPostItem extends CDataBean {
      * posts, otherwise "".
      */
     public String getHead() {
-        if (StringUtils.isNotEmpty(chatHead)) {
+        if (StringUtils.notEmpty(chatHead)) {
             return chatHead;
         }
         // Fall back to the signed-in user's avatar for their own posts
-        if (UserManager.getInstance().isCurrentUser(userId)) {
-            return UserManager.getInstance().getChatHead();
+        if (AccountManager.getInstance().isMineID(userId)) {
+            return AccountManager.getInstance().getUserAvatar();
         }
         return "";
     }

@@ -16,18 +16,18 @@ import com.vellalio.base.utils.StringUtils;
 /**
  * Decorates every occurrence of key in the content with colored, optionally bold and clickable
  * spans. Content comes either from a ready builder or from a source provider that is built on the
- * first build() call.
+ * first addContentDecorator() call.
  */
-public abstract class AbstractContentDecorator implements ContentProvider {
+public abstract class AbstractContentDecorator implements IContentDecorator {
 
-    protected DecoratedSpan decorations;
+    protected DecoratorTextInfo decorations;
     protected SpannableStringBuilder content;
     protected String key;
     protected boolean bold;
     @ColorInt
     protected int textColor;
     protected OnClickSpanListener clickListener;
-    protected ContentProvider source;
+    protected IContentDecorator source;
 
     public AbstractContentDecorator(SpannableStringBuilder content, String key) {
         this.content = content;
@@ -35,21 +35,21 @@ public abstract class AbstractContentDecorator implements ContentProvider {
         initTextColor();
     }
 
-    public AbstractContentDecorator(ContentProvider source, String key) {
+    public AbstractContentDecorator(IContentDecorator source, String key) {
         this.source = source;
         this.key = key;
         initTextColor();
     }
 
     protected void initTextColor() {
-        textColor = ColorDecorator.DEFAULT.getColor();
+        textColor = ColorValue.DEFAULT.getColor();
     }
 
     public void setBold(boolean bold) {
         this.bold = bold;
     }
 
-    public void setTextColor(ColorDecorator color) {
+    public void setTextColor(ColorValue color) {
         this.textColor = color.getColor();
     }
 
@@ -60,12 +60,12 @@ public abstract class AbstractContentDecorator implements ContentProvider {
     private void decorate() {
         String contentStr = content.toString();
         // Ranges are reset on every decorate pass, so getDecorations() reflects only the latest
-        // build. It stays null if build() never reached this point.
-        decorations = new DecoratedSpan(key);
+        // build. It stays null if addContentDecorator() never reached this point.
+        decorations = new DecoratorTextInfo(key);
         int keyStart = contentStr.indexOf(key, 0);
         int fromIndex = 0;
         // indexOf returns -1 when nothing is left, which ends the loop. The key must be non-empty
-        // or the search would never advance; build() guards this.
+        // or the search would never advance; addContentDecorator() guards this.
         while (keyStart >= fromIndex) {
             boolean skip = shouldSkip(keyStart);
             if (!skip) {
@@ -84,14 +84,14 @@ public abstract class AbstractContentDecorator implements ContentProvider {
     }
 
     @Override
-    public SpannableStringBuilder build() {
+    public SpannableStringBuilder addContentDecorator() {
         // Returns null when there is neither content nor source. A source is built only once,
         // because its result is kept in content.
         if (content == null && source == null) {
             return null;
         }
         if (content == null) {
-            content = source.build();
+            content = source.addContentDecorator();
         }
         // An empty key returns the content undecorated and leaves decorations untouched.
         if (StringUtils.isEmpty(key)) {
@@ -104,8 +104,8 @@ public abstract class AbstractContentDecorator implements ContentProvider {
     private void addSpan(int keyStart) {
         // The range is end-exclusive. A 3-character key at index 5 covers 5 to 8.
         int keyEnd = keyStart + key.length();
-        DecoratedSpan.DecorationRange range = new DecoratedSpan.DecorationRange(keyStart, keyEnd);
-        decorations.ranges.add(range);
+        DecoratorTextInfo.DecoratorPosition range = new DecoratorTextInfo.DecoratorPosition(keyStart, keyEnd);
+        decorations.mPositions.add(range);
         UnderlineSpan underlineSpan = new UnderlineSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
@@ -123,7 +123,7 @@ public abstract class AbstractContentDecorator implements ContentProvider {
         // at its start does not.
         content.setSpan(underlineSpan, keyStart, keyEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        // A click span is added only if a listener is set before build(). Setting one afterwards
+        // A click span is added only if a listener is set before addContentDecorator(). Setting one afterwards
         // adds no click spans.
         if (clickListener != null) {
             ClickableSpan clickableSpan = new ClickableSpan() {
@@ -147,7 +147,7 @@ public abstract class AbstractContentDecorator implements ContentProvider {
         }
     }
 
-    public DecoratedSpan getDecorations() {
+    public DecoratorTextInfo getDecorations() {
         return decorations;
     }
 }

@@ -2,12 +2,14 @@ package com.melritec.nwdn.pages.story.common.decorator;
 
 import com.melritec.nwdn.R;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.jalritra.library.util.ColorUtils;
+import com.melritec.nwdn.widget.indicator.ColorUtils;
 
 public class ColorValue {
     public static final ColorValue COLOR_TAG = new ColorValue(R.color.c_font_f);
     public static final ColorValue COLOR_SEARCH = new ColorValue(R.color.c_main_pink_n);
     public static final ColorValue COLOR_URL = new ColorValue(R.color.c_white);
+    public static final ColorValue DEFAULT = new ColorValue(R.color.c_font_a);
+    public static final ColorValue HIGHLIGHT = new ColorValue(R.color.c_main_pink_n);
 
     private int mColorInt;
 

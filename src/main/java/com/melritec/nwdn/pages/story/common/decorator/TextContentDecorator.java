@@ -18,7 +18,7 @@ public class TextContentDecorator extends AbstractContentDecorator {
 
     @Override
     protected void initTextColor() {
-        mTextColor = ColorValue.COLOR_SEARCH.getColor();
+        textColor = ColorValue.COLOR_SEARCH.getColor();
     }
 
     /**
@@ -34,7 +34,7 @@ public class TextContentDecorator extends AbstractContentDecorator {
      * positions skip nothing.
      */
     @Override
-    protected boolean isSkipDecorator(int startIndex) {
+    protected boolean shouldSkip(int startIndex) {
         if (mSkipDecoratorTextInfoList != null && !mSkipDecoratorTextInfoList.isEmpty()) {
             for (DecoratorTextInfo tagSegmentInfo : mSkipDecoratorTextInfoList) {
                 if (tagSegmentInfo == null || tagSegmentInfo.mPositions.isEmpty()) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.pages.story.common.data.StoryCommentItem;
@@ -23,7 +23,7 @@ import com.melritec.nwdn.pages.story.common.decorator.UrlDecorator;
 import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.preference.AppPreferences;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.StringUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -76,11 +76,11 @@ public class StoryCommentItemVH extends BaseViewHolder {
             // Built once on first use and reused. It is not cancelable, so the user must choose
             // one of the two buttons.
             bindDialog = new DialogBuilder()
-                    .setTitle(ResourceUtils.getString(R.string.bind_tip_pop_title))
-                    .setContent(ResourceUtils.getString(R.string.bind_tip_pop_des))
+                    .setTitle(AppContext.getString(R.string.bind_tip_pop_title))
+                    .setContent(AppContext.getString(R.string.bind_tip_pop_des))
                     .setCancelable(false)
-                    .setPositiveButton(ResourceUtils.getString(R.string.bind_tip_pop_action), this::onBindConfirm)
-                    .setNegativeButton(ResourceUtils.getString(R.string.bind_tip_pop_cancel), this::onBindCancel)
+                    .setPositiveButton(AppContext.getString(R.string.bind_tip_pop_action), this::onBindConfirm)
+                    .setNegativeButton(AppContext.getString(R.string.bind_tip_pop_cancel), this::onBindCancel)
                     .build(activity, 4);
         }
         bindDialog.show();
@@ -246,7 +246,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
      * true as "stop".
      */
     private boolean ensureBound() {
-        if (StringUtils.isEmpty(UserManager.getInstance().getUserInfo().bing_time)) {
+        if (StringUtils.isEmpty(AccountManager.getInstance().getUserInfo().bing_time)) {
             showBindDialog();
             return true;
         }
@@ -274,7 +274,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
 
     private void refreshContent() {
         // A transparent highlight hides the tap background on clickable spans.
-        contentView.setHighlightColor(ResourceUtils.getContext().getColor(android.R.color.transparent));
+        contentView.setHighlightColor(AppContext.getContext().getColor(android.R.color.transparent));
         contentView.setText(content);
         contentView.setMovementMethod(LinkMovementHandler.getInstance());
     }
@@ -282,7 +282,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
     public void bind(StoryCommentItem item) {
         // isSelf decides whether the menu offers delete or report, and it is passed to the header
         // listener.
-        isSelf = UserManager.getInstance().isCurrentUser(item.userId);
+        isSelf = AccountManager.getInstance().isMineID(item.userId);
         if (item.isHighLight) {
             itemView.setBackgroundResource(R.color.c_bg_c);
         } else {

@@ -22,7 +22,7 @@ import com.melritec.nwdn.pages.story.common.decorator.TagDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.UrlDecorator;
 import com.melritec.nwdn.pages.story.message.model.StoryMessageItem;
 import com.melritec.nwdn.pages.task.WebPageLauncher;
-import com.vellalio.base.MVVM.application.ApplicationHolder;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.BaseActivity;
@@ -173,7 +173,7 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
 
     private void applyContent() {
         // A transparent highlight hides the default tint drawn on a clicked span.
-        contentView.setHighlightColor(ApplicationHolder.getApplication().getColor(android.R.color.transparent));
+        contentView.setHighlightColor(AppContext.getInstance().getColor(android.R.color.transparent));
         contentView.setText(contentText);
         // ClickableSpan clicks are only delivered when LinkMovementMethod is set.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -186,11 +186,11 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
         if (messageItem.type == TYPE_COMMENT) {
             setContent(messageItem.content, messageItem.tags, messageItem.contentUrls, "", "");
         } else if (messageItem.type == TYPE_REPLY) {
-            String forComment = ApplicationHolder.getResString(R.string.reply_you);
+            String forComment = AppContext.getString(R.string.reply_you);
             setContent(messageItem.content, messageItem.tags, messageItem.contentUrls, messageItem.forUserId, forComment);
         } else {
             contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.c_font_b));
-            contentView.setText(ApplicationHolder.getResString(R.string.like_you_post));
+            contentView.setText(AppContext.getString(R.string.like_you_post));
         }
     }
 
@@ -238,13 +238,13 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
 
         // For a reply the prefix string is put in front of the content, so "A" plus "hi" gives
         // "Ahi". The later highlight then finds "A" in that text.
-        String contentInfo = StringUtils.isNotEmpty(replyNickname) ? replyNickname + content : content;
+        String contentInfo = StringUtils.notEmpty(replyNickname) ? replyNickname + content : content;
         contentText = new SpannableStringBuilder(contentInfo);
         // Order matters: each decorator builds on the current contentText. The whole text first
         // becomes one span that opens the item. The reply prefix is recoloured next, then URLs and
         // tags are added on top.
         decorateUserName();
-        if (StringUtils.isNotEmpty(replyNickname)) {
+        if (StringUtils.notEmpty(replyNickname)) {
             highlightText(replyNickname, new ColorValue(R.color.c_font_b));
         }
 

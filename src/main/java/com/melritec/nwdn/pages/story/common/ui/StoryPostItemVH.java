@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.CacheKeys;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ItemStoryPostBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
@@ -42,7 +42,7 @@ import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.storage.AppPreferences;
 import com.melritec.nwdn.storage.CacheManager;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.videos.VideoPlayer;
 import com.jalritra.library.BaseActivity;
@@ -201,7 +201,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
             return;
         }
         this.storyItem = item;
-        isOwner = UserManager.getInstance().isCurrentUser(item.userId);
+        isOwner = AccountManager.getInstance().isMineID(item.userId);
 
         bindItemClick();
         bindUser(item.userId, item.nickName, item.getHead());
@@ -252,7 +252,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
      * bing_time. In that case the bind tip has already been shown and the caller must stop.
      */
     public boolean checkBound() {
-        if (StringUtils.isEmpty(UserManager.getInstance().getUserInfo().bing_time)) {
+        if (StringUtils.isEmpty(AccountManager.getInstance().getUserInfo().bing_time)) {
             showBindTip();
             return true;
         }
@@ -424,11 +424,11 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
         if (lineCount > 2) {
             foldView.setVisibility(View.VISIBLE);
             if (alwaysShowFullText) {
-                foldView.setText(ResourceUtils.getString(R.string.pack_up));
+                foldView.setText(AppContext.getString(R.string.pack_up));
                 contentView.setMaxLines(lineCount);
             } else {
                 contentView.setMaxLines(2);
-                foldView.setText(ResourceUtils.getString(R.string.full_content));
+                foldView.setText(AppContext.getString(R.string.full_content));
             }
             foldView.setOnClickListener(this::onFoldClick);
         } else {
@@ -454,14 +454,14 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
      */
     private void showBindTip() {
         if (bindDialog == null) {
-            bindDialog = new DialogBuilder().setTitle(ResourceUtils.getString(R.string.bind_tip_pop_title))
-                    .setMessage(ResourceUtils.getString(R.string.bind_tip_pop_des))
+            bindDialog = new DialogBuilder().setTitle(AppContext.getString(R.string.bind_tip_pop_title))
+                    .setMessage(AppContext.getString(R.string.bind_tip_pop_des))
                     .setCancelable(false)
                     .setPositiveButton(
-                            ResourceUtils.getString(R.string.bind_tip_pop_action),
+                            AppContext.getString(R.string.bind_tip_pop_action),
                             view -> onBindClick(view))
                     .setNegativeButton(
-                            ResourceUtils.getString(R.string.bind_tip_pop_cancel),
+                            AppContext.getString(R.string.bind_tip_pop_cancel),
                             view -> onBindCancel(view))
                     .create(activity, 4);
 
@@ -482,10 +482,10 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
     private void showDeleteDialog(String storyId, String userId) {
         // built for every call so the buttons act on the story bound right now
         deleteDialog = new DialogBuilder().setIconRes(R.drawable.pic_delete_pop)
-                .setTitle(ResourceUtils.getString(R.string.story_dele_tip_title))
-                .setNegativeButton(ResourceUtils.getString(R.string.story_dele_action),
+                .setTitle(AppContext.getString(R.string.story_dele_tip_title))
+                .setNegativeButton(AppContext.getString(R.string.story_dele_action),
                         view -> onDeleteConfirm(storyId, userId, view))
-                .setPositiveButton(ResourceUtils.getString(R.string.story_dele_cancel),
+                .setPositiveButton(AppContext.getString(R.string.story_dele_cancel),
                         view -> onDeleteCancel(view))
                 .create(activity, 3);
         deleteDialog.show();
@@ -605,10 +605,10 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
     private void bindCreateTime(String createTime) {
         if (storyItem.isChecking()) {
             timeView.setText(R.string.story_is_checking);
-            timeView.setTextColor(ResourceUtils.getColor(R.color.c_FFA431));
+            timeView.setTextColor(AppContext.getColor(R.color.c_FFA431));
         } else {
             timeView.setText(createTime);
-            timeView.setTextColor(ResourceUtils.getColor(R.color.c_font_e));
+            timeView.setTextColor(AppContext.getColor(R.color.c_font_e));
         }
     }
 
@@ -634,13 +634,13 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
      * rebind keeps the user's choice.
      */
     private void toggleFold() {
-        if (ResourceUtils.getString(R.string.full_content).equals(foldView.getText().toString())) {
+        if (AppContext.getString(R.string.full_content).equals(foldView.getText().toString())) {
             alwaysShowFullText = true;
-            foldView.setText(ResourceUtils.getString(R.string.pack_up));
+            foldView.setText(AppContext.getString(R.string.pack_up));
             contentView.setMaxLines(lineCount);
         } else {
             alwaysShowFullText = false;
-            foldView.setText(ResourceUtils.getString(R.string.full_content));
+            foldView.setText(AppContext.getString(R.string.full_content));
             contentView.setMaxLines(2);
         }
         itemView.post(this::requestRelayout);
@@ -797,8 +797,8 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
      * banner, which may be absent, is passed to openTask with the "story" source.
      */
     private void showTaskTypeTip(String taskTypeTitle, String taskType, View anchor) {
-        new PopBuilder().setContent(String.format(ResourceUtils.getString(R.string.story_list_item_task_do_tip_content), taskTypeTitle))
-                .setButton(ResourceUtils.getString(R.string.story_list_item_task_do_go), new View.OnClickListener() {
+        new PopBuilder().setContent(String.format(AppContext.getString(R.string.story_list_item_task_do_tip_content), taskTypeTitle))
+                .setButton(AppContext.getString(R.string.story_list_item_task_do_go), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (taskTypeListener != null) {

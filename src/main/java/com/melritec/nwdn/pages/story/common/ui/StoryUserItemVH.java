@@ -15,7 +15,7 @@ import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
 import com.melritec.nwdn.pages.story.search.result.user.StoryUserResp;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.BaseActivity;
 
@@ -69,7 +69,7 @@ public class StoryUserItemVH extends BaseStoryItemVH<StoryUserResp.UserInfo> {
     private void refreshContent() {
         // A transparent highlight colour keeps tapped spans from showing a selection background.
         // LinkMovementMethod is what lets clickable spans in the decorated text receive taps.
-        nameView.setHighlightColor(ResourceUtils.getInstance().getColor(android.R.color.transparent));
+        nameView.setHighlightColor(AppContext.getInstance().getColor(android.R.color.transparent));
         nameView.setText(content);
         nameView.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -25,7 +25,7 @@ public class StoryCommentViewModel extends ViewModel {
 
     /**
      * The type of entry depends on the action: null for commentReport, StoryCommentDeleteResponse
-     * for commentDelete, StoryDetailItem.Comment for commentList. Callers must cast by type.
+     * for commentDelete, Comment for commentList. Callers must cast by type.
      */
     public static class StoryCommentAction {
         public StoryCommentActionType type;
@@ -120,14 +120,14 @@ public class StoryCommentViewModel extends ViewModel {
     }
 
     public void getCommentList(String token, StoryCommentListParam param){
-      AppNetworkManager.getInstance(token).getCommentList(param, new ResponseCallback<StoryDetailItem.Comment>() {
+      AppNetworkManager.getInstance(token).getCommentList(param, new ResponseCallback<Comment>() {
           @Override
           public void onStart() {
               super.onStart();
           }
 
           @Override
-          public void onSuccess(int code, String msg, @Nullable StoryDetailItem.Comment result) {
+          public void onSuccess(int code, String msg, @Nullable Comment result) {
               // Unlike report and delete, a loaded list shows no toast. The message is still
               // carried in the action.
               StoryCommentAction action = new StoryCommentAction(StoryCommentActionType.commentList,result,msg);

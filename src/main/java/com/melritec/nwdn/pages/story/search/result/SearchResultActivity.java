@@ -14,7 +14,7 @@ import com.melritec.nwdn.pages.story.search.result.comment.StoryCommentFragment;
 import com.melritec.nwdn.pages.story.search.result.post.StoryPostFragment;
 import com.melritec.nwdn.pages.story.search.result.topic.StoryTopicFragment;
 import com.melritec.nwdn.pages.story.search.result.user.StoryUserFragment;
-import com.vellalio.base.MVVM.application.ResourceUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.videos.VideoPlayerManager;
 import com.google.android.material.tabs.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -116,10 +116,10 @@ public class SearchResultActivity extends AppBaseActivity {
      */
     private void buildTabItems() {
         tabItems = new ArrayList<>();
-        tabItems.add(new TabPagerAdapter.TabItem(StoryPostFragment.newInstance(searchKey), ResourceUtils.getString(R.string.search_result_tab_post)));
-        tabItems.add(new TabPagerAdapter.TabItem(StoryCommentFragment.newInstance(searchKey), ResourceUtils.getString(R.string.search_result_tab_comment)));
-        tabItems.add(new TabPagerAdapter.TabItem(StoryTopicFragment.newInstance(searchKey), ResourceUtils.getString(R.string.search_result_tab_topic)));
-        tabItems.add(new TabPagerAdapter.TabItem(StoryUserFragment.newInstance(searchKey), ResourceUtils.getString(R.string.search_result_tab_user)));
+        tabItems.add(new TabPagerAdapter.TabItem(StoryPostFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_post)));
+        tabItems.add(new TabPagerAdapter.TabItem(StoryCommentFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_comment)));
+        tabItems.add(new TabPagerAdapter.TabItem(StoryTopicFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_topic)));
+        tabItems.add(new TabPagerAdapter.TabItem(StoryUserFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_user)));
     }
 
     private void addTabs() {

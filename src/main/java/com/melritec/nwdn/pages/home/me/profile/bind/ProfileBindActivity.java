@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityProfileBindBinding;
 import com.melritec.nwdn.network.ApiClient;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
 import com.melritec.nwdn.pages.entry.ui.CountDownView;
 import com.vellalio.base.util.PhoneUtils;
-import com.vellalio.base.util.StringUtils;
+import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.util.ToastUtil;
 import com.jalritra.library.network.ApiCallback;
@@ -72,7 +72,7 @@ public class ProfileBindActivity extends AppBaseActivity {
                 // closing so the caller sees the new number.
                 if (code == 0) {
 
-                    UserManager.getInstance().fetchUserInfo(new ApiCallback<UserDetail>() {
+                    AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
                         @Override
                         public void onFinish(Call call) {
                             hideLoading();
@@ -84,7 +84,7 @@ public class ProfileBindActivity extends AppBaseActivity {
 
                         @Override
                         public void onSuccess(int code, String refreshMessage, @NonNull UserDetail data) {
-                            UserManager.getInstance().saveUserDetail(data);
+                            AccountManager.getInstance().updateUserInfo(data);
                         }
                     });
 
@@ -218,7 +218,7 @@ public class ProfileBindActivity extends AppBaseActivity {
      * The button only requires both fields to be non-empty; full validation happens on click.
      */
     private void updateSubmitState() {
-        mBinding.btnBind.setEnabled(StringUtils.isNotEmpty(mBinding.etPhone.getText().toString()) && StringUtils.isNotEmpty(mBinding.etVerCode.getText().toString()));
+        mBinding.btnBind.setEnabled(StringUtils.notEmpty(mBinding.etPhone.getText().toString()) && StringUtils.notEmpty(mBinding.etVerCode.getText().toString()));
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ProfileBindActivity extends AppBaseActivity {
         // Listeners are set before choosing the layout, so the form works when "change" reveals it
         // later.
         initListeners();
-        String bingTime = UserManager.getInstance().getUserDetail().bing_time;
+        String bingTime = AccountManager.getInstance().getUserInfo().bing_time;
         // An empty bind time means no phone number is bound yet.
         if (TextUtils.isEmpty(bingTime)) {
 
@@ -243,7 +243,7 @@ public class ProfileBindActivity extends AppBaseActivity {
 
             mBinding.layoutBindInput.setVisibility(View.GONE);
             mBinding.layoutBoundInfo.setVisibility(View.VISIBLE);
-            String mobile = UserManager.getInstance().getUserDetail().bing_mobile;
+            String mobile = AccountManager.getInstance().getUserInfo().bing_mobile;
             // bing_mobile needs at least 11 characters, and anything past the 11th is dropped. For
             // example, "13812345678" shows as "138 1234 5678".
             String m = mobile.substring(0, 3) + " " + mobile.substring(3, 7) + " " + mobile.substring(7, 11);
@@ -251,7 +251,7 @@ public class ProfileBindActivity extends AppBaseActivity {
 
             // Only the literal "yes" allows changing. Otherwise the button shows the bind time and
             // stays disabled.
-            if ("yes".equals(UserManager.getInstance().getUserDetail().can_change_bing)) {
+            if ("yes".equals(AccountManager.getInstance().getUserInfo().can_change_bing)) {
                 mBinding.btnChange.setText(getString(R.string.me_profile_bind_action_chang_title));
                 mBinding.btnChange.setEnabled(true);
             } else {

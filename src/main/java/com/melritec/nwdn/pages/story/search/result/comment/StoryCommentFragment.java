@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.StoryCommentBinding2;
 import com.melritec.nwdn.pages.story.common.data.Comment;
 import com.melritec.nwdn.pages.story.common.data.StoryCommentItem;
@@ -53,7 +53,7 @@ public class StoryCommentFragment extends BaseFragment{
         param = new StoryCommentListParam();
         // The own-comments mode takes precedence over fromSearch.
         if(isMyComment){
-            param.userId = UserManager.getInstance().getUserId();
+            param.userId = AccountManager.getInstance().getUserID();
             binding.emptyText.setText(R.string.my_story_comment_empty_tip);
         }else if(fromSearch){
             param.content = searchKey;
@@ -91,7 +91,7 @@ public class StoryCommentFragment extends BaseFragment{
             public void onHeaderClick(boolean isMyPost, String userId, String userName, String userHead) {
                 if (isMyPost) {
                     new DefaultUriRequest(getActivity(), "/story/user/list")
-                            .putExtra("story_user_id", UserManager.getInstance().getUserId())
+                            .putExtra("story_user_id", AccountManager.getInstance().getUserID())
                             .putExtra("story_user_mine", true)
                             .start();
                 } else {
@@ -253,7 +253,7 @@ public class StoryCommentFragment extends BaseFragment{
         inputDialog.setClickListener(new CommentInputDialog.CommentSendListener() {
             @Override
             public void onSend(String input) {
-                viewModel.sendComment(getRequestTag(), item.storyId, item.id, UserManager.getInstance().getUserId(), input);
+                viewModel.sendComment(getRequestTag(), item.storyId, item.id, AccountManager.getInstance().getUserID(), input);
             }
         });
         inputDialog.show();

@@ -25,9 +25,9 @@ import com.melritec.nwdn.pages.story.ui.StoryListResponse;
 import com.vellalio.videos.OnListVideoPlayListener;
 import com.vellalio.videos.VideoPlayerManager;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseFragment;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.melritec.nwdn.pages.story.search.result.user;
 
-import com.melritec.nwdn.UserManager;
+import com.melritec.nwdn.AccountManager;
 import com.vellalio.base.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
 import com.jalritra.library.mvp.CDataBean;
@@ -30,11 +30,11 @@ public class StoryUserResp extends CDataBean {
          * if this entry is that user; otherwise the result is an empty string.
          */
         public String getHead(){
-           if (StringUtils.isNotEmpty(chatHead)){
+           if (StringUtils.notEmpty(chatHead)){
                return chatHead;
            }
-           if (UserManager.getInstance().isCurrentUser(userId)){
-               return UserManager.getInstance().getAvatarUrl();
+           if (AccountManager.getInstance().isMineID(userId)){
+               return AccountManager.getInstance().getUserAvatar();
            }
            return "";
         }

@@ -1,11 +1,11 @@
-package com.melritec.nwdn.util;
+package com.melritec.nwdn.tools;
 
 import android.text.TextUtils;
 
 import com.danikula.videocache.ProxyCacheUtils;
 import com.danikula.videocache.file.FileNameGenerator;
 
-public class VideoFileNameGenerator implements FileNameGenerator {
+public class ImageLoaderConfig implements FileNameGenerator {
     private static final int MAX_EXTENSION_LENGTH = 4;
 
     /**

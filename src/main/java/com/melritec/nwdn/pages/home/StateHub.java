@@ -1,0 +1,22 @@
+package com.melritec.nwdn.pages.home;
+
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * App-wide live state of the home screen, such as the number of new likes on the user's stories.
+ */
+public class StateHub {
+    private static final StateHub INSTANCE = new StateHub();
+    private final MutableLiveData<Integer> likeCount = new MutableLiveData<>();
+
+    public static StateHub getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * postValue, so it may be called from any thread.
+     */
+    public void setLikeCount(int count) {
+        likeCount.postValue(count);
+    }
+}

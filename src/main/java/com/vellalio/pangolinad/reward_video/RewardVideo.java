@@ -1,0 +1,134 @@
+package com.vellalio.pangolinad.reward_video;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.vellalio.base.manager.AppManager;
+import com.vellalio.base.utils.AdListener;
+import com.vellalio.base.utils.LogUtils;
+import com.vellalio.pangolinad.config.TTAdManagerHolder;
+
+/**
+ * One Pangle rewarded video. loadAd fetches an ad; its events reach the AdListener:
+ * error → loadError, ad received → loaded, video cached → cached, shown → showed,
+ * reward verified → rewarded, played to the end → playComplete, skipped → skip, closed → closed.
+ * A loaded ad is shown once; after that loadAd must run again.
+ */
+public class RewardVideo {
+    private static final String TAG = "RewardVideo";
+
+    private final Context mContext;
+    private final AdListener mCallback;
+    private TTAdNative mTTAdNative;
+    private TTRewardVideoAd mAd;
+
+    public RewardVideo(Context context, AdListener callback) {
+        mContext = context;
+        mCallback = callback;
+    }
+
+    public void loadAd(String codeId) {
+        if (mTTAdNative == null) {
+            mTTAdNative = TTAdManagerHolder.get().createAdNative(mContext);
+        }
+        mAd = null;
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .build();
+        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+            @Override
+            public void onError(int code, String message) {
+                LogUtils.e(TAG, "onError " + code + " " + message);
+                if (mCallback != null) {
+                    mCallback.loadError(code, message);
+                }
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+                LogUtils.d(TAG, "onRewardVideoAdLoad");
+                mAd = ad;
+                bindListener(ad);
+                if (mCallback != null) {
+                    mCallback.loaded();
+                }
+            }
+
+            @Override
+            public void onRewardVideoCached() {
+                LogUtils.d(TAG, "onRewardVideoCached");
+                if (mCallback != null) {
+                    mCallback.cached();
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows the loaded ad over the given activity (or, for a non-activity context, over the current
+     * activity). Returns false when no ad is loaded or no activity is at hand.
+     */
+    public boolean showAd(Context context) {
+        Activity activity = context instanceof Activity ? (Activity) context
+                : AppManager.getInstance().getCurrentActivity();
+        if (mAd == null || activity == null || activity.isFinishing()) {
+            return false;
+        }
+        TTRewardVideoAd ad = mAd;
+        mAd = null;
+        ad.showRewardVideoAd(activity);
+        return true;
+    }
+
+    private void bindListener(TTRewardVideoAd ad) {
+        ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                if (mCallback != null) {
+                    mCallback.showed();
+                }
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+                LogUtils.d(TAG, "onAdVideoBarClick");
+            }
+
+            @Override
+            public void onAdClose() {
+                if (mCallback != null) {
+                    mCallback.closed();
+                }
+            }
+
+            @Override
+            public void onVideoComplete() {
+                if (mCallback != null) {
+                    mCallback.playComplete();
+                }
+            }
+
+            @Override
+            public void onVideoError() {
+                LogUtils.e(TAG, "onVideoError");
+            }
+
+            @Override
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
+                if (rewardVerify && mCallback != null) {
+                    mCallback.rewarded();
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                if (mCallback != null) {
+                    mCallback.skip();
+                }
+            }
+        });
+    }
+}

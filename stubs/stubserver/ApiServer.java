@@ -1,0 +1,214 @@
+/*
+ * Stand-in for the app's API server (the HTTP API behind AppApiService, base URL ".../nwdn/").
+ * A small HTTP server on the JDK's com.sun.net.httpserver with in-memory state; answers are
+ * computed from the requests and wrapped in the app's envelope {"code", "message", "data"}
+ * (BaseResponse; code 0 success, -2 token invalid, other codes errors).
+ *
+ * Start it with ApiServer.start(0) (a free port) and point the app at baseUrl(), or run it alone:
+ * java -cp <classes>:<gson jar> stubserver.ApiServer [port]
+ *
+ * To serve another path: write a handler method (Request in, Reply out) and register it in the
+ * constructor with post(...) or get(...); wrap it in signedIn(...) if it needs a signed-in user.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ApiServer {
+    /** The path every base URL of the app ends in (AppNetworkManager.BASE_URL_*). */
+    static final String CONTEXT = "/nwdn/";
+    private static final String HOST = "127.0.0.1";
+
+    private final Store store = new Store();
+    /** Path below CONTEXT -> its endpoint. */
+    private final Map<String, Endpoint> routes = new LinkedHashMap<>();
+    private final HttpServer server;
+    private final ExecutorService executor;
+
+    private ApiServer(int port) throws IOException {
+        AccountRoutes account = new AccountRoutes(store);
+        ConfigRoutes config = new ConfigRoutes();
+        EventRoutes events = new EventRoutes(store);
+        Pages pages = new Pages();
+
+        post("sms", account::sendSms);
+        post("appMobileLogin", account::mobileLogin);
+        post("login", signedIn(account::currentUser));
+        post("tdLogin", account::thirdPartyLogin);
+        post("getOpenId", account::thirdPartyLogin);
+        post("update/pushid", signedIn(account::bindPushId));
+        post("v2/switchConfig", config::switchConfig);
+        post("v2/getLogConfig", config::logConfig);
+        post("events", events::launcherEvents);
+        post("eventCount", events::countClick);
+        post("eventShowCount", events::countShow);
+        get("useragreement_ch", pages::userAgreement);
+        get("policy", pages::privacyPolicy);
+
+        server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
+        server.createContext("/", this::serve);
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "stub-api-server");
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
+        server.start();
+    }
+
+    /** Starts the server on the port (0 = a free port) of 127.0.0.1. */
+    public static ApiServer start(int port) {
+        try {
+            return new ApiServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException("cannot start the API stand-in on port " + port, e);
+        }
+    }
+
+    public static void main(String[] args) {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        System.out.println(start(port).baseUrl());
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** E.g. "http://127.0.0.1:PORT/nwdn/", the form of the app's base URLs. */
+    public String baseUrl() {
+        return "http://" + HOST + ":" + port() + CONTEXT;
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    // --- for tests: look at or steer the state ---
+
+    /** The SMS code last "sent" to the phone and not yet used for a login; null if none. */
+    public String lastSmsCode(String phone) {
+        return store.smsCode(phone);
+    }
+
+    /** Ends the session: later requests with this token answer the token-invalid code. */
+    public void expireToken(String token) {
+        store.expireToken(token);
+    }
+
+    /** Adds an entry to the launcher's events list; answers its event id. */
+    public String addLauncherEvent(String title, String imgUrl, int showtimeSeconds, String redirect, String redirectUrl) {
+        return store.addLauncherEvent(title, imgUrl, showtimeSeconds, redirect, redirectUrl);
+    }
+
+    /** How often eventCount (a click) was posted for the event id. */
+    public int eventCount(String eventId) {
+        return store.clicks(eventId);
+    }
+
+    /** How often eventShowCount (an impression) was posted for the event id. */
+    public int eventShowCount(String eventId) {
+        return store.shows(eventId);
+    }
+
+    /** The push id last bound through update/pushid by the user; null if none. */
+    public String pushId(String userId) {
+        return store.pushId(userId);
+    }
+
+    // --- routing ---
+
+    private static final class Endpoint {
+        final String method;
+        final Route route;
+
+        Endpoint(String method, Route route) {
+            this.method = method;
+            this.route = route;
+        }
+    }
+
+    private void post(String path, Route route) {
+        routes.put(path, new Endpoint("POST", route));
+    }
+
+    private void get(String path, Route route) {
+        routes.put(path, new Endpoint("GET", route));
+    }
+
+    /** Runs the route only for a live token; otherwise answers the token-invalid code. */
+    private Route signedIn(Route.ForUser route) {
+        return request -> {
+            String token = request.token();
+            if (token == null) {
+                return Reply.tokenInvalid("Not signed in; please sign in");
+            }
+            Store.User user = store.userForToken(token);
+            if (user == null) {
+                return Reply.tokenInvalid(store.isExpired(token)
+                        ? "Your sign-in has expired; please sign in again"
+                        : "Unknown token; please sign in again");
+            }
+            return route.handle(request, user);
+        };
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            byte[] raw = readAll(exchange.getRequestBody());
+            Reply reply = dispatch(exchange, raw);
+            exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+            exchange.sendResponseHeaders(reply.status, reply.body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply.body);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Reply dispatch(HttpExchange exchange, byte[] raw) {
+        String fullPath = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
+        Endpoint endpoint = fullPath.startsWith(CONTEXT) ? routes.get(fullPath.substring(CONTEXT.length())) : null;
+        if (endpoint == null) {
+            return Reply.failure(404, "Unknown path: " + fullPath);
+        }
+        if (!endpoint.method.equals(method)) {
+            return Reply.failure(405, fullPath + " takes " + endpoint.method + ", not " + method);
+        }
+        Request request;
+        try {
+            request = Request.of(fullPath.substring(CONTEXT.length()), method, exchange.getRequestHeaders(),
+                    "POST".equals(method) ? raw : new byte[0]);
+        } catch (IllegalArgumentException e) {
+            return Reply.failure(400, "Unreadable request body (expected Base64-encoded JSON): " + e.getMessage());
+        }
+        try {
+            return endpoint.route.handle(request);
+        } catch (RuntimeException e) {
+            return Reply.failure(500, "Server error on " + fullPath + ": " + e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,199 @@
+/*
+ * Stand-in for the app's API server (the HTTP API behind AppApiService): its in-memory state (SMS
+ * codes, users, session tokens, launcher events, event counts, push ids). Nothing is persisted.
+ */
+package stubserver;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Store {
+
+    static final class User {
+        final String id;
+        final String mobile;
+        final String nickname;
+        volatile String deviceId;
+        volatile String pushId;
+
+        User(String id, String mobile) {
+            this.id = id;
+            this.mobile = mobile;
+            this.nickname = "User " + mobile.substring(mobile.length() - 4);
+        }
+    }
+
+    /** One entry of the launcher's events list (fields of the app's LauncherItem). */
+    static final class LauncherEvent {
+        final String id;
+        final String title;
+        final String imgUrl;
+        final int showtime;
+        final String redirect;
+        final String redirectUrl;
+
+        LauncherEvent(String id, String title, String imgUrl, int showtime, String redirect, String redirectUrl) {
+            this.id = id;
+            this.title = title;
+            this.imgUrl = imgUrl;
+            this.showtime = showtime;
+            this.redirect = redirect;
+            this.redirectUrl = redirectUrl;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, String> smsCodes = new HashMap<>();          // phone -> last code sent
+    private final Map<String, User> usersById = new HashMap<>();
+    private final Map<String, User> usersByMobile = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();            // live token -> user id
+    private final Set<String> expiredTokens = new HashSet<>();
+    private final List<LauncherEvent> launcherEvents = new ArrayList<>();
+    private final Map<String, Integer> clickCounts = new HashMap<>();      // event id -> eventCount calls
+    private final Map<String, Integer> showCounts = new HashMap<>();       // event id -> eventShowCount calls
+    private int nextUserId = 100001;
+    private int nextEventId = 1;
+
+    // --- SMS codes ---
+
+    /** Makes a new random 6-digit code for the phone, replacing any earlier one. */
+    synchronized String newSmsCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** The last code sent to the phone and not yet used; null if none. */
+    synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /**
+     * Checks a login code against the last one sent to the phone. Answers null when no code was
+     * sent, FALSE when it does not match, TRUE when it matches; a matching code is used up.
+     */
+    synchronized Boolean useSmsCode(String phone, String code) {
+        String sent = smsCodes.get(phone);
+        if (sent == null) {
+            return null;
+        }
+        if (!sent.equals(code)) {
+            return Boolean.FALSE;
+        }
+        smsCodes.remove(phone);
+        return Boolean.TRUE;
+    }
+
+    // --- users and tokens ---
+
+    /** The outcome of a sign-in: the user, the new token, and whether the user was new. */
+    static final class Session {
+        final User user;
+        final String token;
+        final boolean firstLogin;
+
+        Session(User user, String token, boolean firstLogin) {
+            this.user = user;
+            this.token = token;
+            this.firstLogin = firstLogin;
+        }
+    }
+
+    /**
+     * Signs in the user with this phone number, creating it (with a new user id) the first time,
+     * and gives a new session token. The user's earlier tokens (other devices) stay valid.
+     */
+    synchronized Session signIn(String mobile, String deviceId) {
+        User user = usersByMobile.get(mobile);
+        boolean created = user == null;
+        if (created) {
+            user = new User(String.valueOf(nextUserId++), mobile);
+            usersById.put(user.id, user);
+            usersByMobile.put(mobile, user);
+        }
+        if (deviceId != null) {
+            user.deviceId = deviceId;
+        }
+        return new Session(user, newToken(user), created);
+    }
+
+    private String newToken(User user) {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
+        tokens.put(token.toString(), user.id);
+        return token.toString();
+    }
+
+    /** The user of a live token; null for an unknown or expired one. */
+    synchronized User userForToken(String token) {
+        String userId = token == null ? null : tokens.get(token);
+        return userId == null ? null : usersById.get(userId);
+    }
+
+    synchronized boolean isExpired(String token) {
+        return expiredTokens.contains(token);
+    }
+
+    synchronized void expireToken(String token) {
+        if (tokens.remove(token) != null) {
+            expiredTokens.add(token);
+        }
+    }
+
+    // --- launcher events and their counts ---
+
+    synchronized String addLauncherEvent(String title, String imgUrl, int showtime, String redirect, String redirectUrl) {
+        String id = String.valueOf(nextEventId++);
+        launcherEvents.add(new LauncherEvent(id, title, imgUrl, showtime, redirect, redirectUrl));
+        return id;
+    }
+
+    synchronized List<LauncherEvent> launcherEvents() {
+        return new ArrayList<>(launcherEvents);
+    }
+
+    synchronized int countClick(String eventId) {
+        return increment(clickCounts, eventId);
+    }
+
+    synchronized int countShow(String eventId) {
+        return increment(showCounts, eventId);
+    }
+
+    synchronized int clicks(String eventId) {
+        Integer n = clickCounts.get(eventId);
+        return n == null ? 0 : n;
+    }
+
+    synchronized int shows(String eventId) {
+        Integer n = showCounts.get(eventId);
+        return n == null ? 0 : n;
+    }
+
+    private static int increment(Map<String, Integer> counts, String key) {
+        Integer n = counts.get(key);
+        int next = (n == null ? 0 : n) + 1;
+        counts.put(key, next);
+        return next;
+    }
+
+    // --- push ids ---
+
+    synchronized void setPushId(User user, String pushId) {
+        user.pushId = pushId;
+    }
+
+    synchronized String pushId(String userId) {
+        User user = usersById.get(userId);
+        return user == null ? null : user.pushId;
+    }
+}
