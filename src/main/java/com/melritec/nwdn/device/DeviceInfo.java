@@ -13,7 +13,7 @@ public class DeviceInfo {
         // "" is returned and the read is retried on the next call.
         if (StringUtils.isEmpty(smDeviceId)) {
             if (AppApplication.getInstance() != null) {
-                smDeviceId = Settings.System.getString(AppApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+                smDeviceId = Settings.Secure.getString(AppApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
             }
         }
         return smDeviceId;

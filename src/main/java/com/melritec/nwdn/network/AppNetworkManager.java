@@ -100,13 +100,17 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
     }
 
     /**
-     * Outside debug mode this always returns the production URL. In debug mode the TestManager API
-     * mode chooses the test or pre-production URL, and any other mode falls through to production.
+     * Outside debug mode this always returns the production URL. In debug mode a base URL set in
+     * TestManager wins; otherwise the TestManager API mode chooses the test or pre-production URL,
+     * and any other mode falls through to production.
      * All three URLs share the "/nwdn/" path, which the debug host-rewrite interceptor relies on,
      * since it swaps only scheme, host and port.
      */
     public static String getBaseUrl() {
         if (AppContext.getInstance().isDebugMode()) {
+            if (!TextUtils.isEmpty(TestManager.getInstance().getBaseUrl())) {
+                return TestManager.getInstance().getBaseUrl();
+            }
             switch (TestManager.getInstance().getApiMode()){
                 case apiTest:
                     return BASE_URL_TEST;

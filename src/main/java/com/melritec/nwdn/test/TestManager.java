@@ -17,6 +17,7 @@ public class TestManager {
     }
 
     private static final String KEY_API_INDEX = "api_index";
+    private static final String KEY_API_BASE_URL = "api_base_url";
 
     private ApiMode mApiMode;
 
@@ -56,5 +57,17 @@ public class TestManager {
                 mApiMode = ApiMode.apiProduce;
                 break;
         }
+    }
+
+    /**
+     * A base URL set for the API, such as a server on this machine; empty when none is set. Read
+     * only in debug mode, where it wins over the API mode.
+     */
+    public String getBaseUrl() {
+        return SPUtils.getInstance().decodeString(KEY_API_BASE_URL, false);
+    }
+
+    public void setBaseUrl(String baseUrl) {
+        SPUtils.getInstance().encode(KEY_API_BASE_URL, baseUrl == null ? "" : baseUrl, false);
     }
 }

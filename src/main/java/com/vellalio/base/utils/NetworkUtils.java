@@ -19,7 +19,7 @@ public class NetworkUtils {
     }
 
     /**
-     * "wifi", "mobile", another connection's type name in lower case, or "none".
+     * "wifi", "mobile", "other" for another connection, or "none".
      */
     public static String getNetworkStateString(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -27,7 +27,14 @@ public class NetworkUtils {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase(java.util.Locale.US);
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return "other";
+        }
     }
 
     public static boolean isWifiConnected(Context context) {
