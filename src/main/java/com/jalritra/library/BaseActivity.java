@@ -30,7 +30,7 @@ import com.jalritra.library.router.IRouter;
 /**
  * 所有Activity的基类，封装统一的交互
  * ①自定义好Toast的显示逻辑，可以选择不同的样式
- * ②与生命周期绑定，缓存ImageLoaderHelper对象
+ * ②与生命周期绑定，缓存ImageLoader对象
  * ③自定好点击键盘以外区域关闭键盘逻辑
  * ④自定好解析Intent数据快捷方法
  */

@@ -13,6 +13,7 @@ import com.melritec.nwdn.network.model.MemberInvalidAlertBean;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.pages.home.StateHub;
+import com.melritec.nwdn.pages.home.me.model.MeResponse;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
 import com.melritec.nwdn.pages.purchase.oneday.OneDayBeanHolder;
 import com.jalritra.library.network.ResponseCallback;
@@ -33,6 +34,11 @@ public class AccountManager {
     private MutableLiveData<Integer> mLoginStatusListener;
     private static final String TAG = "AccountManager";
     private boolean mNoNeedHomePageUpdate = false;
+    private boolean mInitialized = false;
+    /**
+     * Stored without the per-user suffix: the first run belongs to the install, not to a user.
+     */
+    private static final String KEY_HAS_LAUNCHED_BEFORE = "has_launched_before";
 
     /**
      * The JVM initialises Holder once, on first call, so no locking is needed.
@@ -100,6 +106,19 @@ public class AccountManager {
 
             });
         }
+    }
+
+    /**
+     * Refreshes the user from the server and marks the account as initialized for this process.
+     * The flag lives only in memory, so each new process starts uninitialized.
+     */
+    public void initialize() {
+        mInitialized = true;
+        updateUserInfoFromServer();
+    }
+
+    public boolean isInitialized() {
+        return mInitialized;
     }
 
     public void updateUserInfoFromServerInApp() {
@@ -180,6 +199,41 @@ public class AccountManager {
     public void updateUserChanceNum(int chanceNum) {
         if (isLogin()) {
             sUserDetail.chance_num = chanceNum;
+            CacheDataManager.getInstance().cacheUserDetail(sUserDetail);
+        }
+    }
+
+    public void updateWatermarkShareCount(int count) {
+        if (isLogin()) {
+            sUserDetail.sharedForCleanWatermarkNum = count;
+            CacheDataManager.getInstance().cacheUserDetail(sUserDetail);
+        }
+    }
+
+    public void updateUserShareTip(String shareTip) {
+        if (isLogin()) {
+            sUserDetail.shareTip = shareTip;
+            CacheDataManager.getInstance().cacheUserDetail(sUserDetail);
+        }
+    }
+
+    /**
+     * Copies the me-page reply into the user. A reply without a menu block keeps the stored menu
+     * list. meResponse must be non-null.
+     */
+    public void updateMe(MeResponse meResponse) {
+        if (isLogin()) {
+            sUserDetail.chathead = meResponse.chathead;
+            sUserDetail.vip = meResponse.vip;
+            sUserDetail.member = meResponse.member;
+            sUserDetail.nickname = meResponse.nickname;
+            sUserDetail.source = meResponse.source;
+            sUserDetail.balance = meResponse.balance;
+            sUserDetail.story_like_num = meResponse.storyLikeNum;
+            sUserDetail.chance_num = meResponse.chance_num;
+            if (meResponse.menu != null) {
+                sUserDetail.memu = meResponse.menu.menuList;
+            }
             CacheDataManager.getInstance().cacheUserDetail(sUserDetail);
         }
     }
@@ -308,6 +362,105 @@ public class AccountManager {
     public MemberInvalidAlertBean getMemberInvalidAlertBean() {
         if (isLogin()) {
             return sUserDetail.memberInvalidAlert;
+        }
+        return null;
+    }
+
+    /**
+     * Shares left that can remove a watermark, from sharedForCleanWatermarkNum.
+     */
+    public int getWatermarkShareCount() {
+        if (isLogin()) {
+            return sUserDetail.sharedForCleanWatermarkNum;
+        }
+        return 0;
+    }
+
+    /**
+     * The membership end time as the server sends it, or an empty string when logged out.
+     */
+    public String getVipEndTime() {
+        if (isLogin()) {
+            return sUserDetail.member_end;
+        }
+        return "";
+    }
+
+    /**
+     * Subscribers and one-day members see no ads.
+     */
+    public boolean isAdFree() {
+        return isSubscribed() || isOneDayMember();
+    }
+
+    /**
+     * A subscriber may buy again only while the membership is the one-day trial.
+     */
+    public boolean canSubscribe() {
+        return !isSubscribed() || isOneDayMember();
+    }
+
+    /**
+     * The balance is shown only while it is above 0.
+     */
+    public boolean shouldShowBalance() {
+        return getBalance() > 0;
+    }
+
+    /**
+     * False until setLaunchedBefore has run once on this install.
+     */
+    public boolean hasLaunchedBefore() {
+        return SPUtils.getInstance().decodeBoolean(KEY_HAS_LAUNCHED_BEFORE, false);
+    }
+
+    /**
+     * Called when the user leaves the first-run guide.
+     */
+    public void setLaunchedBefore() {
+        SPUtils.getInstance().encode(KEY_HAS_LAUNCHED_BEFORE, Boolean.TRUE, false);
+    }
+
+    /**
+     * The alert getters return null when logged out or when the server sent no such alert.
+     */
+    public UserDetail.HomeShareAlert getHomeShareAlert() {
+        if (isLogin()) {
+            return sUserDetail.homeShareAlert;
+        }
+        return null;
+    }
+
+    public UserDetail.InvitationCodeAlert getInvitationCodeAlert() {
+        if (isLogin()) {
+            return sUserDetail.invitationCodeAlert;
+        }
+        return null;
+    }
+
+    public UserDetail.LotteryAlert getLotteryAlert() {
+        if (isLogin()) {
+            return sUserDetail.lotteryAlert;
+        }
+        return null;
+    }
+
+    /**
+     * The campaign is the home activity alert.
+     */
+    public UserDetail.HomeActivityAlert getCampaignAlert() {
+        if (isLogin()) {
+            return sUserDetail.homeActivityAlert;
+        }
+        return null;
+    }
+
+    /**
+     * The reward alert is the free_alert text.
+     */
+    public String getRewardAlert() {
+        if (isLogin()) {
+            return sUserDetail.free_alert;
         }
         return null;
     }

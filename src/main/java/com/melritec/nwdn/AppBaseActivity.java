@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
+import com.melritec.nwdn.pages.entry.LoginDistributor;
 import com.melritec.nwdn.pages.launcher.AppLauncherActivity;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.melritec.nwdn.router.login.LoginNavigator;
 import com.vellalio.base.lifecycle.ActivityLifecycleTracker;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.router.BaseRouterBean;
@@ -25,8 +25,8 @@ public class AppBaseActivity extends BaseActivity {
      */
     private void handleLaunchState(Integer value) {
         if (value == 0) {
-            LoginNavigator.toLogin(this, true);
-            UserManager.getInstance().getLaunchState().setValue(-1);
+            LoginDistributor.openLogin(this, true);
+            AccountManager.getInstance().getLoginStatusListener().setValue(-1);
         }
     }
 
@@ -36,7 +36,7 @@ public class AppBaseActivity extends BaseActivity {
      * @param router 最新的路由信息
      */
     @Override
-    public void handleRouter(@Nullable BaseRouterBean router) {
+    public void openBasePage(@Nullable BaseRouterBean router) {
         // A null router is ignored.
         if (router == null) {
             return;
@@ -57,7 +57,7 @@ public class AppBaseActivity extends BaseActivity {
         super.onRestart();
         // -1 means no background time was recorded, so the launcher is not restarted.
         if (ActivityLifecycleTracker.getInstance().getBackgroundTime() != -1
-            && ActivityLifecycleTracker.getInstance().getBackgroundTime() > AppConfig.getInstance().getRelaunchInterval()) {
+            && ActivityLifecycleTracker.getInstance().getBackgroundTime() > SwitchConfigManager.getInstance().getRelaunchInterval()) {
             startActivity(new Intent(this, AppLauncherActivity.class));
         }
     }
@@ -68,7 +68,7 @@ public class AppBaseActivity extends BaseActivity {
     protected void observeLaunchState() {
         // The observer is tied to this activity's lifecycle, so each open activity reacts on its
         // own.
-        UserManager.getInstance().getLaunchState().observe(this, this::handleLaunchState);
+        AccountManager.getInstance().getLoginStatusListener().observe(this, this::handleLaunchState);
     }
 
 }

@@ -29,14 +29,36 @@ public class JavaTypesUtils {
         }
     }
 
+    public static double toDouble(String value, double defaultValue) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
     /**
      * value / divisor rounded half up to two decimals, e.g. a duration in ms as seconds. A zero
-     * divisor gives 0.
+     * divisor, or a result that is not a finite number, gives 0.
      */
     public static double getDouble2f(double value, double divisor) {
-        if (divisor == 0) {
+        if (divisor == 0 || Double.isNaN(value / divisor) || Double.isInfinite(value / divisor)) {
             return 0;
         }
         return BigDecimal.valueOf(value / divisor).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
+     * getDouble2f as text that always shows two decimals, e.g. 25 / 2 gives "12.50".
+     */
+    public static String getDoubleString2f(double value, double divisor) {
+        return BigDecimal.valueOf(getDouble2f(value, divisor)).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /**
+     * Same ordering as Double.compare: negative, 0 or positive.
+     */
+    public static int compare(double a, double b) {
+        return Double.compare(a, b);
     }
 }

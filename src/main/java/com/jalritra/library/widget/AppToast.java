@@ -59,6 +59,13 @@ public abstract class AppToast {
         show(text, ToastType.SUCCESS);
     }
 
+    /**
+     * Shows text with the warning icon, the default type of the pages' showToast(msg).
+     */
+    public static void show(String text) {
+        show(text, ToastType.WARNING);
+    }
+
     public static void show(String text, int type) {
         // Any exception while building or showing the toast is only logged, so the caller never
         // sees it.

@@ -10,6 +10,7 @@ import com.melritec.nwdn.log.StatisticsUtils;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.manager.AppManager;
 import com.vellalio.base.utils.AdListener;
+import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.config.TTAdManagerHolder;
 import com.vellalio.pangolinad.interstitial_ad.FullVideo;
 import com.vellalio.pangolinad.reward_video.RewardVideo;
@@ -17,6 +18,7 @@ import com.vellalio.youlhad.config.YoulhAd;
 import com.vellalio.youlhad.interstitial_ad.YlhFullVideo;
 import com.vellalio.youlhad.reward_ad.YlhRewardVideo;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 /**
  * Wraps two ad SDKs. isYoulhAd() is read on every load and show, so each call uses whichever SDK
@@ -122,6 +124,14 @@ public class AdsUtil {
         final AppApplication appApplication = AppApplication.getInstance();
         final Context applicationContext = appApplication.getApplicationContext();
         TTAdManagerHolder.init(applicationContext, APP_ID, APP_NAME, AppContext.getInstance().isDebugMode());
+    }
+
+    /**
+     * Starts the Pangle SDK if needed, then reports whether an ad may be requested from it.
+     */
+    public void requestAd(AdLoadCallback callback) {
+        initPangleSdk();
+        callback.onResult(TTAdSdk.isInitSuccess());
     }
 
     public void loadVideoAd() {

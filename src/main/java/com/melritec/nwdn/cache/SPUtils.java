@@ -132,6 +132,13 @@ public class SPUtils {
         return mMMKV.decodeBool(getKey(key, hasSuffix), false);
     }
 
+    /**
+     * For flags that read as true until first written.
+     */
+    public Boolean decodeBoolean(String key, boolean defaultValue, boolean hasSuffix) {
+        return mMMKV.decodeBool(getKey(key, hasSuffix), defaultValue);
+    }
+
     public Float decodeFloat(String key) {
         return decodeFloat(key, true);
     }

@@ -17,6 +17,10 @@ public class SwitchConfigManager {
 
     private SwitchConfigResp mSwitchConfig;
     private static final String TAG = "SwitchConfigManager";
+    /**
+     * No server key holds the relaunch interval, so it is fixed: 5 minutes, in milliseconds.
+     */
+    private static final long RELAUNCH_INTERVAL_MS = 5 * 60 * 1000L;
 
     public static SwitchConfigManager getInstance() {
         return Holder.INSTANCE;
@@ -116,6 +120,91 @@ public class SwitchConfigManager {
         boolean needWechatkfConfig = mSwitchConfig != null && mSwitchConfig.wechatQrcode != null && mSwitchConfig.wechatQrcode.config != null && !mSwitchConfig.wechatQrcode.config.isEmpty();
         // Returns null unless the config list is non-empty.
         return needWechatkfConfig ? mSwitchConfig.wechatQrcode : null;
+    }
+
+    public WechatQrcode getMailQrcode() {
+        boolean needMailConfig = mSwitchConfig != null && mSwitchConfig.businessQrcode != null && mSwitchConfig.businessQrcode.config != null && !mSwitchConfig.businessQrcode.config.isEmpty();
+        // Same rule as getWechatkfConfigUrl, read from business_qrcode.
+        return needMailConfig ? mSwitchConfig.businessQrcode : null;
+    }
+
+    /**
+     * The ad location "zh" marks the domestic ad network. With no show_ad config it is false.
+     */
+    public boolean isDomestic() {
+        boolean hasLocation = mSwitchConfig != null && mSwitchConfig.showAdConfig != null && mSwitchConfig.showAdConfig.config != null;
+        return hasLocation && ShowAdConfig.AdsConfig.ZH.equals(mSwitchConfig.showAdConfig.config.location);
+    }
+
+    /**
+     * True only when the show_ad task item has close set to CLOSE. With no config the ad stays
+     * on.
+     */
+    public boolean isAdClosed() {
+        boolean hasTask = mSwitchConfig != null && mSwitchConfig.showAdConfig != null && mSwitchConfig.showAdConfig.config != null && mSwitchConfig.showAdConfig.config.task != null;
+        return hasTask && mSwitchConfig.showAdConfig.config.task.close == ShowAdConfig.AdItemDes.CLOSE;
+    }
+
+    /**
+     * With no config the chance count stays visible. Only state 1 counts as open.
+     */
+    public boolean isSubAll() {
+        return mSwitchConfig == null || mSwitchConfig.memberChanceEndless == null ? false : isOpen(mSwitchConfig.memberChanceEndless.state);
+    }
+
+    /**
+     * The small banners of the purchase pages, from pro_member_banner. Never null.
+     */
+    public ArrayList<SubBannerImages.Config> getOneDayBannerImages() {
+        boolean hasBanner = mSwitchConfig != null && mSwitchConfig.proMemberBanner != null && mSwitchConfig.proMemberBanner.config != null;
+        return hasBanner ? mSwitchConfig.proMemberBanner.config : new ArrayList<>();
+    }
+
+    /**
+     * Images of the subscription section, from member_chance_endless, or from member_images when
+     * that is empty. Never null.
+     */
+    public ArrayList<ArrayList<MemberImages.Config>> getMemberImages() {
+        if (mSwitchConfig == null) {
+            return new ArrayList<>();
+        }
+        if (hasImages(mSwitchConfig.memberChanceEndless)) {
+            return mSwitchConfig.memberChanceEndless.config;
+        }
+        return hasImages(mSwitchConfig.memberImages) ? mSwitchConfig.memberImages.config : new ArrayList<>();
+    }
+
+    /**
+     * Images of the pro section, from pro_images. Never null.
+     */
+    public ArrayList<ArrayList<MemberImages.Config>> getProImages() {
+        return mSwitchConfig != null && hasImages(mSwitchConfig.proImages) ? mSwitchConfig.proImages.config : new ArrayList<>();
+    }
+
+    /**
+     * Images of the one-day membership page, from oneday_member_images. Never null.
+     */
+    public ArrayList<ArrayList<MemberImages.Config>> getOneDayMemberImages() {
+        return mSwitchConfig != null && hasImages(mSwitchConfig.oneDayMemberImages) ? mSwitchConfig.oneDayMemberImages.config : new ArrayList<>();
+    }
+
+    /**
+     * The first me_banner image, or an empty string when none is configured.
+     */
+    public String getProBgUrl() {
+        boolean hasBanner = mSwitchConfig != null && mSwitchConfig.meBannerConfig != null && mSwitchConfig.meBannerConfig.config != null && !mSwitchConfig.meBannerConfig.config.isEmpty() && mSwitchConfig.meBannerConfig.config.get(0) != null;
+        return hasBanner ? mSwitchConfig.meBannerConfig.config.get(0).url : "";
+    }
+
+    /**
+     * Milliseconds in the background after which the launcher is shown again.
+     */
+    public long getRelaunchInterval() {
+        return RELAUNCH_INTERVAL_MS;
+    }
+
+    private boolean hasImages(MemberImages images) {
+        return images != null && images.config != null && !images.config.isEmpty();
     }
 
     private boolean isOpen(int state) {

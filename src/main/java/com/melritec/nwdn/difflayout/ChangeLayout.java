@@ -22,8 +22,8 @@ import androidx.annotation.RequiresApi;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.widget.AnimatableImageView;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.ImageLoaderHelper;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.ImageLoader;
+import com.vellalio.base.utils.LogUtils;
 import com.jem.easyreveal.e_2;
 import com.jem.easyreveal.layouts.EasyRevealFrameLayout;
 import com.jalritra.library.view.c_2;
@@ -41,7 +41,7 @@ public class ChangeLayout extends FrameLayout {
 
     private static final String TAG = "DiffLayout";
     private static final String ThumbRule = "?x-oss-process=image/resize,m_fill,h_180,w_180";
-    private ImageLoaderHelper mImageLoader;
+    private ImageLoader mImageLoader;
     private EasyRevealFrameLayout container;
     private AnimatableImageView loadingAfter, loadingBefore;
     private PhotoView beforePhoto;
@@ -92,7 +92,7 @@ public class ChangeLayout extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_change_photo, this);
         // The context must be an Activity. Any other context makes this cast throw
         // ClassCastException.
-        mImageLoader=new ImageLoaderHelper((Activity) getContext());
+        mImageLoader=new ImageLoader((Activity) getContext());
         container = findViewById(R.id.diff_container);
         beforePhoto= findViewById(R.id.view_before);
         afterPhoto =  findViewById(R.id.view_after);
@@ -179,7 +179,7 @@ public class ChangeLayout extends FrameLayout {
         container.setOnUpdateListener(new e_2.a_2() {
             @Override
             public void a(float x) {
-                Logger.log(TAG,String.valueOf(x));
+                LogUtils.d(TAG,String.valueOf(x));
             }
         });
         //处理changeBtn手势
@@ -245,9 +245,9 @@ public class ChangeLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Recomputed on every measure pass from the measured width.
         parentWidth=getMeasuredWidth();
-        Logger.log(TAG,"布局宽度:"+parentWidth);
+        LogUtils.d(TAG,"布局宽度:"+parentWidth);
         rate=allPercent/parentWidth;
-        Logger.log(TAG,"diff比例:"+rate);
+        LogUtils.d(TAG,"diff比例:"+rate);
     }
 
     @Override
@@ -304,16 +304,16 @@ public class ChangeLayout extends FrameLayout {
         this.beforeUrl=beforePre;
         this.afterUrl=afterTemplate;
         this.templateUrl=template;
-        mImageLoader.getLoader()
+        mImageLoader.getManager()
                 .q(beforeUrl)
                 .j1(beforePhoto);
-        mImageLoader.getLoader()
+        mImageLoader.getManager()
                 .q(afterUrl)
                 .j1(afterPhoto);
-        mImageLoader.getLoader()
+        mImageLoader.getManager()
                 .q(beforeUrl+ThumbRule)
                 .j1(beforeThumb);
-        mImageLoader.getLoader()
+        mImageLoader.getManager()
                 .q(templateUrl+ThumbRule)
                 .j1(afterThumb);
     }

@@ -31,7 +31,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.difflayout.dragline.DiffDragTextBlock;
 import com.melritec.nwdn.difflayout.dragline.DiffDragView;
 import com.melritec.nwdn.difflayout.dragline.DragListener;
-import com.melritec.nwdn.utils.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.AnimatableImageView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -41,10 +41,9 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.ImageLoader;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.jem.easyreveal.layouts.EasyRevealFrameLayout;
 import com.jem.easyreveal.listener.OnUpdateListener;
-import com.jalritra.library.utils.DimenUtils;
 import com.jalritra.library.view.TouchTracker;
 import com.wuzy.photoviewex.OnRotateListener;
 import com.wuzy.photoviewex.OnScaleChangeListener;
@@ -339,7 +338,7 @@ public class DiffLayout extends FrameLayout {
         MarginLayoutParams helperViewParams = (MarginLayoutParams) dragHelperView.getLayoutParams();
         // The helper's bottom margin is the line height less a fixed dimension, so it can be
         // negative for small heights.
-        helperViewParams.bottomMargin = bottomLineHeight - DimenUtils.getDimensionPixelSize(getContext(), R.dimen.guide_diff_drag_bottom);
+        helperViewParams.bottomMargin = bottomLineHeight - DensityUtils.getDimensionPixelSize(getContext(), R.dimen.guide_diff_drag_bottom);
         dragHelperView.setLayoutParams(helperViewParams);
     }
 
@@ -369,11 +368,11 @@ public class DiffLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         parentWidth = getMeasuredWidth();
-        Logger.log(TAG, "布局宽度:" + parentWidth);
+        LogUtils.d(TAG, "布局宽度:" + parentWidth);
         // rate maps pixels to percent (100 / width). Both onUpdate and onMoveLeft depend on it
         // staying in step with the current width.
         rate = allPercent / parentWidth;
-        Logger.log(TAG, "diff比例:" + rate);
+        LogUtils.d(TAG, "diff比例:" + rate);
     }
 
     @Override
@@ -558,7 +557,7 @@ public class DiffLayout extends FrameLayout {
     private static float[] getWaterPxWH(int w, int h, int waw, int wah) {
         float[] floats = new float[2];
         float waterScale = (float) waw / (float) wah;
-        Logger.d(TAG, "waterScale:" + waterScale);
+        LogUtils.d(TAG, "waterScale:" + waterScale);
         if (w < h) {//竖图
             floats[0] = w / 4f;
             floats[1] = floats[0] / waterScale;
@@ -618,7 +617,7 @@ public class DiffLayout extends FrameLayout {
         // Only a non-GIF after image with auto scale goes through the bitmap path, which applies
         // the watermark and restores the saved matrices. GIFs, or calls without auto scale, load
         // as Drawables and ignore afterWater.
-        if (!MediaUtils.isGif(after) && needAutoScale) {
+        if (!MediaRUtils.isGifUri(after) && needAutoScale) {
             loadBitmap(needAutoScale, afterWater);
         } else {
             if (!isOnlyAfter) {

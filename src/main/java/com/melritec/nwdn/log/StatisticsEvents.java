@@ -290,5 +290,58 @@ public class StatisticsEvents {
     //广告成功展示的次数
     public static final String EVENT_AD_SHOWAD = "showAd";
 
+    //Launch screen ad
+    //Launch ad opportunity, with region
+    public static final String EVENT_AD_OPENAD = "openAd";
+    //Ad display started
+    public static final String EVENT_AD_LOADAD = "loadAd";
+    //Ad clicked
+    public static final String EVENT_AD_CLICKAD = "clickAd";
+    //Ad dismissed
+    public static final String EVENT_AD_DISMISSAD = "dismissAd";
+    //Ad error
+    public static final String EVENT_AD_ERRORAD = "errorAd";
 
+    /**
+     * splash_ad carries action and code. splash_ad_step carries step.
+     */
+    public static final String EVENT_SPLASH_AD = "splash_ad";
+    public static final String EVENT_SPLASH_AD_STEP = "splash_ad_step";
+
+    //*  Login page  *//
+    public static final String EVENT_LOGIN_PAGE = "login_page";
+
+    /**
+     * Carries type, log, url and task_id from a StatisticsRequestParams.
+     */
+    public static final String EVENT_CLIENT_LOG = "client_log";
+
+    //*  Video play and download  *//
+    public static final String EVENT_VIDEO_DOWNLOAD_ERROR = "video_download_error";
+    public static final String EVENT_VIDEO_PLAY_ERROR = "video_play_error";
+
+    //*  Share  *//
+    public static final String EVENT_SHARE_SUCCESS = "share_success";
+    public static final String EVENT_PAGE_SHARE_SUCCESS = "page_share_success";
+    public static final String EVENT_SHARE_LINK_SUCCESS = "share_link_success";
+    public static final String EVENT_CLICK_SHARE = "click_share";
+
+    //*  Result pages  *//
+    public static final String EVENT_CLICK_WATERMARK = "click_watermark";
+    public static final String EVENT_OIL_CROP = "oil_crop";
+    public static final String EVENT_WUHU_CARD_SHOW = "wuhucard_show";
+    public static final String EVENT_ONCE_MORE_CLICK = "oncemore_click";
+    public static final String EVENT_VIDEO_PRE_RESULT_PAGE = "video_pre_resultpage";
+    public static final String EVENT_VIDEO_CLIP_DURATION_ERROR = "video_clip_duration_error";
+
+    //*  Home  *//
+    public static final String EVENT_HOME_SHARE_ALERT = "homeshare_alert";
+    public static final String EVENT_LEAD_IMAGE_ENTER = "leadimage_enter";
+
+    //*  ID photo  *//
+    public static final String EVENT_CLICK_PHOTO_TYPE = "click_phototype";
+    public static final String EVENT_CLICK_RECENT_PHOTO_TYPE = "click_recent_phototype";
+    public static final String EVENT_ID_PHOTO_SAVE = "idphoto_save";
+    public static final String EVENT_ID_PHOTO_SAVE_SUCCESS = "idphoto_save_success";
+    public static final String EVENT_NOT_SAVE_ALERT_CLICK = "notsave_alert_click";
 }

@@ -68,4 +68,41 @@ public class StatisticsParams {
      * The four ad events send only Ad_type and Ad_source, both capitalised.
      */
     public static final String PARAMS_AD_SOURCE = "Ad_source"; //广告平台
+
+    /**
+     * Region of the launch screen ad, e.g. "guonei" or "haiwai". Capitalised like the other ad
+     * keys.
+     */
+    public static final String PARAMS_AD_AREA = "Ad_area";
+
+    //Launch screen ad
+    public static final String PARAMS_ACTION = "action";    //callback name
+    public static final String PARAMS_CODE = "code";    //callback code, may be empty
+    public static final String PARAMS_STEP = "step";    //step reached
+
+    /**
+     * Copied from the fields of StatisticsRequestParams of the same names.
+     */
+    public static final String PARAMS_LOG_TYPE = "type";
+    public static final String PARAMS_LOG = "log";
+    public static final String PARAMS_URL = "url";
+    public static final String PARAMS_TASK_ID = "task_id";
+
+    public static final String PARAMS_WATER_MEDIA = "save_media"; //saved content
+
+    //Sharing
+    public static final String PARAMS_SHARE_CHANNEL = "share_channel";  //share channel
+    public static final String PARAMS_SHARE_RESULT = "share_result";    //shared result content
+    public static final String PARAMS_SHARE_PAGE = "share_page";    //page shared from
+    public static final String PARAMS_INFO_TYPE = "info_type";  //shared info type
+
+    public static final String PARAMS_CROP_SOURCE = "crop_source";  //crop source
+    public static final String PARAMS_PHOTO_TYPE = "photo_type";    //ID photo type
+    /**
+     * Class, name and size of an ID photo in one string, e.g. "class_name_35x45".
+     */
+    public static final String PARAMS_ID_PHOTO_SPEC = "idphoto_spec";
+    public static final String PARAMS_EVENT_KEY = "event_key";  //alert option
+    public static final String PARAMS_CLICK_ITEM = "click_item";    //clicked item
+    public static final String PARAMS_SEGMENT_DURATION = "segment_duration";    //segment duration
 }

@@ -776,4 +776,343 @@ public class StatisticsUtils {
         params.put(StatisticsParams.PARAMS_AD_SOURCE, ad_source);
         StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_AD_SHOWAD, params);
     }
+
+    //* Launch screen ad *//
+
+    /**
+     * A launch screen ad is about to be requested, or skipped for the region.
+     *
+     * @param ad_type   ad type
+     * @param ad_source ad platform
+     * @param area      region, e.g. "guonei" or "haiwai"
+     */
+    public static void logOpenAd(String ad_type, String ad_source, String area) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_AD_TYPE_1, ad_type);
+        params.put(StatisticsParams.PARAMS_AD_SOURCE, ad_source);
+        params.put(StatisticsParams.PARAMS_AD_AREA, area);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_AD_OPENAD, params);
+    }
+
+    /**
+     * The ad has started to show.
+     */
+    public static void logAdLoaded(String ad_type, String ad_source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_AD_TYPE_1, ad_type);
+        params.put(StatisticsParams.PARAMS_AD_SOURCE, ad_source);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_AD_LOADAD, params);
+    }
+
+    /**
+     * The ad was clicked.
+     */
+    public static void logAdClicked(String ad_type, String ad_source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_AD_TYPE_1, ad_type);
+        params.put(StatisticsParams.PARAMS_AD_SOURCE, ad_source);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_AD_CLICKAD, params);
+    }
+
+    /**
+     * The ad was closed.
+     */
+    public static void logAdDismiss(String ad_type, String ad_source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_AD_TYPE_1, ad_type);
+        params.put(StatisticsParams.PARAMS_AD_SOURCE, ad_source);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_AD_DISMISSAD, params);
+    }
+
+    /**
+     * The ad could not be shown.
+     *
+     * @param error_type error reason
+     */
+    public static void logAdError(String ad_type, String ad_source, String error_type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_AD_TYPE_1, ad_type);
+        params.put(StatisticsParams.PARAMS_AD_SOURCE, ad_source);
+        params.put(StatisticsParams.PARAMS_ERROR_TYPE, error_type);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_AD_ERRORAD, params);
+    }
+
+    /**
+     * A splash ad callback.
+     *
+     * @param action callback name, e.g. "splashDidFail"
+     * @param code   callback code as text, empty when the callback has none
+     */
+    public static void logSplashAdEvent(String action, String code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_ACTION, action);
+        params.put(StatisticsParams.PARAMS_CODE, code);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_SPLASH_AD, params);
+    }
+
+    /**
+     * A step of the launch screen ad flow, e.g. "01" or "02 code = ...".
+     */
+    public static void logSplashAdStep(String step) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_STEP, step);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_SPLASH_AD_STEP, params);
+    }
+
+    //* Login page *//
+
+    /**
+     * A login page was shown. logLogin records the login itself.
+     *
+     * @param method login method the page offers first, e.g. "phone"
+     */
+    public static void logLoginPageShow(String method) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_METHOD, method);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_LOGIN_PAGE, params);
+    }
+
+    //* Client log *//
+
+    /**
+     * Records the type, log, url and task_id fields of params. Its other fields are not sent.
+     */
+    public static void logStatistics(StatisticsRequestParams params) {
+        Map<String, Object> attrs = new HashMap<>();
+        attrs.put(StatisticsParams.PARAMS_LOG_TYPE, params.type);
+        attrs.put(StatisticsParams.PARAMS_LOG, params.log);
+        attrs.put(StatisticsParams.PARAMS_URL, params.url);
+        attrs.put(StatisticsParams.PARAMS_TASK_ID, params.task_id);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_CLIENT_LOG, attrs);
+    }
+
+    //* Video play and download *//
+
+    /**
+     * A result video could not be downloaded.
+     */
+    public static void logVideoDownloadError(String error_type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_ERROR_TYPE, error_type);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_VIDEO_DOWNLOAD_ERROR, params);
+    }
+
+    /**
+     * A result video could not be played.
+     */
+    public static void logVideoPlayError(String error_type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_ERROR_TYPE, error_type);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_VIDEO_PLAY_ERROR, params);
+    }
+
+    //* Save *//
+
+    /**
+     * Same save_pic event as waterSave, with the saved content added.
+     *
+     * @param typeValue   task type
+     * @param sourceValue save mode, e.g. "full", "fullWM" or "movie"
+     * @param mediaValue  saved content, e.g. "result"
+     */
+    public static void logSavePic(String typeValue, String sourceValue, String mediaValue) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_WATER_TYPE, typeValue);
+        params.put(StatisticsParams.PARAMS_WATER_SOURCE, sourceValue);
+        params.put(StatisticsParams.PARAMS_WATER_MEDIA, mediaValue);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_WATER_SAVE_PIC, params);
+    }
+
+    //* Share *//
+
+    /**
+     * A task result was shared or posted to the story.
+     *
+     * @param share_channel channel name
+     * @param task_type     task type
+     * @param share_result  shared content
+     */
+    public static void logShareSuccess(String share_channel, String task_type, String share_result) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_SHARE_CHANNEL, share_channel);
+        params.put(StatisticsParams.PARAMS_TASK_TYPE, task_type);
+        params.put(StatisticsParams.PARAMS_SHARE_RESULT, share_result);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_SHARE_SUCCESS, params);
+    }
+
+    /**
+     * A share started from a page succeeded.
+     *
+     * @param share_page    page, e.g. "mepage", "tab" or "idphoto_result"
+     * @param share_channel channel name
+     */
+    public static void logPageShareSuccess(String share_page, String share_channel) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_SHARE_PAGE, share_page);
+        params.put(StatisticsParams.PARAMS_SHARE_CHANNEL, share_channel);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_PAGE_SHARE_SUCCESS, params);
+    }
+
+    /**
+     * Same event as the two-argument form, with the shared info type added.
+     */
+    public static void logPageShareSuccess(String share_page, String share_channel, String info_type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_SHARE_PAGE, share_page);
+        params.put(StatisticsParams.PARAMS_SHARE_CHANNEL, share_channel);
+        params.put(StatisticsParams.PARAMS_INFO_TYPE, info_type);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_PAGE_SHARE_SUCCESS, params);
+    }
+
+    /**
+     * A link to the download page was shared.
+     */
+    public static void logShareLinkSuccess(String share_result, String share_channel) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_SHARE_RESULT, share_result);
+        params.put(StatisticsParams.PARAMS_SHARE_CHANNEL, share_channel);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_SHARE_LINK_SUCCESS, params);
+    }
+
+    /**
+     * The share button of a preview was clicked.
+     */
+    public static void logShareClick(String task_type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_TASK_TYPE, task_type);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_CLICK_SHARE, params);
+    }
+
+    //* Result pages *//
+
+    /**
+     * The watermark of a result was clicked.
+     */
+    public static void logWatermarkClick(String task_type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_TASK_TYPE, task_type);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_CLICK_WATERMARK, params);
+    }
+
+    /**
+     * A photo crop was opened.
+     *
+     * @param crop_source where the crop was opened from, e.g. "from_picresult"
+     */
+    public static void logCropSource(String crop_source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_CROP_SOURCE, crop_source);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_OIL_CROP, params);
+    }
+
+    /**
+     * The card dialog of a result was shown.
+     */
+    public static void logWuhuCardShow() {
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_WUHU_CARD_SHOW, null);
+    }
+
+    /**
+     * A button of the once-more page was clicked.
+     *
+     * @param task_type  task type
+     * @param click_item "original", "processed" or "album"
+     */
+    public static void logOnceMoreClick(String task_type, String click_item) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_TASK_TYPE, task_type);
+        params.put(StatisticsParams.PARAMS_CLICK_ITEM, click_item);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_ONCE_MORE_CLICK, params);
+    }
+
+    /**
+     * The video preview result page was shown.
+     */
+    public static void logFrameResultShow() {
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_VIDEO_PRE_RESULT_PAGE, null);
+    }
+
+    /**
+     * A clipped video segment does not have the expected length.
+     *
+     * @param segment_duration expected segment duration as text
+     * @param video_duration   video duration as text
+     */
+    public static void logClipDurationMismatch(String segment_duration, String video_duration) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_SEGMENT_DURATION, segment_duration);
+        params.put(StatisticsParams.PARAMS_VIDEO_DURATION, video_duration);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_VIDEO_CLIP_DURATION_ERROR, params);
+    }
+
+    //* Home *//
+
+    /**
+     * The home share alert was shown.
+     */
+    public static void logHomeShareAlertShow() {
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_HOME_SHARE_ALERT, null);
+    }
+
+    /**
+     * The lead image page was entered.
+     *
+     * @param enter_source source, e.g. "from_banner"
+     */
+    public static void logLeadImageEntry(String enter_source) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_ENTER_SOURCE, enter_source);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_LEAD_IMAGE_ENTER, params);
+    }
+
+    //* ID photo *//
+
+    /**
+     * An ID photo type was clicked.
+     */
+    public static void logPhotoTypeClick(String photo_type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_PHOTO_TYPE, photo_type);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_CLICK_PHOTO_TYPE, params);
+    }
+
+    /**
+     * A recently used ID photo type was clicked. logPhotoTypeClick is sent as well.
+     */
+    public static void logRecentPhotoTypeClick(String photo_type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_PHOTO_TYPE, photo_type);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_CLICK_RECENT_PHOTO_TYPE, params);
+    }
+
+    /**
+     * Saving an ID photo was started.
+     *
+     * @param idphoto_spec class, name and size of the photo
+     */
+    public static void logIdPhotoSave(String idphoto_spec) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_ID_PHOTO_SPEC, idphoto_spec);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_ID_PHOTO_SAVE, params);
+    }
+
+    /**
+     * An ID photo was saved.
+     *
+     * @param idphoto_spec class, name and size of the photo
+     */
+    public static void logIdPhotoSaveSuccess(String idphoto_spec) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_ID_PHOTO_SPEC, idphoto_spec);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_ID_PHOTO_SAVE_SUCCESS, params);
+    }
+
+    /**
+     * An option of the not-saved alert was confirmed.
+     */
+    public static void logNotSaveAlertClick(String event_key) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(StatisticsParams.PARAMS_EVENT_KEY, event_key);
+        StatisticsManager.getInstance().logEvent(StatisticsEvents.EVENT_NOT_SAVE_ALERT_CLICK, params);
+    }
 }

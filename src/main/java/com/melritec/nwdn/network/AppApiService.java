@@ -12,6 +12,7 @@ import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.fruit.FruitVideoTaskResponse;
 import com.melritec.nwdn.pages.fruit.GetVideoUrlResp;
+import com.melritec.nwdn.pages.fruit.ShareListResponse;
 import com.melritec.nwdn.pages.fruit.TaskSuccessResult;
 import com.melritec.nwdn.pages.fruit.VideoEnhanceCreateResponse;
 import com.melritec.nwdn.pages.fruit.shares.ShareShortResponse;
@@ -22,6 +23,7 @@ import com.melritec.nwdn.pages.home.me.profile.AvatarListResponse;
 import com.melritec.nwdn.pages.home.me.profile.bind.BindMobileResult;
 import com.melritec.nwdn.pages.home.me.usermanual.UserManualItem;
 import com.melritec.nwdn.pages.launcher.LauncherResponse;
+import com.melritec.nwdn.pages.oncemore.OnceMoreResponse;
 import com.melritec.nwdn.pages.purchase.PurchaseProBannerResponse;
 import com.melritec.nwdn.pages.purchase.PurchaseProResponse;
 import com.melritec.nwdn.pages.purchase.PurchaseSubResponse;
@@ -40,6 +42,7 @@ import com.melritec.nwdn.pages.story.ui.StoryItem;
 import com.melritec.nwdn.pages.story.ui.StoryLikesResponse;
 import com.melritec.nwdn.pages.story.ui.StoryListResponse;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
+import com.melritec.nwdn.pages.task.TaskInfoResp;
 import com.melritec.nwdn.pages.task.guide.model.TaskGuideResponse;
 import com.melritec.nwdn.pages.video.create.VideoCreatedResp;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
@@ -50,6 +53,7 @@ import com.melritec.nwdn.pages.video.frameuploading.VideoPreTaskShowAdResp;
 import com.melritec.nwdn.pages.videoenhanced.ui.enhancedvideo.EnhancedVideoListResponse;
 import com.melritec.nwdn.pages.videoenhanced.ui.myupload.MyUploadListResponse;
 import com.melritec.nwdn.util.upload.OssConfigResult;
+import com.melritec.nwdn.version.VersionUpgradeInfoResult;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
 import com.jalritra.library.network.BaseResponse;
 import com.google.gson.JsonElement;
@@ -325,6 +329,43 @@ public interface AppApiService {
 
     @POST("v2/face/taskSuccess")
     Call<BaseResponse<EmptyDataResult>> faceTaskSuccess(@Body RequestBody jsonRequestBody);
+
+    @POST("v2/getTaskInfo")
+    Call<BaseResponse<TaskInfoResp>> getTaskInfo(@Body RequestBody jsonRequestBody);
+
+    /**
+     * Replies with the retried task, whose phase replaces the one shown in the history list.
+     */
+    @POST("v2/retryTask")
+    Call<BaseResponse<FruitTaskResponse>> retryTask(@Body RequestBody jsonRequestBody);
+
+    @POST("v2/exchangeCode")
+    Call<BaseResponse<UserDetail>> exchangeCode(@Body RequestBody jsonRequestBody);
+
+    /**
+     * The app version travels in the signature interceptor's headers, so the body is bare. Codes
+     * 5 and 6 mean a recommended and a forced update.
+     */
+    @POST("v2/checkVersion")
+    Call<BaseResponse<VersionUpgradeInfoResult>> checkVersion(@Body RequestBody jsonRequestBody);
+
+    @POST("v2/onceMoreList")
+    Call<BaseResponse<OnceMoreResponse>> getOnceMoreList(@Body RequestBody jsonRequestBody);
+
+    @POST("v2/shareList")
+    Call<BaseResponse<ShareListResponse>> getShareList(@Body RequestBody jsonRequestBody);
+
+    /**
+     * Returns the user with the new balance and chance count after a rewarded share.
+     */
+    @POST("v2/reportShare")
+    Call<BaseResponse<UserDetail>> reportShare(@Body RequestBody jsonRequestBody);
+
+    @POST("v2/shareRemoveWatermark")
+    Call<BaseResponse<EmptyDataResult>> shareRemoveWatermark(@Body RequestBody jsonRequestBody);
+
+    @POST("v2/submitQuestion")
+    Call<BaseResponse<EmptyDataResult>> submitQuestion(@Body RequestBody jsonRequestBody);
 
     /**
      * From here on the parameter is named rawBody; it is still the full JSON body.

@@ -17,12 +17,16 @@ import com.melritec.nwdn.pages.entry.viewmodels.AddSourceParams;
 import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.pages.entry.viewmodels.ThridSignParams;
 import com.melritec.nwdn.pages.fruit.FruitReqParam;
+import com.melritec.nwdn.pages.fruit.QuestionAnswerParams;
 import com.melritec.nwdn.pages.fruit.TaskSuccessResult;
 import com.melritec.nwdn.pages.fruit.VideoEnhanceReqParam;
+import com.melritec.nwdn.pages.fruit.shares.ReportShareParams;
 import com.melritec.nwdn.pages.fruit.shares.ShareShortParams;
 import com.melritec.nwdn.pages.fruit.water.ShareBalanceParams;
+import com.melritec.nwdn.pages.home.CodeExchangeReq;
 import com.melritec.nwdn.pages.home.history.net.HistoryDataResult;
 import com.melritec.nwdn.pages.home.history.net.HistoryParams;
+import com.melritec.nwdn.pages.home.history.net.RetryTaskParams;
 import com.melritec.nwdn.pages.home.home.HomeActionBannerParam;
 import com.melritec.nwdn.pages.home.home.HomeActionBannerResponse;
 import com.melritec.nwdn.pages.home.me.feedback.FeedbackParams;
@@ -32,6 +36,7 @@ import com.melritec.nwdn.pages.home.me.profile.bind.BindMobileResult;
 import com.melritec.nwdn.pages.launcher.LauncherParams;
 import com.melritec.nwdn.pages.launcher.LauncherResponse;
 import com.melritec.nwdn.pages.launcher.event.UploadEventParams;
+import com.melritec.nwdn.pages.oncemore.OnceMoreReq;
 import com.melritec.nwdn.pages.purchase.report.ReportPurchaseParams;
 import com.melritec.nwdn.pages.story.detail.model.StoryCommentDeleteParam;
 import com.melritec.nwdn.pages.story.detail.model.StoryCommentListParam;
@@ -54,6 +59,7 @@ import com.melritec.nwdn.pages.task.CreateTaskReq;
 import com.melritec.nwdn.pages.task.CreateVideoEnhancePreTaskReq;
 import com.melritec.nwdn.pages.task.FaceTaskSuccessReq;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
+import com.melritec.nwdn.pages.task.TaskInfoReq;
 import com.melritec.nwdn.pages.task.TaskSuccessReq;
 import com.melritec.nwdn.pages.task.guide.TaskGuideReqParams;
 import com.melritec.nwdn.pages.video.create.VideoCreateReq;
@@ -234,7 +240,14 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
      * changes the value sent.
      */
     public void tdSignIn(TdLoginType t, String openid, String accessToken, String nickname, String avatarUrl, ResponseCallback<UserDetail> callback) {
-        innerCall(getApiService().tdSign(new ThridSignParams(t.name(), accessToken, nickname, avatarUrl, openid, null).toRequestBody()), callback);
+        tdSignIn(t, openid, accessToken, null, nickname, avatarUrl, callback);
+    }
+
+    /**
+     * Same as the form above, with the platform's union id sent as well.
+     */
+    public void tdSignIn(TdLoginType t, String openid, String accessToken, String unionId, String nickname, String avatarUrl, ResponseCallback<UserDetail> callback) {
+        innerCall(getApiService().tdSign(new ThridSignParams(t.name(), accessToken, nickname, avatarUrl, openid, unionId).toRequestBody()), callback);
     }
 
     /**
@@ -396,6 +409,15 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().getOssConfig(new OssConfigParam(fileType, isAnonymous).toRequestBody()), callback);
     }
 
+    /**
+     * Upload config for a file made from a result, e.g. a watermarked image to post: outputUrl is
+     * the result it comes from and type is OssConfigParam.TYPE_STORY or TYPE_SHARE. Same endpoint
+     * as the form above.
+     */
+    public void getOssConfig(String outputUrl, String type, ResponseCallback callback) {
+        innerCall(getApiService().getOssConfig(new OssConfigParam(outputUrl, type).toRequestBody()), callback);
+    }
+
     public void getStoryOssConfig(String fileType, ResponseCallback callback) {
         innerCall(getApiService().getStoryOssConfig(new OssConfigParam(fileType, false).toRequestBody()), callback);
     }
@@ -484,6 +506,21 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
     //查询任务
     public void queryTask(TaskCreatedRsp taskId, ResponseCallback callback) {
         innerCall(getApiService().queryTask(taskId.toRequestBody()), callback);
+    }
+
+    /**
+     * Same endpoint as above for a task known only by its id; the body carries just "taskid".
+     */
+    public void queryTask(String taskId, ResponseCallback callback) {
+        innerCall(getApiService().queryTask(new FruitReqParam(taskId).toRequestBody()), callback);
+    }
+
+    public void getTaskInfo(String taskId, ResponseCallback callback) {
+        innerCall(getApiService().getTaskInfo(new TaskInfoReq(taskId).toRequestBody()), callback);
+    }
+
+    public void retryTask(String taskId, ResponseCallback callback) {
+        innerCall(getApiService().retryTask(new RetryTaskParams(taskId).toRequestBody()), callback);
     }
 
     public void addSource(String source, ResponseCallback callback) {
@@ -675,6 +712,41 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
 
     public void getShareBalance(String shareAppID, String shareCode, int shareBalance, ResponseCallback callback) {
         innerCall(getApiService().getShareBalance(new ShareBalanceParams(shareAppID, shareCode, shareBalance).toRequestBody()), callback);
+    }
+
+    public void exchangeCode(String code, ResponseCallback callback) {
+        innerCall(getApiService().exchangeCode(new CodeExchangeReq(code).toRequestBody()), callback);
+    }
+
+    public void checkVersion(ResponseCallback callback) {
+        innerCall(getApiService().checkVersion(new BaseRequestParams().toRequestBody()), callback);
+    }
+
+    public void getOnceMoreList(ResponseCallback callback) {
+        innerCall(getApiService().getOnceMoreList(new OnceMoreReq().toRequestBody()), callback);
+    }
+
+    public void getShareList(ResponseCallback callback) {
+        innerCall(getApiService().getShareList(new BaseRequestParams().toRequestBody()), callback);
+    }
+
+    /**
+     * source tells where the share started; see ReportShareParams.
+     */
+    public void reportShare(String shareType, String shareId, int channelType, int source, ResponseCallback callback) {
+        innerCall(getApiService().reportShare(new ReportShareParams(shareType, shareId, channelType, source).toRequestBody()), callback);
+    }
+
+    /**
+     * Asks the server to drop the result watermark after a share. The body names no task; code 0
+     * means removed.
+     */
+    public void shareRemoveWatermark(ResponseCallback callback) {
+        innerCall(getApiService().shareRemoveWatermark(new BaseRequestParams().toRequestBody()), callback);
+    }
+
+    public void submitQuestion(String cid, ResponseCallback callback) {
+        innerCall(getApiService().submitQuestion(new QuestionAnswerParams(cid).toRequestBody()), callback);
     }
 
 

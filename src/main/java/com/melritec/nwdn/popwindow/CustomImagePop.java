@@ -14,8 +14,7 @@ import android.widget.PopupWindow;
 import com.melritec.nwdn.R;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
-import com.jalritra.library.util.ScreenUtil;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 /**
  * Popup with an image preview and an arrow above or below it pointing at the anchor. The window
@@ -102,7 +101,7 @@ public class CustomImagePop extends PopupWindow {
     }
 
     private void movePop(View anchor) {
-        float screenWidth = ScreenUtil.getScreenWidth();
+        float screenWidth = DensityUtils.getScreenWidth();
         float contentWidth = llContent.getWidth();
         // Capped at 70% of the screen, so a 1080px screen allows at most 756px.
         contentWidth = Math.min(contentWidth, screenWidth * 0.7f);
@@ -115,8 +114,8 @@ public class CustomImagePop extends PopupWindow {
         // wide, with a 20px arrow, gives 240.
         float xPoint = anchorLoc[0] + (anchorWidth - arrowWidth) / 2;
         // The bottom margin is non-zero, so setViewMargin takes the setMargins branch.
-        setViewMargin(ivRemarkArrowTop, (int) xPoint, 0, 0, UIUtils.dip2px(-2));
-        setViewMargin(ivRemarkArrowBottom, (int) xPoint, 0, 0, UIUtils.dip2px(-2));
+        setViewMargin(ivRemarkArrowTop, (int) xPoint, 0, 0, DensityUtils.dp2px(-2));
+        setViewMargin(ivRemarkArrowBottom, (int) xPoint, 0, 0, DensityUtils.dp2px(-2));
         float centerPoint = anchorLoc[0] + anchorWidth / 2;
         float contLeft = centerPoint - contentWidth / 2;
         float contRight = centerPoint + contentWidth / 2;
@@ -136,7 +135,7 @@ public class CustomImagePop extends PopupWindow {
         int arrowHeight = 0;
         // A height of 0 means no layout has happened yet, so a fixed estimate is used.
         if (llContent.getHeight() == 0) {
-            height = ScreenUtil.dip2px(179);
+            height = DensityUtils.dp2px(179);
             arrowHeight = (int) AppContext.getDimenPx(R.dimen.pop_arrow_height);
         } else {
             height = llContent.getHeight();

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.jalritra.library.util.ScreenUtil;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.Objects;
 
@@ -97,7 +96,7 @@ public class CustomListPop extends PopupWindow {
     }
 
     private void movePop(View anchor) {
-        float screenWidth = ScreenUtil.getScreenWidth();
+        float screenWidth = DensityUtils.getScreenWidth();
         float contentWidth = rvContents.getWidth();
         // Capped at 70% of the screen width. For example, 1080px allows 756.
         contentWidth = Math.min(contentWidth, screenWidth * 0.7f);
@@ -109,7 +108,7 @@ public class CustomListPop extends PopupWindow {
         // Integer division centers the arrow on the anchor. Anchor 200 wide at x=40 with a 20px
         // arrow gives 130.
         float xPoint = anchorLoc[0] + (anchorWidth - arrowWidth) / 2;
-        setViewMargin(ivRemarkArrow, (int) xPoint, 0, 0, UIUtils.dip2px(-2));
+        setViewMargin(ivRemarkArrow, (int) xPoint, 0, 0, DensityUtils.dp2px(-2));
         float centerPoint = anchorLoc[0] + anchorWidth / 2;
         float contLeft = centerPoint - contentWidth / 2;
         float contRight = centerPoint + contentWidth / 2;

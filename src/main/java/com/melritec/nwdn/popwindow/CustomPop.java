@@ -15,8 +15,7 @@ import android.widget.TextView;
 import com.melritec.nwdn.R;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
-import com.jalritra.library.util.ScreenUtil;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.Objects;
 
@@ -126,7 +125,7 @@ public class CustomPop extends PopupWindow {
     }
 
     private void movePop(View anchor) {
-        float screenWidth = ScreenUtil.getScreenWidth();
+        float screenWidth = DensityUtils.getScreenWidth();
         float maxWidth = screenWidth * 0.7f;
         float contentWidth = Math.min(llContent.getWidth(), maxWidth);
         int arrowWidth = (int) AppContext.getDimenPx(R.dimen.pop_arrow_width);
@@ -136,7 +135,7 @@ public class CustomPop extends PopupWindow {
         float xPoint = anchorLoc[0] + (anchorWidth - arrowWidth) / 2;
         // The non-zero top and bottom margins send this through setMargins, which sets all four
         // sides.
-        setViewMargin(ivRemarkArrow, (int) xPoint, ScreenUtil.dip2px(10), 0, UIUtils.dip2px(-2));
+        setViewMargin(ivRemarkArrow, (int) xPoint, DensityUtils.dp2px(10), 0, DensityUtils.dp2px(-2));
         if (mIsMatchParentWidth) {
             // The minimum width applies on the next layout pass. getWidth below still returns the
             // width from the current layout.
@@ -144,8 +143,8 @@ public class CustomPop extends PopupWindow {
             // Centers the content on screen. A 1080px screen with 756px content gives 162 per
             // side, but never less than 15dp.
             float xLayoutPoint = (screenWidth - llContent.getWidth()) / 2;
-            if (xLayoutPoint < ScreenUtil.dip2px(15)) {
-                xLayoutPoint = ScreenUtil.dip2px(15);
+            if (xLayoutPoint < DensityUtils.dp2px(15)) {
+                xLayoutPoint = DensityUtils.dp2px(15);
             }
             // Top and bottom are 0, so only the start and end margins are set.
             setViewMargin(llContent, (int) xLayoutPoint, 0, (int) xLayoutPoint, 0);
@@ -162,7 +161,7 @@ public class CustomPop extends PopupWindow {
             }
             // Shifts the content 3dp left of the clamped position and adds a 3dp end margin.
             // Example: a clamped left of 324 with 3dp = 9px gives a start margin of 315.
-            setViewMargin(llContent, (int) contLeft- ScreenUtil.dip2px(3), 0,  ScreenUtil.dip2px(3) , 0);
+            setViewMargin(llContent, (int) contLeft- DensityUtils.dp2px(3), 0,  DensityUtils.dp2px(3) , 0);
         }
     }
 

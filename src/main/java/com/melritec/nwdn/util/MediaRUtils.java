@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 
 import androidx.exifinterface.media.ExifInterface;
 
@@ -172,6 +173,21 @@ public class MediaRUtils {
             return false;
         }
         return uri.contains(".gif");
+    }
+
+    /**
+     * Whether the media at path is previewed on the plain task page rather than the paid one:
+     * true for GIFs, which the app also shows without a before/after comparison.
+     */
+    public static boolean needsPlainPreview(String path) {
+        return isGifUri(path);
+    }
+
+    /**
+     * True for a well-formed URL with a known scheme; null or empty text is not one.
+     */
+    public static boolean isValidUrl(String url) {
+        return URLUtil.isValidUrl(url);
     }
 
     /**

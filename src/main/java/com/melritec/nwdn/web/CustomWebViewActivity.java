@@ -37,7 +37,7 @@ import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
 import com.melritec.nwdn.pages.home.me.QrcodeDialog;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.melritec.nwdn.preference.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.web.jsbean.BaseReturn;
 import com.melritec.nwdn.web.jsbean.OpenBrowserParam;
 import com.melritec.nwdn.web.jsbean.PackageParam;
@@ -48,12 +48,12 @@ import com.melritec.nwdn.web.jsbean.PageToPathParam;
 import com.melritec.nwdn.web.jsbean.SaveImageToPhotoAlbumParam;
 import com.melritec.nwdn.wxapi.social.WechatLoginHelper;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 import com.jalritra.library.util.GsonUtils;
-import com.jalritra.library.utils.StatusBarUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import wendu.dsbridge.CompletionHandler;
 
@@ -132,7 +132,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
 
     private void adjustWebViewHeight() {
         ViewGroup.LayoutParams layoutParams = binding.statusBarView.getLayoutParams();
-        layoutParams.height = StatusBarUtils.getStatusBarHeight();
+        layoutParams.height = DensityUtils.getStatusBarHeight();
         binding.statusBarView.setLayoutParams(layoutParams);
     }
 
@@ -389,20 +389,20 @@ public class CustomWebViewActivity extends AppBaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Logger.d("web load error", error.getDescription().toString());
+                LogUtils.d("web load error", error.getDescription().toString());
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
-                Logger.d("web load error", error.toString());
+                LogUtils.d("web load error", error.toString());
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("weixin://wap/pay?")) {
                     if (!WechatLoginHelper.isWeChatInstalled(CustomWebViewActivity.this)) {
-                        ToastUtil.showToast(getString(R.string.wx_installed_tip));
+                        AppToast.show(getString(R.string.wx_installed_tip));
                         return true;
                     }
                     Intent intent = new Intent();
@@ -465,7 +465,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     if ("native".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl)) {
                         //未看过引导时，进入 /story 前先打开引导页
                         if ("/story".equals(routerParams.redirectUrl)) {
-                            if (!AppPreferences.getInstance().getBoolean("story_guide")) {
+                            if (!SPUtils.getInstance().decodeBoolean("story_guide")) {
                                 com.sankuai.waimai.router.Router.startUri(getActivityContext(), "/story/guide");
                                 return;
                             }

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.melritec.nwdn.databinding.FragmentCustomWebViewBinding;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.NetworkUtils;
 import com.jalritra.library.BaseFragment;
 
@@ -47,7 +47,7 @@ public class CustomWebViewFragment extends BaseFragment {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Logger.d("web load error", error.getDescription().toString());
+                LogUtils.d("web load error", error.getDescription().toString());
                 binding.errorView.setVisibility(View.VISIBLE);
                 binding.webView.setVisibility(View.GONE);
             }
@@ -55,7 +55,7 @@ public class CustomWebViewFragment extends BaseFragment {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
-                Logger.d("web load error", error.toString());
+                LogUtils.d("web load error", error.toString());
                 binding.errorView.setVisibility(View.VISIBLE);
                 binding.webView.setVisibility(View.GONE);
             }

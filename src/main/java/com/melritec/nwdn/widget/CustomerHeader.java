@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.melritec.nwdn.R;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
-import com.jalritra.library.utils.ScreenUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 /**
  * Title bar with a status-bar spacer, a left back area, a centre title and right icon or text
@@ -95,9 +95,9 @@ public class CustomerHeader extends FrameLayout {
 
     private void initStatusHeight() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) vStatus.getLayoutParams();
-        // A cached height is reused. If ScreenUtils returns 0, the cache stays 0 and the next
+        // A cached height is reused. If DensityUtils returns 0, the cache stays 0 and the next
         // header asks again.
-        int statusBarHeight = sCustomerStatusHeight > 0 ? sCustomerStatusHeight : ScreenUtils.getStatusBarHeight();
+        int statusBarHeight = sCustomerStatusHeight > 0 ? sCustomerStatusHeight : DensityUtils.getStatusBarHeight();
         sCustomerStatusHeight = statusBarHeight;
         layoutParams.height = statusBarHeight;
         vStatus.setLayoutParams(layoutParams);

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melritec.nwdn.R;
 import com.nineoldandroids.view.ViewPropertyAnimator;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,13 +131,13 @@ public class MyIndicator extends HorizontalScrollView implements ViewPager.OnPag
             // Label width plus both padding halves. Example: text 56px + space 20 = 76.
             int w = (int) itemText.getPaint().measureText(items.get(i).toString().trim()) + miItemSpace;
             if (FIT.equals(scrollType)) {
-                itemText.setPadding(miItemSpace / 2, ScreenUtil.dip2px(10), miItemSpace / 2, ScreenUtil.dip2px(1));
+                itemText.setPadding(miItemSpace / 2, DensityUtils.dp2px(10), miItemSpace / 2, DensityUtils.dp2px(1));
                 params.width = w;
                 // itemWidths is filled only in FIT and FULL. Its order matches the child views,
                 // and the indicator math depends on that.
                 itemWidths.add(Float.valueOf(params.width));
             } else if (FULL.equals(scrollType)) {
-                itemText.setPadding(0, ScreenUtil.dip2px(10), 0, ScreenUtil.dip2px(7));
+                itemText.setPadding(0, DensityUtils.dp2px(10), 0, DensityUtils.dp2px(7));
                 params.width = itemWidth;
                 // One label that does not fit switches the whole strip to FIT for good. The strip
                 // is rebuilt from the start and this loop stops. setOnItemSelected(0) then runs
@@ -176,9 +176,9 @@ public class MyIndicator extends HorizontalScrollView implements ViewPager.OnPag
     private void initParam(Context context, AttributeSet attrs, int defStyle) {
         // Defaults: 44dp height, 20dp item space, 14dp text size.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyIndicator, defStyle, 0);
-        miHeight = (int) typedArray.getDimension(R.styleable.MyIndicator_item_height, ScreenUtil.dip2px(44f));
-        miItemSpace = (int) typedArray.getDimension(R.styleable.MyIndicator_item_space, ScreenUtil.dip2px(20f));
-        miItemTextSize = typedArray.getDimension(R.styleable.MyIndicator_item_text_size, ScreenUtil.dip2px(14));
+        miHeight = (int) typedArray.getDimension(R.styleable.MyIndicator_item_height, DensityUtils.dp2px(44f));
+        miItemSpace = (int) typedArray.getDimension(R.styleable.MyIndicator_item_space, DensityUtils.dp2px(20f));
+        miItemTextSize = typedArray.getDimension(R.styleable.MyIndicator_item_text_size, DensityUtils.dp2px(14));
         typedArray.recycle();
     }
 
@@ -189,7 +189,7 @@ public class MyIndicator extends HorizontalScrollView implements ViewPager.OnPag
         mLayout.setOrientation(LinearLayout.VERTICAL);
         container = new LinearLayout(context);
         container.setGravity(Gravity.CENTER_VERTICAL);
-        container.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, miHeight - ScreenUtil.dip2px(3)));
+        container.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, miHeight - DensityUtils.dp2px(3)));
         container.setOrientation(LinearLayout.HORIZONTAL);
         this.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         this.setHorizontalScrollBarEnabled(false);
@@ -201,11 +201,11 @@ public class MyIndicator extends HorizontalScrollView implements ViewPager.OnPag
     }
 
     private void initIndicator() {
-        indicatorWidth = ScreenUtil.dip2px(28);
+        indicatorWidth = DensityUtils.dp2px(28);
         indicator = new View(mContext);
         indicator.setBackgroundResource(R.drawable.bg_c_main_pink_corner);
         // The bar has zero width until a tab is selected.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ScreenUtil.dip2px(4));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, DensityUtils.dp2px(4));
         indicator.setLayoutParams(params);
         mLayout.addView(indicator);
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.pages.fruit.shares.ShareManager;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq baseReq) {
 
         if(baseReq != null) {
-            Logger.info(TAG, baseReq.transaction);
+            LogUtils.d(TAG, baseReq.transaction);
         }
     }
 
@@ -65,17 +65,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         if(baseResp != null) {
             //打印状态用
-            Logger.debug(TAG, baseResp.errCode + ":" + baseResp.errStr);
+            LogUtils.d(TAG, baseResp.errCode + ":" + baseResp.errStr);
             //授权
             if(baseResp.getType() == 1) {
-                Logger.debug(TAG, "微信登录回调");
+                LogUtils.d(TAG, "微信登录回调");
                 // The cast holds only for type 1. Other response types are not SendAuth.Resp.
                 SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
                 WxResultDispatcher.sendLoginResult(this, baseResp.errCode, sendAuthResp.code);
                 finish();
             }
             else if(baseResp.getType() == 2){
-                Logger.debug(TAG, "微信回调分享成功");
+                LogUtils.d(TAG, "微信回调分享成功");
                 if(baseResp.errCode == BaseResp.ErrCode.ERR_OK){
                     ShareManager.getInstance().onShareResult(this, 0);
                 }

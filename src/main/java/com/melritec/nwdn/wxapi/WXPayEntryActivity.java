@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.melritec.nwdn.R;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -46,7 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     public void onReq(BaseReq baseReq) {
 
         if(baseReq != null) {
-            Logger.info(TAG, baseReq.transaction);
+            LogUtils.d(TAG, baseReq.transaction);
         }
     }
 
@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
         if(baseResp != null) {
             //打印状态用
-            Logger.debug(TAG, baseResp.errCode + ":" + baseResp.errStr);
+            LogUtils.d(TAG, baseResp.errCode + ":" + baseResp.errStr);
             //支付
             if(baseResp.getType() == 5) {
                 WxResultDispatcher.sendPayResult(this, baseResp.errCode);

@@ -71,6 +71,10 @@ public class AppManager {
         }
     }
 
+    public int getActivityCount() {
+        return mActivities.size();
+    }
+
     public Activity getCurrentActivity() {
         if (mActivities.size() > 0) {
             return mActivities.get(mActivities.size() - 1);

@@ -12,6 +12,8 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import java.io.File;
+
 public class ImageLoader  {
 
     /**
@@ -120,6 +122,14 @@ public class ImageLoader  {
                         }
                     }
                 });
+    }
+
+    /**
+     * A Glide request whose result is the downloaded file itself, for copying an image out of
+     * Glide's cache, e.g. into the gallery.
+     */
+    public RequestBuilder<File> asFile() {
+        return getManager().asFile();
     }
 
     /**

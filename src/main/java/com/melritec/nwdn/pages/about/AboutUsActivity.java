@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.databinding.AboutUsBinding;
@@ -65,7 +65,7 @@ public class AboutUsActivity extends AppBaseActivity {
         binding.titleBar.setTitle(R.string.about_page_title);
         binding.titleBar.setBaseLineVisible(false);
 
-        AppConfig.getInstance().onAboutPageOpened();
+        SwitchConfigManager.getInstance().isShowDelete();
 
         // 内容区顶部边距在两种尺寸间自适应
         LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) binding.contentLayout.getLayoutParams();
@@ -158,6 +158,6 @@ public class AboutUsActivity extends AppBaseActivity {
             }
         });
         accountDeleteDialog.show();
-        accountDeleteDialog.setVersion(AppConfig.getInstance().getVersionName());
+        accountDeleteDialog.setVersion(SwitchConfigManager.getInstance().getDeleteInfo());
     }
 }

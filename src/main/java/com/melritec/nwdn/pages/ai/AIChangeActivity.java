@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.databinding.AIChangeBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.ai.model.FaceChangeViewModel;
 import com.melritec.nwdn.pages.ai.model.FaceTemplateResponse;
 import com.melritec.nwdn.pages.fruit.FruitTaskItem;
@@ -177,7 +177,7 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
                         if (!TextUtils.isEmpty(taskErrorInfo.message)) {
                             showToast(taskErrorInfo.message);
                             showBuyDialog(taskErrorInfo.message, true);
-                            EventLogger.logAdEvent("Incentive", (AppConfig.getInstance().useAdnet() ? "adnet" : "pangle"));
+                            StatisticsUtils.showAd("Incentive", (SwitchConfigManager.getInstance().isYoulhAd() ? "adnet" : "pangle"));
                         }
                         break;
                     // Codes 3 and 5 keep the screen open behind the buy dialog. Any other code
@@ -273,9 +273,9 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
             .putExtra("index_page", 0)
             .putExtra("then_jump_to_page", "/purchase/sub/page").start();
         if (dialog) {
-            EventLogger.logSubscribeSource("from_closeAd");
+            StatisticsUtils.subscription01("from_closeAd");
         } else {
-            EventLogger.logSubscribeSource("from_tasklimit");
+            StatisticsUtils.subscription01("from_tasklimit");
         }
     }
 
@@ -349,13 +349,13 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
         if (type == 0) {
             selectedPhotoFace = faceItem;
             if (faceItem != null) {
-                getImageLoader().a().q(faceItem.url)
+                getImageLoader().getManager().q(faceItem.url)
                     .j1(binding.selectedPhotoView);
             }
         } else {
             selectedTemplateFace = faceItem;
             if (faceItem != null) {
-                getImageLoader().a().q(faceItem.url)
+                getImageLoader().getManager().q(faceItem.url)
                     .j1(binding.selectedFaceView);
             }
         }

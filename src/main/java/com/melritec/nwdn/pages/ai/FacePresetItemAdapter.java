@@ -19,8 +19,7 @@ import com.melritec.nwdn.widget.round.DrawableCreator;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.StringUtils;
-import com.jalritra.library.util.ScreenUtil;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ public class FacePresetItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         mData = new ArrayList<>();
         // Four cells share the width left after the left column. For example, (1080 - 120) / 4 =
         // 240 px. This is computed once per adapter.
-        mImageSize = (UIUtils.getScreenWidth(activity) - AppContext.getDimenPx(R.dimen.face_preset_left_width)) / 4;
+        mImageSize = (DensityUtils.getScreenWidth() - AppContext.getDimenPx(R.dimen.face_preset_left_width)) / 4;
         mImageLoader = new ImageLoader(activity);
         // A radius of half the cell size makes the pink stroke a circle around the image.
         selectedDrawable = new DrawableCreator.Builder()
@@ -203,7 +202,7 @@ public class FacePresetItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The card corner is half of the cell minus 4 dp, so the card is a circle slightly
             // inside the container. For example, (240 - 12) / 2 = 114 px at 3x density.
-            cvAction.setRadius((mImageSize - ScreenUtil.dip2px(4)) / 2);
+            cvAction.setRadius((mImageSize - DensityUtils.dp2px(4)) / 2);
         }
     }
 

@@ -21,11 +21,11 @@ import com.melritec.nwdn.databinding.FaceUploadBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.alert.SslErrorDialog;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.ai.model.FaceTemplateResponse;
 import com.melritec.nwdn.pages.ai.model.FaceUploadHistoryResponse;
 import com.melritec.nwdn.pages.ai.model.FaceUploadViewModel;
-import com.melritec.nwdn.prefs.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.util.upload.OssConfigResult;
 import com.melritec.nwdn.util.upload.OssUploader;
 import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
@@ -33,7 +33,7 @@ import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.callback.PhotoSelectListener;
 import com.vellalio.base.utils.StringUtils;
 import com.jalritra.library.BaseFragment;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.util.FileUtils;
 import com.yalantis.ucrop.UCrop;
 
@@ -199,9 +199,9 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
     public void onAddClick() {
         // The notice is shown once per install; on that first tap the album opens from the
         // dialog's confirm button.
-        if (!AppPreferences.getInstance().getBoolean(SHOW_UPLOAD_CONFIRM)) {
+        if (!SPUtils.getInstance().decodeBoolean(SHOW_UPLOAD_CONFIRM)) {
             showNoticeDialog(getHostActivity());
-            AppPreferences.getInstance().put(SHOW_UPLOAD_CONFIRM, Boolean.TRUE);
+            SPUtils.getInstance().encode(SHOW_UPLOAD_CONFIRM, Boolean.TRUE);
         } else {
             openAlbum();
         }
@@ -292,15 +292,15 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
     private void uploadImage(String bitmap) {
         showLoading(getString(R.string.nwdn_loadding));
         File file = new File(bitmap);
-        ApiClient.create(getRequestTag()).getOssConfig(null,
+        AppNetworkManager.getInstance(getRequestTag()).getOssConfig(null,
                 false,
-                new ApiCallback<OssConfigResult>() {
+                new ResponseCallback<OssConfigResult>() {
                     @Override
                     public void onSuccess(int code, String message, @NonNull OssConfigResult data) {
-                        OssUploader.upload(getRequestTag(), data, file, new ApiCallback<String>() {
+                        OssUploader.upload(getRequestTag(), data, file, new ResponseCallback<String>() {
                             @Override
-                            public void onFail(int errorCode, String error) {
-                                super.onFail(errorCode, error);
+                            public void onFailed(int errorCode, String error) {
+                                super.onFailed(errorCode, error);
                                 hideLoading();
                                 // Errors containing "SSL" (case-sensitive) get a dialog; every
                                 // other error, including an empty one, is shown as a toast.
@@ -323,8 +323,8 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                     }
 
                     @Override
-                    public void onFail(int errorCode, String error) {
-                        super.onFail(errorCode, error);
+                    public void onFailed(int errorCode, String error) {
+                        super.onFailed(errorCode, error);
                         hideLoading();
                     }
                 }

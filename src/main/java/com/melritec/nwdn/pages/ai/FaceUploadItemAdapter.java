@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.vellalio.base.utils.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 /**
  * Grid of uploaded faces. An item with an empty id is the add-photo cell, and every other item
@@ -56,13 +56,13 @@ public class FaceUploadItemAdapter extends BaseQuickAdapter<FaceTemplateResponse
         super(layoutResId);
         // Cells are squares a quarter of the screen wide, e.g. 1080 / 4 = 270 px. One params
         // object is shared by every cell.
-        int width = ScreenUtil.getScreenWidth() / 4;
+        int width = DensityUtils.getScreenWidth() / 4;
         int height = width;
         params = new FrameLayout.LayoutParams(width, height);
         DrawableCreator.Builder solidBuilder = new DrawableCreator.Builder();
         // Only the last corner argument gets an 18 dp radius. The half-transparent black
         // background is passed to every holder for the delete control.
-        solidBuilder.setRadius(0, 0, 0, ScreenUtil.dip2px(18));
+        solidBuilder.setRadius(0, 0, 0, DensityUtils.dp2px(18));
         solidBuilder.setSolidColor(ContextCompat.getColor(context, R.color.c_black_50));
         mDelBg = solidBuilder.createDrawable();
         mImageLoader = imageLoader;

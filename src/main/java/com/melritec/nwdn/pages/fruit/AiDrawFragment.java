@@ -25,8 +25,8 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.AiDrawBinding;
 import com.melritec.nwdn.difflayout.DiffLayout;
-import com.melritec.nwdn.network.ApiClient;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.network.AppNetworkManager;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareChannelDialog;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
@@ -37,20 +37,19 @@ import com.melritec.nwdn.pages.fruit.widget.WatermarkDialog;
 import com.melritec.nwdn.pages.preview.PreviewThumbAdapter;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.melritec.nwdn.utils.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.FruitAlertDialog;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.vellalio.base.util.DensityUtils;
+import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.vellalio.base.util.ImageLoader.OnBitmapLoadListener;
+import com.vellalio.base.utils.ImageLoader.GlideBitmapInfoListener;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
 import com.jalritra.library.ad.BottomAdManager;
-import com.jalritra.library.util.DimenUtils;
 import com.jalritra.library.util.FileUtils;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.network.ResponseCallback;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -113,7 +112,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
         if (null != currentItem) {
             // The share link is built from the current item's input, output and thumbnail URLs. It
             // is null when no item is selected.
-            return MediaUtils.buildShareUrl(currentItem.input_url, currentItem.output_url, currentItem.thumb);
+            return MediaRUtils.getThumb(currentItem.input_url, currentItem.output_url, currentItem.thumb);
         }
         return null;
     }
@@ -213,10 +212,10 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
 
     private void onWatermarkClick() {
         if (currentItem != null && null != currentItem.waterMark) {
-            EventLogger.logWatermarkClick(getTaskType());
+            StatisticsUtils.logWatermarkClick(getTaskType());
             // The share dialog is offered only when the watermark allows sharing and shares
             // remain. Every other case goes to the purchase dialog.
-            if (currentItem.waterMark.canShare() && UserManager.getInstance().getShareCount() > 0) {
+            if (currentItem.waterMark.canShare() && AccountManager.getInstance().getWatermarkShareCount() > 0) {
                 // Both dialogs are created once and reused. The listener and title are set again
                 // on every click so they reflect the current item.
                 if (watermarkShareDialog == null) {
@@ -308,9 +307,9 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     }
 
     private void requestWatermarkRemoval() {
-        ApiClient.getInstance(getRequestTag()).requestRemoveWatermark(new ApiCallback() {
+        AppNetworkManager.getInstance(getRequestTag()).shareRemoveWatermark(new ResponseCallback() {
             @Override
-            public void onResult(int curCode, String message, @NonNull Object obj) {
+            public void onSuccess(int curCode, String message, @NonNull Object obj) {
                 if (curCode == 0) {
                     removeWatermarkUi();
                 } else {
@@ -330,14 +329,14 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
         }
         // The local share count drops by one only after the server confirms removal.
         // onWatermarkClick offers the share route only while this count is above zero.
-        UserManager.getInstance().setShareCount(UserManager.getInstance().getShareCount() - 1);
+        AccountManager.getInstance().updateWatermarkShareCount(AccountManager.getInstance().getWatermarkShareCount() - 1);
     }
 
     private void showPreview(FruitTaskItem item, PreviewModel model) {
         // The action bar sits 36dp from the bottom for video, 10dp for images. When there is
         // neither a video nor a model, it stays at 36dp.
-        int resultMarginBottom = DimenUtils.dp2px(36.0F);
-        boolean isVideo = MediaUtils.isVideo(item.output_url);
+        int resultMarginBottom = DensityUtils.dp2px(36.0F);
+        boolean isVideo = MediaRUtils.isVideo(item.output_url);
         if (isVideo) {
             binding.videoContainer.setVisibility(View.VISIBLE);
             String showUrl = item.output_url;
@@ -351,7 +350,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
             binding.previewBorder.setBackgroundResource(R.drawable.face_animator_template_conner);
             binding.waterMarkLayout.setVisibility(View.GONE);
         } else if (model != null) {
-            resultMarginBottom = DimenUtils.dp2px(10.0F);
+            resultMarginBottom = DensityUtils.dp2px(10.0F);
             binding.previewLayout.setVisibility(View.VISIBLE);
             binding.videoContainer.setVisibility(View.GONE);
             // The before/after comparison is used only for "aidraw" tasks with a preview URL.
@@ -385,9 +384,9 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
         if (binding.resultActionLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) binding.resultActionLayout.getLayoutParams()).bottomMargin = resultMarginBottom;
         }
-        getImageLoader().loadBitmap(taskResponse.input_url, new OnBitmapLoadListener() {
+        getImageLoader().loadReady(taskResponse.input_url, new GlideBitmapInfoListener() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void backToBitmap(Bitmap bitmap) {
                 int oWidth = bitmap.getWidth();
                 int oHeight = bitmap.getHeight();
                 ViewGroup.LayoutParams layoutParams = binding.inputImage.getLayoutParams();
@@ -541,7 +540,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
         // starts the template task.
         if (currentItem.isVip() && !AccountManager.getInstance().isSubscribed()) {
             PurchaseSubActivity.start2(getActivity());
-            EventLogger.logPurchaseSource("from_FAresult");
+            StatisticsUtils.subscription01("from_FAresult");
         } else {
             reportTemplateUse();
         }
@@ -736,7 +735,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
         // Passing this fragment sends the crop result to this fragment's onActivityResult.
         uCrop.start(getHostActivity(), this);
         //上报用户行为
-        EventLogger.logCropSource("from_picresult");
+        StatisticsUtils.logCropSource("from_picresult");
     }
 
     @Override
@@ -816,7 +815,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     @Override
     public boolean isVideoPreview() {
         String type = taskResponse.type;
-        boolean isVideo = MediaUtils.isVideo(getResultUrl());
+        boolean isVideo = MediaRUtils.isVideo(getResultUrl());
         // This is true only for "oil-paint" tasks, and then only when outputType is non-zero or
         // the result URL is not a video.
         return isOilPaint() && (outputType != 0 || !isVideo);

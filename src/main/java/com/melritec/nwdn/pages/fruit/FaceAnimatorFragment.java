@@ -24,8 +24,8 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.FaceAnimatorBinding;
 import com.melritec.nwdn.difflayout.DiffLayout;
-import com.melritec.nwdn.log.EventLogger;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareChannelDialog;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
@@ -36,7 +36,7 @@ import com.melritec.nwdn.pages.fruit.widget.SaveClickListener;
 import com.melritec.nwdn.pages.fruit.widget.WatermarkDialog;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.melritec.nwdn.utils.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.FruitAlertDialog;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.utils.DensityUtils;
@@ -46,8 +46,7 @@ import com.createchance.imageeditordemo.event.ImageEditEvent;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
 import com.jalritra.library.ad.BottomAdManager;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.utils.DimenUtils;
+import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.utils.FileUtils;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -235,7 +234,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     @Override
     public String getThumbUrl() {
         if (currentItem != null) {
-            return MediaUtils.resolveThumbUrl(currentItem.input_url, currentItem.output_url, currentItem.thumb);
+            return MediaRUtils.getThumb(currentItem.input_url, currentItem.output_url, currentItem.thumb);
         }
         return null;
     }
@@ -259,7 +258,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     @Override
     public boolean canSaveVideo() {
         String type = taskResponse.type;
-        boolean isVideo = MediaUtils.isVideo(getOutputUrl());
+        boolean isVideo = MediaRUtils.isVideo(getOutputUrl());
         // True only for oil-paint tasks, except when selectedType is 0 and the output is a video.
         return isOilPaint() && !(selectedType == 0 && isVideo);
     }
@@ -411,7 +410,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
                     @Override
                     public void onUnlockClick() {
                         PurchaseSubActivity.start2(getActivity());
-                        EventLogger.logSubscribeFrom("from_FAresult");
+                        StatisticsUtils.subscription01("from_FAresult");
                     }
 
                     @Override
@@ -557,9 +556,9 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     private void removeWatermark() {
         // Only server code 0 clears the watermark. Any other code shows the server message and
         // keeps it.
-        ApiClient.create(getRequestTag()).removeWatermark(new ApiCallback() {
+        AppNetworkManager.getInstance(getRequestTag()).shareRemoveWatermark(new ResponseCallback() {
             @Override
-            public void onResult(int code, String msg, @NonNull Object data) {
+            public void onSuccess(int code, String msg, @NonNull Object data) {
                 if (code == 0) {
                     clearWaterMark();
                 } else {
@@ -581,7 +580,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         if (currentItem != null) {
             currentItem.waterMark = null;
         }
-        UserManager.getInstance().setWatermarkShareCount(UserManager.getInstance().getWatermarkShareCount() - 1);
+        AccountManager.getInstance().updateWatermarkShareCount(AccountManager.getInstance().getWatermarkShareCount() - 1);
     }
 
     /**
@@ -590,9 +589,9 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
      * image preview was bound, which uses 10dp.
      */
     private void bindPreview(FruitTaskItem fruit, PreviewModel model) {
-        int marginBottom = DimenUtils.dpToPx(36);
+        int marginBottom = DensityUtils.dp2px(36);
 
-        if (MediaUtils.isVideo(fruit.output_url)) {
+        if (MediaRUtils.isVideo(fruit.output_url)) {
             binding.videoContainer.setVisibility(View.VISIBLE);
             String url = fruit.output_url;
             // The proxied URL is used only while attached to an activity. Otherwise the plain URL
@@ -606,7 +605,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
             binding.watermarkButton.setVisibility(View.GONE);
         } else {
             if (model != null) {
-                marginBottom = DimenUtils.dpToPx(10);
+                marginBottom = DensityUtils.dp2px(10);
                 binding.imagePreviewLayout.setVisibility(View.VISIBLE);
                 binding.videoContainer.setVisibility(View.GONE);
                 if (StringUtils.isEmpty(model.getBeforeUrl())) {
@@ -631,9 +630,9 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         }
 
         // The small input preview always shows the task's input, not the selected item's.
-        getImageLoader().loadBitmap(taskResponse.input_url, new ImageLoader.OnBitmapLoadListener() {
+        getImageLoader().loadReady(taskResponse.input_url, new ImageLoader.GlideBitmapInfoListener() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void backToBitmap(Bitmap bitmap) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
                 ViewGroup.LayoutParams layoutParams = binding.inputImage.getLayoutParams();
@@ -663,10 +662,10 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
 
     private void showWatermarkDialog() {
         if (currentItem == null || currentItem.waterMark == null) return;
-        EventLogger.logWatermarkClick(getItemType());
+        StatisticsUtils.logWatermarkClick(getItemType());
         // Sharing to remove the watermark is offered only when the item allows it and the user has
         // shares left. Otherwise only purchase is offered.
-        if (currentItem.waterMark.canShare() && UserManager.getInstance().getWatermarkShareCount() > 0) {
+        if (currentItem.waterMark.canShare() && AccountManager.getInstance().getWatermarkShareCount() > 0) {
             if (null == watermarkDialog) {
                 watermarkDialog = new WatermarkDialog(getHostContext());
             }
@@ -721,7 +720,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         // UCrop.REQUEST_CROP.
         uCrops.start(getHostContext(), this);
 
-        EventLogger.logOilCropFrom("from_picresult");
+        StatisticsUtils.logCropSource("from_picresult");
     }
 
     private boolean selectItem(FruitTaskItem model, int position) {
@@ -729,7 +728,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         // and the observer in onActivityCreated later fills in this position.
         if (model != null && (model.phase == 7 || StringUtils.isEmpty(model.id))) {
             currentItem = model;
-            currentPreviewModel = new PreviewModel(currentItem.output_url, MediaUtils.resolveThumbUrl(model.input_url, model.output_url, model.thumb), currentItem.input_url, currentItem.output_url, currentItem.showScore);
+            currentPreviewModel = new PreviewModel(currentItem.output_url, MediaRUtils.getThumb(model.input_url, model.output_url, model.thumb), currentItem.input_url, currentItem.output_url, currentItem.showScore);
             // Items without an id hide the host's task actions. They show either the alert or the
             // save button and the input image instead of the bottom thumbnails.
             if (StringUtils.isEmpty(model.id)) {

@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.melritec.nwdn.databinding.FaceChangeBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.melritec.nwdn.util.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
 import com.jalritra.library.ad.BottomAdManager;
-import com.jalritra.library.thread.ThreadExecutor;
+import com.jalritra.library.task.TasksManager;
 import com.jalritra.library.util.FileUtils;
 import com.jalritra.library.util.ViewUtils;
 
@@ -98,7 +98,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
      * showAds binds clicks only when the list is non-empty.
      */
     private void onAdClicked(List<? extends BottomAdBean> events, BottomAdBean bean) {
-        EventLogger.logClick(bean.id);
+        StatisticsUtils.clickBanner(bean.id);
         TaskNavigator.openAdTarget(getActivity(), bean, ((FruitTaskEvent) events.get(0)).webNativeRouterParams,
                 ((FruitTaskEvent) events.get(0)).alert);
     }
@@ -214,7 +214,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
             FileUtils.deleteFile(filePath);
         }
         try {
-            MediaUtils.saveBitmap(filePath, bitmap, 99);
+            MediaRUtils.bitmapToFile(filePath, bitmap, 99);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -231,7 +231,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
         if(file == null){
             return false;
         }
-        ThreadExecutor.getInstance().execute(getWorkThread(),
+        TasksManager.getInst().runTask(getWorkThread(),
                 new Runnable() {
             @Override
             public void run() {

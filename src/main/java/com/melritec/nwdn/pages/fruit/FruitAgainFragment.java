@@ -139,7 +139,7 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
         binding.compareSwitch.setTextThumb(title + "2", title + "1");
         // Swiping is disabled, so the switch is the only way to change pages. onPageScrolled keeps
         // the thumb in step with the scroll: halfway from page 0 to page 1 gives progress 0.5.
-        binding.pager.setCanHorizontalScroll(false);
+        binding.pager.setSwipeEnable(false);
         binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

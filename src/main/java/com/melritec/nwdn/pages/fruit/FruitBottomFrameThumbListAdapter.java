@@ -13,7 +13,7 @@ import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class FruitBottomFrameThumbListAdapter extends BaseQuickAdapter<FruitShow
         }
 
         if(mIsChange){
-            holder.img.setCornerRadius(ScreenUtil.dip2px(10));
+            holder.img.setCornerRadius(DensityUtils.dp2px(10));
         }
 
         if(currentIndex == position){

@@ -14,7 +14,7 @@ import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class FruitBottomThumbListAdapter extends BaseQuickAdapter<FruitShowModel
             // Only when mIsChange is set: the first item gets an 8dp corner and the others use
             // dp_23.
             if(position == 0){
-                holder.img.setCornerRadius(ScreenUtil.dip2px(8f));
+                holder.img.setCornerRadius(DensityUtils.dp2px(8f));
             } else {
                 holder.img.setCornerRadius(AppContext.getDimenPx(R.dimen.dp_23));
             }

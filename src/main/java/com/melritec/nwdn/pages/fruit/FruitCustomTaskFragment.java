@@ -17,8 +17,8 @@ import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.FruitCustomTaskBinding;
 import com.melritec.nwdn.difflayout.DiffLayout;
 import com.melritec.nwdn.list.CustomGridLayoutManager;
-import com.melritec.nwdn.log.EventLogger;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareChannelDialog;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
@@ -27,14 +27,14 @@ import com.melritec.nwdn.pages.fruit.widget.OnDialogItemClickListener;
 import com.melritec.nwdn.pages.fruit.widget.PurchaseDialog;
 import com.melritec.nwdn.pages.fruit.widget.WatermarkDialog;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
-import com.melritec.nwdn.utils.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.view.GridItemDecoration;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
 import com.jalritra.library.ad.BottomAdManager;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.network.ResponseCallback;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.sankuai.waimai.router.core.UriRequest;
@@ -373,7 +373,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
         if (taskResponse != null) {
             taskResponse.waterMark = null;
         }
-        UserManager.getInstance().setWatermarkShareCount(UserManager.getInstance().getWatermarkShareCount() - 1);
+        AccountManager.getInstance().updateWatermarkShareCount(AccountManager.getInstance().getWatermarkShareCount() - 1);
     }
 
     /**
@@ -389,7 +389,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
             FruitTaskItem defaultModel = taskItems.get(0);
             taskId = defaultModel.id;
             screenshotAdapter.setTaskItems(taskItems);
-            model = new PreviewModel(defaultModel.output_url, MediaUtils.getThumbUrl(defaultModel.input_url, defaultModel.output_url, defaultModel.thumb), defaultModel.input_url, defaultModel.output_url, defaultModel.showScore, defaultModel.waterMark);
+            model = new PreviewModel(defaultModel.output_url, MediaRUtils.getThumb(defaultModel.input_url, defaultModel.output_url, defaultModel.thumb), defaultModel.input_url, defaultModel.output_url, defaultModel.showScore, defaultModel.waterMark);
             model.setTitleName(defaultModel.title_name);
             screenshotAdapter.setSelectedPosition(0);
             currentPosition = 0;
@@ -453,7 +453,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
         FruitTaskItem model = taskItems.get(selectedIndex);
         taskId = model.id;
         thumbAdapter.setTaskItem(model);
-        currentModel = new PreviewModel(model.output_url, MediaUtils.getThumbUrl(model.input_url, model.output_url, model.thumb), model.input_url, model.output_url, model.showScore, model.waterMark);
+        currentModel = new PreviewModel(model.output_url, MediaRUtils.getThumb(model.input_url, model.output_url, model.thumb), model.input_url, model.output_url, model.showScore, model.waterMark);
         // Switching tabs always resets the thumbnail selection to the first entry.
         thumbAdapter.setSelectedPosition(0);
         currentPosition = 0;
@@ -461,7 +461,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     }
 
     private void showModelPreview(@NonNull PreviewModel model, boolean scale) {
-        if (MediaUtils.isVideo(model.getMediaUrl())) {
+        if (MediaRUtils.isVideo(model.getMediaUrl())) {
             binding.imageContainer.setVisibility(View.GONE);
             binding.videoContainer.setVisibility(View.VISIBLE);
             String url = model.getMediaUrl();
@@ -496,7 +496,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
 
             // GIFs and new-year task types are shown without the before/after comparison and
             // without the watermark button.
-            if (MediaUtils.isGif(model.getMediaUrl()) || taskResponse.isNewYearTaskType()) {
+            if (MediaRUtils.isGifUri(model.getMediaUrl()) || taskResponse.isNewYearTaskType()) {
                 binding.diffLayout.setOnlyAfter(true);
                 binding.watermarkView.setVisibility(View.GONE);
             } else {
@@ -578,9 +578,9 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     }
 
     private void requestWatermarkRemoval() {
-        ApiClient.getInstance(getRequestTag()).shareRemoveWatermark(new ApiCallback() {
+        AppNetworkManager.getInstance(getRequestTag()).shareRemoveWatermark(new ResponseCallback() {
             @Override
-            public void onResult(int code, String message, @NonNull Object data) {
+            public void onSuccess(int code, String message, @NonNull Object data) {
                 // Code 0 is treated as success; any other code shows the server's message and
                 // keeps the watermark.
                 if (code == 0) {
@@ -608,10 +608,10 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
         if (taskResponse == null || taskResponse.waterMark == null) {
             return;
         }
-        EventLogger.logWatermarkClick(getTaskType());
+        StatisticsUtils.logWatermarkClick(getTaskType());
         // The share route is offered only when the watermark allows sharing and the user still has
         // shares left; otherwise only the purchase dialog is shown.
-        if (taskResponse.waterMark.canShare() && UserManager.getInstance().getWatermarkShareCount() > 0) {
+        if (taskResponse.waterMark.canShare() && AccountManager.getInstance().getWatermarkShareCount() > 0) {
             // The dialogs are created once and reused, and the listener is set again on every
             // click.
             if (shareDialog == null) {
@@ -730,7 +730,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     @Override
     public boolean isOilImageResult() {
         String type = taskResponse.type;
-        boolean isVideo = MediaUtils.isVideo(getVideoUrl());
+        boolean isVideo = MediaRUtils.isVideo(getVideoUrl());
         // This is true for oil-paint tasks, except when the current media is a video and the first
         // position is selected.
         return isOilPaint() && !(isVideo && currentPosition == 0);

@@ -19,7 +19,7 @@ import com.melritec.nwdn.list.GridItemDecoration;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.vellalio.videos.VideoFragment;
 import com.jalritra.library.BaseFragment;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class FruitCustomVideoTaskFragment extends BaseFragment {
             }
             // A fifth of the screen width after 32dp of margins. For example, 1080px at density 3
             // gives (1080 - 96) / 5 = 196px per tab.
-            int itemWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(32)) / 5;
+            int itemWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(32)) / 5;
             FruitBottomTabListAdapter tabListAdapter = new FruitBottomTabListAdapter(R.layout.layout_fruit_bottom_tab_item, itemWidth);
             tabListAdapter.setFruitsOnClickListener(new FruitsOnClickListener() {
                 @Override
@@ -142,7 +142,7 @@ public class FruitCustomVideoTaskFragment extends BaseFragment {
                 thumbSelect(model);
             }
         });
-        binding.fruitCustomTaskBottomThambList.setLayoutManager(new CustomGridLayoutManager(getContext(), 5, ScreenUtil.dip2px(144)));
+        binding.fruitCustomTaskBottomThambList.setLayoutManager(new CustomGridLayoutManager(getContext(), 5, DensityUtils.dp2px(144)));
         GridItemDecoration itemDecoration = new GridItemDecoration.Builder(getContext())
                 .setVerticalSpan(R.dimen.dp_13)
                 .setHorizontalSpan(R.dimen.dp_13)

@@ -22,7 +22,7 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.ad.AdListener;
 import com.melritec.nwdn.ad.AdManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.TaskSaveWaterImageFlag;
 import com.melritec.nwdn.databinding.FruitPreBinding;
 import com.melritec.nwdn.databinding.ItemPreviewBinding;
@@ -32,9 +32,9 @@ import com.melritec.nwdn.dialog.ad.AdController;
 import com.melritec.nwdn.dialog.score.ScoreDialog;
 import com.melritec.nwdn.dialog.ssl.SslErrorDialog;
 import com.melritec.nwdn.difflayout.DiffLayout;
-import com.melritec.nwdn.helper.MediaUtils;
-import com.melritec.nwdn.log.EventLogger;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.util.MediaRUtils;
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.fruit.shares.shareextend.ShareExtendHelper;
 import com.melritec.nwdn.pages.home.history.HistoryEvent;
@@ -47,14 +47,14 @@ import com.melritec.nwdn.widget.ShareMenu;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.thread.ThreadExecutor;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.task.TasksManager;
+import com.jalritra.library.widget.AppToast;
 import com.jalritra.library.ui.DialogUtils;
 import com.wuzy.photoviewex.PhotoView;
 import com.wuzy.photoviewex.k;
@@ -210,11 +210,11 @@ public class FruitPreActivity extends AppBaseActivity {
      */
     private void deleteTask(String taskId) {
         showLoading("");
-        ApiClient client = ApiClient.with(getRequestTag());
-        client.answerQuestion(taskId, new ApiCallback<EmptyDataResult>() {
+        AppNetworkManager client = AppNetworkManager.getInstance(getRequestTag());
+        client.submitQuestion(taskId, new ResponseCallback<EmptyDataResult>() {
 
             @Override
-            public void onFailure(int e, String message) {
+            public void onFailed(int e, String message) {
                 FruitPreActivity.this.showMessage(message);
                 FruitPreActivity.this.hideLoading();
             }
@@ -237,16 +237,16 @@ public class FruitPreActivity extends AppBaseActivity {
     private void deleteAndOpenHistory(String taskId) {
         deleteDialog.dismiss();
         showLoading("");
-        ApiClient.with(getRequestTag()).deleteTask(taskId, new ApiCallback<EmptyDataResult>() {
+        AppNetworkManager.getInstance(getRequestTag()).deleteVideoOrPicTask(taskId, new ResponseCallback<EmptyDataResult>() {
 
             @Override
-            public void onFailure(int e, String message) {
+            public void onFailed(int e, String message) {
                 FruitPreActivity.this.hideLoading();
             }
 
             @Override
             public void onSuccess(int code, String msg, @NonNull EmptyDataResult data) {
-                EventLogger.logTaskDelete(taskItem.type);
+                StatisticsUtils.pictureTaskDelete(taskItem.type);
                 FruitPreActivity.this.hideLoading();
                 FruitPreActivity.this.showToast(msg, Toast.LENGTH_SHORT);
                 EventBus.getDefault().post(new HistoryEvent(taskId));
@@ -264,7 +264,7 @@ public class FruitPreActivity extends AppBaseActivity {
     private void saveImageToGallery(Context context, String tag, ImageLoader imageLoader, String url, String fileName, FruitFileUtils.SaveCallback callback) {
         HashMap exampleFile = new HashMap<>();
 
-        ThreadExecutor.getInstance().execute(tag, new Runnable() {
+        TasksManager.getInst().runTask(tag, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -272,7 +272,7 @@ public class FruitPreActivity extends AppBaseActivity {
                     File sourceImage = applyDifferent
                             ? FruitFileUtils.saveBitmap(context,
                             pagerAdapter.getLastBitmap(), null)
-                            : (File) imageLoader.downloadRequest()
+                            : (File) imageLoader.asFile()
                             .q(url)
                             .Z0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     // Anything going wrong with the local copy falls back to downloading the url
@@ -325,7 +325,7 @@ public class FruitPreActivity extends AppBaseActivity {
                 return;
             }
 
-            List<ArrayList<TaskSaveWaterImageFlag.WaterItem>> water = AppConfig.getInstance().getSaveWaterFlags();
+            List<ArrayList<TaskSaveWaterImageFlag.WaterItem>> water = SwitchConfigManager.getInstance().getWaterArray();
             String totalUrl = currentPage.getUrl();
             String url = currentPage.getPreviewUrl();
             openDownloadPage(totalUrl, url,
@@ -363,7 +363,7 @@ public class FruitPreActivity extends AppBaseActivity {
      * 点击保存逻辑
      */
     private void onSaveClick(View view) {
-        EventLogger.logSaveClick(taskItem.type);
+        StatisticsUtils.pictureTaskDownload(taskItem.type);
         // Without storage permission, this only requests it with request code 1; this method does
         // not retry the save.
         if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -494,7 +494,7 @@ public class FruitPreActivity extends AppBaseActivity {
                     interstitialAd.setStatusListener(new AdListener.AdStatusListener() {
                         @Override
                         public void onReward() {
-                            Logger.debug(TAG, "status.reward");
+                            LogUtils.d(TAG, "status.reward");
                         }
 
                         @Override
@@ -504,7 +504,7 @@ public class FruitPreActivity extends AppBaseActivity {
                             successReq.finish = "yes";
                             successReq.taskId = taskItem.id;
                             successReq.downloadAd = 1;
-                            ApiClient.with(getRequestTag()).reportTaskSuccess(successReq, new ApiCallback<TaskSuccessResult>() {
+                            AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq, new ResponseCallback<TaskSuccessResult>() {
                                 @Override
                                 public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
                                     if (data != null) {
@@ -517,7 +517,7 @@ public class FruitPreActivity extends AppBaseActivity {
 
                         @Override
                         public void show() {
-                            Logger.debug(TAG, "status.show");
+                            LogUtils.d(TAG, "status.show");
                         }
                     });
                 }
@@ -534,7 +534,7 @@ public class FruitPreActivity extends AppBaseActivity {
                         @Override
                         public void onReward() {
                             rewarded = true;
-                            Logger.debug(TAG, "status.reward");
+                            LogUtils.d(TAG, "status.reward");
                         }
 
                         @Override
@@ -544,7 +544,7 @@ public class FruitPreActivity extends AppBaseActivity {
                             successReq.finish = rewarded ? "yes" : "no";
                             successReq.taskId = taskItem.id;
                             successReq.downloadAd = 1;
-                            ApiClient.with(getRequestTag()).reportTaskSuccess(successReq, new ApiCallback<TaskSuccessResult>() {
+                            AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq, new ResponseCallback<TaskSuccessResult>() {
                                 @Override
                                 public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
                                     if (rewarded && data != null) {
@@ -561,7 +561,7 @@ public class FruitPreActivity extends AppBaseActivity {
 
                         @Override
                         public void show() {
-                            Logger.debug(TAG, "status.show");
+                            LogUtils.d(TAG, "status.show");
                         }
                     });
                 }
@@ -576,7 +576,7 @@ public class FruitPreActivity extends AppBaseActivity {
                 successReq.finish = "yes";
                 successReq.taskId = taskItem.id;
                 successReq.downloadAd = 1;
-                ApiClient.with(getRequestTag()).reportTaskSuccess(successReq, new ApiCallback<TaskSuccessResult>() {
+                AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq, new ResponseCallback<TaskSuccessResult>() {
                     @Override
                     public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
                         if (data != null) {
@@ -636,8 +636,8 @@ public class FruitPreActivity extends AppBaseActivity {
                         } else {
                             PreviewModel previewModel = pagerAdapter.getPages().get(currentIndex);
                             String thumb = previewModel.getPreviewUrl();
-                            shareInput = MediaUtils.buildUrl(thumb, taskItem.diffUrls.get(0).before);
-                            shareOutput = MediaUtils.buildUrl(thumb, taskItem.diffUrls.get(0).after);
+                            shareInput = MediaRUtils.getThumb(thumb, taskItem.diffUrls.get(0).before);
+                            shareOutput = MediaRUtils.getThumb(thumb, taskItem.diffUrls.get(0).after);
                         }
                     } else {
                         // Without a task item, every share field is an empty string.
@@ -705,7 +705,7 @@ public class FruitPreActivity extends AppBaseActivity {
                 pages.add(
                         new PreviewModel(
                                 taskItem.input_url,
-                                MediaUtils.buildThumbUrl(
+                                MediaRUtils.getThumb(
                                         taskItem.input_url,
                                         taskItem.input_url,
                                         taskItem.thumb),
@@ -719,7 +719,7 @@ public class FruitPreActivity extends AppBaseActivity {
                     pages.add(
                             new PreviewModel(
                                     taskItem.last_frame_url,
-                                    MediaUtils.buildThumbUrl(
+                                    MediaRUtils.getThumb(
                                             taskItem.input_url,
                                             taskItem.last_frame_url,
                                             taskItem.thumb),
@@ -733,7 +733,7 @@ public class FruitPreActivity extends AppBaseActivity {
                     pages.add(
                             new PreviewModel(
                                     taskItem.output_url,
-                                    MediaUtils.buildThumbUrl(
+                                    MediaRUtils.getThumb(
                                             taskItem.input_url,
                                             taskItem.output_url,
                                             taskItem.thumb),
@@ -751,9 +751,9 @@ public class FruitPreActivity extends AppBaseActivity {
                         // and with its after part as output. instantiateItem displays the output
                         // url for these pages.
                         PreviewModel previewModel = new PreviewModel(
-                                url.url, MediaUtils.buildUrl(url.url, url.before),
-                                MediaUtils.buildUrl(url.url, url.before),
-                                MediaUtils.buildUrl(url.url, url.after),
+                                url.url, MediaRUtils.getThumb(url.url, url.before),
+                                MediaRUtils.getThumb(url.url, url.before),
+                                MediaRUtils.getThumb(url.url, url.after),
                                 taskItem.showScore
 
                         );
@@ -842,11 +842,11 @@ public class FruitPreActivity extends AppBaseActivity {
             // lastBitmap ends up as whichever page finished loading last. ViewPager also builds
             // neighbouring pages, so this need not be the page on screen.
             if (water != null && position != 0) {
-                imageLoader.loadBitmap(url, new ImageLoader.OnBitmapLoadListener() {
+                imageLoader.loadReady(url, new ImageLoader.GlideBitmapInfoListener() {
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap) {
+                    public void backToBitmap(Bitmap bitmap) {
                         Bitmap resultBitmap = DiffLayout.applyWaterMarkEffect(context, bitmap, water);
-                        imageLoader.display(resultBitmap,
+                        imageLoader.loadImage(resultBitmap,
                                 0,
                                 photoView
                         );
@@ -854,7 +854,7 @@ public class FruitPreActivity extends AppBaseActivity {
                     }
                 });
             } else {
-                imageLoader.display(url, 0, photoView);
+                imageLoader.loadImage(url, 0, photoView);
             }
            // An Integer.MAX_VALUE maximum leaves zoom with no practical upper limit.
            photoView.setMaximumScale(Integer.MAX_VALUE);
@@ -938,13 +938,13 @@ public class FruitPreActivity extends AppBaseActivity {
      */
     private void uploadWatermarkAndPost(Context context, String shareId, String shareInput, String shareOutput, String shareType, File file) {
         final String tag = "frame water oss";
-        ApiClient.with(tag).getOssConfig(shareOutput, "story",
-                new ApiCallback<OssConfigResult>() {
+        AppNetworkManager.getInstance(tag).getOssConfig(shareOutput, "story",
+                new ResponseCallback<OssConfigResult>() {
                     @Override
-                    public void onFailure(int e, String message) {
-                        super.onFailure(e, message);
+                    public void onFailed(int e, String message) {
+                        super.onFailed(e, message);
                         FruitPreActivity.this.hideLoading();
-                        ToastUtil.show(message);
+                        AppToast.show(message);
                     }
 
                     @Override
@@ -956,21 +956,21 @@ public class FruitPreActivity extends AppBaseActivity {
                     @Override
                     public void onSuccess(int code, String msg, @NonNull OssConfigResult data) {
                         if (code == 0) {
-                            OssUploader.upload("frame water", data, file, new ApiCallback<String>() {
+                            OssUploader.upload("frame water", data, file, new ResponseCallback<String>() {
                                 @Override
-                                public void onFailure(int e, String message) {
-                                    super.onFailure(e, message);
+                                public void onFailed(int e, String message) {
+                                    super.onFailed(e, message);
                                     if (StringUtils.notEmpty(message) && message.contains("SSL")) {
                                         new SslErrorDialog(FruitPreActivity.this).show(message);
                                     } else {
 
-                                        ToastUtil.show(message);
+                                        AppToast.show(message);
                                     }
                                 }
 
                                 @Override
-                                public void onFinish(Call call) {
-                                    super.onFinish(call);
+                                public void onTerminal(Call call) {
+                                    super.onTerminal(call);
                                     FruitPreActivity.this.hideLoading();
                                 }
 
@@ -999,7 +999,7 @@ public class FruitPreActivity extends AppBaseActivity {
                             });
                         } else {
                             FruitPreActivity.this.hideLoading();
-                            ToastUtil.show(msg);
+                            AppToast.show(msg);
                         }
                     }
                 });

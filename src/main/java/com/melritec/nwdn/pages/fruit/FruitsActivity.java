@@ -42,9 +42,9 @@ import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.ad.AdController;
 import com.melritec.nwdn.dialog.score.ScoreDialog;
 import com.melritec.nwdn.difflayout.DiffLayout;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.manager.aliyun.AliyunOssManager;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
 import com.melritec.nwdn.pages.fruit.shares.shareextend.ShareExtendHelper;
@@ -64,17 +64,17 @@ import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.pages.task.TaskSuccessReq;
 import com.melritec.nwdn.pages.video.frameuploading.VideoPreTaskShowAdResp;
 import com.melritec.nwdn.popwindow.PopDialog;
-import com.melritec.nwdn.preference.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.tools.ImageLoaderConfig;
-import com.melritec.nwdn.tools.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.CustomerHeader;
 import com.melritec.nwdn.widget.ShareMenu;
 import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.manager.ActivityStackManager;
-import com.vellalio.base.utils.ImageLoaderHelper;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.ImageLoader;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.RomUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.createchance.imageeditordemo.ImageEditActivity;
@@ -84,13 +84,13 @@ import com.jalritra.library.ali.OssParams;
 import com.jalritra.library.ali.callback.OssUploadListener;
 import com.jalritra.library.ali.storage.ImageWaterModel;
 import com.jalritra.library.ali.storage.UploadFileType;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.thread.ThreadExecutor;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.task.TasksManager;
+import com.jalritra.library.widget.AppToast;
 import com.jalritra.library.utils.ClipboardUtils;
 import com.jalritra.library.util.DateUtils;
 import com.jalritra.library.utils.FileUtils;
-import com.jalritra.library.utils.NumberParser;
+import com.jalritra.library.util.JavaTypesUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -190,7 +190,7 @@ public class FruitsActivity extends AppBaseActivity
         @Override
         public void onError(String url, final String msg) {
             try {
-                binding.contentLayout.post(() -> EventLogger.logSaveError(fruitTask.type, "" + msg));
+                binding.contentLayout.post(() -> StatisticsUtils.pictureTaskErrorDownload(fruitTask.type, "" + msg));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -244,11 +244,11 @@ public class FruitsActivity extends AppBaseActivity
     @Override
     public void showFeedbackIfNeeded() {
         if ("aidraw".equalsIgnoreCase(fruitTask.type)) {
-            long lastShow = AppPreferences.getInstance().getLong(SHOW_AI_DRAW_FEEDBACK, false);
+            long lastShow = SPUtils.getInstance().decodeLong(SHOW_AI_DRAW_FEEDBACK, false);
             // A stored value of 0 is treated as never shown.
             if (lastShow == 0
                     || !(DateUtils.isToday(lastShow))) {
-                AppPreferences.getInstance().putLong(SHOW_AI_DRAW_FEEDBACK, System.currentTimeMillis(), false);
+                SPUtils.getInstance().encode(SHOW_AI_DRAW_FEEDBACK, System.currentTimeMillis(), false);
                 showFeedbackDialog(fruitTask.type, fruitTask.taskid);
             }
         }
@@ -313,9 +313,9 @@ public class FruitsActivity extends AppBaseActivity
         // Only submits the chosen option cid. On failure the dialog stays open with the error
         // shown, so the user can pick again.
         showLoading("");
-        ApiClient.with(getRequestTag()).submitQuestion(cid, new ApiCallback<EmptyDataResult>() {
+        AppNetworkManager.getInstance(getRequestTag()).submitQuestion(cid, new ResponseCallback<EmptyDataResult>() {
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onFailed(int errorCode, String msg) {
                 showError(msg);
                 hideLoading();
             }
@@ -338,9 +338,9 @@ public class FruitsActivity extends AppBaseActivity
      */
     public void onDownloadClicked(String type, String outputUrl, boolean onSave, String inputUri) {
         if ("video".equals(type)) {
-            EventLogger.logVideoSaveClick();
+            StatisticsUtils.videoTaskDownload();
         } else {
-            EventLogger.logSaveClick(fruitTask.type);
+            StatisticsUtils.pictureTaskDownload(fruitTask.type);
         }
 
         // Only non-video results open the share page here, and the save flow continues after it.
@@ -392,7 +392,7 @@ public class FruitsActivity extends AppBaseActivity
             afterWater.setBottomRightWaterResId(model.bottomRightWaterResId);
         }
         // The file type follows the output URL's extension, not the task type.
-        final String fileType = MediaUtils.isVideo(outUrl) ? "video" : "image";
+        final String fileType = MediaRUtils.isVideo(outUrl) ? "video" : "image";
         new DefaultUriRequest(this, "/fruits/share")
                 .putExtra("fruitResponse", fruitTask)
                 .putExtra("inputUrl", inputUrl)
@@ -550,7 +550,7 @@ public class FruitsActivity extends AppBaseActivity
                 interstitialAd.setStatusCallback(new AdListener.StatusCallback() {
                     @Override
                     public void onReward() {
-                        Logger.log(TAG, "status.reward");
+                        LogUtils.d(TAG, "status.reward");
                     }
 
                     @Override
@@ -559,8 +559,8 @@ public class FruitsActivity extends AppBaseActivity
                         successReq.finish = "yes";
                         successReq.taskId = fruitTask.taskid;
                         successReq.downloadAd = 1;
-                        ApiClient.with(getRequestTag()).reportTaskSuccess(successReq,
-                                new ApiCallback<TaskSuccessResult>() {
+                        AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq,
+                                new ResponseCallback<TaskSuccessResult>() {
                                     @Override
                                     public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
                                         if (data != null) {
@@ -573,7 +573,7 @@ public class FruitsActivity extends AppBaseActivity
 
                     @Override
                     public void show() {
-                        Logger.log(TAG, "status.show");
+                        LogUtils.d(TAG, "status.show");
                     }
                 });
             }
@@ -588,7 +588,7 @@ public class FruitsActivity extends AppBaseActivity
                     @Override
                     public void onReward() {
                         adRewarded = true;
-                        Logger.log(TAG, "status.reward");
+                        LogUtils.d(TAG, "status.reward");
                     }
 
                     @Override
@@ -598,8 +598,8 @@ public class FruitsActivity extends AppBaseActivity
                         successReq.finish = adRewarded ? "yes" : "no";
                         successReq.taskId = fruitTask.taskid;
                         successReq.downloadAd = 1;
-                        ApiClient.with(getRequestTag()).reportTaskSuccess(successReq,
-                                new ApiCallback<TaskSuccessResult>() {
+                        AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq,
+                                new ResponseCallback<TaskSuccessResult>() {
                                     @Override
                                     public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
                                         if (adRewarded && data != null) {
@@ -614,7 +614,7 @@ public class FruitsActivity extends AppBaseActivity
 
                     @Override
                     public void show() {
-                        Logger.log(TAG, "status.show");
+                        LogUtils.d(TAG, "status.show");
                     }
                 });
             }
@@ -627,8 +627,8 @@ public class FruitsActivity extends AppBaseActivity
             successReq.finish = "yes";
             successReq.taskId = fruitTask.taskid;
             successReq.downloadAd = 1;
-            ApiClient.with(getRequestTag()).reportTaskSuccess(successReq,
-                    new ApiCallback<TaskSuccessResult>() {
+            AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq,
+                    new ResponseCallback<TaskSuccessResult>() {
                         @Override
                         public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
                             if (data != null) {
@@ -654,7 +654,7 @@ public class FruitsActivity extends AppBaseActivity
             String taskid = fruitTask.taskid;
             String taskId = taskFragment != null ? taskFragment.getTaskId() : taskid;
             fetchOssConfigAndUpload(taskId, outputUrl, type);
-        } else if (MediaUtils.isVideo(outputUrl)) {
+        } else if (MediaRUtils.isVideo(outputUrl)) {
             // The save button stays disabled until a success or error callback turns it back on.
             // videopro shows progress inside its fragment, so the shared progress bar stays hidden
             // for it.
@@ -708,19 +708,19 @@ public class FruitsActivity extends AppBaseActivity
      * resets to 0 and the save button is re-enabled; only code 0 starts the upload.
      */
     private void fetchOssConfigAndUpload(String responseId, String inputUrl, String type) {
-        Logger.d(TAG, "---getOssConfig---");
+        LogUtils.d(TAG, "---getOssConfig---");
         AliyunOssManager.getInstance().getOssConfig(getRequestTag(), "task", type,
-                new ApiCallback<OssParams>() {
+                new ResponseCallback<OssParams>() {
                     @Override
-                    public void onFailure(int errorCode, String msg) {
-                        super.onFailure(errorCode, msg);
+                    public void onFailed(int errorCode, String msg) {
+                        super.onFailed(errorCode, msg);
                         if (taskFragment != null) {
                             taskFragment.updateSaveProgress(inputUrl, responseId, 0);
                         }
                         // View changes are posted to the root view so they run on the main thread.
                         binding.getRoot().post(() -> {
                             saveView.setEnabled(true);
-                            EventLogger.logSaveError(fruitTask.type, "" + msg);
+                            StatisticsUtils.pictureTaskErrorDownload(fruitTask.type, "" + msg);
                         });
                     }
 
@@ -782,7 +782,7 @@ public class FruitsActivity extends AppBaseActivity
                         }
                         binding.getRoot().post(() -> {
                             saveView.setEnabled(true);
-                            EventLogger.logSaveError(fruitTask.type, "" + message);
+                            StatisticsUtils.pictureTaskErrorDownload(fruitTask.type, "" + message);
                         });
 
                     }
@@ -1023,8 +1023,8 @@ public class FruitsActivity extends AppBaseActivity
         if (fruitTask != null && fruitTask.wuhuCard != null) {
             WuhuCardDialog cardDialog = new WuhuCardDialog(getActivityContext());
             cardDialog.show();
-            EventLogger.logWuhuCardShow();
-            cardDialog.bind(fruitTask.wuhuCard, getImageLoaderHelper());
+            StatisticsUtils.logWuhuCardShow();
+            cardDialog.bind(fruitTask.wuhuCard, getImageLoader());
         }
     }
 
@@ -1059,10 +1059,10 @@ public class FruitsActivity extends AppBaseActivity
         aidrawTemplateKey = getIntent().getStringExtra("task_aidraw_template_key");
         taskId = getIntent().getStringExtra("task_id");
         if (fromHistory) {
-            EventLogger.logResultShow(fruitTask.type, "from_history");
+            StatisticsUtils.pictureTaskResultPage(fruitTask.type, "from_history");
 
         } else {
-            EventLogger.logResultShow(fruitTask.type, "from_task");
+            StatisticsUtils.pictureTaskResultPage(fruitTask.type, "from_task");
         }
         adConfig = fruitTask.showAdConfig;
         String args = getIntent().getStringExtra("fruit_title");
@@ -1152,7 +1152,7 @@ public class FruitsActivity extends AppBaseActivity
                 binding.qualityLayout.setVisibility(View.GONE);
             } else {
                 binding.qualityLayout.setVisibility(View.VISIBLE);
-                binding.qualityText.setText(MediaPathUtils.formatQuality(NumberParser.parse(fruitTask.quality)));
+                binding.qualityText.setText(MediaPathUtils.formatQuality(JavaTypesUtils.toInt(fruitTask.quality)));
             }
             setFileInfo(fruitTask.fileWidthHeight, fruitTask.filesize);
         } else {
@@ -1314,7 +1314,7 @@ public class FruitsActivity extends AppBaseActivity
             final File finalOutputFile = outFile;
             // onSaved runs on saveToAlbum's worker thread; editedImagePath is already set by then.
             saveToAlbum(getActivityContext(), getRequestTag()
-                            , getImageLoaderHelper(), taskFragment.getSaveUrl(),
+                            , getImageLoader(), taskFragment.getSaveUrl(),
                     title, new FruitFileUtils.SaveCallback() {
                         @Override
                         public void onSaved(Uri uri) {
@@ -1357,15 +1357,15 @@ public class FruitsActivity extends AppBaseActivity
     }
 
     /**
-     * Runs on a ThreadExecutor worker under tag. The source is the custom fragment's bitmap when
+     * Runs on a TasksManager worker under tag. The source is the custom fragment's bitmap when
      * it has watermark info and a bitmap; otherwise url is fetched to a file through loader. If
      * the fragment needs a watermark, the image is re-encoded with one. The copy goes into a "gif"
      * folder or Pictures, named by params, and is inserted into the gallery. Callbacks run on the
      * worker thread.
      */
-    private void saveToAlbum(Context context, String tag, ImageLoaderHelper loader, final String url, final String params, final FruitFileUtils.SaveCallback callback) {
+    private void saveToAlbum(Context context, String tag, ImageLoader loader, final String url, final String params, final FruitFileUtils.SaveCallback callback) {
         final HashMap result = new HashMap();
-        ThreadExecutor.getInstance().execute(tag,
+        TasksManager.getInst().runTask(tag,
                 new Runnable() {
                     @Override
                     public void run() {
@@ -1404,7 +1404,7 @@ public class FruitsActivity extends AppBaseActivity
                                 }
                                 try (InputStream inputStream = new FileInputStream(file)) {
                                     File directory;
-                                    if (MediaUtils.isGif(url)) {
+                                    if (MediaRUtils.isGifUri(url)) {
                                         directory = FruitFileUtils.createFile("gif", params);
                                     } else {
                                         directory = FruitFileUtils.createFile(Environment.DIRECTORY_PICTURES, params);
@@ -1464,15 +1464,15 @@ public class FruitsActivity extends AppBaseActivity
         // to MainActivity and any other page just finishes.
         deleteDialog.dismiss();
         showLoading("");
-        ApiClient.with(getRequestTag()).deleteTask(sid, new ApiCallback() {
+        AppNetworkManager.getInstance(getRequestTag()).deleteVideoOrPicTask(sid, new ResponseCallback() {
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onFailed(int errorCode, String msg) {
                 hideLoading();
             }
 
             @Override
             public void onSuccess(int code, String msg, @NonNull Object data) {
-                EventLogger.logDelete(fruitTask.type);
+                StatisticsUtils.pictureTaskDelete(fruitTask.type);
                 hideLoading();
                 showTip(msg, 0);
                 EventBus.f().q(new HistoryEvent(sid));
@@ -1542,7 +1542,7 @@ public class FruitsActivity extends AppBaseActivity
 
     private void copyToClipboard(String content) {
         ClipboardUtils.copy(content);
-        ToastUtil.showSuccess(AppContext.getString(R.string.me_nickname_copy));
+        AppToast.showSuccess(AppContext.getString(R.string.me_nickname_copy));
     }
 
     private void saveImage(String inputUrl, String outputUrl, String glfsBucketMediaId,
@@ -1713,7 +1713,7 @@ public class FruitsActivity extends AppBaseActivity
     private void uploadStoryImage(Context context, final String responseId, final String url, final String glfsBucketMediaId, final String type, final File file) {
         // Fetches a "story" OSS config; OssUploadCallback uploads the file and then builds the
         // story post with the uploaded URL.
-        ApiClient.with("frame water oss").getOssConfig(glfsBucketMediaId, "story",
+        AppNetworkManager.getInstance("frame water oss").getOssConfig(glfsBucketMediaId, "story",
                 new OssUploadCallback(this, file, url, responseId, type, context));
     }
 
@@ -1770,12 +1770,12 @@ public class FruitsActivity extends AppBaseActivity
         if ("videopro".equals(fruitTask.type) && taskFragment != null) {
             glfsBucketId = taskFragment.getTaskId();
         }
-        ApiClient.with(getRequestTag()).getVideoUrl(glfsBucketId,
-                new ApiCallback<GetVideoUrlResp>() {
+        AppNetworkManager.getInstance(getRequestTag()).getVideoUrl(glfsBucketId,
+                new ResponseCallback<GetVideoUrlResp>() {
                     @Override
-                    public void onFailure(int errorCode, String msg) {
-                        super.onFailure(errorCode, msg);
-                        ToastUtil.show(getString(R.string.video_result_save_not_get_url));
+                    public void onFailed(int errorCode, String msg) {
+                        super.onFailed(errorCode, msg);
+                        AppToast.show(getString(R.string.video_result_save_not_get_url));
                     }
 
                     @Override
@@ -1784,7 +1784,7 @@ public class FruitsActivity extends AppBaseActivity
                         if (code == 0) {
                             showVideoUrlDialog(data.url);
                         } else {
-                            ToastUtil.show(msg);
+                            AppToast.show(msg);
                         }
                     }
                 });
@@ -1803,7 +1803,7 @@ public class FruitsActivity extends AppBaseActivity
             if (showQuestionOrScoreIfNeeded()) {
                 return;
             }
-            saveToAlbum(getActivityContext(), getRequestTag(), getImageLoaderHelper(), url, title, shareCallback);
+            saveToAlbum(getActivityContext(), getRequestTag(), getImageLoader(), url, title, shareCallback);
         }
     }
 
@@ -1832,7 +1832,7 @@ public class FruitsActivity extends AppBaseActivity
      * onError(1, msg).
      */
     public void downloadVideoFile(String fileUrl, String directory, ResultCallback callback) {
-        ThreadExecutor.getInstance().execute(getRequestTag(), new Runnable() {
+        TasksManager.getInst().runTask(getRequestTag(), new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection conn = null;

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.EnhanceFragmentBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.melritec.nwdn.util.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
@@ -125,7 +125,7 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
     }
 
     private void onAdClicked(List<FruitTaskEvent> events, BottomAdBean bean) {
-        EventLogger.logBannerClick(bean.id);
+        StatisticsUtils.clickBanner(bean.id);
 
         TaskNavigator.handleBannerClick(getActivity(), bean, events.get(0).webNativeRouterParams, events.get(0).alert);
     }
@@ -143,7 +143,7 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
      * place.
      */
     private void playOutputVideo(FruitTaskItem data) {
-        if (MediaUtils.isValidUrl(data.output_url)) {
+        if (MediaRUtils.isValidUrl(data.output_url)) {
             binding.placeholderLayout.setVisibility(View.GONE);
             binding.videoLayout.setVisibility(View.VISIBLE);
             String outputUrl = data.output_url;
@@ -178,7 +178,7 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
     @Override
     public String getShareUrl() {
         if (selectedItem != null) {
-            return MediaUtils.getPreviewUrl(selectedItem.input_url, selectedItem.output_url, selectedItem.thumb);
+            return MediaRUtils.getThumb(selectedItem.input_url, selectedItem.output_url, selectedItem.thumb);
         }
         return null;
     }
@@ -256,7 +256,7 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
     @Override
     public boolean canCompare() {
         String type = response.type;
-        boolean hasOutput = MediaUtils.isValidUrl(getOutputUrl());
+        boolean hasOutput = MediaRUtils.isValidUrl(getOutputUrl());
         return isOilPaint() && !(unpaidCount == 0 && hasOutput);
     }
 

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.melritec.nwdn.util.upload.OssConfigResult;
 import com.melritec.nwdn.util.upload.OssUploader;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.widget.AppToast;
 
 import java.io.File;
 
@@ -16,7 +16,7 @@ import java.io.File;
  * code hides it and toasts msg. Code 0 uploads the file, and StoryPostCallback hides loading when
  * the upload ends.
  */
-class OssUploadCallback extends ApiCallback<OssConfigResult> {
+class OssUploadCallback extends ResponseCallback<OssConfigResult> {
 
   final File file;
   final String inputUrl;
@@ -36,10 +36,10 @@ class OssUploadCallback extends ApiCallback<OssConfigResult> {
   }
 
   @Override
-  public void onFailure(int errorCode, String msg) {
-    super.onFailure(errorCode, msg);
+  public void onFailed(int errorCode, String msg) {
+    super.onFailed(errorCode, msg);
     activity.hideLoading();
-    ToastUtil.show(msg);
+    AppToast.show(msg);
   }
 
   @Override
@@ -54,7 +54,7 @@ class OssUploadCallback extends ApiCallback<OssConfigResult> {
       OssUploader.upload("frame water", data, file, new StoryPostCallback(this));
     } else {
       activity.hideLoading();
-      ToastUtil.show(msg);
+      AppToast.show(msg);
     }
   }
 }

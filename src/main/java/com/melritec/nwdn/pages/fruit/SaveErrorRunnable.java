@@ -1,6 +1,6 @@
 package com.melritec.nwdn.pages.fruit;
 
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.log.StatisticsRequestParams;
 
 /**
@@ -20,17 +20,17 @@ class SaveErrorRunnable implements Runnable {
   public void run() {
     outer.activity.saveView.setEnabled(true);
     outer.activity.showError("" + message);
-    EventLogger.logVideoDownloadError(message);
+    StatisticsUtils.logVideoDownloadError(message);
     StatisticsRequestParams params = new StatisticsRequestParams();
     params.type = "video_download_error";
     params.log = message;
     params.url = outer.outputUrl;
     params.task_id = outer.taskId;
-    EventLogger.logStatistics(params);
+    StatisticsUtils.logStatistics(params);
     if ("video".equals(outer.type)) {
-      EventLogger.logVideoSaveError("" + message);
+      StatisticsUtils.videoTaskErrorDownload("" + message);
     } else {
-      EventLogger.logSaveError(outer.activity.fruitTask.type, "" + message);
+      StatisticsUtils.pictureTaskErrorDownload(outer.activity.fruitTask.type, "" + message);
     }
   }
 }

@@ -3,7 +3,7 @@ package com.melritec.nwdn.pages.fruit;
 import android.view.View;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 
 /**
  * Runs on the main thread after a finished video download. It re-enables save, hides the progress
@@ -28,12 +28,12 @@ class SaveSuccessRunnable implements Runnable {
         final String inputUrl = outer.activity.taskFragment.getInputUrl();
         final String outputUrl = outer.activity.taskFragment.getOutputUrl();
         final String taskId = outer.activity.taskFragment.getTaskId();
-        EventLogger.logSaveSuccess(outer.activity.fruitTask.type, "video", "result");
+        StatisticsUtils.logSavePic(outer.activity.fruitTask.type, "video", "result");
 
       }
       outer.activity.showMessage(outer.activity.getString(R.string.media_save_success_tip), 0);
     } else {
-      EventLogger.logSaveSuccess(outer.activity.fruitTask.type, "video", "result");
+      StatisticsUtils.logSavePic(outer.activity.fruitTask.type, "video", "result");
       outer.activity.showMessage(outer.activity.getString(R.string.media_save_success_tip), 0);
 
     }

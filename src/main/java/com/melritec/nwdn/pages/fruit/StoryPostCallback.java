@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.melritec.nwdn.dialog.ssl.SslErrorDialog;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.vellalio.base.utils.StringUtils;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.widget.AppToast;
 
 import retrofit2.Call;
 
@@ -15,7 +15,7 @@ import retrofit2.Call;
  * messages containing "SSL" open SslErrorDialog and others are toasted. On success the share menu
  * closes and a story post is built with the uploaded URL as output.
  */
-class StoryPostCallback extends ApiCallback<String> {
+class StoryPostCallback extends ResponseCallback<String> {
   final OssUploadCallback outer;
 
   StoryPostCallback(OssUploadCallback outer) {
@@ -23,18 +23,18 @@ class StoryPostCallback extends ApiCallback<String> {
   }
 
   @Override
-  public void onFailure(int errorCode, String msg) {
-    super.onFailure(errorCode, msg);
+  public void onFailed(int errorCode, String msg) {
+    super.onFailed(errorCode, msg);
     if (StringUtils.notEmpty(msg) && msg.contains("SSL")) {
       new SslErrorDialog(outer.activity).showError(msg);
     } else {
-      ToastUtil.show(msg);
+      AppToast.show(msg);
     }
   }
 
   @Override
-  public void onFinish(Call call) {
-    super.onFinish(call);
+  public void onTerminal(Call call) {
+    super.onTerminal(call);
     outer.activity.hideLoading();
   }
 

@@ -27,9 +27,9 @@ import com.melritec.nwdn.dialog.campaign.CampaignDialog;
 import com.melritec.nwdn.dialog.invitation.InvitationCodeDialog;
 import com.melritec.nwdn.dialog.popup.lottery.LotteryDialog;
 import com.melritec.nwdn.dialog.popup.reward.RewardDialog;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.middle.MiddleActionHandler;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.fruit.shares.ShareManager;
@@ -52,8 +52,8 @@ import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.core.UriRequest;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.widget.AppToast;
 import com.jalritra.library.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -98,15 +98,15 @@ public class MainActivity extends AppBaseActivity {
     // info first; every other type goes straight to /fruits/page. A nonzero code toasts the server
     // message, and a network failure shows nothing.
     private void openTaskResult(final String id) {
-        ApiClient.getInstance(getRequestTag())
-                .getFruitTask(id, new ApiCallback<FruitTaskResponse>() {
+        AppNetworkManager.getInstance(getRequestTag())
+                .queryTask(id, new ResponseCallback<FruitTaskResponse>() {
                     @Override
-                    public void onResult(int code, String message, @NonNull FruitTaskResponse data) {
+                    public void onSuccess(int code, String message, @NonNull FruitTaskResponse data) {
                         if (code == 0) {
                             // Checked despite @NonNull: a zero code with no body shows the message
                             // instead.
                             if (data == null) {
-                                ToastUtil.showShort(message);
+                                AppToast.show(message);
                             } else {
                                 MainActionItem actionItem = data.indexItem;
                                 // A task without indexItem opens nothing.
@@ -115,11 +115,11 @@ public class MainActivity extends AppBaseActivity {
                                     // String throws NullPointerException.
                                     switch (actionItem.taskType) {
                                         case "idPhoto":
-                                            ApiClient.getInstance(getRequestTag())
-                                                    .getTaskInfo(id, new ApiCallback<TaskInfoResp>() {
+                                            AppNetworkManager.getInstance(getRequestTag())
+                                                    .getTaskInfo(id, new ResponseCallback<TaskInfoResp>() {
 
                                                         @Override
-                                                        public void onResult(int code, String message, @NonNull TaskInfoResp data) {
+                                                        public void onSuccess(int code, String message, @NonNull TaskInfoResp data) {
                                                             new com.sankuai.waimai.router.common.DefaultUriRequest(MainActivity.this, "/photo/result")
                                                                     .putExtra("fruit_task", data)
                                                                     .putExtra("fruit_title", "")
@@ -149,17 +149,17 @@ public class MainActivity extends AppBaseActivity {
                                 }
                             }
                         } else {
-                            ToastUtil.showLong(message);
+                            AppToast.show(message);
                         }
                     }
 
                     @Override
-                    public void onFinish(Call call) {
+                    public void onTerminal(Call call) {
 
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String message) {
+                    public void onFailed(int errorCode, String message) {
 
                     }
 
@@ -203,16 +203,16 @@ public class MainActivity extends AppBaseActivity {
     // Reloads balance, chance count and share tip, sending the current shareSource. showLoading
     // selects 2 instead of 1. On success it also hides the share tip bar and refreshes the Me tab.
     private void refreshUserDetail(boolean showLoading) {
-        ApiClient.getInstance(getRequestTag())
-                .getUserDetail("", "", shareSource,
+        AppNetworkManager.getInstance(getRequestTag())
+                .reportShare("", "", shareSource,
                         showLoading?2:1,
-                        new ApiCallback<UserDetail>() {
+                        new ResponseCallback<UserDetail>() {
                     @Override
-                    public void onResult(int code, String message, @NonNull UserDetail data) {
+                    public void onSuccess(int code, String message, @NonNull UserDetail data) {
                         if (code == 0 && data != null) {
                             AccountManager.getInstance().updateUserBalance(data.balance);
                             AccountManager.getInstance().updateUserChanceNum(data.chance_num);
-                            UserManager.getInstance().setShareTip(data.shareTip);
+                            AccountManager.getInstance().updateUserShareTip(data.shareTip);
                             showResultMessage(message, 0);
                             if (showLoading) {
                                 binding.shareTipLayout.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class MainActivity extends AppBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String message) {
+                    public void onFailed(int errorCode, String message) {
                         showResultMessage(message, 1);
                     }
                 });
@@ -266,9 +266,9 @@ public class MainActivity extends AppBaseActivity {
 
                     if (TextUtils.isEmpty(infoType)) {
                         // needEvent picks the page label: "mepage" when true, "tab" otherwise.
-                        EventLogger.logShareSuccess(needEvent ? "mepage" : "tab", ShareManager.getChannelName(shareSource));
+                        StatisticsUtils.logPageShareSuccess(needEvent ? "mepage" : "tab", ShareManager.getChannelName(shareSource));
                     } else {
-                        EventLogger.logShareSuccessWithType(needEvent ? "mepage" : "tab", ShareManager.getChannelName(shareSource), infoType);
+                        StatisticsUtils.logPageShareSuccess(needEvent ? "mepage" : "tab", ShareManager.getChannelName(shareSource), infoType);
                     }
                 }
 
@@ -323,7 +323,7 @@ public class MainActivity extends AppBaseActivity {
             fragmentList.add(fragment);
             pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
             binding.viewPager.setAdapter(pagerAdapter);
-            binding.viewPager.setCanHorizontalScroll(false);
+            binding.viewPager.setSwipeEnable(false);
             pageController.bind(binding.tabLayout, binding.viewPager, tabItems);
             StateHub.getInstance().getTabStateData().observe(this, new Observer<Integer>() {
                 @Override
@@ -333,7 +333,7 @@ public class MainActivity extends AppBaseActivity {
             });
             // The stored tab state is applied once right away; later changes arrive through the
             // observer.
-            pageController.updateTabState(UserManager.getInstance().getCurrentTabState());
+            pageController.updateTabState(AccountManager.getInstance().getUnReadNum());
             return;
         }
 
@@ -355,7 +355,7 @@ public class MainActivity extends AppBaseActivity {
         }
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.setCanHorizontalScroll(false);
+        binding.viewPager.setSwipeEnable(false);
         pageController.bind(binding.tabLayout, binding.viewPager, tabItems);
         StateHub.getInstance().getTabStateData().observe(this, new Observer<Integer>() {
             @Override
@@ -363,7 +363,7 @@ public class MainActivity extends AppBaseActivity {
                 pageController.updateTabState(integer);
             }
         });
-        pageController.updateTabState(UserManager.getInstance().getCurrentTabState());
+        pageController.updateTabState(AccountManager.getInstance().getUnReadNum());
     }
 
     @Override
@@ -443,7 +443,7 @@ public class MainActivity extends AppBaseActivity {
     // campaign, home share, reward. The invitation dialog is created once; while the field is set,
     // later calls fall through to the next alert.
     private void showStartupDialogs() {
-        UserDetail.InvitationCodeAlert invitationCodeAlert = UserManager.getInstance().getInvitationCodeAlert();
+        UserDetail.InvitationCodeAlert invitationCodeAlert = AccountManager.getInstance().getInvitationCodeAlert();
         if (invitationCodeAlert != null && invitationCodeDialog == null) {
             invitationCodeDialog = new InvitationCodeDialog(this);
             invitationCodeDialog.setOnClickContinueListener(code -> onInvitationCodeContinue(invitationCodeAlert, code));
@@ -451,7 +451,7 @@ public class MainActivity extends AppBaseActivity {
             return;
         }
 
-        UserDetail.LotteryAlert lotteryAlert = UserManager.getInstance().getLotteryAlert();
+        UserDetail.LotteryAlert lotteryAlert = AccountManager.getInstance().getLotteryAlert();
         // The lottery dialog needs at least one user in the alert.
         if (lotteryAlert != null && lotteryAlert.users != null && lotteryAlert.users.size() > 0) {
             LotteryDialog dialog = new LotteryDialog(this);
@@ -463,10 +463,10 @@ public class MainActivity extends AppBaseActivity {
         // the chain continues to home share and reward.
         if (showCampaignDialog()) {
             // campaign dialog is showing
-        } else if (UserManager.getInstance().getHomeShareAlert() != null) {
+        } else if (AccountManager.getInstance().getHomeShareAlert() != null) {
             showHomeShareDialog();
-            EventLogger.logHomeShareAlertShow();
-        } else if (UserManager.getInstance().getRewardAlert() != null) {
+            StatisticsUtils.logHomeShareAlertShow();
+        } else if (AccountManager.getInstance().getRewardAlert() != null) {
             RewardDialog dialog = new RewardDialog(this);
             dialog.show();
         }
@@ -478,14 +478,14 @@ public class MainActivity extends AppBaseActivity {
         if (AccountManager.getInstance().getUserInfo() != null && AccountManager.getInstance().getUserInfo().showMemberBuy()) {
             AccountManager.getInstance().getUserInfo().memberBuyLlert = 0;
             PurchaseSubActivity.start2(getActivity());
-            EventLogger.logPurchaseEntrance("from_celue1");
+            StatisticsUtils.subscription01("from_celue1");
         }
     }
 
     // Replaces any open alertDialog. The dialog is not cancelable, so it closes only through its
     // button or close listener.
     private void showHomeShareDialog() {
-        UserDetail.HomeShareAlert homeShareAlert = UserManager.getInstance().getHomeShareAlert();
+        UserDetail.HomeShareAlert homeShareAlert = AccountManager.getInstance().getHomeShareAlert();
         if (homeShareAlert == null) {
             return;
         }
@@ -518,10 +518,10 @@ public class MainActivity extends AppBaseActivity {
     // onFinish.
     public void showBalanceShareDialog(boolean needEvent) {
         showLoading("");
-        AppConfig.getInstance().loadShareConfig("balance", new ApiCallback() {
+        AppConfig.getInstance().loadShareConfig("balance", new ResponseCallback() {
 
             @Override
-            public void onResult(int code, String message, @NonNull Object response) {
+            public void onSuccess(int code, String message, @NonNull Object response) {
                 Dialog dialog;
                 if (AppConfig.getInstance().isPosterShare()) {
                     dialog = (ShareItemsDialog) new ShareItemsDialog(
@@ -551,14 +551,14 @@ public class MainActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onFailure(int errorCode, String message) {
-                super.onFailure(errorCode, message);
+            public void onFailed(int errorCode, String message) {
+                super.onFailed(errorCode, message);
                 showMessage(message);
             }
 
             @Override
-            public void onFinish(Call call) {
-                super.onFinish(call);
+            public void onTerminal(Call call) {
+                super.onTerminal(call);
                 hideLoading();
             }
         });
@@ -576,10 +576,10 @@ public class MainActivity extends AppBaseActivity {
     // message with a button that opens url. Other codes toast the message, and a network failure
     // shows nothing.
     private void redeemInvitationCode(String codeStr, final String url) {
-        ApiClient.getInstance(getRequestTag())
-                .exchangeCode(codeStr, new ApiCallback<UserDetail>() {
+        AppNetworkManager.getInstance(getRequestTag())
+                .exchangeCode(codeStr, new ResponseCallback<UserDetail>() {
                     @Override
-                    public void onResult(int code, String msg, @NonNull UserDetail data) {
+                    public void onSuccess(int code, String msg, @NonNull UserDetail data) {
                         if (code == 0) {
                             // invitationCodeDialog stays assigned after dismissal, so
                             // showStartupDialogs never creates it again in this activity.
@@ -609,12 +609,12 @@ public class MainActivity extends AppBaseActivity {
                                     .build(MainActivity.this);
                             alertDialog.show();
                         } else {
-                            ToastUtil.showLong(msg);
+                            AppToast.show(msg);
                         }
                     }
 
                     @Override
-                    public void onFinish(Call call) {
+                    public void onTerminal(Call call) {
 
                     }
 
@@ -624,7 +624,7 @@ public class MainActivity extends AppBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String message) {
+                    public void onFailed(int errorCode, String message) {
 
                     }
                 });
@@ -635,7 +635,7 @@ public class MainActivity extends AppBaseActivity {
         if (campaignDialogShown) {
             return false;
         }
-        if (UserManager.getInstance().getCampaignAlert() != null) {
+        if (AccountManager.getInstance().getCampaignAlert() != null) {
             CampaignDialog dialog = new CampaignDialog(MainActivity.this);
             dialog.show();
             campaignDialogShown = true;
@@ -652,10 +652,10 @@ public class MainActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on each resume until UserManager reports itself initialized; services start
+        // Runs on each resume until AccountManager reports itself initialized; services start
         // together with it.
-        if (!UserManager.getInstance().isInitialized()) {
-            UserManager.getInstance().initialize();
+        if (!AccountManager.getInstance().isInitialized()) {
+            AccountManager.getInstance().initialize();
             AppApplication.getInstance().initServices();
         }
     }
@@ -678,7 +678,7 @@ public class MainActivity extends AppBaseActivity {
         setupTabs();
         handleTabIntent(getIntent());
         handleJumpIntent(getIntent());
-        UserManager.getInstance().getUserState().observe(this, new Observer<Integer>() {
+        AccountManager.getInstance().getLoginStatusListener().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 onUserStateChanged(integer);
@@ -791,10 +791,10 @@ public class MainActivity extends AppBaseActivity {
     // set; with 6 it stays open after the download starts and has no close listener. Any other
     // code, missing data or a failure goes on to showMemberBuyIfNeeded.
     private void checkAppVersion() {
-        ApiClient.getInstance("version_check")
-                .checkVersion(new ApiCallback<VersionUpgradeInfoResult>() {
+        AppNetworkManager.getInstance("version_check")
+                .checkVersion(new ResponseCallback<VersionUpgradeInfoResult>() {
                     @Override
-                    public void onResult(int code, String message, @NonNull VersionUpgradeInfoResult data) {
+                    public void onSuccess(int code, String message, @NonNull VersionUpgradeInfoResult data) {
                         if (code == 5 || code == 6) {
                             if (data != null) {
                                 // Built once; later results reuse the first dialog, including the
@@ -829,8 +829,8 @@ public class MainActivity extends AppBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String message) {
-                        super.onFailure(errorCode, message);
+                    public void onFailed(int errorCode, String message) {
+                        super.onFailed(errorCode, message);
                         showMemberBuyIfNeeded();
                     }
                 });

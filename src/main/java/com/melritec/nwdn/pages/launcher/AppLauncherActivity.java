@@ -9,26 +9,25 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import com.melritec.nwdn.AppBaseActivity;
-import com.melritec.nwdn.CacheKeys;
+import com.melritec.nwdn.VellalioConstants;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.ad.AdManager;
-import com.melritec.nwdn.config.AppConfig;
-import com.melritec.nwdn.databinding.LauncherBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.ads.AdsUtil;
+import com.melritec.nwdn.config.SwitchConfigManager;
+import com.melritec.nwdn.databinding.ActivityAppLauncherBinding;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.home.BannerConfig;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.vellalio.base.manager.ActivityStackManager;
+import com.vellalio.base.manager.AppManager;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.beiziad.splash.SplashAd;
-import com.vellalio.pangolinad.sdk.AdLoadCallback;
+import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.sdk.PangleSdk;
-import com.vellalio.pangolinad.splash.PangleSplash;
 import com.sankuai.waimai.router.Router;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.network.ResponseCallback;
 
 import java.util.Collections;
 
@@ -36,12 +35,12 @@ import java.util.Collections;
  * Entry screen: waits for the agreement, then shows a third-party splash ad or a cached launcher
  * image, then navigates to startTarget.
  */
-public class AppLauncherActivity extends AppBaseActivity implements LauncherContract.View2 {
+public class AppLauncherActivity extends AppBaseActivity implements AppLauncherContract.View {
     private static final String TAG = "AppLauncherActivity";
     private String launcherItemId;
-    private LauncherContract.Presenter presenter = new LauncherPresenter(this);
+    private AppLauncherContract.Presenter presenter = new AppLauncherPresenter(this);
     private int currentIndex = 0;
-    private LauncherBinding binding;
+    private ActivityAppLauncherBinding binding;
     private String startTarget;
     private SplashAd splashAd;
 
@@ -50,7 +49,7 @@ public class AppLauncherActivity extends AppBaseActivity implements LauncherCont
      * image.
      */
     private void launchSplashOrSkip(boolean changeaAdScopeSkipStatus) {
-        if (!UserManager.getInstance().hasLaunchedBefore() || AccountManager.getInstance().isSubscribed() || UserManager.getInstance().isAdFree()) {
+        if (!AccountManager.getInstance().hasLaunchedBefore() || AccountManager.getInstance().isSubscribed() || AccountManager.getInstance().isAdFree()) {
             init();
         } else {
             loadSplashAd();
@@ -62,113 +61,103 @@ public class AppLauncherActivity extends AppBaseActivity implements LauncherCont
         splashAd = new SplashAd("YOUR_SPLASH_AD_UNIT_ID", new SplashAd.SplashAdListener() {
             @Override
             public void onFail(int code, String msg) {
-                EventLogger.logEvent("splashDidFail", code + "");
-                presenter.reportEvent(getPageParam(), "splashDidFail");
+                StatisticsUtils.logSplashAdEvent("splashDidFail", code + "");
+                presenter.showCountEvent("splashDidFail", getAsyncTag());
                 init();
             }
 
             @Override
             public void onLoadStart() {
-                EventLogger.logEvent("loadSplashAd", "");
-                presenter.reportEvent(getPageParam(), "loadSplashAd");
+                StatisticsUtils.logSplashAdEvent("loadSplashAd", "");
+                presenter.showCountEvent("loadSplashAd", getAsyncTag());
             }
 
             @Override
             public void onLoadSuccess() {
-                EventLogger.logEvent("splashDidLoadSuccess", "");
-                presenter.reportEvent(getPageParam(), "splashDidLoadSuccess");
+                StatisticsUtils.logSplashAdEvent("splashDidLoadSuccess", "");
+                presenter.showCountEvent("splashDidLoadSuccess", getAsyncTag());
             }
 
             @Override
             public void onDismiss() {
-                EventLogger.logEvent("splashDidDismissScreen", "");
-                presenter.reportEvent(getPageParam(), "splashDidDismissScreen");
-                presenter.navigateTo(startTarget);
+                StatisticsUtils.logSplashAdEvent("splashDidDismissScreen", "");
+                presenter.showCountEvent("splashDidDismissScreen", getAsyncTag());
+                presenter.onClick(startTarget);
             }
 
             @Override
             public void onClick() {
-                EventLogger.logEvent("splashDidClick", "");
-                presenter.reportEvent(getPageParam(), "splashDidClick");
+                StatisticsUtils.logSplashAdEvent("splashDidClick", "");
+                presenter.showCountEvent("splashDidClick", getAsyncTag());
             }
 
             @Override
             public void onShow() {
-                EventLogger.logEvent("splashDidPresentScreen", "");
-                presenter.reportEvent(getPageParam(), "splashDidPresentScreen");
+                StatisticsUtils.logSplashAdEvent("splashDidPresentScreen", "");
+                presenter.showCountEvent("splashDidPresentScreen", getAsyncTag());
             }
         });
-        splashAd.show(this, binding.splashContainer);
+        splashAd.show(this, binding.flContainer);
     }
 
     private void loadPangleSplash() {
         // Outside the domestic config no Pangle ad is requested; the cached image path runs
         // instead.
-        if (!AppConfig.getInstance().isDomestic()) {
-            EventLogger.logOpen("open", "pangle", "haiwai");
+        if (!SwitchConfigManager.getInstance().isDomestic()) {
+            StatisticsUtils.logOpenAd("open", "pangle", "haiwai");
             init();
             return;
         }
-        PangleSplash pangleSplash = new PangleSplash(new PangleSplash.PangleSplashListener() {
+        com.vellalio.pangolinad.splash_ad.SplashAd pangleSplash = new com.vellalio.pangolinad.splash_ad.SplashAd(new com.vellalio.pangolinad.splash_ad.SplashAd.SplasAdShowListener() {
             @Override
-            public void onError(int code, String message) {
+            public void onLoadError(int code, String message) {
                 init();
-                EventLogger.logMessage("02 code = " + code + " message = " + message);
+                StatisticsUtils.logSplashAdStep("02 code = " + code + " message = " + message);
             }
 
             @Override
-            public void onLoadStart() {
-                EventLogger.logOpen("open", "pangle", "guonei");
-                EventLogger.logMessage("03");
+            public void onSkip() {
+                StatisticsUtils.logAdDismiss("open", "pangle");
+                presenter.onClick(startTarget);
             }
 
             @Override
-            public void onShowStart() {
-                EventLogger.logAdLoaded("open", "pangle");
-                EventLogger.logMessage("01");
+            public void onTimerOver() {
+                onSkip();
             }
 
             @Override
-            public void onDismiss() {
-                EventLogger.logAdDismiss("open", "pangle");
-                presenter.navigateTo(startTarget);
-            }
-
-            @Override
-            public void onTimeout() {
+            public void onLoadTimeout() {
                 init();
-                EventLogger.logMessage("02");
+                StatisticsUtils.logSplashAdStep("02");
             }
 
             @Override
-            public void onAdViewReady(View adView) {
-                EventLogger.logAdShown("open", "pangle");
-                EventLogger.logAdClicked("open", "pangle");
+            public void onShow(View adView) {
+                StatisticsUtils.logAdLoaded("open", "pangle");
+                StatisticsUtils.logSplashAdStep("01");
+                StatisticsUtils.showAd("open", "pangle");
+                StatisticsUtils.logAdClicked("open", "pangle");
                 // The callback can arrive after the page started finishing, so the ad is attached
                 // only while it is alive.
                 if (adView != null && !isFinishing()) {
 
-                    binding.splashContainer.removeAllViews();
-                    binding.splashContainer.addView(adView);
+                    binding.flContainer.removeAllViews();
+                    binding.flContainer.addView(adView);
                     // Added after the ad view so it lies on top and takes touches in its regions.
                     SplashTopFrameLayout topFrameView = new SplashTopFrameLayout(AppLauncherActivity.this);
-                    binding.splashContainer.addView(topFrameView);
+                    binding.flContainer.addView(topFrameView);
 
-                    EventLogger.logMessage("011");
+                    StatisticsUtils.logSplashAdStep("011");
                 } else {
-                    EventLogger.logAdError("open", "pangle", "启动页已经消失");
-                    EventLogger.logMessage("02");
+                    StatisticsUtils.logAdError("open", "pangle", "启动页已经消失");
+                    StatisticsUtils.logSplashAdStep("02");
                 }
-            }
-
-            @Override
-            public void onAdClick() {
-                presenter.navigateTo(startTarget);
             }
         });
 
 
-        AdManager.getInstance().requestAd(new AdLoadCallback() {
+        AdsUtil.getInstance().requestAd(new AdLoadCallback() {
             @Override
             public void onResult(boolean status) {
                 if (status) {
@@ -177,11 +166,13 @@ public class AppLauncherActivity extends AppBaseActivity implements LauncherCont
                         return;
                     }
                     try {
-                        Logger.debug("pangle", "splash " + PangleSdk.getSdkInfo());
+                        LogUtils.d("pangle", "splash " + PangleSdk.getSdkInfo());
+                        StatisticsUtils.logOpenAd("open", "pangle", "guonei");
+                        StatisticsUtils.logSplashAdStep("03");
                         // Screen size is passed in dp, converted from pixels.
-                        pangleSplash.load(AppLauncherActivity.this, "YOUR_PANGLE_SPLASH_CODE_ID", DensityUtils.px2dp(DensityUtils.getScreenWidth()), DensityUtils.px2dp(DensityUtils.getScreenHeight()));
+                        pangleSplash.loadSplashAd(AppLauncherActivity.this, "YOUR_PANGLE_SPLASH_CODE_ID", DensityUtils.px2dp(DensityUtils.getScreenWidth()), DensityUtils.px2dp(DensityUtils.getScreenHeight()));
                     } catch (Exception e) {
-                        Logger.debug("pangle", "saka");
+                        LogUtils.d("pangle", "saka");
                     }
                 } else {
                     init();
@@ -210,21 +201,21 @@ public class AppLauncherActivity extends AppBaseActivity implements LauncherCont
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        LauncherResponse launcherResponse = presenter.loadCache(CacheKeys.LAUNCHER);
+        LauncherResponse launcherResponse = presenter.requestAppLauncherCacheData(VellalioConstants.CACHE_KEY_LAUNCHER);
         // No cached items: navigate immediately, with no image or countdown.
         if (launcherResponse == null || launcherResponse.list == null || launcherResponse.list.isEmpty()) {
-            presenter.navigateTo(startTarget);
+            presenter.onClick(startTarget);
             return;
         }
         // Shuffling and then taking index 0 shows a random cached item each launch.
         Collections.shuffle(launcherResponse.list);
-        getImageLoader().load(launcherResponse.list.get(currentIndex).img_url, 0, binding.splashImage);
+        getImageLoader().loadImage(launcherResponse.list.get(currentIndex).img_url, 0, binding.tvLauncherImage);
         LauncherItem item = launcherResponse.list.get(currentIndex);
-        binding.skipButton.setVisibility(View.VISIBLE);
+        binding.tvLauncherCountdown.setVisibility(View.VISIBLE);
         // The item's showtime seeds the skip countdown, which ends in onSplashFinished.
-        presenter.startCountdown(item.showtime);
+        presenter.countDown(item.showtime);
         launcherItemId = item.id;
-        binding.splashImage.setOnClickListener(new View.OnClickListener() {
+        binding.tvLauncherImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the "appstore" redirect opens a store page; the click is reported for every
@@ -232,36 +223,36 @@ public class AppLauncherActivity extends AppBaseActivity implements LauncherCont
                 if ("appstore".equals(item.redirect)) {
                     TaskNavigator.openAppStore(AppLauncherActivity.this, item.redirectUrl);
                 }
-                BannerConfig.sendHomeActionBannerClick(getPageParam(), launcherItemId, new ApiCallback() {
+                BannerConfig.sendHomeActionBannerClick(getAsyncTag(), launcherItemId, new ResponseCallback() {
                     @Override
-                    public void onResponse(int code, String msg, @NonNull Object data) {
+                    public void onSuccess(int code, String msg, @NonNull Object data) {
                     }
                 });
             }
         });
-        binding.skipButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvLauncherCountdown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.navigateTo(startTarget);
-                presenter.reportClick(launcherItemId, getPageParam());
+                presenter.onClick(startTarget);
+                presenter.showCountEvent(launcherItemId, getAsyncTag());
             }
         });
     }
 
     @Override
-    public void updateSkipCountdown(int time) {
+    public void updateCountDown(int time) {
         // The launcher_skip string is formatted with the remaining seconds as an int.
         String skipStatement = String.format(getResources().getString(R.string.launcher_skip), time);
-        Logger.info(getPageName(), skipStatement);
-        binding.skipButton.setText(skipStatement);
+        LogUtils.d(getPageName(), skipStatement);
+        binding.tvLauncherCountdown.setText(skipStatement);
     }
 
 
     @Override
-    public void openRouter(String router) {
+    public void gotoOtherPage(String router) {
         // With other activities on the stack, finishing is enough to reveal them; otherwise the
         // route is started first so the app does not close.
-        if (ActivityStackManager.getInstance().getActivityCount() > 1) {
+        if (AppManager.getInstance().getActivityCount() > 1) {
             finish();
         } else {
             Router.startUri(this, router);
@@ -272,12 +263,12 @@ public class AppLauncherActivity extends AppBaseActivity implements LauncherCont
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = LauncherBinding.inflate(getLayoutInflater());
+        binding = ActivityAppLauncherBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Chosen before any ad path starts, because every ad and countdown exit navigates here.
-        startTarget = UserManager.getInstance().hasLaunchedBefore() ? "goHome" : "goGuide";
-        if (UserManager.getInstance().hasLaunchedBefore()) {
-            presenter.trackEvent("qidong");
+        startTarget = AccountManager.getInstance().hasLaunchedBefore() ? "goHome" : "goGuide";
+        if (AccountManager.getInstance().hasLaunchedBefore()) {
+            presenter.requestAppLauncherData("qidong");
         }
         // Nothing ad-related runs until the user has agreed.
         if (AgreementManager.getInstance().isAgreed()) {
@@ -292,12 +283,12 @@ public class AppLauncherActivity extends AppBaseActivity implements LauncherCont
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach();
+        presenter.onDestroy();
         // Ad views are detached and the splash ad destroyed along with the page; errors while
         // removing views are ignored.
-        if (null != binding.splashContainer) {
+        if (null != binding.flContainer) {
             try {
-                binding.splashContainer.removeAllViews();
+                binding.flContainer.removeAllViews();
             } catch (Exception ex) {
             }
         }
@@ -333,17 +324,17 @@ public class AppLauncherActivity extends AppBaseActivity implements LauncherCont
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.debug(TAG, "Activity onResume");
+        LogUtils.d(TAG, "Activity onResume");
         if (null != splashAd) splashAd.resume();
     }
 
     @Override
-    public void onSplashFinished() {
-        presenter.navigateTo(startTarget);
+    public void countDownEnd() {
+        presenter.onClick(startTarget);
         // launcherItemId is set only when init showed a cached item, so nothing is reported
         // otherwise.
         if (!StringUtils.isEmpty(launcherItemId)) {
-            presenter.reportClick(launcherItemId, getPageParam());
+            presenter.showCountEvent(launcherItemId, getAsyncTag());
         }
     }
 }

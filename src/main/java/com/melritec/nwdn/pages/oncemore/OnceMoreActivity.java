@@ -17,13 +17,13 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityOnceMoreBinding;
 import com.melritec.nwdn.list.ItemActionListener;
-import com.melritec.nwdn.log.EventLogger;
-import com.melritec.nwdn.prefs.AppPreferences;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskCacheKey;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.melritec.nwdn.util.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskCache;
@@ -37,7 +37,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.utils.FileUtils;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.network.ResponseCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,10 +84,10 @@ public class OnceMoreActivity extends AppBaseActivity {
      * it back.
      */
     private void showGuideIfNeeded() {
-        AppPreferences pref = AppPreferences.getInstance();
-        if (!pref.getBoolean(GUIDE_SHOWN_KEY)) {
+        SPUtils pref = SPUtils.getInstance();
+        if (!pref.decodeBoolean(GUIDE_SHOWN_KEY)) {
             showUploadState();
-            pref.put(GUIDE_SHOWN_KEY, true);
+            pref.encode(GUIDE_SHOWN_KEY, true);
         }
     }
 
@@ -155,7 +155,7 @@ public class OnceMoreActivity extends AppBaseActivity {
     }
 
     private void loadOnceMoreList() {
-        ApiClient.getInstance(getRequestTag()).getOnceMoreList(new ApiCallback<OnceMoreResponse>() {
+        AppNetworkManager.getInstance(getRequestTag()).getOnceMoreList(new ResponseCallback<OnceMoreResponse>() {
             @Override
             public void onSuccess(int i, String msg, @NonNull OnceMoreResponse response) {
                 // response.list goes to the adapter unchanged, including when the server omits it.
@@ -164,7 +164,7 @@ public class OnceMoreActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onFail(int i, String msg) {
+            public void onFailed(int i, String msg) {
             }
         });
     }
@@ -174,7 +174,7 @@ public class OnceMoreActivity extends AppBaseActivity {
      * rather than the view's size.
      */
     private void loadBeforeImage() {
-        getImageLoader().getRequestManager()
+        getImageLoader().getManager()
                 .asBitmap()
                 .load(inputUrl)
                 .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
@@ -190,7 +190,7 @@ public class OnceMoreActivity extends AppBaseActivity {
     }
 
     private void loadAfterImage() {
-        getImageLoader().getRequestManager()
+        getImageLoader().getManager()
                 .asBitmap()
                 .load(outputUrl)
                 .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
@@ -247,14 +247,14 @@ public class OnceMoreActivity extends AppBaseActivity {
     private void onOriginalClick(View view) {
         openPreview(beforeMedia);
         if (selectedAction != null) {
-            EventLogger.logOnceMoreClick(selectedAction.taskType, "original");
+            StatisticsUtils.logOnceMoreClick(selectedAction.taskType, "original");
         }
     }
 
     private void onProcessedClick(View view) {
         openPreview(afterMedia);
         if (selectedAction != null) {
-            EventLogger.logOnceMoreClick(selectedAction.taskType, "processed");
+            StatisticsUtils.logOnceMoreClick(selectedAction.taskType, "processed");
         }
     }
 
@@ -283,7 +283,7 @@ public class OnceMoreActivity extends AppBaseActivity {
         // handing off to the album.
         TaskNavigator.openAlbum(getActivity(), selectedAction, false);
         if (selectedAction != null) {
-            EventLogger.logOnceMoreClick(selectedAction.taskType, "album");
+            StatisticsUtils.logOnceMoreClick(selectedAction.taskType, "album");
         }
         finish();
     }
@@ -317,7 +317,7 @@ public class OnceMoreActivity extends AppBaseActivity {
         }
         try {
             // Quality 100 keeps the saved JPEG as close as possible to the downloaded bitmap.
-            MediaUtils.saveBitmap(filePath, bitmap, 100);
+            MediaRUtils.bitmapToFile(filePath, bitmap, 100);
             return new MediaData(
                     fileName,
                     toShareUri(targetFile, url),

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.FragmentPhotoHomeBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.newhome.HomeBannerAdapter;
 import com.melritec.nwdn.pages.home.newhome.HomeBannerItem;
 import com.melritec.nwdn.pages.home.newhome.HomeBannerResp;
@@ -26,7 +26,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.sankuai.waimai.router.Router;
 import com.jalritra.library.BaseFragment;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 import com.jalritra.library.util.ViewUtils;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
@@ -121,11 +121,11 @@ public class PhotoHomeFragment extends BaseFragment {
                 @Override
                 public void OnBannerClick(HomeBannerItem model, int position) {
                     if (model != null) {
-                        EventLogger.logBannerClick(model.id + "");
+                        StatisticsUtils.clickBanner(model.id + "");
                     }
                     TaskNavigator.openBanner(getActivity(), model, model.h5Redirect, model.alert);
                     if ("leadImage".equals(model.redirect)) {
-                        EventLogger.logLeadImageEntry("from_banner");
+                        StatisticsUtils.logLeadImageEntry("from_banner");
                     }
                 }
             });
@@ -168,10 +168,10 @@ public class PhotoHomeFragment extends BaseFragment {
                 // recent == 1 marks a recently used type. It gets an extra event on top of the
                 // general click event below.
                 if (data.recent == 1) {
-                    EventLogger.logRecentPhotoTypeClick(data.name);
+                    StatisticsUtils.logRecentPhotoTypeClick(data.name);
                 }
 
-                EventLogger.logPhotoTypeClick(data.name);
+                StatisticsUtils.logPhotoTypeClick(data.name);
             }
         });
         photoHomeAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
@@ -212,7 +212,7 @@ public class PhotoHomeFragment extends BaseFragment {
         if (photoHomeResponse != null && photoHomeResponse.list != null && !photoHomeResponse.list.isEmpty()) {
             showPhotoList(homeResponse.list);
         } else {
-            ToastUtil.show(resource.message);
+            AppToast.show(resource.message);
         }
     }
 

@@ -9,13 +9,13 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.MultimediaPreviewBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareChannelDialog;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.purchase.oneday.OneDayPurchaseEvent;
-import com.melritec.nwdn.util.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -84,7 +84,7 @@ public class MultimediaPreviewActivity extends AppBaseActivity {
 		}
 		if ("video".equals(actionItem.taskType)) {
 			presenter = new PlainTaskPresenter(false);
-		} else if (MediaUtils.needsPlainPreview(mediaData.path)) {
+		} else if (MediaRUtils.needsPlainPreview(mediaData.path)) {
 			presenter = new PlainTaskPresenter(true);
 		} else {
 			if (StringUtils.isEmpty(fromResource)) {
@@ -158,7 +158,7 @@ public class MultimediaPreviewActivity extends AppBaseActivity {
 		presenter.setOnShareClickListener(new TaskPresenter.OnShareClickListener() {
 			@Override
 			public void onShareClick() {
-				EventLogger.logShareClick(actionItem.taskType);
+				StatisticsUtils.logShareClick(actionItem.taskType);
 				showShareDialog();
 			}
 		});

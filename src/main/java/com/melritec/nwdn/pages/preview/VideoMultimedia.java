@@ -33,7 +33,7 @@ import com.vellalio.base.utils.StringUtils;
 import com.vellalio.videos.VideoFragment;
 import com.jalritra.library.task.TasksManager;
 import com.jalritra.library.util.FileUtils;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import iknow.android.utils.thread.BackgroundExecutor;
 import iknow.android.utils.thread.UiThreadExecutor;
@@ -317,7 +317,7 @@ class VideoMultimedia extends AbstractMultimedia {
         paint.getTextBounds(mText, 0, mText.length(), bounds);
         //文字水平居中
         int x = (bitmap.getWidth() - bounds.width()) / 2;
-        int y=bounds.width()/2 + ScreenUtil.dip2px(4f);
+        int y=bounds.width()/2 + DensityUtils.dp2px(4f);
 
         //在画布上写上文字
         canvas.drawText(mText, x, y, paint);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +59,8 @@ public class VideoTrimmerAdapter extends RecyclerView.Adapter {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) thumbImageView.getLayoutParams();
             // Ten items fill the screen width minus a 46 dp margin. For example, 1080 px at
             // density 3 gives (1080 - 138) / 10 = 94 px per frame, each 45 dp high.
-            params.width = (ScreenUtil.getDisplay().getWidth()-ScreenUtil.dip2px(46f))/10;
-            params.height = ScreenUtil.dip2px(45f);
+            params.width = (DensityUtils.getDisplay().getWidth()-DensityUtils.dp2px(46f))/10;
+            params.height = DensityUtils.dp2px(45f);
 
             thumbImageView.setLayoutParams(params);
         }

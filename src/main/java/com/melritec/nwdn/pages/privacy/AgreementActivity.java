@@ -147,7 +147,7 @@ public class AgreementActivity extends AppBaseActivity {
 
         pagerAdapter = new AgreementPagerAdapter(getSupportFragmentManager(), items);
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.setCanHorizontalScroll(true);
+        binding.viewPager.setSwipeEnable(true);
     }
 
     private void onBackClicked(View v) {

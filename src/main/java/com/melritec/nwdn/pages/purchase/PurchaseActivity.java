@@ -22,11 +22,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.ActivityPurchaseBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayRespose;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
@@ -38,21 +38,21 @@ import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
 import com.melritec.nwdn.pages.task.TaskEvent;
-import com.melritec.nwdn.prefs.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.wxapi.WxResultCallback;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
 import com.melritec.nwdn.wxapi.pay.WxPayHandler;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.toast.ToastUtil;
-import com.jalritra.library.utils.NumberParser;
-import com.jalritra.library.utils.ViewSizeUtils;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.widget.AppToast;
+import com.jalritra.library.util.JavaTypesUtils;
+import com.jalritra.library.util.ViewUtils;
 import com.youth.banner.listener.OnPageChangeListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -193,7 +193,7 @@ public class PurchaseActivity extends AppBaseActivity {
         goMain = getIntent().getBooleanExtra("go_main", true);
         String fromTag = getIntent().getStringExtra("from_tag");
         if (!StringUtils.isEmpty(fromTag)) {
-            EventLogger.w0(fromTag);
+            StatisticsUtils.subscription01(fromTag);
         }
     }
 
@@ -264,7 +264,7 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     private void initBanner() {
-        bannerWidth = ViewSizeUtils.b(binding.b, 1.2096775F);
+        bannerWidth = ViewUtils.setAspectRatio(binding.b, 1.2096775F);
         bannerAdapter = new BannerAdapter(y());
         binding.b.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
@@ -286,11 +286,11 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     private void initBannerIndicators() {
-        int count = AppConfig.m().o().size();
+        int count = SwitchConfigManager.getInstance().getOneDayBannerImages().size();
         // With no configured banners the placeholder image is shown at the banner's ratio. With 0
         // or 1 banner the indicator row is hidden.
         if (count == 0) {
-            ViewSizeUtils.b(binding.i, 1.2096775F);
+            ViewUtils.setAspectRatio(binding.i, 1.2096775F);
             binding.i.setVisibility(View.VISIBLE);
         } else {
             binding.i.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class PurchaseActivity extends AppBaseActivity {
         for (int i = 0; i < count; i++) {
             ImageView view = new ImageView(this);
             // Each indicator is 20dp wide and 3dp tall.
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DensityUtils.a(20), DensityUtils.a(3));
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DensityUtils.dp2px(20), DensityUtils.dp2px(3));
             view.setLayoutParams(lp);
             view.setBackgroundResource(R.drawable.heise);
             binding.l.addView(view);
@@ -317,7 +317,7 @@ public class PurchaseActivity extends AppBaseActivity {
         // example, a width of 620 gives 620 * 190 / 310 = 380.
         int height = bannerWidth * 190 / 310;
         bannerHeight = height;
-        layoutParams.setMargins(DensityUtils.a(13), height, DensityUtils.a(13), 0);
+        layoutParams.setMargins(DensityUtils.dp2px(13), height, DensityUtils.dp2px(13), 0);
     }
 
     private void postAdjustTopLayout() {
@@ -330,7 +330,7 @@ public class PurchaseActivity extends AppBaseActivity {
         // The result is the banner height minus the top bar height, plus 65dp. For example, 380 -
         // 150 gives 230 px before the 65dp is added.
         int diff = bannerHeight - topHeight;
-        diff += DensityUtils.a(65);
+        diff += DensityUtils.dp2px(65);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.f.getLayoutParams();
         layoutParams.height = diff;
         binding.f.setLayoutParams(layoutParams);
@@ -347,7 +347,7 @@ public class PurchaseActivity extends AppBaseActivity {
 
     private void adjustBannerHeight() {
         // Both lists get the same height, so switching tabs does not change the layout.
-        int bannerTargetHeight = binding.t.getHeight() - DensityUtils.a(36);
+        int bannerTargetHeight = binding.t.getHeight() - DensityUtils.dp2px(36);
         ViewGroup.LayoutParams bannerLp = binding.r.getLayoutParams();
         bannerLp.height = bannerTargetHeight;
         binding.r.setLayoutParams(bannerLp);
@@ -416,7 +416,7 @@ public class PurchaseActivity extends AppBaseActivity {
         String proPrice = String.format(getString(R.string.purchase_pro_desc_unit_price), this.proPrice, this.proCount);
         // The card price string is parsed and divided by the card count to give the per-card
         // figure. For example, "30" over 10 cards gives 3.
-        String price = NumberParser.e(NumberParser.g(this.proPrice, 0d) / this.proCount, 1);
+        String price = JavaTypesUtils.getDoubleString2f(JavaTypesUtils.toDouble(this.proPrice, 0d) / this.proCount, 1);
         String proDesc = String.format(getString(R.string.purchase_pro_desc), proPrice, price);
         AbstractContentDecorator proDecorator = new HighlightDecorator(new SpannableStringBuilder(proDesc), proPrice);
         proDecorator.h(new ColorDecorator(R.color.c_E38453));
@@ -424,13 +424,13 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     private void bindUserInfo() {
-        y().c(UserManager.getInstance().s(), R.drawable.icon_touxiang_moren, binding.h);
-        binding.C.setText(UserManager.getInstance().v());
-        String time = UserManager.getInstance().l();
+        y().c(AccountManager.getInstance().getUserAvatar(), R.drawable.icon_touxiang_moren, binding.h);
+        binding.C.setText(AccountManager.getInstance().getUserNickName());
+        String time = AccountManager.getInstance().getVipEndTime();
         // The last 9 characters are removed, then "-" becomes ".". A 19-character value keeps its
         // first 10 characters. Values of 9 characters or fewer fall back to the no-subscription
         // text.
-        if (UserManager.getInstance().C() && time != null && time.length() > 9) {
+        if (AccountManager.getInstance().isSubscribed() && time != null && time.length() > 9) {
             time = time.substring(0, time.length() - 9);
             time = String.format(AppContext.getString(R.string.one_day_end_time), time).replace("-", ".");
             binding.x.setText(time);
@@ -438,7 +438,7 @@ public class PurchaseActivity extends AppBaseActivity {
             binding.x.setText(AppContext.getString(R.string.no_subscribe_desc));
         }
         // A count of 0 or less shows the no-card text instead of a number.
-        int proCount = UserManager.getInstance().d();
+        int proCount = AccountManager.getInstance().getBalance();
         if (proCount > 0) {
             time = String.format(AppContext.getString(R.string.pro_num), proCount);
             binding.v.setText(time);
@@ -454,7 +454,7 @@ public class PurchaseActivity extends AppBaseActivity {
         binding.s.setAdapter(subAdapter);
         subAdapter.x(subSelector.e());
         subAdapter.t(createSpacerView());
-        subAdapter.q1(AppConfig.m().w());
+        subAdapter.q1(SwitchConfigManager.getInstance().getMemberImages());
         subSelector.setSelectedSubListener(new SkuListView.SkuSelectListener() {
             @Override
             public void a(PurchaseSkuItemModel item) {
@@ -481,7 +481,7 @@ public class PurchaseActivity extends AppBaseActivity {
         binding.r.setAdapter(proAdapter);
         proAdapter.x(proSelector.e());
         proAdapter.t(createSpacerView());
-        proAdapter.q1(AppConfig.m().r());
+        proAdapter.q1(SwitchConfigManager.getInstance().getProImages());
         proSelector.setSelectedProListener(new ProSelector.ProSelectListener() {
             @Override
             public void a(PurchaseSkuItemModel item) {
@@ -515,11 +515,11 @@ public class PurchaseActivity extends AppBaseActivity {
                             // is true for a subscription and false for pro cards.
                             if (payType == 0) {
                                 D(getResources().getString(R.string.nwdn_loadding));
-                                EventLogger.x0(selectedSubItem.getProductId());
+                                StatisticsUtils.subscription02(selectedSubItem.getProductId());
                                 selectedProductId = selectedSubItem.getProductId();
                                 viewModel.o(f0(), selectedSubItem.getProductId(), true);
                             } else if (payType == 1) {
-                                EventLogger.x0(selectedSubItem.getProductId());
+                                StatisticsUtils.subscription02(selectedSubItem.getProductId());
                                 viewModel.p(f0(), selectedSubItem.getProductId(), true);
                             }
                         }
@@ -536,11 +536,11 @@ public class PurchaseActivity extends AppBaseActivity {
                         public void a(int payType) {
                             if (payType == 0) {
                                 D(getResources().getString(R.string.nwdn_loadding));
-                                EventLogger.R(selectedProItem.getProductId());
+                                StatisticsUtils.proCard02(selectedProItem.getProductId());
                                 viewModel.o(f0(), selectedProItem.getProductId(), false);
 
                             } else if (payType == 1) {
-                                EventLogger.R(selectedProItem.getProductId());
+                                StatisticsUtils.proCard02(selectedProItem.getProductId());
                                 viewModel.p(f0(), selectedProItem.getProductId(), false);
                             }
                         }
@@ -569,7 +569,7 @@ public class PurchaseActivity extends AppBaseActivity {
                     return;
                 }
                 subResponseTime = System.currentTimeMillis();
-                EventLogger.D0(NumberParser.d(subResponseTime - subRequestTime, 1000), -1.0);
+                StatisticsUtils.subscriptionPageLoading(JavaTypesUtils.getDouble2f(subResponseTime - subRequestTime, 1000), -1.0);
                 subItems.clear();
                 subItems.addAll(purchaseSubResponse.list);
                 subSelector.d(subItems, selectedSubIndex);
@@ -595,7 +595,7 @@ public class PurchaseActivity extends AppBaseActivity {
                 }
                 proChoose = purchaseProResponse.choose;
                 proResponseTime = System.currentTimeMillis();
-                EventLogger.X(NumberParser.d(proResponseTime - proRequestTime, 1000), -1.0);
+                StatisticsUtils.proCardPageLoading(JavaTypesUtils.getDouble2f(proResponseTime - proRequestTime, 1000), -1.0);
                 // A null list keeps the previous pro items, and the first item becomes the
                 // selection again.
                 if (purchaseProResponse.list != null) {
@@ -641,20 +641,20 @@ public class PurchaseActivity extends AppBaseActivity {
                     task.h(new AliPayTask.AliPayCallback() {
                         @Override
                         public void a(String code, String msg) {
-                            Logger.d(TAG, code + " " + msg);
+                            LogUtils.d(TAG, code + " " + msg);
                             // 6001: the user cancelled the payment
                             if ("6001".equals(code)) {
                                 if (isSubTab()) {
-                                    EventLogger.A0(selectedProductId);
+                                    StatisticsUtils.subscriptionCancel(selectedProductId);
                                 } else if (isProTab()) {
-                                    EventLogger.U(selectedProductId);
+                                    StatisticsUtils.proCardCancel(selectedProductId);
                                 }
                                 reportEvent(REPORT_CANCEL_EVENT);
                             } else {
                                 if (isSubTab()) {
-                                    EventLogger.C0(selectedProductId, String.valueOf(code));
+                                    StatisticsUtils.subscriptionFail(selectedProductId, String.valueOf(code));
                                 } else if (isProTab()) {
-                                    EventLogger.W(selectedProductId, String.valueOf(code));
+                                    StatisticsUtils.proCardFail(selectedProductId, String.valueOf(code));
                                 }
                                 Q(code + " " + msg);
                             }
@@ -665,10 +665,10 @@ public class PurchaseActivity extends AppBaseActivity {
                         public void onSuccess(String result) {
                             // The user refresh is run again inside its own result callback. Only
                             // the nested result stores the user and redraws the header.
-                            UserManager.getInstance().N(new ApiCallback<UserDetail>() {
+                            AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                                 @Override
-                                public void f(Call call) {
-                                    super.f(call);
+                                public void onTerminal(Call call) {
+                                    super.onTerminal(call);
                                     O();
                                     if (isSubTab()) {
                                         showSubPaySuccess();
@@ -678,16 +678,16 @@ public class PurchaseActivity extends AppBaseActivity {
                                 }
 
                                 @Override
-                                public void e(int code, String message, @NonNull UserDetail data) {
+                                public void onSuccess(int code, String message, @NonNull UserDetail data) {
                                     if (isSubTab()) {
-                                        EventLogger.y0(selectedProductId);
+                                        StatisticsUtils.subscription03(selectedProductId);
                                     } else {
-                                        EventLogger.S(selectedProductId);
+                                        StatisticsUtils.proCard03(selectedProductId);
                                     }
-                                    UserManager.getInstance().N(new ApiCallback<UserDetail>() {
+                                    AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                                         @Override
-                                        public void f(Call call) {
-                                            super.f(call);
+                                        public void onTerminal(Call call) {
+                                            super.onTerminal(call);
                                             O();
                                             if (isSubTab()) {
                                                 showSubPaySuccess();
@@ -697,13 +697,13 @@ public class PurchaseActivity extends AppBaseActivity {
                                         }
 
                                         @Override
-                                        public void e(int code, String message, @NonNull UserDetail data) {
+                                        public void onSuccess(int code, String message, @NonNull UserDetail data) {
                                             if (isSubTab()) {
-                                                EventLogger.z0(selectedProductId);
+                                                StatisticsUtils.subscription04(selectedProductId);
                                             } else {
-                                                EventLogger.T(selectedProductId);
+                                                StatisticsUtils.proCard04(selectedProductId);
                                             }
-                                            UserManager.getInstance().M(data);
+                                            AccountManager.getInstance().updateUserInfo(data);
                                             bindUserInfo();
                                         }
                                     });
@@ -722,7 +722,7 @@ public class PurchaseActivity extends AppBaseActivity {
                 // Only the first entry of the map is logged.
                 Set<Integer> keys = integerStringMap.keySet();
                 Integer key = keys.iterator().next();
-                EventLogger.B0(integerStringMap.get(key), "");
+                StatisticsUtils.subscriptionErrorPageLoading(integerStringMap.get(key), "");
             }
         });
 
@@ -742,28 +742,28 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     private void showSubPaySuccess() {
-        Logger.b(TAG, "支付成功了");
+        LogUtils.d(TAG, "支付成功了");
         resultDialog = new DialogBuilder().I(R.drawable.pic_subsucceed_pop)
                 .O(R.string.pay_success_tip_title).G(getSubBenefits()).J(false)
                 .y(getResources().getString(R.string.task_guide_use_it), this::onSubResultDialogGoHome)
                 .c(this);
         // A finishing activity gets a toast instead of a dialog, because its window is going away.
         if (isFinishing()) {
-            ToastUtil.f(getString(R.string.sub_success));
+            AppToast.showSuccess(getString(R.string.sub_success));
         } else {
             resultDialog.show();
         }
     }
 
     private void showProPaySuccess() {
-        Logger.b(TAG, "微信支付成功了");
+        LogUtils.d(TAG, "微信支付成功了");
         resultDialog = new DialogBuilder().I(R.drawable.pic_prosucceed_pop)
                 .O(R.string.pay_success_tip_title)
                 .D(R.string.pro_pay_success_tip_title).J(false)
                 .y(getResources().getString(R.string.task_guide_use_it), this::onResultDialogGoHome)
                 .c(this);
         if (isFinishing()) {
-            ToastUtil.f(getString(R.string.pay_success_tip_title));
+            AppToast.showSuccess(getString(R.string.pay_success_tip_title));
         } else {
             resultDialog.show();
         }
@@ -854,14 +854,14 @@ public class PurchaseActivity extends AppBaseActivity {
                         D(getResources().getString(R.string.nwdn_loadding));
 
                         if (isSubTab()) {
-                            EventLogger.y0(selectedProductId);
+                            StatisticsUtils.subscription03(selectedProductId);
                         } else {
-                            EventLogger.S(selectedProductId);
+                            StatisticsUtils.proCard03(selectedProductId);
                         }
-                        UserManager.getInstance().N(new ApiCallback<UserDetail>() {
+                        AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                             @Override
-                            public void f(Call call) {
-                                super.f(call);
+                            public void onTerminal(Call call) {
+                                super.onTerminal(call);
                                 O();
                                 if (isSubTab()) {
                                     showSubPaySuccess();
@@ -871,22 +871,22 @@ public class PurchaseActivity extends AppBaseActivity {
                             }
 
                             @Override
-                            public void e(int code, String message, @NonNull UserDetail data) {
+                            public void onSuccess(int code, String message, @NonNull UserDetail data) {
                                 if (isSubTab()) {
-                                    EventLogger.z0(selectedProductId);
+                                    StatisticsUtils.subscription04(selectedProductId);
                                 } else {
-                                    EventLogger.T(selectedProductId);
+                                    StatisticsUtils.proCard04(selectedProductId);
                                 }
 
-                                UserManager.getInstance().M(data);
+                                AccountManager.getInstance().updateUserInfo(data);
                                 bindUserInfo();
                             }
                         });
                     } else if (-2 == response) {
                         if (isSubTab()) {
-                            EventLogger.A0(selectedProductId);
+                            StatisticsUtils.subscriptionCancel(selectedProductId);
                         } else {
-                            EventLogger.U(selectedProductId);
+                            StatisticsUtils.proCardCancel(selectedProductId);
                         }
 
                         // A cancel gives the survey a chance to appear, but it never closes the
@@ -894,11 +894,11 @@ public class PurchaseActivity extends AppBaseActivity {
                         reportEvent(REPORT_CANCEL_EVENT);
                     } else {
                         if (isSubTab()) {
-                            EventLogger.C0(selectedProductId, String.valueOf(response));
+                            StatisticsUtils.subscriptionFail(selectedProductId, String.valueOf(response));
                         } else {
-                            EventLogger.W(selectedProductId, String.valueOf(response));
+                            StatisticsUtils.proCardFail(selectedProductId, String.valueOf(response));
                         }
-                        ToastUtil.g(getResources().getString(R.string.wx_pay_faild));
+                        AppToast.showWarning(getResources().getString(R.string.wx_pay_faild));
                     }
                 }
             };
@@ -961,18 +961,18 @@ public class PurchaseActivity extends AppBaseActivity {
         // colour.
         StateListDrawable stateListDrawable = new StateListDrawable();
         GradientDrawable pressDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{colorPress, colorPress});
-        pressDrawable.setCornerRadius(DensityUtils.a(22));
+        pressDrawable.setCornerRadius(DensityUtils.dp2px(22));
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);
 
         GradientDrawable disableDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{colorDisable, colorDisable});
-        disableDrawable.setCornerRadius(DensityUtils.a(22));
+        disableDrawable.setCornerRadius(DensityUtils.dp2px(22));
         // Disabled is listed before not-pressed, so an enabled, unpressed button can never take
         // the disabled colour. A state list uses the first entry that matches, so moving an entry
         // changes which colour shows.
         stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, disableDrawable);
 
         GradientDrawable normalDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{colorNormal, colorNormal});
-        normalDrawable.setCornerRadius(DensityUtils.a(22));
+        normalDrawable.setCornerRadius(DensityUtils.dp2px(22));
         stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
 
         binding.c.setBackgroundDrawable(stateListDrawable);
@@ -982,9 +982,9 @@ public class PurchaseActivity extends AppBaseActivity {
      * Subscribing is disabled only when C() holds and B() does not.
      */
     private void refreshSubscribeState() {
-        if (!UserManager.getInstance().C()) {
+        if (!AccountManager.getInstance().isSubscribed()) {
             subscribeEnabled = true;
-        } else if (UserManager.getInstance().B()) {
+        } else if (AccountManager.getInstance().isOneDayMember()) {
             subscribeEnabled = true;
         } else {
             subscribeEnabled = false;
@@ -1013,7 +1013,7 @@ public class PurchaseActivity extends AppBaseActivity {
         }
         // On first entry the dialog is shown and the flag is saved at once. Closing the dialog
         // without confirming still counts as an entry, and later entries apply the sku directly.
-        boolean hadEntry = AppPreferences.A().b(KEY_HAD_ENTRY);
+        boolean hadEntry = SPUtils.getInstance().decodeBoolean(KEY_HAD_ENTRY);
         if (hadEntry) {
             ProSelector proSelector = this.proSelector;
             if (proSelector != null) {
@@ -1027,7 +1027,7 @@ public class PurchaseActivity extends AppBaseActivity {
                     .y(btnText, view -> onProFirstDialogConfirm(sku, view))
                     .c(this);
             proFirstDialog.show();
-            AppPreferences.A().w(KEY_HAD_ENTRY, true);
+            SPUtils.getInstance().encode(KEY_HAD_ENTRY, true);
         }
     }
 
@@ -1073,7 +1073,7 @@ public class PurchaseActivity extends AppBaseActivity {
         View spacerView = new View(this);
         // The spacer is 110dp tall, so the last list item can scroll clear of the area below the
         // list.
-        ViewGroup.LayoutParams spacerViewLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.a(110));
+        ViewGroup.LayoutParams spacerViewLp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(110));
         spacerView.setLayoutParams(spacerViewLp);
         return spacerView;
     }

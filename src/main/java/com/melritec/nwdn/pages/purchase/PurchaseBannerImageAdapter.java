@@ -13,7 +13,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.pages.home.home.BannerConfig;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.StringUtils;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.util.BannerUtils;
 
@@ -105,7 +105,7 @@ public class PurchaseBannerImageAdapter extends BannerAdapter<PurchaseBannerItem
         vProCardLayout.getLocationOnScreen(localProCard);
         int proCardTop = localProCard[1];
 
-        int mBottomCardOffset = UIUtils.dip2px(25);
+        int mBottomCardOffset = DensityUtils.dp2px(25);
         int marginBottom = bannerBottom - proCardTop - mBottomCardOffset;
         if (marginBottom > 0) {
             // This cast needs the parent of ll_desc to be a RelativeLayout in

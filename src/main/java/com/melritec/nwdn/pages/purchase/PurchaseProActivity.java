@@ -18,7 +18,7 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityPurchaseProBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayRespose;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
@@ -30,20 +30,20 @@ import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
 import com.melritec.nwdn.pages.task.TaskEvent;
-import com.melritec.nwdn.prefs.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.wxapi.WxResultCallback;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
 import com.melritec.nwdn.wxapi.pay.WxPayHandler;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.toast.ToastUtil;
-import com.jalritra.library.util.NumberParser;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.widget.AppToast;
+import com.jalritra.library.util.JavaTypesUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,7 +119,7 @@ public class PurchaseProActivity extends AppBaseActivity {
         }
 
         // 第一次进入，显示引导弹层
-        if (!AppPreferences.getInstance().getBoolean(HAD_ENTRY_KEY)) {
+        if (!SPUtils.getInstance().decodeBoolean(HAD_ENTRY_KEY)) {
             String buttonTxt = proCard.buttonTxt;
             // Uses the app's own text when the server sends no button text.
             if (StringUtils.isEmpty(buttonTxt)) {
@@ -134,7 +134,7 @@ public class PurchaseProActivity extends AppBaseActivity {
             guideDialog.show();
 
 
-            AppPreferences.getInstance().putValue(HAD_ENTRY_KEY, true);
+            SPUtils.getInstance().encode(HAD_ENTRY_KEY, true);
         } else {
             // On later entries the card is preselected at once, with no guide.
             if (skuView != null) {
@@ -208,7 +208,7 @@ public class PurchaseProActivity extends AppBaseActivity {
 
                 responseTime = System.currentTimeMillis();
                 // Elapsed milliseconds become seconds, e.g. 1500 ms gives 1.5.
-                EventLogger.logProPageLoadTime(NumberParser.divide((responseTime - requestStartTime), 1000), -1.0);
+                StatisticsUtils.proCardPageLoading(JavaTypesUtils.getDouble2f((responseTime - requestStartTime), 1000), -1.0);
 
                 // A null list keeps the previous entries; a non-null list replaces them
                 // completely.
@@ -263,14 +263,14 @@ public class PurchaseProActivity extends AppBaseActivity {
                 task.setCallback(new AliPayTask.AliPayCallback() {
                     @Override
                     public void onFail(String resultCode, String errorMsg) {
-                        Logger.debug(logTag, resultCode + " " + errorMsg);
+                        LogUtils.d(logTag, resultCode + " " + errorMsg);
                         // 6001 is treated as a user cancel: it offers the report instead of
                         // showing an error.
                         if ("6001".equals(resultCode)) {
-                            EventLogger.logProPayCancel(selectedProductId);
+                            StatisticsUtils.proCardCancel(selectedProductId);
                             tryShowQuestionDialog(REPORT_CANCEL_EVENT);
                         } else {
-                            EventLogger.logProPayFail(selectedProductId, String.valueOf(resultCode));
+                            StatisticsUtils.proCardFail(selectedProductId, String.valueOf(resultCode));
                             showErrorMessage(resultCode + " " + errorMsg);
                         }
 
@@ -282,28 +282,28 @@ public class PurchaseProActivity extends AppBaseActivity {
                     public void onSuccess(String token) {
                         // The success dialog is shown from onComplete, not onSuccess, so it does
                         // not depend on the user detail coming back.
-                        AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
+                        AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                             @Override
-                            public void onComplete(Call call) {
-                                super.onComplete(call);
+                            public void onTerminal(Call call) {
+                                super.onTerminal(call);
                                 hideLoading();
                                 showPaySuccess();
                             }
 
                             @Override
                             public void onSuccess(int errorCode, String message, @NonNull UserDetail userDetail) {
-                                EventLogger.logProPaySuccess(selectedProductId);
-                                AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
+                                StatisticsUtils.proCard03(selectedProductId);
+                                AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                                     @Override
-                                    public void onComplete(Call call) {
-                                        super.onComplete(call);
+                                    public void onTerminal(Call call) {
+                                        super.onTerminal(call);
                                         hideLoading();
                                         showPaySuccess();
                                     }
 
                                     @Override
                                     public void onSuccess(int errorCode, String message, @NonNull UserDetail userDetail) {
-                                        EventLogger.logProUserRefreshed(selectedProductId);
+                                        StatisticsUtils.proCard04(selectedProductId);
                                         AccountManager.getInstance().updateUserInfo(userDetail);
                                     }
                                 });
@@ -321,7 +321,7 @@ public class PurchaseProActivity extends AppBaseActivity {
             public void onChanged(Map<Integer, String> integerStringMap) {
                 // The map must hold at least one entry, because iterator().next() throws on an
                 // empty map. Only the first value is logged.
-                EventLogger.logRequestError(integerStringMap.get(integerStringMap.keySet().iterator().next()),
+                StatisticsUtils.proCardErrorPageLoading(integerStringMap.get(integerStringMap.keySet().iterator().next()),
                         "");
             }
         });
@@ -385,7 +385,7 @@ public class PurchaseProActivity extends AppBaseActivity {
         goMain = getIntent().getBooleanExtra("go_main", true);
         String fromTag = getIntent().getStringExtra("from_tag");
         if (!StringUtils.isEmpty(fromTag)) {
-            EventLogger.logProPageSource(fromTag);
+            StatisticsUtils.proCard01(fromTag);
         }
     }
 
@@ -401,27 +401,27 @@ public class PurchaseProActivity extends AppBaseActivity {
                         // hides it.
                         showLoading(getResources().getString(R.string.nwdn_loadding));
 
-                        EventLogger.logProPaySuccess(selectedProductId);
-                        AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
+                        StatisticsUtils.proCard03(selectedProductId);
+                        AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                             @Override
-                            public void onComplete(Call call) {
-                                super.onComplete(call);
+                            public void onTerminal(Call call) {
+                                super.onTerminal(call);
                                 hideLoading();
                                 showPaySuccess();
                             }
 
                             @Override
                             public void onSuccess(int errorCode, String message, @NonNull UserDetail userDetail) {
-                                EventLogger.logProUserRefreshed(selectedProductId);
+                                StatisticsUtils.proCard04(selectedProductId);
                                 AccountManager.getInstance().updateUserInfo(userDetail);
                             }
                         });
                     } else if (-2 == errCode) {
-                        EventLogger.logProPayCancel(selectedProductId);
+                        StatisticsUtils.proCardCancel(selectedProductId);
                         tryShowQuestionDialog(REPORT_CANCEL_EVENT);
                     } else {
-                        EventLogger.logProPayFail(selectedProductId, String.valueOf(errCode));
-                        ToastUtil.showFailToast(getResources().getString(R.string.wx_pay_faild));
+                        StatisticsUtils.proCardFail(selectedProductId, String.valueOf(errCode));
+                        AppToast.showWarning(getResources().getString(R.string.wx_pay_faild));
                     }
                 }
 
@@ -462,10 +462,10 @@ public class PurchaseProActivity extends AppBaseActivity {
                                 if (payType == 0) {
                                     showLoading(getResources().getString(R.string.nwdn_loadding));
 
-                                    EventLogger.logProPayClick(selectedItem.getProductId());
+                                    StatisticsUtils.proCard02(selectedItem.getProductId());
                                     viewModel.requestWxPay(getHostActivity(), selectedItem.getProductId(), false);
                                 } else if (payType == 1) {
-                                    EventLogger.logProPayClick(selectedItem.getProductId());
+                                    StatisticsUtils.proCard02(selectedItem.getProductId());
                                     viewModel.requestAliPay(getHostActivity(), selectedItem.getProductId(), false);
                                 }
                             }
@@ -476,7 +476,7 @@ public class PurchaseProActivity extends AppBaseActivity {
     }
 
     private void showPaySuccess() {
-        Logger.info(logTag, "微信支付成功了");
+        LogUtils.d(logTag, "微信支付成功了");
         successDialog = new DialogBuilder()
                 .setImageRes(R.drawable.pic_prosucceed_pop)
                 .setTitleRes(R.string.pay_success_tip_title)
@@ -486,7 +486,7 @@ public class PurchaseProActivity extends AppBaseActivity {
                 .build(this);
         // A finishing activity should not show a dialog, so a toast takes its place.
         if (isFinishing()) {
-            ToastUtil.showToast(getString(R.string.pay_success_tip_title));
+            AppToast.show(getString(R.string.pay_success_tip_title));
         } else {
             successDialog.show();
         }
@@ -548,9 +548,9 @@ public class PurchaseProActivity extends AppBaseActivity {
                 selectedCount);
         // A price that cannot be parsed counts as 0.0. selectedCount must be above zero to give a
         // real unit price.
-        double priceUint = NumberParser.parseDouble(selectedPrice, 0.0);
+        double priceUint = JavaTypesUtils.toDouble(selectedPrice, 0.0);
         // Unit price to one decimal, e.g. "9.9" over 3 cards gives 3.3.
-        String unitPrice = NumberParser.formatDecimal(priceUint / selectedCount, 1);
+        String unitPrice = JavaTypesUtils.getDoubleString2f(priceUint / selectedCount, 1);
         String priceString = String.format(getString(R.string.purchase_pro_desc), priceDesc, unitPrice);
         AbstractContentDecorator decorator =
                 new HighlightDecorator(new SpannableStringBuilder(priceString), priceDesc);

@@ -21,7 +21,7 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.PurchaseSubBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayRespose;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
@@ -39,14 +39,14 @@ import com.melritec.nwdn.wxapi.pay.WxPayHandler;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.toast.ToastUtil;
-import com.jalritra.library.utils.NumberParser;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.widget.AppToast;
+import com.jalritra.library.util.JavaTypesUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -323,7 +323,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
                     PurchaseSubActivity.this.payStartTime = System.currentTimeMillis();
                     // The load time is logged as elapsed milliseconds against 1000, that is, in
                     // seconds.
-                    EventLogger.logLoadTime(NumberParser.divide(payStartTime - loadStartTime, 1000), -1.0);
+                    StatisticsUtils.subscriptionPageLoading(JavaTypesUtils.getDouble2f(payStartTime - loadStartTime, 1000), -1.0);
 
                     PurchaseSubActivity.this.skuItems.clear();
                     PurchaseSubActivity.this.skuItems.addAll(purchaseSubResponse.list);
@@ -362,15 +362,15 @@ public class PurchaseSubActivity extends AppBaseActivity {
                 aliPayTask.setCallback(new AliPayTask.AliPayCallback() {
                     @Override
                     public void onFailure(String resultStatus, String memo) {
-                        Logger.d(TAG, resultStatus+" "+ memo);
+                        LogUtils.d(TAG, resultStatus+" "+ memo);
                         // Status 6001 is handled as a user cancel. The survey is offered instead
                         // of an error toast.
                         if ("6001".equals(resultStatus)) {
                             // 取消
-                            EventLogger.logPayCancel(productId);
+                            StatisticsUtils.subscriptionCancel(productId);
                             tryShowQuestion(REPORT_CANCEL_EVENT);
                         } else {
-                            EventLogger.logPayFail(productId, String.valueOf(resultStatus));
+                            StatisticsUtils.subscriptionFail(productId, String.valueOf(resultStatus));
                             showToast(resultStatus+" "+memo);
                         }
                         hideLoading();
@@ -380,28 +380,28 @@ public class PurchaseSubActivity extends AppBaseActivity {
                     public void onSuccess(String result) {
                         // onComplete runs whether the refresh succeeds or not, so the success
                         // dialog appears even if the user sync fails.
-                        AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
+                        AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                             @Override
-                            public void onComplete(Call call) {
-                                super.onComplete(call);
+                            public void onTerminal(Call call) {
+                                super.onTerminal(call);
                                 hideLoading();
                                 showPaySuccessDialog();
                             }
 
                             @Override
                             public void onSuccess(int code, String message, @NonNull UserDetail result) {
-                                EventLogger.logPaySuccess(productId);
-                                AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
+                                StatisticsUtils.subscription03(productId);
+                                AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                                     @Override
-                                    public void onComplete(Call call) {
-                                        super.onComplete(call);
+                                    public void onTerminal(Call call) {
+                                        super.onTerminal(call);
                                         hideLoading();
                                         showPaySuccessDialog();
                                     }
 
                                     @Override
                                     public void onSuccess(int code, String message, @NonNull UserDetail result) {
-                                        EventLogger.logUserSynced(productId);
+                                        StatisticsUtils.subscription04(productId);
                                         AccountManager.getInstance().updateUserInfo(result);
                                     }
                                 });
@@ -417,7 +417,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
             @Override
             public void onChanged(Map<Integer, String> data) {
                 // Only the message under the map's first key is logged.
-                EventLogger.logSubError(data.get(data.keySet().iterator().next()),"");
+                StatisticsUtils.subscriptionErrorPageLoading(data.get(data.keySet().iterator().next()),"");
             }
         });
         // A successful report closes the survey. The page closes only if the survey came from a
@@ -460,7 +460,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
         showCount = getIntent().getIntExtra("purchase_sub_show_count", 0);
         String fromTag = getIntent().getStringExtra("from_tag");
         if (!StringUtils.isEmpty(fromTag)) {
-            EventLogger.logSubPageFrom(fromTag);
+            StatisticsUtils.subscription01(fromTag);
         }
     }
 
@@ -482,28 +482,28 @@ public class PurchaseSubActivity extends AppBaseActivity {
                         // Loading stays visible until the user refresh completes, then the success
                         // dialog replaces it.
                         showLoading(getResources().getString(R.string.nwdn_loadding));
-                        EventLogger.logPaySuccess(productId);
-                        AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
+                        StatisticsUtils.subscription03(productId);
+                        AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                             @Override
-                            public void onComplete(Call call) {
-                                super.onComplete(call);
+                            public void onTerminal(Call call) {
+                                super.onTerminal(call);
                                 hideLoading();
                                 showPaySuccessDialog();
                             }
 
                             @Override
                             public void onSuccess(int code, String message, @NonNull UserDetail result) {
-                                EventLogger.logUserSynced(productId);
+                                StatisticsUtils.subscription04(productId);
                                 AccountManager.getInstance().updateUserInfo(result);
                             }
                         });
                     } else if (-2 == errorCode) {
                         // 取消
-                        EventLogger.logPayCancel(productId);
+                        StatisticsUtils.subscriptionCancel(productId);
                         tryShowQuestion(REPORT_CANCEL_EVENT);
                     } else {
-                        EventLogger.logPayFail(productId, String.valueOf(errorCode));
-                        ToastUtil.showError(getResources().getString(R.string.wx_pay_faild));
+                        StatisticsUtils.subscriptionFail(productId, String.valueOf(errorCode));
+                        AppToast.showWarning(getResources().getString(R.string.wx_pay_faild));
                     }
                 }
             });
@@ -552,13 +552,13 @@ public class PurchaseSubActivity extends AppBaseActivity {
                                 // do nothing.
                                 if (position == 0) { // wx
                                     showLoading(getResources().getString(R.string.nwdn_loadding));
-                                    EventLogger.logPayClick(selectedSku.getProductId());
+                                    StatisticsUtils.subscription02(selectedSku.getProductId());
                                     // Set here because the broadcast receiver logs its result
                                     // under productId.
                                     productId = selectedSku.getProductId();
                                     viewModel.wxPay(getActivity(), selectedSku.getProductId(), true);
                                 } else if (position == 1) { // ali
-                                    EventLogger.logPayClick(selectedSku.getProductId());
+                                    StatisticsUtils.subscription02(selectedSku.getProductId());
                                     viewModel.aliPay(getActivity(), selectedSku.getProductId(), true);
                                 }
                             }
@@ -572,7 +572,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
      * The dialog cannot be cancelled, so the user must tap the button, which finishes the page.
      */
     private void showPaySuccessDialog() {
-        Logger.info(TAG, "支付成功了");
+        LogUtils.d(TAG, "支付成功了");
         this.successDialog = new DialogBuilder()
                 .setImage(R.drawable.pic_subsucceed_pop)
                 .setTitle(R.string.pay_success_tip_title)
@@ -582,7 +582,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
                 .build(this);
         // A finishing activity cannot show a dialog, so a toast reports success instead.
         if (isFinishing()) {
-            ToastUtil.showSuccess(getString(R.string.sub_success));
+            AppToast.showSuccess(getString(R.string.sub_success));
         } else {
             successDialog.show();
         }
@@ -630,7 +630,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
      */
     private void updateCanBuy() {
         if (AccountManager.getInstance().isLogin()) {
-            if (UserManager.getInstance().canSubscribe()) {
+            if (AccountManager.getInstance().canSubscribe()) {
                 canBuy = true;
             } else {
                 canBuy = false;

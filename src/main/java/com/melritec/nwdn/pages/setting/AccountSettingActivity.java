@@ -8,11 +8,11 @@ import androidx.lifecycle.Observer;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.AccountSettingBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.about.AccountDeleteDialog;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -116,7 +116,7 @@ public class AccountSettingActivity extends AppBaseActivity {
      * Unlike delete, no loading is shown before this request.
      */
     private void onConfirmClearData(View v) {
-        EventLogger.logClearDataClick();
+        StatisticsUtils.clearData();
         viewModel.requestClearData(getPageTag());
         removeDataDialog.dismiss();
     }
@@ -145,7 +145,7 @@ public class AccountSettingActivity extends AppBaseActivity {
             }
         });
         accountActionDialog.show();
-        accountActionDialog.setAccountPhone(AppConfig.getInstance().getAccountPhone());
+        accountActionDialog.setAccountPhone(SwitchConfigManager.getInstance().getDeleteInfo());
     }
 
     private void showClearDataDialog() {

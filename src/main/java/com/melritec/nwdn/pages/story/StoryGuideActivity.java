@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.StoryGuideBinding;
-import com.melritec.nwdn.prefs.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
@@ -34,7 +34,7 @@ public class StoryGuideActivity extends AppBaseActivity {
      * The flag is saved before navigation starts, so it stays set whatever the navigation outcome.
      */
     private void onGuideConfirmClick(View v) {
-        AppPreferences.getInstance().putBoolean("story_guide", Boolean.TRUE);
+        SPUtils.getInstance().encode("story_guide", Boolean.TRUE);
         openStoryPage();
     }
 

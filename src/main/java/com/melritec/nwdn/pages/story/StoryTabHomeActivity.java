@@ -16,15 +16,15 @@ import com.melritec.nwdn.pages.story.common.data.StoryActionType;
 import com.melritec.nwdn.pages.story.ui.StoryHomeResponse;
 import com.melritec.nwdn.pages.story.ui.StoryPagerAdapter;
 import com.melritec.nwdn.pages.story.ui.StoryTabItem;
-import com.melritec.nwdn.prefs.AppPreferences;
-import com.vellalio.base.log.Logger;
+import com.melritec.nwdn.cache.SPUtils;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.view.MyIndicator;
 import com.vellalio.videos.VideoPlayerManager;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.sankuai.waimai.router.core.UriRequest;
-import com.jalritra.library.util.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class StoryTabHomeActivity extends AppBaseActivity
                             // Only a null response or a null tab list counts as empty. An empty
                             // non-null list still goes to setupTabs and shows no tabs.
                             if (homeResponse == null || homeResponse.tabItems == null) {
-                                ToastUtil.show(storyAction.message);
+                                AppToast.show(storyAction.message);
                                 binding.contentLayout.setVisibility(View.GONE);
                                 binding.emptyLayout.setVisibility(View.VISIBLE);
                                 return;
@@ -162,7 +162,7 @@ public class StoryTabHomeActivity extends AppBaseActivity
     private void onMenuClick(View v) {
         // Until "story_welcome" is set, the menu opens the welcome page with
         // story_welcome_post_flag set to true. After that it opens the select page.
-        Boolean storyWelcome = AppPreferences.getInstance().getBoolean("story_welcome");
+        Boolean storyWelcome = SPUtils.getInstance().decodeBoolean("story_welcome");
         if (!storyWelcome) {
             new DefaultUriRequest(this, "/story/welcome")
                     .putExtra("story_welcome_post_flag", true)
@@ -183,7 +183,7 @@ public class StoryTabHomeActivity extends AppBaseActivity
 
     @Override
     public void onItemSelected(final int index) {
-        Logger.d(TAG, "当前选中" + index);
+        LogUtils.d(TAG, "当前选中" + index);
     }
 
 

@@ -19,8 +19,8 @@ import com.melritec.nwdn.pages.story.ui.StoryFragment;
 import com.melritec.nwdn.pages.story.ui.StoryHomeResponse;
 import com.melritec.nwdn.pages.story.ui.StoryPagerAdapter;
 import com.melritec.nwdn.pages.story.ui.StoryTabItem;
-import com.melritec.nwdn.prefs.AppPreferences;
-import com.vellalio.base.log.Logger;
+import com.melritec.nwdn.cache.SPUtils;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.view.MyIndicator;
 import com.vellalio.videos.VideoPlayerManager;
 import com.sankuai.waimai.router.Router;
@@ -28,7 +28,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.BaseFragment;
-import com.jalritra.library.util.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class StoryTabHomeFragment extends BaseFragment
 
                             final StoryHomeResponse homeResponse = (StoryHomeResponse) storyAction.data;
                             if (homeResponse == null || homeResponse.tabItems == null) {
-                                ToastUtil.show(storyAction.message);
+                                AppToast.show(storyAction.message);
                                 binding.contentLayout.setVisibility(View.GONE);
                                 binding.emptyLayout.setVisibility(View.VISIBLE);
                                 return;
@@ -143,7 +143,7 @@ public class StoryTabHomeFragment extends BaseFragment
     }
 
     private void onMenuClick(View v) {
-        Boolean storyWelcome = AppPreferences.getInstance().getBoolean("story_welcome");
+        Boolean storyWelcome = SPUtils.getInstance().decodeBoolean("story_welcome");
         if (!storyWelcome) {
             new DefaultUriRequest(getActivity(), "/story/welcome")
                     .putExtra("story_welcome_post_flag", true)
@@ -164,7 +164,7 @@ public class StoryTabHomeFragment extends BaseFragment
 
     @Override
     public void onItemSelected(final int index) {
-        Logger.d(TAG, "当前选中" + index);
+        LogUtils.d(TAG, "当前选中" + index);
     }
 
 

@@ -12,7 +12,7 @@ import com.melritec.nwdn.databinding.StoryUserStoryListBinding;
 import com.melritec.nwdn.pages.home.StateHub;
 import com.melritec.nwdn.pages.story.ui.StoryFragment;
 import com.melritec.nwdn.pages.story.ui.StoryLikeMeData;
-import com.melritec.nwdn.preferences.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.vellalio.videos.VideoPlayerManager;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -69,7 +69,7 @@ public class StoryUserStoryListActivity extends AppBaseActivity {
             @Override
             public void onClick(View v) {
                 // Show the welcome page first until it has been confirmed once
-                if (!AppPreferences.getInstance().getBoolean("story_welcome")) {
+                if (!SPUtils.getInstance().decodeBoolean("story_welcome")) {
                     // The flag extra makes the welcome page open the select page after confirming,
                     // instead of only closing.
                     new DefaultUriRequest(StoryUserStoryListActivity.this, "/story/welcome").putExtra("story_welcome_post_flag", true).start();

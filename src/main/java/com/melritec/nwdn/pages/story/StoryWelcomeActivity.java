@@ -13,7 +13,7 @@ import com.melritec.nwdn.databinding.StoryWelcomeBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryActionType;
 import com.melritec.nwdn.pages.story.ui.StoryConfigResponse;
-import com.melritec.nwdn.preferences.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
@@ -51,7 +51,7 @@ public class StoryWelcomeActivity extends AppBaseActivity {
                         return;
                     }
                     StoryConfigResponse response = (StoryConfigResponse) o;
-                    getImageLoader().load(response.img, 0, binding.coverImage);
+                    getImageLoader().loadImage(response.img, 0, binding.coverImage);
                     StringBuilder sb = new StringBuilder();
                     // Each line is indented and ends with a newline. For example, ["a","b"]
                     // becomes "        a\n        b\n".
@@ -74,7 +74,7 @@ public class StoryWelcomeActivity extends AppBaseActivity {
 
     private void onConfirmClick(View view) {
         // Stored before either branch, so any confirm counts as having seen the page.
-        AppPreferences.getInstance().put("story_welcome", Boolean.TRUE);
+        SPUtils.getInstance().encode("story_welcome", Boolean.TRUE);
         if (openSelectOnConfirm) {
             openSelectPage();
         } else {

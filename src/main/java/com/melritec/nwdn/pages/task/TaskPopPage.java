@@ -14,24 +14,24 @@ import androidx.lifecycle.ViewModelProvider;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.ActivityTaskPopBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.ssl.SslErrorDialog;
-import com.melritec.nwdn.log.EventLogger;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
-import com.melritec.nwdn.preference.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.util.upload.OssConfigResult;
 import com.melritec.nwdn.util.upload.OssUploader;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.network.ResponseCallback;
 
 import h.d_2;
 import h.k;
@@ -149,7 +149,7 @@ public class TaskPopPage extends AppBaseActivity {
         // Must run before startTask, because it creates viewModel and startTask uses it.
         observeTaskResult(taskItem, title, fruits, fromHistory);
 
-        getImageLoader().load(R.drawable.task_processing_gif, 0, binding.ivProcessing);
+        getImageLoader().loadImage(R.drawable.task_processing_gif, 0, binding.ivProcessing);
 
         startTask();
         binding.btnHome.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +217,7 @@ public class TaskPopPage extends AppBaseActivity {
      * leaves this page open.
      */
     private void showBuyProDialog(String message) {
-        EventLogger.logProDialogShow();
+        StatisticsUtils.proLimitAlert();
         proDialog = new DialogBuilder()
                 .setHeaderDrawableRes(R.drawable.pic_buypro_pop)
                 .setContent(message)
@@ -231,7 +231,7 @@ public class TaskPopPage extends AppBaseActivity {
      * Shown for error code 4. The top-right close exits the page.
      */
     private void showNoProDialog(String message) {
-        EventLogger.logProDialogShow();
+        StatisticsUtils.proLimitAlert();
         proDialog = new DialogBuilder()
                 .setHeaderDrawableRes(R.drawable.pic_nopro_pop)
                 .setContent(message)
@@ -271,14 +271,14 @@ public class TaskPopPage extends AppBaseActivity {
      * and once that is true later calls restart the task with the chance without asking.
      */
     private void showUseProDialog(String button, String message, String rightTop) {
-        EventLogger.logUseProDialogShow();
-        if (!AppPreferences.getInstance().getBoolean(NO_CHANCE_PRO_KEY)) {
+        StatisticsUtils.quotaLimitAlert();
+        if (!SPUtils.getInstance().decodeBoolean(NO_CHANCE_PRO_KEY)) {
             oneProDialog = new DialogBuilder()
                     .setHeaderDrawableRes(R.drawable.pic_onepro_pop)
                     .setContent(message)
                     .setButton1(button, this::onOneProConfirm)
                     .setButtonType(1)
-                    .setButton2(rightTop, v -> AppPreferences.getInstance().putBoolean(NO_CHANCE_PRO_KEY, v.isSelected()))
+                    .setButton2(rightTop, v -> SPUtils.getInstance().encode(NO_CHANCE_PRO_KEY, v.isSelected()))
                     .setRightCloseListener(this::onOneProCancel)
                     .createConfirmDialog(this);
             oneProDialog.show();
@@ -309,17 +309,17 @@ public class TaskPopPage extends AppBaseActivity {
 
             // The upload config is fetched first. The uploaded file's "remoteName" becomes the url
             // passed to createTask.
-            ApiClient.getInstance(getRequestTag()).getOssConfig(this.taskItem.indexId, chanceUsed, new ApiCallback<OssConfigResult>() {
+            AppNetworkManager.getInstance(getRequestTag()).getOssConfig(this.taskItem.indexId, chanceUsed, new ResponseCallback<OssConfigResult>() {
                 @Override
                 public void onSuccess(int code, String msg, @NonNull OssConfigResult data) {
 
                     File file = new File(thumbData.path);
 
-                    OssUploader.upload(getRequestTag(), data, file, new ApiCallback<Map>() {
+                    OssUploader.upload(getRequestTag(), data, file, new ResponseCallback<Map>() {
 
                         @Override
-                        public void onFailure(int errorCode, String msg) {
-                            super.onFailure(errorCode, msg);
+                        public void onFailed(int errorCode, String msg) {
+                            super.onFailed(errorCode, msg);
                             // SSL failures get their own dialog and keep the page open. Any other
                             // failure shows a toast and closes.
                             if (StringUtils.notEmpty(msg) && msg.contains("SSL")) {
@@ -382,7 +382,7 @@ public class TaskPopPage extends AppBaseActivity {
     private void startMagicPhotoTask(MainActionItem taskItem, ArrayList<MediaData> imageList, boolean adTask, String url) {
         if (imageList == null || imageList.isEmpty()) {
             showToast(getString(R.string.video_enhanced_edit_input_error));
-            EventLogger.logError("photo path error", photoData == null ? "photo null" : photoData.name);
+            StatisticsUtils.logError("photo path error", photoData == null ? "photo null" : photoData.name);
             return;
         }
         // Spending the pro chance cancels the ad flag. For example, adTask true with chanceUsed
@@ -395,7 +395,7 @@ public class TaskPopPage extends AppBaseActivity {
     private void startPhotoTask(MainActionItem taskItem, MediaData photoData, boolean adTask, String url) {
         if (photoData == null || StringUtils.isEmpty(photoData.path)) {
             showToast(getString(R.string.video_enhanced_edit_input_error));
-            EventLogger.logError("photo path error", photoData == null ? "photo null" : photoData.name);
+            StatisticsUtils.logError("photo path error", photoData == null ? "photo null" : photoData.name);
             return;
         }
 
@@ -534,7 +534,7 @@ public class TaskPopPage extends AppBaseActivity {
                             showToast(info.message);
                             showSubscribeDialog(info.message, true);
 
-                            EventLogger.logAdShow("Incentive", AppConfig.getInstance().useAdnet() ? "adnet" : "pangle");
+                            StatisticsUtils.showAd("Incentive", SwitchConfigManager.getInstance().isYoulhAd() ? "adnet" : "pangle");
                         }
                         dialogShown = true;
                         break;
@@ -622,7 +622,7 @@ public class TaskPopPage extends AppBaseActivity {
 
     private void onNoProBuyClick(View view) {
         proDialog.dismiss();
-        EventLogger.logProPageFrom("from_photoenhance");
+        StatisticsUtils.proCard01("from_photoenhance");
         new DefaultUriRequest(TaskPopPage.this, "/home/page")
                 .putExtra("index_page", 0)
                 .putExtra("then_jump_to_page", "/purchase/pro/page")
@@ -648,9 +648,9 @@ public class TaskPopPage extends AppBaseActivity {
                 .putExtra("then_jump_to_page", "/purchase/sub/page")
                 .start();
         if (adClose) {
-            EventLogger.logSubPageFrom("from_closeAd");
+            StatisticsUtils.subscription01("from_closeAd");
         } else {
-            EventLogger.logSubPageFrom("from_tasklimit");
+            StatisticsUtils.subscription01("from_tasklimit");
         }
     }
 

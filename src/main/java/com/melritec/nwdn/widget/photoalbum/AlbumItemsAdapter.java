@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.widget.photoalbum.album.entity.AlbumItem;
 import com.vellalio.base.utils.ImageLoader;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 
@@ -58,7 +58,7 @@ public class AlbumItemsAdapter extends RecyclerView.Adapter {
 
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 if(position == getItemCount() - 1){
-                    params.setMargins(0,0,0, ScreenUtil.dip2px(94));
+                    params.setMargins(0,0,0, DensityUtils.dp2px(94));
                 }else {
                     params.setMargins(0,0,0, 0);
                 }

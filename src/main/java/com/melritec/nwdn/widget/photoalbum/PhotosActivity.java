@@ -34,8 +34,8 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ad.AdManager;
 import com.melritec.nwdn.databinding.ActivityPhotosBinding;
-import com.melritec.nwdn.media.MediaUtils;
-import com.melritec.nwdn.prefs.AppPreferences;
+import com.melritec.nwdn.util.MediaRUtils;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.config.AlbumConfig;
 import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
@@ -54,9 +54,8 @@ import com.luck.picture.lib.thread.PictureThreadUtils;
 import com.luck.picture.lib.w0.i;
 import com.luck.picture.lib.w0.j;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.jalritra.library.thread.ThreadExecutor;
-import com.jalritra.library.util.DimenUtils;
-import com.jalritra.library.util.NumberParser;
+import com.jalritra.library.task.TasksManager;
+import com.jalritra.library.util.JavaTypesUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -221,9 +220,9 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
 
         LocalMedia media = new LocalMedia();
         MediaData mediaData = new MediaData(media);
-        // The first Runnable fills media and mediaData on ThreadExecutor under this screen's task
+        // The first Runnable fills media and mediaData on TasksManager under this screen's task
         // tag. The second reads the same objects, updates the grid and may finish the screen.
-        ThreadExecutor.getInstance().execute(getTaskTag(), new Runnable() {
+        TasksManager.getInst().runTask(getTaskTag(), new Runnable() {
             @Override
             public void run() {
                 String mimeType = "";
@@ -239,14 +238,14 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                         mediaData.uri = Uri.parse(cameraPath);
                     }
                     if (b_2.i("")) {
-                        int[] size = MediaUtils.getImageSizeForUri(getActivity(), cameraPath);
+                        int[] size = MediaRUtils.getImageSizeForUri(getActivity(), Uri.parse(cameraPath));
                         media.k0(size[0]);
                         media.W(size[1]);
                     }
                     // Takes the trailing path segment as a number. For example, ".../media/42"
                     // gives 42. A path without "/" gives lastSlash 0, so the value is -1.
                     int lastSlash = cameraPath.lastIndexOf("/") + 1;
-                    long folderId = lastSlash > 0 ? NumberParser.toLong(cameraPath.substring(lastSlash)) : -1;
+                    long folderId = lastSlash > 0 ? JavaTypesUtils.toLong(cameraPath.substring(lastSlash)) : -1;
                     media.X(folderId);
                     media.h0(fileDirInPublicDirectory);
                     String mediaPath = null;
@@ -262,7 +261,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                     media.i0(file.length());
                     if (b_2.i(mimeType)) {
                         ImageExifUtils.rotateImage(ImageExifUtils.readPictureDegree(getActivity(), cameraPath), cameraPath);
-                        int[] size = MediaUtils.getImageSize(cameraPath);
+                        int[] size = MediaRUtils.getImageSizeForUrl(cameraPath);
                         media.k0(size[0]);
                         media.W(size[1]);
                     }
@@ -281,7 +280,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                     media.e0("Camera");
                 }
                 media.P(1);
-                long storageSpace = MediaUtils.getCameraFirstBucketId(getActivity());
+                long storageSpace = MediaRUtils.getCameraFirstBucketId(getActivity());
                 media.N(storageSpace);
                 h_2.v(getActivity(), media, selectionConfig.s2, selectionConfig.t2);
             }
@@ -318,9 +317,9 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                 // Below Android Q, for image mime types, the newest MediaStore image row is
                 // deleted; -1 means there is none.
                 if (!MediaPathUtils.isAndroidQ() && b_2.i(media.w())) {
-                    int imageId = MediaUtils.getLastImageId(getActivity());
+                    int imageId = MediaRUtils.getDCIMLastImageId(getActivity());
                     if (imageId != -1) {
-                        MediaUtils.removeMedia(getActivity(), imageId);
+                        MediaRUtils.removeMedia(getActivity(), imageId);
                     }
                 }
             }
@@ -424,14 +423,14 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
             binding.cameraButton.setVisibility(View.GONE);
             binding.cameraDivider.setVisibility(View.GONE);
             ViewGroup.LayoutParams layoutParams = binding.folderSelectLayout.getLayoutParams();
-            layoutParams.width = DimenUtils.dp2px(251f);
+            layoutParams.width = DensityUtils.dp2px(251f);
             binding.folderSelectLayout.setLayoutParams(layoutParams);
         }
         showCameraGuide(isShowCamera);
     }
 
     private void showCameraGuide(boolean isShowCamera) {
-        if (isShowCamera && AlbumConfig.cameraGuideEnabled && !AppPreferences.getInstance().getBoolean(SHOW_GUIDE_CAMERA_KEY)) {
+        if (isShowCamera && AlbumConfig.cameraGuideEnabled && !SPUtils.getInstance().decodeBoolean(SHOW_GUIDE_CAMERA_KEY)) {
             binding.cameraGuide.setVisibility(View.VISIBLE);
             binding.cameraGuideTip.setVisibility(View.VISIBLE);
             binding.cameraGuide.setOnClickListener(new View.OnClickListener() {
@@ -439,7 +438,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                 public void onClick(View v) {
                     binding.cameraGuide.setVisibility(View.GONE);
                     binding.cameraGuideTip.setVisibility(View.GONE);
-                    AppPreferences.getInstance().put(SHOW_GUIDE_CAMERA_KEY, true);
+                    SPUtils.getInstance().encode(SHOW_GUIDE_CAMERA_KEY, true);
                 }
             });
         } else {
@@ -798,9 +797,9 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                 }
 
                 if (!MediaPathUtils.isAndroidQ() && b_2.i(media.w())) {
-                    int imageId = MediaUtils.getLastImageId(PhotosActivity.this.getActivity());
+                    int imageId = MediaRUtils.getDCIMLastImageId(PhotosActivity.this.getActivity());
                     if (imageId != -1) {
-                        MediaUtils.removeMedia(PhotosActivity.this.getActivity(), imageId);
+                        MediaRUtils.removeMedia(PhotosActivity.this.getActivity(), imageId);
                     }
                 }
             }

@@ -34,11 +34,11 @@ import com.melritec.nwdn.databinding.ActivityPhotosCropBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.ad.AdController;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
-import com.melritec.nwdn.prefs.AppPreferences;
-import com.melritec.nwdn.utils.MediaUtils;
+import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.config.AlbumConfig;
 import com.melritec.nwdn.widget.photoalbum.listener.PhotoSelectListener;
@@ -59,9 +59,9 @@ import com.luck.picture.lib.thread.PictureThreadUtils;
 import com.luck.picture.lib.w0.i;
 import com.luck.picture.lib.w0.j;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.jalritra.library.thread.ThreadExecutor;
+import com.jalritra.library.task.TasksManager;
 import com.jalritra.library.utils.FileUtils;
-import com.jalritra.library.utils.NumberParser;
+import com.jalritra.library.util.JavaTypesUtils;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
@@ -231,7 +231,7 @@ public class PhotosCropActivity extends AppBaseActivity
 
     private void showGuideIfNeeded() {
         // The guide is shown after each crop until it has been tapped once.
-        if (!AppPreferences.getInstance().getBoolean(GUIDE_KEY)) {
+        if (!SPUtils.getInstance().decodeBoolean(GUIDE_KEY)) {
             binding.cropGuide.setVisibility(View.VISIBLE);
             binding.cropGuide.setOnClickListener(this::onGuideClick);
         }
@@ -239,7 +239,7 @@ public class PhotosCropActivity extends AppBaseActivity
 
     private void onGuideClick(View view) {
         binding.cropGuide.setVisibility(View.GONE);
-        AppPreferences.getInstance().putBoolean(GUIDE_KEY, Boolean.TRUE);
+        SPUtils.getInstance().encode(GUIDE_KEY, Boolean.TRUE);
     }
 
     // 从相机返回处理
@@ -269,7 +269,7 @@ public class PhotosCropActivity extends AppBaseActivity
         String finalPath = path;
         // The first Runnable fills localMedia from the captured file. The second one uses the
         // filled object to update the grid and the selection.
-        ThreadExecutor.getInstance().execute(getTaskTag(), new Runnable() {
+        TasksManager.getInst().runTask(getTaskTag(), new Runnable() {
             @Override
             public void run() {
                 File file;
@@ -282,14 +282,14 @@ public class PhotosCropActivity extends AppBaseActivity
                         mediaData.uri = Uri.parse(finalPath);
                     }
                     if (b_2.i(mimeType)) {
-                        int[] size = MediaUtils.getImageSizeFromUri(getActivityContext(), finalPath);
+                        int[] size = MediaRUtils.getImageSizeForUri(getActivityContext(), Uri.parse(finalPath));
                         localMedia.k0(size[0]);
                         localMedia.W(size[1]);
                     }
                     // The id is the last path segment. For example, ".../media/42" gives 42. With
                     // no "/" the start index is 0 and the id is -1.
                     int start = finalPath.lastIndexOf("/") + 1;
-                    long id = start > 0 ? NumberParser.parseLong(finalPath.substring(start)) : -1;
+                    long id = start > 0 ? JavaTypesUtils.toLong(finalPath.substring(start)) : -1;
                     localMedia.X(id);
                     localMedia.h0(newPath);
                     String mediaPath = null;
@@ -305,7 +305,7 @@ public class PhotosCropActivity extends AppBaseActivity
                     if (b_2.i(mimeType)) {
                         // 修改图片的Exif信息
                         ImageExifUtils.saveExif(ImageExifUtils.getExifFile(getActivityContext(), finalPath), finalPath);
-                        int[] size = MediaUtils.getImageSize(finalPath);
+                        int[] size = MediaRUtils.getImageSizeForUrl(finalPath);
                         localMedia.k0(size[0]);
                         localMedia.W(size[1]);
                     }
@@ -322,7 +322,7 @@ public class PhotosCropActivity extends AppBaseActivity
                     localMedia.e0("Camera");
                 }
                 localMedia.P(1);
-                long id = MediaUtils.getCameraBucketId(getActivityContext());
+                long id = MediaRUtils.getCameraFirstBucketId(getActivityContext());
                 localMedia.N(id);
                 h_2.v(getActivityContext(), localMedia, selectionConfig.s2, selectionConfig.t2);
             }
@@ -357,9 +357,9 @@ public class PhotosCropActivity extends AppBaseActivity
                 }
 
                 if (!MediaPathUtils.isScopedStorage() && b_2.i(localMedia.w())) {
-                    int lastImageId = MediaUtils.getSavedId(getActivityContext());
+                    int lastImageId = MediaRUtils.getDCIMLastImageId(getActivityContext());
                     if (lastImageId != -1) {
-                        MediaUtils.saveId(getActivityContext(), lastImageId);
+                        MediaRUtils.removeMedia(getActivityContext(), lastImageId);
                     }
                 }
             }
@@ -472,9 +472,9 @@ public class PhotosCropActivity extends AppBaseActivity
                 startCrop(newMedia.uri);
 
                 if (!MediaPathUtils.isScopedStorage() && b_2.i(localMedia.w())) {
-                    int lastImageId = MediaUtils.getSavedId(getActivityContext());
+                    int lastImageId = MediaRUtils.getDCIMLastImageId(getActivityContext());
                     if (lastImageId != -1) {
-                        MediaUtils.saveId(getActivityContext(), lastImageId);
+                        MediaRUtils.removeMedia(getActivityContext(), lastImageId);
                     }
                 }
             }
@@ -503,8 +503,8 @@ public class PhotosCropActivity extends AppBaseActivity
         // 4:3, 1:1): 0.75 gives 0, 1.0 gives 2, and any other ratio gives 1.
         if (PhotoResultHolder.getCount() > 0 && PhotoResultHolder.results.get(0) != null) {
             double aspectRatio = PhotoResultHolder.results.get(0).aspectRatio;
-            if (NumberParser.compare(aspectRatio, 0.75) != 0) {
-                aspectRX = NumberParser.compare(aspectRatio, 1.0) == 0 ? 2 : 1;
+            if (JavaTypesUtils.compare(aspectRatio, 0.75) != 0) {
+                aspectRX = JavaTypesUtils.compare(aspectRatio, 1.0) == 0 ? 2 : 1;
             }
         }
         options.setAspectRatioOptions(aspectRX,
@@ -526,8 +526,8 @@ public class PhotosCropActivity extends AppBaseActivity
         // Same index mapping as startCrop, but taken from the media being re-cropped.
         if (PhotoResultHolder.getCount() > 0) {
             double aspectRatio = media.aspectRatio;
-            if (NumberParser.compare(aspectRatio, 0.75) != 0) {
-                aspectRX = NumberParser.compare(aspectRatio, 1.0) == 0 ? 2 : 1;
+            if (JavaTypesUtils.compare(aspectRatio, 0.75) != 0) {
+                aspectRX = JavaTypesUtils.compare(aspectRatio, 1.0) == 0 ? 2 : 1;
             }
         }
         options.setAspectRatioOptions(aspectRX,
@@ -973,7 +973,7 @@ public class PhotosCropActivity extends AppBaseActivity
         float firstRatio = -1;
         for (MediaData result : PhotoResultHolder.results) {
             if (firstRatio > 0) {
-                if (NumberParser.compare(firstRatio, result.aspectRatio) != 0) {
+                if (JavaTypesUtils.compare(firstRatio, result.aspectRatio) != 0) {
                     return false;
                 }
                 continue;
@@ -1215,7 +1215,7 @@ public class PhotosCropActivity extends AppBaseActivity
     }
 
     private void onPurchaseClick(View v) {
-        EventLogger.logEvent("from_photoenhance");
+        StatisticsUtils.proCard01("from_photoenhance");
         PurchaseProActivity.launch(this);
         proDialog.dismiss();
     }

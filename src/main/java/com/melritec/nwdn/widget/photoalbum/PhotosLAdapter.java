@@ -19,7 +19,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.StringUtils;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
         unable = Result.count() == Setting.count;
         isSingle = Setting.count == 1;
         // One quarter of the screen width, so the grid has four square cells per row.
-        mWidth = ScreenUtil.getScreenWidth() / 4;
+        mWidth = DensityUtils.getScreenWidth() / 4;
         mImageLoader = new ImageLoader(activity);
     }
 
@@ -136,7 +136,7 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
                 // positions 4 to 7 get it.
                 int lineNum = mListener.getFolderNum() % 4 == 0 ? 4 : mListener.getFolderNum() % 4;
                 if(position >= mListener.getFolderNum() - lineNum){
-                    params.setMargins(0,0,0, ScreenUtil.dip2px(80));
+                    params.setMargins(0,0,0, DensityUtils.dp2px(80));
                 }else {
                     params.setMargins(0,0,0, 0);
                 }

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.melritec.nwdn.R;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.jalritra.library.util.NumberParser;
+import com.jalritra.library.util.JavaTypesUtils;
 
 /**
  * ImageView that clips its content to a rounded-rect path, paints a fill behind it and a stroke
@@ -223,8 +223,8 @@ public class RoundImageView extends AppCompatImageView {
 	 * @return true : 需要
 	 */
 	private boolean isNeedValidate(float leftTop, float leftBottom, float rightTop, float rightBottom) {
-		boolean hasRadiiChanged = NumberParser.compare(leftTop, mRadii[0]) != 0 || NumberParser.compare(leftBottom, mRadii[6]) != 0
-				|| NumberParser.compare(rightTop, mRadii[2]) != 0 || NumberParser.compare(rightBottom, mRadii[4]) != 0;
+		boolean hasRadiiChanged = JavaTypesUtils.compare(leftTop, mRadii[0]) != 0 || JavaTypesUtils.compare(leftBottom, mRadii[6]) != 0
+				|| JavaTypesUtils.compare(rightTop, mRadii[2]) != 0 || JavaTypesUtils.compare(rightBottom, mRadii[4]) != 0;
 
 		return hasRadiiChanged;
 	}

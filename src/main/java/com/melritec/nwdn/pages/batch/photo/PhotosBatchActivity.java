@@ -35,8 +35,8 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ad.AdManager;
 import com.melritec.nwdn.databinding.ActivityPhotosBatchBinding;
-import com.melritec.nwdn.preference.AppPreferences;
-import com.melritec.nwdn.utils.MediaUtils;
+import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.photoalbum.FolderAdapter;
 import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
 import com.melritec.nwdn.widget.photoalbum.PhotoGridAdapter;
@@ -57,8 +57,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.luck.picture.lib.thread.PictureThreadUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.jalritra.library.thread.ThreadExecutor;
-import com.jalritra.library.utils.NumberParser;
+import com.jalritra.library.task.TasksManager;
+import com.jalritra.library.util.JavaTypesUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -190,9 +190,9 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
                     if (!MediaPathUtils.isAndroidQ()) {
                         if (b_2.i(media.w())) {
-                            int lastImageId = MediaUtils.getLastImageId(getSelfActivity());
+                            int lastImageId = MediaRUtils.getDCIMLastImageId(getSelfActivity());
                             if (lastImageId != -1) {
-                                MediaUtils.removeImage(getSelfActivity(), lastImageId);
+                                MediaRUtils.removeMedia(getSelfActivity(), lastImageId);
                             }
                         }
                     }
@@ -342,7 +342,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
         String finalPath = path;
         MediaData finalPhoto = photo;
-        ThreadExecutor.getInstance().execute(getLifecycleOwner(), new Runnable() {
+        TasksManager.getInst().runTask(getLifecycleOwner(), new Runnable() {
             @Override
             public void run() {
                 String mimeType = "";
@@ -355,14 +355,14 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                     }
 
                     if (b_2.i("")) {
-                        int[] size = MediaUtils.getImageSizeForUri(getSelfActivity(), finalPath);
+                        int[] size = MediaRUtils.getImageSizeForUri(getSelfActivity(), Uri.parse(finalPath));
                         media.k0(size[0]);
                         media.W(size[1]);
                     }
                     // A content path ends in a numeric id. For example, ".../media/57" gives 57.
                     // With no '/', searchIndex is 0 and the id becomes -1.
                     int searchIndex = finalPath.lastIndexOf("/") + 1;
-                    long id = searchIndex > 0 ? NumberParser.toLong(finalPath.substring(searchIndex)) : -1;
+                    long id = searchIndex > 0 ? JavaTypesUtils.toLong(finalPath.substring(searchIndex)) : -1;
                     media.X(id);
 
                     String absoluteToUriPath = realPath;
@@ -381,7 +381,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                         File imgFile = ImageExifUtils.getTempCopy(getSelfActivity(), finalPath);
                         ImageExifUtils.copyExif(imgFile, finalPath);
 
-                        int[] size = MediaUtils.getImageSize(finalPath);
+                        int[] size = MediaRUtils.getImageSizeForUrl(finalPath);
                         media.k0(size[0]);
                         media.W(size[1]);
                     }
@@ -402,7 +402,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                         && b_2.j(media.w()) ? Environment.DIRECTORY_MOVIES : "Camera";
                 media.e0(pyDirectory);
                 media.P(1);
-                long bucketId = MediaUtils.getCameraBucketId(getSelfActivity());
+                long bucketId = MediaRUtils.getCameraFirstBucketId(getSelfActivity());
                 media.N(bucketId);
 
                 com.luck.picture.lib.b1.h_2.v(getSelfActivity(), media, selectionConfig.s2, selectionConfig.t2);
@@ -438,9 +438,9 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
                 if (!MediaPathUtils.isAndroidQ()) {
                     if (b_2.i(media.w())) {
-                        int lastImageId = MediaUtils.getLastImageId(getSelfActivity());
+                        int lastImageId = MediaRUtils.getDCIMLastImageId(getSelfActivity());
                         if (lastImageId != -1) {
-                            MediaUtils.removeImage(getSelfActivity(), lastImageId);
+                            MediaRUtils.removeMedia(getSelfActivity(), lastImageId);
                         }
                     }
                 }
@@ -755,7 +755,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     private void updateGuideView(boolean enabled) {
         // The guide shows only once. The flag is saved only when the mask is tapped, so leaving
         // without tapping shows it again next time.
-        boolean show = enabled && AlbumConfig.isShowGuide && !AppPreferences.getInstance().getBoolean(GUIDE_CAMERA_KEY);
+        boolean show = enabled && AlbumConfig.isShowGuide && !SPUtils.getInstance().decodeBoolean(GUIDE_CAMERA_KEY);
         if (show) { //只展示一次引导提示
             binding.guideMask.setVisibility(View.VISIBLE);
             binding.guideTip.setVisibility(View.VISIBLE);
@@ -764,7 +764,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                 public void onClick(View v) {
                     binding.guideMask.setVisibility(View.GONE);
                     binding.guideTip.setVisibility(View.GONE);
-                    AppPreferences.getInstance().put(GUIDE_CAMERA_KEY, true);
+                    SPUtils.getInstance().encode(GUIDE_CAMERA_KEY, true);
                 }
             });
         } else {

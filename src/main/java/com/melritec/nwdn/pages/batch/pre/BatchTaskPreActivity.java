@@ -23,7 +23,7 @@ import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.result.AlbumResult;
 import com.melritec.nwdn.widget.photoalbum.setting.AlbumSetting;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.vellalio.base.utils.ScreenUtils;
+import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.pangolinad.banner.BannerAd;
 import com.vellalio.pangolinad.callback.AdInitCallback;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -92,7 +92,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
         binding.adContainer.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.adContainer.getLayoutParams();
         // banner spans the screen width with a 6.4:1 aspect ratio
-        int w = (int)ScreenUtils.getScreenWidth();
+        int w = (int)DensityUtils.getScreenWidth();
         // For a 1080 px screen, the height is (int)(1080 / 6.4) = 168 px.
         int h = (int)(w * 1.0f / 6.4f);
         params.width = w;
@@ -138,7 +138,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
                 binding.adContainer.setVisibility(View.GONE);
             }
         });
-        int viewWidth = (int) ScreenUtils.px2dp(ScreenUtils.getScreenWidth());
+        int viewWidth = (int) DensityUtils.px2dp(DensityUtils.getScreenWidth());
         int viewHeight = (int) (viewWidth * 1.0f / 6.4f);
         // Loading waits for the ad SDK init result, and a failed init never loads.
         AdInitManager.getInstance().addInitCallback(new AdInitCallback() {

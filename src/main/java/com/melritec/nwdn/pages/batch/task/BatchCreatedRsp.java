@@ -8,7 +8,7 @@ public class BatchCreatedRsp extends CDataBean {
     public String type;
 
     /**
-     * chanceNum and balance are copied into UserManager once the batch task is created.
+     * chanceNum and balance are copied into AccountManager once the batch task is created.
      */
     @SerializedName("chance_num")
     public int chanceNum;

@@ -15,7 +15,7 @@ import com.melritec.nwdn.ad.AdManager;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.databinding.ActivityBatchTaskCreateBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.batch.photo.BatchTaskItem;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
@@ -25,7 +25,7 @@ import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.pangolinad.loader.AdLoader;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -126,7 +126,7 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
      * pro dialog确认按钮点击事件处理
      */
     private void onBuyProClick(View view) {
-        EventLogger.logPurchaseProEntry("from_videoenhance");
+        StatisticsUtils.proCard01("from_videoenhance");
         proDialog.dismiss();
         PurchaseProActivity.launch(this);
     }
@@ -156,9 +156,9 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
         subBalanceDialog.dismiss();
         PurchaseSubActivity.start2(this);
         if (isBannerClose) {
-            EventLogger.logPurchaseSubEntry("from_closeAd");
+            StatisticsUtils.subscription01("from_closeAd");
         } else {
-            EventLogger.logPurchaseSubEntry("from_tasklimit");
+            StatisticsUtils.subscription01("from_tasklimit");
         }
     }
 
@@ -214,8 +214,8 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
         adWidth = DensityUtils.getScreenWidth();
         adHeight = adWidth / adRatio;
 
-        Logger.d(logTag, "ad width:" + adWidth);
-        Logger.d(logTag, "ad height:" + adHeight);
+        LogUtils.d(logTag, "ad width:" + adWidth);
+        LogUtils.d(logTag, "ad height:" + adHeight);
         AdManager.getInstance().requestAd(new AdLoadCallback() {
             @Override
             public void onResult(boolean success) {
@@ -251,7 +251,7 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
                                 contentView.requestLayout();
                             }
                         });
-                        adLoader.load("946751345", DensityUtils.toDp(adWidth), DensityUtils.toDp(adHeight));
+                        adLoader.load("946751345", DensityUtils.px2dp(adWidth), DensityUtils.px2dp(adHeight));
                     } catch (Exception e) {
                         // 广告加载失败时忽略
                     }

@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.cache.CacheManager;
+import com.melritec.nwdn.cache.CacheDataManager;
 import com.melritec.nwdn.databinding.LoginBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.model.login.LoginItem;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.entry.viewmodels.LoginSourceType;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
@@ -39,8 +39,8 @@ import com.vellalio.base.manager.ActivityStackManager;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.util.ToastUtils;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.widget.AppToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class LoginActivity extends AppBaseActivity {
         initAgreementText();
         registerWxResultReceiver();
 
-        EventLogger.loginPageShow("other");
+        StatisticsUtils.logLoginPageShow("other");
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LoginActivity extends AppBaseActivity {
     }
 
     private void initLoginType() {
-        loginType = CacheManager.getInstance().getLastLoginType();
+        loginType = CacheDataManager.getInstance().getTdLoginType();
         // Index order (wechat, qq, phone) must match the order used in initLoginItems.
         loginIcons = new int[3];
         loginIcons[0] = R.drawable.icon_wechat_log;
@@ -218,7 +218,7 @@ public class LoginActivity extends AppBaseActivity {
 
     private void loginWithQq() {
         if (!agreed) {
-            ToastUtils.show(String.format(getString(R.string.login_agree_term), getString(R.string.user_register_agreement_action_text)));
+            AppToast.show(String.format(getString(R.string.login_agree_term), getString(R.string.user_register_agreement_action_text)));
             return;
         }
         showLoading(getResources().getString(R.string.nwdn_loadding));
@@ -228,29 +228,29 @@ public class LoginActivity extends AppBaseActivity {
             @Override
             public void onError(String err) {
                 LoginActivity.this.hideLoading();
-                ToastUtils.show(LoginActivity.this.getResources().getString(R.string.wx_login_faild));
+                AppToast.show(LoginActivity.this.getResources().getString(R.string.wx_login_faild));
             }
 
             @Override
             public void onSuccess(final SocialLoginResult result) {
-                ApiClient.get(getRequestTag())
-                        .thirdPartyLogin(
+                AppNetworkManager.getInstance(getRequestTag())
+                        .tdSignIn(
                                 LoginSourceType.qq,
                                 result.getOpenId(),
                                 result.getAccessToken(),
                                 result.getNickname(),
                                 result.getAvatar(),
-                                result.getGender(), new ApiCallback<UserDetail>() {
+                                new ResponseCallback<UserDetail>() {
                                     @Override
-                                    public void onFailure(int errorCode, String msg) {
-                                        ToastUtils.show(msg);
+                                    public void onFailed(int errorCode, String msg) {
+                                        AppToast.show(msg);
                                     }
 
                                     @Override
-                                    public void onComplete(Call call) {
+                                    public void onTerminal(Call call) {
                                         // Loading is hidden here once, whether the call succeeded
                                         // or failed.
-                                        super.onComplete(call);
+                                        super.onTerminal(call);
                                         LoginActivity.this.hideLoading();
                                     }
 
@@ -261,12 +261,12 @@ public class LoginActivity extends AppBaseActivity {
                                         // 1 shows it in a blocking dialog. Any other code only
                                         // hides the loading, through onComplete.
                                         if (code == 0) {
-                                            CacheManager.getInstance().setLastLoginType(LoginSourceType.qq.ordinal());
+                                            CacheDataManager.getInstance().cacheTdLoginType(LoginSourceType.qq.ordinal());
                                             AccountManager.getInstance().onLoginSuccess(userInfo, LoginSourceType.qq);
                                             Router.startUri(LoginActivity.this, "/home/page");
                                             finish();
                                         } else if (code == -1) {
-                                            ToastUtils.show(msg);
+                                            AppToast.show(msg);
                                         } else if (code == 1) {
                                             showLoginError(msg);
                                         }
@@ -281,7 +281,7 @@ public class LoginActivity extends AppBaseActivity {
 
     private void loginWithWechat() {
         if (!agreed) {
-            ToastUtils.show(String.format(getString(R.string.login_agree_term), getString(R.string.user_register_agreement_action_text)));
+            AppToast.show(String.format(getString(R.string.login_agree_term), getString(R.string.user_register_agreement_action_text)));
             return;
         }
         if (!WechatLoginHelper.login(this)) {
@@ -304,7 +304,7 @@ public class LoginActivity extends AppBaseActivity {
                             showLoading(getResources().getString(R.string.nwdn_loadding));
                             loginWithWechatCode(authCode);
                         } else if (-2 != resultCode) {
-                            ToastUtils.show(getResources().getString(R.string.wx_login_faild));
+                            AppToast.show(getResources().getString(R.string.wx_login_faild));
                         }
                     }
                 }, 500);
@@ -323,11 +323,11 @@ public class LoginActivity extends AppBaseActivity {
     }
 
     private void loginWithWechatCode(String code) {
-        ApiClient.get(getRequestTag()).wechatLogin(code, new ApiCallback<UserDetail>() {
+        AppNetworkManager.getInstance(getRequestTag()).wxLogin(code, new ResponseCallback<UserDetail>() {
             @Override
-            public void onFailure(int errorCode, String msg) {
+            public void onFailed(int errorCode, String msg) {
                 LoginActivity.this.hideLoading();
-                ToastUtils.show(msg);
+                AppToast.show(msg);
             }
 
             @Override
@@ -336,12 +336,12 @@ public class LoginActivity extends AppBaseActivity {
                 // loading themselves.
                 LoginActivity.this.hideLoading();
                 if (code == 0) {
-                    CacheManager.getInstance().setLastLoginType(LoginSourceType.wechat.ordinal());
+                    CacheDataManager.getInstance().cacheTdLoginType(LoginSourceType.wechat.ordinal());
                     AccountManager.getInstance().onLoginSuccess(userInfo, LoginSourceType.wechat);
                     Router.startUri(LoginActivity.this, "/home/page");
                     finish();
                 } else if (code == -1) {
-                    ToastUtils.show(msg);
+                    AppToast.show(msg);
                 } else if (code == 1) {
                     showLoginError(msg);
                 }

@@ -21,11 +21,11 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.cache.CacheManager;
+import com.melritec.nwdn.cache.CacheDataManager;
 import com.melritec.nwdn.databinding.MobileLoginBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.login.model.LoginItem;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.qq.SocialLoginHelper;
 import com.melritec.nwdn.qq.SocialLoginListener;
@@ -48,8 +48,8 @@ import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.jalritra.library.utils.ToastUtil;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.widget.AppToast;
+import com.jalritra.library.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class MobileLoginActivity extends AppBaseActivity {
             }
         });
 
-        String phone = CacheManager.getInstance().getPhone();
+        String phone = CacheDataManager.getInstance().getPhoneNumber();
         if (StringUtils.isEmpty(phone)) {
             // Size 16 is for the empty field showing its hint, and 20 once there is text. The
             // watchers below keep this rule for both fields.
@@ -249,7 +249,7 @@ public class MobileLoginActivity extends AppBaseActivity {
 
     private void initLoginIcons() {
         // Seeded from the cache. dispatchLoginType overwrites it when a social login is tapped.
-        loginType = CacheManager.getInstance().getLoginType();
+        loginType = CacheDataManager.getInstance().getTdLoginType();
         loginIconIds = new int[2];
         loginIconIds[0] = R.drawable.icon_wechat_log;
         loginIconIds[1] = R.drawable.icon_qq_log;
@@ -328,32 +328,32 @@ public class MobileLoginActivity extends AppBaseActivity {
         String phoneNumber = getPhoneNumber();
         String verCode = binding.codeInput.getText().toString();
         if (StringUtils.isEmpty(phoneNumber)) {
-            ToastUtil.show(getString(R.string.login_phone_number_hint));
+            AppToast.show(getString(R.string.login_phone_number_hint));
             return;
         }
         if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
-            ToastUtil.show(getString(R.string.login_phone_number_check_tip));
+            AppToast.show(getString(R.string.login_phone_number_check_tip));
             return;
         }
 
         if (StringUtils.isEmpty(verCode)) {
-            ToastUtil.show(getString(R.string.login_ver_code_hint));
+            AppToast.show(getString(R.string.login_ver_code_hint));
             return;
         }
 
         // The agreement is checked only after the inputs pass, so input problems are reported
         // first.
         if (!agreementChecked) {
-            ToastUtil.show(String.format(getString(R.string.login_agree_term),
+            AppToast.show(String.format(getString(R.string.login_agree_term),
                     getString(R.string.user_register_agreement_action_text)));
             return;
         }
 
-        ApiClient.getService(getRequestTag()).loginByPhone(phoneNumber, verCode, new ApiCallback<UserDetail>() {
+        AppNetworkManager.getInstance(getRequestTag()).requestMobileLogin(phoneNumber, verCode, new ResponseCallback<UserDetail>() {
             @Override
-            public void onError(int code, String errMsg) {
+            public void onFailed(int code, String errMsg) {
                 hideLoading();
-                ToastUtil.show(errMsg);
+                AppToast.show(errMsg);
             }
 
             @Override
@@ -371,15 +371,15 @@ public class MobileLoginActivity extends AppBaseActivity {
                     showErrorDialog(msg);
                 } else if (code == 0) {
                     //成功登录
-                    CacheManager.getInstance().setLoginType(LoginSourceType.mobile.ordinal());
+                    CacheDataManager.getInstance().cacheTdLoginType(LoginSourceType.mobile.ordinal());
                     // Stores the text as displayed, spaces included, while the request used the
                     // stripped number. initInputFields shows it again on the next visit.
-                    CacheManager.getInstance().setPhone(binding.phoneInput.getText().toString());
+                    CacheDataManager.getInstance().cachePhoneNumber(binding.phoneInput.getText().toString());
                     AccountManager.getInstance().loginIn(data, LoginSourceType.mobile);
                     Router.startUri(MobileLoginActivity.this, "/home/page");
                     MobileLoginActivity.this.finish();
                 } else {
-                    ToastUtil.show(msg);
+                    AppToast.show(msg);
                 }
             }
         });
@@ -389,7 +389,7 @@ public class MobileLoginActivity extends AppBaseActivity {
     private void loginWithQq() {
         // Social logins require the agreement before anything else starts.
         if (!agreementChecked) {
-            ToastUtil.show(String.format(getString(R.string.login_agree_term),
+            AppToast.show(String.format(getString(R.string.login_agree_term),
                     getString(R.string.user_register_agreement_action_text)));
             return;
         }
@@ -401,22 +401,22 @@ public class MobileLoginActivity extends AppBaseActivity {
             @Override
             public void onError(String error) {
                 hideLoading();
-                ToastUtil.show(getResources().getString(R.string.wx_login_faild));
+                AppToast.show(getResources().getString(R.string.wx_login_faild));
             }
 
             @Override
             public void onSuccess(SocialLoginResult data) {
-                ApiCallback<UserDetail> callback = new ApiCallback<UserDetail>() {
+                ResponseCallback<UserDetail> callback = new ResponseCallback<UserDetail>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
-                        ToastUtil.show(errorMsg);
+                    public void onFailed(int errorCode, String errorMsg) {
+                        AppToast.show(errorMsg);
                     }
 
                     @Override
-                    public void onFinish(Call call) {
+                    public void onTerminal(Call call) {
                         // onFinish hides the loading for both success and error, so onError does
                         // not do it itself.
-                        super.onFinish(call);
+                        super.onTerminal(call);
                         hideLoading();
                     }
 
@@ -426,12 +426,12 @@ public class MobileLoginActivity extends AppBaseActivity {
                         // other code shows nothing and leaves the page as it is.
                         if (code == 0) {
                             // 登录成功
-                            CacheManager.getInstance().setLoginType(LoginSourceType.qq.ordinal());
+                            CacheDataManager.getInstance().cacheTdLoginType(LoginSourceType.qq.ordinal());
                             AccountManager.getInstance().loginIn(userInfo, LoginSourceType.qq);
                             Router.startUri(MobileLoginActivity.this, "/home/page");
                             MobileLoginActivity.this.finish();
                         } else if (code == -1) {
-                            ToastUtil.show(msg);
+                            AppToast.show(msg);
                         } else if (code == 1) {
                             // 错误
                             showErrorDialog(msg);
@@ -439,7 +439,7 @@ public class MobileLoginActivity extends AppBaseActivity {
                     }
                 };
 
-                ApiClient.getService(getRequestTag()).loginBySocial(LoginSourceType.qq,
+                AppNetworkManager.getInstance(getRequestTag()).tdSignIn(LoginSourceType.qq,
                         data.getOpenId(),
                         data.getAccessToken(),
                         data.getUnionId(),
@@ -455,7 +455,7 @@ public class MobileLoginActivity extends AppBaseActivity {
     // 微信登录
     private void loginWithWechat() {
         if (!agreementChecked) {
-            ToastUtil.show(String.format(getString(R.string.login_agree_term),
+            AppToast.show(String.format(getString(R.string.login_agree_term),
                     getString(R.string.user_register_agreement_action_text)));
             return;
         }
@@ -480,7 +480,7 @@ public class MobileLoginActivity extends AppBaseActivity {
                             loginWithWechatCode(data);
                         } else if (-2 != code) {
                             // -2 为用户取消，不提示
-                            ToastUtil.show(getResources().getString(R.string.wx_login_faild));
+                            AppToast.show(getResources().getString(R.string.wx_login_faild));
                         }
                     }
                 }, 500L);
@@ -500,29 +500,29 @@ public class MobileLoginActivity extends AppBaseActivity {
 
     // 向服务器请求验证码
     private void requestVerCode(String phoneNumber) {
-        ApiClient.getService(getRequestTag()).requestVerCode(phoneNumber, new ApiCallback<GetVerCodeResult>() {
+        AppNetworkManager.getInstance(getRequestTag()).sendPhoneNumberVerCode(phoneNumber, new ResponseCallback<GetVerCodeResult>() {
                     @Override
                     public void onStart() {
                         showLoading(getString(R.string.nwdn_loadding));
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailed(int errorCode, String errorMsg) {
 
                     }
 
                     // Loading is hidden here for every outcome. A failed request shows no message.
                     @Override
-                    public void onFinish(Call call) {
+                    public void onTerminal(Call call) {
                         hideLoading();
                     }
 
                     @Override
                     public void onSuccess(int code, String msg, @NonNull GetVerCodeResult getVerCodeResult) {
                         if (code == 0) {
-                            ToastUtil.showSuccess(getString(R.string.login_send_ver_code));
+                            AppToast.showSuccess(getString(R.string.login_send_ver_code));
                         } else {
-                            ToastUtil.show(msg);
+                            AppToast.show(msg);
                         }
                     }
                 }
@@ -531,11 +531,11 @@ public class MobileLoginActivity extends AppBaseActivity {
 
     // 微信登录
     private void loginWithWechatCode(String code) {
-        ApiCallback<UserDetail> callback = new ApiCallback<UserDetail>() {
+        ResponseCallback<UserDetail> callback = new ResponseCallback<UserDetail>() {
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailed(int errorCode, String errorMsg) {
                 hideLoading();
-                ToastUtil.show(errorMsg);
+                AppToast.show(errorMsg);
             }
 
             @Override
@@ -545,19 +545,19 @@ public class MobileLoginActivity extends AppBaseActivity {
                 hideLoading();
                 if (code == 0) {
                     // 登录成功
-                    CacheManager.getInstance().setLoginType(LoginSourceType.wechat.ordinal());
+                    CacheDataManager.getInstance().cacheTdLoginType(LoginSourceType.wechat.ordinal());
                     AccountManager.getInstance().loginIn(userInfo, LoginSourceType.wechat);
                     Router.startUri(MobileLoginActivity.this, "/home/page");
                     MobileLoginActivity.this.finish();
                 } else if (code == -1) {
-                    ToastUtil.show(msg);
+                    AppToast.show(msg);
                 } else if (code == 1) {
                     // 错误
                     showErrorDialog(msg);
                 }
             }
         };
-        ApiClient.getService(getRequestTag()).loginByWechat(code, callback);
+        AppNetworkManager.getInstance(getRequestTag()).wxLogin(code, callback);
     }
 
     private void showErrorDialog(String desc) {
@@ -607,7 +607,7 @@ public class MobileLoginActivity extends AppBaseActivity {
         initClickListeners();
         initAgreementText();
         registerWxResultReceiver();
-        EventLogger.logLoginType("phone");
+        StatisticsUtils.logLoginPageShow("phone");
     }
 
     @Override

@@ -24,15 +24,15 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ad.AdManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.ActivitySharePageBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.ssl.SslErrorDialog;
 import com.melritec.nwdn.difflayout.DiffLayout;
 import com.melritec.nwdn.list.ItemActionListener;
-import com.melritec.nwdn.log.EventLogger;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.fruit.FileUriUtils;
 import com.melritec.nwdn.pages.fruit.FruitFileUtils;
@@ -52,25 +52,25 @@ import com.melritec.nwdn.pages.story.ui.tag.TagItemFactory;
 import com.melritec.nwdn.pages.story.ui.tag.adapter.TagAdapter;
 import com.melritec.nwdn.pages.story.ui.tag.adapter.TagClickListener;
 import com.melritec.nwdn.tools.ImageLoaderConfig;
-import com.melritec.nwdn.tools.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.util.upload.OssConfigResult;
 import com.melritec.nwdn.util.upload.OssUploader;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.ImageLoaderHelper;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.ImageLoader;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.express.AdView;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.task.AsyncTaskCompat;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 import com.jalritra.library.utils.FileUtils;
-import com.jalritra.library.utils.KeyboardUtils;
+import example.ricktextview.util.KeyboardUtils;
 
 import example.ricktextview.view.richtext.RichEditText;
 import example.ricktextview.view.richtext.RichTextBuilder;
@@ -122,7 +122,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
 
     private ActivitySharePageBinding binding;
 
-    private ImageLoaderHelper imageLoader;
+    private ImageLoader imageLoader;
 
     private WaterImageLoader shareAdapter;
 
@@ -248,15 +248,15 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
             //endregion
         }
         binding.titleBar.setOnClickBackListener(this::onBackClick);
-        imageLoader = new ImageLoaderHelper(this);
+        imageLoader = new ImageLoader(this);
         // Video shows the input URL as preview, while images prefer the local file over outUrl.
         if ("video".equals(fileType)) {
-            imageLoader.load(inputUrl, 0, binding.previewImage);
+            imageLoader.loadImage(inputUrl, 0, binding.previewImage);
         } else {
             if (!TextUtils.isEmpty(localPath)) {
-                imageLoader.load(localPath, 0, binding.previewImage);
+                imageLoader.loadImage(localPath, 0, binding.previewImage);
             } else {
-                imageLoader.load(outUrl, 0, binding.previewImage);
+                imageLoader.loadImage(outUrl, 0, binding.previewImage);
             }
         }
         setupShareView();
@@ -266,7 +266,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 //发布
                 if (!StringUtils.isEmpty(shareResult) && fruitTask != null) {
                     // Channel 1314 supplies the channel name logged for a story post.
-                    EventLogger.logShareSuccess(ShareManager.getChannelName(1314), fruitTask.type, shareResult);
+                    StatisticsUtils.logShareSuccess(ShareManager.getChannelName(1314), fruitTask.type, shareResult);
                 }
                 EventBus.f().q(new WaterRefreshEvent());
                 EventBus.f().q(new WaterStateEvent());
@@ -324,7 +324,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 File tmpFile = null;
                 FileInputStream fis = null;
                 try {
-                    String type = MediaUtils.isGif(cacheFile.getAbsolutePath()) ? "gif"
+                    String type = MediaRUtils.isGifUri(cacheFile.getAbsolutePath()) ? "gif"
                             : Environment.DIRECTORY_PICTURES;
                     tmpFile = FruitFileUtils.createAlbumFile(type, title);
                     fis = new FileInputStream(cacheFile);
@@ -382,7 +382,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         binding.hotWordList.setVisibility(View.VISIBLE);
         hotWordAdapter = new TagAdapter(this, null, false);
         binding.hotWordList.setAdapter(hotWordAdapter);
-        Logger.info(LOG_TAG, "hot words size" + hotWords.size());
+        LogUtils.d(LOG_TAG, "hot words size" + hotWords.size());
         // 加载 热词
         for (String hotWord : hotWords) {
             // Appends to tagList without clearing it, so a second call adds the words again.
@@ -567,7 +567,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                                         shareItem.title,
                                         shareItem.subtitle,
                                         shareItem.channelType,
-                                        "video".equals(SharePageActivity.this.fileType) || MediaUtils.isVideo(url)));
+                                        "video".equals(SharePageActivity.this.fileType) || MediaRUtils.isVideo(url)));
                         break;
                     default:
                         prepareShareUrl(true, output, "share", url ->
@@ -624,7 +624,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                     url, type, taskId,
                     TextUtils.isEmpty(shareThumb) ? url : shareThumb,
                     shareItem.title, shareItem.subtitle, shareItem.channelType,
-                    "video".equals(SharePageActivity.this.fileType) || MediaUtils.isVideo(url)
+                    "video".equals(SharePageActivity.this.fileType) || MediaRUtils.isVideo(url)
             ));
         }
     }
@@ -660,49 +660,49 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
      * upload's onResponse; a non-zero config code shows msg and stops there.
      */
     private void uploadWaterImage(String filePath, String fileUrl, String type, UrlCallback urlCallback) {
-        ApiClient.withTag("water" + filePath)
-                .requestUploadConfig(fileUrl, type, new ApiCallback<OssConfigResult>() {
+        AppNetworkManager.getInstance("water" + filePath)
+                .getOssConfig(fileUrl, type, new ResponseCallback<OssConfigResult>() {
                     @Override
-                    public void onResponse(int code, String msg, @NonNull OssConfigResult result) {
+                    public void onSuccess(int code, String msg, @NonNull OssConfigResult result) {
                         if (code == 0) {
-                            OssUploader.upload("water" + filePath, result, new File(filePath), new ApiCallback<String>() {
+                            OssUploader.upload("water" + filePath, result, new File(filePath), new ResponseCallback<String>() {
                                 @Override
-                                public void onResponse(int code, String msg, @NonNull String url) {
+                                public void onSuccess(int code, String msg, @NonNull String url) {
                                     if (urlCallback != null) {
                                         urlCallback.onUrlResult(url);
                                     }
                                 }
 
                                 @Override
-                                public void onFinish(Call call) {
-                                    super.onFinish(call);
+                                public void onTerminal(Call call) {
+                                    super.onTerminal(call);
                                     hideLoading();
                                 }
 
                                 @Override
-                                public void onError(int errorCode, String msg) {
-                                    super.onError(errorCode, msg);
+                                public void onFailed(int errorCode, String msg) {
+                                    super.onFailed(errorCode, msg);
                                     // Errors whose message mentions SSL open SslErrorDialog
                                     // instead of a toast.
                                     if (StringUtils.notEmpty(msg) && msg.contains("SSL")) {
                                         new SslErrorDialog(SharePageActivity.this).showError(msg);
                                     } else {
-                                        ToastUtil.show(msg);
+                                        AppToast.show(msg);
                                     }
                                 }
                             });
                         } else {
-                            ToastUtil.show(msg);
+                            AppToast.show(msg);
                         }
                     }
 
                     @Override
-                    public void onError(int errorCode, String msg) {
-                        super.onError(errorCode, msg);
+                    public void onFailed(int errorCode, String msg) {
+                        super.onFailed(errorCode, msg);
                         // Loading shown in onStart is hidden here on a config failure, or by the
                         // upload's onFinish otherwise.
                         hideLoading();
-                        ToastUtil.show(msg);
+                        AppToast.show(msg);
                     }
 
                     @Override
@@ -761,9 +761,9 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         }
         //水印
         if (afterWater != null) {
-            imageLoader.loadBitmap(fileUrl, new ImageLoaderHelper.OnBitmapLoadListener() {
+            imageLoader.loadReady(fileUrl, new ImageLoader.GlideBitmapInfoListener() {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap) {
+                public void backToBitmap(Bitmap bitmap) {
                     // 添加水印后保存
                     Bitmap waterBitmap = DiffLayout.applyWaterMarkEffect(SharePageActivity.this, bitmap, afterWater);
                     File tmpFile = FruitFileUtils.saveBitmap(SharePageActivity.this, waterBitmap, null);
@@ -837,9 +837,9 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                     }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     // 图片
-                    imageLoader.loadBitmap(fileUrl, new ImageLoaderHelper.OnBitmapLoadListener() {
+                    imageLoader.loadReady(fileUrl, new ImageLoader.GlideBitmapInfoListener() {
                         @Override
-                        public void onBitmapLoaded(Bitmap bitmap) {
+                        public void backToBitmap(Bitmap bitmap) {
                             File tmpFile = FruitFileUtils.saveBitmap(SharePageActivity.this, bitmap, null);
                             if (tmpFile != null && tmpFile.exists()) {
                                 if (resultCallback != null) {
@@ -945,15 +945,15 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
             // 非全部奖励且不是悬赏渠道时，不进行任务奖励。
             return;
         }
-        ApiClient.withTag(getRequestTag()).reportShare(
-                item.shareType, item.id, item.channelType, 0, new ApiCallback<UserDetail>() {
+        AppNetworkManager.getInstance(getRequestTag()).reportShare(
+                item.shareType, item.id, item.channelType, 0, new ResponseCallback<UserDetail>() {
                     @Override
-                    public void onError(int errorCode, String msg) {
+                    public void onFailed(int errorCode, String msg) {
                         showMessage(msg, 1);
                     }
 
                     @Override
-                    public void onResponse(int code, String msg, @NonNull UserDetail data) {
+                    public void onSuccess(int code, String msg, @NonNull UserDetail data) {
                         if (code != 0 || data == null) {
                             return;
                         }
@@ -985,7 +985,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         // maxCount is 255 minus the text length, so 260 characters give -5 and block the post. The
         // "#title" topic inserted in setupEditor counts too.
         if (maxCount < 0) {
-            ToastUtil.show(
+            AppToast.show(
                     String.format(
                             AppContext.getString(R.string.story_post_content_char_limit_tip),
                             255
@@ -1008,7 +1008,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         // to ShareManager for the share SDK callbacks.
         if (resultCode == 1000) {
             // 添加
-            KeyboardUtils.showSoftInput(binding.contentEdit);
+            KeyboardUtils.openKeyboard(binding.contentEdit);
             if (data != null) {
                 String tagName = data.getStringExtra("tag_key");
                 // An input type of 0 inserts the topic as if Enter was pressed; any other value
@@ -1030,10 +1030,10 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         // to dp for loadExpressAd.
         float adWidth = DensityUtils.getScreenWidth() - DensityUtils.dp2px(20) * 2;
         float adHeight = adWidth / 1.25f;
-        Logger.d(LOG_TAG, "ad width:" + adWidth);
-        Logger.d(LOG_TAG, "ad height:" + adHeight);
+        LogUtils.d(LOG_TAG, "ad width:" + adWidth);
+        LogUtils.d(LOG_TAG, "ad height:" + adHeight);
         // The size is logged first, and the closed-ad switch is checked only after that.
-        if (AppConfig.getInstance().isAdClosed()) {
+        if (SwitchConfigManager.getInstance().isAdClosed()) {
             return;
         }
         AdManager.getInstance().init(new AdLoadCallback() {
@@ -1127,14 +1127,14 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 public void onSuccess() {
                     showMessage(getString(R.string.share_success_tip), 0);
                     if (selectedItem != null) {
-                        EventLogger.logShareSuccess(
+                        StatisticsUtils.logShareSuccess(
                                 ShareManager.getChannelName(selectedItem.channelType),
                                 finalType,
                                 shareResult
                         );
                         // 分享的是下载页链接时记录分享结果
                         if (selectedItem.shareType != null && selectedItem.shareType.startsWith(SHARE_PAGE_URL)) {
-                            EventLogger.logShareResult("result", ShareManager.getChannelName(selectedItem.channelType));
+                            StatisticsUtils.logShareLinkSuccess("result", ShareManager.getChannelName(selectedItem.channelType));
                         }
                         // 有悬赏提示时才进行任务奖励
                         if (!StringUtils.isEmpty(storyTips)) {
@@ -1179,13 +1179,13 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 binding.titleBar.setTitle(getString(R.string.fruit_share_text));
             }
         } else {
-            ApiClient.withTag(getRequestTag()).getShareList(new ApiCallback<ShareListResponse>() {
+            AppNetworkManager.getInstance(getRequestTag()).getShareList(new ResponseCallback<ShareListResponse>() {
                 @Override
-                public void onError(int errorCode, String msg) {
+                public void onFailed(int errorCode, String msg) {
                 }
 
                 @Override
-                public void onResponse(int code, String msg, @NonNull ShareListResponse data) {
+                public void onSuccess(int code, String msg, @NonNull ShareListResponse data) {
                     if (code != 0 || data == null) {
                         return;
                     }
@@ -1226,7 +1226,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                         public void onSuccess() {
                             showMessage(getString(R.string.share_success_tip), 0);
                             if (selectedItem != null) {
-                                EventLogger.logShareSuccess(
+                                StatisticsUtils.logShareSuccess(
                                         ShareManager.getChannelName(selectedItem.channelType),
                                         "photo-edit",
                                         shareResult
@@ -1334,7 +1334,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         if (fruitTask == null) {
             return false;
         }
-        boolean video = MediaUtils.isVideo(outUrl);
+        boolean video = MediaRUtils.isVideo(outUrl);
         return "oil-paint".equals(fruitTask.type) && !video;
     }
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.FragmentVideoBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.log.StatisticsRequestParams;
 import com.melritec.nwdn.pages.fruit.AiDrawHost;
 import com.vellalio.base.utils.StringUtils;
@@ -30,7 +30,7 @@ import com.kk.taurus.playerbase.g.o;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 import com.jalritra.library.ad.BottomAdManager;
-import com.jalritra.library.utils.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 
 public class VideoFragment extends Fragment {
     private static final String URL_KEY = "video_url";
@@ -104,13 +104,13 @@ public class VideoFragment extends Fragment {
                     if (args != null) {
                         log = args.getString(ErrorCover.KEY_ERROR_MESSAGE, "无网络");
                     }
-                    EventLogger.logVideoPlayError(log);
+                    StatisticsUtils.logVideoPlayError(log);
                     StatisticsRequestParams params = new StatisticsRequestParams();
                     params.type = "video_play_error";
                     params.log = log;
                     params.url = outUrl;
                     params.task_id = taskId;
-                    EventLogger.reportStatistics(params);
+                    StatisticsUtils.logStatistics(params);
                     break;
                 // back requested
                 case -100:
@@ -151,7 +151,7 @@ public class VideoFragment extends Fragment {
                     // shows the configured limit tip, if there is one.
                     if (resizeCount > 1) {
                         if (!StringUtils.isEmpty(AppConfig.getInstance().getVideoResizeLimitTip()))
-                            ToastUtil.show(AppConfig.getInstance().getVideoResizeLimitTip());
+                            AppToast.show(AppConfig.getInstance().getVideoResizeLimitTip());
                         return false;
                     } else {
                         if (host != null) host.changeVideo(taskId, taskType);

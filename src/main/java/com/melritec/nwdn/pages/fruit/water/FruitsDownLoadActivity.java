@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.TaskSaveWaterImageFlag;
 import com.melritec.nwdn.difflayout.DiffLayout;
 import com.melritec.nwdn.databinding.FruitsDownloadBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.FruitFileUtils;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.fruit.FruitTypeUtils;
@@ -39,7 +39,7 @@ import com.melritec.nwdn.pages.fruit.video.VideoItem;
 import com.melritec.nwdn.pages.fruit.widget.SaveClickListener;
 import com.melritec.nwdn.pages.oncemore.OnceMoreResponse;
 import com.melritec.nwdn.pages.oncemore.dialog.OnceMoreDialog;
-import com.melritec.nwdn.utils.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -48,8 +48,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.ImageLoaderHelper;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.ImageLoader;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.base.view.SpaceItemDecoration;
 import com.createchance.imageeditor.ImageEditor;
@@ -58,9 +58,8 @@ import com.createchance.imageeditordemo.presenter.ImageEditorPresenter;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.task.AsyncTaskCompat;
-import com.jalritra.library.task.ThreadExecutor;
+import com.jalritra.library.task.TasksManager;
 import com.jalritra.library.util.FileUtils;
-import com.jalritra.library.util.DimenUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -202,7 +201,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             return;
         }
         // Pro status from the task or the account removes the video watermark.
-        isPro = fruitResponse.isPro() || UserManager.getInstance().isPro();
+        isPro = fruitResponse.isPro() || AccountManager.getInstance().isSubscribed();
         setContentView(binding.getRoot());
         init();
         String input = getIntent().getStringExtra(EXTRA_INPUT);
@@ -210,7 +209,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         String id = getIntent().getStringExtra(EXTRA_ID);
         String type = getIntent().getStringExtra(EXTRA_TYPE);
         String storyTips = getIntent().getStringExtra(EXTRA_STORY_TIPS);
-        setupPage(input, output, id, type, AppConfig.getInstance().getWaterItems(), storyTips);
+        setupPage(input, output, id, type, SwitchConfigManager.getInstance().getWaterArray(), storyTips);
         // The check avoids registering twice, which EventBus rejects.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -248,7 +247,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         if (fruitResponse != null) {
             // Re-read on every resume so a purchase made elsewhere takes effect on the next video
             // pick.
-            boolean isProCurrent = fruitResponse.isPro() || UserManager.getInstance().isPro();
+            boolean isProCurrent = fruitResponse.isPro() || AccountManager.getInstance().isSubscribed();
             if (isPro != isProCurrent) {
                 isPro = isProCurrent;
             }
@@ -319,7 +318,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                     // onResult calls share() again, which then finds the cached path. If
                     // outputBitmap is still null, nothing is shared.
                     saveWaterBitmapToCache(outputBitmap, waterItemGroups.get(index - 1 - videoItems.length));
-                    Logger.d("test", "save share");
+                    LogUtils.d("test", "save share");
                 }
                 return;
             } else {
@@ -350,7 +349,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
 
     // Only measures; no size is applied to the layout here.
     private void setPageSize(boolean hasSave) {
-        DimenUtils.dp2px(104f);
+        DensityUtils.dp2px(104f);
         if (binding.saveBar.getMeasuredHeight() > 0) {
             binding.saveBar.getMeasuredHeight();
         }
@@ -391,7 +390,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 });
             }
             // Logged as soon as the save is started, before the asynchronous save has succeeded.
-            EventLogger.logSave(type, "full", currentMediaType());
+            StatisticsUtils.logSavePic(type, "full", currentMediaType());
         } else if (index <= videoItems.length) {
             renderVideo(new RenderCallback() {
                 @Override
@@ -425,7 +424,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                                 public void run() {
                                     hideLoading();
                                     showMessage(getString(R.string.media_save_success_tip), 0);
-                                    EventLogger.logSave(FruitsDownLoadActivity.this.type, "movie", currentMediaType());
+                                    StatisticsUtils.logSavePic(FruitsDownLoadActivity.this.type, "movie", currentMediaType());
                                     savedPath = saveFilePath;
                                     savedUri = saveFileUri;
                                     if (adapter != null) {
@@ -443,7 +442,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         } else if (index > videoItems.length) {
             // Same offset as share(): watermark group index - 1 - videoItems.length.
             saveWaterBitmapToGallery(outputBitmap, waterItemGroups.get(index - 1 - videoItems.length));
-            EventLogger.logSave(type, "fullWM", currentMediaType());
+            StatisticsUtils.logSavePic(type, "fullWM", currentMediaType());
         }
     }
 
@@ -677,7 +676,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
 
             @Override
             public void onSucceeded(File target) {
-                Logger.d("test", "target  save " + (System.currentTimeMillis() - startTime));
+                LogUtils.d("test", "target  save " + (System.currentTimeMillis() - startTime));
                 if (callback != null) {
                     callback.onRendered(target);
                 }
@@ -717,12 +716,12 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             return;
         }
         float scale = (float) outputWidth / (float) outputHeight;
-        Logger.d(LOG_TAG, "scale:" + scale);
+        LogUtils.d(LOG_TAG, "scale:" + scale);
         int waterMaxHeight = DensityUtils.getScreenHeight() - DensityUtils.dp2px(54f) -
                 (DensityUtils.dp2px(15f) + DensityUtils.dp2px(50f) + DensityUtils.dp2px(24f) + DensityUtils.dp2px(75f) +
                         DensityUtils.dp2px(8f) + DensityUtils.dp2px(14f) +
                         (adapter.getItemCount() > GRID_SPAN_COUNT ? DensityUtils.dp2px(95f) : DensityUtils.dp2px(8f)));
-        Logger.d(LOG_TAG, "water max height:" + waterMaxHeight);
+        LogUtils.d(LOG_TAG, "water max height:" + waterMaxHeight);
         float waterMaxWidth = DensityUtils.getScreenWidth() - DensityUtils.dp2px(15f) * 2;
         float waterWidth = waterMaxWidth;
         float waterHeight = waterMaxWidth / scale;
@@ -730,7 +729,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             waterHeight = waterMaxHeight;
             waterWidth = scale * waterMaxHeight;
         }
-        Logger.d(LOG_TAG, "water width:" + waterWidth + "\nwater height:" + waterHeight);
+        LogUtils.d(LOG_TAG, "water width:" + waterWidth + "\nwater height:" + waterHeight);
 
         ViewGroup.LayoutParams params = binding.previewContainer.getLayoutParams();
         params.width = (int) waterWidth;
@@ -830,7 +829,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         for (TaskSaveWaterImageFlag.WaterItem item : waterItems) {
             String url = adapter.getWaterUrl(outputWidth, outputHeight, item);
             if (item.position == 1) {
-                Future<File> myBitFuture = getImageLoader().getRequestManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Future<File> myBitFuture = getImageLoader().getManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 File myBitFile;
                 try {
                     myBitFile = myBitFuture.get();
@@ -844,7 +843,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 }
             }
             if (item.position == 2) {
-                Future<File> myBitFuture = getImageLoader().getRequestManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Future<File> myBitFuture = getImageLoader().getManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 File myBitFile;
                 try {
                     myBitFile = myBitFuture.get();
@@ -858,7 +857,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 }
             }
             if (item.position == 3) {
-                Future<File> myBitFuture = getImageLoader().getRequestManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Future<File> myBitFuture = getImageLoader().getManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 File myBitFile;
                 try {
                     myBitFile = myBitFuture.get();
@@ -873,7 +872,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 }
             }
             if (item.position == 4) {
-                Future<File> myBitFuture = getImageLoader().getRequestManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Future<File> myBitFuture = getImageLoader().getManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 File myBitFile;
                 try {
                     myBitFile = myBitFuture.get();
@@ -918,11 +917,11 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         }
     }
 
-    private void copyMediaToGallery(Context context, String tag, ImageLoaderHelper imageLoader,
+    private void copyMediaToGallery(Context context, String tag, ImageLoader imageLoader,
                                     String gifUrl, String path, FruitFileUtils.SaveCallback callback) {
         HashMap<String, String> failedUrls = new HashMap<>();
         setSaving(true);
-        ThreadExecutor.getInstance().execute(tag, new Runnable() {
+        TasksManager.getInst().runTask(tag, new Runnable() {
 
             @Override
             public void run() {
@@ -930,11 +929,11 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                     // Fetches through the image loader and copies its file to the gallery. If the
                     // copy throws, the media is downloaded again from the URL. An error in the
                     // fetch itself goes to onFail.
-                    File myBitFile = imageLoader.getRequestManager().q(gifUrl).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File myBitFile = imageLoader.getManager().q(gifUrl).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     if (myBitFile != null && (myBitFile.exists())) {
                         try (FileInputStream fis = new FileInputStream(myBitFile)) {
                             // GIF URLs go to a "gif" folder, everything else to Pictures.
-                            File dstFile = FruitFileUtils.createMediaFile(MediaUtils.isGif(gifUrl) ? "gif" :
+                            File dstFile = FruitFileUtils.createMediaFile(MediaRUtils.isGifUri(gifUrl) ? "gif" :
                                     Environment.DIRECTORY_PICTURES, path);
                             Uri uri = FruitFileUtils.insertMedia(context, dstFile, dstFile.getName(), "image/*", fis);
                             callback.onSuccess(uri);
@@ -996,7 +995,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
     private float[] computeItemSize(int width, int height, float finalScale) {
         float[] itemSize = new float[2];
         float waterScale = (float) width / (float) height;
-        Logger.d(LOG_TAG, "waterScale:" + waterScale);
+        LogUtils.d(LOG_TAG, "waterScale:" + waterScale);
         float finalWidth, finalHeight;
         if (outputWidth < outputHeight) {
             finalWidth = binding.previewContainer.getLayoutParams().width / finalScale;
@@ -1025,7 +1024,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         // draws nothing.
         if (item.height == 0 || item.width == 0 || item.scale == 0) return itemSize;
         float waterScale = (float) item.width / (float) item.height;
-        Logger.d(LOG_TAG, "waterScale:" + waterScale);
+        LogUtils.d(LOG_TAG, "waterScale:" + waterScale);
         float finalWidth, finalHeight;
         if (outputWidth < outputHeight) {
             finalWidth = (float) outputWidth / item.scale;
@@ -1056,29 +1055,29 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             String url = adapter.getWaterUrl(outputWidth, outputHeight, item);
             if (item.position == 1) {
                 binding.waterTopLeft.setVisibility(View.VISIBLE);
-                getImageLoader().loadUrl(url, 0, binding.waterTopLeft);
+                getImageLoader().loadImage(url, 0, binding.waterTopLeft);
                 setWaterItemSize(binding.waterTopLeft, item);
             }
             if (item.position == 2) {
                 binding.waterTopRight.setVisibility(View.VISIBLE);
-                getImageLoader().loadUrl(url, 0, binding.waterTopRight);
+                getImageLoader().loadImage(url, 0, binding.waterTopRight);
                 setWaterItemSize(binding.waterTopRight, item);
             }
             if (item.position == 3) {
                 binding.waterBottomRight.setVisibility(View.VISIBLE);
-                getImageLoader().loadUrl(url, 0, binding.waterBottomRight);
+                getImageLoader().loadImage(url, 0, binding.waterBottomRight);
                 setWaterItemSize(binding.waterBottomRight, item);
             }
             if (item.position == 4) {
                 binding.waterBottomLeft.setVisibility(View.VISIBLE);
-                getImageLoader().loadUrl(url, 0, binding.waterBottomLeft);
+                getImageLoader().loadImage(url, 0, binding.waterBottomLeft);
                 setWaterItemSize(binding.waterBottomLeft, item);
             }
         }
     }
 
     public void exportVideo(File target, final ResultCallback callback) {
-        ThreadExecutor.getInstance().execute(getAsyncTag(), new Runnable() {
+        TasksManager.getInst().runTask(getAsyncTag(), new Runnable() {
             @Override
             public void run() {
                 // The visible bottom-right overlay is the signal that the video needs a watermark.
@@ -1128,7 +1127,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         waterItemGroups = waterItems;
         // Videos preview from their local thumbnail; images use the full result URL.
         String originFile = isVideo ? fileThumb : totalUrl;
-        Logger.d("水印数组", "" + waterItems.size());
+        LogUtils.d("水印数组", "" + waterItems.size());
         List<Object> datas = new ArrayList<>();
         // These task kinds get a single result with no picker. The adapter stays empty and the
         // list is hidden.
@@ -1145,16 +1144,16 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             adapter.setSavedFile("saved_key_output0", filePath, fileUri);
             savedPath = filePath;
             savedUri = fileUri;
-            getImageLoader().loadBitmap(originFile, new ImageLoaderHelper.OnBitmapLoadListener() {
+            getImageLoader().loadReady(originFile, new ImageLoader.GlideBitmapInfoListener() {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap) {
+                public void backToBitmap(Bitmap bitmap) {
                     setOutputSize(bitmap.getWidth(), bitmap.getHeight());
                     adjustPreviewSize();
                     if (afterWater != null) {
                         watermarkedBitmap = DiffLayout.applyWaterMarkEffect(getActivityContext(), bitmap, afterWater);
                         binding.resultImage.setImageBitmap(watermarkedBitmap);
                     } else if (isBlink) {
-                        getImageLoader().loadUrl(output, 0, binding.resultImage);
+                        getImageLoader().loadImage(output, 0, binding.resultImage);
                     } else {
                         binding.resultImage.setImageBitmap(bitmap);
                     }
@@ -1219,10 +1218,10 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                     // visibility later decides whether exportVideo burns it into the saved file.
                     if (!isPro && fruitWaterIndex > 0) {
                         binding.waterBottomRight.setVisibility(View.VISIBLE);
-                        getImageLoader().loadRes(fruitWaterIndex, 0, binding.waterBottomRight);
+                        getImageLoader().loadImage(fruitWaterIndex, 0, binding.waterBottomRight);
                         // The video watermark is an 83dp square at scale 4, so it spans a quarter
                         // of the preview's shorter side.
-                        float[] itemSize = computeItemSize(DimenUtils.dp2px(83f), DimenUtils.dp2px(83f), 4f);
+                        float[] itemSize = computeItemSize(DensityUtils.dp2px(83f), DensityUtils.dp2px(83f), 4f);
                         setViewSize(binding.waterBottomRight, (int) itemSize[0], (int) itemSize[1]);
                     }
                     savedPath = path;
@@ -1248,7 +1247,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             binding.waterList.setAdapter(adapter);
             // Spreads the four 77dp cells across the width minus 30dp of edges; 1080px at density
             // 3 gives (1080 - 924 - 90) / 3 = 22px between cells.
-            int space = (DimenUtils.getScreenWidth(getActivityContext()) - DimenUtils.dp2px(77f) * GRID_SPAN_COUNT - DimenUtils.dp2px(30f)) / (GRID_SPAN_COUNT - 1);
+            int space = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(77f) * GRID_SPAN_COUNT - DensityUtils.dp2px(30f)) / (GRID_SPAN_COUNT - 1);
             SpaceItemDecoration dividerItem = new SpaceItemDecoration.Builder(getActivityContext())
                     .setSpace(space)
                     .setColor(R.color.c_transparent)
@@ -1256,7 +1255,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                     .build();
             binding.waterList.addItemDecoration(dividerItem);
             // The input is decoded at 500x500 only as the transition's first frame.
-            getImageLoader().getRequestManager().u().q(inputUrl).w0(500, 500).T0(new RequestListener<Bitmap>() {
+            getImageLoader().getManager().u().q(inputUrl).w0(500, 500).T0(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
@@ -1274,9 +1273,9 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
 
                 }
             });
-            getImageLoader().loadBitmap(originFile, new ImageLoaderHelper.OnBitmapLoadListener() {
+            getImageLoader().loadReady(originFile, new ImageLoader.GlideBitmapInfoListener() {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap) {
+                public void backToBitmap(Bitmap bitmap) {
                     // In this branch outputBitmap is set before save(), so index 0 saves the
                     // bitmap. In the compact branch it stays null, and save() copies from totalUrl
                     // instead.
@@ -1305,7 +1304,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
      * Zero in either dimension keeps adjustPreviewSize from resizing anything.
      */
     public void setOutputSize(int width, int height) {
-        Logger.d(LOG_TAG, "output width:" + width + "\noutput height:" + height);
+        LogUtils.d(LOG_TAG, "output width:" + width + "\noutput height:" + height);
         outputWidth = width;
         outputHeight = height;
     }

@@ -50,7 +50,7 @@ import com.vellalio.base.utils.LogUtils;
 import com.sankuai.waimai.router.Router;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.task.AbfAsyncTask;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 import com.jalritra.library.widget.AppToast;
 
 import java.io.File;
@@ -136,14 +136,14 @@ public class FruitsDownLoadWaterTipDialog extends Dialog implements DialogInterf
         LogUtils.e("FruitsDownLoadWaterTipDialog","scale:" + scale);
         //dialog高度-底部白色部分高度-padding_top-text-border_line_height-marginTop-water列表高度-marginTop2-list_icon-margin_top1-list_icon_bottom_text-margin_bottom-再加点余量
         //54 + 15 + 50 + 24 + 75 + 8 + 14 + 33 + 50 + 35
-        int waterMaxHeight = ScreenUtil.getScreenHeight() - ScreenUtil.dip2px(54)
-                - (ScreenUtil.dip2px(15) + ScreenUtil.dip2px(50) + ScreenUtil.dip2px(24)
-                + ScreenUtil.dip2px(75) + ScreenUtil.dip2px(8) + ScreenUtil.dip2px(14)
-                + ScreenUtil.dip2px(33) + ScreenUtil.dip2px(50) + ScreenUtil.dip2px(35));
+        int waterMaxHeight = DensityUtils.getScreenHeight() - DensityUtils.dp2px(54)
+                - (DensityUtils.dp2px(15) + DensityUtils.dp2px(50) + DensityUtils.dp2px(24)
+                + DensityUtils.dp2px(75) + DensityUtils.dp2px(8) + DensityUtils.dp2px(14)
+                + DensityUtils.dp2px(33) + DensityUtils.dp2px(50) + DensityUtils.dp2px(35));
         LogUtils.e("FruitsDownLoadWaterTipDialog","water max height:" + waterMaxHeight);
         // Example: a 1080 px wide screen at density 3 gives 1080 - 2*120 = 840 px. A 1080x1920
         // output (scale 0.5625) then wants 840 / 0.5625 ≈ 1493 px of height.
-        float waterWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(40)*2);
+        float waterWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(40)*2);
         float waterHeight = waterWidth / scale;
         // When the height is too tall, fit to the height and shrink the width by the same ratio,
         // so the aspect ratio is kept. Example: a 2340 px screen less 358 dp (1074 px) caps the

@@ -14,7 +14,7 @@ import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -142,7 +142,7 @@ public class WaterItemAdapter extends BaseQuickAdapter<Object, WaterItemAdapter.
             if (position == 0) {
                 layoutParams.leftMargin = 0;
             } else {
-                layoutParams.leftMargin = UIUtils.dip2px(6.0f);
+                layoutParams.leftMargin = DensityUtils.dp2px(6.0f);
             }
         }
 

@@ -19,7 +19,7 @@ import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.StringUtils;
 import com.jalritra.library.util.JavaTypesUtils;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.mFromSelectStory = fromSelectStory;
         // Three cells per row after taking 46dp of margins off the screen width. For example, a
         // 1080px screen at density 3 gives (1080 - 138) / 3 = 314px per cell.
-        mImageSize = (UIUtils.getScreenWidth(activity) - UIUtils.dip2px(46.0F)) / 3;
+        mImageSize = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(46.0F)) / 3;
         mImageLoader = new ImageLoader(activity);
     }
 

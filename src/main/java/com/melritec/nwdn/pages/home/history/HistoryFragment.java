@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.WechatQrcode;
-import com.melritec.nwdn.storage.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.databinding.FragmentHistoryBinding;
-import com.melritec.nwdn.log.EventLogger;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.fruit.AiDrawViewModel;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.history.net.HistoryDataResult;
@@ -28,10 +28,10 @@ import com.melritec.nwdn.pages.task.TaskInfoResp;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.scwang.smartrefresh.layout.d.d_2;
 import com.jalritra.library.BaseFragment;
-import com.jalritra.library.util.DimenUtils;
-import com.jalritra.library.util.NumberParser;
-import com.jalritra.library.toast.ToastUtil;
-import com.jalritra.library.network.ApiCallback;
+import com.vellalio.base.utils.DensityUtils;
+import com.jalritra.library.util.JavaTypesUtils;
+import com.jalritra.library.widget.AppToast;
+import com.jalritra.library.network.ResponseCallback;
 import com.melritec.nwdn.list.ListScrollListener;
 
 import java.text.ParseException;
@@ -117,12 +117,12 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
     }
 
     private void showDeleteGuide() {
-        boolean deleteGuideShow = AppPreferences.getInstance().getBoolean("delete_guide");
+        boolean deleteGuideShow = SPUtils.getInstance().decodeBoolean("delete_guide");
         int size = adapter == null ? 0 : adapter.getItemCount();
         if (!deleteGuideShow && size > 0) {
-            AppPreferences.getInstance().putBoolean("delete_guide", true);
+            SPUtils.getInstance().encode("delete_guide", true);
 
-            int maxWidth = View.MeasureSpec.makeMeasureSpec(DimenUtils.getScreenWidth(AppContext.getInstance()), View.MeasureSpec.AT_MOST);
+            int maxWidth = View.MeasureSpec.makeMeasureSpec(DensityUtils.getScreenWidth(), View.MeasureSpec.AT_MOST);
             View view = binding.recyclerView.getLayoutManager().findViewByPosition(0);
             if (view != null) {
                 View childView = view;
@@ -181,7 +181,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
     }
 
     private void showQrcodeDialog(String id) {
-        WechatQrcode wechatQrcode = AppConfig.getInstance().getWechatQrcode();
+        WechatQrcode wechatQrcode = SwitchConfigManager.getInstance().getWechatkfConfigUrl();
         if (wechatQrcode != null) {
             HistoryLookDialog lookDialog = new HistoryLookDialog(getHostActivity());
             lookDialog.show();
@@ -191,9 +191,9 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
 
     private void retryFruitTask(HistoryDataResult.ItemData item) {
         showLoading("");
-        ApiClient.getService(getRequestTag()).retryTask(item.id, new ApiCallback<FruitTaskResponse>() {
+        AppNetworkManager.getInstance(getRequestTag()).retryTask(item.id, new ResponseCallback<FruitTaskResponse>() {
             @Override
-            public void onError(int code, String message) {
+            public void onFailed(int code, String message) {
                 hideLoading();
             }
 
@@ -220,15 +220,15 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
 
     private void deleteTask(String id, String type) {
         showLoading("");
-        ApiClient.getService(getRequestTag()).deleteTask(id, new ApiCallback() {
+        AppNetworkManager.getInstance(getRequestTag()).deleteVideoOrPicTask(id, new ResponseCallback() {
             @Override
-            public void onError(int code, String message) {
+            public void onFailed(int code, String message) {
                 hideLoading();
             }
 
             @Override
             public void onSuccess(int code, String msg, @androidx.annotation.NonNull Object data) {
-                EventLogger.log(type);
+                StatisticsUtils.pictureTaskDelete(type);
                 hideLoading();
                 showToast(msg, 0);
                 presenter.loadData(true);
@@ -255,12 +255,12 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
             @Override
             public void onItemClick(HistoryDataResult.ItemData item) {
 
-                if (NumberParser.parse(item.quality) > 15 && isSelectMode) {
-                    ToastUtil.show(String.format(AppContext.getString(R.string.story_video_enhance_limit_time), 15));
+                if (JavaTypesUtils.toInt(item.quality) > 15 && isSelectMode) {
+                    AppToast.show(String.format(AppContext.getString(R.string.story_video_enhance_limit_time), 15));
                     return;
                 }
                 if ("idPhoto".equals(item.type) && isSelectMode) {
-                    ToastUtil.show(AppContext.getString(R.string.story_profile_task_share_tip));
+                    AppToast.show(AppContext.getString(R.string.story_profile_task_share_tip));
                     return;
                 }
 
@@ -372,7 +372,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
                 }
 
                 if (fruitTaskResponse.indexItem.taskType.equals("idPhoto")) {
-                    ApiClient.getService(getRequestTag()).getTaskInfo(fruitTaskResponse.taskid, new ApiCallback<TaskInfoResp>() {
+                    AppNetworkManager.getInstance(getRequestTag()).getTaskInfo(fruitTaskResponse.taskid, new ResponseCallback<TaskInfoResp>() {
                         @Override
                         public void onSuccess(int code, String msg, @androidx.annotation.NonNull TaskInfoResp data) {
                             new com.sankuai.waimai.router.common.DefaultUriRequest(getContext(), "/photo/result")
@@ -456,6 +456,6 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
     public void onLoadFailed(String errorMessage) {
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
-        ToastUtil.show(errorMessage);
+        AppToast.show(errorMessage);
     }
 }

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.CacheKeys;
+import com.melritec.nwdn.VellalioConstants;
 import com.melritec.nwdn.adapter.BannerAdapter;
-import com.melritec.nwdn.cache.CacheManager;
+import com.melritec.nwdn.cache.CacheDataManager;
 import com.melritec.nwdn.databinding.FragmentHomeBinding;
 import com.melritec.nwdn.list.ItemActionListener;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.launcher.LauncherItem;
@@ -32,8 +32,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
-import com.jalritra.library.utils.ViewSizeUtils;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.util.ViewUtils;
+import com.jalritra.library.network.ResponseCallback;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -51,7 +51,7 @@ public class HomeFragment extends BaseFragment {
     private View customerRightView;
     private static final int BANNER_LOOP_TIME = 6000;
     /**
-     * Static, so it is shared across instances. initContent reloads it from CacheManager, and
+     * Static, so it is shared across instances. initContent reloads it from CacheDataManager, and
      * every successful refresh replaces it.
      */
     public  static  HomeActionBannerResponse cachedResponse ;
@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment {
         this.binding.refreshLayout.autoRefresh();
         // The banner height follows its width at one of two ratios chosen by HomeConfig.select.
         // The returned height is reused by getContentHeight.
-        this.headerHeight = ViewSizeUtils.setHeightByRatio(this.binding.banner, BannerConfig.getShortOrLongValue(1.2295082f, 0.96153843f).floatValue());
+        this.headerHeight = ViewUtils.setHeightByRatio(this.binding.banner, BannerConfig.getShortOrLongValue(1.2295082f, 0.96153843f).floatValue());
         this.binding.banner.setIndicator(new RectangleIndicator(getActivity()));
         return this.binding.getRoot();
     }
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment {
         // title bar and tab bar heights it reads are measured.
         postLoadData();
         // Bound to the activity's lifecycle rather than the fragment view's.
-        UserManager.getInstance().getVipStatusData().observe(getActivity(), this::onVipStatusChanged);
+        AccountManager.getInstance().getLoginStatusListener().observe(getActivity(), this::onVipStatusChanged);
     }
 
     private void postLoadData() {
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment {
 
         // The cached payload fills the grid before the network reply arrives. It is applied only
         // when its list is non-empty, and the banner only in that case.
-        cachedResponse = CacheManager.getInstance().get(CacheKeys.HOME_BANNER,HomeActionBannerResponse.class);
+        cachedResponse = CacheDataManager.getInstance().getCacheData(VellalioConstants.CACHE_KEY_HOME_ACTION_BANNER,HomeActionBannerResponse.class);
         if(cachedResponse!=null){
             if(cachedResponse.list!=null&&!cachedResponse.list.isEmpty()){
                 this.actionAdapter.setNewData(cachedResponse.list);
@@ -189,16 +189,16 @@ public class HomeFragment extends BaseFragment {
      * update. Failure only ends the refresh animation, leaving the cached content on screen.
      */
     private void loadBannerData(final RefreshLayout refreshLayout) {
-        BannerConfig.sendHomeActionBannerDataRequest(getRequestTag(), new ApiCallback<HomeActionBannerResponse>() {
+        BannerConfig.sendHomeActionBannerDataRequest(getRequestTag(), new ResponseCallback<HomeActionBannerResponse>() {
             @Override
-            public void onFailure(int statusCode, String message) {
+            public void onFailed(int statusCode, String message) {
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(int statusCode, String message, @NonNull HomeActionBannerResponse data) {
                 HomeFragment.cachedResponse = data;
-                CacheManager.getInstance().put(CacheKeys.HOME_BANNER, cachedResponse);
+                CacheDataManager.getInstance().cache(VellalioConstants.CACHE_KEY_HOME_ACTION_BANNER, cachedResponse);
                 HomeFragment.this.actionAdapter.setNewData(data.list);
                 HomeFragment.this.actionAdapter.setMoreImages(data.more_imgsA,data.more_shadow);
                 HomeFragment.this.setupBanner(data.banner);
@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment {
                 public void OnBannerClick(Object data, int position) {
                     LauncherItem item = (LauncherItem) data;
                     if(item!=null){
-                        EventLogger.logBannerClick(item.id);
+                        StatisticsUtils.clickBanner(item.id);
                     }
                     TaskNavigator.openBanner(HomeFragment.this.getContext(), item, item.webNativeRouterParams, item.alert);
                 }
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     PurchaseSubActivity.start(HomeFragment.this.getActivity());
-                    EventLogger.logPurchaseClick("from_home");
+                    StatisticsUtils.subscription01("from_home");
                 }
             });
             this.binding.titleBar.setRightMenuIconVisible(false);
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment {
 
 
     private void onOneDayClick(View view) {
-        EventLogger.logOneDayClick("home");
+        StatisticsUtils.oneDayVip01("home");
         Router.startUri(getContext(), "/purchase/one/day");
     }
 

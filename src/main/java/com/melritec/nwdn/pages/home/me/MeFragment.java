@@ -14,13 +14,13 @@ import androidx.lifecycle.Observer;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.WechatQrcode;
 import com.melritec.nwdn.databinding.FragmentMeBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.entry.viewmodels.LoginSourceType;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
@@ -51,11 +51,11 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.BaseFragment;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.ui.ToastUtil;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.widget.AppToast;
 import com.jalritra.library.utils.ArgsUtils;
 import com.jalritra.library.utils.ClipboardUtils;
-import com.jalritra.library.utils.DimenUtils;
+import com.vellalio.base.utils.DensityUtils;
 import com.jalritra.library.utils.PopupHelper;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         // views are skipped.
         if (getContext() == null)
             return;
-        UserManager.getInstance().updateMe(meResponse);
+        AccountManager.getInstance().updateMe(meResponse);
         showStoryLikeCount();
         refreshUserInfo();
         initMenuItems();
@@ -221,18 +221,18 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
     private void copyNicknameClick(View v) {
         // The mobile field is what gets copied. The toast text comes from me_nickname_copy.
         ClipboardUtils.copy(userDetail.mobile);
-        ToastUtil.show(AppContext.getString(R.string.me_nickname_copy));
+        AppToast.show(AppContext.getString(R.string.me_nickname_copy));
     }
 
     private void openSubscribeSub(View v) {
         PurchaseSubActivity.start(getActivity());
         // Both purchase entries log the same source tag.
-        EventLogger.logPurchaseEntrance("from_mepage");
+        StatisticsUtils.subscription01("from_mepage");
     }
 
     private void openSubscribePro(View v) {
         PurchaseProActivity.start(getActivity());
-        EventLogger.logPurchaseEntrance("from_mepage");
+        StatisticsUtils.proCard01("from_mepage");
     }
 
     private void onLogoutClick(View v) {
@@ -242,7 +242,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
     private void confirmRemoveData(View v) {
         // The event is logged before the request, and the dialog closes as soon as the request
         // starts, not when it finishes.
-        EventLogger.logRemoveData();
+        StatisticsUtils.clearData();
         presenter.removeData ();
         removeDataDialog.dismiss();
     }
@@ -271,7 +271,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         // message.
         if (!TaskNavigator.openScheme(getActivity(), qqChatUrl,
                 false)) {
-            ToastUtil.showError(String.format(AppContext.getString(R.string.open_t_app_error), qqAppName));
+            AppToast.showWarning(String.format(AppContext.getString(R.string.open_t_app_error), qqAppName));
         }
     }
 
@@ -293,19 +293,19 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
 
         // The loading view is hidden only in onFinish, not in onError or onResult.
         showLoading("");
-        ApiClient.with("history_entrance_look_full").lookFullTask(id, new ApiCallback<FruitTaskResponse>() {
+        AppNetworkManager.getInstance("history_entrance_look_full").lookFullTask(id, new ResponseCallback<FruitTaskResponse>() {
             @Override
-            public void onError(int code, String errorMsg) {
+            public void onFailed(int code, String errorMsg) {
                 MeFragment.this.showTip(errorMsg);
             }
 
             @Override
-            public void onFinish(Call call) {
+            public void onTerminal(Call call) {
                 MeFragment.this.hideLoading();
             }
 
             @Override
-            public void onResult(int code, String msg, @NonNull FruitTaskResponse data) {
+            public void onSuccess(int code, String msg, @NonNull FruitTaskResponse data) {
                 if (code != 0) {
                     MeFragment.this.showTip(msg);
                     return;
@@ -330,10 +330,10 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
                             // idPhoto tasks need a second request. Its TaskInfoResp, not the
                             // FruitTaskResponse, is passed on as "fruit_task", and its code is not
                             // checked.
-                            ApiClient.with(getPageTag()).getTaskInfo(id, new ApiCallback<TaskInfoResp>() {
+                            AppNetworkManager.getInstance(getPageTag()).getTaskInfo(id, new ResponseCallback<TaskInfoResp>() {
 
                                 @Override
-                                public void onResult(int code, String msg, @NonNull TaskInfoResp data) {
+                                public void onSuccess(int code, String msg, @NonNull TaskInfoResp data) {
 
                                     // Both routing callbacks are empty, so the outcome of this
                                     // navigation is ignored.
@@ -372,16 +372,16 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
 
         // Here loading is hidden in both onError and onResult.
         showLoading("");
-        ApiClient.with(getPageTag()).retryTask(itemData.id, new ApiCallback<FruitTaskResponse>() {
+        AppNetworkManager.getInstance(getPageTag()).retryTask(itemData.id, new ResponseCallback<FruitTaskResponse>() {
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailed(int code, String msg) {
 
                 MeFragment.this.hideLoading();
             }
 
             @Override
-            public void onResult(int code, String msg, @NonNull FruitTaskResponse data) {
+            public void onSuccess(int code, String msg, @NonNull FruitTaskResponse data) {
 
                 MeFragment.this.hideLoading();
                 // Copying the new phase into the list item means the next tap routes by the
@@ -411,7 +411,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
 
         // The dialog appears only when a WeChat QR config exists. The URL comes from its first
         // config entry.
-        WechatQrcode qrcode = AppConfig.getInstance().getWechatQrcode();
+        WechatQrcode qrcode = SwitchConfigManager.getInstance().getWechatkfConfigUrl();
         if (qrcode != null) {
             HistoryLookDialog dialog = new HistoryLookDialog(getHostActivity());
             dialog.show();
@@ -501,7 +501,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
                         } else if (StringUtils.notEmpty(menu.url)) {
                             String url = MenuUrlHelper.buildUrl(menu.url);
                             TaskNavigator.openUrl(getHostActivity(), url, false);
-                            EventLogger.logMenuClick(MenuUrlHelper.getEventName(menu.url), menu.title);
+                            StatisticsUtils.platform3(MenuUrlHelper.getEventName(menu.url), menu.title);
                         }
                     }
                 }, new MeMenuShowListener() {
@@ -530,7 +530,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         if (!AccountManager.getInstance().isLogin())
             return;
         userDetail = AccountManager.getInstance().getUserInfo();
-        getImageLoader().loadAvatar(userDetail.chathead, R.drawable.icon_touxiang_moren, binding.avatar);
+        getImageLoader().loadCircularImage(userDetail.chathead, R.drawable.icon_touxiang_moren, binding.avatar);
         binding.sourceIcon.setImageResource(getSourceIcon());
         binding.nicknameText.setText(userDetail.nickname);
 
@@ -540,7 +540,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         // When isSubAll is set, the badge uses sub_all and the chance count is hidden. Otherwise
         // the badge uses sub_left and sits next to the chance count, which has the sub_right
         // background.
-        boolean isDiveProfession = AppConfig.getInstance().isSubAll();
+        boolean isDiveProfession = SwitchConfigManager.getInstance().isSubAll();
         if (isDiveProfession) {
             res1 = R.drawable.sub_all;
         } else {
@@ -656,13 +656,13 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         if (contactPopup == null) {
             contactPopup = new ContactPopupWindow(getHostActivity());
         }
-        final WechatQrcode mailQrcode = AppConfig.getInstance().getMailQrcode();
+        final WechatQrcode mailQrcode = SwitchConfigManager.getInstance().getMailQrcode();
         if (mailQrcode != null) {
             contactPopup.setOnMailClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     contactPopup.dismiss();
-                    EventLogger.logMailClick();
+                    StatisticsUtils.contactUs();
                     QrcodeDialog dialog = new QrcodeDialog(getActivity());
                     dialog.setQrcode(mailQrcode.config.get(0).url, mailQrcode.name);
                     dialog.show();
@@ -672,7 +672,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
             contactPopup.setOnMailClickListener(null);
         }
 
-        final WechatQrcode wechatQrcode = AppConfig.getInstance().getWechatQrcode();
+        final WechatQrcode wechatQrcode = SwitchConfigManager.getInstance().getWechatkfConfigUrl();
         if (wechatQrcode != null) {
             contactPopup.setOnWeChatClickListener(new View.OnClickListener() {
                 @Override
@@ -689,7 +689,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
 
         // The popup is moved up by its own height plus the anchor's height, less 30dp. With a
         // 300px popup, a 120px anchor and 30dp = 90px at 3x density, y = -(300 + 120 - 90) = -330.
-        contactPopup.show(v, 0, -(contactPopup.getContentHeight() + v.getHeight() - DimenUtils.dp2px(30.0F)));
+        contactPopup.show(v, 0, -(contactPopup.getContentHeight() + v.getHeight() - DensityUtils.dp2px(30.0F)));
     }
 
     private void initMenuAdapter() {
@@ -721,12 +721,12 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         // The purchase banner is (screen width - 26dp) / 3.5 tall. At 1080px wide with 26dp =
         // 78px, that is 1002 / 3.5 = 286.28, truncated to 286px. The layout params are changed
         // before the first layout pass.
-        int height = (int) ((DimenUtils.getScreenWidth(getHostActivity()) - DimenUtils.dp2px(26.0F)) / 3.5);
+        int height = (int) ((DensityUtils.getScreenWidth() - DensityUtils.dp2px(26.0F)) / 3.5);
         binding.purchaseLayout.getLayoutParams().height = height;
         // A custom background is loaded only when a URL is configured. Otherwise the layout's own
         // image stays.
-        if (!StringUtils.isEmpty(AppConfig.getInstance().getProBgUrl())) {
-            getImageLoader().loadImage(AppConfig.getInstance().getProBgUrl(), R.drawable.sub_pro_bg, binding.purchaseBg);
+        if (!StringUtils.isEmpty(SwitchConfigManager.getInstance().getProBgUrl())) {
+            getImageLoader().loadImage(SwitchConfigManager.getInstance().getProBgUrl(), R.drawable.sub_pro_bg, binding.purchaseBg);
         }
         binding.subscribeButton.setOnClickListener(this::openSubscribeSub);
         binding.proButton.setOnClickListener(this::openSubscribePro);

@@ -16,7 +16,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.FragmentNewHomeBinding;
 import com.melritec.nwdn.list.ItemActionListener;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.purchase.oneday.OneDayConfig;
@@ -24,12 +24,12 @@ import com.melritec.nwdn.pages.purchase.oneday.timer.OneDayTimerManager;
 import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.sankuai.waimai.router.Router;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseFragment;
-import com.jalritra.library.util.ViewSizeUtil;
+import com.jalritra.library.util.ViewUtils;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
@@ -120,14 +120,14 @@ public class NewHomeFragment extends BaseFragment {
             setupPurchaseEntrance();
             // Reruns the entrance setup on purchase status changes; the owner is the activity, not
             // this fragment.
-            UserManager.getInstance().getPurchaseStatus().observe(getActivity(), this::onPurchaseStatus);
+            AccountManager.getInstance().getLoginStatusListener().observe(getActivity(), this::onPurchaseStatus);
         } else {
             binding.titleBar.addCustomerRight(R.layout.layout_home_header_right_video_pro);
             binding.titleBar.setRightMenuIconOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PurchaseProActivity.launch(getActivity());
-                    EventLogger.logPurchaseEntrance("from_videoenhance");
+                    StatisticsUtils.proCard01("from_videoenhance");
                 }
             });
         }
@@ -194,7 +194,7 @@ public class NewHomeFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         PurchaseSubActivity.start(getActivity());
-                        EventLogger.logPurchaseEntrance("from_home");
+                        StatisticsUtils.subscription01("from_home");
                     }
                 });
                 binding.titleBar.setRightMenuIconVisible(false);
@@ -234,7 +234,7 @@ public class NewHomeFragment extends BaseFragment {
     }
 
     private void onOneDayClick(View v) {
-        EventLogger.logOneDayEntrance("home");
+        StatisticsUtils.oneDayVip01("home");
         Router.startUri(getContext(), "/purchase/one/day");
     }
 
@@ -242,8 +242,8 @@ public class NewHomeFragment extends BaseFragment {
         int w = DensityUtils.getScreenWidth();
         // Both sizes follow the screen width, so the background and banner keep fixed proportions
         // on any device.
-        ViewSizeUtil.setSizeByRatio(binding.layoutBanner.bannerBg, w, 1.0869565f);
-        ViewSizeUtil.setSizeByRatio(binding.layoutBanner.banner, w, 1.3636364f);
+        ViewUtils.setSizeByRatio(binding.layoutBanner.bannerBg, w, 1.0869565f);
+        ViewUtils.setSizeByRatio(binding.layoutBanner.banner, w, 1.3636364f);
 
         List<String> bgImageTypes = new ArrayList<>();
         for (HomeBannerItem item : data) {
@@ -273,7 +273,7 @@ public class NewHomeFragment extends BaseFragment {
             binding.layoutBanner.banner.addOnPageChangeListener(new OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                    Logger.d("gradientValue:", "" + positionOffset);
+                    LogUtils.d("gradientValue:", "" + positionOffset);
                 }
 
                 @Override
@@ -293,7 +293,7 @@ public class NewHomeFragment extends BaseFragment {
                 @Override
                 public void OnBannerClick(HomeBannerItem data, int position) {
                     if (data != null){
-                        EventLogger.logBannerClick(data.id+"");
+                        StatisticsUtils.clickBanner(data.id+"");
                     }
                     TaskNavigator.openBanner(getActivity(), data,data.h5Redirect,data.alert);
                 }

@@ -38,7 +38,7 @@ public class TaskExampleListAdapter extends BaseQuickAdapter<MainActionItem.Exam
             // Height follows width at a fixed ratio, e.g. a width of 300 px gives (int)(300 /
             // 1.9036144) = 157 px.
             layoutParams.height = (int) (layoutParams.width / 1.9036144f);
-            activity.getImageLoader().load(example.coverUrl, 0, holder.taskImage);
+            activity.getImageLoader().loadImage(example.coverUrl, 0, holder.taskImage);
             holder.videoIcon.setVisibility(View.VISIBLE);
         } else {
             //display image
@@ -46,7 +46,7 @@ public class TaskExampleListAdapter extends BaseQuickAdapter<MainActionItem.Exam
             // E.g. a width of 200 px gives (int)(200 / 0.8192771) = 244 px, so these tiles are
             // taller than wide.
             layoutParams.height = (int) (layoutParams.width / 0.8192771f);
-            activity.getImageLoader().load(example.inputUrl, 0, holder.taskImage);
+            activity.getImageLoader().loadImage(example.inputUrl, 0, holder.taskImage);
             holder.videoIcon.setVisibility(View.GONE);
         }
         holder.taskImage.setLayoutParams(layoutParams);

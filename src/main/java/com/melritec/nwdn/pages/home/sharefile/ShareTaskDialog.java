@@ -50,7 +50,7 @@ import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.util.JavaTypesUtils;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -178,9 +178,9 @@ public class ShareTaskDialog extends Dialog {
                             ViewGroup.LayoutParams layoutParams = mBinding.savePic.getLayoutParams();
                             if(layoutParams == null) return false;
                             if(w<=h) {
-                                layoutParams.height = ScreenUtil.dip2px(345f);
+                                layoutParams.height = DensityUtils.dp2px(345f);
                             }else if(w > h){
-                                layoutParams.height = (int)(ScreenUtil.dip2px(345f)*((float)h/w));
+                                layoutParams.height = (int)(DensityUtils.dp2px(345f)*((float)h/w));
                             }
                         }
                         // Returning false lets Glide go on and put the drawable into the view

@@ -11,12 +11,12 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.pages.home.home.NewPointManager;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.widget.indicator.ColorParser;
-import com.vellalio.base.utils.ImageLoaderHelper;
+import com.vellalio.base.utils.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 public class OncemoreActionListAdapter extends BaseQuickAdapter<MainActionItem, OncemoreActionListAdapter.ActionItemViewHolder> {
-    private final ImageLoaderHelper imageLoader;
+    private final ImageLoader imageLoader;
     /**
      * -1 means nothing is selected. After a click it holds the item's position as returned by
      * indexOf.
@@ -56,7 +56,7 @@ public class OncemoreActionListAdapter extends BaseQuickAdapter<MainActionItem, 
 
     private OnSelectActionListener selectListener;
 
-    public OncemoreActionListAdapter(int layoutResId, ImageLoaderHelper imageLoaderHelper) {
+    public OncemoreActionListAdapter(int layoutResId, ImageLoader imageLoaderHelper) {
         super(layoutResId);
         imageLoader = imageLoaderHelper;
     }

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.jalritra.library.BaseFragment;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class PhotoMoreListFragment extends BaseFragment {
         response = (PhotoHomeResponse) resource.data;
         // Missing or empty data shows the server message, and any list already on screen stays.
         if (response == null || response.list == null || response.list.isEmpty()) {
-            ToastUtil.show(resource.message);
+            AppToast.show(resource.message);
         } else {
             showList(response.list);
         }

@@ -16,7 +16,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityPhotoMoreSizeBinding;
 import com.melritec.nwdn.pages.photo.model.PhotoClassList;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class PhotoMoreSizeActivity extends AppBaseActivity {
         PhotoClassList list = (PhotoClassList) resource.data;
         // A missing or empty class list only shows the server message. No tabs or pages are built.
         if (list == null || list.list == null || list.list.isEmpty()) {
-            ToastUtil.show(resource.message);
+            AppToast.show(resource.message);
         } else {
             showClassTabs(list.list);
         }

@@ -21,7 +21,7 @@ import com.melritec.nwdn.config.AppConfig;
 import com.melritec.nwdn.databinding.PhotoResultBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.fruit.shares.ShareManager;
 import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
@@ -41,12 +41,12 @@ import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.melritec.nwdn.storage.AppPreferences;
-import com.melritec.nwdn.util.MediaUtils;
-import com.vellalio.base.image.ImageLoaderHelper;
+import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.util.MediaRUtils;
+import com.vellalio.base.utils.ImageLoader;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.jalritra.library.util.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 import com.youth.banner.transformer.page.ScaleTransformer;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         savedShown = true;
 
         // Marks that the user has saved, so leaving later no longer asks about unsaved results.
-        AppPreferences.getInstance().put(SHOWED_Q_KEY, true);
+        SPUtils.getInstance().encode(SHOWED_Q_KEY, true);
     }
 
     private void doNothing() {
@@ -268,7 +268,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
                 // and group.
                 saveProfiles(true, true, true);
 
-                EventLogger.logIdPhotoSaveSuccess(taskInfo.idPhotoConfig.photoClassName + "_" + taskInfo.idPhotoConfig.name + "_" + taskInfo.idPhotoConfig.widthMm + "x" + taskInfo.idPhotoConfig.heightMm);
+                StatisticsUtils.logIdPhotoSaveSuccess(taskInfo.idPhotoConfig.photoClassName + "_" + taskInfo.idPhotoConfig.name + "_" + taskInfo.idPhotoConfig.widthMm + "x" + taskInfo.idPhotoConfig.heightMm);
 
                 // Hidden after a successful save, so the share route is offered only before
                 // saving.
@@ -282,7 +282,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
                 if (null != decorationResponse) {
                     bindDecorations(decorationResponse);
                 } else {
-                    ToastUtil.show(event.message);
+                    AppToast.show(event.message);
                 }
                 break;
             case selectDecoration:
@@ -306,19 +306,19 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
 
         // The callback reads profilePreview, which is assigned further down. It therefore relies
         // on the load finishing after this method has run.
-        getImageLoader().loadBitmap(outUrl, new ImageLoaderHelper.OnBitmapLoadListener() {
+        getImageLoader().loadReady(outUrl, new ImageLoader.GlideBitmapInfoListener() {
             @Override
-            public void onBitmapLoaded(@Nullable Bitmap bitmap) {
+            public void backToBitmap(@Nullable Bitmap bitmap) {
                 // A null bitmap leaves the pager hidden and the loading view shown.
                 if (null != bitmap) {
                     binding.previewPager.setVisibility(View.VISIBLE);
 
-                    int showed = AppPreferences.getInstance().getInt(SHOWED_TIP_KEY);
+                    int showed = SPUtils.getInstance().decodeInt(SHOWED_TIP_KEY);
                     // The stored count goes 0, 1, 2 with the tip shown each time. At 3 this branch
                     // stops, though a fresh task still shows the tip below.
                     if (showed < MAX_TIP_COUNT) {
                         profilePreview.addTip();
-                        AppPreferences.getInstance().put(SHOWED_TIP_KEY, showed + 1);
+                        SPUtils.getInstance().encode(SHOWED_TIP_KEY, showed + 1);
                     }
 
                     if (!fromHistory) {
@@ -431,7 +431,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
                     shareType = 1;
                     viewModel.saveTask(getRequestTag(), taskInfo.id, shareType);
 
-                    EventLogger.logShareSuccess("idphoto_result", ShareManager.getChannelName(shareChannel));
+                    StatisticsUtils.logPageShareSuccess("idphoto_result", ShareManager.getChannelName(shareChannel));
                 }
 
                 @Override
@@ -475,7 +475,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         PhotoResultPagerAdapter pagerAdapter = new PhotoResultPagerAdapter(getSupportFragmentManager(), pagerFragments);
         binding.decorationPager.setAdapter(pagerAdapter);
         // Swiping is disabled, so pages change only through the tab handlers.
-        binding.decorationPager.setCanHorizontalScroll(false);
+        binding.decorationPager.setSwipeEnable(false);
 
         binding.saveButton.setOnClickListener(this::onSaveResultClick);
         binding.saveOptionsButton.setOnClickListener(this::onProfileOptionsClick);
@@ -497,7 +497,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         binding.saveActionButton.setOnClickListener(this::onSaveActionClick);
 
         // The tip shows until either AI tab handler clears the preference.
-        if (AppPreferences.getInstance().readBoolean("aiphoto_template_tip", true, true)) {
+        if (SPUtils.getInstance().decodeBoolean("aiphoto_template_tip", true, true)) {
             binding.aiTemplateTip.setVisibility(View.VISIBLE);
         }
 
@@ -539,7 +539,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
     private void onBuyProConfirmClick(View view) {
         buyProDialog.dismiss();
         PurchaseProActivity.start(this, false);
-        EventLogger.logPurchaseProFrom("from_saveIDphoto");
+        StatisticsUtils.proCard01("from_saveIDphoto");
     }
 
     private void onBuyProCancelClick(View view) {
@@ -569,7 +569,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         }
 
         binding.aiTemplateTip.setVisibility(View.GONE);
-        AppPreferences.getInstance().put("aiphoto_template_tip", false);
+        SPUtils.getInstance().encode("aiphoto_template_tip", false);
     }
 
     /**
@@ -585,7 +585,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         }
 
         binding.aiTemplateTip.setVisibility(View.GONE);
-        AppPreferences.getInstance().put("aiphoto_template_tip", false);
+        SPUtils.getInstance().encode("aiphoto_template_tip", false);
     }
 
     private void onShareItemSelected(int channel) {
@@ -599,7 +599,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
     private void onBuySubConfirmClick(View view) {
         buySubDialog.dismiss();
         PurchaseSubActivity.start(this);
-        EventLogger.logPurchaseSubFrom("from_saveIDphoto");
+        StatisticsUtils.subscription01("from_saveIDphoto");
     }
 
     private void onBuySubCancelClick(View view) {
@@ -611,7 +611,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         String outUrl = taskInfo.outputUrl;
 
         String fileType = "image";
-        if (MediaUtils.isVideo(outUrl)) {
+        if (MediaRUtils.isVideo(outUrl)) {
             fileType = "video";
         }
 
@@ -668,7 +668,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
     }
 
     private void showUnsavedAlertThen(OnCloseListener listener) {
-        boolean showedTip = AppPreferences.getInstance().getBoolean(SHOWED_Q_KEY);
+        boolean showedTip = SPUtils.getInstance().decodeBoolean(SHOWED_Q_KEY);
         // The listener runs at once, with no dialog, if the alert was already seen, there is no
         // task or alert config, or something was saved on this page.
         if (showedTip || null == taskInfo || null == taskInfo.notSaveAlert || savedShown)  {
@@ -681,11 +681,11 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         unsavedDialog = UnsavedAlertDialog.create(this, taskInfo.notSaveAlert, new UnsavedAlertDialog.UnsavedListener() {
             @Override
             public void onConfirm(String eventKey) {
-                EventLogger.logNotSaveAlertClick(eventKey);
+                StatisticsUtils.logNotSaveAlertClick(eventKey);
 
                 // Only confirming stores the flag; closing leaves it unset, so the alert can
                 // appear again next time.
-                AppPreferences.getInstance().put(SHOWED_Q_KEY, true);
+                SPUtils.getInstance().encode(SHOWED_Q_KEY, true);
                 unsavedDialog.dismiss();
 
                 if (null != listener) {
@@ -726,7 +726,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         }
 
         if (null != taskInfo && null != taskInfo.idPhotoConfig) {
-            EventLogger.logIdPhotoSave(taskInfo.idPhotoConfig.photoClassName + "_" + taskInfo.idPhotoConfig.name + "_" + taskInfo.idPhotoConfig.widthMm + "x" + taskInfo.idPhotoConfig.heightMm);
+            StatisticsUtils.logIdPhotoSave(taskInfo.idPhotoConfig.photoClassName + "_" + taskInfo.idPhotoConfig.name + "_" + taskInfo.idPhotoConfig.widthMm + "x" + taskInfo.idPhotoConfig.heightMm);
         }
 
         if (simpleSelect) {

@@ -1,7 +1,7 @@
 package com.melritec.nwdn.pages.purchase.oneday;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.purchase.PurchaseConfirmDialog;
 
 /**
@@ -23,10 +23,10 @@ class PayTypeCallback implements PurchaseConfirmDialog.PurchaseConfirmListener{
         if (type == 0) {
             purchaseActivity.showLoading(purchaseActivity.getResources().getString(R.string.nwdn_loadding));
             purchaseActivity.payViewModel.payWeChat(purchaseActivity.getActivity(), purchaseActivity.payChannel,true);
-            EventLogger.logPayClick(purchaseActivity.skuHelper.getSelectedSku());
+            StatisticsUtils.oneDayVip02(purchaseActivity.skuHelper.getSelectedSku());
         } else if (type == 1) {
             purchaseActivity.payViewModel.payAliPay(purchaseActivity.getActivity(), purchaseActivity.payChannel,true);
-            EventLogger.logPayClick(purchaseActivity.skuHelper.getSelectedSku());
+            StatisticsUtils.oneDayVip02(purchaseActivity.skuHelper.getSelectedSku());
         }
     }
 }

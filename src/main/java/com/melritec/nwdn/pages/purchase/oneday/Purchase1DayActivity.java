@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.SubBannerImages;
 import com.melritec.nwdn.databinding.ActivityPurchaseOneDayBinding;
 import com.melritec.nwdn.dialog.vip.OneDayRetainDialog;
 import com.melritec.nwdn.dialog.vip.PaySuccessDialog;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.purchase.BannerAdapter;
 import com.melritec.nwdn.pages.purchase.PurchaseConfirmDialog;
@@ -36,10 +36,10 @@ import com.melritec.nwdn.wxapi.pay.WxPayHandler;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.Logger;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.toast.ToastUtil;
-import com.jalritra.library.utils.ViewSizeUtils;
+import com.vellalio.base.utils.LogUtils;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.widget.AppToast;
+import com.jalritra.library.util.ViewUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.youth.banner.listener.OnPageChangeListener;
@@ -103,13 +103,13 @@ public class Purchase1DayActivity extends AppBaseActivity {
      */
     private void initIndicators() {
         int size = 0;
-        ArrayList<SubBannerImages.Config> oneDayConfigImages = AppConfig.getInstance().getOneDayBannerImages();
+        ArrayList<SubBannerImages.Config> oneDayConfigImages = SwitchConfigManager.getInstance().getOneDayBannerImages();
         if (oneDayConfigImages != null) {
-            size = AppConfig.getInstance().getOneDayBannerImages().size();
+            size = SwitchConfigManager.getInstance().getOneDayBannerImages().size();
         }
         if (size == 0) {
             //默认图
-            ViewSizeUtils.setAspectRatio(binding.defaultBanner, 1.2096775f);
+            ViewUtils.setAspectRatio(binding.defaultBanner, 1.2096775f);
             binding.defaultBanner.setVisibility(View.VISIBLE);
         } else {
             binding.defaultBanner.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class Purchase1DayActivity extends AppBaseActivity {
     }
 
     private void initBanner() {
-        bannerWidth = ViewSizeUtils.setAspectRatio(binding.banner, 1.2096775f);
+        bannerWidth = ViewUtils.setAspectRatio(binding.banner, 1.2096775f);
         bannerAdapter = new BannerAdapter(getImageLoader());
         binding.banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
@@ -183,7 +183,7 @@ public class Purchase1DayActivity extends AppBaseActivity {
         binding.skuList.setAdapter(skuAdapter);
         // The adapter gets the helper's list before loadSkus runs.
         skuAdapter.setItems(skuHelper.getSkuList());
-        skuAdapter.setSkuConfig(AppConfig.getInstance().getSkuConfig());
+        skuAdapter.setSkuConfig(SwitchConfigManager.getInstance().getOneDayMemberImages());
         skuHelper.loadSkus();
     }
 
@@ -214,13 +214,13 @@ public class Purchase1DayActivity extends AppBaseActivity {
                 aliPayTask.setCallback(new AliPayTask.AliPayCallback() {
                     @Override
                     public void onFailure(String resultCode, String message) {
-                        Logger.d(TAG, resultCode + " " + message);
+                        LogUtils.d(TAG, resultCode + " " + message);
                         // Code 6001 is logged as a cancel with no toast. Every other code is
                         // logged as a failure and shown to the user.
                         if ("6001".equals(resultCode)) {
-                            EventLogger.logPayCancel(fromSource);
+                            StatisticsUtils.oneDayVipCancel(fromSource);
                         } else {
-                            EventLogger.logPayFailed(String.valueOf(resultCode));
+                            StatisticsUtils.oneDayVipFail(String.valueOf(resultCode));
                             showToast(resultCode + " " + message);
                         }
                         hideLoading();
@@ -230,10 +230,10 @@ public class Purchase1DayActivity extends AppBaseActivity {
                     public void onSuccess(String resultCode) {
                         // Reloads the user, saves it and redraws the header before the success
                         // dialog. Loading is hidden in onComplete on every outcome.
-                        AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
+                        AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                             @Override
-                            public void onComplete(Call call) {
-                                super.onComplete(call);
+                            public void onTerminal(Call call) {
+                                super.onTerminal(call);
                                 hideLoading();
                             }
 
@@ -311,14 +311,14 @@ public class Purchase1DayActivity extends AppBaseActivity {
                 // success dialog. Cancel and failure only log, and failure also shows a toast.
                 if (resultCode == BaseResp.ErrCode.ERR_OK) {
                     showLoading(getResources().getString(R.string.nwdn_loadding));
-                    EventLogger.logPaySuccess();
+                    StatisticsUtils.oneDayVip03();
                     if(skuHelper != null){
-                        EventLogger.logPaySuccessSku(skuHelper.getSelectedSku());
+                        StatisticsUtils.oneDayVip04(skuHelper.getSelectedSku());
                     }
-                    AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
+                    AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                         @Override
-                        public void onComplete(Call call) {
-                            super.onComplete(call);
+                        public void onTerminal(Call call) {
+                            super.onTerminal(call);
                             hideLoading();
                         }
 
@@ -329,10 +329,10 @@ public class Purchase1DayActivity extends AppBaseActivity {
                         }
                     });
                 } else if (BaseResp.ErrCode.ERR_USER_CANCEL == resultCode) {
-                    EventLogger.logPayCancel(fromSource);
+                    StatisticsUtils.oneDayVipCancel(fromSource);
                 } else {
-                    EventLogger.logPayFailed(String.valueOf(resultCode));
-                    ToastUtil.show(getResources().getString(R.string.wx_pay_faild));
+                    StatisticsUtils.oneDayVipFail(String.valueOf(resultCode));
+                    AppToast.show(getResources().getString(R.string.wx_pay_faild));
                 }
             }
 
@@ -397,7 +397,7 @@ public class Purchase1DayActivity extends AppBaseActivity {
     private void refreshUserInfo() {
         getImageLoader().loadImage(AccountManager.getInstance().getUserAvatar(), R.drawable.icon_touxiang_moren, binding.avatar);
         binding.nickname.setText(AccountManager.getInstance().getUserNickName());
-        String time = UserManager.getInstance().getVipEndTime();
+        String time = AccountManager.getInstance().getVipEndTime();
         // A VIP end time needs more than 9 characters. The last 9 are dropped, so a 19-character
         // value keeps its first 10, and hyphens become dots after formatting. Otherwise the
         // no-subscription text is shown.
@@ -409,7 +409,7 @@ public class Purchase1DayActivity extends AppBaseActivity {
         } else {
             binding.subscribeTime.setText(AppContext.getString(R.string.no_subscribe_desc));
         }
-        int proNum = UserManager.getInstance().getProCount();
+        int proNum = AccountManager.getInstance().getBalance();
         // A count of 0 or below shows the no-pro text instead of the number.
         if (proNum > 0) {
             String str = String.format(AppContext.getString(R.string.pro_num), proNum);

@@ -27,8 +27,7 @@ import com.melritec.nwdn.wxapi.WxResultReceiver;
 import com.melritec.nwdn.wxapi.pay.WechatPay;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.jalritra.library.network.ResponseCallback;
-import com.jalritra.library.util.ScreenUtil;
-import com.jalritra.library.util.StatusBarUtil;
+import com.vellalio.base.utils.DensityUtils;
 import com.jalritra.library.widget.AppToast;
 
 import retrofit2.Call;
@@ -77,7 +76,7 @@ public class PurchaseOneDayActivity extends AppBaseActivity {
 
     private void initStatusHeight() {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mBinding.vStatus.getLayoutParams();
-        params.height = StatusBarUtil.getStatusBarHeight();
+        params.height = DensityUtils.getStatusBarHeight();
         mBinding.vStatus.setLayoutParams(params);
     }
 
@@ -105,14 +104,14 @@ public class PurchaseOneDayActivity extends AppBaseActivity {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mBinding.ivHeader.getLayoutParams();
         // Integer math, multiplied before dividing. With a 1080 px screen and dp_35 at 105 px,
         // width is 870 and height is 870 * 912 / 945 = 839.
-        params.width = ScreenUtil.getScreenWidth() - (int)(AppContext.getDimenPx(R.dimen.dp_35) * 2);
+        params.width = DensityUtils.getScreenWidth() - (int)(AppContext.getDimenPx(R.dimen.dp_35) * 2);
         params.height = params.width * 912 / 945;
         mBinding.ivHeader.setLayoutParams(params);
     }
 
     private void initDescSize() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mBinding.ivDesc.getLayoutParams();
-        params.width = ScreenUtil.getScreenWidth() - (int)(AppContext.getDimenPx(R.dimen.dp_26) * 2);
+        params.width = DensityUtils.getScreenWidth() - (int)(AppContext.getDimenPx(R.dimen.dp_26) * 2);
         // For a 972 px width, height is 972 * 540 / 972 = 540.
         params.height = params.width * 540 / 972;
         mBinding.ivDesc.setLayoutParams(params);
@@ -123,7 +122,7 @@ public class PurchaseOneDayActivity extends AppBaseActivity {
         // defaults.
         if(BannerConfig.isLongScreen()) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mBinding.ivBottom.getLayoutParams();
-            params.width = ScreenUtil.getScreenWidth();
+            params.width = DensityUtils.getScreenWidth();
             // For a 1080 px screen, height is 1080 * 4 / 25 = 172, giving a bottom margin of 258.
             params.height = params.width * 4 / 25;
             mBinding.ivBottom.setLayoutParams(params);

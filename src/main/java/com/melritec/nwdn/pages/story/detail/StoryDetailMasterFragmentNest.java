@@ -49,7 +49,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseFragment;
-import com.jalritra.library.utils.DimenUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.List;
 
@@ -177,7 +177,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         binding.commentList.setAdapter(commentAdapter);
         View footer = new View(getCurrentActivity());
         footer.setLayoutParams(
-                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp(8.0F)));
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(8.0F)));
         footer.setBackgroundResource(R.color.c_bg_c);
         // This header is an 8dp spacer in the background color between the post and the first
         // comment.
@@ -234,7 +234,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         binding.contentLayout.post(new Runnable() {
             @Override
             public void run() {
-                setListHeight(binding.contentLayout.getHeight() - DimenUtils.dp(53.0F));
+                setListHeight(binding.contentLayout.getHeight() - DensityUtils.dp2px(53.0F));
             }
         });
 
@@ -244,7 +244,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
 
     // Measures the given number of items at screen width to find the list's content height.
     private int measureItemsHeight(int count) {
-        int parentSpecWidth = DimenUtils.getScreenWidth(AppContext.getContext());
+        int parentSpecWidth = DensityUtils.getScreenWidth();
         int parentWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(parentSpecWidth,
                 View.MeasureSpec.AT_MOST);
         int totalHeight = 0;
@@ -500,7 +500,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
             // up to the space left below the post. For example, with a 900px content area and 53dp
             // = 159px at density 3, the cap is 741px.
             int itemsHeight = measureItemsHeight(commentAdapter.getItemCount());
-            int freeHeight = (binding.contentLayout.getHeight() - DimenUtils.dp(53.0F));
+            int freeHeight = (binding.contentLayout.getHeight() - DensityUtils.dp2px(53.0F));
             if (itemsHeight > freeHeight) {
                 setListHeight(freeHeight);
             } else {
@@ -512,7 +512,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
                 commentAdapter.addFooterView(emptyBinding.getRoot());
             }
             binding.refreshLayout.setEnableLoadMore(false);
-            setListHeight(DimenUtils.dp(200.0F));
+            setListHeight(DensityUtils.dp2px(200.0F));
         }
     }
 

@@ -19,7 +19,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityStoryDetailPreBinding;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
-import com.melritec.nwdn.util.MediaUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.google.android.material.tabs.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -74,7 +74,7 @@ public class StoryDetailPreActivity extends AppBaseActivity {
             return;
         }
 
-        if (MediaUtils.isVideo(storyItem.outputUrl)) {
+        if (MediaRUtils.isVideo(storyItem.outputUrl)) {
             binding.storyDetailVideoContainer.setVisibility(View.VISIBLE);
             binding.storyDetailTab.setVisibility(View.GONE);
             binding.storyDetailPager.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class StoryDetailPreActivity extends AppBaseActivity {
                         .add(R.id.story_detail_video_container, videoFragment)
                         .commit();
             }
-        } else if(MediaUtils.isSingleImage(storyItem.outputUrl)) {
+        } else if(MediaRUtils.isGifUri(storyItem.outputUrl)) {
             binding.storyDetailVideoContainer.setVisibility(View.GONE);
             binding.storyDetailTab.setVisibility(View.GONE);
             binding.storyDetailPager.setVisibility(View.GONE);

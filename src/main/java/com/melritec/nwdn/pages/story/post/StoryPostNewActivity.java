@@ -19,18 +19,18 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityStoryPostNewBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.story.StoryViewModel;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryActionType;
 import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.effective.android.panel.c_2;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.jalritra.library.toast.ToastUtil;
-import com.jalritra.library.utils.KeyboardUtils;
+import com.jalritra.library.widget.AppToast;
+import example.ricktextview.util.KeyboardUtils;
 
 import example.ricktextview.view.richtext.RichEditText;
 import example.ricktextview.view.richtext.TopicModel;
@@ -178,7 +178,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
     private void onPostClicked(View view) {
         // A negative count means the text is over the limit, so nothing is sent.
         if(remainingCount<0){
-            ToastUtil.show(String.format(AppContext.getString(R.string.story_post_content_char_limit_tip), MAX_CONTENT_LENGTH));
+            AppToast.show(String.format(AppContext.getString(R.string.story_post_content_char_limit_tip), MAX_CONTENT_LENGTH));
         }else {
             submitPost();
         }
@@ -266,7 +266,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
         // checked.
         if (resultCode == 1000) {
             // The keyboard is shown again on return from the tag list.
-            KeyboardUtils.showKeyboard(binding.contentEdit);
+            KeyboardUtils.openKeyboard(binding.contentEdit);
             if (data != null) {
                 String id = data.getStringExtra("tag_key");
                 int type = data.getIntExtra("tag_input_type", 0);
@@ -311,7 +311,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
                             .start();
                     // The share event is logged only when shareResult came in with the Intent.
                     if(!StringUtils.isEmpty(shareResult)) {
-                        EventLogger.logStoryPostShare(channelType, taskType, shareResult);
+                        StatisticsUtils.logShareSuccess(channelType, taskType, shareResult);
                     }
                 }
             }
@@ -339,10 +339,10 @@ public class StoryPostNewActivity extends AppBaseActivity {
         binding.titleBar.setRightMenuText(R.string.story_new_post_action);
         binding.titleBar.setRightMenuTextOnClickListener(this::onPostClicked);
         if (newPostParam != null) {
-            getImageLoader().load(newPostParam.outputUrl, R.drawable.icon_morefunction_b, R.drawable.icon_morefunction_b, binding.coverImage, 0.1f);
+            getImageLoader().loadThumnbImage(newPostParam.outputUrl, R.drawable.icon_morefunction_b, R.drawable.icon_morefunction_b, binding.coverImage, 0.1f);
         }
 
-        KeyboardUtils.showKeyboard(binding.contentEdit);
+        KeyboardUtils.openKeyboard(binding.contentEdit);
 
         binding.tagButton.setOnClickListener(this::onTagButtonClicked);
         // Tapping the cover saves the draft text and leaves.
@@ -361,7 +361,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        KeyboardUtils.hideKeyboard(binding.contentEdit);
+        KeyboardUtils.closeKeyboard(binding.contentEdit);
     }
 
     @Override
@@ -375,7 +375,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
                         @Override
                         public void f(boolean visible, int height) {
                             int padding = (int) getResources().getDimension(R.dimen.dp_20);
-                            Logger.debug(TAG, "系统键盘是否可见 : " + visible + " 高度为：" + height);
+                            LogUtils.d(TAG, "系统键盘是否可见 : " + visible + " 高度为：" + height);
                             // Example: with padding p and a reported height of 800, the top
                             // padding becomes p + 800.
                             binding.contentEdit.setPadding(padding,padding + height, padding, padding);

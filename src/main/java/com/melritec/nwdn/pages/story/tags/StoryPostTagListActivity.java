@@ -20,8 +20,8 @@ import com.melritec.nwdn.databinding.ActivityStoryPostTagListBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryActionType;
 import com.melritec.nwdn.pages.story.StoryViewModel;
-import com.vellalio.base.utils.Logger;
-import com.jalritra.library.utils.KeyboardUtils;
+import com.vellalio.base.utils.LogUtils;
+import example.ricktextview.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class StoryPostTagListActivity extends AppBaseActivity {
                     // A null or empty list leaves the tags already shown unchanged.
                     if (list != null && !list.isEmpty()) {
                         tags = list;
-                        Logger.log(TAG, "tag size" + tags.size());
+                        LogUtils.d(TAG, "tag size" + tags.size());
                         adapter.setData(tags);
                     }
                 }
@@ -122,7 +122,7 @@ public class StoryPostTagListActivity extends AppBaseActivity {
         postToMainDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showSoftInput(binding.searchInput);
+                KeyboardUtils.openKeyboard(binding.searchInput);
             }
         }, 200L);
 

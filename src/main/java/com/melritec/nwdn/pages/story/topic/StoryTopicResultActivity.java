@@ -98,7 +98,7 @@ public class StoryTopicResultActivity extends AppBaseActivity {
     private void setupPagerAdapter() {
         adapter = new TopicPagerAdapter(getSupportFragmentManager(), fragmentTabs);
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.setCanHorizontalScroll(true);
+        binding.viewPager.setSwipeEnable(true);
     }
 
 

@@ -20,7 +20,7 @@ import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.widget.dialog.CommentInputHelper;
 import com.melritec.nwdn.pages.story.widget.dialog.ReportDialogHelper;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.videos.OnListVideoPlayListener;
 import com.vellalio.videos.VideoPlayerManager;
 import com.kk.taurus.playerbase.entity.DataSource;
@@ -119,7 +119,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
         } else {
             viewModel.loadStoryList(getRequestTag(), ++page, tag, type, userId, token);
         }
-        Logger.d(TAG, "当前page：" + page + "\n当前token：" + token);
+        LogUtils.d(TAG, "当前page：" + page + "\n当前token：" + token);
     }
 
     private void showReportDialog(StoryPostItem storyItem) {
@@ -362,7 +362,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
                             // Page one replaces the whole list, and a null or empty result shows
                             // the empty view instead.
                             if (page == 1) {
-                                Logger.log(TAG, type + "刷新成功");
+                                LogUtils.d(TAG, type + "刷新成功");
                                 if (null != list && list.size() != 0) {
                                     binding.emptyView.setVisibility(View.GONE);
                                     binding.recyclerView.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
 
                                 adapter.setList(list);
                             } else {
-                                Logger.log(TAG, type + "加载成功：" + page);
+                                LogUtils.d(TAG, type + "加载成功：" + page);
 
                                 // An empty later page means the end was reached: page is rolled
                                 // back and further loading is switched off.

@@ -16,7 +16,7 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityTaskGuideBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.task.TaskNavigator;
@@ -288,8 +288,8 @@ public class TaskGuideActivity extends AppBaseActivity {
             public void onClick(View view) {
                 // A pro task with a balance of zero or less goes to purchase instead, and the
                 // guide closes.
-                if ("pro".equals(taskType) && UserManager.getInstance().getProBalance() <=0) {
-                    EventLogger.logPurchaseFrom("from_photoenhance");
+                if ("pro".equals(taskType) && AccountManager.getInstance().getBalance() <=0) {
+                    StatisticsUtils.proCard01("from_photoenhance");
                     PurchaseProActivity.launch(TaskGuideActivity.this);
                     TaskGuideActivity.this.finish();
                 } else {

@@ -14,17 +14,17 @@ import androidx.lifecycle.ViewModelProvider;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.TaskPopBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskErrorInfo;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
 import com.melritec.nwdn.pages.task.TaskNavigator;
-import com.melritec.nwdn.preference.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -209,7 +209,7 @@ public class TaskPopPageNew extends AppBaseActivity {
                         if (!TextUtils.isEmpty(info.message)) {
                             showToast(info.message);
                             showSubDialog(info.message, true);
-                            EventLogger.logAdEvent("Incentive", AppConfig.getInstance().useAdnet() ? "adnet" : "pangle");
+                            StatisticsUtils.showAd("Incentive", SwitchConfigManager.getInstance().isYoulhAd() ? "adnet" : "pangle");
                         }
                         hasShownError = true;
                         return;
@@ -366,7 +366,7 @@ public class TaskPopPageNew extends AppBaseActivity {
     private void startTaskWithImages(MainActionItem taskItem, ArrayList<MediaData> imageList, boolean b, String thumbFile) {
         if (imageList == null || imageList.isEmpty()) {
             showToast(getString(R.string.video_enhanced_edit_input_error));
-            EventLogger.logError("photo path error", this.taskFile == null ? "photo null" : this.taskFile.name);
+            StatisticsUtils.logError("photo path error", this.taskFile == null ? "photo null" : this.taskFile.name);
         } else {
             // Ads are requested only when the flag is set and the use-pro path has not set skipAd.
             viewModel.startTask(this, getPageTag(), taskItem, null, imageList, b && !skipAd, thumbFile, skipAd, againType);
@@ -378,7 +378,7 @@ public class TaskPopPageNew extends AppBaseActivity {
     private void startTaskWithPhoto(MainActionItem taskItem, MediaData photo, boolean b, String thumbFile) {
         if (photo == null || StringUtils.isEmpty(photo.path)) {
             showToast(getString(R.string.video_enhanced_edit_input_error));
-            EventLogger.logError("photo path error", photo == null ? "photo null" : photo.name);
+            StatisticsUtils.logError("photo path error", photo == null ? "photo null" : photo.name);
         } else {
             // imageList from the intent is passed along with the single photo.
             viewModel.startTask(this, getPageTag(), taskItem, photo, imageList, b && !skipAd, thumbFile, skipAd, againType);
@@ -470,10 +470,10 @@ public class TaskPopPageNew extends AppBaseActivity {
     }
 
     private void showUseProDialog(String title, String subTitle, String cancelTxt) {
-        EventLogger.logUseProDialogShow();
+        StatisticsUtils.quotaLimitAlert();
         // Once the user has chosen not to see this dialog again, the task restarts directly
         // without ads.
-        if (!AppPreferences.getInstance().getBoolean(NO_CHANCE_USE_PRO)) {
+        if (!SPUtils.getInstance().decodeBoolean(NO_CHANCE_USE_PRO)) {
             useProDialog = new DialogBuilder()
                     .setImage(R.drawable.pic_onepro_pop)
                     .setContent(subTitle)
@@ -482,7 +482,7 @@ public class TaskPopPageNew extends AppBaseActivity {
                     .setNegativeButton(cancelTxt, (v) -> {
                         // Stores the negative button's selected state as the "don't show again"
                         // choice.
-                        AppPreferences.getInstance().putBoolean(NO_CHANCE_USE_PRO, v.isSelected());
+                        SPUtils.getInstance().encode(NO_CHANCE_USE_PRO, v.isSelected());
                     })
                     .setOnCloseListener((v) -> onUseProCancelClicked(v))
                     .build(this);
@@ -495,7 +495,7 @@ public class TaskPopPageNew extends AppBaseActivity {
     }
 
     private void showBuyProDialog(String msg) {
-        EventLogger.logBuyProDialogShow();
+        StatisticsUtils.proLimitAlert();
         buyProDialog = new DialogBuilder()
                 .setImage(R.drawable.pic_buypro_pop)
                 .setContent(msg)
@@ -506,7 +506,7 @@ public class TaskPopPageNew extends AppBaseActivity {
     }
 
     private void showNoProDialog(String msg) {
-        EventLogger.logBuyProDialogShow();
+        StatisticsUtils.proLimitAlert();
         // Reuses buyProDialog, so only the newest of the two pro dialogs is tracked for dismissal.
         buyProDialog = new DialogBuilder()
                 .setImage(R.drawable.pic_nopro_pop)
@@ -562,9 +562,9 @@ public class TaskPopPageNew extends AppBaseActivity {
 
         // The purchase source tells ad-close limits apart from task limits.
         if (fromAd) {
-            EventLogger.logSubPurchaseSource("from_closeAd");
+            StatisticsUtils.subscription01("from_closeAd");
         } else {
-            EventLogger.logSubPurchaseSource("from_tasklimit");
+            StatisticsUtils.subscription01("from_tasklimit");
         }
     }
 
@@ -578,7 +578,7 @@ public class TaskPopPageNew extends AppBaseActivity {
 
     private void onNoProBuyClicked(View view) {
         buyProDialog.dismiss();
-        EventLogger.logProPurchaseSource("from_photoenhance");
+        StatisticsUtils.proCard01("from_photoenhance");
         new com.sankuai.waimai.router.common.DefaultUriRequest(this, "/home/page")
                 .putExtra("index_page", 2)
                 .putExtra("then_jump_to_page", "/purchase/pro/page")

@@ -12,18 +12,19 @@ import androidx.lifecycle.ViewModelProvider;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.ad.AdManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.AccountManager;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.VideoCreateBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.nativead.NativeAdLoader;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -163,14 +164,14 @@ public class VideoCreateActivity extends AppBaseActivity {
      * visible but empty. The cover is resized only when the container is hidden.
      */
     private void setupAd(){
-        if (AppConfig.getInstance().isVideoAdEnabled()) {
+        if (SwitchConfigManager.getInstance().isShowAdBeforeTask()) {
             binding.adContainer.setVisibility(View.VISIBLE);
             adWidth = DensityUtils.getScreenWidth();
             adHeight = adWidth / adRatio;
-            Logger.d(LOG_TAG, "ad width:" + adWidth);
-            Logger.d(LOG_TAG, "ad height:" + adHeight);
+            LogUtils.d(LOG_TAG, "ad width:" + adWidth);
+            LogUtils.d(LOG_TAG, "ad height:" + adHeight);
 
-            if (AppConfig.getInstance().isAdFree()){
+            if (AccountManager.getInstance().isAdFree()){
                 return;
             }else{
                 // The native ad is loaded only if ad init reports success. Any exception from
@@ -419,7 +420,7 @@ public class VideoCreateActivity extends AppBaseActivity {
      * Unlike closing, buying leaves this screen open underneath the purchase page.
      */
     private void onProBuyClick(View view){
-        EventLogger.logProFrom("from_videoenhance");
+        StatisticsUtils.proCard01("from_videoenhance");
         proDialog.dismiss();
         PurchaseProActivity.start(VideoCreateActivity.this);
     }
@@ -435,9 +436,9 @@ public class VideoCreateActivity extends AppBaseActivity {
         subBalanceDialog.dismiss();
         PurchaseSubActivity.start(VideoCreateActivity.this);
         if(proGet){
-            EventLogger.logSubFrom("from_closeAd");
+            StatisticsUtils.subscription01("from_closeAd");
         }else{
-            EventLogger.logSubFrom("from_tasklimit");
+            StatisticsUtils.subscription01("from_tasklimit");
         }
     }
     private void onSubCancelClick(View view){

@@ -16,15 +16,15 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.ad.AdListener;
 import com.melritec.nwdn.ad.AdManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.TaskSaveWaterImageFlag;
 import com.melritec.nwdn.data.local.guide.GuideTipStore;
 import com.melritec.nwdn.databinding.ActivityFrameResultBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.ad.AdController;
-import com.melritec.nwdn.log.EventLogger;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.fruit.FruitFileUtils;
 import com.melritec.nwdn.pages.fruit.ShareDialog;
 import com.melritec.nwdn.pages.fruit.TaskSuccessResult;
@@ -40,13 +40,13 @@ import com.melritec.nwdn.popwindow.BasePopWindow;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.transform.BlurTransformation;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.vellalio.base.utils.ImageLoaderHelper;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.ImageLoader;
+import com.vellalio.base.utils.LogUtils;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.jalritra.library.network.ApiCallback;
-import com.jalritra.library.thread.ThreadExecutor;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.task.TasksManager;
 import com.jalritra.library.util.PopupUtils;
 
 import java.io.File;
@@ -79,7 +79,7 @@ public class FrameResultActivity extends AppBaseActivity {
     private String sourceTag;
     private boolean rewardEarned = false;
     /**
-     * saveResultToAlbum calls these callbacks from a ThreadExecutor task, so both methods post to
+     * saveResultToAlbum calls these callbacks from a TasksManager task, so both methods post to
      * the main thread before logging or opening the share dialog.
      */
     private FruitFileUtils.SaveCallback saveCallback = new FruitFileUtils.SaveCallback() {
@@ -88,7 +88,7 @@ public class FrameResultActivity extends AppBaseActivity {
         public void onSaveFailed(String url, final String msg) {
             try {
                 postToMain(() -> {
-                    EventLogger.logSaveFail("video_pre", msg);
+                    StatisticsUtils.pictureTaskErrorDownload("video_pre", msg);
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -133,16 +133,16 @@ public class FrameResultActivity extends AppBaseActivity {
         FruitFileUtils.SaveCallback callback = saveCallback;
         String url = subItems.get(currentIndex).outputUrl;
         String title1 = getString(R.string.video_pro_task_result_title);
-        List<ArrayList<TaskSaveWaterImageFlag.WaterItem>> waterItems = AppConfig.getInstance().getSaveWaterItems();
+        List<ArrayList<TaskSaveWaterImageFlag.WaterItem>> waterItems = SwitchConfigManager.getInstance().getWaterArray();
         if (!waterItems.isEmpty()) {
-            ImageLoaderHelper imageLoaderHelper = new ImageLoaderHelper(this);
+            ImageLoader imageLoaderHelper = new ImageLoader(this);
             String input = subItems.get(currentIndex).inputUrl;
             String taskId = VideoDataHolder.getInstance().getTaskId();
             String indexId = VideoDataHolder.getInstance().getIndexId();
             // The bitmap is loaded only to get its pixel size for the editor.
-            imageLoaderHelper.loadBitmap(url, new ImageLoaderHelper.OnBitmapLoadListener() {
+            imageLoaderHelper.loadReady(url, new ImageLoader.GlideBitmapInfoListener() {
                 @Override
-                public void onLoaded(Bitmap resource) {
+                public void backToBitmap(Bitmap resource) {
                     showWaterDialog(input, url, taskId, indexId, waterItems, resource.getWidth(), resource.getHeight());
                 }
             });
@@ -150,7 +150,7 @@ public class FrameResultActivity extends AppBaseActivity {
         }
         // Copies the cached image file into the Pictures collection. Any failure on that path
         // falls back to saving from the url.
-        ThreadExecutor.getInstance().execute(getRequestTag(), new Runnable() {
+        TasksManager.getInst().runTask(getRequestTag(), new Runnable() {
             @Override
             public void run() {
                 try {
@@ -211,7 +211,7 @@ public class FrameResultActivity extends AppBaseActivity {
 
     private void loadSubItems() {
         subItems = VideoDataHolder.getInstance().getSubItems();
-        EventLogger.logFrameResultShow();
+        StatisticsUtils.logFrameResultShow();
     }
 
     /**
@@ -239,7 +239,7 @@ public class FrameResultActivity extends AppBaseActivity {
                 // VideoDataHolder.isShowAd(), which finishTaskWithAd updates from the server
                 // reply.
                 if (subItems == null || subItems.isEmpty()) return;
-                EventLogger.logSaveClick("video_pre");
+                StatisticsUtils.pictureTaskDownload("video_pre");
                 if (VideoDataHolder.getInstance().isShowAd()) {
                     showAdThenSaveResult();
                 } else {
@@ -530,7 +530,7 @@ public class FrameResultActivity extends AppBaseActivity {
                         // Closing an interstitial always counts as finished.
                         taskSuccessReq.finish = "yes";
                         taskSuccessReq.downloadAd = 1;
-                        ApiClient.create(getRequestTag()).reportTaskSuccess(taskSuccessReq, new ApiCallback<TaskSuccessResult>() {
+                        AppNetworkManager.getInstance(getRequestTag()).adIsShowing(taskSuccessReq, new ResponseCallback<TaskSuccessResult>() {
                             @Override
                             public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
                                 if (data != null) {
@@ -545,12 +545,12 @@ public class FrameResultActivity extends AppBaseActivity {
 
                     @Override
                     public void show() {
-                        Logger.log(getPageName(), "status.show");
+                        LogUtils.d(getPageName(), "status.show");
                     }
 
                     @Override
                     public void onReward() {
-                        Logger.log(getPageName(), "status.reward");
+                        LogUtils.d(getPageName(), "status.reward");
                     }
                 });
             }
@@ -567,14 +567,14 @@ public class FrameResultActivity extends AppBaseActivity {
                         // Nothing in this class resets rewardEarned, so once set it stays true for
                         // later closes.
                         rewardEarned = true;
-                        Logger.log(getPageName(), "status.reward");
+                        LogUtils.d(getPageName(), "status.reward");
                     }
 
                     @Override
                     public void close() {
                         taskSuccessReq.finish = rewardEarned ? "yes" : "no";
                         taskSuccessReq.downloadAd = 1;
-                        ApiClient.create(getRequestTag()).reportTaskSuccess(taskSuccessReq, new ApiCallback<TaskSuccessResult>() {
+                        AppNetworkManager.getInstance(getRequestTag()).adIsShowing(taskSuccessReq, new ResponseCallback<TaskSuccessResult>() {
                             @Override
                             public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
                                 if (data != null) {
@@ -589,7 +589,7 @@ public class FrameResultActivity extends AppBaseActivity {
 
                     @Override
                     public void show() {
-                        Logger.log(getPageName(), "status.show");
+                        LogUtils.d(getPageName(), "status.show");
                     }
                 });
             }
@@ -598,7 +598,7 @@ public class FrameResultActivity extends AppBaseActivity {
             AdManager.getInstance().showFallback(this, 5);
             taskSuccessReq.finish = "yes";
             taskSuccessReq.downloadAd = 1;
-            ApiClient.create(getRequestTag()).reportTaskSuccess(taskSuccessReq, new ApiCallback<TaskSuccessResult>() {
+            AppNetworkManager.getInstance(getRequestTag()).adIsShowing(taskSuccessReq, new ResponseCallback<TaskSuccessResult>() {
                 @Override
                 public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
                     if (data != null) {

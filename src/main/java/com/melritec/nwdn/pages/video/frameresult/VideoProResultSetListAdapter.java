@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.melritec.nwdn.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 public class VideoProResultSetListAdapter extends BaseQuickAdapter<String, VideoProResultSetListAdapter.SetViewHolder> {
     private int mCurrentIndex = 0;
@@ -18,7 +18,7 @@ public class VideoProResultSetListAdapter extends BaseQuickAdapter<String, Video
      * Computed once when the adapter is built. Five items fit the screen width minus 32dp. For
      * example, a 1080px screen at density 3 gives (1080 - 96) / 5 = 196px.
      */
-    private final int mItemWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(32.0F)) / 5;
+    private final int mItemWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(32.0F)) / 5;
 
     public VideoProResultSetListAdapter() {
         super(R.layout.item_video_pro_result_set_item);

@@ -127,7 +127,7 @@ public class FrameSelectActivity extends AppBaseActivity {
         super.onResume();
         // Runs on every resume so the balance is current after coming back from other screens. It
         // is hidden when there is no user or no balance to show.
-        if (AccountManager.getInstance().getUserInfo() == null || !UserManager.getInstance().shouldShowBalance()) {
+        if (AccountManager.getInstance().getUserInfo() == null || !AccountManager.getInstance().shouldShowBalance()) {
             binding.balanceLayout.setVisibility(View.GONE);
         } else {
             binding.balanceLayout.setVisibility(View.VISIBLE);

@@ -55,7 +55,7 @@ import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.util.FileUtils;
 import com.jalritra.library.util.JavaTypesUtils;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import iknow.android.utils.thread.BackgroundExecutor;
 import iknow.android.utils.thread.UiThreadExecutor;
@@ -146,13 +146,13 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
 
         mVideoThumbRecyclerView = mBinding.videoFramesRecyclerView;
         mVideoThumbRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
-        mVideoThumbAdapter = new VideoEnhanceTrimmerAdapter(mActivity, ScreenUtil.dip2px(70));
+        mVideoThumbAdapter = new VideoEnhanceTrimmerAdapter(mActivity, DensityUtils.dp2px(70));
         mVideoThumbRecyclerView.setAdapter(mVideoThumbAdapter);
         // The strip fits ten 70dp tiles into the screen width minus 40dp: the tile starts are
         // spaced (width - 40dp - 70dp) / 9 apart, and this offset is that spacing minus one tile.
         // With a 1080px width, 40dp = 120px and 70dp = 210px, it is (1080 - 120 - 210) / 9 - 210 =
         // 83 - 210 = -127, so the tiles overlap by about 127px each.
-        final int leftMargin = ((ScreenUtil.getDisplay().getWidth() - ScreenUtil.dip2px(40) - ScreenUtil.dip2px(70))/ 9) - ScreenUtil.dip2px(70);
+        final int leftMargin = ((DensityUtils.getDisplay().getWidth() - DensityUtils.dp2px(40) - DensityUtils.dp2px(70))/ 9) - DensityUtils.dp2px(70);
         mVideoThumbRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -200,7 +200,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         // This centres the time label over the thumb. The 20dp offset lines the label up with the
         // seek bar's left edge. With progress 50, a 900px seek bar, a 100px label and 20dp = 60px,
         // the margin is 60 + 450 - 50 = 460.
-        lp.leftMargin = ScreenUtil.dip2px(20) + (int) (progressPercent * 0.01 * mSeekBar.getWidth()) - mBinding.selectTime.getWidth() / 2;
+        lp.leftMargin = DensityUtils.dp2px(20) + (int) (progressPercent * 0.01 * mSeekBar.getWidth()) - mBinding.selectTime.getWidth() / 2;
         mBinding.selectTime.setLayoutParams(lp);
         mBinding.selectTime.setText(PhotoUtils.formatDurationTime(mStart));
     }
@@ -349,7 +349,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         paint.getTextBounds(text, 0, text.length(), bounds);
         int x = (bitmap.getWidth() - bounds.width())/2 ;
         int y = bounds.width() / 2 ;
-        ScreenUtil.dip2px(4);
+        DensityUtils.dp2px(4);
 
         return bitmap;
     }
@@ -642,7 +642,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
                         mActivity.toast("ffmpeg frames  success");
                         final List<String> results = thumbnailFiles;
                         if (mVideoThumbFFmpegAdapter == null) {
-                            mVideoThumbFFmpegAdapter = new VideoEnhanceTrimmerFFmpegAdapter(mActivity, ScreenUtil.dip2px(70), mActivity.getImageLoader());
+                            mVideoThumbFFmpegAdapter = new VideoEnhanceTrimmerFFmpegAdapter(mActivity, DensityUtils.dp2px(70), mActivity.getImageLoader());
                             mVideoThumbRecyclerView.setAdapter(mVideoThumbFFmpegAdapter);
                         }
                         mVideoThumbFFmpegAdapter.setData(results);

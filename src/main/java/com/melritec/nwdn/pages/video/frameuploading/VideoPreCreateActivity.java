@@ -15,7 +15,7 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.databinding.ActivityVideoPreCreateBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
@@ -199,9 +199,9 @@ public class VideoPreCreateActivity extends AppBaseActivity {
         subscribeDialog.dismiss();
         PurchaseSubActivity.start2(this);
         if (needLogged) {
-            EventLogger.logPurchaseFrom("from_closeAd");
+            StatisticsUtils.subscription01("from_closeAd");
         } else {
-            EventLogger.logPurchaseFrom("from_tasklimit");
+            StatisticsUtils.subscription01("from_tasklimit");
         }
     }
 

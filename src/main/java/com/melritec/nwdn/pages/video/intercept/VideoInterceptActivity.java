@@ -7,15 +7,15 @@ import android.view.View;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.data.local.guide.GuideTipStore;
 import com.melritec.nwdn.databinding.VideoInterceptBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.popwindow.BasePopWindow;
 import com.melritec.nwdn.popwindow.PopBuilder;
-import com.melritec.nwdn.prefs.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.util.PopupUtils;
@@ -65,9 +65,9 @@ public class VideoInterceptActivity extends AppBaseActivity {
     private void showTipOnce(View anchor) {
         // The flag is stored right after posting, not after the pop-up appears, so the tip is
         // offered at most once even if the posted call never runs.
-        if (!AppPreferences.getInstance().getBoolean(tipKey)) {
+        if (!SPUtils.getInstance().decodeBoolean(tipKey)) {
             postToUi(() -> showTipAt(anchor));
-            AppPreferences.getInstance().put(tipKey, Boolean.TRUE);
+            SPUtils.getInstance().encode(tipKey, Boolean.TRUE);
         }
     }
 
@@ -75,12 +75,12 @@ public class VideoInterceptActivity extends AppBaseActivity {
         mediaData = VideoDataHolder.getInstance().getMediaData();
         if (mediaData == null) {
             showToast(getString(R.string.video_enhanced_edit_input_error));
-            EventLogger.logFailure("video data holder", "photo null");
+            StatisticsUtils.logError("video data holder", "photo null");
             return;
         }
         // If the extra is missing, actionItem is null and segmentPage receives it as null.
         actionItem = (MainActionItem) getIntent().getSerializableExtra("task_item");
-        AppConfig.getInstance().refresh();
+        SwitchConfigManager.getInstance().updateSwitchConfig();
         segmentPage = new VideoSelectSegmentMultimedia(true);
         segmentPage.initialize(binding, this, mediaData, actionItem);
         //提示语

@@ -33,8 +33,8 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.VideoInterceptBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
-import com.melritec.nwdn.media.MediaUtils;
+import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.media.frame.FrameExtractor;
 import com.melritec.nwdn.pages.fruit.ResultCallback;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
@@ -44,7 +44,7 @@ import com.melritec.nwdn.pages.preview.ThumbnailAdapter;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
-import com.melritec.nwdn.prefs.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
@@ -52,7 +52,7 @@ import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.util.FileUtils;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 import base.async.task.pool.MainThreadExecutor;
 import base.async.task.pool.TaskExecutor;
 
@@ -209,7 +209,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         cutWithMp4Composer(outFile, new ClipCallback() {
             @Override
             public void onError(Exception exception) {
-                EventLogger.logFailure("Mp4Composer fail", exception.getMessage());
+                StatisticsUtils.logError("Mp4Composer fail", exception.getMessage());
                 // The ffmpeg fallback writes to the same output path.
                 fallbackClip(outFile);
             }
@@ -226,7 +226,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
      * Builds the hint text with both the balance and the required count colored pink.
      */
     private SpannableStringBuilder buildProHint() {
-        int surplus = UserManager.getInstance().getProBalance();
+        int surplus = AccountManager.getInstance().getBalance();
         String value = activity.getString(R.string.segment_select_pro_hint, String.valueOf(surplus), String.valueOf(requiredPro));
         SpannableStringBuilder ssb = new SpannableStringBuilder(value);
         // UnderlineSpan is subclassed only to recolor; the underline itself is switched off.
@@ -296,7 +296,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
      * 保存截取视频的缩略图
      */
     private void saveThumbnail(String input) {
-        Bitmap thumbnail = MediaUtils.getVideoThumbnail(input);
+        Bitmap thumbnail = MediaRUtils.getVideoThumb(input);
 
         File outputFile = FileUtils.getCacheFile(activity, "thumbnail_image.jpg");
         String out = outputFile.getAbsolutePath();
@@ -305,7 +305,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         }
         try {
             // JPEG quality 99; a stale image of the same name was removed just above.
-            MediaUtils.saveBitmap(out, thumbnail, 99);
+            MediaRUtils.bitmapToFile(out, thumbnail, 99);
             outputPhoto = new MediaData("thumbnail_image.jpg",
                     Uri.parse(outputFile.getAbsolutePath()),
                     outputFile.getAbsolutePath(),
@@ -416,7 +416,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         // Returns true only when the dialog is shown. Clipping then starts from its confirm button
         // instead of from onNextClick.
         boolean shownBeforeAlert = false;
-        if (AppPreferences.getInstance().getBoolean("video_select_not_to_show")) {
+        if (SPUtils.getInstance().decodeBoolean("video_select_not_to_show")) {
             //用户不希望再显示提示框
             return false;
         } else {//弹出提示框
@@ -441,8 +441,8 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
 
     private boolean checkProLimit() {
         // A balance short of requiredPro opens the purchase page and stops the submit.
-        if (UserManager.getInstance().getProBalance() < requiredPro) {
-            EventLogger.logPurchaseSource("from_videoenhance");
+        if (AccountManager.getInstance().getBalance() < requiredPro) {
+            StatisticsUtils.proCard01("from_videoenhance");
             PurchaseProActivity.launch(activity, false);
             return true;
         }
@@ -492,7 +492,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         segmentCount = (int) Math.max(Math.floor(clipDuration / 1000), 1);
         requiredPro = segmentCount * oneSecondBalance;
         binding.tvProHint.setText(buildProHint());
-        int surplus = UserManager.getInstance().getProBalance();
+        int surplus = AccountManager.getInstance().getBalance();
         if (surplus < requiredPro) {
             binding.btnNext.setBackgroundResource(R.drawable.video_pro_bg_btn_selector);
             // The button shows the shortfall: balance 10 against 15 required shows 5.
@@ -525,7 +525,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
             public void onError(Exception exception) {
                 // Errors end the flow here: toast, log and dismiss the progress dialog.
                 showError(exception);
-                EventLogger.logFailure("ffmpeg fail", exception.getMessage());
+                StatisticsUtils.logError("ffmpeg fail", exception.getMessage());
                 activity.dismissProgressDialog();
             }
 
@@ -546,7 +546,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         binding.btnNext.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(exception.getMessage());
+                AppToast.show(exception.getMessage());
             }
         });
     }
@@ -698,7 +698,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         } else if (showBeforeAlert()) {
             return;
         }
-        EventLogger.logVideoSubmit(requiredPro, videoSource);
+        StatisticsUtils.videoTask05(requiredPro, videoSource);
         prepareClip();
 
     }

@@ -54,7 +54,7 @@ import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.util.FileUtils;
 import com.jalritra.library.util.JavaTypesUtils;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import iknow.android.utils.thread.BackgroundExecutor;
 import iknow.android.utils.thread.UiThreadExecutor;
@@ -137,12 +137,12 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         mVideoThumbRecyclerView = mBinding.videoFramesRecyclerView;
         mVideoThumbRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
         // Thumbnail width of 70dp, the same figure used in the gap calculation below.
-        mVideoThumbAdapter = new VideoEnhanceTrimmerAdapter(mActivity, ScreenUtil.dip2px(70));
+        mVideoThumbAdapter = new VideoEnhanceTrimmerAdapter(mActivity, DensityUtils.dp2px(70));
         mVideoThumbRecyclerView.setAdapter(mVideoThumbAdapter);
         // Sized so ten 70dp thumbnails and nine gaps fill the screen width minus 40dp: (W - 40 -
         // 70) / 9 - 70 equals (W - 740) / 9. At density 1 with W = 1080 that is 970 / 9 = 107,
         // minus 70, giving 37 px, and each gap is 38 px after the +1.
-        int leftMagrin = ((ScreenUtil.getDisplay().getWidth() - ScreenUtil.dip2px(40) - ScreenUtil.dip2px(70)) / 9 - ScreenUtil.dip2px(70));
+        int leftMagrin = ((DensityUtils.getDisplay().getWidth() - DensityUtils.dp2px(40) - DensityUtils.dp2px(70)) / 9 - DensityUtils.dp2px(70));
 
         mVideoThumbRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
@@ -191,7 +191,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mBinding.selectTime.getLayoutParams();
         // Centres the time label over the thumb. For example, a 900 px bar at progress 50 with a
         // 100 px label and 20dp = 60 px gives 450 - 50 + 60 = 460.
-        layoutParams.leftMargin = (int) (mSeekBar.getWidth() * (progress * 0.01)) - mBinding.selectTime.getWidth() / 2 + ScreenUtil.dip2px(20);
+        layoutParams.leftMargin = (int) (mSeekBar.getWidth() * (progress * 0.01)) - mBinding.selectTime.getWidth() / 2 + DensityUtils.dp2px(20);
         mBinding.selectTime.setLayoutParams(layoutParams);
         mBinding.selectTime.setText(PhotoUtils.formatDurationTime(mStart));
     }
@@ -340,7 +340,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         paint.getTextBounds(gText, 0, gText.length(), bounds);
         int x = (bitmap.getWidth() - bounds.width()) / 2;
         int y = bounds.width() / 2;
-        y = y + ScreenUtil.dip2px(4);
+        y = y + DensityUtils.dp2px(4);
         return bitmap;
     }
 
@@ -627,7 +627,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
                     public void run() {
                         mActivity.toast("ffmpeg frames  success");
                         if (mVideoThumbFFmpegAdapter == null) {
-                            mVideoThumbFFmpegAdapter = new VideoEnhanceTrimmerFFmpegAdapter(mActivity, ScreenUtil.dip2px(70), mActivity.getImageLoader());
+                            mVideoThumbFFmpegAdapter = new VideoEnhanceTrimmerFFmpegAdapter(mActivity, DensityUtils.dp2px(70), mActivity.getImageLoader());
                             mVideoThumbRecyclerView.setAdapter(mVideoThumbFFmpegAdapter);
                         }
                         mVideoThumbFFmpegAdapter.setData(frames);

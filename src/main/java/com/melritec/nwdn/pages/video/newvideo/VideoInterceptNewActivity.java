@@ -9,10 +9,10 @@ import android.view.View;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.config.AppConfig;
-import com.melritec.nwdn.prefs.AppPreferences;
+import com.melritec.nwdn.config.SwitchConfigManager;
+import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.databinding.VideoInterceptBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.data.prefs.guide.GuideTipStore;
 import com.melritec.nwdn.pages.home.home.HighLightText;
 import com.melritec.nwdn.pages.home.home.VideoConfig;
@@ -80,7 +80,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
      * runs, the tip is still treated as shown.
      */
     private void showTipIfNeeded(View anchor) {
-        if (AppPreferences.getInstance().getFlag(questionTipKey)) {
+        if (SPUtils.getInstance().decodeBoolean(questionTipKey)) {
             return;
         }
 
@@ -88,7 +88,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
             showTipPopup(anchor);
         });
 
-        AppPreferences.getInstance().setFlag(questionTipKey, true);
+        SPUtils.getInstance().encode(questionTipKey, true);
     }
     /**
      * When either extra is missing, a message is shown and logged and the method returns.
@@ -99,11 +99,11 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
         actionItem = (MainActionItem)getIntent().getSerializableExtra("task_item");
         if (Objects.isNull(mediaData) || Objects.isNull(actionItem)) {
             showMessage(getString(R.string.video_enhanced_edit_input_error));
-            EventLogger.log("video data holder", "photo null");
+            StatisticsUtils.logError("video data holder", "photo null");
             return;
         }
 
-        AppConfig.getInstance().refresh();
+        SwitchConfigManager.getInstance().updateSwitchConfig();
         // isVideoPro picks the pro segment implementation; every other item uses the standard one.
         if (actionItem.isVideoPro()) {
             segmentMultimedia = new ProSegmentMultimedia();

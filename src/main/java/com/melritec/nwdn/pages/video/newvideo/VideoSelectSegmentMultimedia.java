@@ -34,7 +34,7 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.VideoInterceptBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.ResultCallback;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
 import com.melritec.nwdn.pages.home.home.VideoConfig;
@@ -44,8 +44,8 @@ import com.melritec.nwdn.pages.preview.ThumbnailAdapter;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.video.data.VideoBeforeAlertBean;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
-import com.melritec.nwdn.preferences.AppPreferences;
-import com.melritec.nwdn.utils.MediaUtils;
+import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.utils.frame.FrameExtractor;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.MVVM.application.AppContext;
@@ -54,7 +54,7 @@ import com.vellalio.base.utils.StringUtils;
 import com.daasuu.mp4compose.f.h_2;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.file.FileUtils;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 
 import base.android.app.task.PageExitReporter;
 import base.android.app.task.UiExecutor;
@@ -240,7 +240,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         // logSegmentSelected is not sent from it.
         if (checkProPurchase()) return;
         if (showBeforeAlert()) return;
-        EventLogger.logSegmentSelected(proCount, videoType);
+        StatisticsUtils.videoTask05(proCount, videoType);
         clipThumbnail();
     }
 
@@ -258,8 +258,8 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         clipVideoLegacy(filePath, new ClipCallback() {
             @Override
             public void onError(Exception e) {
-                EventLogger.logFailure("Mp4ComposerFail", "clipFail");
-                EventLogger.reportFailure("Mp4ComposerFail", "clipFail");
+                StatisticsUtils.logError("Mp4ComposerFail", "clipFail");
+                StatisticsUtils.logError("Mp4ComposerFail", "clipFail");
                 clipAndCreate(filePath);
             }
 
@@ -359,7 +359,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
     }
 
     private SpannableStringBuilder buildProHint() {
-        int currentPro = UserManager.getInstance().getProCount();
+        int currentPro = AccountManager.getInstance().getBalance();
         int requirePro = proCount;
 
         UnderlineSpan proSpan = new UnderlineSpan() {
@@ -411,7 +411,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
                     activity.showToast(activity.getResources().getString(R.string.clip_video_duration_error), Toast.LENGTH_LONG);
                 }
             });
-            EventLogger.logClipDurationMismatch(String.valueOf(segmentDuration), String.valueOf(videoData.duration));
+            StatisticsUtils.logClipDurationMismatch(String.valueOf(segmentDuration), String.valueOf(videoData.duration));
             activity.hideLoading();
             return;
         }
@@ -427,13 +427,13 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
     }
 
     private void createThumbnail(String filePath) {
-        Bitmap thumbnail = MediaUtils.getVideoFrame(filePath, this.videoData);
+        Bitmap thumbnail = MediaRUtils.getVideoThumb(filePath);
         File tempFile = FileUtils.getCacheFile(activity, "thumbnail_image.jpg");
         String path = tempFile.getAbsolutePath();
         if (tempFile.exists())
             FileUtils.delete(path);
         try {
-            MediaUtils.saveBitmap(path, thumbnail, 99);
+            MediaRUtils.bitmapToFile(path, thumbnail, 99);
             // On IOException photoData keeps its previous value.
             photoData = new MediaData("thumbnail_image.jpg",
                     Uri.parse(tempFile.getAbsolutePath()),
@@ -528,7 +528,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
     private boolean showBeforeAlert() {
         if (actionItem == null || actionItem.config == null) return false;
         String key = "video_select_not_to_show" + actionItem.taskType;
-        if (AppPreferences.getInstance().getBoolean(key)) {
+        if (SPUtils.getInstance().decodeBoolean(key)) {
             return false;
         }
         VideoBeforeAlertBean bean = actionItem.isVideoPro() ? actionItem.config.videoProBeforeAlert : actionItem.config.videoNormalBeforeAlert;
@@ -540,7 +540,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
             public void onResult(boolean confirm) {
                 clipThumbnail();
                 if (confirm) {
-                    AppPreferences.getInstance().put(key, true);
+                    SPUtils.getInstance().encode(key, true);
                 }
                 proAlertDialog.dismiss();
             }
@@ -551,10 +551,10 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
     }
 
     private boolean checkProPurchase() {
-        int currentProCount = UserManager.getInstance().getProCount();
+        int currentProCount = AccountManager.getInstance().getBalance();
         int requirePurchaseProCount = proCount;
         if (currentProCount < requirePurchaseProCount) {
-            EventLogger.logOpenPurchase("from_videoenhance");
+            StatisticsUtils.proCard01("from_videoenhance");
             PurchaseProActivity.launch(activity, false);
             return true;
         }
@@ -582,7 +582,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         selectedSeconds = (int) Math.max(Math.floor(segmentDuration / 1000f), 1);
         proCount = calculateProCount();
         binding.proHintText.setText(buildProHint());
-        int currentPro = UserManager.getInstance().getProCount();
+        int currentPro = AccountManager.getInstance().getBalance();
         // When the balance is short, the button shows how many Pro are missing, for example 5
         // required and 2 owned shows 3.
         if (currentPro < proCount) {
@@ -610,7 +610,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
             @Override
             public void onError(Exception e) {
                 showError(e);
-                EventLogger.logFailure("ffmpeg fail", e.getMessage());
+                StatisticsUtils.logError("ffmpeg fail", e.getMessage());
                 activity.hideLoading();
             }
 
@@ -644,7 +644,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         binding.confirmButton.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(e.getMessage());
+                AppToast.show(e.getMessage());
             }
         });
     }

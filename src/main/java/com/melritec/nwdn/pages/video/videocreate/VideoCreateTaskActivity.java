@@ -12,11 +12,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.ad.AdManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.AccountManager;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.ActivityVideoCreateBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
@@ -26,7 +27,7 @@ import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.bumptech.glide.j;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.express.ExpressAdLoader;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -157,7 +158,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	}
 
 	private void onProClick(View view) {
-		EventLogger.logPurchaseProFrom("from_videoenhance");
+		StatisticsUtils.proCard01("from_videoenhance");
 		proDialog.dismiss();
 		PurchaseProActivity.launch(this);
 	}
@@ -175,9 +176,9 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 		subDialog.dismiss();
 		PurchaseSubActivity.start2(this);
 		if (subClose) {
-			EventLogger.logPurchaseSubFrom("from_closeAd");
+			StatisticsUtils.subscription01("from_closeAd");
 		}else {
-			EventLogger.logPurchaseSubFrom("from_tasklimit");
+			StatisticsUtils.subscription01("from_tasklimit");
 		}
 	}
 
@@ -202,7 +203,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	private void init() {
 		loadTaskTips();
 		observeViewModel();
-		((j) ((j) getImageLoader().a().q(photoData.path).H0(true))
+		((j) ((j) getImageLoader().getManager().q(photoData.path).H0(true))
 				.s(com.bumptech.glide.load.p.j.b)).j1(binding.ivCover);
 		setupTitleBar();
 	}
@@ -243,15 +244,15 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	}
 
 	private void setupAd() {
-		if (AppConfig.getInstance().isShowAd()) {
+		if (SwitchConfigManager.getInstance().isShowAdBeforeTask()) {
 			binding.adContainer.setVisibility(View.VISIBLE);
 			adWidth = DensityUtils.getScreenWidth();
 			adHeight = adWidth / adAspectRatio;
-			Logger.d(TAG, "ad width:" + adWidth);
-			Logger.d(TAG, "ad height:" + adHeight);
+			LogUtils.d(TAG, "ad width:" + adWidth);
+			LogUtils.d(TAG, "ad height:" + adHeight);
 			// The ad loads only when ads are enabled and the user is not ad-free. Otherwise the
 			// container stays visible but empty.
-			if (!AppConfig.getInstance().isAdFree()) {
+			if (!AccountManager.getInstance().isAdFree()) {
 				AdManager.getInstance().init(new AdLoadCallback() {
 					@Override
 					public void onResult(boolean success) {

@@ -11,14 +11,14 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityHomeActionsMoreBinding;
 import com.melritec.nwdn.list.ItemActionListener;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.oncemore.OnceMoreResponse;
 import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -49,9 +49,9 @@ public class HomeActionsMoreActivity extends AppBaseActivity {
     }
 
     private void loadActions(RefreshLayout refreshLayout) {
-        ApiClient.getInstance(getRequestTag()).getOnceMoreList(new ApiCallback<OnceMoreResponse>() {
+        AppNetworkManager.getInstance(getRequestTag()).getOnceMoreList(new ResponseCallback<OnceMoreResponse>() {
             @Override
-            public void onFail(int code, String errorMsg) {
+            public void onFailed(int code, String errorMsg) {
                 // The refresh must finish on both paths or the spinner keeps running; on failure
                 // the adapter keeps its previous items.
                 refreshLayout.finishRefresh();

@@ -22,7 +22,7 @@ import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalritra.library.BaseActivity;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class MainActionsMoreListAdapter {
         mActivity = activity;
         llContainer = linearLayout;
         mImageLoader = activity.getImageLoader();
-        mActionItemWidth = (ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(10))/ MAX_SIZE_ONE_LINE;
+        mActionItemWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(10))/ MAX_SIZE_ONE_LINE;
     }
 
     public void setList(List<MainActionItem> list) {

@@ -17,7 +17,7 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.banner.BannerAdapter2;
 import com.melritec.nwdn.banner.BannerItem;
 import com.melritec.nwdn.databinding.FeedBackPayBinding;
-import com.melritec.nwdn.log.EventLogger;
+import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.widget.FeedbackImageView;
 import com.melritec.nwdn.widget.FeedbackSampleImageView;
 import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
@@ -97,9 +97,9 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
      */
     private void onSubmitClick(View v) {
         if (FORM_TAG_FAQ_VALUE.equalsIgnoreCase(formTag)) {
-            EventLogger.logEvent("payment");
+            StatisticsUtils.feedback("payment");
         } else {
-            EventLogger.logEvent("others");
+            StatisticsUtils.feedback("others");
         }
         String email = binding.emailEdit.getText().toString();
         String content = binding.contentEdit.getText().toString();

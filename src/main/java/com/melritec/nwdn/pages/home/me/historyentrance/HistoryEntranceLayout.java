@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.pages.home.history.net.HistoryDataResult;
-import com.vellalio.base.utils.ImageLoaderHelper;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.ImageLoader;
+import com.vellalio.base.utils.LogUtils;
 import com.sankuai.waimai.router.Router;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class HistoryEntranceLayout extends FrameLayout {
     private RecyclerView mHistoryList;
-    private ImageLoaderHelper mImageLoader;
+    private ImageLoader mImageLoader;
     private HistoryEntranceAdapter mAdapter;
     private LinearLayout mEmpty;
     private ImageView mHistoryMore;
@@ -65,10 +65,10 @@ public class HistoryEntranceLayout extends FrameLayout {
     }
 
     private void init() {
-        Logger.debug("init", "init()");
+        LogUtils.d("init", "init()");
         attached = true;
         // Throws ClassCastException if the view is inflated with a non-Activity context.
-        mImageLoader = new ImageLoaderHelper((Activity) getContext());
+        mImageLoader = new ImageLoader((Activity) getContext());
         LayoutInflater.from(getContext()).inflate(R.layout.layout_history_entrance, this);
         mHistoryList = (RecyclerView) findViewById(R.id.rvHistoryList);
         manager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);

@@ -15,7 +15,7 @@ import com.melritec.nwdn.databinding.ProfileActivityBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.ssl.SslErrorDialog;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.entry.viewmodels.LoginSourceType;
 import com.melritec.nwdn.util.upload.OssConfigResult;
@@ -26,7 +26,7 @@ import com.melritec.nwdn.widget.photoalbum.listener.PhotoSelectListener;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.network.ResponseCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Shows and edits avatar, nickname and mobile binding. It works on the UserDetail taken from
- * UserManager in init.
+ * AccountManager in init.
  */
 @RouterUri(path = "/me/my/profile")
 public class MyProfileActivity extends AppBaseActivity implements ProfileContract.ProfileView {
@@ -65,7 +65,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
             return;
         }
         binding.nicknameText.setText(userDetail.nickname);
-        getImageLoader().load(userDetail.chathead, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
+        getImageLoader().loadImage(userDetail.chathead, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
         if (TextUtils.isEmpty(userDetail.source) || LoginSourceType.mobile.name().equals(userDetail.source)) {
             binding.accountTypeText.setText(getResources().getString(R.string.profile_account));
             binding.accountValueText.setText(userDetail.mobile);
@@ -154,7 +154,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
     }
 
     private void showBoundMobile() {
-        // Reads bing_mobile from UserManager rather than the userDetail field. It needs at least
+        // Reads bing_mobile from AccountManager rather than the userDetail field. It needs at least
         // 11 characters, or substring throws. For example, "13812345678" is shown as "138 1234
         // 5678".
         String bindMobile = AccountManager.getInstance().getUserInfo().bing_mobile;
@@ -289,22 +289,22 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
      */
     public void uploadAvatar(String path) {
         File f = new File(path);
-        getImageLoader().load(f, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
+        getImageLoader().loadImage(f, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
 
         showLoading(getString(R.string.nwdn_loadding));
-        ApiClient.getOssConfig(getAppContext()).request(null, false, new ApiCallback<OssConfigResult>() {
+        AppNetworkManager.getInstance(getAsyncTag()).getOssConfig(null, false, new ResponseCallback<OssConfigResult>() {
             @Override
-            public void onFailure(int code, String msg) {
-                super.onFailure(code, msg);
+            public void onFailed(int code, String msg) {
+                super.onFailed(code, msg);
                 hideLoading();
             }
 
             @Override
             public void onSuccess(int code, String msg, @NonNull OssConfigResult data) {
-                OssUploader.upload(getAppContext(), data, f, new ApiCallback<String>() {
+                OssUploader.upload(getAppContext(), data, f, new ResponseCallback<String>() {
                     @Override
-                    public void onFailure(int code, String msg) {
-                        super.onFailure(code, msg);
+                    public void onFailed(int code, String msg) {
+                        super.onFailed(code, msg);
                         hideLoading();
                         // SSL failures get a dedicated dialog instead of the plain toast.
                         if (StringUtils.notEmpty(msg) && msg.contains("SSL")) {
@@ -335,7 +335,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
             avatarDialog.setListener(new AvatarPickerDialog.AvatarPickerListener() {
                 @Override
                 public void onAvatarPicked(String url) {
-                    getImageLoader().load(url, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
+                    getImageLoader().loadImage(url, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
 
 
                     // A null url or the current avatar skips the request, but the preview is still
@@ -363,7 +363,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Re-renders from the userDetail field. Bind state is read again from UserManager.
+        // Re-renders from the userDetail field. Bind state is read again from AccountManager.
         if (resultCode == -1000) {
             updateUserInfo();
         }

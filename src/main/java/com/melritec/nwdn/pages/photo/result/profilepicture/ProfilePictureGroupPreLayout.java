@@ -20,11 +20,11 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ProfilePictureGroupBinding;
 import com.melritec.nwdn.pages.fruit.FruitFileUtils;
 import com.melritec.nwdn.pages.fruit.FileUriUtils;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.DensityUtils;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.task.NamedAsyncTask;
-import com.jalritra.library.toast.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -109,7 +109,7 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
             protected Map<String, String> runInBackground(Void... voids) {
                 Bitmap bitmap = draw(true);
                 if (bitmap == null || bitmap.isRecycled()) {
-                    Logger.d("save profile", "还没有合成好的证件照");
+                    LogUtils.d("save profile", "还没有合成好的证件照");
                     return null;
                 }
 
@@ -150,7 +150,7 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
 
                 if (map == null || map.isEmpty()) {
                     if (showloading) {
-                        ToastUtil.show("", 1);
+                        AppToast.show("", 1);
                     }
                     if (mProfileSaveListener != null) {
                         mProfileSaveListener.onSaveFailed(vip, saveLocal);
@@ -158,11 +158,11 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
                     return;
                 }
                 if (showloading) {
-                    ToastUtil.show("", 0);
+                    AppToast.show("", 0);
                 }
                 String absoultePath = map.get(PROFILE_SAVED_PATH_KEY);
                 String urlString = map.get(PROFILE_SAVED_URI_KEY);
-                Logger.d(TAG + "保存成功", absoultePath);
+                LogUtils.d(TAG + "保存成功", absoultePath);
 
                 if (mProfileSaveListener != null) {
                     mProfileSaveListener.onSaveSuccess(vip, saveLocal, absoultePath, urlString);
@@ -175,7 +175,7 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
     private Bitmap draw(boolean realSize) {
         Bitmap bitmapOne = mOne.draw2(false);
         if (bitmapOne == null || bitmapOne.isRecycled() || bitmapOne == null || bitmapOne.isRecycled()) {
-            Logger.d("make profile", "");
+            LogUtils.d("make profile", "");
             return null;
         }
         if (mRotate) {
@@ -185,7 +185,7 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
                     0, 0, bitmapOne.getWidth(), bitmapOne.getHeight(),
                     matrix, false);
         }
-        Logger.d("one", bitmapOne.getWidth() + "" + bitmapOne.getHeight());
+        LogUtils.d("one", bitmapOne.getWidth() + "" + bitmapOne.getHeight());
 
         Bitmap resultBitmap = Bitmap.createBitmap(GROUP_BG_WIDTH, GROUP_BG_HEIGHT, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(resultBitmap);
@@ -214,7 +214,7 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
             blankTop = (FRAME_HEIGHT - (mCurrentHeightPx * mRowCount + (mRowCount - 1) * GROUP_OTHER_GAP)) * 1.0f / 2 + GROUP_ROUNG_GAP;
         }
 
-        Logger.d("draw group", "row:" + mRowCount + "colum:" + mColumCount);
+        LogUtils.d("draw group", "row:" + mRowCount + "colum:" + mColumCount);
         for (int i = 0; i < mRowCount; i++) {
             for (int j = 0; j < mColumCount; j++) {
                 float left, top;
@@ -248,8 +248,8 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
         int groupWidth = preWidth - mPrePadding * 2;
         int groupHeight = (int)(groupWidth * 1.0f / 1.5f);
 
-        Logger.d("groupWidth:", "" + groupWidth);
-        Logger.d("groupHeight:", "" + groupHeight);
+        LogUtils.d("groupWidth:", "" + groupWidth);
+        LogUtils.d("groupHeight:", "" + groupHeight);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mBinding.profileImage.getLayoutParams();
         params.width = groupWidth;
         params.height = groupHeight;

@@ -27,11 +27,11 @@ import com.melritec.nwdn.pages.entry.ui.CountDownView;
 import com.melritec.nwdn.pages.fruit.FruitFileUtils;
 import com.melritec.nwdn.pages.fruit.FileUriUtils;
 import com.vellalio.base.utils.ImageLoader;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.DensityUtils;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.task.NamedAsyncTask;
-import com.jalritra.library.util.ToastUtil;
+import com.jalritra.library.widget.AppToast;
 import com.wuzy.photoviewex.OnOutsidePhotoTapListener;
 
 import java.io.File;
@@ -99,8 +99,8 @@ public class ProfilePicturePreLayout extends ProfileListener {
 
         profilePreInitW = contentWidth - left - right;
         profilePreInitH = contentWidth - top - bottom;
-        Logger.d("contentWidth:", contentWidth + "");
-        Logger.d("contentHeight:", contentHeight + "");
+        LogUtils.d("contentWidth:", contentWidth + "");
+        LogUtils.d("contentHeight:", contentHeight + "");
 
         contentLp = (FrameLayout.LayoutParams) mBinding.maskContainer.getLayoutParams();
         contentLp.width = contentWidth;
@@ -136,7 +136,7 @@ public class ProfilePicturePreLayout extends ProfileListener {
         } else {
             viewMinScale = contentHeight * 1.f / (contentHeight - 2 * minY);
         }
-        Logger.d("viewMinScale", viewMinScale + "");
+        LogUtils.d("viewMinScale", viewMinScale + "");
         mBinding.maskContainer.setScaleX(viewMinScale);
         mBinding.maskContainer.setScaleY(viewMinScale);
 
@@ -157,12 +157,12 @@ public class ProfilePicturePreLayout extends ProfileListener {
         float viewEndScale = showWidth * 1.f / profilePreInitW;
         mBinding.maskContainer.setScaleX(viewEndScale);
         mBinding.maskContainer.setScaleY(viewEndScale);
-        Logger.d("viewEndScale", viewEndScale + "");
+        LogUtils.d("viewEndScale", viewEndScale + "");
 
         float transx = (right - left) * 1.f * viewEndScale / 2;
         float transy = (bottom - top) * 1.f * viewEndScale / 2;
-        Logger.d("transx", transx + "");
-        Logger.d("transy", transy + "");
+        LogUtils.d("transx", transx + "");
+        LogUtils.d("transy", transy + "");
         mBinding.maskContainer.setTranslationX(transx);
         mBinding.maskContainer.setTranslationY(transy);
 
@@ -185,9 +185,9 @@ public class ProfilePicturePreLayout extends ProfileListener {
         if (TextUtils.isEmpty(mInitHead)) {
             return;
         }
-        mImageLoader.loadBitmap(mInitHead, new ImageLoader.OnBitmapLoadListener() {
+        mImageLoader.loadReady(mInitHead, new ImageLoader.GlideBitmapInfoListener() {
             @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
+            public void backToBitmap(Bitmap bitmap) {
                 mCurrentMaskHead = bitmap;
                 if (mCurrentMaskHead != null) {
                     mBinding.headImage.setImageBitmap(mCurrentMaskHead);
@@ -242,7 +242,7 @@ public class ProfilePicturePreLayout extends ProfileListener {
         mBinding.photoView.setOnOutsidePhotoTapListener(new OnOutsidePhotoTapListener() {
             @Override
             public void onOutsidePhotoTap(ImageView imageView) {
-                Logger.d(TAG, "leave");
+                LogUtils.d(TAG, "leave");
                 if (null != mOnLeaveImageViewListener) {
                     mOnLeaveImageViewListener.apply(imageView);
                 }
@@ -281,7 +281,7 @@ public class ProfilePicturePreLayout extends ProfileListener {
 
     public Bitmap draw(boolean isHdCanvas) {
         if (mCurrentMaskOutline == null || mCurrentMaskOutline.isRecycled()) {
-            Logger.d("make profile", "");
+            LogUtils.d("make profile", "");
             return null;
         }
         float scaleX = 1.0f * mCurrentWidthPx / mShowWidthPx;
@@ -312,13 +312,13 @@ public class ProfilePicturePreLayout extends ProfileListener {
             shapeBound.bottom = mCurrentHeightPx * (isHdCanvas ? 2 : 1);
 
             canvas.drawBitmap(shapeDrawable, null, shapeBound, null);
-            Logger.d("shapeDrawableW", shapeDrawable.getWidth() + "");
-            Logger.d("shapeDrawableH", shapeDrawable.getHeight() + "");
+            LogUtils.d("shapeDrawableW", shapeDrawable.getWidth() + "");
+            LogUtils.d("shapeDrawableH", shapeDrawable.getHeight() + "");
 
             if (mBinding.headImage.getVisibility() == VISIBLE) {
                 canvas.drawBitmap(layerDrawable, null, shapeBound, null);
-                Logger.d("layerDrawableW", layerDrawable.getWidth() + "");
-                Logger.d("layerDrawableH", layerDrawable.getHeight() + "");
+                LogUtils.d("layerDrawableW", layerDrawable.getWidth() + "");
+                LogUtils.d("layerDrawableH", layerDrawable.getHeight() + "");
 
             }
             if (showRoundline) {
@@ -334,7 +334,7 @@ public class ProfilePicturePreLayout extends ProfileListener {
 
     public Bitmap draw2(boolean isHdCanvas) {
         if (mCurrentMaskOutline == null || mCurrentMaskOutline.isRecycled()) {
-            Logger.d("make profile", "");
+            LogUtils.d("make profile", "");
             return null;
         }
         Bitmap bitmaps =
@@ -385,7 +385,7 @@ public class ProfilePicturePreLayout extends ProfileListener {
         curPreMatix.setValues(values);
         float[] v = new float[9];
         curPreMatix.getValues(v);
-        Logger.d("currentDrawMatrix", Arrays.toString(v));
+        LogUtils.d("currentDrawMatrix", Arrays.toString(v));
         return curPreMatix;
     }
 
@@ -487,7 +487,7 @@ public class ProfilePicturePreLayout extends ProfileListener {
                 }
                 if (urlMap == null || urlMap.isEmpty()) {
                     if (hasDialog) {
-                        ToastUtil.show("", 1);
+                        AppToast.show("", 1);
                     }
                     if (null != mProfileSaveListener) {
                         mProfileSaveListener.onSaveFailed(isHdCanvas, saveFile);
@@ -495,11 +495,11 @@ public class ProfilePicturePreLayout extends ProfileListener {
                     }
                 } else {
                     if (hasDialog) {
-                        ToastUtil.show("", 0);
+                        AppToast.show("", 0);
                     }
                     String path = urlMap.get("profile_path");
                     String uri = urlMap.get("profile_uri");
-                    Logger.d(TAG + "保存成功", path);
+                    LogUtils.d(TAG + "保存成功", path);
                     if (null != mProfileSaveListener) {
                         mProfileSaveListener.onSaveSuccess(isHdCanvas, saveFile, path, uri);
                         return;
@@ -537,9 +537,9 @@ public class ProfilePicturePreLayout extends ProfileListener {
             mBinding.headImage.setVisibility(GONE);
         }
         if (!TextUtils.isEmpty(loadUrl)) {
-            mImageLoader.loadBitmap(loadUrl, new ImageLoader.OnBitmapLoadListener() {
+            mImageLoader.loadReady(loadUrl, new ImageLoader.GlideBitmapInfoListener() {
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap) {
+                public void backToBitmap(Bitmap bitmap) {
                     mCurrentMaskOutline = bitmap;
                     if (mCurrentMaskOutline != null) {
                         mBinding.photoView.setImageBitmap(mCurrentMaskOutline);
@@ -562,6 +562,6 @@ public class ProfilePicturePreLayout extends ProfileListener {
     public void zoomProfile(Matrix matrix) {
         float[] values = new float[9];
         matrix.getValues(values);
-        Logger.d("currentPreMatrix", Arrays.toString(values));
+        LogUtils.d("currentPreMatrix", Arrays.toString(values));
     }
 }

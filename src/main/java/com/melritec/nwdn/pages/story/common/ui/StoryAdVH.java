@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.ad.AdManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.StoryAdBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.utils.Logger;
+import com.vellalio.base.utils.LogUtils;
 import com.vellalio.pangolinad.callback.InitCallback;
 import com.vellalio.pangolinad.express.ExpressAdLoader;
 
@@ -41,9 +41,9 @@ public class StoryAdVH extends BaseStoryItemVH<StoryPostItem> {
         adWidth = DensityUtils.getScreenWidth();
         // The ratio is width over height, so a 1080 px wide screen gives an 864 px high slot.
         adHeight = adWidth / aspectRatio;
-        Logger.d(TAG, "ad width:" + adWidth);
-        Logger.d(TAG, "ad height:" + adHeight);
-        AppConfig.getInstance().isAdFree();
+        LogUtils.d(TAG, "ad width:" + adWidth);
+        LogUtils.d(TAG, "ad height:" + adHeight);
+        AccountManager.getInstance().isAdFree();
     }
 
     private void addAdView(View adView) {
@@ -63,7 +63,7 @@ public class StoryAdVH extends BaseStoryItemVH<StoryPostItem> {
      * callback reports success, and that callback may arrive later.
      */
     public void loadAd() {
-        boolean adFree = AppConfig.getInstance().isAdFree();
+        boolean adFree = AccountManager.getInstance().isAdFree();
         if (adFree) {
             return;
         }
@@ -90,7 +90,7 @@ public class StoryAdVH extends BaseStoryItemVH<StoryPostItem> {
 
                                 @Override
                                 public void onRenderSuccess(View adView, float width, float height) {
-                                    Logger.d(TAG, "onRenderSuccess");
+                                    LogUtils.d(TAG, "onRenderSuccess");
                                     addAdView(adView);
                                 }
 
@@ -104,7 +104,7 @@ public class StoryAdVH extends BaseStoryItemVH<StoryPostItem> {
                                     // A dislike empties the slot, releases the loader and hands
                                     // the bound item to the listener. That item is null if
                                     // bindData never received a non-null item.
-                                    Logger.d(TAG, "onDislike " + position);
+                                    LogUtils.d(TAG, "onDislike " + position);
                                     adContainer.removeAllViews();
                                     destroyAd();
                                     if (listener != null) {

@@ -22,7 +22,7 @@ import com.melritec.nwdn.pages.story.common.decorator.TagDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.UrlDecorator;
 import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.popwindow.PopBuilder;
-import com.melritec.nwdn.preference.AppPreferences;
+import com.melritec.nwdn.cache.SPUtils;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.StringUtils;
@@ -256,7 +256,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
     private boolean ensureWelcomeShown() {
         // Returns false when the story_welcome preference is not yet set. The caller then abandons
         // the action.
-        if (!AppPreferences.getInstance().getBoolean("story_welcome")) {
+        if (!SPUtils.getInstance().decodeBoolean("story_welcome")) {
             Router.startUri(activity, "/story/welcome");
             return false;
         }

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.melritec.nwdn.CacheKeys;
+import com.melritec.nwdn.VellalioConstants;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ItemStoryPostBinding;
@@ -40,13 +40,13 @@ import com.melritec.nwdn.pages.story.ui.StoryChangeEvent;
 import com.melritec.nwdn.pages.story.ui.StoryDeleteEvent;
 import com.melritec.nwdn.pages.task.TaskNavigator;
 import com.melritec.nwdn.popwindow.PopBuilder;
-import com.melritec.nwdn.storage.AppPreferences;
-import com.melritec.nwdn.storage.CacheManager;
+import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.cache.CacheDataManager;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.videos.VideoPlayer;
 import com.jalritra.library.BaseActivity;
-import com.jalritra.library.utils.ViewUtils;
+import com.jalritra.library.util.ViewUtils;
 import com.jalritra.library.view.love.Love;
 
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
      * is true. Callers stop on false.
      */
     public boolean checkWelcome() {
-        if (!AppPreferences.getInstance().getBoolean(WELCOME_STORY_TAG)) {
+        if (!SPUtils.getInstance().decodeBoolean(WELCOME_STORY_TAG)) {
             com.sankuai.waimai.router.Router.startUri(activity, "/story/welcome");
             return false;
         }
@@ -590,7 +590,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
     }
 
     private void bindUser(final String userId, final String nickName, final String head) {
-        activity.getImageLoader().load(head, R.drawable.icon_touxiang_moren, avatarView);
+        activity.getImageLoader().loadImage(head, R.drawable.icon_touxiang_moren, avatarView);
         nameView.setText(nickName);
         avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -617,7 +617,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
             taskTypeLayout.setVisibility(View.GONE);
         } else {
             taskTypeLayout.setVisibility(View.VISIBLE);
-            activity.getImageLoader().load(taskTypeIconUrl, 0, taskTypeIcon);
+            activity.getImageLoader().loadImage(taskTypeIconUrl, 0, taskTypeIcon);
             taskTypeText.setText(taskTypeTitle);
             taskTypeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -806,7 +806,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
                                 return;
                             }
                         }
-                        HomeActionBannerResponse actionResponse = CacheManager.getInstance().get(CacheKeys.HOME_ACTION_BANNER, HomeActionBannerResponse.class);
+                        HomeActionBannerResponse actionResponse = CacheDataManager.getInstance().getCacheData(VellalioConstants.CACHE_KEY_HOME_ACTION_BANNER, HomeActionBannerResponse.class);
                         TaskNavigator.openTask(activity, actionResponse, taskType, "story");
                     }
                 })

@@ -23,8 +23,8 @@ import com.melritec.nwdn.watcher.TextLengthWatcher;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.jalritra.library.utils.DimenUtils;
-import com.jalritra.library.utils.KeyboardUtils;
+import com.vellalio.base.utils.DensityUtils;
+import example.ricktextview.util.KeyboardUtils;
 
 /**
  * Search entry screen. A tag tap or a non-empty Done both pass the key on under "search_key" with
@@ -119,8 +119,8 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
 
 
 
-        binding.tagFlowLayout.setLineSpace(DimenUtils.dp2px(15.0F));
-        binding.tagFlowLayout.setTagSpace(DimenUtils.dp2px(15.0F));
+        binding.tagFlowLayout.setLineSpace(DensityUtils.dp2px(15.0F));
+        binding.tagFlowLayout.setTagSpace(DensityUtils.dp2px(15.0F));
         tagAdapter = new TagAdapter(getActivityContext(), null, false);
         binding.tagFlowLayout.setAdapter(tagAdapter);
 
@@ -128,7 +128,7 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
         binding.searchInput.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showKeyboard(binding.searchInput);
+                KeyboardUtils.openKeyboard(binding.searchInput);
             }
         }, 200);
 

@@ -98,7 +98,7 @@ public class SearchResultActivity extends AppBaseActivity {
     private void setupPager() {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabItems);
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.setCanHorizontalScroll(true);
+        binding.viewPager.setSwipeEnable(true);
     }
 
     private void setupTitleBar() {

@@ -14,7 +14,7 @@ import com.melritec.nwdn.pages.story.ui.tag.virtualview.render.Style;
 import com.melritec.nwdn.pages.story.ui.tag.virtualview.render.Text;
 import com.jalritra.library.util.CollectionUtils;
 import com.jalritra.library.util.ColorUtils;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class DataConvertUtil {
 
         // One pixel value serves as both the corner radius and the text's horizontal padding, so
         // changing it changes both.
-        int dip2px = UIUtils.dip2px(10f);
+        int dip2px = DensityUtils.dp2px(10f);
 
         float dpRadius = dip2px;
         // One radius for each of the four corners.
@@ -86,7 +86,7 @@ public class DataConvertUtil {
         Text rmText = Text.obtain();
         rmText.bold = false;
         rmText.content = item.content;
-        rmText.fontSize = UIUtils.dip2px(14f);
+        rmText.fontSize = DensityUtils.dp2px(14f);
         rmText.horizontalPadding = dip2px;
         rmText.textColor = ColorUtils.parseColor("", context.getResources().getColor(R.color.c_font_b));
 

@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.network.BaseResponse;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -104,7 +104,7 @@ public class EnhancedVideoFragment extends BaseFragment implements OnEnhancedVid
                 .build();
         binding.homeStoryList.addItemDecoration(gridItemDecoration);
         // Insets in dp converted to px: 15 on the sides, 9 at the top, 20 at the bottom.
-        binding.homeStoryList.setPadding(ScreenUtil.dip2px(15), ScreenUtil.dip2px(9), ScreenUtil.dip2px(15), ScreenUtil.dip2px(20));
+        binding.homeStoryList.setPadding(DensityUtils.dp2px(15), DensityUtils.dp2px(9), DensityUtils.dp2px(15), DensityUtils.dp2px(20));
         binding.homeStoryList.setAdapter(mAdapter);
         binding.homeStoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.network.BaseResponse;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 /**
  * Shows the user's uploads in a two-column grid, with pull-to-refresh, load-more and a per-user
@@ -95,9 +95,9 @@ public class MyUploadFragment extends BaseFragment implements OnMyUploadClickLis
                 // With two columns, positions 0 and 1 form the first row and get an 11dp top gap.
                 // Later rows get 20dp.
                 if (parent.getChildAdapterPosition(view) > 1) {
-                    outRect.top = ScreenUtil.dip2px(20);
+                    outRect.top = DensityUtils.dp2px(20);
                 } else {
-                    outRect.top = ScreenUtil.dip2px(11);
+                    outRect.top = DensityUtils.dp2px(11);
                 }
                 outRect.bottom = 0;
             }
@@ -112,7 +112,7 @@ public class MyUploadFragment extends BaseFragment implements OnMyUploadClickLis
                 .setShowLastLine(false)
                 .build();
         binding.homeStoryList.addItemDecoration(decoration);//显示分割线
-        binding.homeStoryList.setPadding(ScreenUtil.dip2px(15), 0, ScreenUtil.dip2px(15), ScreenUtil.dip2px(20));
+        binding.homeStoryList.setPadding(DensityUtils.dp2px(15), 0, DensityUtils.dp2px(15), DensityUtils.dp2px(20));
         binding.homeStoryList.setAdapter(mAdapter);
 
         binding.homeStoryList.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.vellalio.base.utils.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.kk.taurus.playerbase.utils.TimeUtil;
-import com.jalritra.library.util.ScreenUtil;
+import com.vellalio.base.utils.DensityUtils;
 
 /**
  * Grid adapter for uploaded videos. An item with an empty id is drawn as the "add video" tile, and
@@ -53,7 +53,7 @@ public class MyUploadListAdapter extends BaseQuickAdapter<MyUploadItem, MyUpload
         // Tile edge is half of the width left after two 15-unit margins and one 9-unit gap. For
         // example, with width 1080 and dip2px giving 45 and 27, the size is (1080 - 90 - 27) / 2 =
         // 481.
-        int size = (ScreenUtil.getScreenWidth() - ScreenUtil.dip2px(15) * 2 - ScreenUtil.dip2px(9)) / 2;
+        int size = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(15) * 2 - DensityUtils.dp2px(9)) / 2;
         // One LayoutParams instance is shared by every tile's image, which keeps all tiles the
         // same square size.
         params = new FrameLayout.LayoutParams(size, size);

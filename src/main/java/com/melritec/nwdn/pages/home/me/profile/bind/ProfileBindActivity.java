@@ -13,15 +13,15 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityProfileBindBinding;
-import com.melritec.nwdn.network.ApiClient;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
 import com.melritec.nwdn.pages.entry.ui.CountDownView;
 import com.vellalio.base.util.PhoneUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.jalritra.library.util.ToastUtil;
-import com.jalritra.library.network.ApiCallback;
+import com.jalritra.library.widget.AppToast;
+import com.jalritra.library.network.ResponseCallback;
 
 import retrofit2.Call;
 
@@ -41,24 +41,24 @@ public class ProfileBindActivity extends AppBaseActivity {
     private void bindMobile(String phoneNumber) {
         String vercode = mBinding.etVerCode.getText().toString();
         if (StringUtils.isEmpty(phoneNumber)) {
-            ToastUtil.showError(getString(R.string.login_phone_number_hint));
+            AppToast.showWarning(getString(R.string.login_phone_number_hint));
             return;
         }
         if (!PhoneUtils.isValid(phoneNumber)) {
-            ToastUtil.showError(getString(R.string.login_phone_number_check_tip));
+            AppToast.showWarning(getString(R.string.login_phone_number_check_tip));
             return;
         }
         if (StringUtils.isEmpty(vercode)) {
-            ToastUtil.showError(getString(R.string.login_ver_code_hint));
+            AppToast.showWarning(getString(R.string.login_ver_code_hint));
             return;
         }
         // Loading is hidden on every path: in onError, in the non-zero branch, or once the user
         // refresh ends.
-        ApiClient.getService(getToken()).bindMobile(phoneNumber, mBinding.etVerCode.getText().toString(), new ApiCallback<BindMobileResult>() {
+        AppNetworkManager.getInstance(getToken()).bindMoble(phoneNumber, mBinding.etVerCode.getText().toString(), new ResponseCallback<BindMobileResult>() {
             @Override
-            public void onError(int code, String message) {
+            public void onFailed(int code, String message) {
                 hideLoading();
-                ToastUtil.showError(message);
+                AppToast.showWarning(message);
             }
 
             @Override
@@ -72,11 +72,11 @@ public class ProfileBindActivity extends AppBaseActivity {
                 // closing so the caller sees the new number.
                 if (code == 0) {
 
-                    AccountManager.getInstance().updateUserInfoFromServer(new ApiCallback<UserDetail>() {
+                    AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                         @Override
-                        public void onFinish(Call call) {
+                        public void onTerminal(Call call) {
                             hideLoading();
-                            ToastUtil.showSuccess(message);
+                            AppToast.showSuccess(message);
                             // The caller receives this result code only after a successful bind.
                             setResult(-1000);
                             finish();
@@ -90,7 +90,7 @@ public class ProfileBindActivity extends AppBaseActivity {
 
                 } else {
                     hideLoading();
-                    ToastUtil.showError(message);
+                    AppToast.showWarning(message);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class ProfileBindActivity extends AppBaseActivity {
     }
 
     private void sendVerCode(String phoneNumber) {
-        ApiClient.getService(getToken()).getVerCode(phoneNumber, new ApiCallback<GetVerCodeResult>() {
+        AppNetworkManager.getInstance(getToken()).sendMobileBindVerCode(phoneNumber, new ResponseCallback<GetVerCodeResult>() {
 
             @Override
             public void onStart() {
@@ -199,16 +199,16 @@ public class ProfileBindActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onFinish(Call call) {
+            public void onTerminal(Call call) {
                 hideLoading();
             }
 
             @Override
             public void onSuccess(int code, String message, @NonNull GetVerCodeResult data) {
                 if (code == 0) {
-                    ToastUtil.showSuccess(getString(R.string.login_send_ver_code));
+                    AppToast.showSuccess(getString(R.string.login_send_ver_code));
                 } else {
-                    ToastUtil.showError(message);
+                    AppToast.showWarning(message);
                 }
             }
         });

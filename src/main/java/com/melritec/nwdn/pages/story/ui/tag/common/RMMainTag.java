@@ -7,7 +7,7 @@ import androidx.core.util.Pools;
 import com.melritec.nwdn.pages.story.ui.tag.model.BaseSubTag;
 import com.melritec.nwdn.pages.story.ui.tag.virtualtag.OnTextClickListener;
 import com.jalritra.library.util.CollectionUtils;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class RMMainTag extends RMBaseTag {
             maxWidth += (tag.leftSpacePx + tag.rightSpacePx + size[0]);
             if (size[1] > maxHeight) maxHeight = size[1];
         }
-        return new int[]{maxWidth, Math.max(UIUtils.dip2px(20), maxHeight)};
+        return new int[]{maxWidth, Math.max(DensityUtils.dp2px(20), maxHeight)};
     }
 
     /**

@@ -22,7 +22,7 @@ import com.melritec.nwdn.pages.story.ui.tag.virtualview.render.Size;
 import com.melritec.nwdn.pages.story.ui.tag.virtualview.render.Style;
 import com.melritec.nwdn.pages.story.ui.tag.virtualview.render.Text;
 import com.jalritra.library.util.CollectionUtils;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -548,15 +548,15 @@ public class RMTagAdapter extends AbsTagAdapter<RMMainTag> {
         border.borderColor = isNewStyle? Color.TRANSPARENT:mainTag.style.border.borderColor;
         border.borderWidth = 1;
         int backPadding = 4;
-        border.cornerRadius = new float[]{UIUtils.dip2px(backPadding), UIUtils.dip2px(backPadding), UIUtils.dip2px(backPadding), UIUtils.dip2px(backPadding)};
+        border.cornerRadius = new float[]{DensityUtils.dp2px(backPadding), DensityUtils.dp2px(backPadding), DensityUtils.dp2px(backPadding), DensityUtils.dp2px(backPadding)};
         Style style = Style.obtain(background, border, 0);
         placeholderMainTag.style = style;
         placeholderMainTag.baseSubTagList = new ArrayList<>();
         Text text = Text.obtain();
         text.bold = false;
         text.content = ((TextTag) mainTag.baseSubTagList.get(0)).text.content;
-        text.fontSize = UIUtils.dip2px(11);
-        text.horizontalPadding = UIUtils.dip2px(backPadding);
+        text.fontSize = DensityUtils.dp2px(11);
+        text.horizontalPadding = DensityUtils.dp2px(backPadding);
         text.textColor = isNewStyle ? Color.TRANSPARENT : ((TextTag) mainTag.baseSubTagList.get(0)).text.textColor;
         TextTag textTag = TextTag.obtain(text);
         textTag.type = 0;
@@ -596,15 +596,15 @@ public class RMTagAdapter extends AbsTagAdapter<RMMainTag> {
         }
         border.borderWidth = 1;
         int backPadding = 4;
-        border.cornerRadius = new float[]{UIUtils.dip2px(backPadding), UIUtils.dip2px(backPadding), UIUtils.dip2px(backPadding), UIUtils.dip2px(backPadding)};
+        border.cornerRadius = new float[]{DensityUtils.dp2px(backPadding), DensityUtils.dp2px(backPadding), DensityUtils.dp2px(backPadding), DensityUtils.dp2px(backPadding)};
         Style style = Style.obtain(background, border, 0);
         placeholderMainTag.style = style;
         placeholderMainTag.baseSubTagList = new ArrayList<>();
         Text text = Text.obtain();
         text.bold = false;
         text.content = "更多优惠...";
-        text.fontSize = UIUtils.dip2px(11);
-        text.horizontalPadding = UIUtils.dip2px(backPadding);
+        text.fontSize = DensityUtils.dp2px(11);
+        text.horizontalPadding = DensityUtils.dp2px(backPadding);
         text.textColor = 0xff858687;
         TextTag textTag = TextTag.obtain(text);
         textTag.type = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.util.Pools;
 
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class MainTag extends BaseTag {
             maxWidth += (tag.leftSpacePx + tag.rightSpacePx + size[0]);
             if (size[1] > maxHeight) maxHeight = size[1];
         }
-        return new int[]{maxWidth, Math.max(UIUtils.dip2px(20), maxHeight)};
+        return new int[]{maxWidth, Math.max(DensityUtils.dp2px(20), maxHeight)};
     }
 
     /**

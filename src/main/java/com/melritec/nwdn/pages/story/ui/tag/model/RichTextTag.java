@@ -10,7 +10,7 @@ import androidx.core.util.Pools;
 
 import com.melritec.nwdn.pages.story.ui.tag.util.StaticLayoutHelper;
 import com.melritec.nwdn.pages.story.ui.tag.virtualview.render.RichText;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 public class RichTextTag extends BaseSubTag {
     public RichText richText;
@@ -37,7 +37,7 @@ public class RichTextTag extends BaseSubTag {
             // When the padding leaves no room, the tag takes the full available width at the
             // minimum height, without building a layout.
             if (boxMaxWidth <= 0) {
-                return new int[]{availableWidth, UIUtils.dip2px(20)};
+                return new int[]{availableWidth, DensityUtils.dp2px(20)};
             }
             // Short text gets a narrower layout: 60.4 px of text in a 200 px box gives a width of
             // 60.
@@ -56,7 +56,7 @@ public class RichTextTag extends BaseSubTag {
 
             richText.cachedLayout = layout;
         }
-        return new int[]{width + richText.horizontalPadding * 2, Math.max(UIUtils.dip2px(20), height + richText.verticalPadding * 2)};
+        return new int[]{width + richText.horizontalPadding * 2, Math.max(DensityUtils.dp2px(20), height + richText.verticalPadding * 2)};
     }
 
     @Override

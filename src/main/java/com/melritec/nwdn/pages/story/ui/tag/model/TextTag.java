@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.core.util.Pools;
 
 import com.melritec.nwdn.pages.story.ui.tag.virtualview.render.Text;
-import com.jalritra.library.util.UIUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 public class TextTag extends BaseSubTag {
     public Text text;
@@ -27,7 +27,7 @@ public class TextTag extends BaseSubTag {
             paint.setTextSize(text.fontSize);
             width = (int) (paint.measureText(text.content, 0, text.content.length()) + 0.5f);
         }
-        return new int[]{width + text.horizontalPadding * 2, UIUtils.dip2px(20)};
+        return new int[]{width + text.horizontalPadding * 2, DensityUtils.dp2px(20)};
     }
 
     @Override

@@ -18,8 +18,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.vellalio.base.image.ImageRequestHelper;
-import com.jalritra.library.util.DimenUtils;
+import com.vellalio.base.utils.DensityUtils;
 
 /**
  * Tag view built on CanvasView: it reads tag spacing, line-limit and ellipsize settings from XML
@@ -55,8 +54,8 @@ public class TagCanvasView extends CanvasView<TagCanvasView.Options, TagAdapter<
     // that array's order. A missing maxLines defaults to Integer.MAX_VALUE, which leaves line
     // count unbounded.
     maxLines = array.getInteger(1, Integer.MAX_VALUE);
-    lineSpace = array.getDimensionPixelSize(0, DimenUtils.dp2px(5.0F));
-    tagSpace = array.getDimensionPixelSize(2, DimenUtils.dp2px(5.0F));
+    lineSpace = array.getDimensionPixelSize(0, DensityUtils.dp2px(5.0F));
+    tagSpace = array.getDimensionPixelSize(2, DensityUtils.dp2px(5.0F));
     withEllipsize = array.getBoolean(3, true);
     // The TypedArray cannot be read after recycle, so every value is copied into a field first.
     array.recycle();
@@ -80,8 +79,8 @@ public class TagCanvasView extends CanvasView<TagCanvasView.Options, TagAdapter<
       public void loadImage(final String url, int width, int height, final ImageLoader.ImageLoadListener listener) {
         // The cast requires this view to be created with an Activity context; any other Context
         // throws ClassCastException.
-        new ImageRequestHelper((Activity) getContext())
-            .requestManager().u().q(url).T0(new RequestListener<Bitmap>() {
+        new com.vellalio.base.utils.ImageLoader((Activity) getContext())
+            .getManager().u().q(url).T0(new RequestListener<Bitmap>() {
           @Override
           public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             if (listener != null) listener.onFail();

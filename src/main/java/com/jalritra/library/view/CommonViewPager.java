@@ -10,15 +10,15 @@ import androidx.viewpager.widget.ViewPager;
  * 支持禁用滑动的ViewPager, 禁用避免了onInterceptTouchEvent和onTouchEvent
  * 而不是简单的return true
  */
-public class SafeViewPager extends ViewPager {
+public class CommonViewPager extends ViewPager {
 
     private boolean mSwipeEnable = true;
 
-    public SafeViewPager(Context context) {
+    public CommonViewPager(Context context) {
         super(context);
     }
 
-    public SafeViewPager(Context context, AttributeSet attrs) {
+    public CommonViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
