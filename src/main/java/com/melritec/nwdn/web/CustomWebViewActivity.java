@@ -466,15 +466,15 @@ public class CustomWebViewActivity extends AppBaseActivity {
                         //未看过引导时，进入 /story 前先打开引导页
                         if ("/story".equals(routerParams.redirectUrl)) {
                             if (!SPUtils.getInstance().decodeBoolean("story_guide")) {
-                                com.sankuai.waimai.router.Router.startUri(getActivityContext(), "/story/guide");
+                                com.sankuai.waimai.router.Router.startUri(getBaseActivity(), "/story/guide");
                                 return;
                             }
                         }
-                        com.sankuai.waimai.router.Router.startUri(getActivityContext(), routerParams.redirectUrl);
+                        com.sankuai.waimai.router.Router.startUri(getBaseActivity(), routerParams.redirectUrl);
                     } else if ("nativeparam".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl) && actionItem != null) {
-                        TaskNavigator.startAction(getActivityContext(), actionItem, null, "banner");
+                        TaskNavigator.startAction(getBaseActivity(), actionItem, null, "banner");
                     } else if ("url".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl)) {
-                        TaskNavigator.openWebPage(getActivityContext(), routerParams.redirectUrl, true);
+                        TaskNavigator.openWebPage(getBaseActivity(), routerParams.redirectUrl, true);
                     }
                 }
             });

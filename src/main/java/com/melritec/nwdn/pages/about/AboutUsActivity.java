@@ -50,7 +50,7 @@ public class AboutUsActivity extends AppBaseActivity {
      */
     private void loadAboutUs() {
         showLoading("");
-        viewModel.deleteAccount(getRequestTag());
+        viewModel.deleteAccount(getAsyncTag());
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AboutUsActivity extends AppBaseActivity {
         viewModel = new AboutUsViewModel();
         // The request starts before the observer is registered. The observer still receives the
         // latest action once this activity becomes active.
-        viewModel.loadAboutUs(getRequestTag());
+        viewModel.loadAboutUs(getAsyncTag());
         viewModel.getAction().observe(this, new Observer<AboutUsViewModel.AboutUsAction>() {
             @Override
             public void onChanged(AboutUsViewModel.AboutUsAction aboutUsAction) {

@@ -141,7 +141,7 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
                 showProgressDialog();
 
                 // The last argument is true when the user has no subscription.
-                viewModel.createTask(AIChangeActivity.this, getRequestTag(),
+                viewModel.createTask(AIChangeActivity.this, getAsyncTag(),
                     selectedPhotoFace.url, selectedTemplateFace.url, !AccountManager.getInstance().getUserInfo().isSubscribed());
             }
         });
@@ -173,7 +173,7 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
                     // The task with the current taskId is cancelled. The toast, the buy dialog
                     // with the ad flag and the ad event follow only if a message is present.
                     case -5000:
-                        viewModel.cancelTask(getRequestTag(), taskId);
+                        viewModel.cancelTask(getAsyncTag(), taskId);
                         if (!TextUtils.isEmpty(taskErrorInfo.message)) {
                             showToast(taskErrorInfo.message);
                             showBuyDialog(taskErrorInfo.message, true);
@@ -194,7 +194,7 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
         });
         viewModel.getTaskCreated().observe(this, new Observer<TaskCreatedRsp>() {
             private void updateTaskState(TaskCreatedRsp taskCreatedRsp, Long aLong) {
-                viewModel.queryTask(getRequestTag(), taskCreatedRsp);
+                viewModel.queryTask(getAsyncTag(), taskCreatedRsp);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
                 if (pollSubscription == null) {
                     taskId = taskCreatedRsp.taskId;
 
-                    viewModel.queryTask(getRequestTag(), taskCreatedRsp);
+                    viewModel.queryTask(getAsyncTag(), taskCreatedRsp);
                     pollSubscription = h.d_2.M1(5, TimeUnit.SECONDS).V2().M2(a_2.c())
                         .v4(aLong -> updateTaskState(taskCreatedRsp, aLong));
                 }
@@ -255,7 +255,7 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
             @Override
             public void onChanged(Boolean showAd) {
                 // Any emission shows the reward ad, whatever its Boolean value.
-                viewModel.showRewardAd(AIChangeActivity.this, getRequestTag(), taskId);
+                viewModel.showRewardAd(AIChangeActivity.this, getAsyncTag(), taskId);
             }
         });
     }

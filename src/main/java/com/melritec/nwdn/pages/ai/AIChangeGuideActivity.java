@@ -62,7 +62,7 @@ public class AIChangeGuideActivity extends AppBaseActivity {
             }
         });
         binding.demoPager.getViewPager2().setPageTransformer(new ScaleInTransformer(0.5f));
-        viewModel.loadDemoList(getRequestTag());
+        viewModel.loadDemoList(getAsyncTag());
 
         binding.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -133,7 +133,7 @@ public class FacePresetFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
         });
-        viewModel.loadTemplates(getRequestTag());
+        viewModel.loadTemplates(getAsyncTag());
 
         return binding.getRoot();
     }

@@ -102,7 +102,7 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
          recyclerView.setAdapter(adapter);
         observeViewModel();
 
-        viewModel.loadHistory(getRequestTag() , 1);
+        viewModel.loadHistory(getAsyncTag() , 1);
 
         return binding.getRoot();
     }
@@ -143,7 +143,7 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                         if (getParentFragment() instanceof FaceSelectionHost && action.data instanceof FaceTemplateResponse.FaceItem) {
                             ((FaceSelectionHost) getParentFragment()).onFaceRemoved((FaceTemplateResponse.FaceItem) action.data, TabFaceChangeFragment.TYPE_UPLOAD);
                         }
-                        viewModel.loadHistory(getRequestTag() , 1);
+                        viewModel.loadHistory(getAsyncTag() , 1);
                         break;
                     case facePre:
                         // Loading is hidden before the early returns, so a null or listless
@@ -175,7 +175,7 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                         adapter.insertItem(0, item);
                         break;
                     case faceUpload:
-                        viewModel.loadHistory(getRequestTag() , 1);
+                        viewModel.loadHistory(getAsyncTag() , 1);
                         // The reload started just above delivers a facePre event, which uses this
                         // flag to pick the new face.
                         awaitingUploadResult = true;
@@ -292,12 +292,12 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
     private void uploadImage(String bitmap) {
         showLoading(getString(R.string.nwdn_loadding));
         File file = new File(bitmap);
-        AppNetworkManager.getInstance(getRequestTag()).getOssConfig(null,
+        AppNetworkManager.getInstance(getAsyncTag()).getOssConfig(null,
                 false,
                 new ResponseCallback<OssConfigResult>() {
                     @Override
                     public void onSuccess(int code, String message, @NonNull OssConfigResult data) {
-                        OssUploader.upload(getRequestTag(), data, file, new ResponseCallback<String>() {
+                        OssUploader.upload(getAsyncTag(), data, file, new ResponseCallback<String>() {
                             @Override
                             public void onFailed(int errorCode, String error) {
                                 super.onFailed(errorCode, error);
@@ -317,7 +317,7 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                             public void onSuccess(int code, String message, @NonNull String data) {
                                 // Loading stays up here; the facePre handler hides it once the
                                 // history reload arrives.
-                                viewModel.saveUploadedFace(getRequestTag() ,data);
+                                viewModel.saveUploadedFace(getAsyncTag() ,data);
                             }
                         });
                     }
@@ -337,7 +337,7 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                 .setConfirmButton(getString(R.string.dialog_sure_button_text), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewModel.deleteFace(getRequestTag(), faceItem);
+                        viewModel.deleteFace(getAsyncTag(), faceItem);
                         // The deletion result arrives later as a faceDel event, which reloads the
                         // list.
                         dialog.dismiss();

@@ -307,7 +307,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     }
 
     private void requestWatermarkRemoval() {
-        AppNetworkManager.getInstance(getRequestTag()).shareRemoveWatermark(new ResponseCallback() {
+        AppNetworkManager.getInstance(getAsyncTag()).shareRemoveWatermark(new ResponseCallback() {
             @Override
             public void onSuccess(int curCode, String message, @NonNull Object obj) {
                 if (curCode == 0) {
@@ -710,7 +710,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
             showPreview(item, currentShowModel);
             return true;
         } else {
-            viewModel.queryTask(getRequestTag(), taskResponse.taskid);//去查询最新的数据
+            viewModel.queryTask(getAsyncTag(), taskResponse.taskid);//去查询最新的数据
             pendingIndex = index;
             return false;
         }

@@ -556,7 +556,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     private void removeWatermark() {
         // Only server code 0 clears the watermark. Any other code shows the server message and
         // keeps it.
-        AppNetworkManager.getInstance(getRequestTag()).shareRemoveWatermark(new ResponseCallback() {
+        AppNetworkManager.getInstance(getAsyncTag()).shareRemoveWatermark(new ResponseCallback() {
             @Override
             public void onSuccess(int code, String msg, @NonNull Object data) {
                 if (code == 0) {
@@ -764,7 +764,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         }
 
         // the item is not finished yet: reload the task and remember which item to refresh
-        taskViewModel.loadTask(getRequestTag(), taskResponse.taskid);
+        taskViewModel.loadTask(getAsyncTag(), taskResponse.taskid);
 
         pendingIndex = position;
         return false;

@@ -231,7 +231,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
         if(file == null){
             return false;
         }
-        TasksManager.getInst().runTask(getWorkThread(),
+        TasksManager.getInst().runTask(getAsyncTag(),
                 new Runnable() {
             @Override
             public void run() {

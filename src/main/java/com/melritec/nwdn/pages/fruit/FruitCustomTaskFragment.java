@@ -578,7 +578,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     }
 
     private void requestWatermarkRemoval() {
-        AppNetworkManager.getInstance(getRequestTag()).shareRemoveWatermark(new ResponseCallback() {
+        AppNetworkManager.getInstance(getAsyncTag()).shareRemoveWatermark(new ResponseCallback() {
             @Override
             public void onSuccess(int code, String message, @NonNull Object data) {
                 // Code 0 is treated as success; any other code shows the server's message and

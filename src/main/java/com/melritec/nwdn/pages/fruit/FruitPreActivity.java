@@ -210,7 +210,7 @@ public class FruitPreActivity extends AppBaseActivity {
      */
     private void deleteTask(String taskId) {
         showLoading("");
-        AppNetworkManager client = AppNetworkManager.getInstance(getRequestTag());
+        AppNetworkManager client = AppNetworkManager.getInstance(getAsyncTag());
         client.submitQuestion(taskId, new ResponseCallback<EmptyDataResult>() {
 
             @Override
@@ -237,7 +237,7 @@ public class FruitPreActivity extends AppBaseActivity {
     private void deleteAndOpenHistory(String taskId) {
         deleteDialog.dismiss();
         showLoading("");
-        AppNetworkManager.getInstance(getRequestTag()).deleteVideoOrPicTask(taskId, new ResponseCallback<EmptyDataResult>() {
+        AppNetworkManager.getInstance(getAsyncTag()).deleteVideoOrPicTask(taskId, new ResponseCallback<EmptyDataResult>() {
 
             @Override
             public void onFailed(int e, String message) {
@@ -504,7 +504,7 @@ public class FruitPreActivity extends AppBaseActivity {
                             successReq.finish = "yes";
                             successReq.taskId = taskItem.id;
                             successReq.downloadAd = 1;
-                            AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq, new ResponseCallback<TaskSuccessResult>() {
+                            AppNetworkManager.getInstance(getAsyncTag()).adIsShowing(successReq, new ResponseCallback<TaskSuccessResult>() {
                                 @Override
                                 public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
                                     if (data != null) {
@@ -544,7 +544,7 @@ public class FruitPreActivity extends AppBaseActivity {
                             successReq.finish = rewarded ? "yes" : "no";
                             successReq.taskId = taskItem.id;
                             successReq.downloadAd = 1;
-                            AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq, new ResponseCallback<TaskSuccessResult>() {
+                            AppNetworkManager.getInstance(getAsyncTag()).adIsShowing(successReq, new ResponseCallback<TaskSuccessResult>() {
                                 @Override
                                 public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
                                     if (rewarded && data != null) {
@@ -576,7 +576,7 @@ public class FruitPreActivity extends AppBaseActivity {
                 successReq.finish = "yes";
                 successReq.taskId = taskItem.id;
                 successReq.downloadAd = 1;
-                AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq, new ResponseCallback<TaskSuccessResult>() {
+                AppNetworkManager.getInstance(getAsyncTag()).adIsShowing(successReq, new ResponseCallback<TaskSuccessResult>() {
                     @Override
                     public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
                         if (data != null) {

@@ -209,7 +209,7 @@ public class FruitsActivity extends AppBaseActivity
 
         @Override
         public Context getContext() {
-            return FruitsActivity.this.getActivityContext();
+            return FruitsActivity.this.getBaseActivity();
         }
     };
 
@@ -263,13 +263,13 @@ public class FruitsActivity extends AppBaseActivity
         dialog.setListener(new FeedbackDialog.Listener() {
             @Override
             public void onUnsatisfied(String content) {
-                viewModel.submitFeedback(getRequestTag(), type, taskId, "no", content);
+                viewModel.submitFeedback(getAsyncTag(), type, taskId, "no", content);
                 dialog.dismiss();
             }
 
             @Override
             public void onSatisfied() {
-                viewModel.submitFeedback(getRequestTag(), type, taskId, "yes", "");
+                viewModel.submitFeedback(getAsyncTag(), type, taskId, "yes", "");
                 dialog.dismiss();
             }
         });
@@ -280,9 +280,9 @@ public class FruitsActivity extends AppBaseActivity
     public void shareFile(File file) {
         // One helper is created on first use and reused here and by the share menu.
         if (shareDialog == null) {
-            shareDialog = new ShareExtendHelper(getActivityContext());
+            shareDialog = new ShareExtendHelper(getBaseActivity());
         }
-        shareDialog.share(FileUriUtils.getShareUri(getActivityContext(), file).toString(), "image");
+        shareDialog.share(FileUriUtils.getShareUri(getBaseActivity(), file).toString(), "image");
 
     }
 
@@ -295,7 +295,7 @@ public class FruitsActivity extends AppBaseActivity
         // The dialog is created once and reused. The click listener is set again on every show,
         // and each chosen cid goes to deleteFruitItem.
         if (questionDialog == null) {
-            questionDialog = new QuestionDialog(getActivityContext());
+            questionDialog = new QuestionDialog(getBaseActivity());
         }
         questionDialog.show();
         questionDialog.setQuestion(questionFrom);
@@ -313,7 +313,7 @@ public class FruitsActivity extends AppBaseActivity
         // Only submits the chosen option cid. On failure the dialog stays open with the error
         // shown, so the user can pick again.
         showLoading("");
-        AppNetworkManager.getInstance(getRequestTag()).submitQuestion(cid, new ResponseCallback<EmptyDataResult>() {
+        AppNetworkManager.getInstance(getAsyncTag()).submitQuestion(cid, new ResponseCallback<EmptyDataResult>() {
             @Override
             public void onFailed(int errorCode, String msg) {
                 showError(msg);
@@ -559,7 +559,7 @@ public class FruitsActivity extends AppBaseActivity
                         successReq.finish = "yes";
                         successReq.taskId = fruitTask.taskid;
                         successReq.downloadAd = 1;
-                        AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq,
+                        AppNetworkManager.getInstance(getAsyncTag()).adIsShowing(successReq,
                                 new ResponseCallback<TaskSuccessResult>() {
                                     @Override
                                     public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
@@ -598,7 +598,7 @@ public class FruitsActivity extends AppBaseActivity
                         successReq.finish = adRewarded ? "yes" : "no";
                         successReq.taskId = fruitTask.taskid;
                         successReq.downloadAd = 1;
-                        AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq,
+                        AppNetworkManager.getInstance(getAsyncTag()).adIsShowing(successReq,
                                 new ResponseCallback<TaskSuccessResult>() {
                                     @Override
                                     public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
@@ -627,7 +627,7 @@ public class FruitsActivity extends AppBaseActivity
             successReq.finish = "yes";
             successReq.taskId = fruitTask.taskid;
             successReq.downloadAd = 1;
-            AppNetworkManager.getInstance(getRequestTag()).adIsShowing(successReq,
+            AppNetworkManager.getInstance(getAsyncTag()).adIsShowing(successReq,
                     new ResponseCallback<TaskSuccessResult>() {
                         @Override
                         public void onSuccess(int code, String msg, @NonNull TaskSuccessResult data) {
@@ -709,7 +709,7 @@ public class FruitsActivity extends AppBaseActivity
      */
     private void fetchOssConfigAndUpload(String responseId, String inputUrl, String type) {
         LogUtils.d(TAG, "---getOssConfig---");
-        AliyunOssManager.getInstance().getOssConfig(getRequestTag(), "task", type,
+        AliyunOssManager.getInstance().getOssConfig(getAsyncTag(), "task", type,
                 new ResponseCallback<OssParams>() {
                     @Override
                     public void onFailed(int errorCode, String msg) {
@@ -1021,7 +1021,7 @@ public class FruitsActivity extends AppBaseActivity
     private void showWuhuCard() {
         // Shown only when the task carries a card. The dialog is shown before it is bound.
         if (fruitTask != null && fruitTask.wuhuCard != null) {
-            WuhuCardDialog cardDialog = new WuhuCardDialog(getActivityContext());
+            WuhuCardDialog cardDialog = new WuhuCardDialog(getBaseActivity());
             cardDialog.show();
             StatisticsUtils.logWuhuCardShow();
             cardDialog.bind(fruitTask.wuhuCard, getImageLoader());
@@ -1207,7 +1207,7 @@ public class FruitsActivity extends AppBaseActivity
                     // it.
                     OnceMoreDialog dialog = new OnceMoreDialog(FruitsActivity.this, taskFragment.getOnceMoreType(),
                             taskFragment.getOnceMoreSource(), taskFragment.getOnceMoreConfig(), onceMoreResponse);
-                    dialog.setRequestTag(getRequestTag());
+                    dialog.setRequestTag(getAsyncTag());
                     dialog.setCallback(new OnceMoreDialog.OnceMoreCallback() {
                         @Override
                         public void onResult(OnceMoreResponse result) {
@@ -1295,7 +1295,7 @@ public class FruitsActivity extends AppBaseActivity
             outFile = null;
         }
         if (editedImagePath != null) {
-            TaskNavigator.openImageEditor(getActivityContext(), 5, editedImagePath,
+            TaskNavigator.openImageEditor(getBaseActivity(), 5, editedImagePath,
                     outFile.getAbsolutePath(), AccountManager.getInstance().isSubscribed(), 1, new ImageEditActivity.ShareCallback() {
                         @Override
                         public void onShare(Activity activity, String sharedFile) {
@@ -1313,12 +1313,12 @@ public class FruitsActivity extends AppBaseActivity
             }
             final File finalOutputFile = outFile;
             // onSaved runs on saveToAlbum's worker thread; editedImagePath is already set by then.
-            saveToAlbum(getActivityContext(), getRequestTag()
+            saveToAlbum(getBaseActivity(), getAsyncTag()
                             , getImageLoader(), taskFragment.getSaveUrl(),
                     title, new FruitFileUtils.SaveCallback() {
                         @Override
                         public void onSaved(Uri uri) {
-                            TaskNavigator.openImageEditor(FruitsActivity.this.getActivityContext(), 5, editedImagePath,
+                            TaskNavigator.openImageEditor(FruitsActivity.this.getBaseActivity(), 5, editedImagePath,
                                     finalOutputFile.getAbsolutePath(), AccountManager.getInstance().isSubscribed(), 1, new ImageEditActivity.ShareCallback() {
                                         @Override
                                         public void onShare(Activity activity, String sharedFile) {
@@ -1334,7 +1334,7 @@ public class FruitsActivity extends AppBaseActivity
 
                         @Override
                         public Context getContext() {
-                            return  FruitsActivity.this.getActivityContext();
+                            return  FruitsActivity.this.getBaseActivity();
                         }
                     });
         }
@@ -1464,7 +1464,7 @@ public class FruitsActivity extends AppBaseActivity
         // to MainActivity and any other page just finishes.
         deleteDialog.dismiss();
         showLoading("");
-        AppNetworkManager.getInstance(getRequestTag()).deleteVideoOrPicTask(sid, new ResponseCallback() {
+        AppNetworkManager.getInstance(getAsyncTag()).deleteVideoOrPicTask(sid, new ResponseCallback() {
             @Override
             public void onFailed(int errorCode, String msg) {
                 hideLoading();
@@ -1645,14 +1645,14 @@ public class FruitsActivity extends AppBaseActivity
             return;
         }
         if (shareMenu == null) {
-            shareMenu = new ShareDialog(getActivityContext());
+            shareMenu = new ShareDialog(getBaseActivity());
         }
         shareMenu.setClickListener(new ShareMenu.ShareMenuListener() {
             @Override
             public void onItemClick(int type) {
                 if (type == 0) {
                     if (shareDialog == null) {
-                        shareDialog = new ShareExtendHelper(getActivityContext());
+                        shareDialog = new ShareExtendHelper(getBaseActivity());
                     }
                     shareDialog.share(glfsBucketMediaId, url);
                 } else {
@@ -1721,11 +1721,11 @@ public class FruitsActivity extends AppBaseActivity
         // The dialog appears only when a resize tip is configured. Confirming starts resizeVideo,
         // and the result arrives through the ErrInfo observer.
         if (!StringUtils.isEmpty(AppConfig.getInstance().getVideoResizeTip())) {
-            videoSaveDialog = new VideoResizeDialog(getActivityContext());
+            videoSaveDialog = new VideoResizeDialog(getBaseActivity());
             videoSaveDialog.setClickListener(new VideoResizeDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    viewModel.resizeVideo(getRequestTag(), taskId, taskType);
+                    viewModel.resizeVideo(getAsyncTag(), taskId, taskType);
                 }
             });
             videoSaveDialog.show();
@@ -1742,7 +1742,7 @@ public class FruitsActivity extends AppBaseActivity
     }
 
     private void showVideoDownloadMenu() {
-        VideoSaveMenuDialog menuDialog = new VideoSaveMenuDialog(getActivityContext());
+        VideoSaveMenuDialog menuDialog = new VideoSaveMenuDialog(getBaseActivity());
         menuDialog.setClickListener(new VideoSaveMenuDialog.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -1770,7 +1770,7 @@ public class FruitsActivity extends AppBaseActivity
         if ("videopro".equals(fruitTask.type) && taskFragment != null) {
             glfsBucketId = taskFragment.getTaskId();
         }
-        AppNetworkManager.getInstance(getRequestTag()).getVideoUrl(glfsBucketId,
+        AppNetworkManager.getInstance(getAsyncTag()).getVideoUrl(glfsBucketId,
                 new ResponseCallback<GetVideoUrlResp>() {
                     @Override
                     public void onFailed(int errorCode, String msg) {
@@ -1803,7 +1803,7 @@ public class FruitsActivity extends AppBaseActivity
             if (showQuestionOrScoreIfNeeded()) {
                 return;
             }
-            saveToAlbum(getActivityContext(), getRequestTag(), getImageLoader(), url, title, shareCallback);
+            saveToAlbum(getBaseActivity(), getAsyncTag(), getImageLoader(), url, title, shareCallback);
         }
     }
 
@@ -1832,7 +1832,7 @@ public class FruitsActivity extends AppBaseActivity
      * onError(1, msg).
      */
     public void downloadVideoFile(String fileUrl, String directory, ResultCallback callback) {
-        TasksManager.getInst().runTask(getRequestTag(), new Runnable() {
+        TasksManager.getInst().runTask(getAsyncTag(), new Runnable() {
             @Override
             public void run() {
                 HttpURLConnection conn = null;
@@ -1840,7 +1840,7 @@ public class FruitsActivity extends AppBaseActivity
                     InputStream is;
                     File file;
                     int cl;
-                    String fileName = FileUtils.getCacheDir(FruitsActivity.this.getActivityContext()).getAbsolutePath()
+                    String fileName = FileUtils.getCacheDir(FruitsActivity.this.getBaseActivity()).getAbsolutePath()
                             + File.separator + new ImageLoaderConfig().generate(fileUrl);
                     File cacheFile = new File(fileName);
                     if (cacheFile.exists()) {
@@ -1859,11 +1859,11 @@ public class FruitsActivity extends AppBaseActivity
 
                     if (FruitFileUtils.getSdkVersion() >= 29) {
                         file = FruitFileUtils.createFile(Environment.DIRECTORY_MOVIES, title);
-                        Uri uri = FileUriUtils.createMediaUri(FruitsActivity.this.getActivityContext(), false, file);
+                        Uri uri = FileUriUtils.createMediaUri(FruitsActivity.this.getBaseActivity(), false, file);
                         if (uri == null) {
                             throw new IOException("insert error");
                         }
-                        ParcelFileDescriptor descriptor = FruitsActivity.this.getActivityContext()
+                        ParcelFileDescriptor descriptor = FruitsActivity.this.getBaseActivity()
                                 .getContentResolver().openFileDescriptor(uri, "w");
                         OutputStream output = new FileOutputStream(descriptor.getFileDescriptor());
                         copyWithProgress(is, output, callback, cl, uri.toString(), file.getPath());
@@ -1891,7 +1891,7 @@ public class FruitsActivity extends AppBaseActivity
                         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
                         values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
 
-                        final ContentResolver resolver = FruitsActivity.this.getActivityContext().getContentResolver();
+                        final ContentResolver resolver = FruitsActivity.this.getBaseActivity().getContentResolver();
                         // A row whose _data already matches this path is updated; otherwise a new
                         // row is inserted.
                         Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data=?", new String[]{file.getAbsolutePath()}, null);

@@ -98,7 +98,7 @@ public class MainActivity extends AppBaseActivity {
     // info first; every other type goes straight to /fruits/page. A nonzero code toasts the server
     // message, and a network failure shows nothing.
     private void openTaskResult(final String id) {
-        AppNetworkManager.getInstance(getRequestTag())
+        AppNetworkManager.getInstance(getAsyncTag())
                 .queryTask(id, new ResponseCallback<FruitTaskResponse>() {
                     @Override
                     public void onSuccess(int code, String message, @NonNull FruitTaskResponse data) {
@@ -115,7 +115,7 @@ public class MainActivity extends AppBaseActivity {
                                     // String throws NullPointerException.
                                     switch (actionItem.taskType) {
                                         case "idPhoto":
-                                            AppNetworkManager.getInstance(getRequestTag())
+                                            AppNetworkManager.getInstance(getAsyncTag())
                                                     .getTaskInfo(id, new ResponseCallback<TaskInfoResp>() {
 
                                                         @Override
@@ -203,7 +203,7 @@ public class MainActivity extends AppBaseActivity {
     // Reloads balance, chance count and share tip, sending the current shareSource. showLoading
     // selects 2 instead of 1. On success it also hides the share tip bar and refreshes the Me tab.
     private void refreshUserDetail(boolean showLoading) {
-        AppNetworkManager.getInstance(getRequestTag())
+        AppNetworkManager.getInstance(getAsyncTag())
                 .reportShare("", "", shareSource,
                         showLoading?2:1,
                         new ResponseCallback<UserDetail>() {
@@ -576,7 +576,7 @@ public class MainActivity extends AppBaseActivity {
     // message with a button that opens url. Other codes toast the message, and a network failure
     // shows nothing.
     private void redeemInvitationCode(String codeStr, final String url) {
-        AppNetworkManager.getInstance(getRequestTag())
+        AppNetworkManager.getInstance(getAsyncTag())
                 .exchangeCode(codeStr, new ResponseCallback<UserDetail>() {
                     @Override
                     public void onSuccess(int code, String msg, @NonNull UserDetail data) {

@@ -155,7 +155,7 @@ public class OnceMoreActivity extends AppBaseActivity {
     }
 
     private void loadOnceMoreList() {
-        AppNetworkManager.getInstance(getRequestTag()).getOnceMoreList(new ResponseCallback<OnceMoreResponse>() {
+        AppNetworkManager.getInstance(getAsyncTag()).getOnceMoreList(new ResponseCallback<OnceMoreResponse>() {
             @Override
             public void onSuccess(int i, String msg, @NonNull OnceMoreResponse response) {
                 // response.list goes to the adapter unchanged, including when the server omits it.

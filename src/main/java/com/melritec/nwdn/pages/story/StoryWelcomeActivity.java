@@ -39,7 +39,7 @@ public class StoryWelcomeActivity extends AppBaseActivity {
         // confirm.
         openSelectOnConfirm = getIntent().getBooleanExtra("story_welcome_post_flag", openSelectOnConfirm);
         viewModel = new StoryViewModel();
-        viewModel.setRequestTag(getRequestTag());
+        viewModel.setRequestTag(getAsyncTag());
         viewModel.getActionLiveData().observe(this, new Observer<StoryAction>() {
             @Override
             public void onChanged(StoryAction storyAction) {

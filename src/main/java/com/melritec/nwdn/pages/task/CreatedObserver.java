@@ -30,7 +30,7 @@ class CreatedObserver implements Observer<TaskCreatedRsp> {
         // Shared tasks are tagged "share" and reported as soon as they are created.
         if (taskPage.shareToApp) {
             taskPage.viewModel.taskFrom = "share";
-            taskPage.viewModel.reportTask(taskPage.getRequestTag(), taskPage.taskIdValue);
+            taskPage.viewModel.reportTask(taskPage.getAsyncTag(), taskPage.taskIdValue);
         }
         if (taskPage.viewModel.runInBackground) {
             taskPage.binding.layoutWaitTip.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ class CreatedObserver implements Observer<TaskCreatedRsp> {
                 taskPage.taskIdValue = rsp.taskId;
                 taskPage.postToMainDelayed(new ShowWaitTipRunnable(CreatedObserver.this), 1000L);
                 // Checks once right away, before the repeated checks start.
-                taskPage.viewModel.checkTask(taskPage.getRequestTag(), rsp);
+                taskPage.viewModel.checkTask(taskPage.getAsyncTag(), rsp);
                 taskPage.taskSubscription = d_2
                         .M1(5, TimeUnit.SECONDS)
                         .V2()
@@ -54,6 +54,6 @@ class CreatedObserver implements Observer<TaskCreatedRsp> {
     }
 
     private void onPollResult(TaskCreatedRsp rsp, Long l) {
-        taskPage.viewModel.checkTask(taskPage.getRequestTag(), rsp);
+        taskPage.viewModel.checkTask(taskPage.getAsyncTag(), rsp);
     }
 }

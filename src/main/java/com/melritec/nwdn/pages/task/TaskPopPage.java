@@ -309,13 +309,13 @@ public class TaskPopPage extends AppBaseActivity {
 
             // The upload config is fetched first. The uploaded file's "remoteName" becomes the url
             // passed to createTask.
-            AppNetworkManager.getInstance(getRequestTag()).getOssConfig(this.taskItem.indexId, chanceUsed, new ResponseCallback<OssConfigResult>() {
+            AppNetworkManager.getInstance(getAsyncTag()).getOssConfig(this.taskItem.indexId, chanceUsed, new ResponseCallback<OssConfigResult>() {
                 @Override
                 public void onSuccess(int code, String msg, @NonNull OssConfigResult data) {
 
                     File file = new File(thumbData.path);
 
-                    OssUploader.upload(getRequestTag(), data, file, new ResponseCallback<Map>() {
+                    OssUploader.upload(getAsyncTag(), data, file, new ResponseCallback<Map>() {
 
                         @Override
                         public void onFailed(int errorCode, String msg) {
@@ -346,7 +346,7 @@ public class TaskPopPage extends AppBaseActivity {
                 binding.layoutProgress.setVisibility(View.GONE);
                 // againType defaults to "1" when the caller passed none.
                 viewModel.againType = StringUtils.isEmpty(againType) ? "1" : againType;
-                viewModel.createAgainTask(getRequestTag(), "", taskItem.indexId, taskId, adTask, photoData, shareToApp, "", 0);
+                viewModel.createAgainTask(getAsyncTag(), "", taskItem.indexId, taskId, adTask, photoData, shareToApp, "", 0);
             } else {
                 MainActionItem taskItem = this.taskItem;
                 if (taskItem != null && "magic-photo".equals(taskItem.taskType)) {
@@ -358,9 +358,9 @@ public class TaskPopPage extends AppBaseActivity {
                         binding.layoutProgress.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(aidrawTemplateKey)) {
                             viewModel.againType = StringUtils.isEmpty(againType) ? "1" : againType;
-                            viewModel.createAgainTask(getRequestTag(), "", taskItem.indexId, taskId, adTask, null, shareToApp, aidrawTemplateKey, sex);
+                            viewModel.createAgainTask(getAsyncTag(), "", taskItem.indexId, taskId, adTask, null, shareToApp, aidrawTemplateKey, sex);
                         } else {
-                            viewModel.resumeTask(this, getRequestTag(), taskId, inputUrl, adTask);
+                            viewModel.resumeTask(this, getAsyncTag(), taskId, inputUrl, adTask);
                         }
                     } else {
                         if (photoData != null) {
@@ -387,7 +387,7 @@ public class TaskPopPage extends AppBaseActivity {
         }
         // Spending the pro chance cancels the ad flag. For example, adTask true with chanceUsed
         // true sends false.
-        viewModel.createTask(this, getRequestTag(), taskItem, null, imageList, adTask && !chanceUsed, url, chanceUsed, againType, shareToApp, aidrawTemplateKey, sex);
+        viewModel.createTask(this, getAsyncTag(), taskItem, null, imageList, adTask && !chanceUsed, url, chanceUsed, againType, shareToApp, aidrawTemplateKey, sex);
         binding.layoutProgress.setVisibility(View.GONE);
 
     }
@@ -401,7 +401,7 @@ public class TaskPopPage extends AppBaseActivity {
 
         // runInBackground is read right after createTask, which decides whether the progress
         // layout stays visible.
-        viewModel.createTask(this, getRequestTag(), taskItem, photoData, imageList,
+        viewModel.createTask(this, getAsyncTag(), taskItem, photoData, imageList,
                 adTask && !chanceUsed, url, chanceUsed, againType, shareToApp, aidrawTemplateKey, sex);
 
         if (viewModel.runInBackground) {
@@ -529,7 +529,7 @@ public class TaskPopPage extends AppBaseActivity {
                     // Reports the task and shows the subscribe dialog. dialogShown is set even
                     // when the message is empty and nothing was shown.
                     case -5000:
-                        viewModel.reportTask(getRequestTag(), taskIdValue);
+                        viewModel.reportTask(getAsyncTag(), taskIdValue);
                         if (!TextUtils.isEmpty(info.message)) {
                             showToast(info.message);
                             showSubscribeDialog(info.message, true);
@@ -560,7 +560,7 @@ public class TaskPopPage extends AppBaseActivity {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The emitted value is ignored. Every emission shows the reward ad.
-                viewModel.showRewardAd(TaskPopPage.this, getRequestTag(), taskIdValue);
+                viewModel.showRewardAd(TaskPopPage.this, getAsyncTag(), taskIdValue);
             }
         });
         viewModel.getFruitResultLiveData().observe(TaskPopPage.this, new Observer<FruitTaskResponse>() {

@@ -222,7 +222,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
         MediaData mediaData = new MediaData(media);
         // The first Runnable fills media and mediaData on TasksManager under this screen's task
         // tag. The second reads the same objects, updates the grid and may finish the screen.
-        TasksManager.getInst().runTask(getTaskTag(), new Runnable() {
+        TasksManager.getInst().runTask(getAsyncTag(), new Runnable() {
             @Override
             public void run() {
                 String mimeType = "";

@@ -269,7 +269,7 @@ public class PhotosCropActivity extends AppBaseActivity
         String finalPath = path;
         // The first Runnable fills localMedia from the captured file. The second one uses the
         // filled object to update the grid and the selection.
-        TasksManager.getInst().runTask(getTaskTag(), new Runnable() {
+        TasksManager.getInst().runTask(getAsyncTag(), new Runnable() {
             @Override
             public void run() {
                 File file;

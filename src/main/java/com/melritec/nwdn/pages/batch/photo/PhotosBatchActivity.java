@@ -91,7 +91,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
     private void showTaskDialog() {
         if (taskDialog == null) {
-            taskDialog = new BatchTaskPickDialog(getActivityContext());
+            taskDialog = new BatchTaskPickDialog(getBaseActivity());
         }
         // The first confirm can come before the task types have arrived. The load started here
         // makes the observer call showTaskDialog again, because taskDialog now exists.
@@ -102,7 +102,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
             taskDialog.setClickListener(item -> {
                 taskDialog.dismiss();
 
-                new com.sankuai.waimai.router.common.DefaultUriRequest(getActivityContext(), "/task/pop/batch/pre")
+                new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(), "/task/pop/batch/pre")
                         .putExtra("task_item", item)
                         .putExtra("data", batchTaskList)
                         .putExtra("image_list", PhotoResultHolder.selectedMedia)
@@ -120,7 +120,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
     private void showLoadingDialog(String msg) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getActivityContext());
+            loadingDialog = new LoadingDialog(getBaseActivity());
         }
 
         loadingDialog.show();
@@ -1270,7 +1270,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                PhotoFileUtils.clearCache(getActivityContext());
+                                PhotoFileUtils.clearCache(getBaseActivity());
                                 finish();
                             }
                         }

@@ -271,7 +271,7 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
         if (taskItem != null && imageList != null) {
             // Progress starts at 0 out of the number of selected images.
             binding.progressText.setText(getString(R.string.batch_process, 0, imageList.size()));
-            viewModel.startBatch(getRequestTag(), imageList, taskItem);
+            viewModel.startBatch(getAsyncTag(), imageList, taskItem);
         } else {
             finish();
         }
@@ -297,7 +297,7 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
         // observer or startBatch call uses it.
         viewModel = new ViewModelProvider(this).get(BatchTaskViewModel.class);
 
-        viewModel.bind(getRequestTag());
+        viewModel.bind(getAsyncTag());
 
 
         viewModel.progress().observe(this, new Observer<Integer>() {
@@ -321,7 +321,7 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
                     // The loading view stays up until the createdResult observer calls
                     // hideLoading().
                     showLoading(getString(R.string.video_task_creating));
-                    viewModel.createTask(getRequestTag());
+                    viewModel.createTask(getAsyncTag());
                 } else {
                     binding.actionButton.setText(R.string.batch_retry);
                 }
@@ -362,7 +362,7 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
         // The same button serves as both retry and "more tasks". The branch is chosen by comparing
         // its current text with the string resources.
         if (getString(R.string.batch_retry).equals(actionTxt)) {
-            viewModel.retry(getRequestTag(), taskItem);
+            viewModel.retry(getAsyncTag(), taskItem);
             binding.statusIcon.setImageResource(R.drawable.icon_batch_upload);
             // After a retry, progress shows the number of pending items out of the total image
             // count.

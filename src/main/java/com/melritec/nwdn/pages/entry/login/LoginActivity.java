@@ -233,7 +233,7 @@ public class LoginActivity extends AppBaseActivity {
 
             @Override
             public void onSuccess(final SocialLoginResult result) {
-                AppNetworkManager.getInstance(getRequestTag())
+                AppNetworkManager.getInstance(getAsyncTag())
                         .tdSignIn(
                                 LoginSourceType.qq,
                                 result.getOpenId(),
@@ -323,7 +323,7 @@ public class LoginActivity extends AppBaseActivity {
     }
 
     private void loginWithWechatCode(String code) {
-        AppNetworkManager.getInstance(getRequestTag()).wxLogin(code, new ResponseCallback<UserDetail>() {
+        AppNetworkManager.getInstance(getAsyncTag()).wxLogin(code, new ResponseCallback<UserDetail>() {
             @Override
             public void onFailed(int errorCode, String msg) {
                 LoginActivity.this.hideLoading();

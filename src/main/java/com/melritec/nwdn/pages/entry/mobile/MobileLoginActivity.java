@@ -349,7 +349,7 @@ public class MobileLoginActivity extends AppBaseActivity {
             return;
         }
 
-        AppNetworkManager.getInstance(getRequestTag()).requestMobileLogin(phoneNumber, verCode, new ResponseCallback<UserDetail>() {
+        AppNetworkManager.getInstance(getAsyncTag()).requestMobileLogin(phoneNumber, verCode, new ResponseCallback<UserDetail>() {
             @Override
             public void onFailed(int code, String errMsg) {
                 hideLoading();
@@ -439,7 +439,7 @@ public class MobileLoginActivity extends AppBaseActivity {
                     }
                 };
 
-                AppNetworkManager.getInstance(getRequestTag()).tdSignIn(LoginSourceType.qq,
+                AppNetworkManager.getInstance(getAsyncTag()).tdSignIn(LoginSourceType.qq,
                         data.getOpenId(),
                         data.getAccessToken(),
                         data.getUnionId(),
@@ -500,7 +500,7 @@ public class MobileLoginActivity extends AppBaseActivity {
 
     // 向服务器请求验证码
     private void requestVerCode(String phoneNumber) {
-        AppNetworkManager.getInstance(getRequestTag()).sendPhoneNumberVerCode(phoneNumber, new ResponseCallback<GetVerCodeResult>() {
+        AppNetworkManager.getInstance(getAsyncTag()).sendPhoneNumberVerCode(phoneNumber, new ResponseCallback<GetVerCodeResult>() {
                     @Override
                     public void onStart() {
                         showLoading(getString(R.string.nwdn_loadding));
@@ -557,7 +557,7 @@ public class MobileLoginActivity extends AppBaseActivity {
                 }
             }
         };
-        AppNetworkManager.getInstance(getRequestTag()).wxLogin(code, callback);
+        AppNetworkManager.getInstance(getAsyncTag()).wxLogin(code, callback);
     }
 
     private void showErrorDialog(String desc) {

@@ -497,7 +497,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 //编辑页
                 param.setUiType(2);
             }
-            storyViewModel.postStory(getRequestTag(), param);
+            storyViewModel.postStory(getAsyncTag(), param);
         });
     }
 
@@ -945,7 +945,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
             // 非全部奖励且不是悬赏渠道时，不进行任务奖励。
             return;
         }
-        AppNetworkManager.getInstance(getRequestTag()).reportShare(
+        AppNetworkManager.getInstance(getAsyncTag()).reportShare(
                 item.shareType, item.id, item.channelType, 0, new ResponseCallback<UserDetail>() {
                     @Override
                     public void onFailed(int errorCode, String msg) {
@@ -1179,7 +1179,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 binding.titleBar.setTitle(getString(R.string.fruit_share_text));
             }
         } else {
-            AppNetworkManager.getInstance(getRequestTag()).getShareList(new ResponseCallback<ShareListResponse>() {
+            AppNetworkManager.getInstance(getAsyncTag()).getShareList(new ResponseCallback<ShareListResponse>() {
                 @Override
                 public void onFailed(int errorCode, String msg) {
                 }

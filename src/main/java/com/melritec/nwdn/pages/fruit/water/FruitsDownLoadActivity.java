@@ -366,11 +366,11 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             } else {
                 // No decoded bitmap is available, so the original file behind totalUrl is copied
                 // to the gallery as is.
-                copyMediaToGallery(getActivityContext(), getAsyncTag(), getImageLoader(), totalUrl, title,
+                copyMediaToGallery(getBaseActivity(), getAsyncTag(), getImageLoader(), totalUrl, title,
                         new FruitFileUtils.SaveCallback() {
                     @Override
                     public Context getContext() {
-                        return getActivityContext();
+                        return getBaseActivity();
                     }
 
                     @Override
@@ -475,7 +475,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 FileOutputStream fout = null;
                 if (bit != null) {
                     try {
-                        File storageDir = getActivityContext().getExternalCacheDir();
+                        File storageDir = getBaseActivity().getExternalCacheDir();
                         if (!storageDir.exists()) {
                             storageDir.mkdir();
                         }
@@ -566,7 +566,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 FileInputStream fis = null;
                 if (bit != null) {
                     try {
-                        File storageDir = getActivityContext().getCacheDir();
+                        File storageDir = getBaseActivity().getCacheDir();
                         if (!storageDir.exists()) {
                             storageDir.mkdir();
                         }
@@ -583,7 +583,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                         fout.flush();
                         fis = new FileInputStream(cacheFile);
                         file = FruitFileUtils.createMediaFile(Environment.DIRECTORY_PICTURES, "");
-                        uri = FruitFileUtils.insertMedia(getActivityContext(), file, file.getName(), "image/*", fis);
+                        uri = FruitFileUtils.insertMedia(getBaseActivity(), file, file.getName(), "image/*", fis);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -645,7 +645,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         // selectedIndex - 1; index 2 renders to "Video_Result_movie2.mp4" in the external cache
         // dir. An older file of that name is deleted before the permission check, so it is gone
         // even when the render is then skipped.
-        File target = new File(getActivityContext().getExternalCacheDir(), "Video_Result_" + videoItems[selectedIndex - 1].key + ".mp4");
+        File target = new File(getBaseActivity().getExternalCacheDir(), "Video_Result_" + videoItems[selectedIndex - 1].key + ".mp4");
         String targetPath = target.getAbsolutePath();
         if (target.exists()) {
             FileUtils.deleteFile(targetPath);
@@ -806,7 +806,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             binding.storyTipsText.setText(fruitResponse.storyTips);
         }
 
-        binding.waterList.setLayoutManager(new GridLayoutManager(getActivityContext(), GRID_SPAN_COUNT));
+        binding.waterList.setLayoutManager(new GridLayoutManager(getBaseActivity(), GRID_SPAN_COUNT));
 
         binding.saveBar.setSaveStyle(fruitResponse);
     }
@@ -1150,7 +1150,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                     setOutputSize(bitmap.getWidth(), bitmap.getHeight());
                     adjustPreviewSize();
                     if (afterWater != null) {
-                        watermarkedBitmap = DiffLayout.applyWaterMarkEffect(getActivityContext(), bitmap, afterWater);
+                        watermarkedBitmap = DiffLayout.applyWaterMarkEffect(getBaseActivity(), bitmap, afterWater);
                         binding.resultImage.setImageBitmap(watermarkedBitmap);
                     } else if (isBlink) {
                         getImageLoader().loadImage(output, 0, binding.resultImage);
@@ -1248,7 +1248,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             // Spreads the four 77dp cells across the width minus 30dp of edges; 1080px at density
             // 3 gives (1080 - 924 - 90) / 3 = 22px between cells.
             int space = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(77f) * GRID_SPAN_COUNT - DensityUtils.dp2px(30f)) / (GRID_SPAN_COUNT - 1);
-            SpaceItemDecoration dividerItem = new SpaceItemDecoration.Builder(getActivityContext())
+            SpaceItemDecoration dividerItem = new SpaceItemDecoration.Builder(getBaseActivity())
                     .setSpace(space)
                     .setColor(R.color.c_transparent)
                     .setIncludeEdge(false)
@@ -1284,7 +1284,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                     adjustPreviewSize();
                     showPreviewIfReady();
                     if (afterWater != null) {
-                        watermarkedBitmap = DiffLayout.applyWaterMarkEffect(getActivityContext(), bitmap, afterWater);
+                        watermarkedBitmap = DiffLayout.applyWaterMarkEffect(getBaseActivity(), bitmap, afterWater);
                         binding.resultImage.setImageBitmap(watermarkedBitmap);
                     } else {
                         binding.resultImage.setImageBitmap(outputBitmap);

@@ -191,7 +191,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
 
     private void retryFruitTask(HistoryDataResult.ItemData item) {
         showLoading("");
-        AppNetworkManager.getInstance(getRequestTag()).retryTask(item.id, new ResponseCallback<FruitTaskResponse>() {
+        AppNetworkManager.getInstance(getAsyncTag()).retryTask(item.id, new ResponseCallback<FruitTaskResponse>() {
             @Override
             public void onFailed(int code, String message) {
                 hideLoading();
@@ -220,7 +220,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
 
     private void deleteTask(String id, String type) {
         showLoading("");
-        AppNetworkManager.getInstance(getRequestTag()).deleteVideoOrPicTask(id, new ResponseCallback() {
+        AppNetworkManager.getInstance(getAsyncTag()).deleteVideoOrPicTask(id, new ResponseCallback() {
             @Override
             public void onFailed(int code, String message) {
                 hideLoading();
@@ -273,7 +273,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
                     return;
                 }
 
-                viewModel.runTask(getRequestTag(), item.id);
+                viewModel.runTask(getAsyncTag(), item.id);
                 selectedItem = item;
             }
 
@@ -372,7 +372,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
                 }
 
                 if (fruitTaskResponse.indexItem.taskType.equals("idPhoto")) {
-                    AppNetworkManager.getInstance(getRequestTag()).getTaskInfo(fruitTaskResponse.taskid, new ResponseCallback<TaskInfoResp>() {
+                    AppNetworkManager.getInstance(getAsyncTag()).getTaskInfo(fruitTaskResponse.taskid, new ResponseCallback<TaskInfoResp>() {
                         @Override
                         public void onSuccess(int code, String msg, @androidx.annotation.NonNull TaskInfoResp data) {
                             new com.sankuai.waimai.router.common.DefaultUriRequest(getContext(), "/photo/result")

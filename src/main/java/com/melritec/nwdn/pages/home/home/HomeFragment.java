@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment {
      * update. Failure only ends the refresh animation, leaving the cached content on screen.
      */
     private void loadBannerData(final RefreshLayout refreshLayout) {
-        BannerConfig.sendHomeActionBannerDataRequest(getRequestTag(), new ResponseCallback<HomeActionBannerResponse>() {
+        BannerConfig.sendHomeActionBannerDataRequest(getAsyncTag(), new ResponseCallback<HomeActionBannerResponse>() {
             @Override
             public void onFailed(int statusCode, String message) {
                 refreshLayout.finishRefresh();

@@ -136,8 +136,8 @@ public class NewHomeFragment extends BaseFragment {
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                viewModel.requestBanner(getRequestTag(), homeType);
-                viewModel.requestActions(getRequestTag(), homeType);
+                viewModel.requestBanner(getAsyncTag(), homeType);
+                viewModel.requestActions(getAsyncTag(), homeType);
             }
         });
 
@@ -163,8 +163,8 @@ public class NewHomeFragment extends BaseFragment {
         binding.errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.requestBanner(getRequestTag(), homeType);
-                viewModel.requestActions(getRequestTag(), homeType);
+                viewModel.requestBanner(getAsyncTag(), homeType);
+                viewModel.requestActions(getAsyncTag(), homeType);
             }
         });
 

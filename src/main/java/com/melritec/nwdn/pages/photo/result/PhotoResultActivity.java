@@ -179,7 +179,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         // Scoped to this activity. The decoration result comes back as a photoDecoration event,
         // which builds the tabs and save buttons.
         viewModel = new ViewModelProvider(getActivity()).get(PhotoResultViewModel.class);
-        viewModel.loadDecorations(getRequestTag());
+        viewModel.loadDecorations(getAsyncTag());
         viewModel.getActionEvent().observe(this, this::handleViewState);
     }
 
@@ -429,7 +429,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
                     // Marks the save request as share-based; the value is kept for later save
                     // clicks.
                     shareType = 1;
-                    viewModel.saveTask(getRequestTag(), taskInfo.id, shareType);
+                    viewModel.saveTask(getAsyncTag(), taskInfo.id, shareType);
 
                     StatisticsUtils.logPageShareSuccess("idphoto_result", ShareManager.getChannelName(shareChannel));
                 }
@@ -514,7 +514,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         if (taskInfo.status == 0) {
             saveProfiles(true, true, true);
         } else {
-            viewModel.saveTask(getRequestTag(), taskInfo.id, shareType);
+            viewModel.saveTask(getAsyncTag(), taskInfo.id, shareType);
         }
     }
 

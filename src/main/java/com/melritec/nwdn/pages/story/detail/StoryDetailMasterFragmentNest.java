@@ -107,7 +107,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
             public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 // The detail response also carries the first comment page, so paging state is
                 // reset here and renderComments sets it again.
-                detailViewModel.loadDetail(getRequestTag(), storyId, commentId);
+                detailViewModel.loadDetail(getAsyncTag(), storyId, commentId);
                 noMoreData = false;
                 binding.refreshLayout.setEnableLoadMore(true);
                 binding.refreshLayout.resetNoMoreData();
@@ -119,7 +119,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
                 // Asks for the page after the last one received. commentPage is only updated when
                 // a page arrives.
                 commentListParam.page = commentPage + 1;
-                commentViewModel.loadComments(getRequestTag(), commentListParam);
+                commentViewModel.loadComments(getAsyncTag(), commentListParam);
             }
         });
         binding.commentList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -430,7 +430,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         // The dialog is dismissed before the request, and the list only changes once the
         // commentDelete action comes back.
         deleteDialog.dismiss();
-        commentViewModel.deleteComment(getRequestTag(), item.storyId, item.id, item.userId, item.storyUserId,
+        commentViewModel.deleteComment(getAsyncTag(), item.storyId, item.id, item.userId, item.storyUserId,
                 item.forUserId);
     }
 
@@ -455,7 +455,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         commentReporter.show(item, new ReportDialogHelper.OnReportListener<StoryCommentItem>() {
             @Override
             public void onReport(StoryCommentItem reportItem, String content) {
-                commentViewModel.reportComment(getRequestTag(), reportItem.storyId, reportItem.id,
+                commentViewModel.reportComment(getAsyncTag(), reportItem.storyId, reportItem.id,
                         AccountManager.getInstance().getUserID(), content);
             }
         });
@@ -483,7 +483,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         postReporter.show(item, new ReportDialogHelper.OnReportListener<StoryPostItem>() {
             @Override
             public void onReport(StoryPostItem reportItem, String content) {
-                storyViewModel.report(getRequestTag(), reportItem.id, content);
+                storyViewModel.report(getAsyncTag(), reportItem.id, content);
             }
         });
     }
@@ -542,7 +542,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
             public void onSend(String replyUserId, String content, List<String> imgs) {
                 // Uses the loaded detail's story id and author id, so this needs storyDetail to be
                 // set before a comment can be sent.
-                detailViewModel.sendComment(getRequestTag(), storyDetail.info.id, content,
+                detailViewModel.sendComment(getAsyncTag(), storyDetail.info.id, content,
                         AccountManager.getInstance().getUserID(), replyUserId, storyDetail.info.userId,
                         imgs);
             }

@@ -80,7 +80,7 @@ public class StoryMessageActivity extends AppBaseActivity {
         binding.titleBar.setRightMenuTextOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.readAll(getRequestTag(), AccountManager.getInstance().getUserID());
+                viewModel.readAll(getAsyncTag(), AccountManager.getInstance().getUserID());
             }
         });
 
@@ -147,7 +147,7 @@ public class StoryMessageActivity extends AppBaseActivity {
                     commentId = item.commentId;
                 }
                 selectedItem = item;
-                viewModel.readMessage(getRequestTag(), item.id);
+                viewModel.readMessage(getAsyncTag(), item.id);
                 new DefaultUriRequest(getContext(), "/story/detail")
                         .putExtra("story_id", item.storyId)
                         .putExtra("comment_id", commentId)
@@ -158,7 +158,7 @@ public class StoryMessageActivity extends AppBaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                viewModel.loadMessages(getRequestTag(), page);
+                viewModel.loadMessages(getAsyncTag(), page);
             }
         });
 
@@ -166,7 +166,7 @@ public class StoryMessageActivity extends AppBaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
-                viewModel.loadMessages(getRequestTag(), page);
+                viewModel.loadMessages(getAsyncTag(), page);
             }
         });
         binding.refreshLayout.autoRefresh();

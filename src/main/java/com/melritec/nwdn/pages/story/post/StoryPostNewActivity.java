@@ -226,7 +226,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
             }
             newPostParam.setTag(list);
             newPostParam.setUserId(AccountManager.getInstance().getUserID());
-            viewModel.postNewStory(getRequestTag(), newPostParam);
+            viewModel.postNewStory(getAsyncTag(), newPostParam);
         }
     }
 

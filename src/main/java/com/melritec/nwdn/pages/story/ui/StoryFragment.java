@@ -115,9 +115,9 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
         if (isRefresh) {
             page = 1;
             token = null;
-            viewModel.loadStoryList(getRequestTag(), page, tag, type, userId, token);
+            viewModel.loadStoryList(getAsyncTag(), page, tag, type, userId, token);
         } else {
-            viewModel.loadStoryList(getRequestTag(), ++page, tag, type, userId, token);
+            viewModel.loadStoryList(getAsyncTag(), ++page, tag, type, userId, token);
         }
         LogUtils.d(TAG, "当前page：" + page + "\n当前token：" + token);
     }
@@ -129,7 +129,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
         reportHelper.show(storyItem, new ReportDialogHelper.OnReportListener<StoryPostItem>() {
             @Override
             public void onReport(StoryPostItem item, String reason) {
-                viewModel.reportStory(getRequestTag(), item.id, reason);
+                viewModel.reportStory(getAsyncTag(), item.id, reason);
             }
         });
     }
@@ -143,7 +143,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
         commentHelper.setOnSendCommentListener(new CommentInputHelper.CommentSendListener() {
             @Override
             public void onSend(final String toUserId, String content, List<String> materials) {
-                viewModel.commentStory(getRequestTag(), selectedPost.id, content, selectedPost.userId, materials);
+                viewModel.commentStory(getAsyncTag(), selectedPost.id, content, selectedPost.userId, materials);
             }
         });
     }
@@ -250,13 +250,13 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
             @Override
             public void onItemAction(StoryPostItem item) {
                 selectedPost = item;
-                viewModel.sendItemAction(getRequestTag(), item.id, item.userId);
+                viewModel.sendItemAction(getAsyncTag(), item.id, item.userId);
             }
 
             @Override
             public void onLike(StoryPostItem item, boolean like) {
                 selectedPost = item;
-                viewModel.likeStory(getRequestTag(), item.id, like, item.userId);
+                viewModel.likeStory(getAsyncTag(), item.id, like, item.userId);
             }
 
             @Override

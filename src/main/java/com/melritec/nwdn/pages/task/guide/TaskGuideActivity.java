@@ -235,7 +235,7 @@ public class TaskGuideActivity extends AppBaseActivity {
         if (viewModel == null) {
             viewModel = new ViewModelProvider(this).get(TaskGuideViewModel.class);
         }
-        viewModel.loadGuide(getRequestTag(), taskType, status);
+        viewModel.loadGuide(getAsyncTag(), taskType, status);
         viewModel.getGuideData().observe(this, this::onGuideLoaded);
     }
 

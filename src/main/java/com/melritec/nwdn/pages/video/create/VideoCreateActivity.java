@@ -239,7 +239,7 @@ public class VideoCreateActivity extends AppBaseActivity {
 
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(VideoCreateViewModel.class);
-        viewModel.setRequestTag(getRequestTag());
+        viewModel.setRequestTag(getAsyncTag());
         viewModel.getProgressData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer progress) {

@@ -112,7 +112,7 @@ public class FrameResultActivity extends AppBaseActivity {
 
         @Override
         public Context getContext() {
-            return getActivityContext();
+            return getBaseActivity();
         }
     };
 
@@ -150,7 +150,7 @@ public class FrameResultActivity extends AppBaseActivity {
         }
         // Copies the cached image file into the Pictures collection. Any failure on that path
         // falls back to saving from the url.
-        TasksManager.getInst().runTask(getRequestTag(), new Runnable() {
+        TasksManager.getInst().runTask(getAsyncTag(), new Runnable() {
             @Override
             public void run() {
                 try {
@@ -329,7 +329,7 @@ public class FrameResultActivity extends AppBaseActivity {
     private void onShareTarget(String filePath, String fileType, int target) {
         if (target == 0) {
             if (shareExtendDialog == null) {
-                shareExtendDialog = new ShareExtendHelper(getActivityContext());
+                shareExtendDialog = new ShareExtendHelper(getBaseActivity());
             }
             shareExtendDialog.share(filePath, fileType);
         } else {
@@ -480,7 +480,7 @@ public class FrameResultActivity extends AppBaseActivity {
 
     private void share(String fileType, String filePath, String videoUrl) {
         if (shareDialog == null) {
-            shareDialog = new ShareDialog(getActivityContext());
+            shareDialog = new ShareDialog(getBaseActivity());
         }
         // The dialog is reused, but its listener is replaced on each call so it captures the
         // current path and type.
@@ -530,7 +530,7 @@ public class FrameResultActivity extends AppBaseActivity {
                         // Closing an interstitial always counts as finished.
                         taskSuccessReq.finish = "yes";
                         taskSuccessReq.downloadAd = 1;
-                        AppNetworkManager.getInstance(getRequestTag()).adIsShowing(taskSuccessReq, new ResponseCallback<TaskSuccessResult>() {
+                        AppNetworkManager.getInstance(getAsyncTag()).adIsShowing(taskSuccessReq, new ResponseCallback<TaskSuccessResult>() {
                             @Override
                             public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
                                 if (data != null) {
@@ -574,7 +574,7 @@ public class FrameResultActivity extends AppBaseActivity {
                     public void close() {
                         taskSuccessReq.finish = rewardEarned ? "yes" : "no";
                         taskSuccessReq.downloadAd = 1;
-                        AppNetworkManager.getInstance(getRequestTag()).adIsShowing(taskSuccessReq, new ResponseCallback<TaskSuccessResult>() {
+                        AppNetworkManager.getInstance(getAsyncTag()).adIsShowing(taskSuccessReq, new ResponseCallback<TaskSuccessResult>() {
                             @Override
                             public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
                                 if (data != null) {
@@ -598,7 +598,7 @@ public class FrameResultActivity extends AppBaseActivity {
             AdManager.getInstance().showFallback(this, 5);
             taskSuccessReq.finish = "yes";
             taskSuccessReq.downloadAd = 1;
-            AppNetworkManager.getInstance(getRequestTag()).adIsShowing(taskSuccessReq, new ResponseCallback<TaskSuccessResult>() {
+            AppNetworkManager.getInstance(getAsyncTag()).adIsShowing(taskSuccessReq, new ResponseCallback<TaskSuccessResult>() {
                 @Override
                 public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
                     if (data != null) {
@@ -616,7 +616,7 @@ public class FrameResultActivity extends AppBaseActivity {
      */
     private void showWaterDialog(String input, String output,
                                  String taskid, String indexId, List<ArrayList<TaskSaveWaterImageFlag.WaterItem>> waterItems, int w, int h) {
-        WaterEditorDialog dialog = new WaterEditorDialog(getActivityContext());
+        WaterEditorDialog dialog = new WaterEditorDialog(getBaseActivity());
         dialog.setImageSize(w, h);
         dialog.show();
         dialog.setData(input, output, taskid, indexId, waterItems, sourceTag);

@@ -172,7 +172,7 @@ public class VideoInterceptActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         // Tasks queued under this activity's tag are cancelled before the base class tears down.
-        TaskExecutor.cancel(getTaskTag(), true);
+        TaskExecutor.cancel(getAsyncTag(), true);
         super.onDestroy();
     }
 

@@ -49,7 +49,7 @@ public class HomeActionsMoreActivity extends AppBaseActivity {
     }
 
     private void loadActions(RefreshLayout refreshLayout) {
-        AppNetworkManager.getInstance(getRequestTag()).getOnceMoreList(new ResponseCallback<OnceMoreResponse>() {
+        AppNetworkManager.getInstance(getAsyncTag()).getOnceMoreList(new ResponseCallback<OnceMoreResponse>() {
             @Override
             public void onFailed(int code, String errorMsg) {
                 // The refresh must finish on both paths or the spinner keeps running; on failure

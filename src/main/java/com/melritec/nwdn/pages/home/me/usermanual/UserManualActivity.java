@@ -67,7 +67,7 @@ public class UserManualActivity extends AppBaseActivity {
             public void onItemTextClick(String linkUrl) {
                 // Opens the item's link through the shared task navigator with the flag set to
                 // false.
-                TaskNavigator.openUrl(getActivityContext(), linkUrl, false);
+                TaskNavigator.openUrl(getBaseActivity(), linkUrl, false);
             }
         });
         binding.recyclerView.setAdapter(adapter);

@@ -53,12 +53,12 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
             public void onChanged(StoryTagAndHotRespose data) {
                 if (data != null) {
                     // Null data is skipped, so the tags already shown stay in place.
-                    tagAdapter.setItems(TagItemFactory.createItems(getActivityContext(), data.list, SearchIndexActivity.this));
+                    tagAdapter.setItems(TagItemFactory.createItems(getBaseActivity(), data.list, SearchIndexActivity.this));
                     tagAdapter.notifyChanged();
                 }
             }
         });
-        viewModel.loadTags(getRequestTag());
+        viewModel.loadTags(getAsyncTag());
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
             // The caret goes to the end of the tag so further typing appends to it.
             binding.searchInput.setSelection(tag.length());
 
-            new DefaultUriRequest(getActivityContext(), "/story/search/result")
+            new DefaultUriRequest(getBaseActivity(), "/story/search/result")
                     .putExtra("search_key", tag)
                     .start();
         }
@@ -104,7 +104,7 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
                     if (binding.searchInput!=null && binding.searchInput.getText() != null) {
                         final String key = binding.searchInput.getText().toString();
                         if (!StringUtils.isEmpty(key)) {
-                            new DefaultUriRequest(getActivityContext(), "/story/search/result")
+                            new DefaultUriRequest(getBaseActivity(), "/story/search/result")
                                     .putExtra("search_key", binding.searchInput.getText().toString())
                                     .start();
                         }
@@ -121,7 +121,7 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
 
         binding.tagFlowLayout.setLineSpace(DensityUtils.dp2px(15.0F));
         binding.tagFlowLayout.setTagSpace(DensityUtils.dp2px(15.0F));
-        tagAdapter = new TagAdapter(getActivityContext(), null, false);
+        tagAdapter = new TagAdapter(getBaseActivity(), null, false);
         binding.tagFlowLayout.setAdapter(tagAdapter);
 
         // Posted with a 200 ms delay, so it runs after onCreate has returned.

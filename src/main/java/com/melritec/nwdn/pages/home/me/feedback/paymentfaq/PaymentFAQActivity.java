@@ -33,7 +33,7 @@ public class PaymentFAQActivity extends AppBaseActivity {
         binding.titleBar.setTitle(R.string.payment_FAQ);
         binding.titleBar.setBaseLineVisible(false);
         viewModel = new PaymentFaqViewModel();
-        viewModel.init(getRequestTag());
+        viewModel.init(getAsyncTag());
         // The loading view stays up until a loading action arrives with non-null data.
         showLoading(getString(R.string.nwdn_loadding));
         viewModel.getActions().observe(this, new Observer<PaymentFaqViewModel.PaymentFaqAction>() {

@@ -69,7 +69,7 @@ public class StoryCommentFragment extends BaseFragment{
                 page = 1;
                 param.page = page;
                 binding.refreshLayout.setEnableLoadMore(true);
-                viewModel.loadComments(getRequestTag(), param);
+                viewModel.loadComments(getAsyncTag(), param);
             }
         });
         binding.refreshLayout.setOnLoadMoreListener(new b_2() {
@@ -77,13 +77,13 @@ public class StoryCommentFragment extends BaseFragment{
             public void h (@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
                 page++;
                 param.page = page;
-                viewModel.loadComments(getRequestTag(), param);
+                viewModel.loadComments(getAsyncTag(), param);
             }
         });
         binding.refreshLayout.setEnableLoadMore(true);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        commentAdapter = new StoryDetailAdapter(1, getActivityContext(), getLifecycleHost());
+        commentAdapter = new StoryDetailAdapter(1, getBaseActivity(), getLifecycleHost());
         commentAdapter.setFromSearch(fromSearch);
         commentAdapter.setSearchKey(searchKey);
         commentAdapter.setOnClickHeaderListener(new StoryActionBus.OnHeaderClickListener() {
@@ -118,7 +118,7 @@ public class StoryCommentFragment extends BaseFragment{
             public void onMenuItemClick(StoryCommentItem data, int menuItemId) {
                 // 1 deletes, 0 replies; any other id is ignored.
                 if (menuItemId == 1) {
-                    viewModel.deleteComment(getRequestTag(), data.storyId, data.id, data.userId, data.storyUserId, data.forUserId);
+                    viewModel.deleteComment(getAsyncTag(), data.storyId, data.id, data.userId, data.storyUserId, data.forUserId);
                 } else if (menuItemId == 0) {   //回复
                     showReplyDialog(data);
                 }
@@ -128,7 +128,7 @@ public class StoryCommentFragment extends BaseFragment{
         commentAdapter.setOnCommentItemClickListener(new StoryCommentItemVH.CommentItemClickListener() {
             @Override
             public void onCommentItemClick(StoryCommentItem data) {
-                new DefaultUriRequest(getActivityContext(), "/story/detail")
+                new DefaultUriRequest(getBaseActivity(), "/story/detail")
                         .putExtra("story_id", data.storyId)
                         .putExtra("comment_id", data.id)
                         .start();
@@ -247,13 +247,13 @@ public class StoryCommentFragment extends BaseFragment{
         // The dialog is reused, but its listener is replaced on every call so a send always
         // replies to the item most recently chosen.
         if (inputDialog == null) {
-            inputDialog = new CommentInputDialog(getActivityContext());
+            inputDialog = new CommentInputDialog(getBaseActivity());
         }
         // 事件回调
         inputDialog.setClickListener(new CommentInputDialog.CommentSendListener() {
             @Override
             public void onSend(String input) {
-                viewModel.sendComment(getRequestTag(), item.storyId, item.id, AccountManager.getInstance().getUserID(), input);
+                viewModel.sendComment(getAsyncTag(), item.storyId, item.id, AccountManager.getInstance().getUserID(), input);
             }
         });
         inputDialog.show();

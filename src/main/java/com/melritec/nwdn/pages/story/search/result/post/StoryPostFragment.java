@@ -63,7 +63,7 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
         token = null;//标识符
         listParams.token = null;//标识符
         listParams.page = 1;// 加载到第一页
-        this.viewModel.loadStoryList(this.getRequestTag(), this.listParams);
+        this.viewModel.loadStoryList(this.getAsyncTag(), this.listParams);
     }
 
     private void initAdapter() {//填充页面
@@ -91,7 +91,7 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
         reportHelper.show(storyItem, new ReportDialogHelper.OnReportListener<StoryPostItem>() {
             @Override
             public void onReport(StoryPostItem data, String reason) {
-                viewModel.reportStory(getRequestTag(), data.id, reason);
+                viewModel.reportStory(getAsyncTag(), data.id, reason);
             }
         });
     }
@@ -206,7 +206,7 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
                 // page fails or is empty.
                 listParams.page++;
                 listParams.token = token;
-                viewModel.loadStoryList(getRequestTag(), listParams);
+                viewModel.loadStoryList(getAsyncTag(), listParams);
             }
         });//上拉加载
     }
@@ -283,7 +283,7 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
             public void onSend(String forUserId, String content, List<String> tags) {//发表留言监听
                 // A send with no selected item is dropped.
                 if(selectedItem != null){
-                    viewModel.sendComment(getRequestTag(), selectedItem.id, content, forUserId, tags);
+                    viewModel.sendComment(getAsyncTag(), selectedItem.id, content, forUserId, tags);
                 }
             }
         });

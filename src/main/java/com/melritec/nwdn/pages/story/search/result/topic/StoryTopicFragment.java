@@ -77,7 +77,7 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
         token = null;
         listParams.token = null;
         listParams.page = 1;
-        this.viewModel.loadStoryList(this.getRequestTag(), this.listParams);
+        this.viewModel.loadStoryList(this.getAsyncTag(), this.listParams);
     }
 
     private void initAdapter(){
@@ -107,7 +107,7 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
         reportHelper.show(storyItem, new ReportDialogHelper.OnReportListener<StoryPostItem>() {
             @Override
             public void onReport(StoryPostItem data, String reason) {
-                viewModel.reportStory(getRequestTag(), data.id, reason);
+                viewModel.reportStory(getAsyncTag(), data.id, reason);
             }
         });
     }
@@ -215,7 +215,7 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
                 // or an empty page.
                 listParams.page++;
                 listParams.token = token;
-                viewModel.loadStoryList(getRequestTag(), listParams);
+                viewModel.loadStoryList(getAsyncTag(), listParams);
             }
         });
     }
@@ -300,7 +300,7 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
             public void onSend(String forUserId, String content, List<String> tags) {//发表留言监听
                 // Sends are dropped when no item has been selected.
                 if(selectedItem != null){
-                    viewModel.sendComment(getRequestTag(), selectedItem.id, content, forUserId, tags);
+                    viewModel.sendComment(getAsyncTag(), selectedItem.id, content, forUserId, tags);
                 }
             }
         });
