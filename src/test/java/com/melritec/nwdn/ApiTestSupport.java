@@ -35,22 +35,21 @@ public final class ApiTestSupport {
         SPUtils.getInstance().clearAll();
         AccountManager.getInstance().clearAccount();
         AppManager.getInstance().finishAllActivity();
-        try {
-            Field agreed = AgreementManager.class.getDeclaredField("agreed");
-            agreed.setAccessible(true);
-            agreed.setBoolean(AgreementManager.getInstance(), false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        setAgreed(false);
     }
 
     /** Consent given, as the consent dialog's agree button stores it. */
     public static void agree() {
         SPUtils.getInstance().encode("key_show_status202403040", Boolean.TRUE, false);
+        setAgreed(true);
+    }
+
+    /** AgreementManager reads consent once per process; a new process would read it again. */
+    private static void setAgreed(boolean value) {
         try {
             Field agreed = AgreementManager.class.getDeclaredField("agreed");
             agreed.setAccessible(true);
-            agreed.setBoolean(AgreementManager.getInstance(), true);
+            agreed.setBoolean(AgreementManager.getInstance(), value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
