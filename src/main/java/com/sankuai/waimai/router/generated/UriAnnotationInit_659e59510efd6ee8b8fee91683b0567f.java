@@ -69,5 +69,17 @@ public class UriAnnotationInit_659e59510efd6ee8b8fee91683b0567f implements IUriA
         handler.register("", "", "/story/detail", "com.melritec.nwdn.pages.story.detail.StoryDetailActivity", false);
         handler.register("", "", "/story/welcome", "com.melritec.nwdn.pages.story.StoryWelcomeActivity", false);
         handler.register("", "", "/custom/web/view/page", "com.melritec.nwdn.web.CustomWebViewActivity", false);
+        // Annotated pages that the table above lacks, registered as their @RouterUri says.
+        handler.register("", "", "/fruits/share", "com.melritec.nwdn.pages.fruit.shares.SharePageActivity", false);
+        handler.register("", "", "/history/page", "com.melritec.nwdn.pages.home.history.HistoryActivity", false);
+        handler.register("", "", "/once/more", "com.melritec.nwdn.pages.oncemore.OnceMoreActivity", false);
+        handler.register("", "", "/photo/result", "com.melritec.nwdn.pages.photo.result.PhotoResultActivity", false);
+        handler.register("", "", "/profilePre", "com.melritec.nwdn.ProfilePageTestActivity", false);
+        handler.register("", "", "/purchase/page", "com.melritec.nwdn.pages.purchase.PurchaseActivity", false);
+        handler.register("", "", "/setting", "com.melritec.nwdn.pages.setting.AccountSettingActivity", false);
+        handler.register("", "", "/story/my/comment", "com.melritec.nwdn.pages.home.me.comment.StoryCommentActivity", false);
+        handler.register("", "", "/task/pop/batch", "com.melritec.nwdn.pages.batch.task.BatchTaskCreateActivity", false);
+        handler.register("", "", "/task/pop/batch/pre", "com.melritec.nwdn.pages.batch.pre.BatchTaskPreActivity", false);
+        handler.register("", "", "/task/pop/new", "com.melritec.nwdn.pages.task.taskcreat.TaskPopPageNew", false);
     }
 }
