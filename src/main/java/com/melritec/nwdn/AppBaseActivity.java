@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.pages.entry.LoginDistributor;
 import com.melritec.nwdn.pages.launcher.AppLauncherActivity;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.vellalio.base.lifecycle.ActivityLifecycleTracker;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.router.BaseRouterBean;
@@ -42,7 +42,7 @@ public class AppBaseActivity extends BaseActivity {
             return;
         }
 
-        TaskNavigator.navigate(this, router, null, null);
+        TaskJumpUtil.jumpBase(this, router, null, null);
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogData;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
 import com.melritec.nwdn.pages.home.me.QrcodeDialog;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.web.jsbean.BaseReturn;
 import com.melritec.nwdn.web.jsbean.OpenBrowserParam;
@@ -309,7 +309,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
         }
 
         private void openUrlInBrowser(OpenBrowserParam param) {
-            TaskNavigator.openBrowser(CustomWebViewActivity.this, param.url);
+            TaskJumpUtil.openBrowser(CustomWebViewActivity.this, param.url);
         }
 
         private void showShareButton() {
@@ -472,9 +472,9 @@ public class CustomWebViewActivity extends AppBaseActivity {
                         }
                         com.sankuai.waimai.router.Router.startUri(getBaseActivity(), routerParams.redirectUrl);
                     } else if ("nativeparam".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl) && actionItem != null) {
-                        TaskNavigator.startAction(getBaseActivity(), actionItem, null, "banner");
+                        TaskJumpUtil.jump(getBaseActivity(), actionItem, null, "banner");
                     } else if ("url".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl)) {
-                        TaskNavigator.openWebPage(getBaseActivity(), routerParams.redirectUrl, true);
+                        TaskJumpUtil.goWeb(getBaseActivity(), routerParams.redirectUrl, true);
                     }
                 }
             });

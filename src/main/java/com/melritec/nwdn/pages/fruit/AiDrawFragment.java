@@ -36,7 +36,7 @@ import com.melritec.nwdn.pages.fruit.widget.PurchaseDialog;
 import com.melritec.nwdn.pages.fruit.widget.WatermarkDialog;
 import com.melritec.nwdn.pages.preview.PreviewThumbAdapter;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.FruitAlertDialog;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
@@ -409,7 +409,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
 
     private void reportTemplateUse() {
         // The last argument is 1 when the gender switch is checked, otherwise 2.
-        TaskNavigator.startTemplateTask(getContext(), 1, null, 
+        TaskJumpUtil.startTemplateTask(getContext(), 1, null, 
                 !AccountManager.getInstance().isSubscribed(),
                 taskResponse, taskResponse.indexItem, 
                 currentItem.template, binding.genderSwitch.isChecked() ? 1 : 2);
@@ -751,7 +751,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
             md.name = "Crop_faOil";
             md.size = f.length();
             md.path = f.getPath();
-            TaskNavigator.startCropTask(getContext(), 
+            TaskJumpUtil.startTask(getContext(), 
                     !AccountManager.getInstance().isSubscribed(),
                     taskResponse, 
                     selectedIndex, 

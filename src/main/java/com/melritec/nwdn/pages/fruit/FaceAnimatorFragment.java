@@ -35,7 +35,7 @@ import com.melritec.nwdn.pages.fruit.widget.PurchaseDialog;
 import com.melritec.nwdn.pages.fruit.widget.SaveClickListener;
 import com.melritec.nwdn.pages.fruit.widget.WatermarkDialog;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.FruitAlertDialog;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
@@ -105,7 +105,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         if ("oil-paint".equals(currentItem.template)) {
             startOilCrop(Uri.parse(taskResponse.input_url));
         } else {
-            TaskNavigator.startTask(getContext(), !AccountManager.getInstance().isSubscribed(), taskResponse, taskIndex, taskResponse.indexItem, null, !"face-animator".equals(taskResponse.type));
+            TaskJumpUtil.startTask(getContext(), !AccountManager.getInstance().isSubscribed(), taskResponse, taskIndex, taskResponse.indexItem, null, !"face-animator".equals(taskResponse.type));
         }
     }
 
@@ -788,7 +788,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
             mediaData.size=(mCropCacheFile.length());
             mediaData.path=(mCropCacheFile.getPath());
 
-            TaskNavigator.startTask(getContext(), !AccountManager.getInstance().isSubscribed(), taskResponse, taskIndex, taskResponse.indexItem, mediaData, !"face-animator".equals(taskResponse.type));
+            TaskJumpUtil.startTask(getContext(), !AccountManager.getInstance().isSubscribed(), taskResponse, taskIndex, taskResponse.indexItem, mediaData, !"face-animator".equals(taskResponse.type));
         }
     }
 

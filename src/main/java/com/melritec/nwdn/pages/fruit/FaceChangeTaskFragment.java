@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 
 import com.melritec.nwdn.databinding.FaceChangeBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
@@ -99,7 +99,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
      */
     private void onAdClicked(List<? extends BottomAdBean> events, BottomAdBean bean) {
         StatisticsUtils.clickBanner(bean.id);
-        TaskNavigator.openAdTarget(getActivity(), bean, ((FruitTaskEvent) events.get(0)).webNativeRouterParams,
+        TaskJumpUtil.jumpBase(getActivity(), bean, ((FruitTaskEvent) events.get(0)).webNativeRouterParams,
                 ((FruitTaskEvent) events.get(0)).alert);
     }
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melritec.nwdn.databinding.FruitAgainBinding;
 import com.melritec.nwdn.dialog.ad.AdController;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
 
@@ -178,8 +178,8 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
             @Override
             public void onAdFinished(boolean success) {
                 getHostActivity().finish();
-                TaskNavigator.openResult(getHostActivity(), taskResponse.id,
-                        success, title, taskResponse, remark, !live);
+                TaskJumpUtil.goAgainEnhanceTaskPop(getHostActivity(), taskResponse.id,
+                        success, title, taskResponse, !live);
             }
         });
     }

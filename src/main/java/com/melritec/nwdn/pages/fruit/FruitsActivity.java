@@ -60,7 +60,7 @@ import com.melritec.nwdn.pages.oncemore.OnceMoreResponse;
 import com.melritec.nwdn.pages.oncemore.dialog.OnceMoreDialog;
 import com.melritec.nwdn.pages.story.StoryViewModel;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.pages.task.TaskSuccessReq;
 import com.melritec.nwdn.pages.video.frameuploading.VideoPreTaskShowAdResp;
 import com.melritec.nwdn.popwindow.PopDialog;
@@ -1132,7 +1132,7 @@ public class FruitsActivity extends AppBaseActivity
                 public void run() {
                     // Runs 1000 ms after creation; the source is "history" or "task" depending on
                     // where the page was opened from.
-                    TaskNavigator.showExpiresToast(fruitTask.expires_toast_content, fromHistory ? "history" : "task");
+                    TaskJumpUtil.showTaskTip(fruitTask.expires_toast_content, fromHistory ? "history" : "task");
                 }
             }, 1000);
             showWuhuCard();
@@ -1295,7 +1295,7 @@ public class FruitsActivity extends AppBaseActivity
             outFile = null;
         }
         if (editedImagePath != null) {
-            TaskNavigator.openImageEditor(getBaseActivity(), 5, editedImagePath,
+            TaskJumpUtil.openImageEditor(getBaseActivity(), 5, editedImagePath,
                     outFile.getAbsolutePath(), AccountManager.getInstance().isSubscribed(), 1, new ImageEditActivity.ShareCallback() {
                         @Override
                         public void onShare(Activity activity, String sharedFile) {
@@ -1318,7 +1318,7 @@ public class FruitsActivity extends AppBaseActivity
                     title, new FruitFileUtils.SaveCallback() {
                         @Override
                         public void onSaved(Uri uri) {
-                            TaskNavigator.openImageEditor(FruitsActivity.this.getBaseActivity(), 5, editedImagePath,
+                            TaskJumpUtil.openImageEditor(FruitsActivity.this.getBaseActivity(), 5, editedImagePath,
                                     finalOutputFile.getAbsolutePath(), AccountManager.getInstance().isSubscribed(), 1, new ImageEditActivity.ShareCallback() {
                                         @Override
                                         public void onShare(Activity activity, String sharedFile) {

@@ -14,7 +14,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.EnhanceFragmentBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
@@ -127,7 +127,7 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
     private void onAdClicked(List<FruitTaskEvent> events, BottomAdBean bean) {
         StatisticsUtils.clickBanner(bean.id);
 
-        TaskNavigator.handleBannerClick(getActivity(), bean, events.get(0).webNativeRouterParams, events.get(0).alert);
+        TaskJumpUtil.jumpBase(getActivity(), bean, events.get(0).webNativeRouterParams, events.get(0).alert);
     }
 
     public static NormalVideoEnhanceFragment newInstance(FruitTaskResponse response) {

@@ -14,7 +14,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.EnhanceFragmentBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.jalritra.library.BaseActivity;
@@ -122,7 +122,7 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
     private void onAdClicked(List<FruitTaskEvent> events,BottomAdBean bean) {
         StatisticsUtils.clickBanner(bean.id);
 
-        TaskNavigator.handleBannerClick(getActivity(), bean, events.get(0).webNativeRouterParams,events.get(0).alert);
+        TaskJumpUtil.jumpBase(getActivity(), bean, events.get(0).webNativeRouterParams,events.get(0).alert);
     }
 
     public static ProVideoEnhanceFragment newInstance(FruitTaskResponse response) {

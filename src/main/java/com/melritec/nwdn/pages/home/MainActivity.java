@@ -38,6 +38,7 @@ import com.melritec.nwdn.pages.fruit.shares.dialog.ShareChannelDialog;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogData;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareItemsDialog;
+import com.melritec.nwdn.pages.home.home.HomeFragment;
 import com.melritec.nwdn.pages.home.me.MeFragment;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.home.newhome.NewHomeFragment;
@@ -45,7 +46,7 @@ import com.melritec.nwdn.pages.photo.PhotoHomeFragment;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.story.StoryTabHomeFragment;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.version.VersionUpgradeInfoResult;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
 import com.vellalio.base.utils.StringUtils;
@@ -596,7 +597,7 @@ public class MainActivity extends AppBaseActivity {
                                     .setButton(getString(R.string.share_for_balance), new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            TaskNavigator.openWebPage(MainActivity.this, url, false);
+                                            TaskJumpUtil.goWeb(MainActivity.this, url, false);
                                             alertDialog.dismiss();
                                         }
                                     })
@@ -750,7 +751,7 @@ public class MainActivity extends AppBaseActivity {
                 // instanceof also rejects a missing extra.
                 if (intent.getSerializableExtra(EXTRA_MAIN_INDEX) instanceof MainActionItem) {
                     MainActionItem data = (MainActionItem) intent.getSerializableExtra(EXTRA_MAIN_INDEX);
-                    TaskNavigator.openAlbum(getActivity(), data, false);
+                    TaskJumpUtil.goAlbum(getActivity(), data, false);
                 }
             } else {
                 Router.startUri(this, pendingJumpPage);
@@ -759,9 +760,9 @@ public class MainActivity extends AppBaseActivity {
     }
 
     private void openVideoEnhanceTask(int type) {
-        MainActionItem data = TaskNavigator.findActionItem("video");
+        MainActionItem data = TaskJumpUtil.getActionItemByDirect(HomeFragment.cachedResponse, "video");
         if (data != null) {
-            TaskNavigator.openVideoTask(this, data, false, type);
+            TaskJumpUtil.goNewVideoTask(this, data, false, type);
         }
     }
 
@@ -810,7 +811,7 @@ public class MainActivity extends AppBaseActivity {
                                                     if(code == 5) {
                                                         updateDialog.dismiss();
                                                     }
-                                                    TaskNavigator.openDownload(MainActivity.this, data.download_url);
+                                                    TaskJumpUtil.openBrowser(MainActivity.this, data.download_url);
                                                 }
                                             })
                                             .setOnCloseListener(code == 5 ? new View.OnClickListener() {

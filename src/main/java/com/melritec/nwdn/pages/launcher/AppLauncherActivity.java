@@ -18,7 +18,7 @@ import com.melritec.nwdn.databinding.ActivityAppLauncherBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.home.BannerConfig;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.vellalio.base.manager.AppManager;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.LogUtils;
@@ -221,7 +221,7 @@ public class AppLauncherActivity extends AppBaseActivity implements AppLauncherC
                 // Only the "appstore" redirect opens a store page; the click is reported for every
                 // redirect type.
                 if ("appstore".equals(item.redirect)) {
-                    TaskNavigator.openAppStore(AppLauncherActivity.this, item.redirectUrl);
+                    TaskJumpUtil.launch(AppLauncherActivity.this, item.redirectUrl, false);
                 }
                 BannerConfig.sendHomeActionBannerClick(getAsyncTag(), launcherItemId, new ResponseCallback() {
                     @Override

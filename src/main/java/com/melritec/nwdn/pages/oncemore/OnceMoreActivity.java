@@ -22,7 +22,7 @@ import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskCacheKey;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.bumptech.glide.Glide;
@@ -281,7 +281,7 @@ public class OnceMoreActivity extends AppBaseActivity {
     private void onAlbumClick(View view) {
         // The album button is visible only after an action is picked. This screen closes after
         // handing off to the album.
-        TaskNavigator.openAlbum(getActivity(), selectedAction, false);
+        TaskJumpUtil.goAlbum(getActivity(), selectedAction, false);
         if (selectedAction != null) {
             StatisticsUtils.logOnceMoreClick(selectedAction.taskType, "album");
         }

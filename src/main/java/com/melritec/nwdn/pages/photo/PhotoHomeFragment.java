@@ -19,7 +19,7 @@ import com.melritec.nwdn.pages.home.newhome.HomeBannerResp;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.photo.model.AiPhotoTemplate;
 import com.melritec.nwdn.pages.photo.model.PhotoHomeResponse;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.vellalio.base.utils.DensityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -123,7 +123,7 @@ public class PhotoHomeFragment extends BaseFragment {
                     if (model != null) {
                         StatisticsUtils.clickBanner(model.id + "");
                     }
-                    TaskNavigator.openBanner(getActivity(), model, model.h5Redirect, model.alert);
+                    TaskJumpUtil.jumpBase(getActivity(), model, model.h5Redirect, model.alert);
                     if ("leadImage".equals(model.redirect)) {
                         StatisticsUtils.logLeadImageEntry("from_banner");
                     }
@@ -163,7 +163,7 @@ public class PhotoHomeFragment extends BaseFragment {
                 actionItem.name = getString(R.string.photo_camera_title, data.name);
                 actionItem.params.put("task_type", data.name);
 
-                TaskNavigator.startAction(getContext(), actionItem, true);
+                TaskJumpUtil.goAlbum(getContext(), actionItem, true);
 
                 // recent == 1 marks a recently used type. It gets an extra event on top of the
                 // general click event below.
@@ -192,7 +192,7 @@ public class PhotoHomeFragment extends BaseFragment {
                 actionItem.name = getString(R.string.photo_camera_title, data.name);
                 actionItem.params.put("task_type", data.name);
 
-                TaskNavigator.startActionOnLongClick(getContext(), actionItem);
+                TaskJumpUtil.goTaskGuide(getContext(), actionItem);
 
                 return true;
             }

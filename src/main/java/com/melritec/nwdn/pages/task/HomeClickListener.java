@@ -17,6 +17,6 @@ class HomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         observer.taskPage.startActivityAndFinish(MainActivity.class);
-        TaskNavigator.openTaskList(observer.taskPage, observer.taskItem, false, 0);
+        TaskJumpUtil.goEnanceVideoList(observer.taskPage, observer.taskItem, false, 0);
     }
 }

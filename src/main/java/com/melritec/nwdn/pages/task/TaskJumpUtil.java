@@ -17,12 +17,13 @@ import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.home.HomeActionBannerResponse;
 import com.melritec.nwdn.pages.home.home.HomeFragment;
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.web.WebNativeRouterParams;
 import com.melritec.nwdn.widget.photoalbum.PhotoUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.melritec.nwdn.widget.GuideDownloadInfo;
 import com.melritec.nwdn.widget.photoalbum.builder.AlbumBuilder;
-import com.melritec.nwdn.widget.photoalbum.callback.SelectCallback;
+import com.melritec.nwdn.widget.photoalbum.listener.PhotoSelectListener;
 import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.Router;
@@ -43,6 +44,14 @@ public class TaskJumpUtil {
         void onUpgrade();
     }
 
+    /**
+     * Banner and ad clicks pass the item's download alert along; the jump itself is the same as
+     * jumpBase(3).
+     */
+    public static boolean jumpBase(Context context, BaseRouterBean it, WebNativeRouterParams router, GuideDownloadInfo alert) {
+        return jumpBase(context, it, router);
+    }
+
     public static boolean jumpBase(Context context, BaseRouterBean it, WebNativeRouterParams router) {
         if (it == null) {
             return false;
@@ -59,7 +68,7 @@ public class TaskJumpUtil {
             return true;
         }
         if ("nativeparam".equals(it.redirect) && !TextUtils.isEmpty(it.redirectUrl)) {
-            MainActionItem item = getActionItemByDirect(HomeFragment.sActionData, it.redirectUrl);
+            MainActionItem item = getActionItemByDirect(HomeFragment.cachedResponse, it.redirectUrl);
             if (item != null) {
                 jump(context, item, null, "banner");
                 return true;
@@ -69,7 +78,7 @@ public class TaskJumpUtil {
             if (router != null) {
                 MainActionItem taskItem = null;
                 if (!StringUtils.isEmpty(router.redirectUrl)) {
-                    taskItem = getActionItemByDirect(HomeFragment.sActionData, router.redirectUrl);
+                    taskItem = getActionItemByDirect(HomeFragment.cachedResponse, router.redirectUrl);
                 }
                 goWeb(context, it.redirectUrl, router, taskItem, true);
             } else {
@@ -127,18 +136,18 @@ public class TaskJumpUtil {
             goTaskGuide(context, item);
             return;
         }
-        AlbumBuilder albumBuilder = PhotoUtils.createAlbum((FragmentActivity) context, "0".equals(item.photograph), 1, item.title, true);
+        AlbumBuilder albumBuilder = PhotoUtils.createAlbum((FragmentActivity) context, "0".equals(item.photograph), 1, item.name, true);
         if("video".equals(item.inType)||item.isScreenShot()) {
             albumBuilder.onlyVideo();
         }
-        albumBuilder.startWithTask(new SelectCallback() {
+        albumBuilder.startWithTask(new PhotoSelectListener() {
             @Override
-            public void onClickTitleRightIcon() {
+            public void onTipClick() {
                 goTaskGuide(context, item);
             }
 
             @Override
-            public void onResult(ArrayList<MediaData> mediaList, boolean origin) {
+            public void onPhotosSelected(ArrayList<MediaData> mediaList, boolean origin) {
                 if (mediaList != null && !mediaList.isEmpty()) {
                     MediaData mediaData = mediaList.get(0);
                     if (item.isScreenShot()) {
@@ -184,16 +193,16 @@ public class TaskJumpUtil {
             goTaskGuide(context, item);
             return;
         }
-        AlbumBuilder builder = PhotoUtils.createAlbum((FragmentActivity) context, "0".equals(item.photograph), 1, item.title, true);
+        AlbumBuilder builder = PhotoUtils.createAlbum((FragmentActivity) context, "0".equals(item.photograph), 1, item.name, true);
         builder.onlyVideo();
-        builder.startWithTask(new SelectCallback() {
+        builder.startWithTask(new PhotoSelectListener() {
             @Override
-            public void onClickTitleRightIcon() {
+            public void onTipClick() {
                 goTaskGuide(context, item);
             }
 
             @Override
-            public void onResult(ArrayList<MediaData> mediaList, boolean origin) {
+            public void onPhotosSelected(ArrayList<MediaData> mediaList, boolean origin) {
                 if (mediaList != null && !mediaList.isEmpty()) {
                     MediaData mediaData = mediaList.get(0);
                     if(item.isScreenShot()) {
@@ -223,18 +232,18 @@ public class TaskJumpUtil {
             goTaskGuide(context, item);
             return;
         }
-        AlbumBuilder builder = PhotoUtils.createAlbum((FragmentActivity) context, "0".equals(item.photograph), 1, item.title, true);
+        AlbumBuilder builder = PhotoUtils.createAlbum((FragmentActivity) context, "0".equals(item.photograph), 1, item.name, true);
         if("video".equals(item.inType)||item.isScreenShot()) {
             builder.onlyVideo();
         }
-        builder.startWithTask(new SelectCallback() {
+        builder.startWithTask(new PhotoSelectListener() {
             @Override
-            public void onClickTitleRightIcon() {
+            public void onTipClick() {
                 goTaskGuide(context, item);
             }
 
             @Override
-            public void onResult(ArrayList<MediaData> mediaList, boolean origin) {
+            public void onPhotosSelected(ArrayList<MediaData> mediaList, boolean origin) {
                 if (mediaList != null && !mediaList.isEmpty()) {
                     MediaData mediaData = mediaList.get(0);
                     new DefaultUriRequest(context, "/video/frame/select")
@@ -419,5 +428,54 @@ public class TaskJumpUtil {
             SPUtils.getInstance().encode(key, true);
             AppToast.showSuccess(text);
         }
+    }
+
+    /**
+     * Re-runs a result with an AI-draw template: the task page creates a new task from the
+     * existing task id, with the template key and sex (1 or 2).
+     */
+    public static void startTemplateTask(Context context, int againType, MediaData mediaData, boolean isTouch,
+                                         FruitTaskResponse fruits, MainActionItem item, String templateKey, int sex) {
+        new DefaultUriRequest(context, "/task/pop")
+                .putExtra("task_item", item)
+                .putExtra("task_file", mediaData)
+                .putExtra("fruits", fruits)
+                .putExtra("task_id", fruits.id)
+                .putExtra("task_type", isTouch)
+                .putExtra("again_type", String.valueOf(againType))
+                .putExtra("task_aidraw_template_key", templateKey)
+                .putExtra("sex", sex)
+                .start();
+    }
+
+    /**
+     * Starts a face-animator task from a result: the task page re-runs the existing task with the
+     * template at index, on mediaData when given. isPaint marks the oil-paint kind.
+     */
+    public static void startTask(Context context, boolean isTouch, FruitTaskResponse fruits, int index,
+                                 MainActionItem item, MediaData mediaData, boolean isPaint) {
+        new DefaultUriRequest(context, "/task/pop")
+                .putExtra("task_item", item)
+                .putExtra("task_file", mediaData)
+                .putExtra("fruits", fruits)
+                .putExtra("task_id", fruits.id)
+                .putExtra("task_type", isTouch)
+                .putExtra("face_animator_task", true)
+                .putExtra("face_animator_task_index", index)
+                .putExtra("is_paint_task", isPaint)
+                .start();
+    }
+
+    /**
+     * Creates a new task from an existing one with the action's template (item.template), e.g. the
+     * HD save of an ID photo.
+     */
+    public static void openTemplateTask(Context context, boolean isTouch, String taskId, MainActionItem item) {
+        new DefaultUriRequest(context, "/task/pop")
+                .putExtra("task_item", item)
+                .putExtra("task_id", taskId)
+                .putExtra("task_type", isTouch)
+                .putExtra("task_aidraw_template_key", item.template)
+                .start();
     }
 }

@@ -284,7 +284,7 @@ public class TaskPopPage extends AppBaseActivity {
             oneProDialog.show();
         } else {
             chanceUsed = true;
-            TaskNavigator.startPhotoTask(this, taskItem, photoData, adTask, false);
+            TaskJumpUtil.goTaskPop(this, taskItem, photoData, adTask);
         }
     }
 
@@ -664,7 +664,7 @@ public class TaskPopPage extends AppBaseActivity {
     private void onOneProConfirm(View view) {
         oneProDialog.dismiss();
         chanceUsed = true;
-        TaskNavigator.startPhotoTask(this, taskItem, photoData, adTask, false);
+        TaskJumpUtil.goTaskPop(this, taskItem, photoData, adTask);
     }
 
     private void onOneProCancel(View view) {

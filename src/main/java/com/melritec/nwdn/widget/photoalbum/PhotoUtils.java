@@ -2,6 +2,10 @@ package com.melritec.nwdn.widget.photoalbum;
 
 import android.os.Build;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.melritec.nwdn.widget.photoalbum.builder.AlbumBuilder;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -30,5 +34,13 @@ public class PhotoUtils {
      */
     public static String getCreateFileName(String prefix) {
         return prefix + new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US).format(new Date());
+    }
+
+    /**
+     * Album for a task: showCamera adds the camera entry, count is how many may be picked and
+     * limitEnabled applies the task's size and duration limits.
+     */
+    public static AlbumBuilder createAlbum(FragmentActivity activity, boolean showCamera, int count, String title, boolean limitEnabled) {
+        return new AlbumBuilder(activity, showCamera, count, title, limitEnabled);
     }
 }

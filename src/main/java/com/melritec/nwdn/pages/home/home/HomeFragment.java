@@ -23,7 +23,7 @@ import com.melritec.nwdn.pages.launcher.LauncherItem;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.purchase.oneday.OneDayConfig;
 import com.melritec.nwdn.pages.purchase.oneday.timer.OneDayTimerManager;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.view.SpacesItemDecoration;
@@ -157,13 +157,13 @@ public class HomeFragment extends BaseFragment {
         this.actionAdapter.setOnClickListener(new ItemActionListener<MainActionItem>() {
             @Override
             public void onItemAction(MainActionItem homeFeedItem3) {
-                TaskNavigator.openAction(HomeFragment.this.getContext(), homeFeedItem3,null, "home");
+                TaskJumpUtil.jump(HomeFragment.this.getContext(), homeFeedItem3,null, "home");
             }
         });
         this.actionAdapter.setOnLongClickListener(new ItemActionListener<MainActionItem>() {
             @Override
             public void onItemAction(MainActionItem homeFeedItem) {
-                TaskNavigator.handleLongClick(HomeFragment.this.getActivity(), homeFeedItem);
+                TaskJumpUtil.goTaskGuide(HomeFragment.this.getActivity(), homeFeedItem);
             }
         });
 
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment {
                     if(item!=null){
                         StatisticsUtils.clickBanner(item.id);
                     }
-                    TaskNavigator.openBanner(HomeFragment.this.getContext(), item, item.webNativeRouterParams, item.alert);
+                    TaskJumpUtil.jumpBase(HomeFragment.this.getContext(), item, item.webNativeRouterParams, item.alert);
                 }
             });
         } else {

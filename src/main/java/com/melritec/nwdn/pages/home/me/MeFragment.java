@@ -40,7 +40,7 @@ import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.popwindow.ContactPopupWindow;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.widget.FruitAlertDialog;
@@ -269,7 +269,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         String qqChatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
         // When openScheme returns false, an error toast is shown with qqAppName filled into the
         // message.
-        if (!TaskNavigator.openScheme(getActivity(), qqChatUrl,
+        if (!TaskJumpUtil.launch(getActivity(), qqChatUrl,
                 false)) {
             AppToast.showWarning(String.format(AppContext.getString(R.string.open_t_app_error), qqAppName));
         }
@@ -500,7 +500,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
                             dialog.setData(menuItem.alert);
                         } else if (StringUtils.notEmpty(menu.url)) {
                             String url = MenuUrlHelper.buildUrl(menu.url);
-                            TaskNavigator.openUrl(getHostActivity(), url, false);
+                            TaskJumpUtil.goWeb(getHostActivity(), url, false);
                             StatisticsUtils.platform3(MenuUrlHelper.getEventName(menu.url), menu.title);
                         }
                     }

@@ -1,5 +1,6 @@
 package com.melritec.nwdn.pages.home.newhome;
 
+import com.melritec.nwdn.pages.home.home.ActionUpgrade;
 import com.melritec.nwdn.pages.home.home.TaskSize;
 import com.melritec.nwdn.pages.home.home.VideoConfig;
 import com.melritec.nwdn.pages.photo.model.AiPhotoTemplate;
@@ -67,6 +68,10 @@ public class MainActionItem extends BaseRouterBean {
     public int tagRes;
 
     public VideoConfig config;
+    /**
+     * Set when the action needs a newer app version; TaskJumpUtil.jump then stops.
+     */
+    public ActionUpgrade upgrade;
     public TaskSize size;
 
     public List<Example> example;

@@ -1,6 +1,6 @@
 package com.melritec.nwdn.pages.home.newhome;
 
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 
 /**
  * ActionExampleDialog callback bound to one action item and to whether it was opened by a long
@@ -19,22 +19,22 @@ class NewHomeActionCallbackImpl implements ActionExampleDialog.Callback {
 
     @Override
     public void onTaskClick() {
-        TaskNavigator.openTaskGuide(fragment.getHostActivity(), item,false);
+        TaskJumpUtil.goTaskGuide(fragment.getHostActivity(), item);
     }
 
     @Override
     public void onExampleClick(MainActionItem.Example e) {
         // Same choice as NewHomeFragment.openAction: a long press previews, a tap opens the task.
         if (longTap){
-            TaskNavigator.openTaskPreview(fragment.getHostActivity(), item);
+            TaskJumpUtil.goTaskGuide(fragment.getHostActivity(), item);
         }else {
-            TaskNavigator.openTask(fragment.getHostActivity(), item,null,"tasklist");
+            TaskJumpUtil.jump(fragment.getHostActivity(), item,null,"tasklist");
         }
     }
 
     @Override
     public void onAltClick() {
         // Opens the picker for this item with both flags false.
-        TaskNavigator.openTaskPicker(fragment.getHostActivity(),item,false,false);
+        TaskJumpUtil.goAlbum(fragment.getHostActivity(),item,false);
     }
 }

@@ -21,7 +21,7 @@ import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.purchase.oneday.OneDayConfig;
 import com.melritec.nwdn.pages.purchase.oneday.timer.OneDayTimerManager;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.LogUtils;
@@ -295,7 +295,7 @@ public class NewHomeFragment extends BaseFragment {
                     if (data != null){
                         StatisticsUtils.clickBanner(data.id+"");
                     }
-                    TaskNavigator.openBanner(getActivity(), data,data.h5Redirect,data.alert);
+                    TaskJumpUtil.jumpBase(getActivity(), data,data.h5Redirect,data.alert);
                 }
             });
         }
@@ -343,13 +343,13 @@ public class NewHomeFragment extends BaseFragment {
             actionAdapter = new MainActionAdapter(getHostActivity(), binding.actionContainer);
             actionAdapter.setOnClickListener(new ItemActionListener<MainActionItem>() {
                 @Override
-                public void onAction(MainActionItem item) {
+                public void onItemAction(MainActionItem item) {
                     openAction(item, false);
                 }
             });
             actionAdapter.setOnLongClickListener(new ItemActionListener<MainActionItem>() {
                 @Override
-                public void onAction(MainActionItem item) {
+                public void onItemAction(MainActionItem item) {
 
                     openAction(item, true);
                 }
@@ -366,9 +366,9 @@ public class NewHomeFragment extends BaseFragment {
         List<MainActionItem.Example> examples = item.example;
 
         if (longTap){
-            TaskNavigator.openTaskPreview(getHostActivity(), item);
+            TaskJumpUtil.goTaskGuide(getHostActivity(), item);
         }else {
-            TaskNavigator.openTask(getHostActivity(), item,null,"tasklist");
+            TaskJumpUtil.jump(getHostActivity(), item,null,"tasklist");
         }
     }
 

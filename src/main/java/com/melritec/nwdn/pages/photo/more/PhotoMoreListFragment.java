@@ -14,7 +14,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.FragmentPhotoMoreListBinding;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.photo.model.PhotoHomeResponse;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
@@ -87,7 +87,7 @@ public class PhotoMoreListFragment extends BaseFragment {
                     actionItem.template = String.valueOf(item.id);
                     actionItem.name = getString(R.string.photo_camera_title, item.name);
                     actionItem.params.put("task_type", item.name);
-                    TaskNavigator.startAction(getContext(), actionItem, true);
+                    TaskJumpUtil.goAlbum(getContext(), actionItem, true);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class PhotoMoreListFragment extends BaseFragment {
                     actionItem.template = String.valueOf(item.id);
                     actionItem.name = getString(R.string.photo_camera_title, item.name);
                     actionItem.params.put("task_type", item.name);
-                    TaskNavigator.startActionOnLongClick(getContext(), actionItem);
+                    TaskJumpUtil.goTaskGuide(getContext(), actionItem);
                 }
                 // Always consumes the long press, even when nothing is launched.
                 return true;

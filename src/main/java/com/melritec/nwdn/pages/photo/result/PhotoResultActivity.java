@@ -40,7 +40,7 @@ import com.melritec.nwdn.pages.photo.result.profilepicture.ProfilePicturePreLayo
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.vellalio.base.utils.ImageLoader;
@@ -246,7 +246,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
                         item.name = getString(R.string.photo_camera_title, idPhotoConfig.name);
                         item.params.put("task_type", idPhotoConfig.name);
 
-                        TaskNavigator.openTaskPage(PhotoResultActivity.this, item, false);
+                        TaskJumpUtil.goAlbum(PhotoResultActivity.this, item, false);
                     }
                 });
             }
@@ -533,7 +533,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         // idPhotoTemplate.
         item.template = item.taskType = taskInfo.type;
         // Non-VIP status is passed along, which matches the button text chosen in bindDecorations.
-        TaskNavigator.openTemplateTask(getActivity(), !AccountManager.getInstance().isSubscribed(), taskInfo.id, item);
+        TaskJumpUtil.openTemplateTask(getActivity(), !AccountManager.getInstance().isSubscribed(), taskInfo.id, item);
     }
 
     private void onBuyProConfirmClick(View view) {

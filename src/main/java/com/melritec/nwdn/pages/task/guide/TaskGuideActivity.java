@@ -19,7 +19,7 @@ import com.melritec.nwdn.databinding.ActivityTaskGuideBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.pages.task.guide.model.TaskGuideResponse;
 import com.melritec.nwdn.web.CustomWebViewFragment;
 import com.vellalio.base.MVVM.application.AppContext;
@@ -297,12 +297,12 @@ public class TaskGuideActivity extends AppBaseActivity {
                     // guide.
                     if ("idPhoto".equals(taskType)) {
                         if (doTask){
-                            TaskNavigator.startIdPhotoTask(TaskGuideActivity.this.getHostActivity(), actionItem, false);
+                            TaskJumpUtil.goAlbum(TaskGuideActivity.this.getHostActivity(), actionItem, false);
                         }
                     } else if (action.isVideoEnhance()) {
-                        TaskNavigator.startVideoTask(TaskGuideActivity.this, action, false, 0);
+                        TaskJumpUtil.goNewVideoTask(TaskGuideActivity.this, action, false, 0);
                     } else {
-                        TaskNavigator.startPhotoTask(TaskGuideActivity.this,  action, false);
+                        TaskJumpUtil.goAlbum(TaskGuideActivity.this,  action, false);
                     }
                     TaskGuideActivity.this.finish();
                 }

@@ -23,7 +23,7 @@ import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskErrorInfo;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.utils.StringUtils;
@@ -490,7 +490,7 @@ public class TaskPopPageNew extends AppBaseActivity {
         } else {
             // Set before restarting so the restarted task requests no ad.
             skipAd = true;
-            TaskNavigator.startTask(TaskPopPageNew.this, taskItem, taskFile, taskTypeFlag, false);
+            TaskJumpUtil.goTaskPop(TaskPopPageNew.this, taskItem, taskFile, taskTypeFlag);
         }
     }
 
@@ -544,7 +544,7 @@ public class TaskPopPageNew extends AppBaseActivity {
         // The page stays open; the restarted task comes back through onNewIntent or a new page.
         useProDialog.dismiss();
         skipAd = true;
-        TaskNavigator.startTask(TaskPopPageNew.this, taskItem, taskFile, taskTypeFlag, false);
+        TaskJumpUtil.goTaskPop(TaskPopPageNew.this, taskItem, taskFile, taskTypeFlag);
     }
 
     private void onSubCancelClicked(View view) {

@@ -10,7 +10,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.FrameSelectBinding;
 import com.melritec.nwdn.data.prefs.guide.GuideTipStore;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.yalantis.ucrop.UCrop;
@@ -69,7 +69,7 @@ public class FrameSelectTaskActivity extends AppBaseActivity {
     }
 
     private void openTaskPage(View view) {
-        TaskNavigator.open(this, actionItem);
+        TaskJumpUtil.goTaskGuide(this, actionItem);
     }
 
     private void onBackClick(View view) {

@@ -22,7 +22,7 @@ import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
 import com.melritec.nwdn.pages.story.common.ui.LinkMovementHandler;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.popwindow.BasePopWindow;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
@@ -173,7 +173,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
     }
 
     private void openTaskPage(View view) {
-        TaskNavigator.open(this, actionItem);
+        TaskJumpUtil.goTaskGuide(this, actionItem);
     }
 
     private void onBackClick(View view) {

@@ -14,7 +14,7 @@ import com.melritec.nwdn.list.ItemActionListener;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.oncemore.OnceMoreResponse;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -118,7 +118,7 @@ public class HomeActionsMoreActivity extends AppBaseActivity {
         adapter.setOnClickListener(new ItemActionListener<MainActionItem>() {
             @Override
             public void onItemAction(MainActionItem data) {
-                TaskNavigator.openAction(HomeActionsMoreActivity.this, data, null,
+                TaskJumpUtil.jump(HomeActionsMoreActivity.this, data, null,
                         "tasklist");
             }
         });
@@ -130,7 +130,7 @@ public class HomeActionsMoreActivity extends AppBaseActivity {
                     return;
                 }
 
-                TaskNavigator.showActionOptions(HomeActionsMoreActivity.this, data);
+                TaskJumpUtil.goTaskGuide(HomeActionsMoreActivity.this, data);
             }
         });
 

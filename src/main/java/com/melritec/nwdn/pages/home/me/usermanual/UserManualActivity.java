@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityUserManualBinding;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -67,7 +67,7 @@ public class UserManualActivity extends AppBaseActivity {
             public void onItemTextClick(String linkUrl) {
                 // Opens the item's link through the shared task navigator with the flag set to
                 // false.
-                TaskNavigator.openUrl(getBaseActivity(), linkUrl, false);
+                TaskJumpUtil.goWeb(getBaseActivity(), linkUrl, false);
             }
         });
         binding.recyclerView.setAdapter(adapter);

@@ -20,7 +20,7 @@ import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.OnClickSpanListener;
 import com.melritec.nwdn.pages.story.common.decorator.TagDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.UrlDecorator;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.cache.SPUtils;
 import com.vellalio.base.MVVM.application.AppContext;
@@ -197,7 +197,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
                         // Returning true means the tap is handled.
                         if (tagClickListener.onClickTag(key)) return;
                     }
-                    TaskNavigator.openUrl(activity, key, false);
+                    TaskJumpUtil.goWeb(activity, key, false);
                 }
             });
             content = urlDecorator.build();

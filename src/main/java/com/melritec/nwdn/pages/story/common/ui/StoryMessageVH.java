@@ -21,7 +21,7 @@ import com.melritec.nwdn.pages.story.common.decorator.SpanDecoration;
 import com.melritec.nwdn.pages.story.common.decorator.TagDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.UrlDecorator;
 import com.melritec.nwdn.pages.story.message.model.StoryMessageItem;
-import com.melritec.nwdn.pages.task.WebPageLauncher;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -137,7 +137,7 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
                         }
                     }
 
-                    WebPageLauncher.openWebUrl(itemView.getContext(), data, false);
+                    TaskJumpUtil.goWeb(itemView.getContext(), data, false);
                 }
             });
             contentText = tagDecorator.build();

@@ -38,7 +38,7 @@ import com.melritec.nwdn.pages.story.common.decorator.TagDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.UrlDecorator;
 import com.melritec.nwdn.pages.story.ui.StoryChangeEvent;
 import com.melritec.nwdn.pages.story.ui.StoryDeleteEvent;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.cache.CacheDataManager;
@@ -574,7 +574,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
                             return;
                         }
                     }
-                    TaskNavigator.openUrl(activity, url, false);
+                    TaskJumpUtil.goWeb(activity, url, false);
                 }
             });
             contentSpannable = urlDecorator.build();
@@ -807,7 +807,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
                             }
                         }
                         HomeActionBannerResponse actionResponse = CacheDataManager.getInstance().getCacheData(VellalioConstants.CACHE_KEY_HOME_ACTION_BANNER, HomeActionBannerResponse.class);
-                        TaskNavigator.openTask(activity, actionResponse, taskType, "story");
+                        TaskJumpUtil.otherGoTask(activity, actionResponse, taskType, "story");
                     }
                 })
                 .buildPopWindow(activity).showAsDropDown(anchor);
