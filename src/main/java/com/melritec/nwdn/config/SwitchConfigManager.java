@@ -1,5 +1,7 @@
 package com.melritec.nwdn.config;
 
+import com.melritec.nwdn.pages.fruit.shares.ShareChannelResponse;
+import com.melritec.nwdn.pages.fruit.model.ShareItem;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.network.AppNetworkManager;
@@ -217,5 +219,72 @@ public class SwitchConfigManager {
      */
     private static final class Holder {
         private static final SwitchConfigManager INSTANCE = new SwitchConfigManager();
+    }
+
+    private ShareChannelResponse mShareConfig;
+
+    /**
+     * Loads the share channels for source and keeps them; callback (may be null) gets the reply
+     * afterwards. A failure or a non-zero code keeps the channels held before.
+     */
+    public void loadShareConfig(String source, ResponseCallback callback) {
+        AppNetworkManager.getInstance(TAG).getShareChannel(source, new ResponseCallback<ShareChannelResponse>() {
+            @Override
+            public void onStart() {
+                if (callback != null) {
+                    callback.onStart();
+                }
+            }
+
+            @Override
+            public void onSuccess(int code, String msg, ShareChannelResponse data) {
+                if (code == 0 && data != null) {
+                    mShareConfig = data;
+                }
+                if (callback != null) {
+                    callback.onSuccess(code, msg, data);
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                if (callback != null) {
+                    callback.onFailed(code, msg);
+                }
+            }
+
+            @Override
+            public void onTerminal(Call call) {
+                if (callback != null) {
+                    callback.onTerminal(call);
+                }
+            }
+        });
+    }
+
+    /**
+     * The share channels last loaded, or null before any load succeeded.
+     */
+    public List<ShareItem> getShareInfo() {
+        return mShareConfig == null ? null : mShareConfig.shareItemList;
+    }
+
+    /**
+     * True when the last loaded share is a picture (poster) rather than a link.
+     */
+    public boolean isPosterShare() {
+        return mShareConfig != null && mShareConfig.isShareImage();
+    }
+
+    public String getPosterImage() {
+        return mShareConfig == null ? null : mShareConfig.shareImageUrl;
+    }
+
+    public String getPosterTitle() {
+        return mShareConfig == null ? null : mShareConfig.shareTitle;
+    }
+
+    public String getPosterDesc() {
+        return mShareConfig == null ? null : mShareConfig.shareDesc;
     }
 }

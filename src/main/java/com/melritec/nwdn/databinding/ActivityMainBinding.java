@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,12 +31,21 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final TabLayout tabLayout;
 
+  @NonNull
+  public final LinearLayout shareTipLayout;
+
+  @NonNull
+  public final TextView shareTipText;
+
   private ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
-      @NonNull CommonViewPager cvpMain, @NonNull TabLayout tabLayout) {
+      @NonNull CommonViewPager cvpMain, @NonNull TabLayout tabLayout,
+      @NonNull LinearLayout shareTipLayout, @NonNull TextView shareTipText) {
     this.rootView = rootView;
     this.container = container;
     this.cvpMain = cvpMain;
     this.tabLayout = tabLayout;
+    this.shareTipLayout = shareTipLayout;
+    this.shareTipText = shareTipText;
   }
 
   @Override
@@ -82,8 +92,21 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.shareTipLayout;
+      LinearLayout shareTipLayout = (LinearLayout) rootView.findViewById(id);
+      if (shareTipLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.shareTipText;
+      TextView shareTipText = (TextView) rootView.findViewById(id);
+      if (shareTipText == null) {
+        break missingId;
+      }
+
       // Both the first and second arguments are the same root object.
-      return new ActivityMainBinding((LinearLayout) rootView, container, cvpMain, tabLayout);
+      return new ActivityMainBinding((LinearLayout) rootView, container, cvpMain, tabLayout,
+          shareTipLayout, shareTipText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

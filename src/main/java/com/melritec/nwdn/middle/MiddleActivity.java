@@ -23,7 +23,7 @@ public class MiddleActivity extends AppCompatActivity {
     }
 
     private void handleSharedUri(AppCompatActivity activity, Uri newdata) {
-        MiddleActionHandler.getInstance().handle(activity, newdata);
+        QuickTaskManager.getInstance().gotoSharePage(activity, newdata);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.melritec.nwdn.network;
 
+import com.melritec.nwdn.pages.fruit.shares.ShareChannelResponse;
 import com.melritec.nwdn.config.SwitchConfigResp;
 import com.melritec.nwdn.log.aliyun.AliYunBean;
 import com.melritec.nwdn.network.model.UserDetail;
@@ -439,4 +440,11 @@ public interface AppApiService {
      */
     @POST("go/v2/story/info")
     Call<BaseResponse<StoryDetailItem>> newStoryInfo(@Body RequestBody rawBody);
+
+    /**
+     * Share channels (and the poster, when the share is a picture) for one share source, e.g.
+     * "balance".
+     */
+    @POST("v2/shareChannel")
+    Call<BaseResponse<ShareChannelResponse>> getShareChannel(@Body RequestBody jsonRequestBody);
 }

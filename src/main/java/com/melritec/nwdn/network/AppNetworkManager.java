@@ -1,5 +1,6 @@
 package com.melritec.nwdn.network;
 
+import com.melritec.nwdn.pages.fruit.shares.ShareChannelReq;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -749,5 +750,10 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().submitQuestion(new QuestionAnswerParams(cid).toRequestBody()), callback);
     }
 
-
+    /**
+     * The share channels offered for source.
+     */
+    public void getShareChannel(String source, ResponseCallback callback) {
+        innerCall(getApiService().getShareChannel(new ShareChannelReq(source).toRequestBody()), callback);
+    }
 }

@@ -17,9 +17,9 @@ import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.ConfigManager;
-import com.melritec.nwdn.databinding.MainActivityBinding;
+import com.melritec.nwdn.databinding.ActivityMainBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
@@ -28,11 +28,11 @@ import com.melritec.nwdn.dialog.invitation.InvitationCodeDialog;
 import com.melritec.nwdn.dialog.popup.lottery.LotteryDialog;
 import com.melritec.nwdn.dialog.popup.reward.RewardDialog;
 import com.melritec.nwdn.log.StatisticsUtils;
-import com.melritec.nwdn.middle.MiddleActionHandler;
+import com.melritec.nwdn.middle.QuickTaskManager;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
-import com.melritec.nwdn.pages.fruit.shares.ShareManager;
+import com.melritec.nwdn.pages.fruit.shares.ShareUtil;
 import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareChannelDialog;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogData;
@@ -84,7 +84,7 @@ public class MainActivity extends AppBaseActivity {
     private int shareSource = -100;
     private ShareResultReceiver shareResultReceiver;
     private long lastShareTime;
-    private MainActivityBinding binding;
+    private ActivityMainBinding binding;
     private TabPageController pageController;
     public static final String EXTRA_MAIN_INDEX = "main_index";
     public static final String EXTRA_JUMP_TO_PAGE = "then_jump_to_page";
@@ -214,7 +214,7 @@ public class MainActivity extends AppBaseActivity {
                             AccountManager.getInstance().updateUserBalance(data.balance);
                             AccountManager.getInstance().updateUserChanceNum(data.chance_num);
                             AccountManager.getInstance().updateUserShareTip(data.shareTip);
-                            showResultMessage(message, 0);
+                            showMessage(message, 0);
                             if (showLoading) {
                                 binding.shareTipLayout.setVisibility(View.GONE);
                                 if(meFragment != null) {
@@ -226,7 +226,7 @@ public class MainActivity extends AppBaseActivity {
 
                     @Override
                     public void onFailed(int errorCode, String message) {
-                        showResultMessage(message, 1);
+                        showMessage(message, 1);
                     }
                 });
     }
@@ -235,11 +235,11 @@ public class MainActivity extends AppBaseActivity {
     // needEvent, infoType and waitTime stay in force until it fires.
     private void showShareDialog(boolean needUpdateDetail, boolean needEvent, String infoType, int waitTime) {
         if (shareResultReceiver == null) {
-            shareResultReceiver = ShareDialogHelper.registerReceiver(this, new ShareResultReceiver.ShareResultListener() {
+            shareResultReceiver = ShareDialogHelper.registerShareReceiver(this, new ShareResultReceiver.ShareResultListener() {
                 @Override
                 public void onSuccess() {
                     // Unregistering first makes each registration report at most one result.
-                    ShareDialogHelper.unregisterReceiver(MainActivity.this, shareResultReceiver);
+                    ShareDialogHelper.unregisterShareReceiver(MainActivity.this, shareResultReceiver);
                     // Clearing the field lets the next call register a new receiver with its own
                     // arguments.
                     shareResultReceiver = null;
@@ -257,7 +257,7 @@ public class MainActivity extends AppBaseActivity {
                     // credited at once.
                     if (offset < waitTime && (shareSource == 2 || shareSource == 3)) {
                         // came back too soon to count as a completed share
-                        showMessage(getString(R.string.share_faild_tip));
+                        showToast(getString(R.string.share_faild_tip));
                         return;
                     }
 
@@ -267,16 +267,16 @@ public class MainActivity extends AppBaseActivity {
 
                     if (TextUtils.isEmpty(infoType)) {
                         // needEvent picks the page label: "mepage" when true, "tab" otherwise.
-                        StatisticsUtils.logPageShareSuccess(needEvent ? "mepage" : "tab", ShareManager.getChannelName(shareSource));
+                        StatisticsUtils.logPageShareSuccess(needEvent ? "mepage" : "tab", ShareUtil.getChannelName(shareSource));
                     } else {
-                        StatisticsUtils.logPageShareSuccess(needEvent ? "mepage" : "tab", ShareManager.getChannelName(shareSource), infoType);
+                        StatisticsUtils.logPageShareSuccess(needEvent ? "mepage" : "tab", ShareUtil.getChannelName(shareSource), infoType);
                     }
                 }
 
                 @Override
                 public void onError(int errorCode) {
                     // share failed
-                    ShareDialogHelper.unregisterReceiver(MainActivity.this, shareResultReceiver);
+                    ShareDialogHelper.unregisterShareReceiver(MainActivity.this, shareResultReceiver);
                     shareResultReceiver = null;
                 }
             });
@@ -323,9 +323,9 @@ public class MainActivity extends AppBaseActivity {
             meFragment = (MeFragment) fragment;
             fragmentList.add(fragment);
             pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
-            binding.viewPager.setAdapter(pagerAdapter);
-            binding.viewPager.setSwipeEnable(false);
-            pageController.bind(binding.tabLayout, binding.viewPager, tabItems);
+            binding.cvpMain.setAdapter(pagerAdapter);
+            binding.cvpMain.setSwipeEnable(false);
+            pageController.bind(binding.tabLayout, binding.cvpMain, tabItems);
             StateHub.getInstance().getTabStateData().observe(this, new Observer<Integer>() {
                 @Override
                 public void onChanged(Integer integer) {
@@ -355,9 +355,9 @@ public class MainActivity extends AppBaseActivity {
             tabItems.add(itemInfo);
         }
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList);
-        binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.setSwipeEnable(false);
-        pageController.bind(binding.tabLayout, binding.viewPager, tabItems);
+        binding.cvpMain.setAdapter(pagerAdapter);
+        binding.cvpMain.setSwipeEnable(false);
+        pageController.bind(binding.tabLayout, binding.cvpMain, tabItems);
         StateHub.getInstance().getTabStateData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
@@ -367,7 +367,6 @@ public class MainActivity extends AppBaseActivity {
         pageController.updateTabState(AccountManager.getInstance().getUnReadNum());
     }
 
-    @Override
     protected boolean isHomePage() {
         return true;
     }
@@ -391,8 +390,8 @@ public class MainActivity extends AppBaseActivity {
             showStartupDialogs();
 
             // The share config is loaded once, without a callback, if none is cached yet.
-            if (AppConfig.getInstance().getShareInfo() == null) {
-                AppConfig.getInstance().loadShareConfig(null, null);
+            if (SwitchConfigManager.getInstance().getShareInfo() == null) {
+                SwitchConfigManager.getInstance().loadShareConfig(null, null);
             }
         }
     }
@@ -478,7 +477,7 @@ public class MainActivity extends AppBaseActivity {
     private void showMemberBuyIfNeeded() {
         if (AccountManager.getInstance().getUserInfo() != null && AccountManager.getInstance().getUserInfo().showMemberBuy()) {
             AccountManager.getInstance().getUserInfo().memberBuyLlert = 0;
-            PurchaseSubActivity.start2(getActivity());
+            PurchaseSubActivity.start2(this);
             StatisticsUtils.subscription01("from_celue1");
         }
     }
@@ -494,13 +493,13 @@ public class MainActivity extends AppBaseActivity {
             alertDialog.dismiss();
         }
         alertDialog = new DialogBuilder()
-                .setImageRes(R.drawable.pic_buysub)
+                .setHeaderDrawableRes(R.drawable.pic_buysub)
                 .setContent(homeShareAlert.content)
                 .setContentGravity(Gravity.CENTER)
                 .setCancelable(false)
-                .setButton(getString(R.string.share_for_balance), view -> onHomeShareClick(homeShareAlert, view))
-                .setOnCloseListener(view -> onHomeShareCancel(view))
-                .build(this);
+                .setButton1(getString(R.string.share_for_balance), view -> onHomeShareClick(homeShareAlert, view))
+                .setRightCloseListener(view -> onHomeShareCancel(view))
+                .createOptionDialog(this);
         alertDialog.show();
     }
 
@@ -519,18 +518,18 @@ public class MainActivity extends AppBaseActivity {
     // onFinish.
     public void showBalanceShareDialog(boolean needEvent) {
         showLoading("");
-        AppConfig.getInstance().loadShareConfig("balance", new ResponseCallback() {
+        SwitchConfigManager.getInstance().loadShareConfig("balance", new ResponseCallback() {
 
             @Override
             public void onSuccess(int code, String message, @NonNull Object response) {
                 Dialog dialog;
-                if (AppConfig.getInstance().isPosterShare()) {
+                if (SwitchConfigManager.getInstance().isPosterShare()) {
                     dialog = (ShareItemsDialog) new ShareItemsDialog(
                             MainActivity.this,
-                            AppConfig.getInstance().getShareInfo(),
-                            AppConfig.getInstance().getPosterImage(),
-                            AppConfig.getInstance().getPosterTitle(),
-                            AppConfig.getInstance().getPosterDesc());
+                            SwitchConfigManager.getInstance().getShareInfo(),
+                            SwitchConfigManager.getInstance().getPosterImage(),
+                            SwitchConfigManager.getInstance().getPosterTitle(),
+                            SwitchConfigManager.getInstance().getPosterDesc());
                     ((ShareItemsDialog)dialog).setOnClickShareItemListener(channel -> {
                         shareSource = channel;
                         lastShareTime = System.currentTimeMillis();
@@ -539,7 +538,7 @@ public class MainActivity extends AppBaseActivity {
                 } else {
                     dialog = (ShareChannelDialog) new ShareChannelDialog(
                             MainActivity.this,
-                            AppConfig.getInstance().getShareInfo(),
+                            SwitchConfigManager.getInstance().getShareInfo(),
                             true);
                     ((ShareChannelDialog)dialog).setOnClickShareItemListener(channel -> {
                         shareSource = channel;
@@ -554,7 +553,7 @@ public class MainActivity extends AppBaseActivity {
             @Override
             public void onFailed(int errorCode, String message) {
                 super.onFailed(errorCode, message);
-                showMessage(message);
+                showToast(message);
             }
 
             @Override
@@ -568,7 +567,7 @@ public class MainActivity extends AppBaseActivity {
     public void showHomeShareOptions() {
         // Uses whatever share info is already cached; unlike showBalanceShareDialog, nothing is
         // loaded first.
-        ShareChannelDialog shareChannelDialog =  new ShareChannelDialog(MainActivity.this, AppConfig.getInstance().getShareInfo(), true);
+        ShareChannelDialog shareChannelDialog =  new ShareChannelDialog(MainActivity.this, SwitchConfigManager.getInstance().getShareInfo(), true);
         shareChannelDialog.setOnClickShareItemListener(channel -> onSharePosterSelected(channel));
         shareChannelDialog.show();
     }
@@ -590,24 +589,24 @@ public class MainActivity extends AppBaseActivity {
                             AccountManager.getInstance().updateUserInfo(data);
 
                             alertDialog = new DialogBuilder()
-                                    .setImageRes(R.drawable.pic_procard_yaoqingpop)
+                                    .setHeaderDrawableRes(R.drawable.pic_procard_yaoqingpop)
                                     .setContent(msg)
                                     .setContentGravity(Gravity.CENTER)
                                     .setCancelable(false)
-                                    .setButton(getString(R.string.share_for_balance), new View.OnClickListener() {
+                                    .setButton1(getString(R.string.share_for_balance), new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             TaskJumpUtil.goWeb(MainActivity.this, url, false);
                                             alertDialog.dismiss();
                                         }
                                     })
-                                    .setOnCloseListener(new View.OnClickListener() {
+                                    .setRightCloseListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             alertDialog.dismiss();
                                         }
                                     })
-                                    .build(MainActivity.this);
+                                    .createOptionDialog(MainActivity.this);
                             alertDialog.show();
                         } else {
                             AppToast.show(msg);
@@ -657,7 +656,7 @@ public class MainActivity extends AppBaseActivity {
         // together with it.
         if (!AccountManager.getInstance().isInitialized()) {
             AccountManager.getInstance().initialize();
-            AppApplication.getInstance().initServices();
+            AppApplication.getInstance().initLibraries();
         }
     }
     @Override
@@ -672,7 +671,7 @@ public class MainActivity extends AppBaseActivity {
         // Order matters: the binding and pageController must exist before setupTabs, and setupTabs
         // before handleTabIntent selects a tab. The user state observer comes after, so
         // onUserStateChanged can use the binding.
-        binding = MainActivityBinding.inflate(getLayoutInflater());
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         pageController = new TabPageController();
         pageController.setOnStoryRefreshListener(() -> refreshStoryTab());
@@ -696,7 +695,7 @@ public class MainActivity extends AppBaseActivity {
         }
         // Releases a receiver left registered by an unfinished share.
         if (shareResultReceiver != null) {
-            ShareDialogHelper.unregisterReceiver(this, shareResultReceiver);
+            ShareDialogHelper.unregisterShareReceiver(this, shareResultReceiver);
         }
     }
 
@@ -728,7 +727,7 @@ public class MainActivity extends AppBaseActivity {
                 return;
             }
             if ("/video/enhance/page".equals(pendingJumpPage)) {
-                runDelayed(new Runnable() {
+                postToMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Login is checked when the delay ends, not when the intent arrives.
@@ -745,13 +744,13 @@ public class MainActivity extends AppBaseActivity {
                     PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     return;
                 }
-                MiddleActionHandler.getInstance()
+                QuickTaskManager.getInstance()
                         .showQuickTaskDialog(this);
             } else if("/task/album".equals(pendingJumpPage)) {
                 // instanceof also rejects a missing extra.
                 if (intent.getSerializableExtra(EXTRA_MAIN_INDEX) instanceof MainActionItem) {
                     MainActionItem data = (MainActionItem) intent.getSerializableExtra(EXTRA_MAIN_INDEX);
-                    TaskJumpUtil.goAlbum(getActivity(), data, false);
+                    TaskJumpUtil.goAlbum(this, data, false);
                 }
             } else {
                 Router.startUri(this, pendingJumpPage);
@@ -780,7 +779,7 @@ public class MainActivity extends AppBaseActivity {
         // PackageManager.PERMISSION_GRANTED.
         if (requestCode == 1 && grantResults.length > 0) {
             if (grantResults[0] == 0) {
-                    MiddleActionHandler.getInstance()
+                    QuickTaskManager.getInstance()
                                     .showQuickTaskDialog(this);
             }
         }
@@ -802,10 +801,10 @@ public class MainActivity extends AppBaseActivity {
                                 // code and download_url captured in it.
                                 if (updateDialog == null) {
                                     updateDialog = new DialogBuilder()
-                                            .setImageRes(R.drawable.pic_update_pop)
-                                            .setDetail(data.info)
+                                            .setHeaderDrawableRes(R.drawable.pic_update_pop)
+                                            .setContent(data.info)
                                             .setCancelable(false)
-                                            .setButton(getString(R.string.version_upgrade_action), new View.OnClickListener() {
+                                            .setButton1(getString(R.string.version_upgrade_action), new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     if(code == 5) {
@@ -814,13 +813,13 @@ public class MainActivity extends AppBaseActivity {
                                                     TaskJumpUtil.openBrowser(MainActivity.this, data.download_url);
                                                 }
                                             })
-                                            .setOnCloseListener(code == 5 ? new View.OnClickListener() {
+                                            .setRightCloseListener(code == 5 ? new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     updateDialog.dismiss();
                                                 }
                                             } : null)
-                                            .buildCommonDialog(MainActivity.this, 2);
+                                            .create(MainActivity.this, 2);
                                 }
                                 updateDialog.show();
                                 return;

@@ -19,4 +19,11 @@ public class StateHub {
     public void setLikeCount(int count) {
         likeCount.postValue(count);
     }
+
+    /**
+     * The like count as the tab bar's state: MainActivity badges its "me" tab with it.
+     */
+    public MutableLiveData<Integer> getTabStateData() {
+        return likeCount;
+    }
 }

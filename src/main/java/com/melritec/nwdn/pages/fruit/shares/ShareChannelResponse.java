@@ -16,6 +16,11 @@ public class ShareChannelResponse extends CDataBean {
     public String shareTip;
     public String shareImageUrl;
     public String showImageUrl;
+    /**
+     * Title and text shown with the poster of a picture share.
+     */
+    public String shareTitle;
+    public String shareDesc;
 
     /**
      * True only when shareImageUrl is non-null and non-empty.

@@ -207,7 +207,7 @@ public class ShareUtil {
      */
     public void sendShareResult(Activity activity, int resultCode) {
         Intent intent = new Intent(activity.getResources().getString(R.string.share_result_action));
-        intent.putExtra(ShareResultReceiver.SHARE_RESULT_CODE_KEY, resultCode);
+        intent.putExtra(ShareResultReceiver.RESULT_CODE_EXTRA, resultCode);
         activity.sendBroadcast(intent);
     }
     
@@ -499,5 +499,32 @@ public class ShareUtil {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The name of a share channel (SHARE_*) for the share events; an unknown channel gives its
+     * number.
+     */
+    public static String getChannelName(int channel) {
+        switch (channel) {
+            case SHARE_QQ:
+                return "qq";
+            case SHARE_QZONE:
+                return "qzone";
+            case SHARE_WEIXIN:
+                return "wechat";
+            case SHARE_WEIXIN_CICLE:
+                return "moments";
+            case SHARE_SINA:
+                return "weibo";
+            case SHARE_SYSTEM:
+                return "system";
+            case SHARE_STORY:
+                return "story";
+            case SHARE_DOUYIN:
+                return "douyin";
+            default:
+                return String.valueOf(channel);
+        }
     }
 }

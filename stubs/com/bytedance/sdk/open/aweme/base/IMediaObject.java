@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Douyin open SDK (a closed share service; Douyin is not installed here).
+ */
+package com.bytedance.sdk.open.aweme.base;
+
+public interface IMediaObject {
+}

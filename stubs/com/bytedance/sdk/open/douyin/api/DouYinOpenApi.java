@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Douyin open SDK (a closed share service; Douyin is not installed here).
+ */
+package com.bytedance.sdk.open.douyin.api;
+
+import com.bytedance.sdk.open.aweme.share.Share;
+import com.bytedance.sdk.open.douyin.ShareToContact;
+
+/**
+ * The Douyin app as seen from here: not installed, so nothing can be shared to it.
+ */
+public class DouYinOpenApi {
+    public boolean isAppInstalled() {
+        return false;
+    }
+
+    public boolean isAppSupportShare() {
+        return false;
+    }
+
+    public boolean isAppSupportShareToPublish() {
+        return false;
+    }
+
+    public boolean share(Share.Request request) {
+        return false;
+    }
+
+    public boolean shareToContacts(ShareToContact.Request request) {
+        return false;
+    }
+}
