@@ -1,5 +1,7 @@
 package com.melritec.nwdn.network;
 
+import com.melritec.nwdn.pages.home.newhome.HomeActionsResp;
+import com.melritec.nwdn.pages.home.newhome.HomeBannerResp;
 import com.melritec.nwdn.pages.fruit.shares.ShareChannelResponse;
 import com.melritec.nwdn.config.SwitchConfigResp;
 import com.melritec.nwdn.log.aliyun.AliYunBean;
@@ -447,4 +449,16 @@ public interface AppApiService {
      */
     @POST("v2/shareChannel")
     Call<BaseResponse<ShareChannelResponse>> getShareChannel(@Body RequestBody jsonRequestBody);
+
+    /**
+     * Banner slides of one home tab (HomeBannerReq.page: "enhance", "videoEnhance", "idPhoto").
+     */
+    @POST("v2/homeBanner")
+    Call<BaseResponse<HomeBannerResp>> getHomeBanner(@Body RequestBody jsonRequestBody);
+
+    /**
+     * Grouped action tiles of one home tab.
+     */
+    @POST("v2/homeActions")
+    Call<BaseResponse<HomeActionsResp>> getHomeActions(@Body RequestBody jsonRequestBody);
 }

@@ -1,5 +1,7 @@
 package com.melritec.nwdn.network;
 
+import com.melritec.nwdn.pages.home.newhome.HomeActionsReq;
+import com.melritec.nwdn.pages.home.newhome.HomeBannerReq;
 import com.melritec.nwdn.pages.fruit.shares.ShareChannelReq;
 import android.text.TextUtils;
 import android.util.Log;
@@ -755,5 +757,19 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
      */
     public void getShareChannel(String source, ResponseCallback callback) {
         innerCall(getApiService().getShareChannel(new ShareChannelReq(source).toRequestBody()), callback);
+    }
+
+    /**
+     * The banner of the home tab named by page.
+     */
+    public void getHomeBanner(String page, ResponseCallback callback) {
+        innerCall(getApiService().getHomeBanner(new HomeBannerReq(page).toRequestBody()), callback);
+    }
+
+    /**
+     * The action groups of the home tab named by page.
+     */
+    public void getHomeActions(String page, ResponseCallback callback) {
+        innerCall(getApiService().getHomeActions(new HomeActionsReq(page).toRequestBody()), callback);
     }
 }

@@ -267,7 +267,7 @@ public class NewHomeFragment extends BaseFragment {
         // The adapter and listeners are set up only on the first call. Later calls just swap the
         // data, and the page listener keeps the dotSelectedLp captured here.
         if (bannerAdapter == null) {
-            bannerAdapter = new HomeBannerAdapter(getAttachedActivity(), data);
+            bannerAdapter = new HomeBannerAdapter(getHostActivity(), data);
             binding.layoutBanner.banner.setAdapter(bannerAdapter);
             binding.layoutBanner.banner.setLoopTime(BANNER_LOOP_MS);
             binding.layoutBanner.banner.addOnPageChangeListener(new OnPageChangeListener() {
