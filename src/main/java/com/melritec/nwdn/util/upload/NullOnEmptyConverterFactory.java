@@ -1,0 +1,20 @@
+package com.melritec.nwdn.util.upload;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * An empty response body (the storage host answers uploads with none) converts to null instead of
+ * failing in the JSON converter after it.
+ */
+public class NullOnEmptyConverterFactory extends Converter.Factory {
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
+        return body -> body.contentLength() == 0 ? null : delegate.convert(body);
+    }
+}
