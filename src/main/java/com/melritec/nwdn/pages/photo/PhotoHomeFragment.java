@@ -53,7 +53,7 @@ public class PhotoHomeFragment extends BaseFragment {
         super.onVisibleChanged(isVisibleToUser);
         // Every time the tab becomes visible to the user, the view model is asked to refresh.
         if (isVisibleToUser) {
-            viewModel.refresh(getRequestOwner());
+            viewModel.refresh(getAsyncTag());
         }
     }
 
@@ -76,9 +76,9 @@ public class PhotoHomeFragment extends BaseFragment {
         binding.titleBar.hideBackLayout();
         binding.titleBar.setTitle(R.string.photo_home_page_title);
         binding.titleBar.setBaseLineVisible(false);
-        viewModel.loadHome(getRequestOwner(), ID_PHOTO);
+        viewModel.loadHome(getAsyncTag(), ID_PHOTO);
         // Asks for 6 template rows; the full template page asks for 100.
-        viewModel.loadTemplates(getRequestOwner(), 6);
+        viewModel.loadTemplates(getAsyncTag(), 6);
         // Observers are bound to the view lifecycle, so they detach when the view is destroyed and
         // a rebuilt view attaches fresh ones.
         viewModel.getHomeResult().observe(getViewLifecycleOwner(), c -> handleHomeResult(c));
@@ -96,7 +96,7 @@ public class PhotoHomeFragment extends BaseFragment {
         // Adapter and listeners are set up only on the first banner result. Later results only
         // resize the banner and do not pass their list to the adapter.
         if (bannerAdapter == null) {
-            bannerAdapter = new HomeBannerAdapter(getAdapterHost(), list);
+            bannerAdapter = new HomeBannerAdapter(getHostActivity(), list);
             binding.banner.setAdapter(bannerAdapter);
             binding.banner.setLoopTime(LOOP_INTERVAL);
             binding.banner.addOnPageChangeListener(new OnPageChangeListener() {
@@ -137,10 +137,10 @@ public class PhotoHomeFragment extends BaseFragment {
      * showed before.
      */
     private void showPhotoList(List<PhotoHomeResponse.PhotoHomeInfo> list) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getPageContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.photoList.setLayoutManager(linearLayoutManager);
-        PhotoHomeAdapter photoHomeAdapter = new PhotoHomeAdapter(getAdapterHost());
+        PhotoHomeAdapter photoHomeAdapter = new PhotoHomeAdapter(getHostActivity());
         photoHomeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -221,7 +221,7 @@ public class PhotoHomeFragment extends BaseFragment {
     }
 
     private void showTemplates(List<AiPhotoTemplate> list) {
-        viewModel.bindTemplates(getPageContext(), list, binding.templateList);
+        viewModel.bindTemplates(getContext(), list, binding.templateList);
     }
 
     private void onMoreClick(View view) {

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.list.ItemOnClickListener;
 import com.melritec.nwdn.pages.home.home.ActionRedPointManager;
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.vellalio.base.utils.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -69,12 +69,12 @@ public class ShareTaskAdapter extends BaseQuickAdapter<MainActionItem, ShareTask
                 });
             }
 
-            holder.tvTitle.setText(actionItem.title);
+            holder.tvTitle.setText(actionItem.name);
 
             // Items without an id show the built-in icon directly. Others load iconB with that
             // icon as the default image.
             if(!TextUtils.isEmpty(actionItem.id)) {
-                String url = actionItem.iconB;
+                String url = actionItem.icon;
                 mImageLoader.loadImage(url, R.drawable.icon_morefunction_b, holder.ivIcon);
             }else{
                 holder.ivIcon.setImageResource(R.drawable.icon_morefunction_b);
@@ -84,7 +84,7 @@ public class ShareTaskAdapter extends BaseQuickAdapter<MainActionItem, ShareTask
             // whatever it showed before.
             holder.llIconContainer.setBackgroundResource(R.drawable.boder_black_bg);
             holder.cvIconBackground.setCardBackgroundColor(Color.WHITE);
-            if(actionItem.isProType()) {
+            if(actionItem.isPro()) {
                 holder.tvIconRemark.setVisibility(View.VISIBLE);
                 holder.tvIconRemark.setText(PRO_FLAG);
             }else{
@@ -93,7 +93,7 @@ public class ShareTaskAdapter extends BaseQuickAdapter<MainActionItem, ShareTask
             // The layout may lack vRedPoint, in which case the dot is skipped.
             if(holder.vRedPoint!=null){
                 holder.vRedPoint.setVisibility(
-                        ActionRedPointManager.getInstance().needShowRedPoint(actionItem.id, actionItem.newpoint)?View.VISIBLE:View.GONE);
+                        ActionRedPointManager.getInstance().needShowRedPoint(actionItem.id, actionItem.newPoint)?View.VISIBLE:View.GONE);
             }
         }
 
@@ -105,7 +105,7 @@ public class ShareTaskAdapter extends BaseQuickAdapter<MainActionItem, ShareTask
         // LiveData.
         if(vRedPoint.getVisibility() == View.VISIBLE) {
             vRedPoint.setVisibility(View.GONE);
-            ActionRedPointManager.getInstance().saveShowedRedPoint(actionItem.id, actionItem.newpoint);
+            ActionRedPointManager.getInstance().saveShowedRedPoint(actionItem.id, actionItem.newPoint);
             ActionRedPointManager.getInstance().getGoneRedPointLV().postValue(actionItem.id);
         }
     }

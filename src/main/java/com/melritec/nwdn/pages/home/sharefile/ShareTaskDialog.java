@@ -31,10 +31,11 @@ import com.melritec.nwdn.list.ItemOnClickListener;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.home.BannerConfig;
 import com.melritec.nwdn.pages.home.home.HomeActionBannerResponse;
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.DefaultDialog;
 import com.melritec.nwdn.widget.photoalbum.PhotoUtils;
+import com.melritec.nwdn.widget.photoalbum.utils.ImageExifUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -231,7 +232,7 @@ public class ShareTaskDialog extends Dialog {
         } else {
             // Before O the uri is resolved to a file path. If that fails the dialog closes and
             // mPhoto stays null.
-            facePath = FileUtils.getFilePathByUri(mContext, uri, localMedia);
+            facePath = MediaRUtils.getPathFromContentUri(uri, mContext)[0];
             if (StringUtils.isEmpty(facePath)) {
                 dismiss();
                 return;
@@ -240,7 +241,7 @@ public class ShareTaskDialog extends Dialog {
             if (PictureMimeType.isHasImage("image/jpeg")) {
                 // Rotation runs before the size is read, so the sizes come from the file after
                 // rotateImage.
-                PhotoUtils.rotateImage(PhotoUtils.readPictureDegree(getContext(), facePath), facePath);
+                ImageExifUtils.rotateImage(ImageExifUtils.readPictureDegree(getContext(), facePath), facePath);
                 // Tries the uri, then the file path, then a bounds-only decode, each only when the
                 // step before gave width 0.
                 int size[] = MediaRUtils.getImageSizeForUri(mContext, uri);
@@ -269,7 +270,7 @@ public class ShareTaskDialog extends Dialog {
         localMedia.setPath(facePath);
         localMedia.setDuration(0);
         localMedia.setMimeType(mimeType);
-        if(PhotoUtils.checkedAndroid_Q() && PictureMimeType.isHasVideo(localMedia.getMimeType())){
+        if(PhotoUtils.isAndroidQ() && PictureMimeType.isHasVideo(localMedia.getMimeType())){
             localMedia.setParentFolderName(Environment.DIRECTORY_MOVIES);
         }else {
             localMedia.setParentFolderName("Camera");
