@@ -19,7 +19,7 @@ import com.melritec.nwdn.pages.home.home.MainActionItem;
 import com.melritec.nwdn.util.upload.OssConfigResult;
 import com.melritec.nwdn.util.upload.UploadUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.melritec.nwdn.widget.photoalbum.tool.PictureFileUtils;
+import com.jalritra.library.util.FileUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.cache.DiskCache;
@@ -166,11 +166,11 @@ public class TaskViewModel extends ViewModel {
         if (instantAd()) {
             TipHelper helper = new TipHelper(context);
             helper.showLoadingDialog(AppContext.getString(R.string.loading_ad_reward));
-            AppApplication.getInstance().initAd(false, true, new AdBusinessListener() {
+            AppApplication.getInstance().loadAds(false, true, new AdBusinessListener() {
                 @Override
                 public void adInited() {
                     super.adInited();
-                    AppApplication.getInstance().loadTaskReward(false);
+                    AdsUtil.getInstance().loadVideoAd();
                 }
 
                 @Override
@@ -185,11 +185,11 @@ public class TaskViewModel extends ViewModel {
                     helper.hideLoadingDialog();
                     TipHelper helper2 = new TipHelper(context);
                     helper2.showLoadingDialog(AppContext.getString(R.string.loading_ad_full_video));
-                    AppApplication.getInstance().initAd(false, true, null, new AdBusinessListener() {
+                    AppApplication.getInstance().loadAds(false, true, null, new AdBusinessListener() {
                         @Override
                         public void adInited() {
                             super.adInited();
-                            AppApplication.getInstance().loadFullVideo(false);
+                            AdsUtil.getInstance().loadFullVideoAd();
                         }
 
                         @Override
@@ -506,7 +506,7 @@ public class TaskViewModel extends ViewModel {
                 boolean rsp = AdsUtil.getInstance().showVideoAd(context);
                 if (!rsp) {
                     StatisticsUtils.logError("showVideoError", "激励  " + rsp);
-                    AppApplication.getInstance().loadTaskReward(true);
+                    AdsUtil.getInstance().loadVideoAd();
                     showBP(tag, taskId, context);
                 }
             } else if (AdsUtil.taskFullVideoAdLoaded) {
@@ -515,7 +515,7 @@ public class TaskViewModel extends ViewModel {
                 boolean  rsp = AdsUtil.getInstance().showFullVideoAd(context);
                 if (!rsp) {
                     StatisticsUtils.logError("showVideoError", "插页  " + rsp);
-                    AppApplication.getInstance().loadFullVideo(true);
+                    AdsUtil.getInstance().loadFullVideoAd();
                     showBP(tag, taskId, context);
                 }
             } else {
@@ -633,7 +633,7 @@ public class TaskViewModel extends ViewModel {
             @Override
             public boolean write(@NonNull File file) {
                 try {
-                    PictureFileUtils.copyFile(path, file.getAbsolutePath());
+                    FileUtils.copyFile(path, file.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

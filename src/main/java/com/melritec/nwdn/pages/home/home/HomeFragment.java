@@ -44,7 +44,7 @@ import java.util.List;
  * one-day countdown entrance in the title bar.
  */
 public class HomeFragment extends BaseFragment {
-    private HomeActionAdapter actionAdapter;
+    private MainActionsAdapter actionAdapter;
     private int headerHeight;
     private FragmentHomeBinding binding;
     private BannerAdapter bannerAdapter;
@@ -59,11 +59,11 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.binding = FragmentHomeBinding.inflate(inflater, container, false);
-        this.binding.refreshLayout.autoRefresh();
+        this.binding.refreshhLayout.autoRefresh();
         // The banner height follows its width at one of two ratios chosen by HomeConfig.select.
         // The returned height is reused by getContentHeight.
-        this.headerHeight = ViewUtils.setHeightByRatio(this.binding.banner, BannerConfig.getShortOrLongValue(1.2295082f, 0.96153843f).floatValue());
-        this.binding.banner.setIndicator(new RectangleIndicator(getActivity()));
+        this.headerHeight = ViewUtils.setHeightByRatio(this.binding.reminiMainBanner, BannerConfig.getShortOrLongValue(1.2295082f, 0.96153843f).floatValue());
+        this.binding.reminiMainBanner.setIndicator(new RectangleIndicator(getActivity()));
         return this.binding.getRoot();
     }
 
@@ -86,8 +86,8 @@ public class HomeFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Banner autoplay stops while paused and restarts in onResume.
-        if (this.binding.banner != null) {
-            this.binding.banner.stop();
+        if (this.binding.reminiMainBanner != null) {
+            this.binding.reminiMainBanner.stop();
         }
     }
 
@@ -95,8 +95,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (this.binding.banner != null) {
-            this.binding.banner.start();
+        if (this.binding.reminiMainBanner != null) {
+            this.binding.reminiMainBanner.start();
         }
     }
 
@@ -104,10 +104,10 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.binding.actionList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        this.binding.titleBar.addCustomerTitle(R.layout.layout_logo);
-        this.binding.titleBar.hideBackLayout();
-        this.binding.titleBar.setBaseLineVisible(false);
+        this.binding.reminiMainActions.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        this.binding.header.addCustomerTitle(R.layout.layout_logo);
+        this.binding.header.hideBackLayout();
+        this.binding.header.setBaseLineVisible(false);
         setupVipEntry();
         initActionAdapter();
         // Deferred with post so that initContent runs after the current layout pass, when the
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void postLoadData() {
-            this.binding.titleBar.post(this::initContentDelayed);
+            this.binding.header.post(this::initContentDelayed);
 
     }
 
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment {
 
     private void applyPadding() {
         this.binding
-                .actionList.setPadding(HomeLayoutConfig.getInstance().getPaddingLeft(), HomeLayoutConfig.getInstance().getPaddingTop(), HomeLayoutConfig.getInstance().getPaddingRight(), HomeLayoutConfig.getInstance().getPaddingBottom());
+                .reminiMainActions.setPadding(ActionItemResizeManager.getInstance().getPaddingLeft(), ActionItemResizeManager.getInstance().getPaddingTop(), ActionItemResizeManager.getInstance().getPaddingRight(), ActionItemResizeManager.getInstance().getPaddingBottom());
     }
 
     private float getItemScale() {
@@ -145,15 +145,15 @@ public class HomeFragment extends BaseFragment {
         }
         int p = getStatusBarHeight();
         int h = getContentHeight();
-        HomeLayoutConfig.getInstance().calculate(p, h, getItemScale());
+        ActionItemResizeManager.getInstance().calculate(p, h, getItemScale());
         applyPadding();
-        this.actionAdapter.setItemWidth(HomeLayoutConfig.getInstance().getItemWidth());
-        this.actionAdapter.setItemHeight(HomeLayoutConfig.getInstance().getItemHeight());
-        this.actionAdapter.setIconSize(HomeLayoutConfig.getInstance().getIconSize());
-        this.binding.actionList.setAdapter(this.actionAdapter);
+        this.actionAdapter.setItemWidth(ActionItemResizeManager.getInstance().getItemWidth());
+        this.actionAdapter.setItemHeight(ActionItemResizeManager.getInstance().getItemHeight());
+        this.actionAdapter.setIconSize(ActionItemResizeManager.getInstance().getIconSize());
+        this.binding.reminiMainActions.setAdapter(this.actionAdapter);
         SpacesItemDecoration decoration = new SpacesItemDecoration.Builder(getContext())
-                .setHorizontalSpace((int) HomeLayoutConfig.getInstance().getHorizontalSpace()).setVerticalSpace((int) HomeLayoutConfig.getInstance().getVerticalSpace()).setColorRes(R.color.c_white).setIncludeEdge(false).build();
-        this.binding.actionList.addItemDecoration(decoration);
+                .setHorizontalSpace((int) ActionItemResizeManager.getInstance().getHorizontalSpace()).setVerticalSpace((int) ActionItemResizeManager.getInstance().getVerticalSpace()).setColorRes(R.color.c_white).setIncludeEdge(false).build();
+        this.binding.reminiMainActions.addItemDecoration(decoration);
         this.actionAdapter.setOnClickListener(new ItemActionListener<MainActionItem>() {
             @Override
             public void onItemAction(MainActionItem homeFeedItem3) {
@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment {
                 setupBanner(cachedResponse.banner);
             }
         }
-        this.binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        this.binding.refreshhLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 HomeFragment.this.loadBannerData(refreshLayout);
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment {
      * so the result is negative.
      */
     private int getContentHeight() {
-        int h = this.headerHeight + this.binding.titleBar.getHeaderHeight();
+        int h = this.headerHeight + this.binding.header.getHeaderHeight();
         int tb = getContext() instanceof MainActivity ? ((MainActivity) getContext()).getTabBarY() : 0;
         return tb - h;
     }
@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initActionAdapter() {
-        this.actionAdapter = new HomeActionAdapter((BaseActivity) getActivity(), R.layout.main_action_item);
+        this.actionAdapter = new MainActionsAdapter((BaseActivity) getActivity(), R.layout.main_action_item);
         this.actionAdapter.setMoreTitle(getContext().getString(R.string.home_action_more_title), "#BAE1D3");
     }
 
@@ -235,9 +235,9 @@ public class HomeFragment extends BaseFragment {
         if (this.bannerAdapter == null) {
             this.bannerAdapter = new BannerAdapter(getHostActivity(), list, BannerConfig.getShortOrLongValue(R.drawable.banner_short_home, R
                     .drawable.banner_high_home).intValue());
-            this.binding.banner.setAdapter(this.bannerAdapter);
+            this.binding.reminiMainBanner.setAdapter(this.bannerAdapter);
             // Same 6000 ms as BANNER_LOOP_TIME.
-            this.binding.banner.setLoopTime(6000L);
+            this.binding.reminiMainBanner.setLoopTime(6000L);
             this.bannerAdapter.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(Object data, int position) {
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment {
                 }
             });
         } else {
-            this.binding.banner.setDatas(list);
+            this.binding.reminiMainBanner.setDatas(list);
         }
     }
 
@@ -266,14 +266,14 @@ public class HomeFragment extends BaseFragment {
      */
     private void setupVipEntry() {
         if (AccountManager.getInstance().isSubscribed()) {
-            this.binding.titleBar.setRightMenuIconVisible(false);
-            OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.oneDayEntrance);
-            this.binding.oneDayEntrance.setVisibility(View.GONE);
+            this.binding.header.setRightMenuIconVisible(false);
+            OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.tvTimerOneDay);
+            this.binding.tvTimerOneDay.setVisibility(View.GONE);
             return;
         }
         // The null check keeps repeated calls from adding a second right-hand view.
         if (this.customerRightView == null) {
-            this.customerRightView = this.binding.titleBar.addCustomerRight(R.layout.customer_right_home);
+            this.customerRightView = this.binding.header.addCustomerRight(R.layout.customer_right_home);
             this.customerRightView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -281,20 +281,20 @@ public class HomeFragment extends BaseFragment {
                     StatisticsUtils.subscription01("from_home");
                 }
             });
-            this.binding.titleBar.setRightMenuIconVisible(false);
+            this.binding.header.setRightMenuIconVisible(false);
         }
         // When one-day is enabled, the entrance receives countdown ticks until the configured end
         // time and the menu icon stays hidden. Otherwise the icon is shown instead.
         if (OneDayConfig.getInstance().isEnabled()) {
-            this.binding.oneDayEntrance.setOnClickListener(view -> onOneDayClick(view));
-            this.binding.oneDayEntrance.setOnCountDownListener((data, isFinish) -> onCountDownTick(data, isFinish));
-            OneDayTimerManager.getInstance().addTimerWatchListener(this.binding.oneDayEntrance);
+            this.binding.tvTimerOneDay.setOnClickListener(view -> onOneDayClick(view));
+            this.binding.tvTimerOneDay.setOnCountDownListener((data, isFinish) -> onCountDownTick(data, isFinish));
+            OneDayTimerManager.getInstance().addTimerWatchListener(this.binding.tvTimerOneDay);
             OneDayTimerManager.getInstance().startTimer(OneDayConfig.getInstance().getEndTime());
-            this.binding.titleBar.setRightMenuIconVisible(false);
+            this.binding.header.setRightMenuIconVisible(false);
         } else {
-            OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.oneDayEntrance);
-            this.binding.oneDayEntrance.setVisibility(View.GONE);
-            this.binding.titleBar.setRightMenuIconVisible(true);
+            OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.tvTimerOneDay);
+            this.binding.tvTimerOneDay.setVisibility(View.GONE);
+            this.binding.header.setRightMenuIconVisible(true);
         }
     }
 
@@ -310,12 +310,12 @@ public class HomeFragment extends BaseFragment {
      */
     private void onCountDownTick(String data, boolean isFinish) {
         if (isFinish) {
-            OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.oneDayEntrance);
-            this.binding.oneDayEntrance.setVisibility(View.GONE);
-            this.binding.titleBar.setRightMenuIconVisible(true);
+            OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.tvTimerOneDay);
+            this.binding.tvTimerOneDay.setVisibility(View.GONE);
+            this.binding.header.setRightMenuIconVisible(true);
         } else {
-            this.binding.oneDayEntrance.setVisibility(View.VISIBLE);
-            this.binding.oneDayEntrance.setText(String.format(AppContext.getString(R.string.one_day_entrance),
+            this.binding.tvTimerOneDay.setVisibility(View.VISIBLE);
+            this.binding.tvTimerOneDay.setText(String.format(AppContext.getString(R.string.one_day_entrance),
                     OneDayConfig.getInstance().getEntranceText(), data));
         }
     }
