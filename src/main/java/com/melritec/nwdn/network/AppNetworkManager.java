@@ -1,5 +1,8 @@
 package com.melritec.nwdn.network;
 
+import com.melritec.nwdn.pages.home.newhome.HomeActionsReq;
+import com.melritec.nwdn.pages.home.newhome.HomeBannerReq;
+import com.melritec.nwdn.pages.fruit.shares.ShareChannelReq;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -749,5 +752,24 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().submitQuestion(new QuestionAnswerParams(cid).toRequestBody()), callback);
     }
 
+    /**
+     * The share channels offered for source.
+     */
+    public void getShareChannel(String source, ResponseCallback callback) {
+        innerCall(getApiService().getShareChannel(new ShareChannelReq(source).toRequestBody()), callback);
+    }
 
+    /**
+     * The banner of the home tab named by page.
+     */
+    public void getHomeBanner(String page, ResponseCallback callback) {
+        innerCall(getApiService().getHomeBanner(new HomeBannerReq(page).toRequestBody()), callback);
+    }
+
+    /**
+     * The action groups of the home tab named by page.
+     */
+    public void getHomeActions(String page, ResponseCallback callback) {
+        innerCall(getApiService().getHomeActions(new HomeActionsReq(page).toRequestBody()), callback);
+    }
 }

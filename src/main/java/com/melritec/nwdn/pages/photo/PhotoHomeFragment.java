@@ -19,7 +19,7 @@ import com.melritec.nwdn.pages.home.newhome.HomeBannerResp;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.photo.model.AiPhotoTemplate;
 import com.melritec.nwdn.pages.photo.model.PhotoHomeResponse;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.vellalio.base.utils.DensityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -53,7 +53,7 @@ public class PhotoHomeFragment extends BaseFragment {
         super.onVisibleChanged(isVisibleToUser);
         // Every time the tab becomes visible to the user, the view model is asked to refresh.
         if (isVisibleToUser) {
-            viewModel.refresh(getRequestOwner());
+            viewModel.refresh(getAsyncTag());
         }
     }
 
@@ -76,9 +76,9 @@ public class PhotoHomeFragment extends BaseFragment {
         binding.titleBar.hideBackLayout();
         binding.titleBar.setTitle(R.string.photo_home_page_title);
         binding.titleBar.setBaseLineVisible(false);
-        viewModel.loadHome(getRequestOwner(), ID_PHOTO);
+        viewModel.loadHome(getAsyncTag(), ID_PHOTO);
         // Asks for 6 template rows; the full template page asks for 100.
-        viewModel.loadTemplates(getRequestOwner(), 6);
+        viewModel.loadTemplates(getAsyncTag(), 6);
         // Observers are bound to the view lifecycle, so they detach when the view is destroyed and
         // a rebuilt view attaches fresh ones.
         viewModel.getHomeResult().observe(getViewLifecycleOwner(), c -> handleHomeResult(c));
@@ -96,7 +96,7 @@ public class PhotoHomeFragment extends BaseFragment {
         // Adapter and listeners are set up only on the first banner result. Later results only
         // resize the banner and do not pass their list to the adapter.
         if (bannerAdapter == null) {
-            bannerAdapter = new HomeBannerAdapter(getAdapterHost(), list);
+            bannerAdapter = new HomeBannerAdapter(getHostActivity(), list);
             binding.banner.setAdapter(bannerAdapter);
             binding.banner.setLoopTime(LOOP_INTERVAL);
             binding.banner.addOnPageChangeListener(new OnPageChangeListener() {
@@ -123,7 +123,7 @@ public class PhotoHomeFragment extends BaseFragment {
                     if (model != null) {
                         StatisticsUtils.clickBanner(model.id + "");
                     }
-                    TaskNavigator.openBanner(getActivity(), model, model.h5Redirect, model.alert);
+                    TaskJumpUtil.jumpBase(getActivity(), model, model.h5Redirect, model.alert);
                     if ("leadImage".equals(model.redirect)) {
                         StatisticsUtils.logLeadImageEntry("from_banner");
                     }
@@ -137,10 +137,10 @@ public class PhotoHomeFragment extends BaseFragment {
      * showed before.
      */
     private void showPhotoList(List<PhotoHomeResponse.PhotoHomeInfo> list) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getPageContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.photoList.setLayoutManager(linearLayoutManager);
-        PhotoHomeAdapter photoHomeAdapter = new PhotoHomeAdapter(getAdapterHost());
+        PhotoHomeAdapter photoHomeAdapter = new PhotoHomeAdapter(getHostActivity());
         photoHomeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -163,7 +163,7 @@ public class PhotoHomeFragment extends BaseFragment {
                 actionItem.name = getString(R.string.photo_camera_title, data.name);
                 actionItem.params.put("task_type", data.name);
 
-                TaskNavigator.startAction(getContext(), actionItem, true);
+                TaskJumpUtil.goAlbum(getContext(), actionItem, true);
 
                 // recent == 1 marks a recently used type. It gets an extra event on top of the
                 // general click event below.
@@ -192,7 +192,7 @@ public class PhotoHomeFragment extends BaseFragment {
                 actionItem.name = getString(R.string.photo_camera_title, data.name);
                 actionItem.params.put("task_type", data.name);
 
-                TaskNavigator.startActionOnLongClick(getContext(), actionItem);
+                TaskJumpUtil.goTaskGuide(getContext(), actionItem);
 
                 return true;
             }
@@ -221,7 +221,7 @@ public class PhotoHomeFragment extends BaseFragment {
     }
 
     private void showTemplates(List<AiPhotoTemplate> list) {
-        viewModel.bindTemplates(getPageContext(), list, binding.templateList);
+        viewModel.bindTemplates(getContext(), list, binding.templateList);
     }
 
     private void onMoreClick(View view) {
