@@ -24,14 +24,14 @@ import com.melritec.nwdn.widget.AnimatableImageView;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.LogUtils;
-import com.jem.easyreveal.e_2;
+import com.jem.easyreveal.RevealLayout;
 import com.jem.easyreveal.layouts.EasyRevealFrameLayout;
-import com.jalritra.library.view.c_2;
+import com.jalritra.library.view.ScrollLockManager;
+import com.wuzy.photoviewex.OnRotateListener;
+import com.wuzy.photoviewex.OnScaleChangedListener;
+import com.wuzy.photoviewex.OnSingleFlingListener;
+import com.wuzy.photoviewex.OnViewDragListener;
 import com.wuzy.photoviewex.PhotoView;
-import com.wuzy.photoviewex.j;
-import com.wuzy.photoviewex.k;
-import com.wuzy.photoviewex.l;
-import com.wuzy.photoviewex.m;
 
 /**
  * Before/after comparison view. Two PhotoViews are kept at the same zoom, pan and rotation. The
@@ -125,32 +125,32 @@ public class ChangeLayout extends FrameLayout {
         // Scale, drag, fling and rotation on beforePhoto are replayed on afterPhoto so the two
         // images stay aligned. The sync runs one way only: nothing here copies afterPhoto's
         // gestures back.
-        beforePhoto.setOnScaleChangeListener(new k() {
+        beforePhoto.setOnScaleChangeListener(new OnScaleChangedListener() {
             @Override
-            public void a(float scaleFactor, float focusX, float focusY, float scale, float deg) {
-                afterPhoto.getAttacher().f0(scaleFactor,focusX,focusY,scale,deg);
+            public void onScaleChange(float scaleFactor, float focusX, float focusY, float scale, float deg) {
+                afterPhoto.getAttacher().applyScale(scaleFactor,focusX,focusY,scale,deg);
             }
 
             @Override
-            public void c() {
-
-            }
-        });
-        beforePhoto.setOnViewDragListener(new m() {
-            @Override
-            public void b(float dx, float dy) {
-                afterPhoto.getAttacher().c0(dx,dy);
-            }
-
-            @Override
-            public void d() {
+            public void onScaleEnd() {
 
             }
         });
-        beforePhoto.setOnSingleFlingListener(new l() {
+        beforePhoto.setOnViewDragListener(new OnViewDragListener() {
             @Override
-            public void a() {
-                afterPhoto.getAttacher().F();
+            public void onDrag(float dx, float dy) {
+                afterPhoto.getAttacher().applyDrag(dx,dy);
+            }
+
+            @Override
+            public void onDragEnd() {
+
+            }
+        });
+        beforePhoto.setOnSingleFlingListener(new OnSingleFlingListener() {
+            @Override
+            public void onFlingEnd() {
+                afterPhoto.getAttacher().applyFlingEnd();
             }
 
             @Override
@@ -159,26 +159,26 @@ public class ChangeLayout extends FrameLayout {
             }
 
             @Override
-            public boolean b(float x, float y) {
-                afterPhoto.getAttacher().e0(x,y);
+            public boolean onFlingVelocity(float x, float y) {
+                afterPhoto.getAttacher().applyFling(x,y);
                 return false;
             }
         });
-        beforePhoto.setOnRotateListener(new j() {
+        beforePhoto.setOnRotateListener(new OnRotateListener() {
             @Override
-            public void a(int degrees, int rotation) {
-                afterPhoto.getAttacher().C0(degrees,rotation);
+            public void onRotateEnd(int degrees, int rotation) {
+                afterPhoto.getAttacher().applyRotateEnd(degrees,rotation);
             }
 
             @Override
-            public void b(float degrees, float px, float py) {
+            public void onRotate(float degrees, float px, float py) {
                 afterPhoto.setRotationBy(degrees,px,py);
             }
         });
         //处理变化动画带来的容器变化
-        container.setOnUpdateListener(new e_2.a_2() {
+        container.setOnUpdateListener(new RevealLayout.OnUpdateListener() {
             @Override
-            public void a(float x) {
+            public void onUpdate(float x) {
                 LogUtils.d(TAG,String.valueOf(x));
             }
         });
@@ -253,7 +253,7 @@ public class ChangeLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            c_2.d();
+            ScrollLockManager.setDiffDeal();
         }
         return super.onTouchEvent(event);
     }
@@ -305,17 +305,17 @@ public class ChangeLayout extends FrameLayout {
         this.afterUrl=afterTemplate;
         this.templateUrl=template;
         mImageLoader.getManager()
-                .q(beforeUrl)
-                .j1(beforePhoto);
+                .load(beforeUrl)
+                .into(beforePhoto);
         mImageLoader.getManager()
-                .q(afterUrl)
-                .j1(afterPhoto);
+                .load(afterUrl)
+                .into(afterPhoto);
         mImageLoader.getManager()
-                .q(beforeUrl+ThumbRule)
-                .j1(beforeThumb);
+                .load(beforeUrl+ThumbRule)
+                .into(beforeThumb);
         mImageLoader.getManager()
-                .q(templateUrl+ThumbRule)
-                .j1(afterThumb);
+                .load(templateUrl+ThumbRule)
+                .into(afterThumb);
     }
 
     /**

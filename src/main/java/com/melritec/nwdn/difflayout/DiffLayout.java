@@ -28,9 +28,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.difflayout.dragline.DiffDragTextBlock;
+import com.melritec.nwdn.difflayout.dragline.DiffDragBlock;
+import com.melritec.nwdn.difflayout.dragline.DiffDragListener;
 import com.melritec.nwdn.difflayout.dragline.DiffDragView;
-import com.melritec.nwdn.difflayout.dragline.DragListener;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.AnimatableImageView;
 import com.bumptech.glide.load.DataSource;
@@ -42,11 +42,11 @@ import com.bumptech.glide.request.target.Target;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.LogUtils;
+import com.jem.easyreveal.RevealLayout;
 import com.jem.easyreveal.layouts.EasyRevealFrameLayout;
-import com.jem.easyreveal.listener.OnUpdateListener;
-import com.jalritra.library.view.TouchTracker;
+import com.jalritra.library.view.ScrollLockManager;
 import com.wuzy.photoviewex.OnRotateListener;
-import com.wuzy.photoviewex.OnScaleChangeListener;
+import com.wuzy.photoviewex.OnScaleChangedListener;
 import com.wuzy.photoviewex.OnSingleFlingListener;
 import com.wuzy.photoviewex.OnViewDragListener;
 import com.wuzy.photoviewex.PhotoView;
@@ -70,7 +70,7 @@ public class DiffLayout extends FrameLayout {
     private Bitmap mAfterWaterBitmap;
     private boolean isOnlyAfter = false;
     private AnimatableImageView loadingAfter, loadingBefore;
-    private DiffDragTextBlock diffDragBlock;
+    private DiffDragBlock diffDragBlock;
     private View dragHelperView;
     private boolean diffZoom;
     private ImageLoader mImageLoader;
@@ -226,7 +226,7 @@ public class DiffLayout extends FrameLayout {
         // Only beforePhoto's gestures are forwarded, and they are applied to afterPhoto's attacher
         // so both images keep the same scale, pan, fling and rotation. Gestures made on afterPhoto
         // are not mirrored back.
-        beforePhoto.setOnScaleChangeListener(new OnScaleChangeListener() {
+        beforePhoto.setOnScaleChangeListener(new OnScaleChangedListener() {
             @Override
             public void onScaleChange(float scale, float focusX, float focusY, float dx, float dy) {// 缩放事件
                 afterPhoto.getAttacher().applyScale(scale, focusX, focusY, dx, dy);
@@ -288,7 +288,7 @@ public class DiffLayout extends FrameLayout {
         String beforeText = typedArray.getString(4);
         String afterText = typedArray.getString(1);
         setDiffText(beforeText, afterText);
-        container.setOnUpdateListener(new OnUpdateListener() {
+        container.setOnUpdateListener(new RevealLayout.OnUpdateListener() {
             @Override
             public void onUpdate(float currentReveledPercentage) {//滑动过程监听
                 if (!dragView.isDraging()) {//是否是由滑动触发的回调
@@ -304,10 +304,10 @@ public class DiffLayout extends FrameLayout {
         });
 
         dragView.setTouchHelperView(dragHelperView);
-        dragView.setMoveLeftListener(new DragListener() {
+        dragView.setMoveLeftListener(new DiffDragListener() {
             @Override
-            public void onDragStateChanged(boolean isStratDrag) {
-                TouchTracker.onDragStateChanged();
+            public void onDraging(boolean isStratDrag) {
+                ScrollLockManager.setDiffDeal();
                 topLine.setSelected(isStratDrag);
             }
 
@@ -378,7 +378,7 @@ public class DiffLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            TouchTracker.onTouchDown();
+            ScrollLockManager.setDiffDeal();
         }
         return super.onTouchEvent(event);
     }
@@ -398,7 +398,7 @@ public class DiffLayout extends FrameLayout {
     private void loadBitmap(boolean autoScale, AfterWater afterWater) {
         if (!isOnlyAfter) {
             loadingBefore.setVisibility(View.VISIBLE);
-            mImageLoader.getRequestManager().u().load(beforeUrl).x(100).T0(new RequestListener<Bitmap>() {
+            mImageLoader.getManager().asBitmap().load(beforeUrl).encodeQuality(100).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     loadingBefore.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class DiffLayout extends FrameLayout {
                             setScale();
                         }
                     } catch (Exception e1) {
-                        mImageLoader.getRequestManager().load(beforeUrl).x(100).diskCacheStrategy(DiskCacheStrategy.c).T0(new RequestListener<Drawable>() {
+                        mImageLoader.getManager().load(beforeUrl).encodeQuality(100).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 loadingBefore.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class DiffLayout extends FrameLayout {
             });
         }
 
-        mImageLoader.getRequestManager().u().load(afterUrl).x(100).T0(new RequestListener<Bitmap>() {
+        mImageLoader.getManager().asBitmap().load(afterUrl).encodeQuality(100).listener(new RequestListener<Bitmap>() {
             @Override
             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                 loadingAfter.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class DiffLayout extends FrameLayout {
                         intoAfterImage(view, bitmap, autoScale);
                     }
                 } catch (Exception e1) {
-                    mImageLoader.getRequestManager().load(afterUrl).x(100).T0(new RequestListener<Drawable>() {
+                    mImageLoader.getManager().load(afterUrl).encodeQuality(100).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             loadingAfter.setVisibility(View.GONE);
@@ -622,7 +622,7 @@ public class DiffLayout extends FrameLayout {
         } else {
             if (!isOnlyAfter) {
                 loadingBefore.setVisibility(View.VISIBLE);
-                mImageLoader.getRequestManager().load(beforeUrl).x(100).diskCacheStrategy(DiskCacheStrategy.c).T0(new RequestListener<Drawable>() {
+                mImageLoader.getManager().load(beforeUrl).encodeQuality(100).diskCacheStrategy(DiskCacheStrategy.DATA).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         loadingBefore.setVisibility(View.GONE);
@@ -643,7 +643,7 @@ public class DiffLayout extends FrameLayout {
                     }
                 }).into(beforePhoto);
             }
-            mImageLoader.getRequestManager().load(afterUrl).x(100).T0(new RequestListener<Drawable>() {
+            mImageLoader.getManager().load(afterUrl).encodeQuality(100).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     loadingAfter.setVisibility(View.GONE);
