@@ -23,7 +23,7 @@ import java.util.Objects;
  * Text popup with an optional button. It can either be centered on screen or follow the anchor,
  * depending on the builder.
  */
-public class CustomPop extends PopupWindow {
+public class BasePopWindow extends PopupWindow {
     private boolean mIsMatchParentWidth = false;
     private Activity mActivity;
     private PopBuilder mBuilder;
@@ -32,7 +32,7 @@ public class CustomPop extends PopupWindow {
     private TextView tvSubmit;
     private ImageView ivRemarkArrow;
 
-    public CustomPop(Activity context, PopBuilder builder) {
+    public BasePopWindow(Activity context, PopBuilder builder) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.custom_pop, null);
         this.setContentView(view);
@@ -68,24 +68,24 @@ public class CustomPop extends PopupWindow {
 
         // The popup closes only when a listener is set. Without one, a tap does nothing.
         tvContent.setOnClickListener((v) -> {
-            if (mBuilder.getOnClickContentListener() != null) {
-                mBuilder.getOnClickContentListener().onClick(v);
+            if (mBuilder.getContentClickListener() != null) {
+                mBuilder.getContentClickListener().onClick(v);
                 dismiss();
             }
         });
     }
 
     private void initBtn() {
-        if (StringUtils.isEmpty(mBuilder.getTextBtn1())) {
+        if (StringUtils.isEmpty(mBuilder.getButtonText())) {
             tvSubmit.setVisibility(View.GONE);
         } else {
             tvSubmit.setVisibility(View.VISIBLE);
-            tvSubmit.setText(mBuilder.getTextBtn1());
+            tvSubmit.setText(mBuilder.getButtonText());
         }
         // Same rule as the content: the popup is dismissed only after a registered listener runs.
         tvSubmit.setOnClickListener((v) -> {
-            if (mBuilder.getOnClickBtn1Listener() != null) {
-                mBuilder.getOnClickBtn1Listener().onClick(v);
+            if (mBuilder.getButtonListener() != null) {
+                mBuilder.getButtonListener().onClick(v);
                 dismiss();
             }
         });
