@@ -3,6 +3,7 @@ package com.melritec.nwdn.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -14,11 +15,12 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
 import com.melritec.nwdn.R;
+import com.melritec.nwdn.pages.home.me.historyentrance.HistoryEntranceLayout;
 import com.melritec.nwdn.pages.home.me.ui.MeTabItemView;
 import com.jalritra.library.view.CustomerRecyclerView;
 
 /**
- * Binds fragment_me. All thirty views are required: each must stay in the layout, shown or hidden
+ * Binds fragment_me. All fifty-one views are required: each must stay in the layout, shown or hidden
  * by visibility, or bind throws. Fields are final and set once, so the binding never looks a view
  * up again.
  */
@@ -33,10 +35,19 @@ public final class FragmentMeBinding implements ViewBinding {
   public final TextView btnSignOut;
 
   @NonNull
+  public final TextView chanceNumText;
+
+  @NonNull
+  public final TextView commentNumText;
+
+  @NonNull
   public final CustomerRecyclerView crvThird;
 
   @NonNull
   public final CardView cvAvatar;
+
+  @NonNull
+  public final HistoryEntranceLayout historyEntrance;
 
   @NonNull
   public final ImageView iconLogin;
@@ -63,10 +74,28 @@ public final class FragmentMeBinding implements ViewBinding {
   public final ImageView ivWechat;
 
   @NonNull
+  public final LinearLayout likedStoryLayout;
+
+  @NonNull
+  public final TextView likeMessageCount;
+
+  @NonNull
+  public final LinearLayout likeMessageLayout;
+
+  @NonNull
+  public final TextView likeNumText;
+
+  @NonNull
   public final LinearLayout llContact;
 
   @NonNull
   public final LinearLayout llCopy;
+
+  @NonNull
+  public final LinearLayout memberEndLayout;
+
+  @NonNull
+  public final LinearLayout menuLayout;
 
   @NonNull
   public final LinearLayout middleContainer;
@@ -90,10 +119,43 @@ public final class FragmentMeBinding implements ViewBinding {
   public final MeTabItemView mtivUserManual;
 
   @NonNull
+  public final LinearLayout myCommentLayout;
+
+  @NonNull
+  public final LinearLayout myStoryLayout;
+
+  @NonNull
+  public final LinearLayout otherMenuLayout;
+
+  @NonNull
+  public final TextView proButton;
+
+  @NonNull
+  public final TextView proCountText;
+
+  @NonNull
+  public final LinearLayout profileLayout;
+
+  @NonNull
+  public final ImageView purchaseBg;
+
+  @NonNull
+  public final FrameLayout purchaseLayout;
+
+  @NonNull
   public final RelativeLayout rlProcards;
 
   @NonNull
   public final RelativeLayout rlSubtag;
+
+  @NonNull
+  public final ImageView sourceIcon;
+
+  @NonNull
+  public final TextView storyNumText;
+
+  @NonNull
+  public final TextView subscribeButton;
 
   @NonNull
   public final TextView tvContactTitle;
@@ -116,9 +178,12 @@ public final class FragmentMeBinding implements ViewBinding {
   @NonNull
   public final TextView tvSubscription;
 
+  @NonNull
+  public final TextView vipText;
+
   /**
-   * Arguments follow the order of the lookups in bind, which the call there must match one for
-   * one.
+   * Arguments follow the order of the lookups in bind for the older views, then the me tab's
+   * views from chanceNumText on; the call there must match one for one.
    */
   private FragmentMeBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnCopy,
       @NonNull TextView btnSignOut, @NonNull CustomerRecyclerView crvThird,
@@ -133,7 +198,17 @@ public final class FragmentMeBinding implements ViewBinding {
       @NonNull RelativeLayout rlSubtag, @NonNull TextView tvContactTitle,
       @NonNull TextView tvEndTime, @NonNull TextView tvNickname, @NonNull TextView tvProcards,
       @NonNull TextView tvProcardsValue, @NonNull TextView tvSubDesc,
-      @NonNull TextView tvSubscription) {
+      @NonNull TextView tvSubscription, @NonNull TextView chanceNumText,
+      @NonNull TextView commentNumText, @NonNull HistoryEntranceLayout historyEntrance,
+      @NonNull TextView likeMessageCount, @NonNull LinearLayout likeMessageLayout,
+      @NonNull TextView likeNumText, @NonNull LinearLayout likedStoryLayout,
+      @NonNull LinearLayout memberEndLayout, @NonNull LinearLayout menuLayout,
+      @NonNull LinearLayout myCommentLayout, @NonNull LinearLayout myStoryLayout,
+      @NonNull LinearLayout otherMenuLayout, @NonNull TextView proButton,
+      @NonNull TextView proCountText, @NonNull LinearLayout profileLayout,
+      @NonNull ImageView purchaseBg, @NonNull FrameLayout purchaseLayout,
+      @NonNull ImageView sourceIcon, @NonNull TextView storyNumText,
+      @NonNull TextView subscribeButton, @NonNull TextView vipText) {
     this.rootView = rootView;
     this.btnCopy = btnCopy;
     this.btnSignOut = btnSignOut;
@@ -165,6 +240,27 @@ public final class FragmentMeBinding implements ViewBinding {
     this.tvProcardsValue = tvProcardsValue;
     this.tvSubDesc = tvSubDesc;
     this.tvSubscription = tvSubscription;
+    this.chanceNumText = chanceNumText;
+    this.commentNumText = commentNumText;
+    this.historyEntrance = historyEntrance;
+    this.likeMessageCount = likeMessageCount;
+    this.likeMessageLayout = likeMessageLayout;
+    this.likeNumText = likeNumText;
+    this.likedStoryLayout = likedStoryLayout;
+    this.memberEndLayout = memberEndLayout;
+    this.menuLayout = menuLayout;
+    this.myCommentLayout = myCommentLayout;
+    this.myStoryLayout = myStoryLayout;
+    this.otherMenuLayout = otherMenuLayout;
+    this.proButton = proButton;
+    this.proCountText = proCountText;
+    this.profileLayout = profileLayout;
+    this.purchaseBg = purchaseBg;
+    this.purchaseLayout = purchaseLayout;
+    this.sourceIcon = sourceIcon;
+    this.storyNumText = storyNumText;
+    this.subscribeButton = subscribeButton;
+    this.vipText = vipText;
   }
 
   @Override
@@ -213,6 +309,18 @@ public final class FragmentMeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.chanceNumText;
+      TextView chanceNumText = rootView.findViewById(id);
+      if (chanceNumText == null) {
+        break missingId;
+      }
+
+      id = R.id.commentNumText;
+      TextView commentNumText = rootView.findViewById(id);
+      if (commentNumText == null) {
+        break missingId;
+      }
+
       id = R.id.crvThird;
       CustomerRecyclerView crvThird = rootView.findViewById(id);
       if (crvThird == null) {
@@ -222,6 +330,12 @@ public final class FragmentMeBinding implements ViewBinding {
       id = R.id.cvAvatar;
       CardView cvAvatar = rootView.findViewById(id);
       if (cvAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.historyEntrance;
+      HistoryEntranceLayout historyEntrance = rootView.findViewById(id);
+      if (historyEntrance == null) {
         break missingId;
       }
 
@@ -275,6 +389,30 @@ public final class FragmentMeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.likedStoryLayout;
+      LinearLayout likedStoryLayout = rootView.findViewById(id);
+      if (likedStoryLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.likeMessageCount;
+      TextView likeMessageCount = rootView.findViewById(id);
+      if (likeMessageCount == null) {
+        break missingId;
+      }
+
+      id = R.id.likeMessageLayout;
+      LinearLayout likeMessageLayout = rootView.findViewById(id);
+      if (likeMessageLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.likeNumText;
+      TextView likeNumText = rootView.findViewById(id);
+      if (likeNumText == null) {
+        break missingId;
+      }
+
       // llContact and llCopy are fetched on their own, not through ivContactIcon or btnCopy, so
       // moving a child out of its container still binds as long as its id stays in the tree.
       id = R.id.llContact;
@@ -286,6 +424,18 @@ public final class FragmentMeBinding implements ViewBinding {
       id = R.id.llCopy;
       LinearLayout llCopy = rootView.findViewById(id);
       if (llCopy == null) {
+        break missingId;
+      }
+
+      id = R.id.memberEndLayout;
+      LinearLayout memberEndLayout = rootView.findViewById(id);
+      if (memberEndLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.menuLayout;
+      LinearLayout menuLayout = rootView.findViewById(id);
+      if (menuLayout == null) {
         break missingId;
       }
 
@@ -333,6 +483,54 @@ public final class FragmentMeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.myCommentLayout;
+      LinearLayout myCommentLayout = rootView.findViewById(id);
+      if (myCommentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.myStoryLayout;
+      LinearLayout myStoryLayout = rootView.findViewById(id);
+      if (myStoryLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.otherMenuLayout;
+      LinearLayout otherMenuLayout = rootView.findViewById(id);
+      if (otherMenuLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.proButton;
+      TextView proButton = rootView.findViewById(id);
+      if (proButton == null) {
+        break missingId;
+      }
+
+      id = R.id.proCountText;
+      TextView proCountText = rootView.findViewById(id);
+      if (proCountText == null) {
+        break missingId;
+      }
+
+      id = R.id.profileLayout;
+      LinearLayout profileLayout = rootView.findViewById(id);
+      if (profileLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.purchaseBg;
+      ImageView purchaseBg = rootView.findViewById(id);
+      if (purchaseBg == null) {
+        break missingId;
+      }
+
+      id = R.id.purchaseLayout;
+      FrameLayout purchaseLayout = rootView.findViewById(id);
+      if (purchaseLayout == null) {
+        break missingId;
+      }
+
       // rlProcards and rlSubtag are bound separately from the views inside them, so both container
       // and children need ids.
       id = R.id.rlProcards;
@@ -344,6 +542,24 @@ public final class FragmentMeBinding implements ViewBinding {
       id = R.id.rlSubtag;
       RelativeLayout rlSubtag = rootView.findViewById(id);
       if (rlSubtag == null) {
+        break missingId;
+      }
+
+      id = R.id.sourceIcon;
+      ImageView sourceIcon = rootView.findViewById(id);
+      if (sourceIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.storyNumText;
+      TextView storyNumText = rootView.findViewById(id);
+      if (storyNumText == null) {
+        break missingId;
+      }
+
+      id = R.id.subscribeButton;
+      TextView subscribeButton = rootView.findViewById(id);
+      if (subscribeButton == null) {
         break missingId;
       }
 
@@ -389,13 +605,23 @@ public final class FragmentMeBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast runs only after all thirty lookups succeed. A root that is not a LinearLayout
+      id = R.id.vipText;
+      TextView vipText = rootView.findViewById(id);
+      if (vipText == null) {
+        break missingId;
+      }
+
+      // The cast runs only after all fifty-one lookups succeed. A root that is not a LinearLayout
       // throws ClassCastException instead of the missing-view error.
       return new FragmentMeBinding((LinearLayout) rootView, btnCopy, btnSignOut, crvThird,
           cvAvatar, iconLogin, ivAvatar, ivContactIcon, ivMail, ivProcards, ivQQ, ivSubtag,
           ivWechat, llContact, llCopy, middleContainer, mtivAboutUs, mtivEraseAllContent,
           mtivFeedback, mtivMyPosts, mtivTerms, mtivUserManual, rlProcards, rlSubtag, tvContactTitle,
-          tvEndTime, tvNickname, tvProcards, tvProcardsValue, tvSubDesc, tvSubscription);
+          tvEndTime, tvNickname, tvProcards, tvProcardsValue, tvSubDesc, tvSubscription,
+          chanceNumText, commentNumText, historyEntrance, likeMessageCount, likeMessageLayout,
+          likeNumText, likedStoryLayout, memberEndLayout, menuLayout, myCommentLayout,
+          myStoryLayout, otherMenuLayout, proButton, proCountText, profileLayout, purchaseBg,
+          purchaseLayout, sourceIcon, storyNumText, subscribeButton, vipText);
     }
     // Reached only after a break above; id names the first view not found, in package:type/entry
     // form.

@@ -19,6 +19,8 @@ import com.melritec.nwdn.pages.fruit.shares.ShareShortResponse;
 import com.melritec.nwdn.pages.home.history.net.HistoryDataResult;
 import com.melritec.nwdn.pages.home.home.HomeActionBannerResponse;
 import com.melritec.nwdn.pages.home.me.feedback.paymentfaq.PayQAResponse;
+import com.melritec.nwdn.pages.home.me.model.MeResponse;
+import com.melritec.nwdn.pages.home.me.model.StoryStatResponse;
 import com.melritec.nwdn.pages.home.me.profile.AvatarListResponse;
 import com.melritec.nwdn.pages.home.me.profile.bind.BindMobileResult;
 import com.melritec.nwdn.pages.home.me.usermanual.UserManualItem;
@@ -439,4 +441,16 @@ public interface AppApiService {
      */
     @POST("go/v2/story/info")
     Call<BaseResponse<StoryDetailItem>> newStoryInfo(@Body RequestBody rawBody);
+
+    /**
+     * The me tab: the user's profile fields, recent tasks and server menus.
+     */
+    @POST("v2/me")
+    Call<BaseResponse<MeResponse>> getMe(@Body RequestBody jsonRequestBody);
+
+    /**
+     * The me tab's counts of the user's stories, likes and comments.
+     */
+    @POST("go/v2/story/stat")
+    Call<BaseResponse<StoryStatResponse>> storyStat(@Body RequestBody rawBody);
 }

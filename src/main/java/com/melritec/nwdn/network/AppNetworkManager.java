@@ -749,5 +749,17 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().submitQuestion(new QuestionAnswerParams(cid).toRequestBody()), callback);
     }
 
+    /**
+     * The me tab's data (MeResponse) for the signed-in user.
+     */
+    public void getMe(ResponseCallback callback) {
+        innerCall(getApiService().getMe(new BaseRequestParams().toRequestBody()), callback);
+    }
 
+    /**
+     * The signed-in user's story counts (StoryStatResponse).
+     */
+    public void storyStat(ResponseCallback callback) {
+        innerCall(getApiService().storyStat(new BaseRequestParams().toRequestBody()), callback);
+    }
 }

@@ -1,5 +1,6 @@
 package com.melritec.nwdn.pages.home;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -18,5 +19,12 @@ public class StateHub {
      */
     public void setLikeCount(int count) {
         likeCount.postValue(count);
+    }
+
+    /**
+     * The like count set above, for observers such as the me tab's message badge.
+     */
+    public LiveData<Integer> getLikeCount() {
+        return likeCount;
     }
 }

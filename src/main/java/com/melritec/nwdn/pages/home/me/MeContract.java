@@ -1,5 +1,7 @@
 package com.melritec.nwdn.pages.home.me;
 
+import com.melritec.nwdn.pages.home.me.model.MeResponse;
+import com.melritec.nwdn.pages.home.me.model.StoryStatResponse;
 import com.jalritra.library.mvp.BasePresenter;
 import com.jalritra.library.mvp.IBaseView;
 
@@ -7,6 +9,12 @@ public interface MeContract {
 
     interface View extends IBaseView {
         void onLogoutSuccess();
+
+        void onMeLoaded(MeResponse meResponse);
+
+        void onMeLoadFailed();
+
+        void onStoryStatLoaded(StoryStatResponse statResponse);
     }
 
     abstract class Presenter extends BasePresenter<View> {
@@ -17,6 +25,10 @@ public interface MeContract {
         public abstract void logout();
 
         public abstract void cleanUserData();
+
+        public abstract void loadUserInfo();
+
+        public abstract void loadStoryStat();
     }
 
 }

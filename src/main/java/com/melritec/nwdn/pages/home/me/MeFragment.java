@@ -22,13 +22,12 @@ import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
-import com.melritec.nwdn.pages.entry.viewmodels.LoginSourceType;
+import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.home.StateHub;
-import com.melritec.nwdn.pages.home.history.HistoryLookDialog;
 import com.melritec.nwdn.pages.home.history.net.HistoryDataResult;
-import com.melritec.nwdn.pages.home.me.feedback.FeedbackDialog;
+import com.melritec.nwdn.pages.home.me.feedback.FeedContentItemDialog;
 import com.melritec.nwdn.pages.home.me.historyentrance.HistoryEntranceLayout;
 import com.melritec.nwdn.pages.home.me.menu.MeMenuAdapter;
 import com.melritec.nwdn.pages.home.me.menu.MeMenuClickListener;
@@ -40,7 +39,7 @@ import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.popwindow.ContactPopupWindow;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.widget.FruitAlertDialog;
@@ -53,17 +52,17 @@ import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.widget.AppToast;
-import com.jalritra.library.utils.ArgsUtils;
 import com.jalritra.library.utils.ClipboardUtils;
 import com.vellalio.base.utils.DensityUtils;
-import com.jalritra.library.utils.PopupHelper;
+import com.jalritra.library.util.GsonUtils;
+import com.jalritra.library.util.ShowUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
 
-public class MeFragment extends BaseFragment implements MeContract.MeView
+public class MeFragment extends BaseFragment implements MeContract.View
 {
     private static final String SUPPORT_EMAIL = "support@mail.example";
     // QQ号
@@ -79,17 +78,17 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
     /**
      * Created with the field, so it exists before any lifecycle callback.
      */
-    private final MeContract.MePresenter presenter = new MePresenterImpl(this);
+    private final MeContract.Presenter presenter = new MePresenter(this);
     private CommonDialog2 removeDataDialog, logoutDialog;
     private ContactPopupWindow contactPopup;
-    private FeedbackDialog feedbackDialog;
+    private FeedContentItemDialog feedbackDialog;
     private MeMenuAdapter menuAdapter;
 
     public static MeFragment newInstance(String... args) {
         MeFragment fragment = new MeFragment();
         Bundle bundle = new Bundle();
         // All arguments are stored as one serialized string under "ARG_PARAMS".
-        bundle.putString("ARG_PARAMS", ArgsUtils.serialize(args));
+        bundle.putString("ARG_PARAMS", GsonUtils.toJson(args));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -146,7 +145,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         // First drawn from the cached menus with the default title. onMeLoaded draws them again
         // with the server's title.
         loadMenus(getString(R.string.me_other_item));
-        binding.logoutButton.setOnClickListener(this::onLogoutClick);
+        binding.btnSignOut.setOnClickListener(this::onLogoutClick);
         // The same two loads run again each time the fragment becomes visible.
         presenter.loadUserInfo();
         presenter.loadStoryStat();
@@ -225,7 +224,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
     }
 
     private void openSubscribeSub(View v) {
-        PurchaseSubActivity.start(getActivity());
+        PurchaseSubActivity.start2(getActivity());
         // Both purchase entries log the same source tag.
         StatisticsUtils.subscription01("from_mepage");
     }
@@ -243,7 +242,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         // The event is logged before the request, and the dialog closes as soon as the request
         // starts, not when it finishes.
         StatisticsUtils.clearData();
-        presenter.removeData ();
+        presenter.cleanUserData();
         removeDataDialog.dismiss();
     }
 
@@ -269,7 +268,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         String qqChatUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
         // When openScheme returns false, an error toast is shown with qqAppName filled into the
         // message.
-        if (!TaskNavigator.openScheme(getActivity(), qqChatUrl,
+        if (!TaskJumpUtil.launch(getActivity(), qqChatUrl,
                 false)) {
             AppToast.showWarning(String.format(AppContext.getString(R.string.open_t_app_error), qqAppName));
         }
@@ -296,7 +295,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         AppNetworkManager.getInstance("history_entrance_look_full").lookFullTask(id, new ResponseCallback<FruitTaskResponse>() {
             @Override
             public void onFailed(int code, String errorMsg) {
-                MeFragment.this.showTip(errorMsg);
+                MeFragment.this.showToast(errorMsg);
             }
 
             @Override
@@ -307,7 +306,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
             @Override
             public void onSuccess(int code, String msg, @NonNull FruitTaskResponse data) {
                 if (code != 0) {
-                    MeFragment.this.showTip(msg);
+                    MeFragment.this.showToast(msg);
                     return;
                 }
                 // data is checked even though the parameter is annotated @NonNull.
@@ -318,7 +317,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
 
                 // phase 7 means the task is finished
                 if (7 != data.phase) {
-                    MeFragment.this.showTip(AppContext.getString(R.string.history_page_look_item_processing_tip));
+                    MeFragment.this.showToast(AppContext.getString(R.string.history_page_look_item_processing_tip));
                     return;
                 }
                 MainActionItem indexItem = data.indexItem;
@@ -398,12 +397,12 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
     private void showRemoveDataDialog() {
         // Built anew on each call. The field holds the latest instance, which the button handlers
         // dismiss. Here the left button confirms.
-        removeDataDialog = new DialogBuilder().setMessage(AppContext.getString(R.string.remove_data_confirm))
-                .setLeftButton(AppContext.getString(R.string.dialog_sure_button_text),
+        removeDataDialog = new DialogBuilder().setContent(AppContext.getString(R.string.remove_data_confirm))
+                .setButton1(AppContext.getString(R.string.dialog_sure_button_text),
                         this::confirmRemoveData)
-                .setRightButton(AppContext.getString(R.string.about_action_cancel),
+                .setButton2(AppContext.getString(R.string.about_action_cancel),
                         this::cancelRemoveData)
-                .build(getActivity());
+                .createTipDialog(getActivity());
         removeDataDialog.show();
     }
 
@@ -413,19 +412,19 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         // config entry.
         WechatQrcode qrcode = SwitchConfigManager.getInstance().getWechatkfConfigUrl();
         if (qrcode != null) {
-            HistoryLookDialog dialog = new HistoryLookDialog(getHostActivity());
+            WechatKFDialog dialog = new WechatKFDialog(getHostActivity());
             dialog.show();
-            dialog.setContent(qrcode.config.get(0).url, id);
+            dialog.setData(qrcode.config.get(0).url, id);
         }
     }
 
     private void showFeedbackDialog() {
         // Created once and reused, so the listener is set only on first creation.
         if (null == feedbackDialog) {
-            feedbackDialog = new FeedbackDialog(getActivity());
-            feedbackDialog.setClickListener(new FeedbackDialog.OnFormClickListener() {
+            feedbackDialog = new FeedContentItemDialog(getActivity());
+            feedbackDialog.setClickListener(new FeedContentItemDialog.OnClickItemListener() {
                 @Override
-                public void onSelect(int selectedIndex) {
+                public void onClick(int selectedIndex) {
                     // Index 0 selects the FAQ form, and any other index selects the other form.
                     String formTag = selectedIndex == 0 ? "FORM_TAG_FAQ" : "FORM_TAG_OTHER";
                     new DefaultUriRequest(getActivity(), "/feedback/pay").putExtra("FORM_TAG", formTag).start();
@@ -440,12 +439,12 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
 
     private void showLogoutDialog() {
         // Here, unlike the remove-data dialog, the left button cancels and the right one confirms.
-        logoutDialog = new DialogBuilder().setMessage(AppContext.getString(R.string.me_content_item_action_logout_tip))
-                .setLeftButton(AppContext.getString(R.string.me_content_item_action_logout_cancel),
+        logoutDialog = new DialogBuilder().setContent(AppContext.getString(R.string.me_content_item_action_logout_tip))
+                .setButton1(AppContext.getString(R.string.me_content_item_action_logout_cancel),
                         this::cancelLogout)
-                .setRightButton(AppContext.getString(R.string.me_content_item_action_logout_do),
+                .setButton2(AppContext.getString(R.string.me_content_item_action_logout_do),
                         this::confirmLogout)
-                .build(getActivity());
+                .createTipDialog(getActivity());
         logoutDialog.show();
     }
 
@@ -465,9 +464,9 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
 
     private void showQqContactDialog(final String qqAppName, final String qq, String info) {
         // The left button opens the QQ chat using the captured number and app name.
-        qqContactDialog = new DialogBuilder().setMessage(info).setLeftButton(AppContext.getString(R.string.dialog_sure_button_text),
-                (v) -> openQqChat(qq, qqAppName, v)).setRightButton(AppContext.getString(R.string.about_action_cancel),
-                this::cancelQqContact).build(getActivity());
+        qqContactDialog = new DialogBuilder().setContent(info).setButton1(AppContext.getString(R.string.dialog_sure_button_text),
+                (v) -> openQqChat(qq, qqAppName, v)).setButton2(AppContext.getString(R.string.about_action_cancel),
+                this::cancelQqContact).createTipDialog(getActivity());
         qqContactDialog.show();
     }
 
@@ -492,15 +491,15 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
                             // onAttach only assigns mainActivity when the host is a MainActivity,
                             // so this check also covers null.
                             if (mainActivity instanceof MainActivity) {
-                                mainActivity.handleRedirect(true);
+                                mainActivity.showBalanceShareDialog(true);
                             }
                         } else if (menuItem.alert != null) {
                             FruitAlertDialog dialog = new FruitAlertDialog(getHostActivity());
                             dialog.show();
-                            dialog.setData(menuItem.alert);
+                            dialog.setAlert(menuItem.alert);
                         } else if (StringUtils.notEmpty(menu.url)) {
                             String url = MenuUrlHelper.buildUrl(menu.url);
-                            TaskNavigator.openUrl(getHostActivity(), url, false);
+                            TaskJumpUtil.goWeb(getHostActivity(), url, false);
                             StatisticsUtils.platform3(MenuUrlHelper.getEventName(menu.url), menu.title);
                         }
                     }
@@ -508,12 +507,12 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
                     @Override
                     public void onShow() {
                         if (mainActivity instanceof MainActivity) {
-                            mainActivity.handleRedirect(true);
+                            mainActivity.showBalanceShareDialog(true);
                         }
                     }
                 }));
             }
-            menuAdapter.l(items, title);
+            menuAdapter.setOtherMenuItems(items, title);
         } else {
             binding.otherMenuLayout.setVisibility(View.GONE);
         }
@@ -522,7 +521,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
     private int getSourceIcon() {
         // The equals calls are made on the constants, so a null source is allowed and falls
         // through to the phone icon, as does any unknown source.
-        return LoginSourceType.wechat.name().equals(userDetail.source) ? R.drawable.icon_idwechat_me : (LoginSourceType.qq.name().equals(userDetail.source)) ? R.drawable.icon_qq_me : R.drawable.icon_idphone_me;
+        return TdLoginType.Weixin.name().equals(userDetail.source) ? R.drawable.icon_idwechat_me : (TdLoginType.QQ.name().equals(userDetail.source)) ? R.drawable.icon_qq_me : R.drawable.icon_idphone_me;
     }
 
     private void refreshUserInfo() {
@@ -530,9 +529,9 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         if (!AccountManager.getInstance().isLogin())
             return;
         userDetail = AccountManager.getInstance().getUserInfo();
-        getImageLoader().loadCircularImage(userDetail.chathead, R.drawable.icon_touxiang_moren, binding.avatar);
+        getImageLoader().loadCircularImage(userDetail.chathead, R.drawable.icon_touxiang_moren, binding.ivAvatar);
         binding.sourceIcon.setImageResource(getSourceIcon());
-        binding.nicknameText.setText(userDetail.nickname);
+        binding.tvNickname.setText(userDetail.nickname);
 
         binding.proCountText.setText(getHostActivity().getString(R.string.video_enhance_resume_pro_counts, userDetail.balance));
         binding.chanceNumText.setText(String.format("%s %d",AppContext.getString(R.string.me_chance_num),userDetail.chance_num));
@@ -579,10 +578,10 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         }
 
         // Both count texts shrink between 5sp and 12sp, in 1sp steps, to fit.
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.proCountText, TextViewCompat.AUTO_SIZE_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.proCountText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 binding.proCountText, 5, 12, 1, TypedValue.COMPLEX_UNIT_SP);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.chanceNumText, TextViewCompat.AUTO_SIZE_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.chanceNumText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 binding.chanceNumText, 5, 12, 1, TypedValue.COMPLEX_UNIT_SP);
         // Posted so that the text is measured again after the auto-size settings above take
@@ -646,7 +645,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
             }
         }));
 
-        menuAdapter.k(items);
+        menuAdapter.setMenuItems(items);
     }
 
     public void showEmailDialog(View v) {
@@ -663,8 +662,8 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
                 public void onClick(View view) {
                     contactPopup.dismiss();
                     StatisticsUtils.contactUs();
-                    QrcodeDialog dialog = new QrcodeDialog(getActivity());
-                    dialog.setQrcode(mailQrcode.config.get(0).url, mailQrcode.name);
+                    WechatKFDialog dialog = new WechatKFDialog(getActivity());
+                    dialog.setData(mailQrcode.config.get(0).url, mailQrcode.name);
                     dialog.show();
                 }
             });
@@ -678,8 +677,8 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
                 @Override
                 public void onClick(View view) {
                     contactPopup.dismiss();
-                    QrcodeDialog dialog = new QrcodeDialog(getActivity());
-                    dialog.setQrcode(wechatQrcode.config.get(0).url, wechatQrcode.name);
+                    WechatKFDialog dialog = new WechatKFDialog(getActivity());
+                    dialog.setData(wechatQrcode.config.get(0).url, wechatQrcode.name);
                     dialog.show();
                 }
             });
@@ -705,16 +704,16 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
         userDetail = AccountManager.getInstance().getUserInfo();
 
         showStoryLikeCount();
-        binding.avatar.setOnClickListener(this::onAvatarClick);
+        binding.ivAvatar.setOnClickListener(this::onAvatarClick);
         binding.profileLayout.setOnClickListener(this::openProfilePage);
-        binding.mobileLayout.setOnClickListener(this::copyNicknameClick);
+        binding.llCopy.setOnClickListener(this::copyNicknameClick);
         binding.memberEndLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 if (userDetail.isSubscribed()) {
-                    PopupHelper.show(new PopBuilder().setText(userDetail.member_end + " " + AppContext.getString(R.string.me_member_end_dq))
-                            .setOutsideTouchable(true).setFocusable(true).build(getActivity()), binding.memberEndLayout);
+                    ShowUtils.showPopupWindowAsDropDown(new PopBuilder().setContent(userDetail.member_end + " " + AppContext.getString(R.string.me_member_end_dq))
+                            .setCancelable(true).buildPopWindow(getActivity()), binding.memberEndLayout);
                 }
             }
         });
@@ -772,7 +771,7 @@ public class MeFragment extends BaseFragment implements MeContract.MeView
      */
     public void releaseMenuAdapter() {
         if (menuAdapter != null) {
-            menuAdapter.h();
+            menuAdapter.release();
         }
     }
 }

@@ -9,13 +9,14 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.RequiresApi;
 
-import com.melritec.nwdn.databinding.ViewMeTabItemBinding;
+import com.melritec.nwdn.databinding.FragmentMeItemBinding;
+import com.vellalio.base.utils.ImageLoader;
 
 /**
  * A row in the "me" tab with an icon, a title, an unread badge and an optional arrow.
  */
 public class MeTabItemView extends RelativeLayout {
-    private ViewMeTabItemBinding mBinding;
+    private FragmentMeItemBinding mBinding;
 
     public MeTabItemView(Context context) {
         super(context);
@@ -41,7 +42,7 @@ public class MeTabItemView extends RelativeLayout {
     private void init() {
         // Inflates into this view, so the layout's children become direct children of this
         // RelativeLayout.
-        mBinding = ViewMeTabItemBinding.inflate(LayoutInflater.from(getContext()), this);
+        mBinding = FragmentMeItemBinding.inflate(LayoutInflater.from(getContext()), this);
     }
 
     public void setIcon(int resId) {
@@ -60,20 +61,37 @@ public class MeTabItemView extends RelativeLayout {
      */
     public void setUnReadNum(int num) {
         if (num > 99) {
-            mBinding.tvUnreadNum.setVisibility(View.VISIBLE);
+            mBinding.tvCount.setVisibility(View.VISIBLE);
             String text = "99+";
-            mBinding.tvUnreadNum.setText(text);
+            mBinding.tvCount.setText(text);
         } else if (num > 0) {
-            mBinding.tvUnreadNum.setVisibility(View.VISIBLE);
+            mBinding.tvCount.setVisibility(View.VISIBLE);
             String text = String.valueOf(num);
-            mBinding.tvUnreadNum.setText(text);
+            mBinding.tvCount.setText(text);
         } else {
-            mBinding.tvUnreadNum.setVisibility(View.INVISIBLE);
+            mBinding.tvCount.setVisibility(View.INVISIBLE);
         }
     }
 
     public void showArrow(boolean visible) {
         // INVISIBLE keeps the arrow's space, so titles stay aligned whether or not it shows.
-        mBinding.ivArrow.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        mBinding.btnArrow.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    /**
+     * Loads a server icon from url into the icon view.
+     */
+    public void setIcon(ImageLoader imageLoader, String url) {
+        imageLoader.loadImage(url, 0, mBinding.ivIcon);
+    }
+
+    /**
+     * Shows tip in the badge place, where a tap goes to listener; an empty tip hides the badge.
+     */
+    public void setTip(String tip, OnClickListener listener) {
+        boolean show = tip != null && !tip.isEmpty();
+        mBinding.tvCount.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        mBinding.tvCount.setText(tip);
+        mBinding.tvCount.setOnClickListener(show ? listener : null);
     }
 }
