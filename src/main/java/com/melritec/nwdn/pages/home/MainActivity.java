@@ -326,7 +326,7 @@ public class MainActivity extends AppBaseActivity {
             binding.cvpMain.setAdapter(pagerAdapter);
             binding.cvpMain.setSwipeEnable(false);
             pageController.bind(binding.tabLayout, binding.cvpMain, tabItems);
-            StateHub.getInstance().getTabStateData().observe(this, new Observer<Integer>() {
+            StateHub.getInstance().getLikeCount().observe(this, new Observer<Integer>() {
                 @Override
                 public void onChanged(Integer integer) {
                     pageController.updateTabState(integer);
@@ -358,7 +358,7 @@ public class MainActivity extends AppBaseActivity {
         binding.cvpMain.setAdapter(pagerAdapter);
         binding.cvpMain.setSwipeEnable(false);
         pageController.bind(binding.tabLayout, binding.cvpMain, tabItems);
-        StateHub.getInstance().getTabStateData().observe(this, new Observer<Integer>() {
+        StateHub.getInstance().getLikeCount().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 pageController.updateTabState(integer);

@@ -1,5 +1,6 @@
 package com.melritec.nwdn.pages.home;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -21,9 +22,9 @@ public class StateHub {
     }
 
     /**
-     * The like count as the tab bar's state: MainActivity badges its "me" tab with it.
+     * The like count set above, for observers such as the me tab's message badge.
      */
-    public MutableLiveData<Integer> getTabStateData() {
+    public LiveData<Integer> getLikeCount() {
         return likeCount;
     }
 }
