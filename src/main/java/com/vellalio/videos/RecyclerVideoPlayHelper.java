@@ -44,7 +44,7 @@ public class RecyclerVideoPlayHelper {
                     // RecyclerView also calls onScrolled with dx and dy both 0 after layout
                     // changes; this check keeps those calls from stopping playback.
                     if (dy != 0) {
-                        ListPlayer.get().stop();
+                        VideoPlayerManager.getInstance().stop();
 
                         // Rebinding lets the item show its non-playing state. Resetting to -1
                         // makes the stop happen only once.

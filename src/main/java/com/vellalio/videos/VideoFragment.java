@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.vellalio.base.manager.AppManager;
+import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.videos.databinding.FragmentVideoBinding;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
@@ -124,7 +126,7 @@ public class VideoFragment extends Fragment {
         mBottomAdHolder = new BottomAdHolder((BaseActivity) getActivity());
         binding.cvpBottomAd.setVisibility(View.VISIBLE);
         // 375f / 70f is about 5.36, the width-to-height proportion given for the ad pager.
-        ZoomUtils.zoomHeightProportional(binding.cvpBottomAd, 375f / 70f);
+        ZoomUtils.zoomHeightProportional(binding.cvpBottomAd, DensityUtils.getScreenWidth(), 375f / 70f);
         mBottomAdHolder.bindViewPager(binding.cvpBottomAd, mBottomAdList, bean -> {
             // Checked again because a click can arrive after detach, when getActivity() returns
             // null.
@@ -233,7 +235,7 @@ public class VideoFragment extends Fragment {
             new OnVideoViewEventHandler() {
                 @Override
                 public void requestRetry(BaseVideoView videoView, Bundle bundle) {
-                    if (PUtil.isTopActivity(getActivity())) { // 仅在位于最上层时重试
+                    if (AppManager.getInstance().getCurrentActivity() == getActivity()) { // 仅在位于最上层时重试
                         super.requestRetry(videoView, bundle);
                     }
                 }

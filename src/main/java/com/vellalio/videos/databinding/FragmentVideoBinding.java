@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.vellalio.videos.CustomVideoView;
-import com.vellalio.videos.R;
+import com.melritec.nwdn.R;
 import com.jalritra.library.view.CommonViewPager;
 
 /**

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.vellalio.videos.R;
+import com.melritec.nwdn.R;
 
 /**
  * Typed access to the ten views of layout_controller_cover. Every field is final and non-null,

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.vellalio.videos.R;
+import com.melritec.nwdn.R;
 
 /**
  * Typed access to the nine views of layout_gesture_cover, grouped as brightness, fast-forward and

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.vellalio.videos.R;
+import com.melritec.nwdn.R;
 
 /**
  * Typed access to layout_loading_cover. The private constructor runs only after the loading view
