@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,6 +29,9 @@ public final class FragmentStoryBinding implements ViewBinding {
   public final ConstraintLayout constraintLayout;
 
   @NonNull
+  public final TextView emptyTip;
+
+  @NonNull
   public final FrameLayout flNoData;
 
   @NonNull
@@ -43,11 +47,12 @@ public final class FragmentStoryBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   private FragmentStoryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout constraintLayout, @NonNull FrameLayout flNoData,
+      @NonNull ConstraintLayout constraintLayout, @NonNull TextView emptyTip, @NonNull FrameLayout flNoData,
       @NonNull ShimmerFrameLayout flShimmer, @NonNull CustomerRecyclerView homeStoryList,
       @NonNull CustomRefreshHeader homeStoryListTitle, @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.constraintLayout = constraintLayout;
+    this.emptyTip = emptyTip;
     this.flNoData = flNoData;
     this.flShimmer = flShimmer;
     this.homeStoryList = homeStoryList;
@@ -88,6 +93,12 @@ public final class FragmentStoryBinding implements ViewBinding {
       // ClassCastException even when every id is present.
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
+      id = R.id.emptyTip;
+      TextView emptyTip = rootView.findViewById(id);
+      if (emptyTip == null) {
+        break missingId;
+      }
+
       id = R.id.flNoData;
       FrameLayout flNoData = rootView.findViewById(id);
       if (flNoData == null) {
@@ -120,7 +131,7 @@ public final class FragmentStoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentStoryBinding((ConstraintLayout) rootView, constraintLayout, flNoData,
+      return new FragmentStoryBinding((ConstraintLayout) rootView, constraintLayout, emptyTip, flNoData,
           flShimmer, homeStoryList, homeStoryListTitle, refreshLayout);
     }
     // Only reached through a break, so id still holds the last id tried, which is the missing one.

@@ -749,5 +749,10 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().submitQuestion(new QuestionAnswerParams(cid).toRequestBody()), callback);
     }
 
-
+    /**
+     * The older post form (title, snake_case fields) sent to the same go/v2/story/add path.
+     */
+    public void newPost(com.melritec.nwdn.pages.story.StoryNewPostParam param, ResponseCallback callback) {
+        innerCall(getApiService().newPost(param.toRequestBody()), callback);
+    }
 }

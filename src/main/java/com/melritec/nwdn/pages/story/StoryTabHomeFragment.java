@@ -12,16 +12,16 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.StoryTabHomeBinding;
+import com.melritec.nwdn.databinding.ActivityStoryTabHomeBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryActionType;
 import com.melritec.nwdn.pages.story.ui.StoryFragment;
 import com.melritec.nwdn.pages.story.ui.StoryHomeResponse;
-import com.melritec.nwdn.pages.story.ui.StoryPagerAdapter;
+import com.melritec.nwdn.pages.story.ui.StoryHomePagerAdapter;
 import com.melritec.nwdn.pages.story.ui.StoryTabItem;
 import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.widget.MyIndicator;
 import com.vellalio.base.utils.LogUtils;
-import com.vellalio.base.view.MyIndicator;
 import com.vellalio.videos.VideoPlayerManager;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -39,13 +39,13 @@ import java.util.List;
  * refreshCurrentStory.
  */
 public class StoryTabHomeFragment extends BaseFragment
-        implements MyIndicator.OnItemSelectedListener {
+        implements MyIndicator.OnSelectedListener {
 
     private static final String TAG = "StoryTabHomeActivity";
 
     private StoryViewModel viewModel;
-    private StoryTabHomeBinding binding;
-    private StoryPagerAdapter pagerAdapter;
+    private ActivityStoryTabHomeBinding binding;
+    private StoryHomePagerAdapter pagerAdapter;
     private boolean skipNextResume;
 
     /**
@@ -79,25 +79,25 @@ public class StoryTabHomeFragment extends BaseFragment
         // fragment as owner delivers results only once it is started, which is after the view
         // exists.
         this.viewModel = new ViewModelProvider(this).get(StoryViewModel.class);
-        this.viewModel.init(getPageTag());
-        this.viewModel.getActions().observe(
+        this.viewModel.getTabHome(getPageTag());
+        this.viewModel.storyLive().observe(
                 this, new Observer<StoryAction>() {
                     @Override
                     public void onChanged(StoryAction storyAction) {
 
                         if (storyAction.type == StoryActionType.tabStoryHome) {
-                            binding.loadingLayout.progress.setVisibility(View.GONE);
+                            binding.inLoadingLin.flShimmer.setVisibility(View.GONE);
 
-                            final StoryHomeResponse homeResponse = (StoryHomeResponse) storyAction.data;
+                            final StoryHomeResponse homeResponse = (StoryHomeResponse) storyAction.entry;
                             if (homeResponse == null || homeResponse.tabItems == null) {
-                                AppToast.show(storyAction.message);
-                                binding.contentLayout.setVisibility(View.GONE);
-                                binding.emptyLayout.setVisibility(View.VISIBLE);
+                                AppToast.show(storyAction.msg);
+                                binding.linStoryHome.setVisibility(View.GONE);
+                                binding.flNoData.setVisibility(View.VISIBLE);
                                 return;
                             }
 
-                            binding.contentLayout.setVisibility(View.VISIBLE);
-                            binding.emptyLayout.setVisibility(View.GONE);
+                            binding.linStoryHome.setVisibility(View.VISIBLE);
+                            binding.flNoData.setVisibility(View.GONE);
 
                             setupTabs(homeResponse);
                         }
@@ -107,19 +107,19 @@ public class StoryTabHomeFragment extends BaseFragment
 
     private void setupTabs(StoryHomeResponse homeResponse) {
         // Pages are nested inside this fragment, so they belong to the child fragment manager.
-        this.pagerAdapter = new StoryPagerAdapter(getChildFragmentManager());
-        this.pagerAdapter.setResponse(homeResponse);
-        this.binding.viewPager.setAdapter(this.pagerAdapter);
-        this.pagerAdapter.setTabItems(homeResponse.tabItems);
-        this.binding.tabIndicator.setViewPager(binding.viewPager, this);
+        this.pagerAdapter = new StoryHomePagerAdapter(getChildFragmentManager());
+        this.pagerAdapter.setStoryHomeResponse(homeResponse);
+        this.binding.vpStoryTabPager.setAdapter(this.pagerAdapter);
+        this.pagerAdapter.setPageList(homeResponse.tabItems);
+        this.binding.tabs.setViewPager(binding.vpStoryTabPager, this);
 
         List<String> indicatorItems = new ArrayList<>();
         for (StoryTabItem storyTabItem : homeResponse.tabItems) {
             indicatorItems.add(storyTabItem.title);
         }
-        this.binding.tabIndicator.setIndicatorItems(indicatorItems);
+        this.binding.tabs.setIndicatorItems(indicatorItems);
 
-        this.binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        this.binding.vpStoryTabPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
@@ -163,7 +163,7 @@ public class StoryTabHomeFragment extends BaseFragment
     }
 
     @Override
-    public void onItemSelected(final int index) {
+    public void onSelected(final int index) {
         LogUtils.d(TAG, "当前选中" + index);
     }
 
@@ -171,15 +171,15 @@ public class StoryTabHomeFragment extends BaseFragment
     @Nullable
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        this.binding = StoryTabHomeBinding.inflate(inflater, container, false);
+        this.binding = ActivityStoryTabHomeBinding.inflate(inflater, container, false);
 
         // No back action in the fragment form, and the title differs from the activity.
-        this.binding.titleBar.hideBackLayout();
-        this.binding.titleBar.setTitle(R.string.story_fragment_page_title);
-        this.binding.titleBar.setBaseLineVisible(false);
-        this.binding.titleBar.setRightMenuIconOnClickListener(this::onMenuClick);
+        this.binding.header.hideBackLayout();
+        this.binding.header.setTitle(R.string.story_fragment_page_title);
+        this.binding.header.setBaseLineVisible(false);
+        this.binding.header.setRightMenuIconOnClickListener(this::onMenuClick);
 
-        binding.searchView.setOnClickListener(this::onSearchClick);
+        binding.storySearch.setOnClickListener(this::onSearchClick);
 
         return binding.getRoot();
     }

@@ -40,6 +40,7 @@ public class StoryViewModel extends ViewModel {
 
     private MutableLiveData<StoryAction> storyLive;
     private MutableLiveData<Boolean> showLoading;
+    private boolean likeMode;
 
     /**
      * These are static, so the values outlive this view model and are shared by every instance.
@@ -98,11 +99,22 @@ public class StoryViewModel extends ViewModel {
     }
 
     /**
+     * Lists the posts the user liked instead of the user's own ones (a list with neither section
+     * tag nor user, which goes to my_post), by sending the list type StoryListParams.TYPE_LIKED.
+     */
+    public void setLikeMode(boolean likeMode) {
+        this.likeMode = likeMode;
+    }
+
+    /**
      * This overload passes the list query fields one by one, but results and failures are reported
-     * the same way.
+     * the same way. Through AppNetworkManager they land in StoryListParams as tag = type, type =
+     * pageSize, page = page, user_id = dataName, token = keyword; without tag and user the request
+     * goes to my_post.
      */
     public void getStoryList(String tag, int page, String type, int pageSize, String dataName, String keyword) {
-        AppNetworkManager.getInstance(tag).storyList(type, pageSize, page, dataName, keyword, new ResponseCallback<StoryListResponse>() {
+        int listType = likeMode ? StoryListParams.TYPE_LIKED : pageSize;
+        AppNetworkManager.getInstance(tag).storyList(type, listType, page, dataName, keyword, new ResponseCallback<StoryListResponse>() {
             @Override
             public void onStart() {
                 super.onStart();

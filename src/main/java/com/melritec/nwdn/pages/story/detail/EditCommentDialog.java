@@ -3,6 +3,7 @@ package com.melritec.nwdn.pages.story.detail;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -216,5 +217,15 @@ public class EditCommentDialog extends Dialog {
                 KeyboardUtils.openKeyboard(mBinding.etContent);
             }
         },0);
+    }
+
+    /**
+     * Puts the tag picked in the tag list (request and result code 1000, extra "tag_key") into the
+     * text, in place of the "#" that opened the list.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1000 && resultCode == 1000 && data != null) {
+            setEditRichContent(data.getStringExtra("tag_key"));
+        }
     }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.ActivityStoryPostTagListBinding;
+import com.melritec.nwdn.databinding.ActivityStoryTagListBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryActionType;
 import com.melritec.nwdn.pages.story.StoryViewModel;
@@ -31,9 +31,9 @@ public class StoryPostTagListActivity extends AppBaseActivity {
 
     private static final String TAG = "StoryPostTagListActivity";
 
-    private ActivityStoryPostTagListBinding binding;
+    private ActivityStoryTagListBinding binding;
     private StoryViewModel viewModel;
-    private StoryTagAdapter adapter;
+    private StoryTagListAdapter adapter;
 
     private List<StoryTagAndHotItem> tags = new ArrayList<>();
     private int inputType = 0;
@@ -63,11 +63,11 @@ public class StoryPostTagListActivity extends AppBaseActivity {
     }
 
     private void initViews() {
-        binding.tagList.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new StoryTagAdapter(R.layout.story_tag_item_list_item);
-        binding.tagList.setAdapter(adapter);
+        binding.storyTagList.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new StoryTagListAdapter(R.layout.story_tag_item_list_item);
+        binding.storyTagList.setAdapter(adapter);
         adapter.setOnClickTagListener(this::onTagClicked);
-        binding.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.storyTagInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int key_code, KeyEvent event) {
                 // Every editor action is consumed because true is always returned. Only DONE
@@ -79,7 +79,7 @@ public class StoryPostTagListActivity extends AppBaseActivity {
             }
         });
 
-        binding.clearButton.setOnClickListener(this::onClearClicked);
+        binding.storyTagInputClean.setOnClickListener(this::onClearClicked);
     }
 
     private void onTagClicked(StoryTagAndHotItem tag) {
@@ -87,7 +87,7 @@ public class StoryPostTagListActivity extends AppBaseActivity {
     }
 
     private void onClearClicked(View v) {
-        binding.searchInput.setText("");
+        binding.storyTagInput.setText("");
         finishWithTag(null);
     }
 
@@ -96,37 +96,37 @@ public class StoryPostTagListActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         // Pan mode shifts the window instead of resizing the layout when the keyboard opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        binding = ActivityStoryPostTagListBinding.inflate(getLayoutInflater());
+        binding = ActivityStoryTagListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // The default of 0 returns the tag without a "#" prefix.
         inputType = getIntent().getIntExtra("tag_input_type", inputType);
         viewModel = new ViewModelProvider(this).get(StoryViewModel.class);
 
-        viewModel.getActions().observe(this, new Observer<StoryAction>() {
+        viewModel.storyLive().observe(this, new Observer<StoryAction>() {
             @Override
             public void onChanged(StoryAction action) {
                 if (action.type == StoryActionType.tagOnline) {
-                    List<StoryTagAndHotItem> list = ((StoryTagAndHotRespose) action.data).list;
+                    List<StoryTagAndHotItem> list = ((StoryTagAndHotRespose) action.entry).list;
                     // A null or empty list leaves the tags already shown unchanged.
                     if (list != null && !list.isEmpty()) {
                         tags = list;
                         LogUtils.d(TAG, "tag size" + tags.size());
-                        adapter.setData(tags);
+                        adapter.setList(tags);
                     }
                 }
             }
         });
-        viewModel.reportPage(getPageTag(), "tag");
+        viewModel.tagOnline(getPageTag(), StoryViewModel.TYPE_TAG);
         // The keyboard is requested after 200 ms rather than inside onCreate. The window usually
         // has no input focus yet at that point, and the request would be ignored.
         postToMainDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.openKeyboard(binding.searchInput);
+                KeyboardUtils.openKeyboard(binding.storyTagInput);
             }
         }, 200L);
 
-        binding.hashPrefix.setText("#");
+        binding.tagFlg.setText("#");
         initViews();
     }
 

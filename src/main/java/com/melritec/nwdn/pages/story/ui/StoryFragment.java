@@ -18,8 +18,9 @@ import com.melritec.nwdn.databinding.FragmentStoryBinding;
 import com.melritec.nwdn.pages.story.StoryViewModel;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
-import com.melritec.nwdn.pages.story.widget.dialog.CommentInputHelper;
-import com.melritec.nwdn.pages.story.widget.dialog.ReportDialogHelper;
+import com.melritec.nwdn.pages.story.detail.EditCommentDialog;
+import com.melritec.nwdn.pages.story.detail.EditCommentReportDialog;
+import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
 import com.vellalio.base.utils.LogUtils;
 import com.vellalio.videos.OnListVideoPlayListener;
 import com.vellalio.videos.VideoPlayerManager;
@@ -58,8 +59,8 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
     private String tag;
     private String userId;
     private boolean showOnlyLiked;
-    private ReportDialogHelper<StoryPostItem> reportHelper;
-    private CommentInputHelper commentHelper;
+    private EditCommentReportDialog reportHelper;
+    private EditCommentDialog commentHelper;
     private StoryPostItem selectedPost;
     private int page = 1;
     private String token;
@@ -115,9 +116,9 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
         if (isRefresh) {
             page = 1;
             token = null;
-            viewModel.loadStoryList(getAsyncTag(), page, tag, type, userId, token);
+            viewModel.getStoryList(getAsyncTag(), page, tag, type, userId, token);
         } else {
-            viewModel.loadStoryList(getAsyncTag(), ++page, tag, type, userId, token);
+            viewModel.getStoryList(getAsyncTag(), ++page, tag, type, userId, token);
         }
         LogUtils.d(TAG, "当前page：" + page + "\n当前token：" + token);
     }
@@ -126,30 +127,42 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
         if (storyItem == null) {
             return;
         }
-        reportHelper.show(storyItem, new ReportDialogHelper.OnReportListener<StoryPostItem>() {
+        reportHelper.setClickListener(new EditCommentReportDialog.OnClickItemListener() {
             @Override
-            public void onReport(StoryPostItem item, String reason) {
-                viewModel.reportStory(getAsyncTag(), item.id, reason);
+            public void onClickSubmit(String reason) {
+                reportHelper.dismiss();
+                viewModel.storyReport(getAsyncTag(), storyItem.id, reason);
             }
         });
+        reportHelper.show();
     }
 
     /**
-     * The comment goes to selectedPost, which onComment sets before the dialog opens. The post
-     * owner's id is sent, not toUserId.
+     * The comment goes to selectedPost, which onComment sets before the dialog opens, with the
+     * post owner's id. A "#" typed in the comment opens the tag list, whose pick comes back
+     * through onActivityResult.
      */
     private void initCommentHelper() {
-        commentHelper = new CommentInputHelper(this);
-        commentHelper.setOnSendCommentListener(new CommentInputHelper.CommentSendListener() {
+        commentHelper = new EditCommentDialog(getActivity());
+        commentHelper.setClickListener(new EditCommentDialog.OnClickItemListener() {
             @Override
-            public void onSend(final String toUserId, String content, List<String> materials) {
-                viewModel.commentStory(getAsyncTag(), selectedPost.id, content, selectedPost.userId, materials);
+            public void onTagSelect() {
+                startActivityForResult(new Intent(getActivity(), StoryPostTagListActivity.class), 1000);
+            }
+
+            @Override
+            public void onClickSubmit(String content, List<String> materials) {
+                viewModel.storyComment(getAsyncTag(), selectedPost.id, content, selectedPost.userId, materials);
+            }
+
+            @Override
+            public void onOutTouch(String content) {
             }
         });
     }
 
     private void initReportHelper() {
-        reportHelper = new ReportDialogHelper<>(getActivity());
+        reportHelper = new EditCommentReportDialog(getActivity());
     }
 
     /**
@@ -162,7 +175,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
     }
 
     @Override
-    public void playVideo(ViewGroup container, String videoUrl) {
+    public void playItem(ViewGroup container, String videoUrl) {
         VideoPlayerManager.getInstance().initPlayer(getActivity(), 2);
         VideoPlayerManager.getInstance().attachContainer(container);
         VideoPlayerManager.getInstance().play(new DataSource(videoUrl));
@@ -222,23 +235,23 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
             }
         });
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.homeStoryList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter must exist before a refresh or load-more callback runs, because onRefresh
         // calls adapter.stopPlay().
-        adapter = new StoryListAdapter(-1, getImageLoader(), binding.recyclerView);
-        binding.recyclerView.setAdapter(adapter);
+        adapter = new StoryListAdapter(-1, getActivity(), binding.homeStoryList);
+        binding.homeStoryList.setAdapter(adapter);
         // A preloaded, non-empty first page skips the initial request, and its token is used by
         // the next load-more. Otherwise the spinner shows and page one is requested.
         if (null != homeResponse && null != homeResponse.storyTabFirstList && !homeResponse.storyTabFirstList.isEmpty()) {
             adapter.setList(homeResponse.storyTabFirstList);
-            binding.loadingView.setVisibility(View.GONE);
+            binding.flShimmer.setVisibility(View.GONE);
             token = homeResponse.token;
         } else {
-            binding.loadingView.setVisibility(View.VISIBLE);
+            binding.flShimmer.setVisibility(View.VISIBLE);
             loadStories(true);
         }
         if (scrollPosition != -1) {
-            binding.recyclerView.scrollToPosition(scrollPosition);
+            binding.homeStoryList.scrollToPosition(scrollPosition);
         }
         if (showOnlyLiked) {
             binding.emptyTip.setText(R.string.my_story_comment_empty_tip);
@@ -246,17 +259,17 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
 
         // Every action records selectedPost first, because the comment and report results in the
         // storyAction observer act on it. Only the latest post is tracked.
-        adapter.setStoryActionListener(new StoryItemActionListener() {
+        adapter.setOnStoryClickListener(new OnStoryClickListener() {
             @Override
-            public void onItemAction(StoryPostItem item) {
+            public void onDelete(StoryPostItem item) {
                 selectedPost = item;
-                viewModel.sendItemAction(getAsyncTag(), item.id, item.userId);
+                viewModel.storyDelete(getAsyncTag(), item.id, item.userId);
             }
 
             @Override
             public void onLike(StoryPostItem item, boolean like) {
                 selectedPost = item;
-                viewModel.likeStory(getAsyncTag(), item.id, like, item.userId);
+                viewModel.storyLike(getAsyncTag(), item.id, like, item.userId);
             }
 
             @Override
@@ -266,7 +279,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
             }
 
             @Override
-            public void onOpenDetail(StoryPostItem item, boolean isMy) {
+            public void onLookDetailPre(StoryPostItem item, boolean isMy) {
                 new DefaultUriRequest(StoryFragment.this.getContext(), "/story/detail")
                         .putExtra("story_item", item)
                         .putExtra("story_id", item.id)
@@ -281,7 +294,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
             }
 
             @Override
-            public void onOpenUser(StoryPostItem item, boolean isMyPost) {
+            public void onLookPoster(StoryPostItem item, boolean isMyPost) {
                 // For the user's own post the current user's id is passed. For anyone else's, the
                 // author's id, head and nickname are passed.
                 if (isMyPost) {
@@ -311,7 +324,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
         }, type, userId);
         adapter.setOnListVideoPlayListener(this);
 
-        viewModel.getLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.loadingLive().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -322,7 +335,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
             }
         });
         // One observer handles the results of comment, report and list requests.
-        viewModel.getStoryAction().observe(getViewLifecycleOwner(), new Observer<StoryAction>() {
+        viewModel.storyLive().observe(getViewLifecycleOwner(), new Observer<StoryAction>() {
             @Override
             public void onChanged(@Nullable StoryAction storyAction) {
                 switch (storyAction.type) {
@@ -330,7 +343,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
                         // A successful comment updates the post and then broadcasts it, so every
                         // subscribed list, this one included through onStoryChange, refreshes that
                         // item.
-                        if (null != storyAction.data) {
+                        if (null != storyAction.entry) {
                             selectedPost.updateCommentStatusAndNum(true);
                             EventBus.getDefault().post(new StoryChangeEvent(selectedPost));
                         }
@@ -338,24 +351,24 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
                     case storyReport:
                         // A successful report is broadcast as a delete, which removes the post
                         // from every subscribed list.
-                        if (null != storyAction.data) {
-                            EventBus.getDefault().post(new StoryDeleteEvent(selectedPost));
+                        if (null != storyAction.entry) {
+                            EventBus.getDefault().post(new StoryRemoveEvent(selectedPost));
                         }
                         break;
                     case storyList:
-                        binding.loadingView.setVisibility(View.GONE);
+                        binding.flShimmer.setVisibility(View.GONE);
                         // null data means the request failed. On page one the empty view shows; on
                         // later pages the increment made in loadStories is undone.
-                        if (null == storyAction.data) {
+                        if (null == storyAction.entry) {
                             if (page == 1) {
-                                binding.emptyView.setVisibility(View.VISIBLE);
-                                binding.recyclerView.setVisibility(View.GONE);
+                                binding.flNoData.setVisibility(View.VISIBLE);
+                                binding.homeStoryList.setVisibility(View.GONE);
                             }
                             if (page > 1) {
                                 page--;
                             }
                         } else {
-                            StoryListResponse response = (StoryListResponse) storyAction.data;
+                            StoryListResponse response = (StoryListResponse) storyAction.entry;
 
                             List<StoryPostItem> list = response.list;
                             boolean noMoreData = false;
@@ -364,11 +377,11 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
                             if (page == 1) {
                                 LogUtils.d(TAG, type + "刷新成功");
                                 if (null != list && list.size() != 0) {
-                                    binding.emptyView.setVisibility(View.GONE);
-                                    binding.recyclerView.setVisibility(View.VISIBLE);
+                                    binding.flNoData.setVisibility(View.GONE);
+                                    binding.homeStoryList.setVisibility(View.VISIBLE);
                                 } else {
-                                    binding.emptyView.setVisibility(View.VISIBLE);
-                                    binding.recyclerView.setVisibility(View.GONE);
+                                    binding.flNoData.setVisibility(View.VISIBLE);
+                                    binding.homeStoryList.setVisibility(View.GONE);
                                 }
 
                                 adapter.setList(list);
@@ -421,7 +434,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
         }
         // The adapter is null if onCreateView never ran.
         if (null != adapter) {
-            adapter.release();
+            adapter.destroyAllAd();
         }
     }
 
@@ -436,17 +449,17 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStoryChange(StoryChangeEvent changeEvent) {
         if (null != changeEvent) {
-            if (null != changeEvent.item) {
-                adapter.updateStory(changeEvent.item);
+            if (null != changeEvent.changeItem) {
+                adapter.updateStatus(changeEvent.changeItem);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStoryDelOrReport(StoryDeleteEvent deleteEvent) {
+    public void onStoryDelOrReport(StoryRemoveEvent deleteEvent) {
         if (null != deleteEvent) {
-            if (null != deleteEvent.item) {
-                adapter.removeStory(deleteEvent.item.id);
+            if (null != deleteEvent.changeItem) {
+                adapter.removeItem(deleteEvent.changeItem.id);
             }
         }
     }
@@ -468,7 +481,7 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
         // binding is null until onCreateView runs. autoRefresh fires the onRefresh listener, which
         // stops playback and reloads page one.
         if (null != binding && null != binding.refreshLayout) {
-            binding.recyclerView.scrollToPosition(0);
+            binding.homeStoryList.scrollToPosition(0);
             binding.refreshLayout.autoRefresh();
         }
     }

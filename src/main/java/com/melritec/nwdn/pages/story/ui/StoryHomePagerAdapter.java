@@ -30,9 +30,9 @@ public class StoryHomePagerAdapter extends FragmentPagerAdapter {
             for (StoryTabItem item : list) {
                 // Only the first tab's fragment gets the home response. The other tabs get null.
                 if (list.indexOf(item) == 0) {
-                    fragment = StoryFragment.newTabInstance(item.tag, item.type, mStoryHomeResponse);
+                    fragment = StoryFragment.newSectionInstance(item.tag, item.type, mStoryHomeResponse);
                 } else {
-                    fragment = StoryFragment.newTabInstance(item.tag, item.type, null);
+                    fragment = StoryFragment.newSectionInstance(item.tag, item.type, null);
                 }
                 mFragments.add(fragment);
             }

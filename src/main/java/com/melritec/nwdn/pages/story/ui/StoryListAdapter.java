@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
+import com.melritec.nwdn.pages.story.common.ui.StoryActionBus;
 import com.melritec.nwdn.pages.story.common.ui.StoryAdVH;
-import com.melritec.nwdn.pages.story.common.ui.StoryListener;
 import com.melritec.nwdn.pages.story.common.ui.StoryPostItemVH;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.utils.StringUtils;
-import com.vellalio.videos.ListPlayer;
 import com.vellalio.videos.OnListVideoPlayListener;
 import com.vellalio.videos.RecyclerVideoPlayHelper;
+import com.vellalio.videos.VideoPlayerManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -143,9 +143,9 @@ public class StoryListAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
             // Only the row at the helper's play position gets play state false. Every other row
             // gets true.
             if (getItemPosition(item) == mRecyclerVideoPlayHelper.getPlayPosition()) {
-                vh.setPlayState(false);
+                vh.setPlayIconVisible(false);
             } else {
-                vh.setPlayState(true);
+                vh.setPlayIconVisible(true);
             }
             vh.setOnClickMenuReportListener(target -> {
                 onClickListener.onReport(target);
@@ -153,22 +153,22 @@ public class StoryListAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
             vh.setOnClickReplyBoxListener(target -> {
                 onClickListener.onComment(target);
             });
-            vh.setOnClickHeaderListener(new StoryListener.OnClickHeaderListener() {
+            vh.setOnClickHeaderListener(new StoryActionBus.OnHeaderClickListener() {
                 @Override
-                public void onClickHeader(boolean isFromComment, String id, String type, String postId) {
+                public void onHeaderClick(boolean isFromComment, String id, String type, String postId) {
                     onClickListener.onLookPoster(item, isFromComment);
                 }
             });
-            vh.setOnClickStoryItemListener(new StoryListener.OnClickStoryItemListener() {
+            vh.setOnClickStoryItemListener(new StoryActionBus.OnStoryItemClickListener() {
                 @Override
-                public void onClickStoryItem(StoryPostItem target, boolean isFromComment) {
+                public void onStoryItemClick(StoryPostItem target, boolean isFromComment) {
                     // A click on the playing row is ignored while the player state is 6. Otherwise
                     // a running playback is stopped before the detail opens.
                     if (getItemPosition(target) == mRecyclerVideoPlayHelper.getPlayPosition()) {
-                        if (ListPlayer.get().getState() == 6) {
+                        if (VideoPlayerManager.getInstance().getState() == 6) {
                             return;
-                        } else if (ListPlayer.get().isInPlaybackState()) {
-                            ListPlayer.get().stop();
+                        } else if (VideoPlayerManager.getInstance().isInPlaybackState()) {
+                            VideoPlayerManager.getInstance().stop();
                         }
                     }
                     // Clears the play position and redraws all rows, so no row keeps the playing
@@ -196,23 +196,22 @@ public class StoryListAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
             StoryAdVH vh = (StoryAdVH) helper;
             vh.updateData(item);
             vh.loadAd();
-            vh.setAdItemOperationListener(new StoryAdVH.AdItemOperationListener() {
+            vh.setAdItemOperationListener(new StoryAdVH.AdOperationListener() {
                 @Override
-                public void onRemoveItem(StoryPostItem t) {
+                public void onAdDisliked(StoryPostItem t) {
                     // Removes the failed ad row and redraws the whole list.
                     remove(t);
                     StoryListAdapter.this.notifyDataSetChanged();
                 }
 
                 @Override
-                public void onAddItem(TTNativeExpressAd ad) {
+                public void onAdRendered(TTNativeExpressAd ad) {
                     // Loaded ads are kept here so destroyAllAd can release them later.
                     if (ad != null) {
                         mAds.add(ad);
                     }
                 }
 
-                @Override
                 public void onAddItem(NativeExpressADView ad) {
                     if (ad != null) {
                         mYlAds.add(ad);
@@ -220,6 +219,16 @@ public class StoryListAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
                 }
             });
         }
+    }
+
+    /**
+     * Stops the video of the playing row, if one plays, and resets the rows.
+     */
+    public void stopPlay() {
+        if (mRecyclerVideoPlayHelper.getPlayPosition() >= 0) {
+            VideoPlayerManager.getInstance().stop();
+        }
+        reset();
     }
 
     /**

@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 public class StoryListParams extends BaseListRequestParams {
     public static final int TYPE_SEARCH_TAG = 4;
     public static final int TYPE_SEARCH_POST = 5;
+    /** The posts the user liked (my_post, see StoryViewModel.setLikeMode). */
+    public static final int TYPE_LIKED = 6;
 
     @SerializedName("type")
     public int type;

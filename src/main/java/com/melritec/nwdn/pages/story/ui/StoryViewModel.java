@@ -3,6 +3,7 @@ package com.melritec.nwdn.pages.story.ui;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.story.StoryNewPostParam;
@@ -10,6 +11,10 @@ import com.melritec.nwdn.pages.story.StoryTagItem;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.widget.AppToast;
 
+import com.melritec.nwdn.pages.story.tags.StoryTagAndHotItem;
+import com.melritec.nwdn.pages.story.tags.StoryTagAndHotRespose;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -54,7 +59,7 @@ public class StoryViewModel extends ViewModel {
      * casting it to StoryListResponse.
      */
     public void getTabStoryList(String from, int op, String id) {
-        AppNetworkManager.getInstance(from).storyList(id, op, new ResponseCallback<StoryListResponse>() {
+        AppNetworkManager.getInstance(from).storyList(new StoryListParams(id, 0, op, null, 20, null), new ResponseCallback<StoryListResponse>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -77,11 +82,10 @@ public class StoryViewModel extends ViewModel {
     }
 
     /**
-     * userStoryList takes op before id, unlike storyList(id, op) above. Keep this order when
-     * editing either call.
+     * The same list request as getTabStoryList, for the posts of user uid.
      */
     public void getUserStoryList(String from, int op, String id, String uid) {
-        AppNetworkManager.getInstance(from).userStoryList(op, id, uid, new ResponseCallback<StoryListResponse>() {
+        AppNetworkManager.getInstance(from).storyList(new StoryListParams(id, 0, op, uid, 20, null), new ResponseCallback<StoryListResponse>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -108,7 +112,7 @@ public class StoryViewModel extends ViewModel {
      * observers the report went through.
      */
     public void storyReport(String from, String id, String reason) {
-        AppNetworkManager.getInstance(from).storyReport(id, reason, new ResponseCallback<EmptyDataResult>() {
+        AppNetworkManager.getInstance(from).storyAndCommentReport(id, AccountManager.getInstance().getUserID(), 1, reason, new ResponseCallback<EmptyDataResult>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -135,7 +139,7 @@ public class StoryViewModel extends ViewModel {
      * story.
      */
     public void storyDelete(String from, String id) {
-        AppNetworkManager.getInstance(from).storyDelete(id, new ResponseCallback<EmptyDataResult>() {
+        AppNetworkManager.getInstance(from).storyDelete(id, AccountManager.getInstance().getUserID(), new ResponseCallback<EmptyDataResult>() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -161,7 +165,7 @@ public class StoryViewModel extends ViewModel {
      * No onStart override, unlike the list calls. The posted entry is a LikeActionResponse.
      */
     public void storyLike(String from, String id) {
-        AppNetworkManager.getInstance(from).storyLike(id, new ResponseCallback<LikeActionResponse>() {
+        AppNetworkManager.getInstance(from).storyLike(id, AccountManager.getInstance().getUserID(), 1, null, new ResponseCallback<LikeActionResponse>() {
             @Override
             public void onSuccess(int code, String msg, LikeActionResponse result) {
                 storyLive.postValue(new StoryAction(StoryActionType.storyLike, result, msg));
@@ -182,7 +186,7 @@ public class StoryViewModel extends ViewModel {
      * LikeActionResponse.
      */
     public void storyDisLike(String from, String id) {
-        AppNetworkManager.getInstance(from).storyDisLike(id, new ResponseCallback<LikeActionResponse>() {
+        AppNetworkManager.getInstance(from).storyLike(id, AccountManager.getInstance().getUserID(), 0, null, new ResponseCallback<LikeActionResponse>() {
             @Override
             public void onSuccess(int code, String msg, LikeActionResponse result) {
                 storyLive.postValue(new StoryAction(StoryActionType.storyDisLike, result, msg));
@@ -251,11 +255,20 @@ public class StoryViewModel extends ViewModel {
     }
 
     public void tagOnline(String from) {
-        // The entry is a List<StoryTagItem>, not a response wrapper.
-        AppNetworkManager.getInstance(from).storyTags(new ResponseCallback<List<StoryTagItem>>() {
+        // The entry is a List<StoryTagItem>, not a response wrapper: the tags of the hot-list
+        // request of type "tag", one item each.
+        AppNetworkManager.getInstance(from).storyTagsAndHots(com.melritec.nwdn.pages.story.StoryViewModel.TYPE_TAG, new ResponseCallback<StoryTagAndHotRespose>() {
             @Override
-            public void onSuccess(int code, String msg, List<StoryTagItem> result) {
-                storyLive.postValue(new StoryAction(StoryActionType.tagOnline, result, msg));
+            public void onSuccess(int code, String msg, StoryTagAndHotRespose result) {
+                List<StoryTagItem> tags = new ArrayList<>();
+                if (result != null && result.list != null) {
+                    for (StoryTagAndHotItem hotItem : result.list) {
+                        StoryTagItem tag = new StoryTagItem();
+                        tag.tagStr = hotItem.content;
+                        tags.add(tag);
+                    }
+                }
+                storyLive.postValue(new StoryAction(StoryActionType.tagOnline, tags, msg));
             }
 
             @Override

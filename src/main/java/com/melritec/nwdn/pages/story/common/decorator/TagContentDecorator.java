@@ -21,11 +21,11 @@ public class TagContentDecorator extends AbstractContentDecorator {
 
     @Override
     protected void initTextColor() {
-        mTextColor = ColorValue.COLOR_TAG.getColor();
+        textColor = ColorValue.COLOR_TAG.getColor();
     }
 
     @Override
-    protected boolean isSkipDecorator(int startIndex) {
+    protected boolean shouldSkip(int startIndex) {
         return false;
     }
 
@@ -34,14 +34,14 @@ public class TagContentDecorator extends AbstractContentDecorator {
      * ". A null or empty key is left unchanged.
      */
     private void checkTagDecoratedKey() {
-        if (TextUtils.isEmpty(mDecoratedKey)) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
-        if (!mDecoratedKey.startsWith(TAG_START)) {
-            mDecoratedKey = TAG_START + mDecoratedKey;
+        if (!key.startsWith(TAG_START)) {
+            key = TAG_START + key;
         }
-        if (!mDecoratedKey.endsWith(TAG_END)) {
-            mDecoratedKey = mDecoratedKey + TAG_END;
+        if (!key.endsWith(TAG_END)) {
+            key = key + TAG_END;
         }
     }
 }

@@ -33,86 +33,86 @@ public class URLContentDecorator extends AbstractContentDecorator {
 
     @Override
     protected void initTextColor() {
-        mTextColor = ColorValue.COLOR_URL.getColor();
+        textColor = ColorValue.COLOR_URL.getColor();
     }
 
     @Override
-    protected boolean isSkipDecorator(int startIndex) {
+    protected boolean shouldSkip(int startIndex) {
         return false;
     }
 
     @Override
     public SpannableStringBuilder addContentDecorator() {
         // Returns null only when there is neither text nor an inner decorator.
-        if (mContent == null && mDecorator == null) {
+        if (content == null && source == null) {
             return null;
         }
-        if (mContent == null) {
+        if (content == null) {
             // The inner decorator is built first, so this one edits the wrapped output.
-            mContent = mDecorator.addContentDecorator();
+            content = source.addContentDecorator();
         }
         // With an empty key, the text is returned unchanged.
-        if (StringUtils.isEmpty(mDecoratedKey)) {
-            return mContent;
+        if (StringUtils.isEmpty(key)) {
+            return content;
         }
 
         addContentDecoratorForAllKeys();
 
-        return mContent;
+        return content;
     }
 
     private void addContentDecoratorForAllKeys() {
-        String text = mContent.toString();
+        String text = content.toString();
         // Positions start over on every build. Only the most recent pass is recorded.
-        mDecoratorTextInfo = new DecoratorTextInfo(mDecoratedKey);
+        decorations = new DecoratorTextInfo(key);
         int start = 0;
-        int index = text.indexOf(mDecoratedKey, 0);
+        int index = text.indexOf(key, 0);
         // indexOf returns -1 when nothing is left, which fails this check and ends the loop.
         while (index >= start) {
-            if (!isSkipDecorator(index)) {
+            if (!shouldSkip(index)) {
                 addContentDecorator(index);
             }
             // continue searching after the inserted replacement text
             start = index + 3;
-            // The search re-reads mContent because each replacement changes the text length.
-            index = mContent.toString().indexOf(mDecoratedKey, start);
+            // The search re-reads content because each replacement changes the text length.
+            index = content.toString().indexOf(key, start);
         }
     }
 
     private void addContentDecorator(int startIndex) {
         int startNewIndex = startIndex;
         // The offsets below refer to the text after this replacement, not to the original.
-        mContent.replace(startNewIndex, startNewIndex + mDecoratedKey.length(), REPLACE_URL);
+        content.replace(startNewIndex, startNewIndex + key.length(), REPLACE_URL);
         int endNewIndex = startNewIndex + 3;
         // The background color shows whether the span can be clicked through.
         int strColor = mCanRedirect ? AppContext.getColor(R.color.c_font_f) : AppContext.getColor(R.color.c_font_e);
         BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(strColor);
         // With EXCLUSIVE_INCLUSIVE, text inserted right at the end of the span extends it.
-        mContent.setSpan(backgroundSpan, startNewIndex, endNewIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        content.setSpan(backgroundSpan, startNewIndex, endNewIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         DecoratorTextInfo.DecoratorPosition tagPos = new DecoratorTextInfo.DecoratorPosition(startNewIndex, endNewIndex);
-        mDecoratorTextInfo.mPositions.add(tagPos);
+        decorations.mPositions.add(tagPos);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 // A click is forwarded only when redirect is allowed and a listener is set. The
                 // listener gets the original key, not "URL".
-                if (mOnClickSpanListener != null && mCanRedirect) {
-                    mOnClickSpanListener.onClickSpan(mDecoratedKey);
+                if (clickListener != null && mCanRedirect) {
+                    clickListener.onClickSpan(key);
                 }
             }
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(mTextColor);
+                ds.setColor(textColor);
                 /**设置文字的是否有下划线*/
                 ds.setUnderlineText(false);
-                if(mNeedBold){
+                if(bold){
                     ds.setTypeface(Typeface.DEFAULT_BOLD);
                 }
 
             }
         };
-        mContent.setSpan(clickableSpan, startNewIndex, endNewIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        content.setSpan(clickableSpan, startNewIndex, endNewIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     }
 
 }

@@ -2,17 +2,17 @@ package com.melritec.nwdn.pages.story.common.ui;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalritra.library.mvp.CDataBean;
-
-import g.b.a.d_2;
 
 /**
  * Base for story list view holders that bind an item of type T through StoryItemBinder.
  */
 public abstract class BaseStoryItemVH<T extends CDataBean> extends BaseViewHolder implements StoryItemBinder<T> {
 
-    public BaseStoryItemVH(@d_2 View view) {
+    public BaseStoryItemVH(@NonNull View view) {
         super(view);
     }
 }

@@ -5,18 +5,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
+
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.ad.AdManager;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.databinding.StoryAdBinding;
+import com.melritec.nwdn.ads.AdsUtil;
+import com.melritec.nwdn.databinding.StoryAdContainerBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.LogUtils;
-import com.vellalio.pangolinad.callback.InitCallback;
+import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.express.ExpressAdLoader;
-
-import g.b.a.d_2;
 
 /**
  * Ad slot in the story list. It loads an express ad sized to the screen width and reports loads
@@ -34,8 +34,8 @@ public class StoryAdVH extends BaseStoryItemVH<StoryPostItem> {
     private Activity activity;
     private AdOperationListener listener;
 
-    public StoryAdVH(Activity activity, @d_2 ViewGroup parent) {
-        super(StoryAdBinding.inflate(activity.getLayoutInflater(), parent, false).getRoot());
+    public StoryAdVH(Activity activity, @NonNull ViewGroup parent) {
+        super(StoryAdContainerBinding.inflate(activity.getLayoutInflater(), parent, false).getRoot());
         adContainer = getView(R.id.flAdContainer);
         this.activity = activity;
         adWidth = DensityUtils.getScreenWidth();
@@ -67,9 +67,9 @@ public class StoryAdVH extends BaseStoryItemVH<StoryPostItem> {
         if (adFree) {
             return;
         }
-        AdManager.getInstance().init(new InitCallback() {
+        AdsUtil.getInstance().requestAd(new AdLoadCallback() {
             @Override
-            public void onInitResult(boolean success) {
+            public void onResult(boolean success) {
                 if (!success) {
                     return;
                 }
@@ -128,7 +128,7 @@ public class StoryAdVH extends BaseStoryItemVH<StoryPostItem> {
     }
 
     @Override
-    public void bindData(StoryPostItem data) {
+    public void updateData(StoryPostItem data) {
         // A null item keeps the previously bound item.
         if (data != null) {
             postItem = data;

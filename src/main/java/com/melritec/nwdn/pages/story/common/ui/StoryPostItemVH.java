@@ -3,6 +3,7 @@ package com.melritec.nwdn.pages.story.common.ui;
 import android.annotation.SuppressLint;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,21 +31,22 @@ import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.common.data.StoryPostUrlItem;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.DecoratedSpan;
-import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
+import com.melritec.nwdn.pages.story.common.decorator.DecoratorTextInfo;
 import com.melritec.nwdn.pages.story.common.decorator.OnClickSpanListener;
-import com.melritec.nwdn.pages.story.common.decorator.TagDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.UrlDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.TagContentDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.URLContentDecorator;
 import com.melritec.nwdn.pages.story.ui.StoryChangeEvent;
-import com.melritec.nwdn.pages.story.ui.StoryDeleteEvent;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.story.StoryViewModel;
+import com.melritec.nwdn.pages.story.ui.StoryRemoveEvent;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.cache.CacheDataManager;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
-import com.vellalio.videos.VideoPlayer;
+import com.vellalio.videos.OnListVideoPlayListener;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.util.ViewUtils;
 import com.jalritra.library.view.love.Love;
@@ -57,7 +59,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
 
     static final String WELCOME_STORY_TAG = "story_welcome";
     private BaseActivity activity;
-    private StoryPostViewModel viewModel;
+    private StoryViewModel viewModel;
     private StoryPostItem storyItem;
     private boolean isOwner;
 
@@ -92,9 +94,9 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
     private CommonDialog bindDialog;
 
     private SpannableStringBuilder contentSpannable;
-    private ArrayList<DecoratedSpan> decorators = new ArrayList<>();
+    private ArrayList<DecoratorTextInfo> decorators = new ArrayList<>();
 
-    private VideoPlayer videoPlayListener;
+    private OnListVideoPlayListener videoPlayListener;
     private StoryActionBus.OnHeaderClickListener headerListener;
     private StoryActionBus.OnLikeClickListener likeListener;
     private StoryActionBus.OnTagClickListener tagListener;
@@ -187,7 +189,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
         this.taskTypeListener = onClickTaskTypeListener;
     }
 
-    public void setOnListVideoPlayListener(VideoPlayer onListVideoPlayListener) {
+    public void setOnListVideoPlayListener(OnListVideoPlayListener onListVideoPlayListener) {
         this.videoPlayListener = onListVideoPlayListener;
     }
 
@@ -196,7 +198,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
      * the click handlers read them.
      */
     @Override
-    public void bindItem(StoryPostItem item) {
+    public void updateData(StoryPostItem item) {
         if (item == null) {
             return;
         }
@@ -233,17 +235,17 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
      * isContainTag false, the ranges already taken by tags are skipped so tags keep their own
      * styling.
      */
-    public void highlightKeyword(String decoratedKey, ColorDecorator colorValue,
+    public void highlightKeyword(String decoratedKey, ColorValue colorValue,
                                  boolean isContainTag) {
         if (contentSpannable == null || TextUtils.isEmpty(decoratedKey)) {
             return;
         }
-        HighlightDecorator decorator = new HighlightDecorator(contentSpannable, decoratedKey);
+        TextContentDecorator decorator = new TextContentDecorator(contentSpannable, decoratedKey);
         decorator.setTextColor(colorValue);
         if (!isContainTag) {
-            decorator.excludeDecorations(decorators);
+            decorator.setSkipDecoratorTextInfoList(decorators);
         }
-        contentSpannable = decorator.build();
+        contentSpannable = decorator.addContentDecorator();
         applyContent();
     }
 
@@ -294,7 +296,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
                     // Without a player listener the tap does nothing, and the play icon and still
                     // image stay visible.
                     if (videoPlayListener != null) {
-                        videoPlayListener.play(videoContainer, url);
+                        videoPlayListener.playItem(videoContainer, url);
                         playView.setVisibility(View.GONE);
                         diffLayout.setVisibility(View.INVISIBLE);
                     }
@@ -342,7 +344,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
      * instance.
      */
     private void obtainViewModel() {
-        viewModel = new ViewModelProvider(activity).get(StoryPostViewModel.class);
+        viewModel = new ViewModelProvider(activity).get(StoryViewModel.class);
     }
 
     private void showMenu(String storyId, String userId, View view) {
@@ -455,12 +457,12 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
     private void showBindTip() {
         if (bindDialog == null) {
             bindDialog = new DialogBuilder().setTitle(AppContext.getString(R.string.bind_tip_pop_title))
-                    .setMessage(AppContext.getString(R.string.bind_tip_pop_des))
+                    .setContent(AppContext.getString(R.string.bind_tip_pop_des))
                     .setCancelable(false)
-                    .setPositiveButton(
+                    .setButton1(
                             AppContext.getString(R.string.bind_tip_pop_action),
                             view -> onBindClick(view))
-                    .setNegativeButton(
+                    .setButton2(
                             AppContext.getString(R.string.bind_tip_pop_cancel),
                             view -> onBindCancel(view))
                     .create(activity, 4);
@@ -481,11 +483,11 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
 
     private void showDeleteDialog(String storyId, String userId) {
         // built for every call so the buttons act on the story bound right now
-        deleteDialog = new DialogBuilder().setIconRes(R.drawable.pic_delete_pop)
+        deleteDialog = new DialogBuilder().setHeaderDrawableRes(R.drawable.pic_delete_pop)
                 .setTitle(AppContext.getString(R.string.story_dele_tip_title))
-                .setNegativeButton(AppContext.getString(R.string.story_dele_action),
+                .setButton2(AppContext.getString(R.string.story_dele_action),
                         view -> onDeleteConfirm(storyId, userId, view))
-                .setPositiveButton(AppContext.getString(R.string.story_dele_cancel),
+                .setButton1(AppContext.getString(R.string.story_dele_cancel),
                         view -> onDeleteCancel(view))
                 .create(activity, 3);
         deleteDialog.show();
@@ -493,8 +495,8 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
 
     private void onDeleteConfirm(String storyId, String userId, View view) {
         deleteDialog.dismiss();
-        viewModel.actionLiveData().observe(activity, likeObserver);
-        viewModel.deleteStory(activity.getToken(), storyId, userId);
+        viewModel.storyLive().observe(activity, likeObserver);
+        viewModel.storyDelete(activity.getAsyncTag(), storyId, userId);
     }
 
     private void onDeleteCancel(View view) {
@@ -511,17 +513,17 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
 
     // colors the whole text and makes a click on it open the post
     private void applyHighlight() {
-        HighlightDecorator decorator = new HighlightDecorator(contentSpannable, contentSpannable.toString());
-        decorator.setTextColor(new ColorDecorator(R.color.c_font_a));
+        TextContentDecorator decorator = new TextContentDecorator(contentSpannable, contentSpannable.toString());
+        decorator.setTextColor(new ColorValue(R.color.c_font_a));
         decorator.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
-            public void onSpanClick(String tag) {
+            public void onClickSpan(String tag) {
                 if (storyItemListener != null) {
                     storyItemListener.onStoryItemClick(storyItem, isOwner);
                 }
             }
         });
-        contentSpannable = decorator.build();
+        contentSpannable = decorator.addContentDecorator();
     }
 
     private void applyTags(ArrayList<String> tags) {
@@ -529,10 +531,10 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
             if (TextUtils.isEmpty(tag)) {
                 continue;
             }
-            AbstractContentDecorator decorator = new TagDecorator(contentSpannable, tag);
+            AbstractContentDecorator decorator = new TagContentDecorator(contentSpannable, tag);
             decorator.setOnClickSpanListener(new OnClickSpanListener() {
                 @Override
-                public void onSpanClick(String text) {
+                public void onClickSpan(String text) {
                     if (tagListener != null) {
                         // A tag listener that returns true consumes the click. Otherwise c_2 is
                         // given "/story/topic" with the tag under "search_key".
@@ -547,7 +549,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
             });
             // Each tag's decorated ranges are kept in decorators, so highlightKeyword can exclude
             // them later.
-            contentSpannable = decorator.build();
+            contentSpannable = decorator.addContentDecorator();
             if (decorator.getDecorations() != null) {
                 decorators.add(decorator.getDecorations());
             }
@@ -563,10 +565,10 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
                 continue;
             }
 
-            UrlDecorator urlDecorator = new UrlDecorator(contentSpannable, urlItem.url, urlItem.canRedirect);
+            URLContentDecorator urlDecorator = new URLContentDecorator(contentSpannable, urlItem.url, urlItem.canRedirect);
             urlDecorator.setOnClickSpanListener(new OnClickSpanListener() {
                 @Override
-                public void onSpanClick(String url) {
+                public void onClickSpan(String url) {
                     // Url clicks go through the same tag listener, and a true return stops
                     // openUrl.
                     if (tagListener != null) {
@@ -574,10 +576,10 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
                             return;
                         }
                     }
-                    TaskNavigator.openUrl(activity, url, false);
+                    TaskJumpUtil.goWeb(activity, url, false);
                 }
             });
-            contentSpannable = urlDecorator.build();
+            contentSpannable = urlDecorator.addContentDecorator();
         }
     }
 
@@ -586,7 +588,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
      */
     private void applyContent() {
         contentView.setText(contentSpannable);
-        contentView.setMovementMethod(LinkMovementHandler.getInstance());
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     private void bindUser(final String userId, final String nickName, final String head) {
@@ -737,8 +739,8 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
         // The view model comes from the activity, so all holders in that activity share one
         // actionLiveData. The observer is added per request and removes itself once it sees the
         // result.
-        viewModel.actionLiveData().observe(activity, likeObserver);
-        viewModel.requestLike(activity.getToken(), storyItem.id, storyItem.isLike(), storyItem.userId);
+        viewModel.storyLive().observe(activity, likeObserver);
+        viewModel.storyLike(activity.getAsyncTag(), storyItem.id, storyItem.isLike(), storyItem.userId);
     }
 
     /**
@@ -749,16 +751,16 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
         public void onChanged(@Nullable StoryAction action) {
             switch (action.type) {
                 case storyLike:
-                    if (action.data != null) {
+                    if (action.entry != null) {
                         EventBus.getDefault().post(new StoryChangeEvent(storyItem));
                     }
-                    viewModel.actionLiveData().removeObserver(this);
+                    viewModel.storyLive().removeObserver(this);
                     break;
                 case storyDelete:
-                    if (action.data != null) {
-                        EventBus.getDefault().post(new StoryDeleteEvent(storyItem));
+                    if (action.entry != null) {
+                        EventBus.getDefault().post(new StoryRemoveEvent(storyItem));
                     }
-                    viewModel.actionLiveData().removeObserver(this);
+                    viewModel.storyLive().removeObserver(this);
                     break;
             }
         }
@@ -766,7 +768,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
 
     public void toggleLike() {
         boolean isLike = storyItem.isLike();
-        storyItem.updateLikeStatusAndCount(!isLike);
+        storyItem.updateLikeStatusAndCount(isLike ? StoryPostItem.IS_DISLIKE : StoryPostItem.IS_LIKE);
         refreshLikeCount();
         updateLikeIcon(storyItem.isLike());
     }
@@ -807,7 +809,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
                             }
                         }
                         HomeActionBannerResponse actionResponse = CacheDataManager.getInstance().getCacheData(VellalioConstants.CACHE_KEY_HOME_ACTION_BANNER, HomeActionBannerResponse.class);
-                        TaskNavigator.openTask(activity, actionResponse, taskType, "story");
+                        TaskJumpUtil.otherGoTask(activity, actionResponse, taskType, "story");
                     }
                 })
                 .buildPopWindow(activity).showAsDropDown(anchor);
