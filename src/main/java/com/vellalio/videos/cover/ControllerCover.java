@@ -22,6 +22,8 @@ import com.vellalio.videos.databinding.LayoutControllerCoverBinding;
  * Play/pause, progress and times at the bottom, back and title at the top (unless the group value
  * "controller_top_enable" is false), full-screen toggle. A tap shows or hides the controls, which
  * hide themselves after 5 s; a double tap pauses or resumes. Back sends -100, the toggle -104.
+ * The layout starts with the controls hidden: onCreateCoverView runs in the super constructor,
+ * before this class's fields are set.
  */
 public class ControllerCover extends BaseCover implements OnTouchGestureListener {
     private static final int EVENT_CODE_REQUEST_BACK = -100;
@@ -67,7 +69,6 @@ public class ControllerCover extends BaseCover implements OnTouchGestureListener
                 scheduleHide();
             }
         });
-        setControllerVisible(false);
         return binding.getRoot();
     }
 

@@ -8,11 +8,10 @@ import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.story.StoryNewPostParam;
 import com.melritec.nwdn.pages.story.StoryTagItem;
-import com.jalritra.library.network.ResponseCallback;
-import com.jalritra.library.widget.AppToast;
-
 import com.melritec.nwdn.pages.story.tags.StoryTagAndHotItem;
 import com.melritec.nwdn.pages.story.tags.StoryTagAndHotRespose;
+import com.jalritra.library.network.ResponseCallback;
+import com.jalritra.library.widget.AppToast;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,9 +3,12 @@ package com.melritec.nwdn.pages.story.common.ui;
 import android.app.Activity;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
@@ -14,13 +17,13 @@ import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.pages.story.common.data.StoryCommentItem;
 import com.melritec.nwdn.pages.story.common.data.StoryPostUrlItem;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.DecoratedSpan;
-import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
+import com.melritec.nwdn.pages.story.common.decorator.DecoratorTextInfo;
 import com.melritec.nwdn.pages.story.common.decorator.OnClickSpanListener;
-import com.melritec.nwdn.pages.story.common.decorator.TagDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.UrlDecorator;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.story.common.decorator.TagContentDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.URLContentDecorator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.cache.SPUtils;
 import com.vellalio.base.MVVM.application.AppContext;
@@ -33,8 +36,6 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.b.a.d_2;
-
 /**
  * Row for one story comment: avatar, name, time, a menu and content with clickable reply, URL and
  * tag spans.
@@ -45,7 +46,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
     /**
      * Collects the tag ranges so that later highlightText calls leave the tags' styling alone.
      */
-    private ArrayList<DecoratedSpan> highlights = new ArrayList<>();
+    private ArrayList<DecoratorTextInfo> highlights = new ArrayList<>();
     private ImageView avatarView;
     private TextView userNameView;
     private ImageView menuView;
@@ -60,7 +61,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
     private CommonDialog bindDialog;
     private CommentItemClickListener itemClickListener;
 
-    public StoryCommentItemVH(@d_2 View view, Activity activity, ImageLoader imageLoader) {
+    public StoryCommentItemVH(@NonNull View view, Activity activity, ImageLoader imageLoader) {
         super(view);
         this.activity = activity;
         this.imageLoader = imageLoader;
@@ -79,9 +80,9 @@ public class StoryCommentItemVH extends BaseViewHolder {
                     .setTitle(AppContext.getString(R.string.bind_tip_pop_title))
                     .setContent(AppContext.getString(R.string.bind_tip_pop_des))
                     .setCancelable(false)
-                    .setPositiveButton(AppContext.getString(R.string.bind_tip_pop_action), this::onBindConfirm)
-                    .setNegativeButton(AppContext.getString(R.string.bind_tip_pop_cancel), this::onBindCancel)
-                    .build(activity, 4);
+                    .setButton1(AppContext.getString(R.string.bind_tip_pop_action), this::onBindConfirm)
+                    .setButton2(AppContext.getString(R.string.bind_tip_pop_cancel), this::onBindCancel)
+                    .create(activity, 4);
         }
         bindDialog.show();
     }
@@ -110,7 +111,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
         if (hasReply) {
             // Every occurrence of the nickname is bolded, including any inside the comment body,
             // not only the one in the prefix.
-            highlightBoldText(item.replyNickname, new ColorDecorator(R.color.c_font_a), true);
+            highlightBoldText(item.replyNickname, new ColorValue(R.color.c_font_a), true);
         }
         if (item.contentUrls != null && item.contentUrls.size() > 0) {
             decorateUrls(item.contentUrls);
@@ -131,7 +132,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
             @Override
             public void onClick(View v) {
                 if (headerClickListener != null) {
-                    headerClickListener.onClickHeader(isSelf, userId, nickName, headerUrl);
+                    headerClickListener.onHeaderClick(isSelf, userId, nickName, headerUrl);
                 }
             }
         });
@@ -140,8 +141,8 @@ public class StoryCommentItemVH extends BaseViewHolder {
     private void decorateContent(StoryCommentItem item) {
         // Using the whole text as the key makes the full comment one span, so tapping the text
         // acts like tapping the row.
-        AbstractContentDecorator contentDecorator = new HighlightDecorator(content, content.toString());
-        contentDecorator.setTextColor(new ColorDecorator(R.color.c_font_a));
+        AbstractContentDecorator contentDecorator = new TextContentDecorator(content, content.toString());
+        contentDecorator.setTextColor(new ColorValue(R.color.c_font_a));
         contentDecorator.setOnClickSpanListener(new OnClickSpanListener() {
 
             @Override
@@ -151,7 +152,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
                 }
             }
         });
-        content = contentDecorator.build();
+        content = contentDecorator.addContentDecorator();
     }
 
     private void decorateTags(List<String> tags) {
@@ -159,21 +160,21 @@ public class StoryCommentItemVH extends BaseViewHolder {
             if (TextUtils.isEmpty(tag)) {
                 continue;
             }
-            AbstractContentDecorator tagDecorator = new TagDecorator(content, tag);
+            AbstractContentDecorator tagDecorator = new TagContentDecorator(content, tag);
             tagDecorator.setOnClickSpanListener(new OnClickSpanListener() {
                 @Override
                 public void onClickSpan(String key) {
                     if (tagClickListener != null) {
                         // A tag listener returning true consumes the tap, and the default handling
                         // below is skipped.
-                        if (tagClickListener.onClickTag(tag)) return;
+                        if (tagClickListener.onTagClick(tag)) return;
                     }
                     new DefaultUriRequest(activity, "/story/topic")
                             .putExtra("search_key", tag)
                             .start();
                 }
             });
-            content = tagDecorator.build();
+            content = tagDecorator.addContentDecorator();
             if (tagDecorator.getDecorations() != null) {
                 highlights.add(tagDecorator.getDecorations());
             }
@@ -188,19 +189,19 @@ public class StoryCommentItemVH extends BaseViewHolder {
             if (item == null || TextUtils.isEmpty(item.url)) {
                 continue;
             }
-            UrlDecorator urlDecorator = new UrlDecorator(content, item.url, item.canRedirect);
+            URLContentDecorator urlDecorator = new URLContentDecorator(content, item.url, item.canRedirect);
             urlDecorator.setOnClickSpanListener(new OnClickSpanListener() {
                 @Override
                 public void onClickSpan(String key) {
                     if (tagClickListener != null) {
                         // URLs are also offered to the tag listener, with the URL as key.
                         // Returning true means the tap is handled.
-                        if (tagClickListener.onClickTag(key)) return;
+                        if (tagClickListener.onTagClick(key)) return;
                     }
-                    TaskNavigator.openUrl(activity, key, false);
+                    TaskJumpUtil.goWeb(activity, key, false);
                 }
             });
-            content = urlDecorator.build();
+            content = urlDecorator.addContentDecorator();
         }
     }
 
@@ -276,7 +277,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
         // A transparent highlight hides the tap background on clickable spans.
         contentView.setHighlightColor(AppContext.getContext().getColor(android.R.color.transparent));
         contentView.setText(content);
-        contentView.setMovementMethod(LinkMovementHandler.getInstance());
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     public void bind(StoryCommentItem item) {
@@ -307,29 +308,29 @@ public class StoryCommentItemVH extends BaseViewHolder {
         });
     }
 
-    public void highlightText(String key, ColorDecorator color) {
+    public void highlightText(String key, ColorValue color) {
         // This is a no-op before any content is bound or when the key is empty. Tag ranges are
         // excluded so tags keep their own style.
         if (content == null || TextUtils.isEmpty(key)) {
             return;
         }
-        HighlightDecorator decorator = new HighlightDecorator(content, key);
+        TextContentDecorator decorator = new TextContentDecorator(content, key);
         decorator.setTextColor(color);
-        decorator.setExcludedSpans(highlights);
-        content = decorator.build();
+        decorator.setSkipDecoratorTextInfoList(highlights);
+        content = decorator.addContentDecorator();
         refreshContent();
     }
 
-    public void highlightBoldText(String key, ColorDecorator color, boolean bold) {
+    public void highlightBoldText(String key, ColorValue color, boolean bold) {
         // Same as highlightText, but it can also bold the matches.
         if (content == null || TextUtils.isEmpty(key)) {
             return;
         }
-        HighlightDecorator decorator = new HighlightDecorator(content, key);
+        TextContentDecorator decorator = new TextContentDecorator(content, key);
         decorator.setBold(bold);
         decorator.setTextColor(color);
-        decorator.setExcludedSpans(highlights);
-        content = decorator.build();
+        decorator.setSkipDecoratorTextInfoList(highlights);
+        content = decorator.addContentDecorator();
         refreshContent();
     }
 

@@ -8,26 +8,25 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.ItemStoryMessageBinding;
+import com.melritec.nwdn.databinding.StoryMessageItemBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryPostUrlItem;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
-import com.melritec.nwdn.pages.story.common.decorator.KeywordDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.DecoratorTextInfo;
 import com.melritec.nwdn.pages.story.common.decorator.OnClickSpanListener;
-import com.melritec.nwdn.pages.story.common.decorator.SpanDecoration;
-import com.melritec.nwdn.pages.story.common.decorator.TagDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.UrlDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.TagContentDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.URLContentDecorator;
 import com.melritec.nwdn.pages.story.message.model.StoryMessageItem;
-import com.melritec.nwdn.pages.task.WebPageLauncher;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.BaseActivity;
-
-import g.b.a.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,7 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
 
     private SpannableStringBuilder contentText;
     private OnMessageClickListener messageClickListener;
-    private ArrayList<SpanDecoration> decorators = new ArrayList<>();
+    private ArrayList<DecoratorTextInfo> decorators = new ArrayList<>();
 
     private StoryActionBus.ClickInterceptor clickInterceptor;
 
@@ -56,9 +55,9 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
     public TextView contentView;
     public TextView dateTimeView;
 
-    public StoryMessageVH(BaseActivity activity, @d_2 ViewGroup parent) {
+    public StoryMessageVH(BaseActivity activity, @NonNull ViewGroup parent) {
         // attachToRoot is false because the parent attaches the item view itself.
-        super(ItemStoryMessageBinding.inflate(activity.getLayoutInflater(), parent, false).getRoot());
+        super(StoryMessageItemBinding.inflate(activity.getLayoutInflater(), parent, false).getRoot());
         this.activity = activity;
         headerView = (ImageView) findView(R.id.ivHeader);
         nickNameView = (TextView) findView(R.id.tvNickName);
@@ -71,26 +70,26 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
     private void decorateUserName() {
         // The keyword is the whole current text, so a click anywhere on plain content reaches the
         // item listener.
-        AbstractContentDecorator contentDecorator = new KeywordDecorator(contentText, contentText.toString());
+        AbstractContentDecorator contentDecorator = new TextContentDecorator(contentText, contentText.toString());
         contentDecorator.setTextColor(new ColorValue(R.color.c_font_a));
         contentDecorator.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
-            public void onSpanClick(String data) {
+            public void onClickSpan(String data) {
                 if (messageClickListener != null) {
                     messageClickListener.onItemClick(messageItem);
                 }
             }
         });
-        contentText = contentDecorator.build();
+        contentText = contentDecorator.addContentDecorator();
     }
 
     private void decorateTags(List<String> tags) {
         for (String tag : tags) {
             if (!TextUtils.isEmpty(tag)) {
-                AbstractContentDecorator tagDecorator = new TagDecorator(contentText, tag);
+                AbstractContentDecorator tagDecorator = new TagContentDecorator(contentText, tag);
                 tagDecorator.setOnClickSpanListener(new OnClickSpanListener() {
                     @Override
-                    public void onSpanClick(String data) {
+                    public void onClickSpan(String data) {
                         // The interceptor sees the tag first. Returning true stops the topic
                         // navigation.
                         if (clickInterceptor != null){
@@ -104,7 +103,7 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
                                 .putExtra("search_key", tag).start();
                     }
                 });
-                contentText = tagDecorator.build();
+                contentText = tagDecorator.addContentDecorator();
                 // Only tags whose decorator produced decorations are kept for later highlight
                 // passes.
                 if (tagDecorator.getDecorations() != null) {
@@ -126,10 +125,10 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
             if (postUrlItem == null || TextUtils.isEmpty(postUrlItem.url)) {
                 continue;
             }
-            UrlDecorator tagDecorator = new UrlDecorator(contentText, postUrlItem.url, postUrlItem.canRedirect);
+            URLContentDecorator tagDecorator = new URLContentDecorator(contentText, postUrlItem.url, postUrlItem.canRedirect);
             tagDecorator.setOnClickSpanListener(new OnClickSpanListener() {
                 @Override
-                public void onSpanClick(String data) {
+                public void onClickSpan(String data) {
                     if (clickInterceptor != null) {
                         // The interceptor gets the clicked span's data, not the list entry.
                         if (clickInterceptor.intercept(data)) {
@@ -137,10 +136,10 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
                         }
                     }
 
-                    WebPageLauncher.openWebUrl(itemView.getContext(), data, false);
+                    TaskJumpUtil.goWeb(itemView.getContext(), data, false);
                 }
             });
-            contentText = tagDecorator.build();
+            contentText = tagDecorator.addContentDecorator();
         }
     }
 
@@ -207,12 +206,12 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
             return;
         }
 
-        KeywordDecorator nameDecorator = new KeywordDecorator(contentText, word);
+        TextContentDecorator nameDecorator = new TextContentDecorator(contentText, word);
         nameDecorator.setTextColor(color);
-        // Tag decorations collected in the decorators list are passed along so the rebuilt text
-        // keeps them.
-        nameDecorator.addDecorations(decorators);
-        contentText = nameDecorator.build();
+        // Matches inside the tag decorations collected in the decorators list are skipped, so the
+        // tags keep their own style.
+        nameDecorator.setSkipDecoratorTextInfoList(decorators);
+        contentText = nameDecorator.addContentDecorator();
         applyContent();
     }
 
@@ -221,11 +220,11 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
             return;
         }
 
-        KeywordDecorator nameDecorator = new KeywordDecorator(contentText, word);
+        TextContentDecorator nameDecorator = new TextContentDecorator(contentText, word);
         nameDecorator.setBold(isBold);
         nameDecorator.setTextColor(color);
-        nameDecorator.addDecorations(decorators);
-        contentText = nameDecorator.build();
+        nameDecorator.setSkipDecoratorTextInfoList(decorators);
+        contentText = nameDecorator.addContentDecorator();
         applyContent();
     }
 
@@ -261,7 +260,7 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
     }
 
     @Override
-    public void bind(StoryMessageItem item) {
+    public void updateData(StoryMessageItem item) {
         // A null item leaves the previous binding on screen.
         if (item == null) {
             return;

@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.StoryUserItemBinding;
+import com.melritec.nwdn.databinding.ItemStoryUserBinding;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
 import com.melritec.nwdn.pages.story.search.result.user.StoryUserResp;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.BaseActivity;
-
-import g.b.a.d_2;
 
 public class StoryUserItemVH extends BaseStoryItemVH<StoryUserResp.UserInfo> {
     private BaseActivity activity;
@@ -29,8 +29,8 @@ public class StoryUserItemVH extends BaseStoryItemVH<StoryUserResp.UserInfo> {
     private SpannableStringBuilder content;
     private View bottomLine;
 
-    public StoryUserItemVH(BaseActivity activity, @d_2 ViewGroup parent) {
-        super(StoryUserItemBinding.inflate(activity.getLayoutInflater(), parent, false).getRoot());
+    public StoryUserItemVH(BaseActivity activity, @NonNull ViewGroup parent) {
+        super(ItemStoryUserBinding.inflate(activity.getLayoutInflater(), parent, false).getRoot());
         this.activity = activity;
         itemLayout = findView(R.id.llItem);
         avatarView = findView(R.id.ivHeader);
@@ -54,14 +54,14 @@ public class StoryUserItemVH extends BaseStoryItemVH<StoryUserResp.UserInfo> {
     }
 
     /**
-     * Does nothing until bindData has set content, or when the key is empty. Each call decorates
-     * the current content, so highlights build up until the next bindData.
+     * Does nothing until updateData has set content, or when the key is empty. Each call decorates
+     * the current content, so highlights build up until the next updateData.
      */
-    public void applyDecorator(String decoratedKey, ColorDecorator colorValue) {
+    public void applyDecorator(String decoratedKey, ColorValue colorValue) {
         if (content != null && !TextUtils.isEmpty(decoratedKey)) {
-            AbstractContentDecorator decorator = new HighlightDecorator(content, decoratedKey);
+            AbstractContentDecorator decorator = new TextContentDecorator(content, decoratedKey);
             decorator.setTextColor(colorValue);
-            content = decorator.build();
+            content = decorator.addContentDecorator();
             refreshContent();
         }
     }
@@ -84,7 +84,7 @@ public class StoryUserItemVH extends BaseStoryItemVH<StoryUserResp.UserInfo> {
     }
 
     @Override
-    public void bindData(StoryUserResp.UserInfo userInfo) {
+    public void updateData(StoryUserResp.UserInfo userInfo) {
         // A null item returns early and keeps the previous bind's text, avatar and click target.
         if(userInfo==null){
             return;
