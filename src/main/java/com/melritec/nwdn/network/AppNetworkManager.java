@@ -786,4 +786,11 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
     public void storyStat(ResponseCallback callback) {
         innerCall(getApiService().storyStat(new BaseRequestParams().toRequestBody()), callback);
     }
+
+    /**
+     * The older post form (title, snake_case fields) sent to the same go/v2/story/add path.
+     */
+    public void newPost(com.melritec.nwdn.pages.story.StoryNewPostParam param, ResponseCallback callback) {
+        innerCall(getApiService().newPost(param.toRequestBody()), callback);
+    }
 }
