@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.youth.banner.Banner;
 public final class ActivityPurchaseProBinding implements ViewBinding {
 
 	public final CustomerHeader header;
+	public final ImageView ivBanner;
 	public final LinearLayout llAmountParent;
 	public final LinearLayout llDescContainer;
 	public final LinearLayout llTitleContainer;
@@ -37,14 +39,16 @@ public final class ActivityPurchaseProBinding implements ViewBinding {
 	public final RecyclerView purchaseProList;
 	public final LoadWidget purchaseProLoad;
 	public final TextView purchaseProNewUserTip;
+	public final TextView tvPriceDesc;
 	private final ConstraintLayout rootView;
 
-	private ActivityPurchaseProBinding(ConstraintLayout rootView, CustomerHeader header, LinearLayout llAmountParent,
+	private ActivityPurchaseProBinding(ConstraintLayout rootView, CustomerHeader header, ImageView ivBanner, LinearLayout llAmountParent,
 			LinearLayout llDescContainer, LinearLayout llTitleContainer, View messageHeader, TextView proCount,
 			Banner purchaseProBanner, Button purchaseProContinue, RecyclerView purchaseProList,
-			LoadWidget purchaseProLoad, TextView purchaseProNewUserTip) {
+			LoadWidget purchaseProLoad, TextView purchaseProNewUserTip, TextView tvPriceDesc) {
 		this.rootView = rootView;
 		this.header = header;
+		this.ivBanner = ivBanner;
 		this.llAmountParent = llAmountParent;
 		this.llDescContainer = llDescContainer;
 		this.llTitleContainer = llTitleContainer;
@@ -55,6 +59,7 @@ public final class ActivityPurchaseProBinding implements ViewBinding {
 		this.purchaseProList = purchaseProList;
 		this.purchaseProLoad = purchaseProLoad;
 		this.purchaseProNewUserTip = purchaseProNewUserTip;
+		this.tvPriceDesc = tvPriceDesc;
 	}
 
 	@Override
@@ -79,7 +84,7 @@ public final class ActivityPurchaseProBinding implements ViewBinding {
 	}
 
 	/**
-	 * Eleven required views, checked in field order. purchase_pro_banner must be a Banner and
+	 * Thirteen required views, checked in field order. purchase_pro_banner must be a Banner and
 	 * purchase_pro_load a LoadWidget, or the cast throws ClassCastException rather than the
 	 * missing-view exception.
 	 */
@@ -89,6 +94,12 @@ public final class ActivityPurchaseProBinding implements ViewBinding {
 			id = R.id.header;
 			CustomerHeader header = (CustomerHeader) rootView.findViewById(id);
 			if (header == null) {
+				break missingId;
+			}
+
+			id = R.id.iv_banner;
+			ImageView ivBanner = (ImageView) rootView.findViewById(id);
+			if (ivBanner == null) {
 				break missingId;
 			}
 
@@ -152,11 +163,17 @@ public final class ActivityPurchaseProBinding implements ViewBinding {
 				break missingId;
 			}
 
-			// Arguments are positional and several share a type: three LinearLayouts and two
+			id = R.id.tv_price_desc;
+			TextView tvPriceDesc = (TextView) rootView.findViewById(id);
+			if (tvPriceDesc == null) {
+				break missingId;
+			}
+
+			// Arguments are positional and several share a type: three LinearLayouts and three
 			// TextViews. Reordering them would compile but swap the views.
-			return new ActivityPurchaseProBinding((ConstraintLayout) rootView, header, llAmountParent, llDescContainer,
+			return new ActivityPurchaseProBinding((ConstraintLayout) rootView, header, ivBanner, llAmountParent, llDescContainer,
 					llTitleContainer, messageHeader, proCount, purchaseProBanner, purchaseProContinue,
-					purchaseProList, purchaseProLoad, purchaseProNewUserTip);
+					purchaseProList, purchaseProLoad, purchaseProNewUserTip, tvPriceDesc);
 		}
 		// Reports the resource name of the first ID not found, for example "Missing required view
 		// with ID: " followed by that name.

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,14 +21,20 @@ import com.youth.banner.Banner;
 
 /**
  * Holds the views of R.layout.activity_purchase_sub. Every field is non-null because the private
- * constructor is reached only after bind has found all thirteen child views.
+ * constructor is reached only after bind has found all fifteen child views.
  */
 public final class ActivityPurchaseSubBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final LinearLayout descLayout;
+
+  @NonNull
   public final CustomerHeader header;
+
+  @NonNull
+  public final ImageView ivBanner;
 
   @NonNull
   public final LinearLayout llList;
@@ -66,14 +73,17 @@ public final class ActivityPurchaseSubBinding implements ViewBinding {
   public final TextView tvTitle;
 
   private ActivityPurchaseSubBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CustomerHeader header, @NonNull LinearLayout llList,
+      @NonNull LinearLayout descLayout, @NonNull CustomerHeader header,
+      @NonNull ImageView ivBanner, @NonNull LinearLayout llList,
       @NonNull LinearLayout llTitleContainer, @NonNull View messageHeader,
       @NonNull Banner purchaseSubBanner, @NonNull Button purchaseSubContinue,
       @NonNull RecyclerView purchaseSubList, @NonNull LoadWidget purchaseSubLoad,
       @NonNull TextView tvBottomDesc, @NonNull TextView tvSubtitle1, @NonNull TextView tvSubtitle2,
       @NonNull TextView tvSubtitle3, @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.descLayout = descLayout;
     this.header = header;
+    this.ivBanner = ivBanner;
     this.llList = llList;
     this.llTitleContainer = llTitleContainer;
     this.messageHeader = messageHeader;
@@ -124,9 +134,21 @@ public final class ActivityPurchaseSubBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order. If several ids are missing, only the first one in this order
       // is reported.
+      id = R.id.desc_layout;
+      LinearLayout descLayout = rootView.findViewById(id);
+      if (descLayout == null) {
+        break missingId;
+      }
+
       id = R.id.header;
       CustomerHeader header = rootView.findViewById(id);
       if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_banner;
+      ImageView ivBanner = rootView.findViewById(id);
+      if (ivBanner == null) {
         break missingId;
       }
 
@@ -204,7 +226,8 @@ public final class ActivityPurchaseSubBinding implements ViewBinding {
 
       // The cast throws ClassCastException if the root is not a ConstraintLayout, even when every
       // child id was found.
-      return new ActivityPurchaseSubBinding((ConstraintLayout) rootView, header, llList,
+      return new ActivityPurchaseSubBinding((ConstraintLayout) rootView, descLayout, header,
+          ivBanner, llList,
           llTitleContainer, messageHeader, purchaseSubBanner, purchaseSubContinue, purchaseSubList,
           purchaseSubLoad, tvBottomDesc, tvSubtitle1, tvSubtitle2, tvSubtitle3, tvTitle);
     }

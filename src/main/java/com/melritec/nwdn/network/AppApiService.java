@@ -25,6 +25,7 @@ import com.melritec.nwdn.pages.home.me.usermanual.UserManualItem;
 import com.melritec.nwdn.pages.launcher.LauncherResponse;
 import com.melritec.nwdn.pages.oncemore.OnceMoreResponse;
 import com.melritec.nwdn.pages.purchase.PurchaseProBannerResponse;
+import com.melritec.nwdn.pages.purchase.alipay.AliPayRespose;
 import com.melritec.nwdn.pages.purchase.PurchaseProResponse;
 import com.melritec.nwdn.pages.purchase.PurchaseSubResponse;
 import com.melritec.nwdn.pages.story.common.data.Comment;
@@ -439,4 +440,16 @@ public interface AppApiService {
      */
     @POST("go/v2/story/info")
     Call<BaseResponse<StoryDetailItem>> newStoryInfo(@Body RequestBody rawBody);
+
+    /**
+     * The signed Alipay order for a pro-card product; the Alipay counterpart of wechat/pay.
+     */
+    @POST("alipay/pay")
+    Call<BaseResponse<AliPayRespose>> getAliPayData(@Body RequestBody jsonRequestBody);
+
+    /**
+     * The signed Alipay order for a membership product; the Alipay counterpart of wechat/pay/member.
+     */
+    @POST("alipay/pay/member")
+    Call<BaseResponse<AliPayRespose>> getSubAliPayData(@Body RequestBody jsonRequestBody);
 }

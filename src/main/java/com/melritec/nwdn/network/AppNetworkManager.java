@@ -749,5 +749,15 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().submitQuestion(new QuestionAnswerParams(cid).toRequestBody()), callback);
     }
 
-
+    /**
+     * Asks for an Alipay order of the product, like getWxPayData: team selects the membership
+     * endpoint.
+     */
+    public void getAliPayData(String name, ResponseCallback callback, boolean team) {
+        if (team) {
+            innerCall(getApiService().getSubAliPayData(new WxPayReq(name).toRequestBody()), callback);
+        } else {
+            innerCall(getApiService().getAliPayData(new WxPayReq(name).toRequestBody()), callback);
+        }
+    }
 }

@@ -22,18 +22,18 @@ import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayRespose;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
-import com.melritec.nwdn.pages.purchase.report.QuestionDialog;
+import com.melritec.nwdn.pages.purchase.report.EditAnswerDialog;
 import com.melritec.nwdn.pages.purchase.report.QuestionItem;
 import com.melritec.nwdn.pages.purchase.report.QuestionResponse;
-import com.melritec.nwdn.pages.purchase.report.ReportInputDialog;
+import com.melritec.nwdn.pages.purchase.report.ReportPurchaseQuestionDialog;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
 import com.melritec.nwdn.pages.task.TaskEvent;
 import com.melritec.nwdn.cache.SPUtils;
-import com.melritec.nwdn.wxapi.WxResultCallback;
+import com.melritec.nwdn.wxapi.WxActionResult;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
-import com.melritec.nwdn.wxapi.pay.WxPayHandler;
+import com.melritec.nwdn.wxapi.pay.WechatPay;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
@@ -67,7 +67,7 @@ public class PurchaseProActivity extends AppBaseActivity {
     private static final String BUY_PROCARD_BACK_EVENT = "buyProcard_back";
     private static final String PROCARD_CANCEL_EVENT = "procard_cancel";
     private ActivityPurchaseProBinding binding;
-    private PurchaseSubViewModel viewModel;
+    private PurchaseViewModel viewModel;
     private ProSelector skuView;
     private List<PurchaseSkuItemModel> skuList = new ArrayList<>();
     private PurchaseSkuItemModel selectedItem;
@@ -83,7 +83,7 @@ public class PurchaseProActivity extends AppBaseActivity {
      */
     private boolean goMain = true;
 
-    private QuestionDialog questionDialog;
+    private ReportPurchaseQuestionDialog questionDialog;
     private QuestionResponse chooseQuestion;
     /**
      * Set when the question dialog first opens and never reset, so the dialog shows at most once
@@ -97,18 +97,18 @@ public class PurchaseProActivity extends AppBaseActivity {
     private long responseTime;
 
     private void showReportEditDialog(QuestionItem item, String msg) {
-        ReportInputDialog dialog = new ReportInputDialog(getContext());
-        dialog.setClickListener(new ReportInputDialog.ReportClickListener() {
+        EditAnswerDialog dialog = new EditAnswerDialog(this);
+        dialog.setClickListener(new EditAnswerDialog.OnClickItemListener() {
             @Override
-            public void onConfirm(String content) {
+            public void onClickSubmit(String content) {
                 // Blank input is ignored, so the item keeps its earlier content.
                 if (!StringUtils.isEmpty(content)) {
                     item.content = content;
-                    questionDialog.updateItem(item);
+                    questionDialog.refreshSelectedData(item);
                 }
             }
         });
-        dialog.setContent(msg);
+        dialog.setEtContentText(msg);
 
         dialog.show();
     }
@@ -126,11 +126,11 @@ public class PurchaseProActivity extends AppBaseActivity {
                 buttonTxt = getString(R.string.task_guide_use_it);
             }
             guideDialog = new DialogBuilder()
-                    .setImageRes(R.drawable.pic_profirst_pop)
+                    .setHeaderDrawableRes(R.drawable.pic_profirst_pop)
                     .setContent(proCard.content)
                     .setCancelable(false)
-                    .setPositiveButton(buttonTxt, (v) -> onGuideUseClick(proCard, v))
-                    .build(this);
+                    .setButton1(buttonTxt, (v) -> onGuideUseClick(proCard, v))
+                    .createOptionDialog(this);
             guideDialog.show();
 
 
@@ -145,20 +145,20 @@ public class PurchaseProActivity extends AppBaseActivity {
 
 
     private void initTitleBar() {
-        binding.titleBar.setBackgroundColor(getResources().getColor(R.color.c_transparent));
-        binding.titleBar.setTitle(R.string.purchase_pro_title);
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setBackgroundColor(getResources().getColor(R.color.c_transparent));
+        binding.header.setTitle(R.string.purchase_pro_title);
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same behaviour as onBackClick: offer the report first, and only finish if it is
+                // Same behaviour as exitOnBack: offer the report first, and only finish if it is
                 // not shown.
                 if (!tryShowQuestionDialog(REPORT_BACK_EVENT)) {
                     finish();
                 }
             }
         });
-        binding.titleBar.setBackgroundColor(getResources().getColor(R.color.c_transparent));
-        binding.titleBar.addCustomerLeft(R.layout.purchase_customer_left_layout);
+        binding.header.setBackgroundColor(getResources().getColor(R.color.c_transparent));
+        binding.header.addCustomerLeft(R.layout.purchase_customer_left_layout);
     }
 
     private void loadBanner(String url) {
@@ -167,7 +167,7 @@ public class PurchaseProActivity extends AppBaseActivity {
 
     private void initSkuList() {
         skuView = new ProSelector(this);
-        binding.skuContainer.addView(skuView.getView());
+        binding.llAmountParent.addView(skuView.getView());
 
         skuView.setSelectedProListener(new ProSelector.SelectedProListener() {
             @Override
@@ -189,16 +189,16 @@ public class PurchaseProActivity extends AppBaseActivity {
         initBuyButton();
         initSkuList();
 
-        binding.loadingView.setOnReloadListener(() -> reloadData());
+        binding.purchaseProLoad.setOnReloadListener(() -> reloadData());
     }
 
     private void observeViewModel() {
-        viewModel = new ViewModelProvider(this).get(PurchaseSubViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PurchaseViewModel.class);
 
         // Registered before any payment can start; onDestroy unregisters it.
         registerWxReceiver(true);
 
-        viewModel.getProResponse().observe(this, new Observer<PurchaseProResponse>() {
+        viewModel.proListLive().observe(this, new Observer<PurchaseProResponse>() {
             @Override
             public void onChanged(PurchaseProResponse response) {
                 if (response == null) {
@@ -225,7 +225,7 @@ public class PurchaseProActivity extends AppBaseActivity {
 
                 showProFirstPop(response.sku);
 
-                binding.loadingView.setVisibility(View.GONE);
+                binding.purchaseProLoad.setVisibility(View.GONE);
 
                 updateSubmitButton();
 
@@ -234,7 +234,7 @@ public class PurchaseProActivity extends AppBaseActivity {
         });
 
 
-        viewModel.getWxPayResponse().observe(this, new Observer<WxPayRespose>() {
+        viewModel.wxPayResponseLive().observe(this, new Observer<WxPayRespose>() {
             @Override
             public void onChanged(WxPayRespose response) {
                 if (response == null) {
@@ -244,13 +244,13 @@ public class PurchaseProActivity extends AppBaseActivity {
 
                 // When startPay returns true, the loading view stays up until the WeChat result
                 // broadcast arrives.
-                if (!WxPayHandler.startPay(PurchaseProActivity.this, response)) {
+                if (!WechatPay.pay(PurchaseProActivity.this, response)) {
                     hideLoading();
                 }
             }
         });
 
-        viewModel.getAliPayResponse().observe(this, new Observer<AliPayRespose>() {
+        viewModel.aliPayResponseLive().observe(this, new Observer<AliPayRespose>() {
             @Override
             public void onChanged(AliPayRespose response) {
                 if (response == null) {
@@ -258,7 +258,7 @@ public class PurchaseProActivity extends AppBaseActivity {
                     return;
                 }
 
-                AliPayTask task = new AliPayTask(getHostActivity(), response.order);
+                AliPayTask task = new AliPayTask(PurchaseProActivity.this, response.order);
 
                 task.setCallback(new AliPayTask.AliPayCallback() {
                     @Override
@@ -271,7 +271,7 @@ public class PurchaseProActivity extends AppBaseActivity {
                             tryShowQuestionDialog(REPORT_CANCEL_EVENT);
                         } else {
                             StatisticsUtils.proCardFail(selectedProductId, String.valueOf(resultCode));
-                            showErrorMessage(resultCode + " " + errorMsg);
+                            showToast(resultCode + " " + errorMsg);
                         }
 
                         // The loading view is hidden on every failure path.
@@ -316,7 +316,7 @@ public class PurchaseProActivity extends AppBaseActivity {
             }
         });
 
-        viewModel.getErrorMessage().observe(this, new Observer<Map<Integer, String>>() {
+        viewModel.subListErrorLive().observe(this, new Observer<Map<Integer, String>>() {
             @Override
             public void onChanged(Map<Integer, String> integerStringMap) {
                 // The map must hold at least one entry, because iterator().next() throws on an
@@ -326,7 +326,7 @@ public class PurchaseProActivity extends AppBaseActivity {
             }
         });
 
-        viewModel.getReportResult().observe(this, new Observer<Boolean>() {
+        viewModel.reportSuccessLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean reportResult) {
                 // Unboxing needs a non-null Boolean. questionDialog is set here, because reports
@@ -370,15 +370,15 @@ public class PurchaseProActivity extends AppBaseActivity {
     private void requestData() {
         // Taken before the request starts, so the logged load time covers the whole round trip.
         requestStartTime = System.currentTimeMillis();
-        binding.loadingView.setVisibility(View.VISIBLE);
-        binding.loadingView.setLoading(null);
-        viewModel.requestProList(getHostActivity());
+        binding.purchaseProLoad.setVisibility(View.VISIBLE);
+        binding.purchaseProLoad.setLoading(null);
+        viewModel.proList(getAsyncTag());
     }
 
     private void requestCachedData() {
-        binding.loadingView.setVisibility(View.VISIBLE);
-        binding.loadingView.setLoading(null);
-        viewModel.requestCachedData(getHostActivity());
+        binding.purchaseProLoad.setVisibility(View.VISIBLE);
+        binding.purchaseProLoad.setLoading(null);
+        viewModel.requestCachedData(getAsyncTag());
     }
 
     private void readIntentExtras() {
@@ -391,7 +391,7 @@ public class PurchaseProActivity extends AppBaseActivity {
 
     private void registerWxReceiver(boolean register) {
         if (register) {
-            wxResultReceiver = new WxResultReceiver(new WxResultCallback() {
+            wxResultReceiver = new WxResultReceiver(new WxActionResult() {
                 @Override
                 public void onPayResult(int errCode) {
                     // 0 is success, -2 is treated as a user cancel, and any other code is a
@@ -426,7 +426,7 @@ public class PurchaseProActivity extends AppBaseActivity {
                 }
 
                 @Override
-                public void onAuthResult(int access, String openId) {
+                public void onLoginResult(int access, String openId) {
                 }
             });
 
@@ -444,7 +444,7 @@ public class PurchaseProActivity extends AppBaseActivity {
     }
 
     private void initBuyButton() {
-        binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
+        binding.purchaseProContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps before the first response, when nothing is selected, are ignored.
@@ -463,10 +463,10 @@ public class PurchaseProActivity extends AppBaseActivity {
                                     showLoading(getResources().getString(R.string.nwdn_loadding));
 
                                     StatisticsUtils.proCard02(selectedItem.getProductId());
-                                    viewModel.requestWxPay(getHostActivity(), selectedItem.getProductId(), false);
+                                    viewModel.reqWxData(getAsyncTag(), selectedItem.getProductId(), false);
                                 } else if (payType == 1) {
                                     StatisticsUtils.proCard02(selectedItem.getProductId());
-                                    viewModel.requestAliPay(getHostActivity(), selectedItem.getProductId(), false);
+                                    viewModel.aliPay(getAsyncTag(), selectedItem.getProductId(), false);
                                 }
                             }
                         });
@@ -478,12 +478,12 @@ public class PurchaseProActivity extends AppBaseActivity {
     private void showPaySuccess() {
         LogUtils.d(logTag, "微信支付成功了");
         successDialog = new DialogBuilder()
-                .setImageRes(R.drawable.pic_prosucceed_pop)
+                .setHeaderDrawableRes(R.drawable.pic_prosucceed_pop)
                 .setTitleRes(R.string.pay_success_tip_title)
                 .setContentRes(R.string.pro_pay_success_tip_title)
                 .setCancelable(false)
-                .setPositiveButton(getResources().getString(R.string.task_guide_use_it), ((v) -> onSuccessDialogClick(v)))
-                .build(this);
+                .setButton1(getResources().getString(R.string.task_guide_use_it), ((v) -> onSuccessDialogClick(v)))
+                .createOptionDialog(this);
         // A finishing activity should not show a dialog, so a toast takes its place.
         if (isFinishing()) {
             AppToast.show(getString(R.string.pay_success_tip_title));
@@ -500,18 +500,18 @@ public class PurchaseProActivity extends AppBaseActivity {
         if (chooseQuestion != null && !reportShown) {
             reportShown = true;
             questionDialog =
-                    QuestionDialog.show(this, chooseQuestion, source, new QuestionDialog.QuestionDialogListener() {
+                    ReportPurchaseQuestionDialog.showWithEvent(this, chooseQuestion, source, new ReportPurchaseQuestionDialog.OnCommitListener() {
                         @Override
-                        public void onEditItem(QuestionItem item, String msg) {
+                        public void onEditContent(QuestionItem item, String msg) {
                             showReportEditDialog(item, msg);
                         }
 
                         @Override
-                        public void onSubmit(String cid, String qid, String content, String source) {
+                        public void onCommit(String cid, String qid, String content, String source) {
                             // Maps the dialog's source to the tag sent with the report.
                             String from =
                                     REPORT_BACK_EVENT.equals(source) ? BUY_PROCARD_BACK_EVENT : PROCARD_CANCEL_EVENT;
-                            viewModel.submitReport(getHostActivity(), cid, qid, content, from);
+                            viewModel.reportPurchase(getAsyncTag(), cid, qid, content, from);
                         }
 
                         @Override
@@ -553,9 +553,9 @@ public class PurchaseProActivity extends AppBaseActivity {
         String unitPrice = JavaTypesUtils.getDoubleString2f(priceUint / selectedCount, 1);
         String priceString = String.format(getString(R.string.purchase_pro_desc), priceDesc, unitPrice);
         AbstractContentDecorator decorator =
-                new HighlightDecorator(new SpannableStringBuilder(priceString), priceDesc);
-        decorator.setDecorator(new ColorDecorator(R.color.c_E38453));
-        binding.tvPriceDesc.setText(decorator.decorate());
+                new TextContentDecorator(new SpannableStringBuilder(priceString), priceDesc);
+        decorator.setTextColor(new ColorValue(R.color.c_E38453));
+        binding.tvPriceDesc.setText(decorator.addContentDecorator());
     }
 
     private void updateSubmitButton() {
@@ -565,12 +565,12 @@ public class PurchaseProActivity extends AppBaseActivity {
                 getResources().getColor(R.color.c_main_pro_n);
         int colorP =
                 getResources().getColor(R.color.c_main_pro_p);
-        binding.btnSubmit.setEnabled(true);
-        binding.btnSubmit.setText(R.string.purchase_submit_btn_pro);
+        binding.purchaseProContinue.setEnabled(true);
+        binding.purchaseProContinue.setText(R.string.purchase_submit_btn_pro);
 
-        binding.btnSubmit.setTextColor(AppContext.getColor(R.color.c_4B434F));
+        binding.purchaseProContinue.setTextColor(AppContext.getColor(R.color.c_4B434F));
 
-        binding.hintView.setVisibility(View.GONE);
+        binding.purchaseProNewUserTip.setVisibility(View.GONE);
 
         // StateListDrawable uses the first entry that matches. The not-pressed entry matches every
         // state that is not pressed, so pressed and disabled must come before it.
@@ -590,7 +590,7 @@ public class PurchaseProActivity extends AppBaseActivity {
         norDrawable.setCornerRadius(DensityUtils.dp2px(22.0F));
         drawableStateList.addState(new int[]{-android.R.attr.state_pressed}, norDrawable);
 
-        binding.btnSubmit.setBackgroundDrawable(drawableStateList);
+        binding.purchaseProContinue.setBackgroundDrawable(drawableStateList);
     }
 
     @Override
@@ -620,7 +620,7 @@ public class PurchaseProActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onBackClick() {
+    public void exitOnBack() {
         // Offers the report at most once, and only finishes if it is not shown.
         if (!tryShowQuestionDialog(REPORT_BACK_EVENT)) {
             finish();

@@ -18,24 +18,24 @@ import androidx.lifecycle.ViewModelProvider;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.databinding.PurchaseSubBinding;
+import com.melritec.nwdn.databinding.ActivityPurchaseSubBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayRespose;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
-import com.melritec.nwdn.pages.purchase.report.QuestionDialog;
+import com.melritec.nwdn.pages.purchase.report.EditAnswerDialog;
 import com.melritec.nwdn.pages.purchase.report.QuestionItem;
 import com.melritec.nwdn.pages.purchase.report.QuestionResponse;
-import com.melritec.nwdn.pages.purchase.report.ReportInputDialog;
+import com.melritec.nwdn.pages.purchase.report.ReportPurchaseQuestionDialog;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
 import com.melritec.nwdn.pages.task.TaskEvent;
-import com.melritec.nwdn.wxapi.WxResultCallback;
+import com.melritec.nwdn.wxapi.WxActionResult;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
-import com.melritec.nwdn.wxapi.pay.WxPayHandler;
+import com.melritec.nwdn.wxapi.pay.WechatPay;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
@@ -73,8 +73,8 @@ public class PurchaseSubActivity extends AppBaseActivity {
     private long loadStartTime;
     private long payStartTime;
     private WxResultReceiver wxResultReceiver;
-    private PurchaseSubBinding binding;
-    private PurchaseSubViewModel viewModel;
+    private ActivityPurchaseSubBinding binding;
+    private PurchaseViewModel viewModel;
     private SkuListView skuListView;
     private List<PurchaseSkuItemModel> skuItems = new ArrayList<>();
     private boolean canBuy = true;
@@ -84,7 +84,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
     private String skuTitle;
     private String successTitle;
     private QuestionResponse questionResponse;
-    private QuestionDialog questionDialog;
+    private ReportPurchaseQuestionDialog questionDialog;
     private boolean questionShown;
     /**
      * Countdown length in seconds before back is allowed. 0 means back works at once.
@@ -119,7 +119,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = PurchaseSubBinding.inflate(getLayoutInflater());
+        binding = ActivityPurchaseSubBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         readIntentExtras();
         initViews();
@@ -134,7 +134,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         registerWxReceiver(false);
-        EventBus.f().q(new TaskEvent(true));
+        EventBus.getDefault().post(new TaskEvent(true));
     }
 
     /**
@@ -142,7 +142,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
      * finishes.
      */
     @Override
-    public void handleBack() {
+    public void exitOnBack() {
         if (!tryShowQuestion(REPORT_BACK_EVENT)) {
             finish();
         }
@@ -155,9 +155,9 @@ public class PurchaseSubActivity extends AppBaseActivity {
     private void updateDescText() {
         String filter = String.format(getString(R.string.purchase_sub_desc_unit_price), price, skuTitle);
         String content = String.format(getString(R.string.purchase_sub_desc), filter);
-        AbstractContentDecorator contentDecorator = new HighlightDecorator(new SpannableStringBuilder(content), filter);
-        contentDecorator.setTextColor(new ColorDecorator(R.color.c_main_pink_n));
-        binding.tvDesc.setText(contentDecorator.build());
+        AbstractContentDecorator contentDecorator = new TextContentDecorator(new SpannableStringBuilder(content), filter);
+        contentDecorator.setTextColor(new ColorValue(R.color.c_main_pink_n));
+        binding.tvBottomDesc.setText(contentDecorator.addContentDecorator());
     }
 
     /**
@@ -169,9 +169,9 @@ public class PurchaseSubActivity extends AppBaseActivity {
         final int colorNormal = getResources().getColor(R.color.c_main_sub_n);
         final int colorDisable = getResources().getColor(R.color.c_main_sub_d);
         final int colorPressed = getResources().getColor(R.color.c_main_sub_p);
-        binding.btnSubmit.setEnabled(canBuy);
-        binding.btnSubmit.setText(R.string.purchase_submit_btn_sub);
-        binding.btnSubmit.setTextColor(AppContext.getColor(R.color.c_white));
+        binding.purchaseSubContinue.setEnabled(canBuy);
+        binding.purchaseSubContinue.setText(R.string.purchase_submit_btn_sub);
+        binding.purchaseSubContinue.setTextColor(AppContext.getColor(R.color.c_white));
         binding.descLayout.setVisibility(View.VISIBLE);
         StateListDrawable stateListDrawable = new StateListDrawable();
 
@@ -187,11 +187,11 @@ public class PurchaseSubActivity extends AppBaseActivity {
         drawableNormal.setCornerRadius(DensityUtils.dp2px(22f));
         stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, drawableNormal);
 
-        binding.btnSubmit.setBackgroundDrawable(stateListDrawable);
+        binding.purchaseSubContinue.setBackgroundDrawable(stateListDrawable);
     }
 
     private void startCountdown() {
-        View customerView = binding.titleBar.addCustomerLeft(R.layout.custom_left_purchase_sub);
+        View customerView = binding.header.addCustomerLeft(R.layout.custom_left_purchase_sub);
         countdownText = customerView.findViewById(R.id.tv_countdown);
         // Total length is showCount * 1000 ms, ticking every second. For example, 5 gives 5000 ms.
         countdownTimer = new CountDownTimer(showCount * 1000, 1000) {
@@ -217,26 +217,26 @@ public class PurchaseSubActivity extends AppBaseActivity {
      * While a countdown is configured, back stays blocked until the timer finishes.
      */
     @Override
-    public boolean isBackEnabled() {
+    public boolean shouldExitOnBack() {
         if (showCount > 0) return countdownFinished;
-        else return super.isBackEnabled();
+        else return super.shouldExitOnBack();
     }
 
     /**
      * Edits one survey item's free text. An empty result leaves the item unchanged.
      */
     private void showQuestionDialog(QuestionItem questionItem, String content) {
-        ReportInputDialog inputDialog = new ReportInputDialog(getContext());
-        inputDialog.setClickListener(new ReportInputDialog.ReportClickListener() {
+        EditAnswerDialog inputDialog = new EditAnswerDialog(this);
+        inputDialog.setClickListener(new EditAnswerDialog.OnClickItemListener() {
             @Override
-            public void onConfirm(String result) {
+            public void onClickSubmit(String result) {
                 if (!StringUtils.isEmpty(result)) {
                     questionItem.content = result;
-                    questionDialog.updateItem(questionItem);
+                    questionDialog.refreshSelectedData(questionItem);
                 }
             }
         });
-        inputDialog.setContent(content);
+        inputDialog.setEtContentText(content);
         inputDialog.show();
     }
 
@@ -266,8 +266,8 @@ public class PurchaseSubActivity extends AppBaseActivity {
      * only when it finishes.
      */
     private void setupTitleBar() {
-        binding.titleBar.setBackgroundColor(getResources().getColor(R.color.c_transparent));
-        binding.titleBar.setTitle(R.string.purchase_sub_title);
+        binding.header.setBackgroundColor(getResources().getColor(R.color.c_transparent));
+        binding.header.setTitle(R.string.purchase_sub_title);
         if (showCount > 0) {
             startCountdown();
         } else {
@@ -281,7 +281,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
 
     private void setupSkuList() {
         skuListView = new SkuListView(this);
-        binding.skuContainer.addView(skuListView.getView());
+        binding.llList.addView(skuListView.getView());
         // Fields set on selection feed the description, the success dialog and the pay calls.
         skuListView.setSelectedSubListener(new SkuListView.SkuSelectListener() {
             @Override
@@ -300,16 +300,16 @@ public class PurchaseSubActivity extends AppBaseActivity {
         setupTitleBar();
         setupSubmitClick();
         setupSkuList();
-        binding.loadingView.setOnReloadListener(this::reloadData);
+        binding.purchaseSubLoad.setOnReloadListener(this::reloadData);
     }
 
     /**
      * The pay receiver is registered here and released in onDestroy.
      */
     private void observeViewModel() {
-        viewModel = new ViewModelProvider(this).get(PurchaseSubViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PurchaseViewModel.class);
         registerWxReceiver(true);
-        viewModel.getSubData().observe(this, new Observer<PurchaseSubResponse>() {
+        viewModel.subListLive().observe(this, new Observer<PurchaseSubResponse>() {
             @Override
             public void onChanged(PurchaseSubResponse purchaseSubResponse) {
                 if (purchaseSubResponse != null) {
@@ -334,34 +334,34 @@ public class PurchaseSubActivity extends AppBaseActivity {
                     } else {
                         selectedSku = purchaseSubResponse.list.get(0);
                     }
-                    binding.loadingView.setVisibility(View.GONE);
+                    binding.purchaseSubLoad.setVisibility(View.GONE);
                     updateCanBuy();
                     updateSubmitButton();
                     loadBanner(purchaseSubResponse.getSubBannerImage());
                 }
             }
         });
-        viewModel.getWxPayData().observe(this, new Observer<WxPayRespose>() {
+        viewModel.wxPayResponseLive().observe(this, new Observer<WxPayRespose>() {
             @Override
             public void onChanged(WxPayRespose data) {
                 if (data == null) {
                     hideLoading();
-                } else if (!WxPayHandler.pay(PurchaseSubActivity.this, data)) {
+                } else if (!WechatPay.pay(PurchaseSubActivity.this, data)) {
                     hideLoading();
                 }
             }
         });
-        viewModel.getAliPayData().observe(this, new Observer<AliPayRespose>() {
+        viewModel.aliPayResponseLive().observe(this, new Observer<AliPayRespose>() {
             @Override
             public void onChanged(AliPayRespose data) {
                 if (data == null) {
                     hideLoading();
                     return;
                 }
-                AliPayTask aliPayTask = new AliPayTask(getActivity(), data.order);
+                AliPayTask aliPayTask = new AliPayTask(PurchaseSubActivity.this, data.order);
                 aliPayTask.setCallback(new AliPayTask.AliPayCallback() {
                     @Override
-                    public void onFailure(String resultStatus, String memo) {
+                    public void onFail(String resultStatus, String memo) {
                         LogUtils.d(TAG, resultStatus+" "+ memo);
                         // Status 6001 is handled as a user cancel. The survey is offered instead
                         // of an error toast.
@@ -409,11 +409,11 @@ public class PurchaseSubActivity extends AppBaseActivity {
                         });
                     }
                 });
-                aliPayTask.start();
+                aliPayTask.pay();
             }
         });
 
-        viewModel.getErrorData().observe(this, new Observer<Map<Integer, String>>() {
+        viewModel.subListErrorLive().observe(this, new Observer<Map<Integer, String>>() {
             @Override
             public void onChanged(Map<Integer, String> data) {
                 // Only the message under the map's first key is logged.
@@ -422,7 +422,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
         });
         // A successful report closes the survey. The page closes only if the survey came from a
         // back action.
-        viewModel.getReportResult().observe(this, new Observer<Boolean>() {
+        viewModel.reportSuccessLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 if (success) {
@@ -444,16 +444,16 @@ public class PurchaseSubActivity extends AppBaseActivity {
      */
     private void onSuccessDialogClick(View view) {
         successDialog.dismiss();
-        EventBus.f().q(new ImageEditEvent(true));
+        EventBus.getDefault().post(new ImageEditEvent(true));
         finish();
     }
 
     private void requestData() {
         // Start mark for the load-time log written when data arrives.
         loadStartTime = System.currentTimeMillis();
-        binding.loadingView.setVisibility(View.VISIBLE);
-        binding.loadingView.setLoading(null);
-        viewModel.loadSubData(getActivity());
+        binding.purchaseSubLoad.setVisibility(View.VISIBLE);
+        binding.purchaseSubLoad.setLoading(null);
+        viewModel.subList(getAsyncTag());
     }
 
     private void readIntentExtras() {
@@ -470,9 +470,9 @@ public class PurchaseSubActivity extends AppBaseActivity {
      */
     private void registerWxReceiver(boolean register) {
         if (register) {
-            wxResultReceiver = new WxResultReceiver(new WxResultCallback() {
+            wxResultReceiver = new WxResultReceiver(new WxActionResult() {
                 @Override
-                public void onAuthResult(int state, String stateMsg) {
+                public void onLoginResult(int state, String stateMsg) {
                 }
 
                 @Override
@@ -521,7 +521,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
      * The title-bar back button follows the same survey-then-finish rule as hardware back.
      */
     private void setupBackButton() {
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!tryShowQuestion(REPORT_BACK_EVENT)) {
@@ -529,12 +529,12 @@ public class PurchaseSubActivity extends AppBaseActivity {
                 }
             }
         });
-        binding.titleBar.setBackgroundColor(getResources().getColor(R.color.c_transparent));
-        binding.titleBar.addCustomerLeft(R.layout.purchase_customer_left_layout);
+        binding.header.setBackgroundColor(getResources().getColor(R.color.c_transparent));
+        binding.header.addCustomerLeft(R.layout.purchase_customer_left_layout);
     }
 
     private void setupSubmitClick() {
-        binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
+        binding.purchaseSubContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Before data arrives nothing is selected, so taps are ignored.
@@ -556,10 +556,10 @@ public class PurchaseSubActivity extends AppBaseActivity {
                                     // Set here because the broadcast receiver logs its result
                                     // under productId.
                                     productId = selectedSku.getProductId();
-                                    viewModel.wxPay(getActivity(), selectedSku.getProductId(), true);
+                                    viewModel.reqWxData(getAsyncTag(), selectedSku.getProductId(), true);
                                 } else if (position == 1) { // ali
                                     StatisticsUtils.subscription02(selectedSku.getProductId());
-                                    viewModel.aliPay(getActivity(), selectedSku.getProductId(), true);
+                                    viewModel.aliPay(getAsyncTag(), selectedSku.getProductId(), true);
                                 }
                             }
                         });
@@ -574,12 +574,12 @@ public class PurchaseSubActivity extends AppBaseActivity {
     private void showPaySuccessDialog() {
         LogUtils.d(TAG, "支付成功了");
         this.successDialog = new DialogBuilder()
-                .setImage(R.drawable.pic_subsucceed_pop)
-                .setTitle(R.string.pay_success_tip_title)
-                .setContentList(getSuccessLines())
+                .setHeaderDrawableRes(R.drawable.pic_subsucceed_pop)
+                .setTitleRes(R.string.pay_success_tip_title)
+                .setContents(getSuccessLines())
                 .setCancelable(false)
-                .setPositiveButton(getResources().getString(R.string.task_guide_use_it), view -> onSuccessDialogClick(view))
-                .build(this);
+                .setButton1(getResources().getString(R.string.task_guide_use_it), view -> onSuccessDialogClick(view))
+                .createOptionDialog(this);
         // A finishing activity cannot show a dialog, so a toast reports success instead.
         if (isFinishing()) {
             AppToast.showSuccess(getString(R.string.sub_success));
@@ -595,7 +595,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
     private boolean tryShowQuestion(String event) {
         if (questionResponse != null && !questionShown) {
             questionShown = true;
-            this.questionDialog = QuestionDialog.showDialog(this, questionResponse, event, new QuestionDialog.QuestionDialogListener() {
+            this.questionDialog = ReportPurchaseQuestionDialog.showWithEvent(this, questionResponse, event, new ReportPurchaseQuestionDialog.OnCommitListener() {
                 @Override
                 public void onClose(String event) {
                     questionDialog.dismiss();
@@ -605,18 +605,18 @@ public class PurchaseSubActivity extends AppBaseActivity {
                 }
 
                 @Override
-                public void onSubmit(String cid, String type, String content, String event) {
+                public void onCommit(String cid, String type, String content, String event) {
                     // report_back maps to subscription_back. Any other event reports as
                     // subscription_cancel.
                     String e = SUBSCRIPTION_CANCEL_EVENT;
                     if (REPORT_BACK_EVENT.equals(event)) {
                         e = SUBSCRIPTION_BACK_EVENT;
                     }
-                    viewModel.report(getActivity(), cid, type, content, e);
+                    viewModel.reportPurchase(getAsyncTag(), cid, type, content, e);
                 }
 
                 @Override
-                public void onInputClick(QuestionItem questionItem, String content) {
+                public void onEditContent(QuestionItem questionItem, String content) {
                     showQuestionDialog(questionItem, content);
                 }
             });

@@ -3,9 +3,12 @@ package com.melritec.nwdn.pages.purchase;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.melritec.nwdn.VellalioConstants;
+import com.melritec.nwdn.cache.CacheDataManager;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
+import com.melritec.nwdn.pages.purchase.alipay.AliPayRespose;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.widget.AppToast;
@@ -24,6 +27,7 @@ public class PurchaseViewModel extends ViewModel {
     private MutableLiveData<PurchaseSubResponse> subList;
     private MutableLiveData<Map<Integer, String>> subListError;
     private MutableLiveData<WxPayRespose> wxPayResponse;
+    private MutableLiveData<AliPayRespose> aliPayResponse;
 
     private MutableLiveData<Boolean> reportSuccess;
 
@@ -48,6 +52,9 @@ public class PurchaseViewModel extends ViewModel {
         }
         if (reportSuccess == null) {
             reportSuccess = new MutableLiveData<>();
+        }
+        if (aliPayResponse == null) {
+            aliPayResponse = new MutableLiveData<>();
         }
     }
 
@@ -75,6 +82,10 @@ public class PurchaseViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> reportSuccessLive() {
         return reportSuccess;
+    }
+
+    public MutableLiveData<AliPayRespose> aliPayResponseLive() {
+        return aliPayResponse;
     }
 
 
@@ -112,6 +123,9 @@ public class PurchaseViewModel extends ViewModel {
                         // handle null on both paths.
                         if (data == null) {
                             AppToast.showWarning(msg);
+                        } else {
+                            // Kept for requestCachedData on the next visit.
+                            CacheDataManager.getInstance().cache(VellalioConstants.CACHE_KEY_PURCHASE_PRO_BANNER, data);
                         }
                         proList.postValue(data);
                     }
@@ -214,5 +228,49 @@ public class PurchaseViewModel extends ViewModel {
                         reportSuccess.postValue(false);
                     }
                 });
+    }
+
+    /**
+     * Posts the pro list kept by the last successful proList, if there is one, so the page can show
+     * it before the fresh answer arrives.
+     *
+     * @param tag
+     */
+    public void requestCachedData(String tag) {
+        PurchaseProResponse cached = CacheDataManager.getInstance().getCacheData(VellalioConstants.CACHE_KEY_PURCHASE_PRO_BANNER, PurchaseProResponse.class);
+        if (cached != null) {
+            proList.postValue(cached);
+        }
+    }
+
+    /**
+     * 获取支付宝支付订单; errors go to subListError as in reqWxData.
+     *
+     * @param tag
+     * @param payData
+     * @param subVersion
+     */
+    public void aliPay(String tag, String payData, boolean subVersion) {
+        AppNetworkManager.getInstance(tag).getAliPayData(payData,
+                new ResponseCallback<AliPayRespose>() {
+                    @Override
+                    public void onSuccess(int code, String msg, AliPayRespose data) {
+                        if (data == null) {
+                            AppToast.showWarning(msg);
+                            Map<Integer, String> errorMsg = new HashMap<>();
+                            errorMsg.put(code, "" + msg);
+                            subListError.postValue(errorMsg);
+                        }
+                        aliPayResponse.postValue(data);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        aliPayResponse.postValue(null);
+                        Map<Integer, String> errorMsg = new HashMap<>();
+                        errorMsg.put(code, "" + msg);
+                        subListError.postValue(errorMsg);
+                    }
+                }, subVersion);
     }
 }

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.melritec.nwdn.pages.purchase.oneday.OneDayConfig;
+import com.melritec.nwdn.pages.purchase.oneday.OneDayBeanHolder;
 
 /**
  * Shows the shared one-day countdown as HH:MM:SS. It hands the text to an OnCountDownListener
  * instead when one is set. It only receives ticks while attached to a window.
  */
 public class OneDayTimerTextView extends AppCompatTextView
-        implements OneDayTimerManager.TimerWatchListener {
+        implements OneDayTimerManager.OnTimerWatchListener {
 
     private static final int HOUR = 3600;
     private static final int MINUTE = 60;
@@ -114,7 +114,7 @@ public class OneDayTimerTextView extends AppCompatTextView
     @Override
     public void onTimerWatch(long lastTime, boolean isOver) {
         // Saves the remaining seconds on every tick, before formatting them.
-        OneDayConfig.getInstance().saveLeftTime(lastTime);
+        OneDayBeanHolder.getInstance().updateEffectiveTime(lastTime);
         computeTime(lastTime, isOver);
     }
 
