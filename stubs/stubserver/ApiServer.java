@@ -21,7 +21,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,6 +34,7 @@ public final class ApiServer {
     private static final String HOST = "127.0.0.1";
 
     private final Store store = new Store();
+    private final PurchaseRoutes purchase;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -42,6 +45,7 @@ public final class ApiServer {
         ConfigRoutes config = new ConfigRoutes();
         EventRoutes events = new EventRoutes(store);
         Pages pages = new Pages();
+        purchase = new PurchaseRoutes();
 
         post("sms", account::sendSms);
         post("appMobileLogin", account::mobileLogin);
@@ -54,6 +58,13 @@ public final class ApiServer {
         post("events", events::launcherEvents);
         post("eventCount", events::countClick);
         post("eventShowCount", events::countShow);
+        post("v3/getMemberSku", purchase::memberSkus);
+        post("v2/getSku", purchase::proSkus);
+        post("wechat/pay", signedIn(purchase::wechatProOrder));
+        post("wechat/pay/member", signedIn(purchase::wechatMemberOrder));
+        post("alipay/pay", signedIn(purchase::alipayProOrder));
+        post("alipay/pay/member", signedIn(purchase::alipayMemberOrder));
+        post("v2/report/purchase", purchase::report);
         get("useragreement_ch", pages::userAgreement);
         get("policy", pages::privacyPolicy);
 
@@ -126,6 +137,24 @@ public final class ApiServer {
     /** The push id last bound through update/pushid by the user; null if none. */
     public String pushId(String userId) {
         return store.pushId(userId);
+    }
+
+    /** Product ids of the orders made so far (wechat/pay*, alipay/pay*), oldest first. */
+    public List<String> orderedProducts() {
+        List<String> ids = new ArrayList<>();
+        for (PurchaseRoutes.Order order : purchase.orders()) {
+            ids.add(order.productId);
+        }
+        return ids;
+    }
+
+    /** The events ("subscription_back", "procard_cancel", ...) of the purchase surveys answered. */
+    public List<String> purchaseReportEvents() {
+        List<String> events = new ArrayList<>();
+        for (PurchaseRoutes.Report report : purchase.reports()) {
+            events.add(report.event);
+        }
+        return events;
     }
 
     // --- routing ---

@@ -1,0 +1,230 @@
+/*
+ * Stand-in for the app's API server (the HTTP API behind AppApiService): purchase paths
+ * (v3/getMemberSku, v2/getSku, wechat/pay, wechat/pay/member, alipay/pay, alipay/pay/member,
+ * v2/report/purchase). Orders are made and kept, but nothing is ever paid here: payment would
+ * happen in the WeChat or Alipay app, whose stand-ins never pay.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+final class PurchaseRoutes {
+
+    /** One order made for a user: which product, through which pay service. */
+    static final class Order {
+        final String id;
+        final String userId;
+        final String productId;
+        final String payService;
+
+        Order(String id, String userId, String productId, String payService) {
+            this.id = id;
+            this.userId = userId;
+            this.productId = productId;
+            this.payService = payService;
+        }
+    }
+
+    /** One answer to the purchase survey (ReportPurchaseParams). */
+    static final class Report {
+        final String cid;
+        final String type;
+        final String content;
+        final String event;
+
+        Report(String cid, String type, String content, String event) {
+            this.cid = cid;
+            this.type = type;
+            this.content = content;
+            this.event = event;
+        }
+    }
+
+    // product id, title, price, months (membership); product id, cards, original cards, price (pro)
+    private static final String[][] MEMBER_SKUS = {
+            {"member_1m", "1 month", "30", "1"},
+            {"member_3m", "3 months", "68", "3"},
+            {"member_12m", "12 months", "198", "12"},
+    };
+    private static final String[][] PRO_SKUS = {
+            {"pro_3", "3", "3", "9.9"},
+            {"pro_10", "10", "12", "29.9"},
+            {"pro_30", "30", "40", "79.9"},
+    };
+
+    private final List<Order> orders = new ArrayList<>();
+    private final List<Report> reports = new ArrayList<>();
+
+    /**
+     * v3/getMemberSku: the app's PurchaseSubResponse: the membership SKUs, the one to preselect
+     * (select) and the survey offered on back or cancel (choose).
+     */
+    Reply memberSkus(Request request) {
+        JsonArray list = new JsonArray();
+        for (String[] sku : MEMBER_SKUS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", sku[0]);
+            item.addProperty("product_id", sku[0]);
+            item.addProperty("title", sku[1]);
+            item.addProperty("titile", sku[1]);
+            item.addProperty("price", sku[2]);
+            item.addProperty("time", sku[3]);
+            item.addProperty("canbuy", "yes");
+            item.addProperty("hasbuy", "no");
+            item.addProperty("success_title", "Membership active\\nNo ads and no watermarks");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("select", 1);
+        data.add("choose", survey("Why did you not subscribe?"));
+        data.add("banner", banner());
+        data.addProperty("terms", "Membership renews automatically until cancelled.");
+        return Reply.ok("success", data);
+    }
+
+    /**
+     * v2/getSku: the app's PurchaseProResponse: the pro-card SKUs, the new-user offer (sku) and the
+     * survey.
+     */
+    Reply proSkus(Request request) {
+        JsonArray list = new JsonArray();
+        for (String[] sku : PRO_SKUS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", sku[0]);
+            item.addProperty("product_id", sku[0]);
+            item.addProperty("count", Integer.parseInt(sku[1]));
+            item.addProperty("count_original", Integer.parseInt(sku[2]));
+            item.addProperty("price", sku[3]);
+            item.addProperty("recommend", "pro_10".equals(sku[0]) ? "yes" : "no");
+            list.add(item);
+        }
+        JsonObject offer = new JsonObject();
+        offer.addProperty("id", "pro_10");
+        offer.addProperty("content", "New users get extra cards with every pack.");
+        offer.addProperty("button_txt", "Got it");
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("sku", offer);
+        data.add("choose", survey("Why did you not buy Pro cards?"));
+        data.add("banner", banner());
+        return Reply.ok("success", data);
+    }
+
+    /** wechat/pay: body {name} (WxPayReq); a pro-card order. */
+    Reply wechatProOrder(Request request, Store.User user) {
+        return wechatOrder(request, user, PRO_SKUS);
+    }
+
+    /** wechat/pay/member: body {name}; a membership order. */
+    Reply wechatMemberOrder(Request request, Store.User user) {
+        return wechatOrder(request, user, MEMBER_SKUS);
+    }
+
+    /** alipay/pay: body {name}; a pro-card order as the app's AliPayRespose {order}. */
+    Reply alipayProOrder(Request request, Store.User user) {
+        return alipayOrder(request, user, PRO_SKUS);
+    }
+
+    /** alipay/pay/member: body {name}; a membership order. */
+    Reply alipayMemberOrder(Request request, Store.User user) {
+        return alipayOrder(request, user, MEMBER_SKUS);
+    }
+
+    /** v2/report/purchase: body {cid, type, content, event} (ReportPurchaseParams); kept. */
+    Reply report(Request request) {
+        String cid = request.str("cid");
+        if (cid == null) {
+            return Reply.error("Please choose an answer");
+        }
+        synchronized (this) {
+            reports.add(new Report(cid, request.str("type"), request.str("content"), request.str("event")));
+        }
+        return Reply.ok("Thank you for your feedback");
+    }
+
+    synchronized List<Order> orders() {
+        return Collections.unmodifiableList(new ArrayList<>(orders));
+    }
+
+    synchronized List<Report> reports() {
+        return Collections.unmodifiableList(new ArrayList<>(reports));
+    }
+
+    /**
+     * The app's WxPayRespose, the fields of a WeChat PayReq. The sign is a stand-in: only the
+     * WeChat app would check it, and it is not installed.
+     */
+    private Reply wechatOrder(Request request, Store.User user, String[][] skus) {
+        String productId = request.str("name");
+        if (!known(productId, skus)) {
+            return Reply.error("Unknown product: " + productId);
+        }
+        Order order = newOrder(user, productId, "wechat");
+        JsonObject data = new JsonObject();
+        data.addProperty("appid", "wx_app_id");
+        data.addProperty("partnerid", "stand-in");
+        data.addProperty("prepayid", order.id);
+        data.addProperty("noncestr", order.id);
+        data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.addProperty("package", "Sign=WXPay");
+        data.addProperty("sign", "unsigned");
+        return Reply.ok("success", data);
+    }
+
+    private Reply alipayOrder(Request request, Store.User user, String[][] skus) {
+        String productId = request.str("name");
+        if (!known(productId, skus)) {
+            return Reply.error("Unknown product: " + productId);
+        }
+        Order order = newOrder(user, productId, "alipay");
+        JsonObject data = new JsonObject();
+        data.addProperty("order", "out_trade_no=" + order.id + "&product=" + productId);
+        return Reply.ok("success", data);
+    }
+
+    private synchronized Order newOrder(Store.User user, String productId, String payService) {
+        Order order = new Order("order-" + (orders.size() + 1), user.id, productId, payService);
+        orders.add(order);
+        return order;
+    }
+
+    private static boolean known(String productId, String[][] skus) {
+        for (String[] sku : skus) {
+            if (sku[0].equals(productId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The survey: the app's QuestionResponse; cid 999 is the free-text answer. */
+    private static JsonObject survey(String title) {
+        JsonArray choose = new JsonArray();
+        String[][] answers = {{"1", "Too expensive"}, {"2", "Just looking"}, {"999", ""}};
+        for (String[] answer : answers) {
+            JsonObject item = new JsonObject();
+            item.addProperty("cid", answer[0]);
+            item.addProperty("content", answer[1]);
+            choose.add(item);
+        }
+        JsonObject question = new JsonObject();
+        question.addProperty("title", title);
+        question.addProperty("type", "1");
+        question.add("choose", choose);
+        return question;
+    }
+
+    /** No banner images: {x2, x3} empty, which the page loads as nothing. */
+    private static JsonObject banner() {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("x2", "");
+        banner.addProperty("x3", "");
+        return banner;
+    }
+}
