@@ -793,4 +793,16 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
     public void newPost(com.melritec.nwdn.pages.story.StoryNewPostParam param, ResponseCallback callback) {
         innerCall(getApiService().newPost(param.toRequestBody()), callback);
     }
+
+    /**
+     * Asks for an Alipay order of the product, like getWxPayData: team selects the membership
+     * endpoint.
+     */
+    public void getAliPayData(String name, ResponseCallback callback, boolean team) {
+        if (team) {
+            innerCall(getApiService().getSubAliPayData(new WxPayReq(name).toRequestBody()), callback);
+        } else {
+            innerCall(getApiService().getAliPayData(new WxPayReq(name).toRequestBody()), callback);
+        }
+    }
 }
