@@ -4,11 +4,19 @@
  */
 package com.bytedance.sdk.open.douyin;
 
+import android.app.Activity;
+
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
+
 public class DouYinOpenApiFactory {
     static DouYinOpenConfig sConfig;
 
     public static boolean init(DouYinOpenConfig config) {
         sConfig = config;
         return true;
+    }
+
+    public static DouYinOpenApi create(Activity activity) {
+        return new DouYinOpenApi();
     }
 }

@@ -3,7 +3,6 @@ package com.melritec.nwdn.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -18,8 +17,10 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.widget.CustomerHeader;
 import com.jalritra.library.dialog.ErrorView;
 
+import wendu.dsbridge.DWebView;
+
 /**
- * Holds the seven views of activity_custom_web. All are required: bind throws instead of leaving a
+ * Holds the eight views of activity_custom_web. All are required: bind throws instead of leaving a
  * field null, so callers need no null checks.
  */
 public final class ActivityCustomWebBinding implements ViewBinding {
@@ -36,6 +37,9 @@ public final class ActivityCustomWebBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
+  public final View statusBarView;
+
+  @NonNull
   public final TextView tvFloat;
 
   @NonNull
@@ -45,16 +49,17 @@ public final class ActivityCustomWebBinding implements ViewBinding {
   public final LinearLayout webTaskAction;
 
   @NonNull
-  public final WebView webView;
+  public final DWebView webView;
 
   private ActivityCustomWebBinding(@NonNull RelativeLayout rootView,
       @NonNull FrameLayout flFullVideoContainer, @NonNull CustomerHeader header,
-      @NonNull ProgressBar progressBar, @NonNull TextView tvFloat, @NonNull ErrorView webError,
-      @NonNull LinearLayout webTaskAction, @NonNull WebView webView) {
+      @NonNull ProgressBar progressBar, @NonNull View statusBarView, @NonNull TextView tvFloat,
+      @NonNull ErrorView webError, @NonNull LinearLayout webTaskAction, @NonNull DWebView webView) {
     this.rootView = rootView;
     this.flFullVideoContainer = flFullVideoContainer;
     this.header = header;
     this.progressBar = progressBar;
+    this.statusBarView = statusBarView;
     this.tvFloat = tvFloat;
     this.webError = webError;
     this.webTaskAction = webTaskAction;
@@ -112,6 +117,12 @@ public final class ActivityCustomWebBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.status_bar_view;
+      View statusBarView = rootView.findViewById(id);
+      if (statusBarView == null) {
+        break missingId;
+      }
+
       id = R.id.tv_float;
       TextView tvFloat = rootView.findViewById(id);
       if (tvFloat == null) {
@@ -131,7 +142,7 @@ public final class ActivityCustomWebBinding implements ViewBinding {
       }
 
       id = R.id.web_view;
-      WebView webView = rootView.findViewById(id);
+      DWebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;
       }
@@ -139,7 +150,7 @@ public final class ActivityCustomWebBinding implements ViewBinding {
       // The root must be a RelativeLayout. Binding any other view throws ClassCastException here,
       // or NullPointerException if an id is absent.
       return new ActivityCustomWebBinding((RelativeLayout) rootView, flFullVideoContainer, header,
-          progressBar, tvFloat, webError, webTaskAction, webView);
+          progressBar, statusBarView, tvFloat, webError, webTaskAction, webView);
     }
     // A layout mismatch surfaces as a NullPointerException carrying the id's resource name, not as
     // a resources error.

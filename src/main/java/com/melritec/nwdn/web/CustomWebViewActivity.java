@@ -30,13 +30,13 @@ import androidx.annotation.RequiresApi;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.databinding.ActivityCustomWebViewBinding;
+import com.melritec.nwdn.databinding.ActivityCustomWebBinding;
 import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogData;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
-import com.melritec.nwdn.pages.home.me.QrcodeDialog;
+import com.melritec.nwdn.pages.home.me.WechatKFDialog;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
-import com.melritec.nwdn.pages.task.TaskNavigator;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.web.jsbean.BaseReturn;
 import com.melritec.nwdn.web.jsbean.OpenBrowserParam;
@@ -46,7 +46,7 @@ import com.melritec.nwdn.web.jsbean.PageReadyReturn;
 import com.melritec.nwdn.web.jsbean.PageShareParam;
 import com.melritec.nwdn.web.jsbean.PageToPathParam;
 import com.melritec.nwdn.web.jsbean.SaveImageToPhotoAlbumParam;
-import com.melritec.nwdn.wxapi.social.WechatLoginHelper;
+import com.melritec.nwdn.wxapi.social.WechatSocial;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
@@ -78,7 +78,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
 
     private WebChromeClient.CustomViewCallback customViewCallback;
 
-    private ActivityCustomWebViewBinding binding;
+    private ActivityCustomWebBinding binding;
 
     private MainActionItem actionItem;
 
@@ -108,7 +108,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
             return;
         }
         setFullscreen(true);
-        FrameLayout decorView = binding.fullscreenContainer;
+        FrameLayout decorView = binding.flFullVideoContainer;
         decorView.removeView(customView);
         decorView.setVisibility(View.GONE);
         customView = null;
@@ -156,7 +156,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        binding.errorView.setOnReloadListener(() -> binding.webView.reload());
+        binding.webError.setOnReloadListener(() -> binding.webView.reload());
     }
 
     public class JsBridge {
@@ -175,7 +175,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
                 }
             }
             String token = AccountManager.getInstance().getToken();
-            handler.h(GsonUtils.toJson(new PageReadyReturn(200, "", token)));
+            handler.complete(GsonUtils.toJson(new PageReadyReturn(200, "", token)));
         }
 
         @JavascriptInterface
@@ -193,7 +193,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     return;
                 }
             }
-            handler.h(GsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
+            handler.complete(GsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
         }
 
         @JavascriptInterface
@@ -203,12 +203,12 @@ public class CustomWebViewActivity extends AppBaseActivity {
                 if (param != null) {
                     if ("/home/page".equals(param.path)) {
                         com.sankuai.waimai.router.Router.startUri(CustomWebViewActivity.this, "/home/page");
-                        handler.h(GsonUtils.toJson(new BaseReturn(200, "")));
+                        handler.complete(GsonUtils.toJson(new BaseReturn(200, "")));
                         return;
                     }
                 }
             }
-            handler.h(GsonUtils.toJson(new BaseReturn(1, "没有找到页面")));
+            handler.complete(GsonUtils.toJson(new BaseReturn(1, "没有找到页面")));
         }
 
         @JavascriptInterface
@@ -226,7 +226,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     return;
                 }
             }
-            handler.h(GsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
+            handler.complete(GsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
         }
 
         @JavascriptInterface
@@ -235,7 +235,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
                 OpenBrowserParam param = GsonUtils.gsonResolve(paramJson.toString(), OpenBrowserParam.class);
                 if (param != null) {
                     postToMain(() -> openUrlInBrowser(param));
-                    handler.h(GsonUtils.toJson(new BaseReturn(200, "")));
+                    handler.complete(GsonUtils.toJson(new BaseReturn(200, "")));
                     return;
                 }
             }
@@ -247,11 +247,11 @@ public class CustomWebViewActivity extends AppBaseActivity {
                 SaveImageToPhotoAlbumParam param = GsonUtils.gsonResolve(paramJson.toString(), SaveImageToPhotoAlbumParam.class);
                 if (param != null) {
                     postToMain(() -> saveImageToAlbum(param));
-                    handler.h(GsonUtils.toJson(new BaseReturn(200, "")));
+                    handler.complete(GsonUtils.toJson(new BaseReturn(200, "")));
                     return;
                 }
             }
-            handler.h(GsonUtils.toJson(new BaseReturn(1, "请传有效URL")));
+            handler.complete(GsonUtils.toJson(new BaseReturn(1, "请传有效URL")));
         }
 
         @JavascriptInterface
@@ -262,9 +262,9 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     PackageManager packageManager = getPackageManager();
                     Intent intent = packageManager.getLaunchIntentForPackage(param.app);
                     if (intent != null) {
-                        handler.h(GsonUtils.toJson(new BaseReturn(200, "")));
+                        handler.complete(GsonUtils.toJson(new BaseReturn(200, "")));
                     } else {
-                        handler.h(GsonUtils.toJson(new BaseReturn(1, "")));
+                        handler.complete(GsonUtils.toJson(new BaseReturn(1, "")));
                     }
                     return;
                 }
@@ -282,7 +282,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
             );
             shareDialogHelper.setOnClickShareItemListener(dialogParam -> {
                 String result = GsonUtils.toJson(new BaseReturn(200, shareDialogHelper.getShareResult(dialogParam)));
-                handler.h(result);
+                handler.complete(result);
             });
             shareDialogHelper.show();
         }
@@ -297,24 +297,24 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     shareChannels));
             shareDialogHelper.setOnClickShareItemListener(dialogParam -> {
                 String result = GsonUtils.toJson(new BaseReturn(200, shareDialogHelper.getShareResult(dialogParam)));
-                handler.h(result);
+                handler.complete(result);
             });
             shareDialogHelper.show();
         }
 
         private void saveImageToAlbum(SaveImageToPhotoAlbumParam param) {
-            QrcodeDialog dialog = new QrcodeDialog(CustomWebViewActivity.this);
-            dialog.setContent(param.url, AppContext.getString(R.string.save_photo));
+            WechatKFDialog dialog = new WechatKFDialog(CustomWebViewActivity.this);
+            dialog.setData(param.url, AppContext.getString(R.string.save_photo));
             dialog.show();
         }
 
         private void openUrlInBrowser(OpenBrowserParam param) {
-            TaskNavigator.openBrowser(CustomWebViewActivity.this, param.url);
+            TaskJumpUtil.openBrowser(CustomWebViewActivity.this, param.url);
         }
 
         private void showShareButton() {
             if (binding != null) {
-                binding.shareButton.setVisibility(View.VISIBLE);
+                binding.header.setRightMenuIconDrawable(R.drawable.icon_share_black_nav);
             }
         }
     }
@@ -352,7 +352,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                 CustomWebViewActivity.this.filePathCallback = filePathCallback;
-                openFileChooser();
+                CustomWebViewActivity.this.openFileChooser();
                 return true;
             }
         });
@@ -365,23 +365,23 @@ public class CustomWebViewActivity extends AppBaseActivity {
                 super.onPageFinished(view, url);
                 String title = binding.webView.getTitle();
                 if (!StringUtils.notEmpty(title) || !title.startsWith("http")) {
-                    binding.titleText.setText(title);
+                    binding.header.setTitle(title);
                 } else {
-                    binding.titleText.setText("");
+                    binding.header.setTitle("");
                 }
                 if (binding.webView.canGoBack()) {
-                    binding.closeButton.setVisibility(View.VISIBLE);
-                    binding.backButton.setBackgroundResource(R.drawable.icon_backh5_black_nav);
+                    binding.header.setRightMenuTextVisible(true);
+                    binding.header.setLeftIcon(R.drawable.icon_backh5_black_nav);
                 } else {
-                    binding.closeButton.setVisibility(View.GONE);
-                    binding.backButton.setBackgroundResource(R.drawable.icon_back_black_nav);
+                    binding.header.setRightMenuTextVisible(false);
+                    binding.header.setLeftIcon(R.drawable.icon_back_black_nav);
                 }
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                binding.errorView.setVisibility(View.GONE);
+                binding.webError.setVisibility(View.GONE);
                 binding.webView.setVisibility(View.VISIBLE);
             }
 
@@ -401,7 +401,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("weixin://wap/pay?")) {
-                    if (!WechatLoginHelper.isWeChatInstalled(CustomWebViewActivity.this)) {
+                    if (!WechatSocial.isInstalledWx(CustomWebViewActivity.this)) {
                         AppToast.show(getString(R.string.wx_installed_tip));
                         return true;
                     }
@@ -427,9 +427,9 @@ public class CustomWebViewActivity extends AppBaseActivity {
             callback.onCustomViewHidden();
             return;
         }
-        binding.fullscreenContainer.setVisibility(View.VISIBLE);
+        binding.flFullVideoContainer.setVisibility(View.VISIBLE);
         binding.webView.setVisibility(View.GONE);
-        binding.fullscreenContainer.addView(view);
+        binding.flFullVideoContainer.addView(view);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         layoutParams.gravity = Gravity.CENTER;
         view.setLayoutParams(layoutParams);
@@ -441,25 +441,27 @@ public class CustomWebViewActivity extends AppBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityCustomWebViewBinding.c(getLayoutInflater());
+        binding = ActivityCustomWebBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         adjustWebViewHeight();
         initShareReceiver();
-        binding.backButton.setOnClickListener(this::onBackClick);
-        binding.titleText.setText("");
-        binding.closeButton.setOnClickListener(this::onCloseClick);
-        binding.shareButton.setOnClickListener(this::onShareClick);
+        binding.header.setOnClickBackListener(this::onBackClick);
+        binding.header.setTitle("");
+        binding.header.setRightMenuText(R.string.web_close);
+        binding.header.setRightMenuTextOnClickListener(this::onCloseClick);
+        binding.header.setRightMenuIconOnClickListener(this::onShareClick);
+        binding.header.setRightMenuIconVisible(false);
         initWebView();
         webUrl = getIntent().getStringExtra("web_url");
         routerParams = (WebNativeRouterParams) getIntent().getSerializableExtra("redirect_h5");
         actionItem = (MainActionItem) getIntent().getSerializableExtra("action_data");
         binding.webView.loadUrl(webUrl + "");
         if (routerParams != null) {
-            binding.bannerLayout.setVisibility(View.VISIBLE);
+            binding.webTaskAction.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(routerParams.title)) {
-                binding.bannerTitle.setText(routerParams.title);
+                binding.tvFloat.setText(routerParams.title);
             }
-            binding.bannerLayout.setOnClickListener(new View.OnClickListener() {
+            binding.webTaskAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if ("native".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl)) {
@@ -472,14 +474,14 @@ public class CustomWebViewActivity extends AppBaseActivity {
                         }
                         com.sankuai.waimai.router.Router.startUri(getBaseActivity(), routerParams.redirectUrl);
                     } else if ("nativeparam".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl) && actionItem != null) {
-                        TaskNavigator.startAction(getBaseActivity(), actionItem, null, "banner");
+                        TaskJumpUtil.jump(getBaseActivity(), actionItem, null, "banner");
                     } else if ("url".equals(routerParams.redirect) && !TextUtils.isEmpty(routerParams.redirectUrl)) {
-                        TaskNavigator.openWebPage(getBaseActivity(), routerParams.redirectUrl, true);
+                        TaskJumpUtil.goWeb(getBaseActivity(), routerParams.redirectUrl, true);
                     }
                 }
             });
         } else {
-            binding.bannerLayout.setVisibility(View.GONE);
+            binding.webTaskAction.setVisibility(View.GONE);
         }
 
     }

@@ -18,19 +18,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.melritec.nwdn.databinding.FragmentCustomWebViewBinding;
+import com.melritec.nwdn.databinding.FragmentCustomWebBinding;
 import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.NetworkUtils;
 import com.jalritra.library.BaseFragment;
 
 public class CustomWebViewFragment extends BaseFragment {
 
-    private FragmentCustomWebViewBinding binding;
+    private FragmentCustomWebBinding binding;
 
     private String webUrl;
 
     private void initWebView() {
-        binding.webView.setWebViewClient(new WebViewClient() {
+        binding.wbContent.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -39,8 +39,8 @@ public class CustomWebViewFragment extends BaseFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                binding.errorView.setVisibility(View.GONE);
-                binding.webView.setVisibility(View.VISIBLE);
+                binding.webError.setVisibility(View.GONE);
+                binding.wbContent.setVisibility(View.VISIBLE);
             }
 
             @RequiresApi(api = Build.VERSION_CODES.M)
@@ -48,35 +48,35 @@ public class CustomWebViewFragment extends BaseFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 LogUtils.d("web load error", error.getDescription().toString());
-                binding.errorView.setVisibility(View.VISIBLE);
-                binding.webView.setVisibility(View.GONE);
+                binding.webError.setVisibility(View.VISIBLE);
+                binding.wbContent.setVisibility(View.GONE);
             }
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
                 LogUtils.d("web load error", error.toString());
-                binding.errorView.setVisibility(View.VISIBLE);
-                binding.webView.setVisibility(View.GONE);
+                binding.webError.setVisibility(View.VISIBLE);
+                binding.wbContent.setVisibility(View.GONE);
             }
         });
-        binding.webView.getSettings().setGeolocationEnabled(false);
-        binding.webView.getSettings().setJavaScriptEnabled(true);
-        binding.webView.getSettings().setDomStorageEnabled(true);
-        if (NetworkUtils.isNetworkAvailable(getHostContext())) {
-            binding.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        binding.wbContent.getSettings().setGeolocationEnabled(false);
+        binding.wbContent.getSettings().setJavaScriptEnabled(true);
+        binding.wbContent.getSettings().setDomStorageEnabled(true);
+        if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
+            binding.wbContent.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
-            binding.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            binding.wbContent.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        binding.webView.getSettings().setSupportMultipleWindows(true);
-        binding.webView.getSettings().setLoadWithOverviewMode(true);
-        binding.webView.getSettings().setUseWideViewPort(true);
-        binding.webView.getSettings().setSupportZoom(true);
+        binding.wbContent.getSettings().setSupportMultipleWindows(true);
+        binding.wbContent.getSettings().setLoadWithOverviewMode(true);
+        binding.wbContent.getSettings().setUseWideViewPort(true);
+        binding.wbContent.getSettings().setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            binding.wbContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        binding.errorView.setOnReloadListener(() -> binding.webView.reload());
-        binding.webView.loadUrl(webUrl);
+        binding.webError.setOnReloadListener(() -> binding.wbContent.reload());
+        binding.wbContent.loadUrl(webUrl);
     }
 
     public static CustomWebViewFragment newInstance(String url){
@@ -88,9 +88,9 @@ public class CustomWebViewFragment extends BaseFragment {
     }
 
     public boolean handleBackPress(){
-        if(binding != null && binding.webView != null){
-            if(binding.webView.canGoBack()){
-                binding.webView.goBack();
+        if(binding != null && binding.wbContent != null){
+            if(binding.wbContent.canGoBack()){
+                binding.wbContent.goBack();
                 return true;
             }
         }
@@ -105,7 +105,7 @@ public class CustomWebViewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentCustomWebViewBinding.c(getLayoutInflater());
+        binding = FragmentCustomWebBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.ActivityAgreementBinding;
+import com.melritec.nwdn.databinding.ActivityPrivacyBinding;
 import com.melritec.nwdn.web.CustomWebViewFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -78,7 +78,7 @@ public class AgreementActivity extends AppBaseActivity {
         }
     }
 
-    private ActivityAgreementBinding binding;
+    private ActivityPrivacyBinding binding;
     private List<String> tabTitles = new ArrayList<>();
     private AgreementPagerAdapter pagerAdapter;
     private int initialPage = 0;
@@ -86,37 +86,37 @@ public class AgreementActivity extends AppBaseActivity {
     private void setupTabs() {
         // The first callback styles the tab as selected and moves the pager to it. The second
         // restyles it as unselected.
-        binding.tabLayout.addOnTabSelectedListener(new TabLayout.f_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(final TabLayout.Tab tab) {
+            public void onTabSelected(final TabLayout.Tab tab) {
                 updateTabStyle(tab, true);
-                binding.viewPager.setCurrentItem(tab.k());
+                binding.cvpPrivacy.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(final TabLayout.Tab tab) {
+            public void onTabUnselected(final TabLayout.Tab tab) {
                 updateTabStyle(tab, false);
             }
 
             @Override
-            public void c(final TabLayout.Tab tab) {
+            public void onTabReselected(final TabLayout.Tab tab) {
             }
         });
 
-        binding.viewPager.addOnPageChangeListener(new TabSyncPageListener(binding.tabLayout));
+        binding.cvpPrivacy.addOnPageChangeListener(new TabSyncPageListener(binding.tabLayout));
         // Deferred to the message queue, so the initial page and tab are applied only after
         // onCreate has finished.
-        binding.viewPager.post(new Runnable() {
+        binding.cvpPrivacy.post(new Runnable() {
             @Override
             public void run() {
-                binding.viewPager.setCurrentItem(initialPage);
+                binding.cvpPrivacy.setCurrentItem(initialPage);
                 binding.tabLayout.selectTab(binding.tabLayout.getTabAt(initialPage), true);
             }
         });
     }
 
     private void setupClickListeners() {
-        binding.backButton.setOnClickListener(this::onBackClicked);
+        binding.ivBack.setOnClickListener(this::onBackClicked);
     }
 
     /**
@@ -126,8 +126,8 @@ public class AgreementActivity extends AppBaseActivity {
     private void addTabs() {
         for (int i = 0; i < tabTitles.size(); i++) {
             TabLayout.Tab tab = binding.tabLayout.newTab();
-            tab.u(R.layout.item_agreement_tab);
-            TextView textView = tab.g().findViewById(R.id.tab_item);
+            tab.setCustomView(R.layout.item_agreement_tab);
+            TextView textView = tab.getCustomView().findViewById(R.id.tab_item);
             textView.setText(tabTitles.get(i));
             binding.tabLayout.addTab(tab, false);
             updateTabStyle(tab, i == 0);
@@ -146,8 +146,8 @@ public class AgreementActivity extends AppBaseActivity {
         tabTitles.add(item1.mTitle);
 
         pagerAdapter = new AgreementPagerAdapter(getSupportFragmentManager(), items);
-        binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.setSwipeEnable(true);
+        binding.cvpPrivacy.setAdapter(pagerAdapter);
+        binding.cvpPrivacy.setSwipeEnable(true);
     }
 
     private void onBackClicked(View v) {
@@ -174,7 +174,7 @@ public class AgreementActivity extends AppBaseActivity {
     }
 
     private void updateTabStyle(TabLayout.Tab tab, boolean isSelected) {
-        TextView textView = tab.g().findViewById(R.id.tab_item);
+        TextView textView = tab.getCustomView().findViewById(R.id.tab_item);
         if (isSelected) {
             textView.setSelected(true);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_15));
@@ -189,7 +189,7 @@ public class AgreementActivity extends AppBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityAgreementBinding.inflate(getLayoutInflater());
+        binding = ActivityPrivacyBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // Order matters. initialPage must be read before setupTabs uses it, and setupPager must

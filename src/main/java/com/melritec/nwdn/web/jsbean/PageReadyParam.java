@@ -5,6 +5,8 @@ import com.vellalio.base.utils.UrlUtils;
 import com.google.gson.annotations.SerializedName;
 import com.jalritra.library.mvp.CDataBean;
 
+import java.util.Collections;
+
 public class PageReadyParam extends CDataBean {
     @SerializedName("share_title")
     public String shareTitle;
@@ -23,12 +25,12 @@ public class PageReadyParam extends CDataBean {
     public int shareType;
 
     /**
-     * For share_type 2 the user's code is appended as a code parameter. Any other type returns
+     * For share_type 2 the user's ID is appended as the code parameter. Any other type returns
      * share_url as received.
      */
     public String getShareUrl() {
         if (shareType == 2) {
-            return UrlUtils.appendParam(shareUrl, "code", UserManager.getInstance().getCode());
+            return UrlUtils.getUrl(shareUrl, Collections.singletonMap("code", AccountManager.getInstance().getUserID()));
         }
         return shareUrl;
     }

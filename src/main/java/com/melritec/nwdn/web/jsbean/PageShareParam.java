@@ -5,6 +5,8 @@ import com.vellalio.base.utils.UrlUtils;
 import com.google.gson.annotations.SerializedName;
 import com.jalritra.library.mvp.CDataBean;
 
+import java.util.Collections;
+
 /**
  * Share request from the page. The share_type rule matches PageReadyParam.
  */
@@ -21,12 +23,12 @@ public class PageShareParam extends CDataBean {
     private String shareUrl;
 
     /**
-     * For share_type 2 the user's code is appended as a code parameter. Otherwise share_url is
+     * For share_type 2 the user's ID is appended as the code parameter. Otherwise share_url is
      * returned unchanged.
      */
     public String getShareUrl() {
         if (shareType == 2) {
-            return UrlUtils.appendParam(shareUrl, "code", UserManager.getInstance().getCode());
+            return UrlUtils.getUrl(shareUrl, Collections.singletonMap("code", AccountManager.getInstance().getUserID()));
         }
         return shareUrl;
     }

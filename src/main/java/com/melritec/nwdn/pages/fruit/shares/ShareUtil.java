@@ -207,7 +207,7 @@ public class ShareUtil {
      */
     public void sendShareResult(Activity activity, int resultCode) {
         Intent intent = new Intent(activity.getResources().getString(R.string.share_result_action));
-        intent.putExtra(ShareResultReceiver.SHARE_RESULT_CODE_KEY, resultCode);
+        intent.putExtra(ShareResultReceiver.RESULT_CODE_EXTRA, resultCode);
         activity.sendBroadcast(intent);
     }
     

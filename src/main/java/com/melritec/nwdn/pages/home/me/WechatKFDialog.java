@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.DialogWechatKfBinding;
 import com.melritec.nwdn.pages.fruit.MediaStoreHelper;
-import com.melritec.nwdn.widget.photoalbum.PermissionChecker;
+import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
 import com.jalritra.library.task.TasksManager;
@@ -36,7 +36,7 @@ public class WechatKFDialog extends Dialog {
     public WechatKFDialog(Activity activity) {
         // Passing false makes the dialog not cancelable, so it closes only through btnClose or
         // dismiss().
-        super(activity,false,null);
+        super(activity,false,(OnCancelListener) null);
         mActivity = activity;
         // The binding is inflated here rather than in onCreate, so setData can fill the views
         // before the dialog is first shown.
@@ -68,10 +68,10 @@ public class WechatKFDialog extends Dialog {
     private void initView() {
         // Without the permission, this asks for it with request code 1 and returns without saving,
         // so the save needs another tap.
-        mBinding.tvBtn1.setOnClickListener(v->{if (PermissionChecker.checkSelfPermission(mActivity,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        mBinding.tvBtn1.setOnClickListener(v->{if (PermissionUtils.checkSelfPermission(mActivity,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             updateImage(mQrcodeUrl);
         }else {
-            PermissionChecker.requestPermissions(mActivity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+            PermissionUtils.requestPermissions(mActivity,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
         }});
         mBinding.btnClose.setOnClickListener(v->{dismiss();});
     }

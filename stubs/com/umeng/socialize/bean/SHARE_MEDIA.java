@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Umeng share SDK's platform list (a closed share service).
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ, QZONE, WEIXIN, WEIXIN_CIRCLE, SINA, MORE
+}
