@@ -130,13 +130,19 @@ public class MediaStoreHelper {
         if (isImage) {
             // On Q and later this runs before any bytes are written, so SIZE is taken from a file
             // that may not exist yet and is then 0.
-            values.put(MediaStore.Images.Media.DATA, out.getAbsolutePath());
+            // From Android 11 the media store refuses a file path (_data); from Q on it takes the
+            // public directory as a relative path instead.
+            if (getSDKVersion() >= Build.VERSION_CODES.Q) {
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+            } else {
+                values.put(MediaStore.Images.Media.DATA, out.getAbsolutePath());
+            }
             values.put(MediaStore.Images.Media.DISPLAY_NAME, out.getName());
             values.put(MediaStore.Images.Media.SIZE, out.length());
             values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
             values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis());
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             // Both branches insert into the same external table, so the storage state does not
             // change the result. insert can return null, which callers must check.
             if (state.equals(Environment.MEDIA_MOUNTED)) {

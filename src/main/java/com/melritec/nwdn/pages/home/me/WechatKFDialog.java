@@ -23,6 +23,7 @@ import com.jalritra.library.widget.AppToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.HashMap;
 
 /**
  * Dialog that shows a QR code and, on tvBtn1, saves that image to the public Pictures directory as
@@ -136,7 +137,7 @@ public class WechatKFDialog extends Dialog {
                         // A failure while copying into the media store falls back to saving
                         // straight from the network.
                         try {
-                            MediaStoreHelper.saveNetworkImage(mImageUrl,"wechat_qrcode",null,mSaveImagecallback);
+                            MediaStoreHelper.saveNetworkImage(mImageUrl,"wechat_qrcode",new HashMap<>(),mSaveImagecallback);
                         }catch (Exception err2){
                             mSaveImagecallback.onFaild(mImageUrl,err2.getMessage());
                         }
@@ -144,7 +145,7 @@ public class WechatKFDialog extends Dialog {
 
                 }else {
                     try {
-                        MediaStoreHelper.saveNetworkImage(mImageUrl,"wechat_qrcode",null,mSaveImagecallback);
+                        MediaStoreHelper.saveNetworkImage(mImageUrl,"wechat_qrcode",new HashMap<>(),mSaveImagecallback);
                     }catch (Exception err){
                         mSaveImagecallback.onFaild(mImageUrl,err.getMessage());
                     }
