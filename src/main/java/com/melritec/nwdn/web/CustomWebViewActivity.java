@@ -449,6 +449,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
         binding.header.setTitle("");
         binding.header.setRightMenuText(R.string.web_close);
         binding.header.setRightMenuTextOnClickListener(this::onCloseClick);
+        binding.header.setRightMenuTextVisible(false);
         binding.header.setRightMenuIconOnClickListener(this::onShareClick);
         binding.header.setRightMenuIconVisible(false);
         initWebView();
