@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Umeng share SDK (a closed share service; no share app is installed here).
+ * Stand-in for the Umeng share SDK's share request (a closed share service). No share app is
+ * installed here: share() starts, then reports an error to the callback.
  */
 package com.umeng.socialize;
 
@@ -8,18 +9,12 @@ import android.app.Activity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
 
-/**
- * One share request. No platform app is installed here, so share() reports onStart and then
- * onError to the callback.
- */
 public class ShareAction {
-    private final Activity activity;
     private SHARE_MEDIA platform;
     private BaseMediaObject media;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -40,7 +35,7 @@ public class ShareAction {
     public void share() {
         if (callback != null) {
             callback.onStart(platform);
-            callback.onError(platform, new IllegalStateException("share app not installed: " + platform));
+            callback.onError(platform, new Throwable(platform + " is not installed"));
         }
     }
 }

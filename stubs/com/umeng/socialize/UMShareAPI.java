@@ -1,14 +1,12 @@
 /*
- * Stand-in for the Umeng share SDK (a closed share service; no share app is installed here).
+ * Stand-in for the Umeng share SDK's entry point (a closed share service). No share is ever left
+ * waiting for another app, so activity results carry nothing for it.
  */
 package com.umeng.socialize;
 
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Entry for handing activity results to the share SDK; nothing is pending here.
- */
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 

@@ -1,11 +1,9 @@
 /*
- * Stand-in for the Umeng share SDK (a closed share service; no share app is installed here).
+ * Stand-in for the Umeng share SDK's shared media base (a closed share service): title,
+ * description and thumbnail of what is shared.
  */
 package com.umeng.socialize.media;
 
-/**
- * What every shared medium carries: title, description and thumbnail.
- */
 public abstract class BaseMediaObject {
     protected String title;
     protected String description;

@@ -1,15 +1,14 @@
 /*
- * Stand-in for the Umeng share SDK (a closed share service; no share app is installed here).
+ * Stand-in for the Umeng share SDK's emoji (GIF) media (a closed share service).
  */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
-/**
- * An animated image (emoji) to share.
- */
+import java.io.File;
+
 public class UMEmoji extends UMImage {
-    public UMEmoji(Context context, java.io.File file) {
+    public UMEmoji(Context context, File file) {
         super(context, file);
     }
 }

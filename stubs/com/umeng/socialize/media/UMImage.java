@@ -1,21 +1,21 @@
 /*
- * Stand-in for the Umeng share SDK (a closed share service; no share app is installed here).
+ * Stand-in for the Umeng share SDK's image media (a closed share service): an image url/path or
+ * file.
  */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
-/**
- * An image to share, from a file or a URL string.
- */
-public class UMImage extends BaseMediaObject {
-    public final Object source;
+import java.io.File;
 
-    public UMImage(Context context, java.io.File file) {
-        this.source = file;
-    }
+public class UMImage extends BaseMediaObject {
+    private final Object image;
 
     public UMImage(Context context, String url) {
-        this.source = url;
+        this.image = url;
+    }
+
+    public UMImage(Context context, File file) {
+        this.image = file;
     }
 }

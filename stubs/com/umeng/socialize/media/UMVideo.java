@@ -1,13 +1,10 @@
 /*
- * Stand-in for the Umeng share SDK (a closed share service; no share app is installed here).
+ * Stand-in for the Umeng share SDK's video media (a closed share service): a video url.
  */
 package com.umeng.socialize.media;
 
-/**
- * A video link to share.
- */
 public class UMVideo extends BaseMediaObject {
-    public final String url;
+    private final String url;
 
     public UMVideo(String url) {
         this.url = url;

@@ -1,13 +1,10 @@
 /*
- * Stand-in for the Umeng share SDK (a closed share service; no share app is installed here).
+ * Stand-in for the Umeng share SDK's web-link media (a closed share service): a page url.
  */
 package com.umeng.socialize.media;
 
-/**
- * A web link to share.
- */
 public class UMWeb extends BaseMediaObject {
-    public final String url;
+    private final String url;
 
     public UMWeb(String url) {
         this.url = url;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Douyin open SDK (a closed share service; Douyin is not installed here).
+ * Stand-in for the Douyin open SDK's image media (a closed share service): local image paths.
  */
 package com.bytedance.sdk.open.aweme.base;
 

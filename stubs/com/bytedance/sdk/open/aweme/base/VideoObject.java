@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Douyin open SDK (a closed share service; Douyin is not installed here).
+ * Stand-in for the Douyin open SDK's video media (a closed share service): local video paths.
  */
 package com.bytedance.sdk.open.aweme.base;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Douyin open SDK (a closed share service; Douyin is not installed here).
+ * Stand-in for the Douyin open SDK's publish-share request (a closed share service).
  */
 package com.bytedance.sdk.open.aweme.share;
 

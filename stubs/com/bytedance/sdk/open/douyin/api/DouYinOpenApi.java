@@ -1,14 +1,12 @@
 /*
- * Stand-in for the Douyin open SDK (a closed share service; Douyin is not installed here).
+ * Stand-in for the Douyin open SDK's API (a closed share service): Douyin is not installed here,
+ * so it supports no share and sends none.
  */
 package com.bytedance.sdk.open.douyin.api;
 
 import com.bytedance.sdk.open.aweme.share.Share;
 import com.bytedance.sdk.open.douyin.ShareToContact;
 
-/**
- * The Douyin app as seen from here: not installed, so nothing can be shared to it.
- */
 public class DouYinOpenApi {
     public boolean isAppInstalled() {
         return false;

@@ -1,11 +1,8 @@
 /*
- * Stand-in for the Douyin open SDK (a closed share service; Douyin is not installed here).
+ * Stand-in for the Douyin open SDK's web-page card (a closed share service).
  */
 package com.bytedance.sdk.open.douyin.model;
 
-/**
- * A web page to send to a Douyin contact.
- */
 public class ContactHtmlObject {
     private String html;
     private String title;

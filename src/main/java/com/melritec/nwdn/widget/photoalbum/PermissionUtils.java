@@ -12,13 +12,10 @@ import androidx.core.content.ContextCompat;
  */
 public class PermissionUtils {
 
-    public static boolean hasPermission(Context context, String permission) {
+    public static boolean checkSelfPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /**
-     * The answer arrives in the activity's onRequestPermissionsResult with requestCode.
-     */
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }

@@ -24,6 +24,7 @@ import com.jalritra.library.widget.AppToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.HashMap;
 
 /**
  * Dialog that shows a QR code and, on tvBtn1, saves that image to the public Pictures directory as
@@ -37,7 +38,7 @@ public class WechatKFDialog extends Dialog {
     public WechatKFDialog(Activity activity) {
         // Passing false makes the dialog not cancelable, so it closes only through btnClose or
         // dismiss().
-        super(activity,false,(DialogInterface.OnCancelListener) null);
+        super(activity,false,(OnCancelListener) null);
         mActivity = activity;
         // The binding is inflated here rather than in onCreate, so setData can fill the views
         // before the dialog is first shown.
@@ -137,7 +138,7 @@ public class WechatKFDialog extends Dialog {
                         // A failure while copying into the media store falls back to saving
                         // straight from the network.
                         try {
-                            MediaStoreHelper.saveNetworkImage(mImageUrl,"wechat_qrcode",null,mSaveImagecallback);
+                            MediaStoreHelper.saveNetworkImage(mImageUrl,"wechat_qrcode",new HashMap<>(),mSaveImagecallback);
                         }catch (Exception err2){
                             mSaveImagecallback.onFaild(mImageUrl,err2.getMessage());
                         }
@@ -145,7 +146,7 @@ public class WechatKFDialog extends Dialog {
 
                 }else {
                     try {
-                        MediaStoreHelper.saveNetworkImage(mImageUrl,"wechat_qrcode",null,mSaveImagecallback);
+                        MediaStoreHelper.saveNetworkImage(mImageUrl,"wechat_qrcode",new HashMap<>(),mSaveImagecallback);
                     }catch (Exception err){
                         mSaveImagecallback.onFaild(mImageUrl,err.getMessage());
                     }
