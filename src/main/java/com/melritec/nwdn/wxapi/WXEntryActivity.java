@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.pages.fruit.shares.ShareManager;
+import com.melritec.nwdn.pages.fruit.shares.ShareUtil;
 import com.vellalio.base.utils.LogUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -71,17 +71,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 LogUtils.d(TAG, "微信登录回调");
                 // The cast holds only for type 1. Other response types are not SendAuth.Resp.
                 SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
-                WxResultDispatcher.sendLoginResult(this, baseResp.errCode, sendAuthResp.code);
+                WechatUtil.sendWxLoginResult(this, baseResp.errCode, sendAuthResp.code);
                 finish();
             }
             else if(baseResp.getType() == 2){
                 LogUtils.d(TAG, "微信回调分享成功");
                 if(baseResp.errCode == BaseResp.ErrCode.ERR_OK){
-                    ShareManager.getInstance().onShareResult(this, 0);
+                    ShareUtil.getInstance().sendShareResult(this, 0);
                 }
                 else{
                     // 取消,失败
-                    ShareManager.getInstance().onShareResult(this, -1000);
+                    ShareUtil.getInstance().sendShareResult(this, -1000);
                 }
                 finish();
             }

@@ -62,7 +62,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
             LogUtils.d(TAG, baseResp.errCode + ":" + baseResp.errStr);
             //支付
             if(baseResp.getType() == 5) {
-                WxResultDispatcher.sendPayResult(this, baseResp.errCode);
+                WechatUtil.sendWxPayResult(this, baseResp.errCode);
                 finish();
             }
         }

@@ -12,9 +12,9 @@ import com.melritec.nwdn.R;
  */
 public class WxResultReceiver extends BroadcastReceiver {
 
-    private WxResultCallback resultListener;
+    private WxActionResult resultListener;
 
-    public WxResultReceiver(WxResultCallback onResult){
+    public WxResultReceiver(WxActionResult onResult){
         resultListener = onResult;
     }
 

@@ -17,25 +17,25 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.cache.CacheDataManager;
-import com.melritec.nwdn.databinding.LoginBinding;
+import com.melritec.nwdn.databinding.ActivityLoginBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.StatisticsUtils;
-import com.melritec.nwdn.model.login.LoginItem;
+import com.melritec.nwdn.pages.entry.LoginTypeBean;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
-import com.melritec.nwdn.pages.entry.viewmodels.LoginSourceType;
+import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.OnClickSpanListener;
 import com.melritec.nwdn.thirdparty.SocialLoginHelper;
 import com.melritec.nwdn.thirdparty.SocialLoginListener;
 import com.melritec.nwdn.thirdparty.SocialLoginResult;
-import com.melritec.nwdn.wxapi.IWxResultCallback;
+import com.melritec.nwdn.wxapi.WxActionResult;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
-import com.melritec.nwdn.wxapi.social.WechatLoginHelper;
+import com.melritec.nwdn.wxapi.social.WechatSocial;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.vellalio.base.manager.ActivityStackManager;
+import com.vellalio.base.manager.AppManager;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -50,7 +50,7 @@ import retrofit2.Call;
 @RouterUri(path = "/login")
 public class LoginActivity extends AppBaseActivity {
 
-    private LoginBinding binding;
+    private ActivityLoginBinding binding;
     private boolean agreed = false;
 
     /**
@@ -58,8 +58,8 @@ public class LoginActivity extends AppBaseActivity {
      * overwritten by each tapped item.
      */
     private int loginType = -1;
-    private List<LoginItem> loginItems;
-    private LoginItemAdapter loginItemAdpater;
+    private List<LoginTypeBean> loginItems;
+    private LoginTypeAdapter loginItemAdpater;
     private int[] loginIcons;
     private WxResultReceiver wxResultReceiver;
     private IntentFilter wxFilter;
@@ -69,7 +69,7 @@ public class LoginActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = LoginBinding.inflate(getLayoutInflater());
+        binding = ActivityLoginBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // Runs before any view setup. When the intent carries "entry_only_keep_me" = true, every
@@ -105,23 +105,23 @@ public class LoginActivity extends AppBaseActivity {
         Intent intent = getIntent();
         boolean keepState = intent.getBooleanExtra("entry_only_keep_me", false);
         if (keepState) {
-            ActivityStackManager.getInstance().clearActivities();
+            AppManager.getInstance().finishWithoutTop();
         }
     }
 
     private void initTitleBar() {
-        binding.titleBar.setOnClickBackListener(this::onBackClicked);
-        binding.titleBar.setTitleVisible(false);
+        binding.header.setOnClickBackListener(this::onBackClicked);
+        binding.header.setTitleVisible(false);
     }
 
     private void initAgreeCheckBox() {
-        binding.agreeLayout.setOnClickListener(new View.OnClickListener() {
+        binding.llAgreeTerm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each tap flips the flag, and the selected state mirrors it. Both social logins
                 // refuse to start while it is false.
                 agreed = !agreed;
-                binding.agreeCheck.setSelected(agreed);
+                binding.tvAgreeTermIcon.setSelected(agreed);
             }
         });
     }
@@ -138,24 +138,24 @@ public class LoginActivity extends AppBaseActivity {
     private void initLoginList(){
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.loginList.setLayoutManager(manager);
-        loginItemAdpater = new LoginItemAdapter(this);
+        binding.rvLoginType.setLayoutManager(manager);
+        loginItemAdpater = new LoginTypeAdapter(this);
         loginItemAdpater.setData(loginItems);
         loginItemAdpater.setOnClickLoginItemListener(this::onLoginItemClicked);
-        binding.loginList.setAdapter(loginItemAdpater);
+        binding.rvLoginType.setAdapter(loginItemAdpater);
     }
 
     private void initAgreementText() {
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.agreementText, TextViewCompat.AUTO_SIZE_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.tvTerms, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         // Text shrinks from 14 sp down to 5 sp in 1 sp steps so the agreement line fits its
         // bounds.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.agreementText, 5, 14, 1, TypedValue.COMPLEX_UNIT_SP);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.tvTerms, 5, 14, 1, TypedValue.COMPLEX_UNIT_SP);
         String agreementTag = getString(R.string.agreement_user);
         String privacyTag = getString(R.string.agreement_privacy);
         String agreementContent = String.format(getString(R.string.login_agree_content), agreementTag, privacyTag);
         SpannableStringBuilder ssb = new SpannableStringBuilder(agreementContent);
 
-        AbstractContentDecorator decorator1 = new HighlightDecorator(ssb, agreementTag);
+        AbstractContentDecorator decorator1 = new TextContentDecorator(ssb, agreementTag);
         decorator1.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
             public void onClickSpan(String source) {
@@ -164,40 +164,40 @@ public class LoginActivity extends AppBaseActivity {
         });
         // decorator2 wraps decorator1, so build() returns text with both tags highlighted and
         // clickable. index_page 0 opens the user agreement and 1 opens the privacy page.
-        AbstractContentDecorator decorator2 = new HighlightDecorator(decorator1, privacyTag);
+        AbstractContentDecorator decorator2 = new TextContentDecorator(decorator1, privacyTag);
         decorator2.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
             public void onClickSpan(String source) {
                 new DefaultUriRequest(LoginActivity.this, "/agreement").putExtra("index_page", 1).start();
             }
         });
-        binding.agreementText.setHighlightColor(AppContext.getContext().getColor(android.R.color.transparent));//禁止颜色变化
-        binding.agreementText.setText(decorator2.build());
+        binding.tvTerms.setHighlightColor(AppContext.getContext().getColor(android.R.color.transparent));//禁止颜色变化
+        binding.tvTerms.setText(decorator2.addContentDecorator());
         // LinkMovementMethod is what lets the clickable spans receive taps.
-        binding.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvTerms.setMovementMethod(LinkMovementMethod.getInstance());
         // Posted so the extra layout request runs after the current pass, once the span text is
         // set.
-        binding.agreementText.post(this::relayoutAgreementText);
+        binding.tvTerms.post(this::relayoutAgreementText);
     }
 
     private void onBackClicked(View view){
         finish();
     }
 
-    private void onLoginItemClicked(LoginItem item){
+    private void onLoginItemClicked(LoginTypeBean item){
         handleLoginItem(item);
     }
 
-    private void handleLoginItem(LoginItem item) {
+    private void handleLoginItem(LoginTypeBean item) {
         if (null == item) return;
-        loginType = item.type;
-        // item.type holds a LoginSourceType ordinal, as set in initLoginItems. Any other value
+        loginType = item.mLoginType;
+        // item.mLoginType holds a TdLoginType ordinal, as set in initLoginItems. Any other value
         // falls through all branches and does nothing.
-        if (LoginSourceType.wechat.ordinal() == loginType) {
+        if (TdLoginType.Weixin.ordinal() == loginType) {
             loginWithWechat();
-        } else if (LoginSourceType.qq.ordinal() == loginType) {
+        } else if (TdLoginType.QQ.ordinal() == loginType) {
             loginWithQq();
-        } else if (LoginSourceType.mobile.ordinal() == loginType) {
+        } else if (TdLoginType.Mobile.ordinal() == loginType) {
             // The mobile path has no agreement check here. It opens the mobile route and closes
             // this page.
             Router.startUri(this, "/login/mobile");
@@ -206,7 +206,7 @@ public class LoginActivity extends AppBaseActivity {
     }
 
     private void relayoutAgreementText() {
-        binding.agreementText.requestLayout();
+        binding.tvTerms.requestLayout();
     }
 
     /**
@@ -235,7 +235,7 @@ public class LoginActivity extends AppBaseActivity {
             public void onSuccess(final SocialLoginResult result) {
                 AppNetworkManager.getInstance(getAsyncTag())
                         .tdSignIn(
-                                LoginSourceType.qq,
+                                TdLoginType.QQ,
                                 result.getOpenId(),
                                 result.getAccessToken(),
                                 result.getNickname(),
@@ -261,8 +261,8 @@ public class LoginActivity extends AppBaseActivity {
                                         // 1 shows it in a blocking dialog. Any other code only
                                         // hides the loading, through onComplete.
                                         if (code == 0) {
-                                            CacheDataManager.getInstance().cacheTdLoginType(LoginSourceType.qq.ordinal());
-                                            AccountManager.getInstance().onLoginSuccess(userInfo, LoginSourceType.qq);
+                                            CacheDataManager.getInstance().cacheTdLoginType(TdLoginType.QQ.ordinal());
+                                            AccountManager.getInstance().loginIn(userInfo, TdLoginType.QQ);
                                             Router.startUri(LoginActivity.this, "/home/page");
                                             finish();
                                         } else if (code == -1) {
@@ -284,18 +284,18 @@ public class LoginActivity extends AppBaseActivity {
             AppToast.show(String.format(getString(R.string.login_agree_term), getString(R.string.user_register_agreement_action_text)));
             return;
         }
-        if (!WechatLoginHelper.login(this)) {
+        if (!WechatSocial.login(this)) {
             hideLoading();
         }
     }
 
     private void registerWxResultReceiver() {
-        IWxResultCallback callback = new IWxResultCallback() {
+        WxActionResult callback = new WxActionResult() {
 
             @Override
-            public void onResult(final int resultCode, final String authCode) {
+            public void onLoginResult(final int resultCode, final String authCode) {
                 // The broadcast result is handled 500 ms later, not inside the callback.
-                postDelayed(new Runnable() {
+                postToMainDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -311,7 +311,7 @@ public class LoginActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onStatus(int code) {
+            public void onPayResult(int code) {
 
             }
         };
@@ -336,8 +336,8 @@ public class LoginActivity extends AppBaseActivity {
                 // loading themselves.
                 LoginActivity.this.hideLoading();
                 if (code == 0) {
-                    CacheDataManager.getInstance().cacheTdLoginType(LoginSourceType.wechat.ordinal());
-                    AccountManager.getInstance().onLoginSuccess(userInfo, LoginSourceType.wechat);
+                    CacheDataManager.getInstance().cacheTdLoginType(TdLoginType.Weixin.ordinal());
+                    AccountManager.getInstance().loginIn(userInfo, TdLoginType.Weixin);
                     Router.startUri(LoginActivity.this, "/home/page");
                     finish();
                 } else if (code == -1) {
@@ -353,17 +353,17 @@ public class LoginActivity extends AppBaseActivity {
         DialogBuilder builder = new DialogBuilder();
         // Not cancelable, so the positive button is the only way to close it. That button calls
         // onDialogConfirmed, which dismisses this stored instance.
-        dialog = builder.setContent(desc).setCancelable(false).setPositiveButton(
+        dialog = builder.setContent(desc).setCancelable(false).setButton1(
                 AppContext.getString(R.string.story_comment_post_action_title_empty)
-                , this::onDialogConfirmed).build(this, 4);
+                , this::onDialogConfirmed).create(this, 4);
         dialog.show();
     }
 
     private void initLoginItems() {
         loginItems = new ArrayList<>();
-        loginItems.add(new LoginItem(LoginSourceType.wechat.ordinal(), loginIcons[0]));
-        loginItems.add(new LoginItem(LoginSourceType.qq.ordinal(), loginIcons[1]));
-        loginItems.add(new LoginItem(LoginSourceType.mobile.ordinal(), loginIcons[2]));
+        loginItems.add(new LoginTypeBean(TdLoginType.Weixin.ordinal(), loginIcons[0]));
+        loginItems.add(new LoginTypeBean(TdLoginType.QQ.ordinal(), loginIcons[1]));
+        loginItems.add(new LoginTypeBean(TdLoginType.Mobile.ordinal(), loginIcons[2]));
     }
 
     @Override

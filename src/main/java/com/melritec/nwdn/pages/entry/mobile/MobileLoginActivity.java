@@ -1,7 +1,9 @@
 package com.melritec.nwdn.pages.entry.mobile;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
@@ -12,7 +14,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,27 +23,27 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.cache.CacheDataManager;
-import com.melritec.nwdn.databinding.MobileLoginBinding;
+import com.melritec.nwdn.databinding.ActivityMobileLoginBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
-import com.melritec.nwdn.login.model.LoginItem;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
-import com.melritec.nwdn.qq.SocialLoginHelper;
-import com.melritec.nwdn.qq.SocialLoginListener;
-import com.melritec.nwdn.qq.SocialLoginResult;
+import com.melritec.nwdn.pages.entry.LoginTypeBean;
 import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
 import com.melritec.nwdn.pages.entry.ui.CountDownView;
 import com.melritec.nwdn.pages.entry.ui.StatusEditText;
-import com.melritec.nwdn.pages.entry.viewmodels.LoginSourceType;
+import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
 import com.melritec.nwdn.pages.story.common.decorator.OnClickSpanListener;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.wxapi.WxResultCallback;
+import com.melritec.nwdn.thirdparty.SocialLoginHelper;
+import com.melritec.nwdn.thirdparty.SocialLoginListener;
+import com.melritec.nwdn.thirdparty.SocialLoginResult;
+import com.melritec.nwdn.wxapi.WxActionResult;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
-import com.melritec.nwdn.wxapi.social.WechatLoginHelper;
+import com.melritec.nwdn.wxapi.social.WechatSocial;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.vellalio.base.manager.SessionManager;
+import com.vellalio.base.manager.AppManager;
 import com.vellalio.base.utils.PhoneUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.Router;
@@ -58,58 +59,58 @@ import retrofit2.Call;
 
 @RouterUri(path = "/login/mobile")
 public class MobileLoginActivity extends AppBaseActivity {
-    private MobileLoginBinding binding;
+    private ActivityMobileLoginBinding binding;
 
     private WxResultReceiver wxResultReceiver;
     private IntentFilter wxResultFilter;
 
     private CommonDialog errorDialog;
-    private LoginTypeAdapter loginTypeAdapter;
+    private MobileLoginTypeAdapter loginTypeAdapter;
 
     private int loginType = -1;
     private boolean agreementChecked = false;
 
     private int[] loginIconIds;
-    private List<LoginItem> loginTypes;
+    private List<LoginTypeBean> loginTypes;
 
-    private void dispatchLoginType(LoginItem loginItem) {
+    private void dispatchLoginType(LoginTypeBean loginItem) {
         if (loginItem == null) {
             return;
         }
-        loginType = loginItem.type;
+        loginType = loginItem.mLoginType;
         // Login types are compared by enum ordinal, and the same ordinals are cached through
-        // setLoginType, so reordering LoginSourceType changes what stored values mean.
-        if (loginType == LoginSourceType.wechat.ordinal()) {
+        // cacheTdLoginType, so reordering TdLoginType changes what stored values mean.
+        if (loginType == TdLoginType.Weixin.ordinal()) {
             loginWithWechat();
-        } else if (loginType == LoginSourceType.qq.ordinal()) {
+        } else if (loginType == TdLoginType.QQ.ordinal()) {
             loginWithQq();
         }
     }
 
     private void handleKeepMeIntent() {
         Intent intent = getIntent();
-        // Clears the session only when the caller passes entry_only_keep_me as true; the extra
-        // defaults to false. This runs before any view setup.
+        // Closes every other activity, leaving this one, only when the caller passes
+        // entry_only_keep_me as true; the extra defaults to false.
         if (intent != null && intent.getBooleanExtra("entry_only_keep_me", false)) {
-            SessionManager.getInstance().clear();
+            AppManager.getInstance().finishWithoutTop();
         }
     }
 
     private String getPhoneNumber() {
         // The field shows grouping spaces, so they are removed before validation and before any
         // request.
-        return binding.phoneInput.getText().toString().replaceAll(" ", "");
+        return binding.etPhoneNumber.getText().toString().replaceAll(" ", "");
     }
 
     private void initTitleBar() {
-        binding.titleBar.setOnClickBackListener(v -> onBackClicked(v));
-        binding.titleBar.setTitleVisible(false);
+        binding.header.setOnClickBackListener(v -> onBackClicked(v));
+        binding.header.setTitleVisible(false);
     }
 
     private void initInputFields() {
         // The wait, in seconds, before another code can be requested.
-        binding.countDownView.setSecondsInFuture(120L);
-        binding.countDownView.setOnGetCodeListener(new CountDownView.CountDownListener() {
+        binding.btnGetCode.setSecondsInFuture(120L);
+        binding.btnGetCode.setOnGetCodeListener(new CountDownView.CountDownListener() {
             @Override
             public void onStart() {
                 String phoneNumber = getPhoneNumber();
@@ -117,12 +118,12 @@ public class MobileLoginActivity extends AppBaseActivity {
                 // number does not start the 120-second wait and no code is requested.
                 if (StringUtils.isEmpty(phoneNumber)) {
                     showToast(getString(R.string.login_phone_number_hint));
-                    binding.countDownView.cancel();
+                    binding.btnGetCode.cancel();
                     return;
                 }
                 if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
                     showToast(getString(R.string.login_phone_number_check_tip));
-                    binding.countDownView.cancel();
+                    binding.btnGetCode.cancel();
                     return;
                 }
                 requestVerCode(phoneNumber);
@@ -138,16 +139,16 @@ public class MobileLoginActivity extends AppBaseActivity {
         if (StringUtils.isEmpty(phone)) {
             // Size 16 is for the empty field showing its hint, and 20 once there is text. The
             // watchers below keep this rule for both fields.
-            binding.phoneInput.setTextSize(16);
+            binding.etPhoneNumber.setTextSize(16);
         } else {
-            binding.phoneInput.setTextSize(20);
+            binding.etPhoneNumber.setTextSize(20);
         }
-        binding.loginButton.setEnabled(false);
+        binding.btnLogin.setEnabled(false);
         // Set before the watcher is attached, so the cached number is shown as saved, without
         // reformatting and without a call to updateLoginButtonState. The button stays disabled
         // from the line above.
-        binding.phoneInput.setText(phone);
-        binding.phoneInput.addTextChangedListener(new TextWatcher() {
+        binding.etPhoneNumber.setText(phone);
+        binding.etPhoneNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -173,15 +174,15 @@ public class MobileLoginActivity extends AppBaseActivity {
                     if (s.length() == phone.length()) {
                         return;
                     }
-                    binding.phoneInput.setText(phone);
+                    binding.etPhoneNumber.setText(phone);
                     // 13 is the length of eleven digits plus two spaces. The cursor goes to the
                     // end but never past that.
-                    binding.phoneInput.setSelection(phone.length() <= 13 ? phone.length() : 13);
+                    binding.etPhoneNumber.setSelection(phone.length() <= 13 ? phone.length() : 13);
                 }
                 if (s == null || s.length() == 0) {
-                    binding.phoneInput.setTextSize(16);
+                    binding.etPhoneNumber.setTextSize(16);
                 } else {
-                    binding.phoneInput.setTextSize(20);
+                    binding.etPhoneNumber.setTextSize(20);
                 }
                 updateLoginButtonState();
             }
@@ -191,7 +192,7 @@ public class MobileLoginActivity extends AppBaseActivity {
             }
         });
 
-        binding.codeInput.addTextChangedListener(new TextWatcher() {
+        binding.etVerCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -199,9 +200,9 @@ public class MobileLoginActivity extends AppBaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s == null || s.length() == 0) {
-                    binding.codeInput.setTextSize(16);
+                    binding.etVerCode.setTextSize(16);
                 } else {
-                    binding.codeInput.setTextSize(20);
+                    binding.etVerCode.setTextSize(20);
                 }
                 updateLoginButtonState();
             }
@@ -210,39 +211,39 @@ public class MobileLoginActivity extends AppBaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        binding.phoneInput.setOnFocusChangeListener(binding.phoneInput, new StatusEditText.FocusChangeListener() {
+        binding.etPhoneNumber.setOnFocusChangeListener(binding.etPhoneNumber, new StatusEditText.FocusChangeListener() {
             @Override
             public void onFocusChanged(boolean hasFocus) {
                 if (hasFocus) {
                     // The hint is hidden while the field has focus and restored when it loses
                     // focus.
-                    binding.phoneInput.setHint("");
+                    binding.etPhoneNumber.setHint("");
                 } else {
-                    binding.phoneInput.setHint(R.string.login_phone_number_hint);
+                    binding.etPhoneNumber.setHint(R.string.login_phone_number_hint);
                 }
             }
         });
-        binding.codeInput.setOnFocusChangeListener(binding.phoneInput, new StatusEditText.FocusChangeListener() {
+        binding.etVerCode.setOnFocusChangeListener(binding.etPhoneNumber, new StatusEditText.FocusChangeListener() {
             @Override
             public void onFocusChanged(boolean hasFocus) {
                 if (hasFocus) {
-                    binding.codeInput.setHint("");
+                    binding.etVerCode.setHint("");
                 } else {
-                    binding.codeInput.setHint(R.string.login_ver_code_hint);
+                    binding.etVerCode.setHint(R.string.login_ver_code_hint);
                 }
             }
         });
     }
 
     private void initClickListeners() {
-        binding.loginButton.setOnClickListener(v -> onLoginButtonClicked(v));
-        binding.agreementRow.setOnClickListener(new View.OnClickListener() {
+        binding.btnLogin.setOnClickListener(v -> onLoginButtonClicked(v));
+        binding.llAgreeTerm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The agreement state lives only in this field and starts unchecked every time the
                 // activity is created. The checkbox's selected state mirrors it.
                 agreementChecked = !agreementChecked;
-                binding.agreementCheckbox.setSelected(agreementChecked);
+                binding.tvAgreeTermIcon.setSelected(agreementChecked);
             }
         });
     }
@@ -258,18 +259,18 @@ public class MobileLoginActivity extends AppBaseActivity {
     private void initLoginTypeList() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        binding.loginTypeList.setLayoutManager(linearLayoutManager);
-        loginTypeAdapter = new LoginTypeAdapter(this);
+        binding.rvLoginType.setLayoutManager(linearLayoutManager);
+        loginTypeAdapter = new MobileLoginTypeAdapter(this);
         loginTypeAdapter.setData(loginTypes);
         loginTypeAdapter.setOnClickLoginItemListener(loginItem -> onLoginTypeSelected(loginItem));
-        binding.loginTypeList.setAdapter(loginTypeAdapter);
+        binding.rvLoginType.setAdapter(loginTypeAdapter);
     }
 
     private void initAgreementText() {
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.agreementText,
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.tvTerms,
                 TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         // The text shrinks uniformly between 5 and 14 sp, in 1 sp steps, to fit its bounds.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.agreementText,
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.tvTerms,
                 5, 14, 1, TypedValue.COMPLEX_UNIT_SP);
         String user = getString(R.string.agreement_user);
         String pravicy = getString(R.string.agreement_privacy);
@@ -278,29 +279,29 @@ public class MobileLoginActivity extends AppBaseActivity {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
         // The first decorator links the user agreement to page 0. The second wraps it and links
         // the privacy text to page 1, so build() on the outer one yields both links.
-        AbstractContentDecorator decorator = new HighlightDecorator(spannableStringBuilder, user);
+        AbstractContentDecorator decorator = new TextContentDecorator(spannableStringBuilder, user);
         decorator.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
-            public void onClick(String text) {
+            public void onClickSpan(String text) {
                 new DefaultUriRequest(MobileLoginActivity.this, "/agreement").
                         putExtra("index_page", 0).start();
             }
         });
-        AbstractContentDecorator decoratorLatest = new HighlightDecorator(decorator, pravicy);
+        AbstractContentDecorator decoratorLatest = new TextContentDecorator(decorator, pravicy);
         decoratorLatest.setOnClickSpanListener(new OnClickSpanListener() {
             @Override
-            public void onClick(String text) {
+            public void onClickSpan(String text) {
                 new DefaultUriRequest(MobileLoginActivity.this, "/agreement").
                         putExtra("index_page", 1).start();
             }
         });
         // A transparent highlight hides the tap flash on the linked text. The LinkMovementMethod
         // below is needed for the spans to receive clicks.
-        binding.agreementText.setHighlightColor(AppContext.getResources().getColor(android.R.color.transparent));
-        binding.agreementText.setText(decoratorLatest.build());
-        binding.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvTerms.setHighlightColor(AppContext.getResources().getColor(android.R.color.transparent));
+        binding.tvTerms.setText(decoratorLatest.addContentDecorator());
+        binding.tvTerms.setMovementMethod(LinkMovementMethod.getInstance());
         // Layout is requested again once the view has been attached and the text is set.
-        binding.agreementText.post(() -> refreshAgreementLayout());
+        binding.tvTerms.post(() -> refreshAgreementLayout());
     }
 
     private void onBackClicked(View v) {
@@ -311,12 +312,12 @@ public class MobileLoginActivity extends AppBaseActivity {
         loginWithPhone();
     }
 
-    private void onLoginTypeSelected(LoginItem loginItem) {
+    private void onLoginTypeSelected(LoginTypeBean loginItem) {
         dispatchLoginType(loginItem);
     }
 
     private void refreshAgreementLayout() {
-        binding.agreementText.requestLayout();
+        binding.tvTerms.requestLayout();
     }
 
     private void onDialogConfirmClicked(View view) {
@@ -326,7 +327,7 @@ public class MobileLoginActivity extends AppBaseActivity {
     // 手机号码登录
     private void loginWithPhone() {
         String phoneNumber = getPhoneNumber();
-        String verCode = binding.codeInput.getText().toString();
+        String verCode = binding.etVerCode.getText().toString();
         if (StringUtils.isEmpty(phoneNumber)) {
             AppToast.show(getString(R.string.login_phone_number_hint));
             return;
@@ -371,11 +372,11 @@ public class MobileLoginActivity extends AppBaseActivity {
                     showErrorDialog(msg);
                 } else if (code == 0) {
                     //成功登录
-                    CacheDataManager.getInstance().cacheTdLoginType(LoginSourceType.mobile.ordinal());
+                    CacheDataManager.getInstance().cacheTdLoginType(TdLoginType.Mobile.ordinal());
                     // Stores the text as displayed, spaces included, while the request used the
                     // stripped number. initInputFields shows it again on the next visit.
-                    CacheDataManager.getInstance().cachePhoneNumber(binding.phoneInput.getText().toString());
-                    AccountManager.getInstance().loginIn(data, LoginSourceType.mobile);
+                    CacheDataManager.getInstance().cachePhoneNumber(binding.etPhoneNumber.getText().toString());
+                    AccountManager.getInstance().loginIn(data, TdLoginType.Mobile);
                     Router.startUri(MobileLoginActivity.this, "/home/page");
                     MobileLoginActivity.this.finish();
                 } else {
@@ -426,8 +427,8 @@ public class MobileLoginActivity extends AppBaseActivity {
                         // other code shows nothing and leaves the page as it is.
                         if (code == 0) {
                             // 登录成功
-                            CacheDataManager.getInstance().cacheTdLoginType(LoginSourceType.qq.ordinal());
-                            AccountManager.getInstance().loginIn(userInfo, LoginSourceType.qq);
+                            CacheDataManager.getInstance().cacheTdLoginType(TdLoginType.QQ.ordinal());
+                            AccountManager.getInstance().loginIn(userInfo, TdLoginType.QQ);
                             Router.startUri(MobileLoginActivity.this, "/home/page");
                             MobileLoginActivity.this.finish();
                         } else if (code == -1) {
@@ -439,7 +440,7 @@ public class MobileLoginActivity extends AppBaseActivity {
                     }
                 };
 
-                AppNetworkManager.getInstance(getAsyncTag()).tdSignIn(LoginSourceType.qq,
+                AppNetworkManager.getInstance(getAsyncTag()).tdSignIn(TdLoginType.QQ,
                         data.getOpenId(),
                         data.getAccessToken(),
                         data.getUnionId(),
@@ -461,18 +462,18 @@ public class MobileLoginActivity extends AppBaseActivity {
         }
         // No loading is shown here. It appears only when the WeChat result broadcast arrives with
         // code 0.
-        if (!WechatLoginHelper.login(this)) {
+        if (!WechatSocial.login(this)) {
             hideLoading();
         }
     }
 
     // 微信页面回调
     private void registerWxResultReceiver() {
-        wxResultReceiver = new WxResultReceiver(new WxResultCallback() {
+        wxResultReceiver = new WxResultReceiver(new WxActionResult() {
             @Override
-            public void onResult(int code, String data) {
+            public void onLoginResult(int code, String data) {
                 // The result is acted on 500 ms after the broadcast rather than inside onResult.
-                postDelayed(new Runnable() {
+                postToMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (code == 0) {
@@ -487,15 +488,18 @@ public class MobileLoginActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onError(int errorCode) {
+            public void onPayResult(int errorCode) {
 
             }
         });
         wxResultFilter = new IntentFilter(getResources().getString(R.string.wx_login_result_action));
         // Not exported, so only broadcasts sent from this app reach the receiver. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, wxResultReceiver, wxResultFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wxResultReceiver, wxResultFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxResultReceiver, wxResultFilter);
+        }
     }
 
     // 向服务器请求验证码
@@ -545,8 +549,8 @@ public class MobileLoginActivity extends AppBaseActivity {
                 hideLoading();
                 if (code == 0) {
                     // 登录成功
-                    CacheDataManager.getInstance().cacheTdLoginType(LoginSourceType.wechat.ordinal());
-                    AccountManager.getInstance().loginIn(userInfo, LoginSourceType.wechat);
+                    CacheDataManager.getInstance().cacheTdLoginType(TdLoginType.Weixin.ordinal());
+                    AccountManager.getInstance().loginIn(userInfo, TdLoginType.Weixin);
                     Router.startUri(MobileLoginActivity.this, "/home/page");
                     MobileLoginActivity.this.finish();
                 } else if (code == -1) {
@@ -562,9 +566,9 @@ public class MobileLoginActivity extends AppBaseActivity {
 
     private void showErrorDialog(String desc) {
         DialogBuilder builder = new DialogBuilder();
-        errorDialog = builder.setMessage(desc)
+        errorDialog = builder.setContent(desc)
                 .setCancelable(false)
-                .setPositiveButton(AppContext.getString(R.string.story_comment_post_action_title_empty),
+                .setButton1(AppContext.getString(R.string.story_comment_post_action_title_empty),
                         view -> onDialogConfirmClicked(view)
                 ).create(this, 3);
         errorDialog.show();
@@ -573,28 +577,28 @@ public class MobileLoginActivity extends AppBaseActivity {
     private void updateLoginButtonState() {
         // Only checks that both fields are non-empty. The number's format is validated when the
         // button is clicked.
-        binding.loginButton.setEnabled(StringUtils.notEmpty(binding.phoneInput.getText().toString())
-                && StringUtils.notEmpty(binding.codeInput.getText().toString()));
+        binding.btnLogin.setEnabled(StringUtils.notEmpty(binding.etPhoneNumber.getText().toString())
+                && StringUtils.notEmpty(binding.etVerCode.getText().toString()));
     }
 
     private void initLoginTypes() {
         loginTypes = new ArrayList<>();
         // Index 0 is the WeChat icon and index 1 the QQ icon, matching initLoginIcons.
-        loginTypes.add(new LoginItem(LoginSourceType.wechat.ordinal(), loginIconIds[0]));
-        loginTypes.add(new LoginItem(LoginSourceType.qq.ordinal(), loginIconIds[1]));
+        loginTypes.add(new LoginTypeBean(TdLoginType.Weixin.ordinal(), loginIconIds[0]));
+        loginTypes.add(new LoginTypeBean(TdLoginType.QQ.ordinal(), loginIconIds[1]));
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Social login results come back through here and are passed on to SocialLoginHelper.
-        SocialLoginHelper.handleActivityResult(requestCode, resultCode, data);
+        SocialLoginHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = MobileLoginBinding.inflate(getLayoutInflater());
+        binding = ActivityMobileLoginBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         handleKeepMeIntent();
         initTitleBar();
@@ -618,8 +622,8 @@ public class MobileLoginActivity extends AppBaseActivity {
             wxResultReceiver = null;
         }
         // Cancels the countdown so it does not keep running after the page is gone.
-        if (binding.countDownView != null) {
-            binding.countDownView.cancel();
+        if (binding.btnGetCode != null) {
+            binding.btnGetCode.cancel();
         }
     }
 
