@@ -373,7 +373,7 @@ public class MainActivity extends AppBaseActivity {
 
     private void refreshStoryTab() {
         if(storyFragment != null) {
-            storyFragment.refresh();
+            storyFragment.refreshCurrentStory();
         }
     }
     private boolean campaignDialogShown;
@@ -738,7 +738,7 @@ public class MainActivity extends AppBaseActivity {
                     }
                 }, 500);
             } else if("/show/quick/task/dialog".equals(pendingJumpPage)) {
-                if (!PermissionUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (!PermissionUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     // Request code 1 is matched in onRequestPermissionsResult, which shows the
                     // dialog once granted.
                     PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -768,7 +768,7 @@ public class MainActivity extends AppBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ShareDialogHelper.onActivityResult(this, requestCode, resultCode, data);
+        ShareDialogHelper.handleActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -18,8 +18,7 @@ public class HomeActionBannerResponse extends CDataBean {
     public List<LauncherItem> banner;
 
     /**
-     * HomeFragment passes only more_imgsA and more_shadow to the adapter, and only after a network
-     * reply.
+     * HomeFragment passes only more_imgsA to the adapter, and only after a network reply.
      */
     @SerializedName("more_imgsA")
     public List<String> more_imgsA;

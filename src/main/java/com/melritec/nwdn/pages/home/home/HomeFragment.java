@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.VellalioConstants;
-import com.melritec.nwdn.adapter.BannerAdapter;
+import com.melritec.nwdn.banner.ImageNetAdapter;
 import com.melritec.nwdn.cache.CacheDataManager;
 import com.melritec.nwdn.databinding.FragmentHomeBinding;
-import com.melritec.nwdn.list.ItemActionListener;
+import com.melritec.nwdn.list.ItemOnClickListener;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.launcher.LauncherItem;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
-import com.melritec.nwdn.pages.purchase.oneday.OneDayConfig;
+import com.melritec.nwdn.pages.purchase.oneday.OneDayBeanHolder;
 import com.melritec.nwdn.pages.purchase.oneday.timer.OneDayTimerManager;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.view.SpacesItemDecoration;
+import com.vellalio.base.view.SpaceItemDecoration;
 import com.sankuai.waimai.router.Router;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -47,7 +47,7 @@ public class HomeFragment extends BaseFragment {
     private MainActionsAdapter actionAdapter;
     private int headerHeight;
     private FragmentHomeBinding binding;
-    private BannerAdapter bannerAdapter;
+    private ImageNetAdapter bannerAdapter;
     private View customerRightView;
     private static final int BANNER_LOOP_TIME = 6000;
     /**
@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    protected void onVisibilityChanged(boolean visible) {
+    protected void onVisibleChanged(boolean visible) {
         if (visible) {
             this.binding.getRoot().requestLayout();
         }
@@ -149,20 +149,20 @@ public class HomeFragment extends BaseFragment {
         applyPadding();
         this.actionAdapter.setItemWidth(ActionItemResizeManager.getInstance().getItemWidth());
         this.actionAdapter.setItemHeight(ActionItemResizeManager.getInstance().getItemHeight());
-        this.actionAdapter.setIconSize(ActionItemResizeManager.getInstance().getIconSize());
+        this.actionAdapter.setItemContainerWidth(ActionItemResizeManager.getInstance().getItemContainerWidth());
         this.binding.reminiMainActions.setAdapter(this.actionAdapter);
-        SpacesItemDecoration decoration = new SpacesItemDecoration.Builder(getContext())
-                .setHorizontalSpace((int) ActionItemResizeManager.getInstance().getHorizontalSpace()).setVerticalSpace((int) ActionItemResizeManager.getInstance().getVerticalSpace()).setColorRes(R.color.c_white).setIncludeEdge(false).build();
+        SpaceItemDecoration decoration = new SpaceItemDecoration.Builder(getContext())
+                .setHorizontalSpace((int) ActionItemResizeManager.getInstance().getSpanHorizontal()).setVerticalSpace((int) ActionItemResizeManager.getInstance().getSpanVertical()).setColorRes(R.color.c_white).setIncludeEdge(false).build();
         this.binding.reminiMainActions.addItemDecoration(decoration);
-        this.actionAdapter.setOnClickListener(new ItemActionListener<MainActionItem>() {
+        this.actionAdapter.setOnClickListener(new ItemOnClickListener<MainActionItem>() {
             @Override
-            public void onItemAction(MainActionItem homeFeedItem3) {
+            public void onClick(MainActionItem homeFeedItem3) {
                 TaskJumpUtil.jump(HomeFragment.this.getContext(), homeFeedItem3,null, "home");
             }
         });
-        this.actionAdapter.setOnLongClickListener(new ItemActionListener<MainActionItem>() {
+        this.actionAdapter.setOnLongClickListener(new ItemOnClickListener<MainActionItem>() {
             @Override
-            public void onItemAction(MainActionItem homeFeedItem) {
+            public void onClick(MainActionItem homeFeedItem) {
                 TaskJumpUtil.goTaskGuide(HomeFragment.this.getActivity(), homeFeedItem);
             }
         });
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment {
         cachedResponse = CacheDataManager.getInstance().getCacheData(VellalioConstants.CACHE_KEY_HOME_ACTION_BANNER,HomeActionBannerResponse.class);
         if(cachedResponse!=null){
             if(cachedResponse.list!=null&&!cachedResponse.list.isEmpty()){
-                this.actionAdapter.setNewData(cachedResponse.list);
+                this.actionAdapter.setList(cachedResponse.list);
                 setupBanner(cachedResponse.banner);
             }
         }
@@ -199,8 +199,8 @@ public class HomeFragment extends BaseFragment {
             public void onSuccess(int statusCode, String message, @NonNull HomeActionBannerResponse data) {
                 HomeFragment.cachedResponse = data;
                 CacheDataManager.getInstance().cache(VellalioConstants.CACHE_KEY_HOME_ACTION_BANNER, cachedResponse);
-                HomeFragment.this.actionAdapter.setNewData(data.list);
-                HomeFragment.this.actionAdapter.setMoreImages(data.more_imgsA,data.more_shadow);
+                HomeFragment.this.actionAdapter.setList(data.list);
+                HomeFragment.this.actionAdapter.setListA(data.more_imgsA);
                 HomeFragment.this.setupBanner(data.banner);
                 refreshLayout.finishRefresh();
             }
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment {
 
     private void initActionAdapter() {
         this.actionAdapter = new MainActionsAdapter((BaseActivity) getActivity(), R.layout.main_action_item);
-        this.actionAdapter.setMoreTitle(getContext().getString(R.string.home_action_more_title), "#BAE1D3");
+        this.actionAdapter.setMoreDes(getContext().getString(R.string.home_action_more_title), "#BAE1D3");
     }
 
     /**
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void setupBanner(List<LauncherItem> list) {
         if (this.bannerAdapter == null) {
-            this.bannerAdapter = new BannerAdapter(getHostActivity(), list, BannerConfig.getShortOrLongValue(R.drawable.banner_short_home, R
+            this.bannerAdapter = new ImageNetAdapter(getImageLoader(), list, BannerConfig.getShortOrLongValue(R.drawable.banner_short_home, R
                     .drawable.banner_high_home).intValue());
             this.binding.reminiMainBanner.setAdapter(this.bannerAdapter);
             // Same 6000 ms as BANNER_LOOP_TIME.
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment {
             this.customerRightView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PurchaseSubActivity.start(HomeFragment.this.getActivity());
+                    PurchaseSubActivity.start2(HomeFragment.this.getActivity());
                     StatisticsUtils.subscription01("from_home");
                 }
             });
@@ -285,11 +285,11 @@ public class HomeFragment extends BaseFragment {
         }
         // When one-day is enabled, the entrance receives countdown ticks until the configured end
         // time and the menu icon stays hidden. Otherwise the icon is shown instead.
-        if (OneDayConfig.getInstance().isEnabled()) {
+        if (OneDayBeanHolder.getInstance().isNeedShowOneDay()) {
             this.binding.tvTimerOneDay.setOnClickListener(view -> onOneDayClick(view));
             this.binding.tvTimerOneDay.setOnCountDownListener((data, isFinish) -> onCountDownTick(data, isFinish));
             OneDayTimerManager.getInstance().addTimerWatchListener(this.binding.tvTimerOneDay);
-            OneDayTimerManager.getInstance().startTimer(OneDayConfig.getInstance().getEndTime());
+            OneDayTimerManager.getInstance().startTimer(OneDayBeanHolder.getInstance().getEffectiveTime());
             this.binding.header.setRightMenuIconVisible(false);
         } else {
             OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.tvTimerOneDay);
@@ -316,7 +316,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             this.binding.tvTimerOneDay.setVisibility(View.VISIBLE);
             this.binding.tvTimerOneDay.setText(String.format(AppContext.getString(R.string.one_day_entrance),
-                    OneDayConfig.getInstance().getEntranceText(), data));
+                    OneDayBeanHolder.getInstance().getEntranceText(), data));
         }
     }
 }

@@ -12,9 +12,9 @@ import androidx.lifecycle.Observer;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.list.ItemOnClickListener;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.widget.indicator.ColorUtils;
 import com.vellalio.base.utils.ImageLoader;
-import com.vellalio.base.utils.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jalritra.library.BaseActivity;
@@ -112,7 +112,7 @@ public class MainActionsAdapter extends BaseQuickAdapter<MainActionItem, MainAct
             });
         }
 
-        holder.tvTitle.setText(actionItem.title);
+        holder.tvTitle.setText(actionItem.name);
         // A size of zero leaves the layout's own size. The setters truncate the float to an int.
         if (mItemWidthPx > 0 || mItemHeightPx > 0) {
             ViewGroup.LayoutParams params = holder.cvBackground.getLayoutParams();
@@ -138,7 +138,7 @@ public class MainActionsAdapter extends BaseQuickAdapter<MainActionItem, MainAct
         //Items without an id use the first icon of listA, then listB
 
         if (!TextUtils.isEmpty(actionItem.id)){
-            String iconB = actionItem.iconIndexB;
+            String iconB = actionItem.icon;
             mImageLoader.loadImage(iconB,
                     R.drawable.icon_moren_home_b,holder.ivActionIcon);
         }else if (!listA.isEmpty()){
@@ -149,23 +149,17 @@ public class MainActionsAdapter extends BaseQuickAdapter<MainActionItem, MainAct
                     R.drawable.icon_moren_home_b,holder.ivActionIcon);
         }
 
-        //Fall back to bgcolor when the specific background color is empty
-
-        String bgColorA = StringUtils.isEmpty(actionItem.bgColorA) ? actionItem.bgcolor : actionItem.bgColorA;
-        String bgColorB = StringUtils.isEmpty(actionItem.bgColorB) ? actionItem.bgcolor : actionItem.bgColorB;
-
-        // Only the B color is applied to the card.
-        holder.cvBackground.setCardBackgroundColor(ColorUtils.parseColor(bgColorB));
+        holder.cvBackground.setCardBackgroundColor(ColorUtils.parseColor(actionItem.leadImageBgColor));
 
         //Showing PRO
-        if (actionItem.isProType()) {
+        if (actionItem.isPro()) {
             holder.tvRemark.setVisibility(View.VISIBLE);
             holder.tvRemark.setText(PRO_FLAG);
         } else {
             holder.tvRemark.setVisibility(View.GONE);
         }
         // Recomputed on every bind because views are recycled.
-        holder.vRedPoint.setVisibility(ActionRedPointManager.getInstance().needShowRedPoint(actionItem.id, actionItem.newpoint) ? View.VISIBLE : View.GONE);
+        holder.vRedPoint.setVisibility(ActionRedPointManager.getInstance().needShowRedPoint(actionItem.id, actionItem.newPoint) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -174,7 +168,7 @@ public class MainActionsAdapter extends BaseQuickAdapter<MainActionItem, MainAct
     private void clearNewPoint(View view, MainActionItem actionItem) {
         if (view.getVisibility() == View.VISIBLE) {
             view.setVisibility(View.GONE);
-            ActionRedPointManager.getInstance().saveShowedRedPoint(actionItem.id, actionItem.newpoint);
+            ActionRedPointManager.getInstance().saveShowedRedPoint(actionItem.id, actionItem.newPoint);
         }
     }
 
@@ -199,7 +193,10 @@ public class MainActionsAdapter extends BaseQuickAdapter<MainActionItem, MainAct
         }
         // A trimmed list gets this inserted through the subList view at index 5; otherwise it is
         // appended. Either way the caller's collection changes.
-        subList.add(new MainActionItem(moreTitle, moreBgColor));
+        MainActionItem more = new MainActionItem();
+        more.name = moreTitle;
+        more.leadImageBgColor = moreBgColor;
+        subList.add(more);
         super.setList(subList);
     }
 

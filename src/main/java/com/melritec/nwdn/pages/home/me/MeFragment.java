@@ -524,7 +524,7 @@ public class MeFragment extends BaseFragment implements MeContract.View
         return TdLoginType.Weixin.name().equals(userDetail.source) ? R.drawable.icon_idwechat_me : (TdLoginType.QQ.name().equals(userDetail.source)) ? R.drawable.icon_qq_me : R.drawable.icon_idphone_me;
     }
 
-    private void refreshUserInfo() {
+    public void refreshUserInfo() {
         // When not logged in, the views and userDetail stay as they were.
         if (!AccountManager.getInstance().isLogin())
             return;

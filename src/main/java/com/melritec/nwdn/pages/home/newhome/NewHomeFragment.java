@@ -19,7 +19,7 @@ import com.melritec.nwdn.list.ItemActionListener;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
-import com.melritec.nwdn.pages.purchase.oneday.OneDayConfig;
+import com.melritec.nwdn.pages.purchase.oneday.OneDayBeanHolder;
 import com.melritec.nwdn.pages.purchase.oneday.timer.OneDayTimerManager;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.vellalio.base.MVVM.application.AppContext;
@@ -126,7 +126,7 @@ public class NewHomeFragment extends BaseFragment {
             binding.titleBar.setRightMenuIconOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PurchaseProActivity.launch(getActivity());
+                    PurchaseProActivity.start(getActivity());
                     StatisticsUtils.proCard01("from_videoenhance");
                 }
             });
@@ -193,18 +193,18 @@ public class NewHomeFragment extends BaseFragment {
                 rightMenuView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PurchaseSubActivity.start(getActivity());
+                        PurchaseSubActivity.start2(getActivity());
                         StatisticsUtils.subscription01("from_home");
                     }
                 });
                 binding.titleBar.setRightMenuIconVisible(false);
             }
-            if (OneDayConfig.getInstance().isShowEntrance()) {
+            if (OneDayBeanHolder.getInstance().isNeedShowOneDay()) {
                 binding.oneDayCountdown.setOnClickListener(this::onOneDayClick);
                 binding.oneDayCountdown.setOnCountDownListener(this::updateCountdown);
                 OneDayTimerManager.getInstance().addTimerWatchListener(binding.oneDayCountdown);
                 // The countdown view itself becomes visible in updateCountdown on the first tick.
-                OneDayTimerManager.getInstance().start(OneDayConfig.getInstance().getEndTime());
+                OneDayTimerManager.getInstance().startTimer(OneDayBeanHolder.getInstance().getEffectiveTime());
                 binding.titleBar.setRightMenuIconVisible(false);
             } else {
                 OneDayTimerManager.getInstance().removeTimerWatchListener(binding.oneDayCountdown);
@@ -222,7 +222,7 @@ public class NewHomeFragment extends BaseFragment {
             binding.titleBar.setRightMenuIconVisible(true);
         } else {
             binding.oneDayCountdown.setVisibility(View.VISIBLE);
-            binding.oneDayCountdown.setText(String.format(AppContext.getString(R.string.one_day_entrance), OneDayConfig.getInstance().getEntranceLabel(), time));
+            binding.oneDayCountdown.setText(String.format(AppContext.getString(R.string.one_day_entrance), OneDayBeanHolder.getInstance().getEntranceText(), time));
         }
     }
 

@@ -86,6 +86,16 @@ public class OneDayBeanHolder {
         return "";
     }
 
+    /**
+     * The text the home entrance shows before its countdown: the offer's trial purchase tip.
+     */
+    public String getEntranceText() {
+        if(mOneDayMemberShipContent != null && mOneDayMemberShipContent.trialBuyTip != null) {
+            return mOneDayMemberShipContent.trialBuyTip;
+        }
+        return "";
+    }
+
     private List<OneDayBean.OneDayMemberShipContentItem> mTextItem;
 
     /**
