@@ -1,5 +1,7 @@
 package com.melritec.nwdn.network;
 
+import com.melritec.nwdn.pages.photo.model.AiPhotoTemplate;
+import com.melritec.nwdn.pages.photo.model.PhotoHomeResponse;
 import com.melritec.nwdn.pages.home.newhome.HomeActionsResp;
 import com.melritec.nwdn.pages.home.newhome.HomeBannerResp;
 import com.melritec.nwdn.pages.fruit.shares.ShareChannelResponse;
@@ -488,4 +490,17 @@ public interface AppApiService {
      */
     @POST("alipay/pay/member")
     Call<BaseResponse<AliPayRespose>> getSubAliPayData(@Body RequestBody jsonRequestBody);
+
+    /**
+     * The ID-photo tab: its action (index) and the photo sizes to pick from (HomeActionsReq.page
+     * "idPhoto").
+     */
+    @POST("v2/idPhoto/home")
+    Call<BaseResponse<PhotoHomeResponse>> getPhotoHome(@Body RequestBody jsonRequestBody);
+
+    /**
+     * AI ID-photo templates, at most AiTemplateReq.row of them.
+     */
+    @POST("v2/idPhoto/aiTemplates")
+    Call<BaseResponse<List<AiPhotoTemplate>>> getAiTemplates(@Body RequestBody jsonRequestBody);
 }

@@ -1,5 +1,6 @@
 package com.melritec.nwdn.network;
 
+import com.melritec.nwdn.pages.photo.model.AiTemplateReq;
 import com.melritec.nwdn.pages.home.newhome.HomeActionsReq;
 import com.melritec.nwdn.pages.home.newhome.HomeBannerReq;
 import com.melritec.nwdn.pages.fruit.shares.ShareChannelReq;
@@ -804,5 +805,19 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         } else {
             innerCall(getApiService().getAliPayData(new WxPayReq(name).toRequestBody()), callback);
         }
+    }
+
+    /**
+     * The action and photo sizes of the ID-photo tab named by page.
+     */
+    public void getPhotoHome(String page, ResponseCallback callback) {
+        innerCall(getApiService().getPhotoHome(new HomeActionsReq(page).toRequestBody()), callback);
+    }
+
+    /**
+     * At most row AI ID-photo templates.
+     */
+    public void getAiTemplates(int row, ResponseCallback callback) {
+        innerCall(getApiService().getAiTemplates(new AiTemplateReq(row).toRequestBody()), callback);
     }
 }

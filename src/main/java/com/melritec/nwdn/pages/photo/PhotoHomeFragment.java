@@ -197,7 +197,7 @@ public class PhotoHomeFragment extends BaseFragment {
                 return true;
             }
         });
-        photoHomeAdapter.q1(list);
+        photoHomeAdapter.setList(list);
         binding.photoList.setAdapter(photoHomeAdapter);
 
     }
