@@ -1,16 +1,35 @@
 package com.melritec.nwdn;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
+import com.jalritra.library.network.ResponseCallback;
+import com.melritec.nwdn.network.model.UserDetail;
+import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
+import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
 import com.melritec.nwdn.test.TestManager;
 import com.vellalio.base.manager.AppManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
@@ -19,7 +38,59 @@ import stubserver.ApiServer;
  * singletons between tests in one process, so each test starts from a fresh install's state.
  */
 public final class ApiTestSupport {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
     private ApiTestSupport() {}
+
+    /** Opens the screen an intent names (as the router built it), resumed and laid out. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            OPEN.add(controller);
+            Screens.idleUntil(() -> false, 200);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the app started, from any context; fails when none comes. */
+    public static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        Screens.idleUntil(() -> (next[0] = startedByAny()) != null, 5_000);
+        if (next[0] == null) {
+            throw new AssertionError("no screen was started");
+        }
+        return next[0];
+    }
+
+    /** Robolectric may keep an opened screen's starts apart from the application's. */
+    private static Intent startedByAny() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; next == null && i < OPEN.size(); i++) {
+            next = shadowOf(OPEN.get(i).get()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Destroys the screens the test opened, so none of them reacts in a later test. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : OPEN) {
+            controller.close();
+        }
+        OPEN.clear();
+        // runs what is still posted: Robolectric drops it at the test's end, and a dropped
+        // LiveData.postValue would keep that LiveData from ever posting again
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast (AppToast draws its own view). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
+    }
 
     public static ApiServer startServer() {
         // every device has an id, which each request sends; the Robolectric host has none by default
@@ -34,6 +105,8 @@ public final class ApiTestSupport {
     public static void freshInstall() {
         SPUtils.getInstance().clearAll();
         AccountManager.getInstance().clearAccount();
+        // a new process has no login status yet; an earlier test's logout must not reach new screens
+        AccountManager.getInstance().getLoginStatusListener().setValue(AccountManager.LOGIN_IDLE);
         AppManager.getInstance().finishAllActivity();
         setAgreed(false);
     }
@@ -61,5 +134,44 @@ public final class ApiTestSupport {
             throw new AssertionError("no answer from the API");
         }
         return ref.get();
+    }
+
+    /** Signs in by SMS code through the API, as the login screen does. */
+    public static void loginWithSms(ApiServer server, String phone) {
+        AtomicReference<Integer> sent = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").sendPhoneNumberVerCode(phone, new ResponseCallback<GetVerCodeResult>() {
+            @Override
+            public void onSuccess(int code, String msg, GetVerCodeResult data) {
+                sent.set(code);
+            }
+        });
+        await(sent);
+        AtomicReference<UserDetail> user = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").requestMobileLogin(phone, server.lastSmsCode(phone), new ResponseCallback<UserDetail>() {
+            @Override
+            public void onSuccess(int resultCode, String msg, UserDetail data) {
+                AccountManager.getInstance().loginIn(data, TdLoginType.Mobile);
+                user.set(data);
+            }
+        });
+        await(user);
+    }
+
+    /** Every view of the given type in the screen's window. */
+    public static List<View> allViews(Activity activity, Class<? extends View> type) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private static void collect(View view, Class<? extends View> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
     }
 }

@@ -35,6 +35,7 @@ public class AccountApiTest {
 
     @After
     public void tearDown() {
+        ApiTestSupport.closeAll();
         server.stop();
     }
 

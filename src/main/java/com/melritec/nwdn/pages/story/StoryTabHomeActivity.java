@@ -10,15 +10,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.StoryTabHomeBinding;
+import com.melritec.nwdn.databinding.ActivityStoryTabHomeBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryActionType;
 import com.melritec.nwdn.pages.story.ui.StoryHomeResponse;
-import com.melritec.nwdn.pages.story.ui.StoryPagerAdapter;
+import com.melritec.nwdn.pages.story.ui.StoryHomePagerAdapter;
 import com.melritec.nwdn.pages.story.ui.StoryTabItem;
 import com.melritec.nwdn.cache.SPUtils;
 import com.vellalio.base.utils.LogUtils;
-import com.vellalio.base.view.MyIndicator;
+import com.melritec.nwdn.widget.MyIndicator;
 import com.vellalio.videos.VideoPlayerManager;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -35,7 +35,7 @@ import java.util.List;
  * usually belong in both.
  */
 public class StoryTabHomeActivity extends AppBaseActivity
-        implements MyIndicator.OnItemSelectedListener {
+        implements MyIndicator.OnSelectedListener {
 
     private static final String TAG = "StoryTabHomeActivity";
     /**
@@ -45,8 +45,8 @@ public class StoryTabHomeActivity extends AppBaseActivity
     private boolean skipNextResume;
 
     private StoryViewModel viewModel;
-    private StoryTabHomeBinding binding;
-    private StoryPagerAdapter pagerAdapter;
+    private ActivityStoryTabHomeBinding binding;
+    private StoryHomePagerAdapter pagerAdapter;
 
     /**
      * Both callbacks are empty, so returning from the select page changes nothing on this screen.
@@ -72,14 +72,14 @@ public class StoryTabHomeActivity extends AppBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.binding = StoryTabHomeBinding.inflate(getLayoutInflater());
+        this.binding = ActivityStoryTabHomeBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
 
         this.viewModel = new ViewModelProvider(this).get(StoryViewModel.class);
         // Results arrive through the actions observer below. Only tabStoryHome actions are
         // handled; all other types are ignored.
-        this.viewModel.init(getPageTag());
-        this.viewModel.getActions().observe(
+        this.viewModel.getTabHome(getPageTag());
+        this.viewModel.storyLive().observe(
                 this, new Observer<StoryAction>() {
                     @Override
                     public void onChanged(StoryAction storyAction) {
@@ -87,32 +87,32 @@ public class StoryTabHomeActivity extends AppBaseActivity
                         if (storyAction.type == StoryActionType.tabStoryHome) {
                             // The progress view is hidden on both the empty and the loaded
                             // outcome.
-                            binding.loadingLayout.progress.setVisibility(View.GONE);
+                            binding.inLoadingLin.flShimmer.setVisibility(View.GONE);
 
-                            final StoryHomeResponse homeResponse = (StoryHomeResponse) storyAction.data;
+                            final StoryHomeResponse homeResponse = (StoryHomeResponse) storyAction.entry;
                             // Only a null response or a null tab list counts as empty. An empty
                             // non-null list still goes to setupTabs and shows no tabs.
                             if (homeResponse == null || homeResponse.tabItems == null) {
-                                AppToast.show(storyAction.message);
-                                binding.contentLayout.setVisibility(View.GONE);
-                                binding.emptyLayout.setVisibility(View.VISIBLE);
+                                AppToast.show(storyAction.msg);
+                                binding.linStoryHome.setVisibility(View.GONE);
+                                binding.flNoData.setVisibility(View.VISIBLE);
                                 return;
                             }
 
-                            binding.contentLayout.setVisibility(View.VISIBLE);
-                            binding.emptyLayout.setVisibility(View.GONE);
+                            binding.linStoryHome.setVisibility(View.VISIBLE);
+                            binding.flNoData.setVisibility(View.GONE);
 
                             setupTabs(homeResponse);
                         }
                     }
                 });
 
-        this.binding.titleBar.setOnClickBackListener(this::onBackClick);
-        this.binding.titleBar.setTitle(R.string.story_home_page_title);
-        this.binding.titleBar.setBaseLineVisible(false);
-        this.binding.titleBar.setRightMenuIconOnClickListener(this::onMenuClick);
+        this.binding.header.setOnClickBackListener(this::onBackClick);
+        this.binding.header.setTitle(R.string.story_home_page_title);
+        this.binding.header.setBaseLineVisible(false);
+        this.binding.header.setRightMenuIconOnClickListener(this::onMenuClick);
 
-        binding.searchView.setOnClickListener(this::onSearchClick);
+        binding.storySearch.setOnClickListener(this::onSearchClick);
     }
 
     /**
@@ -120,20 +120,20 @@ public class StoryTabHomeActivity extends AppBaseActivity
      * it is attached to the pager.
      */
     private void setupTabs(StoryHomeResponse homeResponse) {
-        this.pagerAdapter = new StoryPagerAdapter(getSupportFragmentManager());
-        this.pagerAdapter.setResponse(homeResponse);
-        this.binding.viewPager.setAdapter(this.pagerAdapter);
-        this.pagerAdapter.setTabItems(homeResponse.tabItems);
-        this.binding.tabIndicator.setViewPager(binding.viewPager, this);
+        this.pagerAdapter = new StoryHomePagerAdapter(getSupportFragmentManager());
+        this.pagerAdapter.setStoryHomeResponse(homeResponse);
+        this.binding.vpStoryTabPager.setAdapter(this.pagerAdapter);
+        this.pagerAdapter.setPageList(homeResponse.tabItems);
+        this.binding.tabs.setViewPager(binding.vpStoryTabPager, this);
 
         // Labels follow the order of tabItems, so indicator index i matches pager page i.
         List<String> indicatorItems = new ArrayList<>();
         for (StoryTabItem storyTabItem : homeResponse.tabItems) {
             indicatorItems.add(storyTabItem.title);
         }
-        this.binding.tabIndicator.setIndicatorItems(indicatorItems);
+        this.binding.tabs.setIndicatorItems(indicatorItems);
 
-        this.binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        this.binding.vpStoryTabPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
@@ -174,7 +174,7 @@ public class StoryTabHomeActivity extends AppBaseActivity
     }
 
     private void onSearchClick(final View v) {
-        Router.startUri(getCurrentActivity(), "/story/search/index");
+        Router.startUri(getBaseActivity(), "/story/search/index");
     }
 
     public void skipNextResume() {
@@ -182,7 +182,7 @@ public class StoryTabHomeActivity extends AppBaseActivity
     }
 
     @Override
-    public void onItemSelected(final int index) {
+    public void onSelected(final int index) {
         LogUtils.d(TAG, "当前选中" + index);
     }
 

@@ -1,10 +1,8 @@
 package com.melritec.nwdn.pages.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,8 +21,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
@@ -32,6 +30,7 @@ import stubserver.ApiServer;
 /** The launcher: consent on the first start, then the guide; later starts show the cached image or go home. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
+    private static final String HOME = "com.melritec.nwdn.pages.home.MainActivity";
     private ApiServer server;
 
     @Before
@@ -41,20 +40,12 @@ public class LauncherTest {
 
     @After
     public void tearDown() {
+        ApiTestSupport.closeAll();
         server.stop();
     }
 
     private AppLauncherActivity launch() {
-        AppLauncherActivity launcher = Robolectric.buildActivity(AppLauncherActivity.class).setup().get();
-        Screens.idleUntil(() -> false, 300);
-        return launcher;
-    }
-
-    private Intent nextStarted(AppLauncherActivity launcher) {
-        Intent[] next = new Intent[1];
-        Screens.idleUntil(() -> (next[0] = shadowOf(launcher).getNextStartedActivity()) != null, 5_000);
-        assertNotNull("the launcher opened no screen", next[0]);
-        return next[0];
+        return ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), AppLauncherActivity.class));
     }
 
     @Test
@@ -65,8 +56,7 @@ public class LauncherTest {
 
         consent.findViewById(R.id.tvBtn1).performClick();
 
-        Intent next = nextStarted(launcher);
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GuideActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
         assertTrue(AgreementManager.getInstance().isAgreed());
         assertTrue(launcher.isFinishing());
     }
@@ -107,21 +97,23 @@ public class LauncherTest {
     public void laterStartShowsTheCachedLauncherImageAndItsSkipButton() {
         launchedBefore();
         server.addLauncherEvent("Spring sale", "https://img.example/launch.png", 3, "native", "/home/page");
-        // the first later start fetches the launcher events and caches them for the next start
+        // a later start fetches the launcher events and caches them for the next start
         launch();
         Screens.idleUntil(() -> false, 1_000);
+        ApiTestSupport.nextStarted();
+        ApiTestSupport.closeAll();
 
         AppLauncherActivity launcher = launch();
         View skip = launcher.findViewById(R.id.tvLauncherCountdown);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
-        assertEquals("com.melritec.nwdn.pages.home.MainActivity", nextStarted(launcher).getComponent().getClassName());
+        assertEquals(HOME, ApiTestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void laterStartWithNothingCachedGoesHome() {
         launchedBefore();
-        AppLauncherActivity launcher = launch();
-        assertEquals("com.melritec.nwdn.pages.home.MainActivity", nextStarted(launcher).getComponent().getClassName());
+        launch();
+        assertEquals(HOME, ApiTestSupport.nextStarted().getComponent().getClassName());
     }
 }

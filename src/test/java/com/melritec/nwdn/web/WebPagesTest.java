@@ -1,0 +1,144 @@
+package com.melritec.nwdn.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.melritec.nwdn.AccountManager;
+import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.pages.privacy.AgreementActivity;
+import com.sankuai.waimai.router.Router;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Base64;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
+import wendu.dsbridge.DWebView;
+
+/** The agreement screen and the in-app web view with its JS bridge, started from their routes. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    /** A 1x1 PNG picture, for the save-image handler to download. */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = ApiTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.closeAll();
+        server.stop();
+    }
+
+    private CustomWebViewActivity openWeb(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomWebViewActivity.class);
+        if (url != null) {
+            intent.putExtra("web_url", url);
+        }
+        Router.startUri(RuntimeEnvironment.getApplication(), "/custom/web/view/page");
+        Intent routed = ApiTestSupport.nextStarted();
+        routed.putExtras(intent);
+        return ApiTestSupport.open(routed);
+    }
+
+    /** Calls a bridge handler as the page's script would; returns the script the answer ran. */
+    private String callFromPage(CustomWebViewActivity screen, String method, String dataJson) {
+        DWebView web = screen.findViewById(R.id.web_view);
+        DWebView.Bridge bridge = (DWebView.Bridge) shadowOf((WebView) web).getJavascriptInterface(DWebView.BRIDGE_NAME);
+        bridge.call(method, "{\"data\":" + dataJson + ",\"_dscbstub\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((WebView) web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void agreementScreenShowsTheUserAgreementAndThePrivacyPolicy() {
+        Router.startUri(RuntimeEnvironment.getApplication(), "/agreement");
+        AgreementActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        ViewPager pages = screen.findViewById(R.id.cvpPrivacy);
+        assertEquals(2, pages.getAdapter().getCount());
+        String first = shadowOf((WebView) screen.findViewById(R.id.wbContent)).getLastLoadedUrl();
+        assertTrue(first, first.endsWith("useragreement_ch"));
+        pages.setCurrentItem(1);
+        Screens.idleUntil(() -> false, 200);
+        boolean policyLoaded = false;
+        for (android.view.View v : ApiTestSupport.allViews(screen, WebView.class)) {
+            String url = shadowOf((WebView) v).getLastLoadedUrl();
+            policyLoaded |= url != null && url.endsWith("policy");
+        }
+        assertTrue(policyLoaded);
+    }
+
+    @Test
+    public void webViewLoadsThePageAndTheBridgeHandlersAnswer() throws Exception {
+        ApiTestSupport.loginWithSms(server, "13812345678");
+        String page = server.baseUrl() + "policy";
+        CustomWebViewActivity screen = openWeb(page);
+        assertEquals(page, shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        String ready = callFromPage(screen, "PageReady", "{}");
+        assertTrue(ready, ready.contains(AccountManager.getInstance().getToken()));
+
+        callFromPage(screen, "PageToPath", "{\"path\":\"/home/page\"}");
+        assertEquals("com.melritec.nwdn.pages.home.MainActivity", ApiTestSupport.nextStarted().getComponent().getClassName());
+
+        callFromPage(screen, "OpenShare", "{\"share_title\":\"t\",\"share_url\":\"" + page + "\"}");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.dismiss();
+
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/qr.png", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, PNG.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(PNG);
+            }
+        });
+        images.start();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            String url = "http://127.0.0.1:" + images.getAddress().getPort() + "/qr.png";
+            String saved = callFromPage(screen, "SaveImageToPhotosAlbum", "{\"url\":\"" + url + "\"}");
+            assertTrue(saved, saved.contains("200"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1).performClick();
+            ShadowContentResolver resolver = shadowOf(screen.getContentResolver());
+            Screens.idleUntil(() -> !resolver.getInsertStatements().isEmpty(), 5_000);
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getAuthority(),
+                    resolver.getInsertStatements().get(0).getUri().getAuthority());
+        } finally {
+            images.stop(0);
+        }
+    }
+
+    @Test
+    public void aMissingWebUrlLoadsTheTextNullAsTheCodeDoes() {
+        CustomWebViewActivity screen = openWeb(null);
+        assertEquals("null", shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+}
