@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's Alipay task, which hands a server-signed order to the closed Alipay SDK
  * (not served). Billing stays unpaid: every payment answers Alipay's "user cancelled" status 6001.
- * Only test code may call setPaid(true), after which payments answer success.
+ * Nothing here turns that off; only a test may set the private flag paid (by reflection), after
+ * which payments answer success.
  */
 package com.melritec.nwdn.pages.purchase.alipay;
 
@@ -39,13 +40,6 @@ public class AliPayTask {
                 callback.onFail(STATUS_CANCELLED, "cancelled");
             }
         });
-    }
-
-    /**
-     * For tests only: true makes later payments succeed, false returns to unpaid.
-     */
-    public static void setPaid(boolean paid) {
-        AliPayTask.paid = paid;
     }
 
     public interface AliPayCallback {
