@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
@@ -18,6 +17,7 @@ import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.privacy.AgreementActivity;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.sankuai.waimai.router.Router;
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,17 +56,6 @@ public class WebPagesTest {
         server.stop();
     }
 
-    private CustomWebViewActivity openWeb(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomWebViewActivity.class);
-        if (url != null) {
-            intent.putExtra("web_url", url);
-        }
-        Router.startUri(RuntimeEnvironment.getApplication(), "/custom/web/view/page");
-        Intent routed = ApiTestSupport.nextStarted();
-        routed.putExtras(intent);
-        return ApiTestSupport.open(routed);
-    }
-
     /** Calls a bridge handler as the page's script would; returns the script the answer ran. */
     private String callFromPage(CustomWebViewActivity screen, String method, String dataJson) {
         DWebView web = screen.findViewById(R.id.web_view);
@@ -98,8 +87,11 @@ public class WebPagesTest {
     public void webViewLoadsThePageAndTheBridgeHandlersAnswer() throws Exception {
         ApiTestSupport.loginWithSms(server, "13812345678");
         String page = server.baseUrl() + "policy";
-        CustomWebViewActivity screen = openWeb(page);
-        assertEquals(page, shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
+        // as the app's task and banner jumps open a web page, with the user's token on the URL
+        TaskJumpUtil.goWeb(RuntimeEnvironment.getApplication(), page, true);
+        CustomWebViewActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertEquals(page + "?appToken=" + AccountManager.getInstance().getToken(),
+                shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         String ready = callFromPage(screen, "PageReady", "{}");
         assertTrue(ready, ready.contains(AccountManager.getInstance().getToken()));
@@ -138,7 +130,8 @@ public class WebPagesTest {
 
     @Test
     public void aMissingWebUrlLoadsTheTextNullAsTheCodeDoes() {
-        CustomWebViewActivity screen = openWeb(null);
+        Router.startUri(RuntimeEnvironment.getApplication(), "/custom/web/view/page");
+        CustomWebViewActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
         assertEquals("null", shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }

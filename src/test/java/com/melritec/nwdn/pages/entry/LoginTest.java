@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.R;
+import com.melritec.nwdn.pages.privacy.AgreementActivity;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.entry.login.LoginActivity;
 import com.melritec.nwdn.pages.entry.mobile.MobileLoginActivity;
@@ -95,6 +98,12 @@ public class LoginTest {
         screen.findViewById(R.id.btnLogin).performClick();
         assertEquals(screen.getString(R.string.login_phone_number_hint), ApiTestSupport.lastToast());
         assertFalse(AccountManager.getInstance().isLogin());
+
+        // the agreement link under the fields opens the agreement screen
+        TextView terms = screen.findViewById(R.id.tvTerms);
+        Spanned text = (Spanned) terms.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(terms);
+        assertEquals(AgreementActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
