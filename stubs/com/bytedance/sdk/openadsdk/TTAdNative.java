@@ -16,52 +16,37 @@ public class TTAdNative {
     TTAdNative() {
     }
 
+    /** Answers on the main thread, after the caller's current work, as the SDK's callbacks do. */
+    private static void answerLater(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
+    }
+
     public void loadSplashAd(AdSlot adSlot, final SplashAdListener listener, int timeout) {
         if (listener == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(ERROR_NO_FILL, ERROR_NO_FILL_MSG);
-            }
-        });
+        answerLater(() -> listener.onError(ERROR_NO_FILL, ERROR_NO_FILL_MSG));
     }
 
     public void loadNativeExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
         if (listener == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(ERROR_NO_FILL, ERROR_NO_FILL_MSG);
-            }
-        });
+        answerLater(() -> listener.onError(ERROR_NO_FILL, ERROR_NO_FILL_MSG));
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
         if (listener == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(ERROR_NO_FILL, ERROR_NO_FILL_MSG);
-            }
-        });
+        answerLater(() -> listener.onError(ERROR_NO_FILL, ERROR_NO_FILL_MSG));
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
         if (listener == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(ERROR_NO_FILL, ERROR_NO_FILL_MSG);
-            }
-        });
+        answerLater(() -> listener.onError(ERROR_NO_FILL, ERROR_NO_FILL_MSG));
     }
 
     public interface SplashAdListener {

@@ -136,8 +136,8 @@ public final class ApiTestSupport {
         return ref.get();
     }
 
-    /** Signs in by SMS code through the API, as the login screen does. */
-    public static void loginWithSms(ApiServer server, String phone) {
+    /** Asks the API for an SMS code, as the login screen does; returns the answer's code. */
+    public static int sendSmsCode(String phone) {
         AtomicReference<Integer> sent = new AtomicReference<>();
         AppNetworkManager.getInstance("test").sendPhoneNumberVerCode(phone, new ResponseCallback<GetVerCodeResult>() {
             @Override
@@ -145,7 +145,12 @@ public final class ApiTestSupport {
                 sent.set(code);
             }
         });
-        await(sent);
+        return await(sent);
+    }
+
+    /** Signs in by SMS code through the API, as the login screen does. */
+    public static void loginWithSms(ApiServer server, String phone) {
+        sendSmsCode(phone);
         AtomicReference<UserDetail> user = new AtomicReference<>();
         AppNetworkManager.getInstance("test").requestMobileLogin(phone, server.lastSmsCode(phone), new ResponseCallback<UserDetail>() {
             @Override

@@ -60,14 +60,7 @@ public class AccountApiTest {
     }
 
     private void sendCode() {
-        AtomicReference<Integer> sent = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").sendPhoneNumberVerCode(PHONE, new ResponseCallback<com.melritec.nwdn.pages.entry.net.GetVerCodeResult>() {
-            @Override
-            public void onSuccess(int code, String msg, com.melritec.nwdn.pages.entry.net.GetVerCodeResult data) {
-                sent.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(sent));
+        assertEquals(0, ApiTestSupport.sendSmsCode(PHONE));
     }
 
     @Test
