@@ -15,9 +15,11 @@ final class AccountRoutes {
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
 
     private final Store store;
+    private final PurchaseRoutes purchase;
 
-    AccountRoutes(Store store) {
+    AccountRoutes(Store store, PurchaseRoutes purchase) {
         this.store = store;
+        this.purchase = purchase;
     }
 
     /** sms: body {mobile} (SendPhoneNumberVerCodeParams). Makes and keeps a 6-digit code. */
@@ -99,7 +101,7 @@ final class AccountRoutes {
     }
 
     /** The app's UserDetail (network/model/UserDetail), with the fields this server knows. */
-    private static JsonObject userDetail(Store.User user, String token, boolean firstLogin) {
+    private JsonObject userDetail(Store.User user, String token, boolean firstLogin) {
         JsonObject json = new JsonObject();
         json.addProperty("user_id", user.id);
         json.addProperty("id", user.id);
@@ -111,16 +113,14 @@ final class AccountRoutes {
         json.addProperty("chathead", "");
         json.addProperty("email", "");
         json.addProperty("device_id", user.deviceId == null ? "" : user.deviceId);
-        json.addProperty("member", "");   // not subscribed: UserDetail.isSubscribed() wants "subscribed"
         json.addProperty("newbie", firstLogin ? "1" : "0");
-        json.addProperty("vip", 0);
-        json.addProperty("balance", 0);
         json.addProperty("balance_face", 0);
         json.addProperty("chance_num", 0);
         json.addProperty("videopre_quota", 0);
         json.addProperty("story_like_num", 0);
         json.add("memu", new JsonArray());
         json.add("my_menu", new JsonArray());
+        purchase.describeAccount(json, user);   // member, vip, member_end, balance, one-day offer
         return json;
     }
 }

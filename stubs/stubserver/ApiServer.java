@@ -41,11 +41,11 @@ public final class ApiServer {
     private final ExecutorService executor;
 
     private ApiServer(int port) throws IOException {
-        AccountRoutes account = new AccountRoutes(store);
+        purchase = new PurchaseRoutes();
+        AccountRoutes account = new AccountRoutes(store, purchase);
         ConfigRoutes config = new ConfigRoutes();
         EventRoutes events = new EventRoutes(store);
         Pages pages = new Pages();
-        purchase = new PurchaseRoutes();
 
         post("sms", account::sendSms);
         post("appMobileLogin", account::mobileLogin);
@@ -60,6 +60,7 @@ public final class ApiServer {
         post("eventShowCount", events::countShow);
         post("v3/getMemberSku", purchase::memberSkus);
         post("v2/getSku", purchase::proSkus);
+        post("v2/skuScroll", purchase::proBanners);
         post("wechat/pay", signedIn(purchase::wechatProOrder));
         post("wechat/pay/member", signedIn(purchase::wechatMemberOrder));
         post("alipay/pay", signedIn(purchase::alipayProOrder));
@@ -148,13 +149,24 @@ public final class ApiServer {
         return ids;
     }
 
-    /** The events ("subscription_back", "procard_cancel", ...) of the purchase surveys answered. */
-    public List<String> purchaseReportEvents() {
-        List<String> events = new ArrayList<>();
+    /**
+     * From now on the pay services (WeChat, Alipay) report each new order paid, as when the user
+     * pays in their app; for tests of the paid path, with the Alipay stand-in's paid flag set.
+     */
+    public void reportOrdersPaid() {
+        purchase.reportOrdersPaid();
+    }
+
+    /**
+     * The purchase survey answers, oldest first, each as "event/cid/content", e.g.
+     * "subscription_cancel/999/too slow".
+     */
+    public List<String> purchaseReports() {
+        List<String> answers = new ArrayList<>();
         for (PurchaseRoutes.Report report : purchase.reports()) {
-            events.add(report.event);
+            answers.add(report.event + "/" + report.cid + "/" + report.content);
         }
-        return events;
+        return answers;
     }
 
     // --- routing ---

@@ -1,17 +1,26 @@
 /*
  * Stand-in for the app's API server (the HTTP API behind AppApiService): purchase paths
- * (v3/getMemberSku, v2/getSku, wechat/pay, wechat/pay/member, alipay/pay, alipay/pay/member,
- * v2/report/purchase). Orders are made and kept, but nothing is ever paid here: payment would
- * happen in the WeChat or Alipay app, whose stand-ins never pay.
+ * (v3/getMemberSku, v2/getSku, v2/skuScroll, wechat/pay, wechat/pay/member, alipay/pay,
+ * alipay/pay/member, v2/report/purchase) and the purchase part of the user detail (membership,
+ * Pro cards, the one-day offer). Orders are made and kept; an order is paid only when the pay
+ * service reports it paid, which happens in the WeChat or Alipay app, whose stand-ins never pay.
+ * Only a test turns that report on (ApiServer.reportOrdersPaid), alongside the Alipay stand-in's
+ * paid flag; a paid order then makes its user a member or adds its cards.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 final class PurchaseRoutes {
 
@@ -21,6 +30,7 @@ final class PurchaseRoutes {
         final String userId;
         final String productId;
         final String payService;
+        volatile boolean paid;
 
         Order(String id, String userId, String productId, String payService) {
             this.id = id;
@@ -57,8 +67,22 @@ final class PurchaseRoutes {
             {"pro_30", "30", "40", "79.9"},
     };
 
+    // the day pass: a membership product of 24 hours (UserDetail.vip 24), offered for a day
+    private static final String[] ONE_DAY_SKU = {"member_1d", "1 day", "3", "0"};
+    private static final long OFFER_SECONDS = 24 * 3600;
+
+    /** What a user's paid orders gave: membership (vip months, or 24 for the day pass) and cards. */
+    private static final class Account {
+        int vip;
+        long memberEndMillis;
+        int cards;
+    }
+
     private final List<Order> orders = new ArrayList<>();
     private final List<Report> reports = new ArrayList<>();
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, Long> offerStarts = new HashMap<>();  // user id -> one-day offer shown
+    private volatile boolean payServicesReportPaid;
 
     /**
      * v3/getMemberSku: the app's PurchaseSubResponse: the membership SKUs, the one to preselect
@@ -84,6 +108,14 @@ final class PurchaseRoutes {
         data.addProperty("select", 1);
         data.add("choose", survey("Why did you not subscribe?"));
         data.add("banner", banner());
+        data.add("scroll", banners("Membership", "No ads and no watermarks on every restore"));
+        JsonArray top = new JsonArray();
+        for (String subtitle : new String[]{"No ads", "No watermarks", "Faster restores"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("subtitle", subtitle);
+            top.add(item);
+        }
+        data.add("top", top);
         data.addProperty("terms", "Membership renews automatically until cancelled.");
         return Reply.ok("success", data);
     }
@@ -116,6 +148,13 @@ final class PurchaseRoutes {
         return Reply.ok("success", data);
     }
 
+    /** v2/skuScroll: the app's PurchaseProBannerResponse, the banners above the pro cards. */
+    Reply proBanners(Request request) {
+        JsonObject data = new JsonObject();
+        data.add("list", banners("Pro cards", "Restore photos in the best quality"));
+        return Reply.ok("success", data);
+    }
+
     /** wechat/pay: body {name} (WxPayReq); a pro-card order. */
     Reply wechatProOrder(Request request, Store.User user) {
         return wechatOrder(request, user, PRO_SKUS);
@@ -123,7 +162,7 @@ final class PurchaseRoutes {
 
     /** wechat/pay/member: body {name}; a membership order. */
     Reply wechatMemberOrder(Request request, Store.User user) {
-        return wechatOrder(request, user, MEMBER_SKUS);
+        return wechatOrder(request, user, memberProducts());
     }
 
     /** alipay/pay: body {name}; a pro-card order as the app's AliPayRespose {order}. */
@@ -133,7 +172,7 @@ final class PurchaseRoutes {
 
     /** alipay/pay/member: body {name}; a membership order. */
     Reply alipayMemberOrder(Request request, Store.User user) {
-        return alipayOrder(request, user, MEMBER_SKUS);
+        return alipayOrder(request, user, memberProducts());
     }
 
     /** v2/report/purchase: body {cid, type, content, event} (ReportPurchaseParams); kept. */
@@ -146,6 +185,31 @@ final class PurchaseRoutes {
             reports.add(new Report(cid, request.str("type"), request.str("content"), request.str("event")));
         }
         return Reply.ok("Thank you for your feedback");
+    }
+
+    /** From now on the pay services report each new order paid (for tests of the paid path). */
+    void reportOrdersPaid() {
+        payServicesReportPaid = true;
+    }
+
+    /**
+     * The purchase part of the app's UserDetail: membership from paid orders (member "subscribed",
+     * vip, member_end "yyyy-MM-dd HH:mm:ss"), Pro cards (balance) and, for a non-member, the
+     * one-day offer (one_day_membership), which counts down from the first time it is shown.
+     */
+    synchronized void describeAccount(JsonObject userDetail, Store.User user) {
+        long now = System.currentTimeMillis();
+        Account account = accounts.get(user.id);
+        boolean member = account != null && account.memberEndMillis > now;
+        userDetail.addProperty("member", member ? "subscribed" : "");
+        userDetail.addProperty("vip", member ? account.vip : 0);
+        userDetail.addProperty("member_end", member
+                ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(account.memberEndMillis)) : "");
+        userDetail.addProperty("balance", account == null ? 0 : account.cards);
+        long offerLeft = OFFER_SECONDS - (now - offerStarts.computeIfAbsent(user.id, id -> now)) / 1000;
+        if (!member && offerLeft > 0) {
+            userDetail.add("one_day_membership", oneDayOffer(offerLeft));
+        }
     }
 
     synchronized List<Order> orders() {
@@ -191,7 +255,70 @@ final class PurchaseRoutes {
     private synchronized Order newOrder(Store.User user, String productId, String payService) {
         Order order = new Order("order-" + (orders.size() + 1), user.id, productId, payService);
         orders.add(order);
+        if (payServicesReportPaid) {
+            pay(order);
+        }
         return order;
+    }
+
+    /** The pay service reported the order paid: its user gets the membership or the cards. */
+    private void pay(Order order) {
+        order.paid = true;
+        Account account = accounts.computeIfAbsent(order.userId, id -> new Account());
+        for (String[] sku : PRO_SKUS) {
+            if (sku[0].equals(order.productId)) {
+                account.cards += Integer.parseInt(sku[1]);
+                return;
+            }
+        }
+        long now = System.currentTimeMillis();
+        long from = Math.max(now, account.memberEndMillis);
+        if (ONE_DAY_SKU[0].equals(order.productId)) {
+            account.vip = 24;
+            account.memberEndMillis = from + OFFER_SECONDS * 1000;
+            return;
+        }
+        for (String[] sku : MEMBER_SKUS) {
+            if (sku[0].equals(order.productId)) {
+                int months = Integer.parseInt(sku[3]);
+                account.vip = months;
+                account.memberEndMillis = from + months * 30L * 24 * 3600 * 1000;
+            }
+        }
+    }
+
+    private static String[][] memberProducts() {
+        String[][] products = Arrays.copyOf(MEMBER_SKUS, MEMBER_SKUS.length + 1);
+        products[MEMBER_SKUS.length] = ONE_DAY_SKU;
+        return products;
+    }
+
+    /**
+     * The app's OneDayBean: seconds left, the day-pass SKU, the tip and the lines the success
+     * dialog lists.
+     */
+    private static JsonObject oneDayOffer(long secondsLeft) {
+        JsonObject sku = new JsonObject();
+        sku.addProperty("id", ONE_DAY_SKU[0]);
+        sku.addProperty("product_id", ONE_DAY_SKU[0]);
+        sku.addProperty("title", ONE_DAY_SKU[1]);
+        sku.addProperty("price", ONE_DAY_SKU[2]);
+        JsonArray lines = new JsonArray();
+        for (String text : new String[]{"No ads for 24 hours", "No watermarks", "Ends by itself; nothing renews"}) {
+            JsonObject line = new JsonObject();
+            line.addProperty("content", text);
+            line.addProperty("color", "19191A");
+            line.addProperty("font", 14);
+            line.addProperty("bold", 0);
+            lines.add(line);
+        }
+        JsonObject offer = new JsonObject();
+        offer.addProperty("effective_time", secondsLeft);
+        offer.add("sku", sku);
+        offer.addProperty("trial_buy_tip", "Day pass ¥" + ONE_DAY_SKU[2]);
+        offer.addProperty("membership_url", "");
+        offer.add("json_popup_text", lines);
+        return offer;
     }
 
     private static boolean known(String productId, String[][] skus) {
@@ -218,6 +345,18 @@ final class PurchaseRoutes {
         question.addProperty("type", "1");
         question.add("choose", choose);
         return question;
+    }
+
+    /** Banner pages (PurchaseBannerItemModel) with text and no image. */
+    private static JsonArray banners(String title, String desc) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("desc", desc);
+        item.addProperty("img_short", "");
+        item.addProperty("img_high", "");
+        JsonArray list = new JsonArray();
+        list.add(item);
+        return list;
     }
 
     /** No banner images: {x2, x3} empty, which the page loads as nothing. */

@@ -3,6 +3,8 @@ package com.jalritra.library.util;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.vellalio.base.utils.DensityUtils;
+
 /**
  * Sizes a view's height from its width and a width:height ratio.
  */
@@ -18,5 +20,13 @@ public class ZoomUtils {
         }
         params.height = (int) (width / ratio);
         view.setLayoutParams(params);
+    }
+
+    /**
+     * For a view as wide as the screen, sized before it is laid out: the screen width stands for
+     * its width.
+     */
+    public static void zoomHeightProportional(View view, float ratio) {
+        zoomHeightProportional(view, DensityUtils.getScreenWidth(), ratio);
     }
 }

@@ -39,7 +39,7 @@ public class OneDayPurchaseSuccessDialog extends Dialog {
     public OneDayPurchaseSuccessDialog(Activity activity) {
         // Not cancelable, so the back key and outside taps leave it open and tvBtn1 is the way
         // out.
-        super(activity, false, null);
+        super(activity, false, (OnCancelListener) null);
         mActivity = activity;
         // Inflated in the constructor, so mBinding exists before onCreate sets it as content.
         mBinding = DialogOneDayPurchaseSuccessBinding.inflate(getLayoutInflater());

@@ -24,7 +24,7 @@ public class OneDayQuitDialog extends Dialog {
     private DialogQuitOneDayBinding mBinding;
 
     public OneDayQuitDialog(Activity activity) {
-        super(activity, false, null);
+        super(activity, false, (OnCancelListener) null);
         mActivity = activity;
         mBinding = DialogQuitOneDayBinding.inflate(getLayoutInflater());
     }

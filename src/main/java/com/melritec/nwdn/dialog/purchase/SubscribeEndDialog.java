@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class SubscribeEndDialog extends Dialog {
     public SubscribeEndDialog(Activity context) {
-        super(context, false, null);
+        super(context, false, (OnCancelListener) null);
         this.mActivity = context;
         mAsyncTag = ((BaseActivity) this.mActivity).getAsyncTag();
         mBinding = DialogSubscribeEndBinding.inflate(getLayoutInflater());

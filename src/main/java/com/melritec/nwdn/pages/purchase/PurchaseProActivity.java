@@ -1,6 +1,7 @@
 package com.melritec.nwdn.pages.purchase;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -537,10 +538,13 @@ public class PurchaseProActivity extends AppBaseActivity {
         startWithGoMain(activity, true);
     }
 
+    /**
+     * The route table gives "/purchase/pro/page" to WxPurchaseProActivity, so this page is opened
+     * by its class.
+     */
     public static void startWithGoMain(Activity activity, boolean goMain) {
-        new DefaultUriRequest(activity, "/purchase/pro/page")
-                .putExtra("go_main", goMain)
-                .start();
+        activity.startActivity(new Intent(activity, PurchaseProActivity.class)
+                .putExtra("go_main", goMain));
     }
 
     private void updatePriceDesc() {

@@ -1,6 +1,7 @@
 package com.melritec.nwdn.pages.purchase;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -43,7 +44,6 @@ import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.widget.AppToast;
 import com.jalritra.library.util.JavaTypesUtils;
@@ -58,7 +58,8 @@ import java.util.Map;
 import retrofit2.Call;
 
 /**
- * This route path must match the one used in startWithCount.
+ * The route table gives this path to WxPurchaseSubActivity; start2 and startWithCount open this
+ * page by its class.
  */
 @RouterUri(path = "/purchase/sub/page")
 public class PurchaseSubActivity extends AppBaseActivity {
@@ -104,12 +105,12 @@ public class PurchaseSubActivity extends AppBaseActivity {
     }
 
     /**
-     * The extra key here must match the one read in readIntentExtras.
+     * The extra key here must match the one read in readIntentExtras. The route table gives
+     * "/purchase/sub/page" to WxPurchaseSubActivity, so this page is opened by its class.
      */
     public static void startWithCount(Activity activity, int showCount) {
-        new DefaultUriRequest(activity, "/purchase/sub/page")
-                .putExtra("purchase_sub_show_count", showCount)
-                .start();
+        activity.startActivity(new Intent(activity, PurchaseSubActivity.class)
+                .putExtra("purchase_sub_show_count", showCount));
     }
 
     /**

@@ -20,6 +20,7 @@ import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.databinding.ActivityPurchaseProBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.dialog.DialogTypes;
 import com.melritec.nwdn.list.GridItemDecoration;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.model.UserDetail;
@@ -346,14 +347,14 @@ public class WxPurchaseProActivity extends AppBaseActivity {
             mFirstPurchaseDialog = new DialogBuilder()
                     .setHeaderDrawableRes(R.drawable.pic_profirst_pop)
                     .setContent(skuModel.content)
-                    .setIsCancelable(false)
-                    .setBtn1(btnText, view -> {
+                    .setCancelable(false)
+                    .setButton1(btnText, view -> {
                         mFirstPurchaseDialog.dismiss();
                         if (proListAdapter != null) {
                             proListAdapter.setSku(skuModel);
                             proListAdapter.notifyDataSetChanged();
                         }
-                    }).createOperation(this);
+                    }).create(this, DialogTypes.OPTION);
             mFirstPurchaseDialog.show();
             SPUtils.getInstance().encode(KEY_HAD_ENTRY,true);
         } else {
@@ -376,10 +377,10 @@ public class WxPurchaseProActivity extends AppBaseActivity {
         binding.proCount.setText(balanceStr);
         mPurchaseSuccessDialog = new DialogBuilder()
                 .setHeaderDrawableRes(R.drawable.pic_prosucceed_pop)
-                .setTitle(R.string.pay_success_tip_title)
-                .setContent(R.string.pro_pay_success_tip_title)
-                .setIsCancelable(false)
-                .setBtn1(getResources().getString(R.string.task_guide_use_it), view -> {
+                .setTitleRes(R.string.pay_success_tip_title)
+                .setContentRes(R.string.pro_pay_success_tip_title)
+                .setCancelable(false)
+                .setButton1(getResources().getString(R.string.task_guide_use_it), view -> {
                     mPurchaseSuccessDialog.dismiss();
                     if(goMain){
                         new DefaultUriRequest(this, "/home/page")
@@ -388,7 +389,7 @@ public class WxPurchaseProActivity extends AppBaseActivity {
                     }else {
                         finish();
                     }
-                }).createOperation(this);
+                }).create(this, DialogTypes.OPTION);
 
         // A finishing activity cannot show a new dialog, so a toast reports the success instead.
         if(isFinishing()){
@@ -530,7 +531,7 @@ public class WxPurchaseProActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onKeyBack() {
+    public void exitOnBack() {
         // Back behaves like the header back button: the question dialog gets one chance before the
         // screen closes.
         if (!showQuestionDialogWithEvent(PRO_BACK)) {

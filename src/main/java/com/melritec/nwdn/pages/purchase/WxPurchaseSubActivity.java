@@ -31,6 +31,7 @@ import com.melritec.nwdn.cache.CacheDataManager;
 import com.melritec.nwdn.databinding.ActivityPurchaseSubBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.dialog.DialogTypes;
 import com.melritec.nwdn.list.LinearItemDecoration;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.model.UserDetail;
@@ -123,13 +124,13 @@ public class WxPurchaseSubActivity extends AppBaseActivity {
     }
 
     @Override
-    public boolean canFinishWhenKeyBack() {
+    public boolean shouldExitOnBack() {
         // With a countdown, the back key can finish the page only after onFinish has set
         // mCountDownFinish.
         if (showCountDownSeconds > 0) {
             return mCountDownFinish;
         } else {
-            return super.canFinishWhenKeyBack();
+            return super.shouldExitOnBack();
         }
     }
 
@@ -347,16 +348,16 @@ public class WxPurchaseSubActivity extends AppBaseActivity {
         LogUtils.d(TAG, "支付成功了");
         mPurchaseSuccessDialog = new DialogBuilder()
                 .setHeaderDrawableRes(R.drawable.pic_subsucceed_pop)
-                .setTitle(R.string.pay_success_tip_title)
+                .setTitleRes(R.string.pay_success_tip_title)
                 .setContents(getSuccessList())
-                .setIsCancelable(false)
-                .setBtn1(getResources().getString(R.string.task_guide_use_it), (v) -> {
+                .setCancelable(false)
+                .setButton1(getResources().getString(R.string.task_guide_use_it), (v) -> {
                     mPurchaseSuccessDialog.dismiss();
                     new DefaultUriRequest(this, "/home/page")
                             .putExtra("index_page", 0)
                             .start();
                 })
-                .createOperation(this);
+                .create(this, DialogTypes.OPTION);
         // A finishing activity cannot show a dialog window, so a toast is used instead.
         if (isFinishing()) {
             AppToast.showSuccess(getString(R.string.sub_success));
@@ -409,9 +410,9 @@ public class WxPurchaseSubActivity extends AppBaseActivity {
         binding.purchaseSubList.setLayoutManager(new LinearLayoutManager(this));
         subListAdapter = new PurchaseSubListAdapter(R.layout.purchase_list_sub_item);
         binding.purchaseSubList.setAdapter(subListAdapter);
-        subListAdapter.setPurchaseClickListener(new PurchaseSubListAdapter.PurchaseClickListener() {
+        subListAdapter.setPurchaseClickListener(new PurchaseClickListener() {
             @Override
-            public void onPurchaseClick(PurchaseSkuItemModel currentModel) {
+            public void onItemClick(PurchaseSkuItemModel currentModel) {
                 WxPurchaseSubActivity.this.currentModel = currentModel;
                 setBuyBtn();
             }
@@ -565,7 +566,7 @@ public class WxPurchaseSubActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onKeyBack() {
+    public void exitOnBack() {
         if (!showQuestionDialogWithEvent(SUB_BACK)) {
             finish();
         }

@@ -49,8 +49,8 @@ public class UriAnnotationInit_659e59510efd6ee8b8fee91683b0567f implements IUriA
         handler.register("", "", "/task/guide/page", "com.melritec.nwdn.pages.task.guide.TaskGuideActivity", false);
         handler.register("", "", "/task/pop", "com.melritec.nwdn.pages.task.TaskPopPage", false);
         handler.register("", "", "/purchase/one/day", "com.melritec.nwdn.pages.purchase.oneday.PurchaseOneDayActivity", false);
-        handler.register("", "", "/purchase/pro/page", "com.melritec.nwdn.pages.purchase.PurchaseProActivity", false);
-        handler.register("", "", "/purchase/sub/page", "com.melritec.nwdn.pages.purchase.PurchaseSubActivity", false);
+        handler.register("", "", "/purchase/pro/page", "com.melritec.nwdn.pages.purchase.WxPurchaseProActivity", false);
+        handler.register("", "", "/purchase/sub/page", "com.melritec.nwdn.pages.purchase.WxPurchaseSubActivity", false);
         handler.register("", "", "/multimedia/preview/page", "com.melritec.nwdn.pages.preview.MultimediaPreviewActivity", false);
         // "/story" takes a handler instance instead of a class name, so StoryJumpHandler's own
         // code decides what opens. That instance is created once here, at registration, and not on

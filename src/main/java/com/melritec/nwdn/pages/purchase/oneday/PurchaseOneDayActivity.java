@@ -1,13 +1,14 @@
 package com.melritec.nwdn.pages.purchase.oneday;
 
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AccountManager;
@@ -166,7 +167,7 @@ public class PurchaseOneDayActivity extends AppBaseActivity {
     }
 
     @Override
-    public void onKeyBack() {
+    public void exitOnBack() {
         finishPage();
     }
 
@@ -219,8 +220,13 @@ public class PurchaseOneDayActivity extends AppBaseActivity {
         IntentFilter intentFilter = new IntentFilter(getResources().getString(R.string.wx_pay_result_action));
         // Not exported, so only broadcasts from this app reach the receiver. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, resultReceiver, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        // (ContextCompat.registerReceiver is newer than the androidx core served here; this is
+        // what it does.)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(resultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(resultReceiver, intentFilter);
+        }
     }
 
     private void showPurchaseSuccessDialog() {
