@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,14 +16,20 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
+import com.melritec.nwdn.pages.purchase.oneday.PurchaseOneDayActivity;
 import com.sankuai.waimai.router.Router;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import stubserver.ApiServer;
 
@@ -39,8 +48,33 @@ public class PurchaseTest {
 
     @After
     public void tearDown() {
+        setAlipayPaid(false);
         ApiTestSupport.closeAll();
         server.stop();
+    }
+
+    /** The Alipay stand-in's private paid flag: only a test may set it. */
+    private static void setAlipayPaid(boolean paid) {
+        try {
+            Field field = AliPayTask.class.getDeclaredField("paid");
+            field.setAccessible(true);
+            field.setBoolean(null, paid);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the subscription page the way callers do (PurchaseSubActivity.start2). */
+    private PurchaseSubActivity openSubscriptionFromCaller() {
+        PurchaseSubActivity.start2(Robolectric.setupActivity(Activity.class));
+        return ApiTestSupport.open(ApiTestSupport.nextStarted());
+    }
+
+    /** Taps the buy button and pays with Alipay in the confirm dialog. */
+    private static void payWithAlipay(Activity screen, int buttonId) {
+        screen.findViewById(buttonId).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.pay_alipay).performClick();
     }
 
     private <T extends Activity> T openRoute(String path) {
@@ -67,5 +101,86 @@ public class PurchaseTest {
         assertEquals("member_3m", server.orderedProducts().get(0));
         assertEquals(screen.getString(R.string.wx_installed_tip), ApiTestSupport.lastToast());
         assertFalse(AccountManager.getInstance().isSubscribed());
+    }
+
+    @Test
+    public void cancelledAlipayOpensTheQuestionnaireWhoseAnswerReachesTheServer() {
+        PurchaseSubActivity screen = openSubscriptionFromCaller();
+        payWithAlipay(screen, R.id.purchase_sub_continue);
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.choose_list) != null, 5_000);
+        Dialog survey = ShadowDialog.getLatestDialog();
+        assertTrue(survey.isShowing());
+        assertEquals("member_3m", server.orderedProducts().get(0));
+        assertFalse(AccountManager.getInstance().isSubscribed());
+
+        // the free-text answer: its row opens the text input, whose Done selects it
+        RecyclerView answers = laidOut(survey.findViewById(R.id.choose_list));
+        answers.getChildAt(2).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText text = input.findViewById(R.id.etContent);
+        text.setText("Not now");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        survey.findViewById(R.id.share_friends_action).performClick();
+        Screens.idleUntil(() -> !server.purchaseReports().isEmpty(), 5_000);
+        assertEquals("subscription_cancel/999/Not now", server.purchaseReports().get(0));
+        Screens.idleUntil(() -> !survey.isShowing(), 5_000);
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void paidAlipayShowsTheSuccessDialogAndTheAccountBecomesAMember() {
+        setAlipayPaid(true);
+        server.reportOrdersPaid();
+        PurchaseSubActivity screen = openSubscriptionFromCaller();
+        payWithAlipay(screen, R.id.purchase_sub_continue);
+        Screens.idleUntil(() -> AccountManager.getInstance().isSubscribed(), 5_000);
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvContents) != null, 5_000);
+        assertTrue(AccountManager.getInstance().isSubscribed());
+        assertEquals(3, AccountManager.getInstance().getUserInfo().vip);
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertTrue(success.isShowing());
+        assertEquals(screen.getString(R.string.pay_success_tip_title), ((TextView) success.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void proCardRouteListsTheServersCardsWithItsNewUserOfferAndWeChatPayReportsWeChatMissing() {
+        WxPurchaseProActivity screen = openRoute("/purchase/pro/page");
+        // first visit: the new-user offer, whose button applies it to the cards
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("New users get extra cards with every pack.", ((TextView) offer.findViewById(R.id.tvContent)).getText().toString());
+        offer.findViewById(R.id.tvBtn1).performClick();
+        RecyclerView cards = laidOut(screen.findViewById(R.id.purchase_pro_list));
+        assertEquals(3, cards.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.purchase_pro_continue).performClick();
+        Screens.idleUntil(() -> ApiTestSupport.lastToast() != null, 5_000);
+        assertEquals("pro_3", server.orderedProducts().get(0));
+        assertEquals(screen.getString(R.string.wx_installed_tip), ApiTestSupport.lastToast());
+        assertEquals(0, AccountManager.getInstance().getBalance());
+    }
+
+    @Test
+    public void oneDayOfferCountsDownAndLeavingAsksFirst() {
+        PurchaseOneDayActivity screen = openRoute("/purchase/one/day");
+        TextView timer = screen.findViewById(R.id.tvTimer);
+        Screens.idleUntil(() -> timer.getText().length() > 0, 3_000);
+        String first = timer.getText().toString();
+        assertTrue(first, first.matches("2[34]:\\d\\d:\\d\\d"));
+        Screens.idleUntil(() -> !timer.getText().toString().equals(first), 3_000);
+        assertTrue(timer.getText() + " after " + first, timer.getText().toString().compareTo(first) < 0);
+        assertTrue(((TextView) screen.findViewById(R.id.tvBottomDesc)).getText().toString().contains("¥3"));
+
+        screen.findViewById(R.id.btnPurchase).performClick();
+        Screens.idleUntil(() -> ApiTestSupport.lastToast() != null, 5_000);
+        assertEquals("member_1d", server.orderedProducts().get(0));
+        assertEquals(screen.getString(R.string.wx_installed_tip), ApiTestSupport.lastToast());
+        assertFalse(AccountManager.getInstance().isSubscribed());
+
+        screen.exitOnBack();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(quit.isShowing());
+        assertFalse(screen.isFinishing());
+        quit.findViewById(R.id.tvBtn2).performClick();
+        assertTrue(screen.isFinishing());
     }
 }
