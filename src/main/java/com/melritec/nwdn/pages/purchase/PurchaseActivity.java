@@ -30,18 +30,18 @@ import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayRespose;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
-import com.melritec.nwdn.pages.purchase.report.QuestionDialog;
+import com.melritec.nwdn.pages.purchase.report.EditAnswerDialog;
 import com.melritec.nwdn.pages.purchase.report.QuestionItem;
 import com.melritec.nwdn.pages.purchase.report.QuestionResponse;
-import com.melritec.nwdn.pages.purchase.report.ReportInputDialog;
+import com.melritec.nwdn.pages.purchase.report.ReportPurchaseQuestionDialog;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
 import com.melritec.nwdn.pages.task.TaskEvent;
 import com.melritec.nwdn.cache.SPUtils;
-import com.melritec.nwdn.wxapi.WxResultCallback;
+import com.melritec.nwdn.wxapi.WxActionResult;
 import com.melritec.nwdn.wxapi.WxResultReceiver;
-import com.melritec.nwdn.wxapi.pay.WxPayHandler;
+import com.melritec.nwdn.wxapi.pay.WechatPay;
 import com.melritec.nwdn.wxapi.pay.WxPayRespose;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
@@ -78,12 +78,12 @@ public class PurchaseActivity extends AppBaseActivity {
     private static final String BUY_PROCARD_BACK_EVENT = "buyProcard_back";
     private static final String PROCARD_CANCEL_EVENT = "procard_cancel";
     private int purchaseTabType = TAB_SUB;
-    private PurchaseSubViewModel viewModel;
+    private PurchaseViewModel viewModel;
     private ActivityPurchaseBinding binding;
     private SkuListView subSelector;
     private ProSelector proSelector;
     private PurchaseListAdapter subAdapter;
-    private BannerAdapter bannerAdapter;
+    private PurchaseBannerImageAdapter bannerAdapter;
     private int bannerHeight;
     private int bannerWidth;
     private List<PurchaseSkuItemModel> subItems = new ArrayList<>();
@@ -102,7 +102,7 @@ public class PurchaseActivity extends AppBaseActivity {
     private PurchaseSkuItemModel selectedSubItem;
     private PurchaseSkuItemModel selectedProItem;
     private String selectedProductId;
-    private QuestionDialog reportDialog;
+    private ReportPurchaseQuestionDialog reportDialog;
     private QuestionResponse subChoose;
     private QuestionResponse proChoose;
     private long subRequestTime;
@@ -145,11 +145,11 @@ public class PurchaseActivity extends AppBaseActivity {
      * countdown it defers to the base class.
      */
     @Override
-    public boolean j0() {
+    public boolean shouldExitOnBack() {
         if (countdownSeconds > 0) {
             return countdownFinished;
         }
-        return super.j0();
+        return super.shouldExitOnBack();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class PurchaseActivity extends AppBaseActivity {
         // and the tab styling reads purchaseTabType. observeViewModel must run before the two
         // requests, because it creates the view model they call.
         super.onCreate(savedInstanceState);
-        binding = ActivityPurchaseBinding.c(getLayoutInflater());
+        binding = ActivityPurchaseBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         readIntentExtras();
         initViews();
@@ -178,7 +178,7 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     @Override
-    public void r0() {
+    public void exitOnBack() {
         // While the current tab still has an unshown survey, back opens that survey instead of
         // closing the screen.
         if (!reportEvent(REPORT_BACK_EVENT)) {
@@ -220,14 +220,14 @@ public class PurchaseActivity extends AppBaseActivity {
         initProSection();
         updateTabVisibility();
         // A reload only requests the pro cards.
-        binding.n.setOnReloadListener(this::onReloadClick);
+        binding.loadingView.setOnReloadListener(this::onReloadClick);
     }
 
     private void initTopBar() {
-        binding.g.setBackgroundColor(getResources().getColor(R.color.c_transparent));
-        binding.g.setTitleVisible(false);
+        binding.titleBar.setBackgroundColor(getResources().getColor(R.color.c_transparent));
+        binding.titleBar.setTitleVisible(false);
         if (countdownSeconds > 0) {
-            View leftView = binding.g.addCustomerLeft(R.layout.custom_left_purchase_sub);
+            View leftView = binding.titleBar.addCustomerLeft(R.layout.custom_left_purchase_sub);
             countdownText = leftView.findViewById(R.id.tv_countdown);
             // The back button only appears once the countdown has finished
             countdownTimer = new CountDownTimer(countdownSeconds * 1000, 1000) {
@@ -250,7 +250,7 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     private void initBackButton() {
-        binding.g.setOnClickBackListener(new View.OnClickListener() {
+        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!reportEvent(REPORT_BACK_EVENT)) {
@@ -258,15 +258,15 @@ public class PurchaseActivity extends AppBaseActivity {
                 }
             }
         });
-        binding.g.setBackgroundColor(getResources().getColor(R.color.c_transparent));
-        binding.g.addCustomerLeft(R.layout.purchase_customer_left_layout);
-        binding.g.setTitleVisible(false);
+        binding.titleBar.setBackgroundColor(getResources().getColor(R.color.c_transparent));
+        binding.titleBar.addCustomerLeft(R.layout.purchase_customer_left_layout);
+        binding.titleBar.setTitleVisible(false);
     }
 
     private void initBanner() {
-        bannerWidth = ViewUtils.setAspectRatio(binding.b, 1.2096775F);
-        bannerAdapter = new BannerAdapter(y());
-        binding.b.addOnPageChangeListener(new OnPageChangeListener() {
+        bannerWidth = ViewUtils.setAspectRatio(binding.banner, 1.2096775F);
+        bannerAdapter = new PurchaseBannerImageAdapter(getImageLoader(), new ArrayList<>());
+        binding.banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -282,7 +282,7 @@ public class PurchaseActivity extends AppBaseActivity {
 
             }
         });
-        binding.b.setAdapter(bannerAdapter);
+        binding.banner.setAdapter(bannerAdapter);
     }
 
     private void initBannerIndicators() {
@@ -290,29 +290,29 @@ public class PurchaseActivity extends AppBaseActivity {
         // With no configured banners the placeholder image is shown at the banner's ratio. With 0
         // or 1 banner the indicator row is hidden.
         if (count == 0) {
-            ViewUtils.setAspectRatio(binding.i, 1.2096775F);
-            binding.i.setVisibility(View.VISIBLE);
+            ViewUtils.setAspectRatio(binding.defaultBanner, 1.2096775F);
+            binding.defaultBanner.setVisibility(View.VISIBLE);
         } else {
-            binding.i.setVisibility(View.GONE);
+            binding.defaultBanner.setVisibility(View.GONE);
         }
         if (count <= 1) {
-            binding.l.setVisibility(View.GONE);
+            binding.indicatorContainer.setVisibility(View.GONE);
             return;
         }
-        binding.l.removeAllViews();
-        binding.l.setVisibility(View.VISIBLE);
+        binding.indicatorContainer.removeAllViews();
+        binding.indicatorContainer.setVisibility(View.VISIBLE);
         for (int i = 0; i < count; i++) {
             ImageView view = new ImageView(this);
             // Each indicator is 20dp wide and 3dp tall.
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DensityUtils.dp2px(20), DensityUtils.dp2px(3));
             view.setLayoutParams(lp);
             view.setBackgroundResource(R.drawable.heise);
-            binding.l.addView(view);
+            binding.indicatorContainer.addView(view);
         }
     }
 
     private void layoutTopMargin() {
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.E.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.contentLayout.getLayoutParams();
         // The height is kept at a 310:190 ratio of the banner width, with integer division. For
         // example, a width of 620 gives 620 * 190 / 310 = 380.
         int height = bannerWidth * 190 / 310;
@@ -322,23 +322,23 @@ public class PurchaseActivity extends AppBaseActivity {
 
     private void postAdjustTopLayout() {
         // Posted because the top bar has no height until it has been laid out.
-        binding.f.post(this::adjustTopLayout);
+        binding.topBackground.post(this::adjustTopLayout);
     }
 
     private void adjustTopLayout() {
-        int topHeight = binding.g.getHeight();
+        int topHeight = binding.titleBar.getHeight();
         // The result is the banner height minus the top bar height, plus 65dp. For example, 380 -
         // 150 gives 230 px before the 65dp is added.
         int diff = bannerHeight - topHeight;
         diff += DensityUtils.dp2px(65);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.f.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.topBackground.getLayoutParams();
         layoutParams.height = diff;
-        binding.f.setLayoutParams(layoutParams);
+        binding.topBackground.setLayoutParams(layoutParams);
     }
 
     private void postRelayoutBanner() {
-        // Posted so that binding.t has a measured height before 36dp is taken off it.
-        binding.t.post(this::relayoutBanner);
+        // Posted so that binding.listContainer has a measured height before 36dp is taken off it.
+        binding.listContainer.post(this::relayoutBanner);
     }
 
     private void relayoutBanner() {
@@ -347,43 +347,43 @@ public class PurchaseActivity extends AppBaseActivity {
 
     private void adjustBannerHeight() {
         // Both lists get the same height, so switching tabs does not change the layout.
-        int bannerTargetHeight = binding.t.getHeight() - DensityUtils.dp2px(36);
-        ViewGroup.LayoutParams bannerLp = binding.r.getLayoutParams();
+        int bannerTargetHeight = binding.listContainer.getHeight() - DensityUtils.dp2px(36);
+        ViewGroup.LayoutParams bannerLp = binding.proList.getLayoutParams();
         bannerLp.height = bannerTargetHeight;
-        binding.r.setLayoutParams(bannerLp);
-        ViewGroup.LayoutParams bannerLp2 = binding.s.getLayoutParams();
+        binding.proList.setLayoutParams(bannerLp);
+        ViewGroup.LayoutParams bannerLp2 = binding.subList.getLayoutParams();
         bannerLp2.height = bannerTargetHeight;
-        binding.s.setLayoutParams(bannerLp2);
+        binding.subList.setLayoutParams(bannerLp2);
     }
 
     private void updateTabStyle() {
         if (isSubTab()) {
-            binding.B.setVisibility(View.VISIBLE);
-            binding.y.setVisibility(View.VISIBLE);
-            binding.A.setVisibility(View.GONE);
-            binding.z.setVisibility(View.GONE);
+            binding.tabSubSelected.setVisibility(View.VISIBLE);
+            binding.tabPro.setVisibility(View.VISIBLE);
+            binding.tabSub.setVisibility(View.GONE);
+            binding.tabProSelected.setVisibility(View.GONE);
         } else {
-            binding.B.setVisibility(View.GONE);
-            binding.y.setVisibility(View.GONE);
-            binding.A.setVisibility(View.VISIBLE);
-            binding.z.setVisibility(View.VISIBLE);
+            binding.tabSubSelected.setVisibility(View.GONE);
+            binding.tabPro.setVisibility(View.GONE);
+            binding.tabSub.setVisibility(View.VISIBLE);
+            binding.tabProSelected.setVisibility(View.VISIBLE);
         }
         postRelayoutBanner();
     }
 
     private void updateTabVisibility() {
         if (isSubTab()) {
-            binding.s.setVisibility(View.VISIBLE);
-            binding.r.setVisibility(View.GONE);
+            binding.subList.setVisibility(View.VISIBLE);
+            binding.proList.setVisibility(View.GONE);
         } else {
-            binding.s.setVisibility(View.GONE);
-            binding.r.setVisibility(View.VISIBLE);
+            binding.subList.setVisibility(View.GONE);
+            binding.proList.setVisibility(View.VISIBLE);
         }
     }
 
     private void initTabClicks() {
-        binding.A.setOnClickListener(this::onSubTabClick);
-        binding.y.setOnClickListener(this::onProTabClick);
+        binding.tabSub.setOnClickListener(this::onSubTabClick);
+        binding.tabPro.setOnClickListener(this::onProTabClick);
     }
 
     private void onSubTabClick(View view) {
@@ -407,9 +407,9 @@ public class PurchaseActivity extends AppBaseActivity {
         String subPrice = String.format(getString(R.string.purchase_sub_desc_unit_price), this.subPrice, this.subTitle);
         String subDesc = String.format(getString(R.string.purchase_sub_desc), subPrice);
         // Only the unit-price fragment inside the full description gets the highlight colour.
-        AbstractContentDecorator subDecorator = new HighlightDecorator(new SpannableStringBuilder(subDesc), subPrice);
-        subDecorator.h(new ColorDecorator(R.color.c_main_pink_n));
-        binding.w.setText(subDecorator.a());
+        AbstractContentDecorator subDecorator = new TextContentDecorator(new SpannableStringBuilder(subDesc), subPrice);
+        subDecorator.setTextColor(new ColorValue(R.color.c_main_pink_n));
+        binding.tvDesc.setText(subDecorator.addContentDecorator());
     }
 
     private void bindProDesc() {
@@ -418,14 +418,14 @@ public class PurchaseActivity extends AppBaseActivity {
         // figure. For example, "30" over 10 cards gives 3.
         String price = JavaTypesUtils.getDoubleString2f(JavaTypesUtils.toDouble(this.proPrice, 0d) / this.proCount, 1);
         String proDesc = String.format(getString(R.string.purchase_pro_desc), proPrice, price);
-        AbstractContentDecorator proDecorator = new HighlightDecorator(new SpannableStringBuilder(proDesc), proPrice);
-        proDecorator.h(new ColorDecorator(R.color.c_E38453));
-        binding.w.setText(proDecorator.a());
+        AbstractContentDecorator proDecorator = new TextContentDecorator(new SpannableStringBuilder(proDesc), proPrice);
+        proDecorator.setTextColor(new ColorValue(R.color.c_E38453));
+        binding.tvDesc.setText(proDecorator.addContentDecorator());
     }
 
     private void bindUserInfo() {
-        y().c(AccountManager.getInstance().getUserAvatar(), R.drawable.icon_touxiang_moren, binding.h);
-        binding.C.setText(AccountManager.getInstance().getUserNickName());
+        getImageLoader().loadImage(AccountManager.getInstance().getUserAvatar(), R.drawable.icon_touxiang_moren, binding.avatar);
+        binding.nickname.setText(AccountManager.getInstance().getUserNickName());
         String time = AccountManager.getInstance().getVipEndTime();
         // The last 9 characters are removed, then "-" becomes ".". A 19-character value keeps its
         // first 10 characters. Values of 9 characters or fewer fall back to the no-subscription
@@ -433,31 +433,31 @@ public class PurchaseActivity extends AppBaseActivity {
         if (AccountManager.getInstance().isSubscribed() && time != null && time.length() > 9) {
             time = time.substring(0, time.length() - 9);
             time = String.format(AppContext.getString(R.string.one_day_end_time), time).replace("-", ".");
-            binding.x.setText(time);
+            binding.subscribeTime.setText(time);
         } else {
-            binding.x.setText(AppContext.getString(R.string.no_subscribe_desc));
+            binding.subscribeTime.setText(AppContext.getString(R.string.no_subscribe_desc));
         }
         // A count of 0 or less shows the no-card text instead of a number.
         int proCount = AccountManager.getInstance().getBalance();
         if (proCount > 0) {
             time = String.format(AppContext.getString(R.string.pro_num), proCount);
-            binding.v.setText(time);
+            binding.proCount.setText(time);
         } else {
-            binding.v.setText(AppContext.getString(R.string.no_pro_desc));
+            binding.proCount.setText(AppContext.getString(R.string.no_pro_desc));
         }
     }
 
     private void initSubSection() {
         subSelector = new SkuListView(this);
-        binding.s.setLayoutManager(new LinearLayoutManager(this));
+        binding.subList.setLayoutManager(new LinearLayoutManager(this));
         subAdapter = new PurchaseListAdapter(this);
-        binding.s.setAdapter(subAdapter);
-        subAdapter.x(subSelector.e());
-        subAdapter.t(createSpacerView());
-        subAdapter.q1(SwitchConfigManager.getInstance().getMemberImages());
+        binding.subList.setAdapter(subAdapter);
+        subAdapter.addHeaderView(subSelector.getView());
+        subAdapter.addFooterView(createSpacerView());
+        subAdapter.setSkuConfig(SwitchConfigManager.getInstance().getMemberImages());
         subSelector.setSelectedSubListener(new SkuListView.SkuSelectListener() {
             @Override
-            public void a(PurchaseSkuItemModel item) {
+            public void onSelected(PurchaseSkuItemModel item) {
                 subSuccessTitle = item.getSuccessTitle();
                 selectedSubItem = item;
                 // selectedProductId follows whichever selector fired last. The payment callbacks
@@ -476,15 +476,15 @@ public class PurchaseActivity extends AppBaseActivity {
 
     private void initProSection() {
         proSelector = new ProSelector(this);
-        binding.r.setLayoutManager(new LinearLayoutManager(this));
+        binding.proList.setLayoutManager(new LinearLayoutManager(this));
         proAdapter = new PurchaseListAdapter(this);
-        binding.r.setAdapter(proAdapter);
-        proAdapter.x(proSelector.e());
-        proAdapter.t(createSpacerView());
-        proAdapter.q1(SwitchConfigManager.getInstance().getProImages());
-        proSelector.setSelectedProListener(new ProSelector.ProSelectListener() {
+        binding.proList.setAdapter(proAdapter);
+        proAdapter.addHeaderView(proSelector.getView());
+        proAdapter.addFooterView(createSpacerView());
+        proAdapter.setSkuConfig(SwitchConfigManager.getInstance().getProImages());
+        proSelector.setSelectedProListener(new ProSelector.SelectedProListener() {
             @Override
-            public void a(PurchaseSkuItemModel item) {
+            public void onSelected(PurchaseSkuItemModel item) {
                 selectedProItem = item;
                 selectedProductId = selectedProItem.getProductId();
                 proPrice = selectedProItem.getPrice();
@@ -497,7 +497,7 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     private void initSubmitButton() {
-        binding.c.setOnClickListener(new View.OnClickListener() {
+        binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isSubTab()) {
@@ -510,17 +510,17 @@ public class PurchaseActivity extends AppBaseActivity {
                             selectedSubItem.getTitile() + "会员",
                             selectedSubItem.getPrice(), new PurchaseConfirmDialog.PurchaseConfirmListener() {
                         @Override
-                        public void a(int payType) {
+                        public void onPayTypeSelected(int payType) {
                             // payType 0 and 1 take different view-model calls. The last argument
                             // is true for a subscription and false for pro cards.
                             if (payType == 0) {
-                                D(getResources().getString(R.string.nwdn_loadding));
+                                showLoading(getResources().getString(R.string.nwdn_loadding));
                                 StatisticsUtils.subscription02(selectedSubItem.getProductId());
                                 selectedProductId = selectedSubItem.getProductId();
-                                viewModel.o(f0(), selectedSubItem.getProductId(), true);
+                                viewModel.reqWxData(getAsyncTag(), selectedSubItem.getProductId(), true);
                             } else if (payType == 1) {
                                 StatisticsUtils.subscription02(selectedSubItem.getProductId());
-                                viewModel.p(f0(), selectedSubItem.getProductId(), true);
+                                viewModel.aliPay(getAsyncTag(), selectedSubItem.getProductId(), true);
                             }
                         }
                     });
@@ -533,15 +533,15 @@ public class PurchaseActivity extends AppBaseActivity {
                             selectedProItem.getCount() + "张" + getString(R.string.pro_buy_card_title),
                             selectedProItem.getPrice(), new PurchaseConfirmDialog.PurchaseConfirmListener() {
                         @Override
-                        public void a(int payType) {
+                        public void onPayTypeSelected(int payType) {
                             if (payType == 0) {
-                                D(getResources().getString(R.string.nwdn_loadding));
+                                showLoading(getResources().getString(R.string.nwdn_loadding));
                                 StatisticsUtils.proCard02(selectedProItem.getProductId());
-                                viewModel.o(f0(), selectedProItem.getProductId(), false);
+                                viewModel.reqWxData(getAsyncTag(), selectedProItem.getProductId(), false);
 
                             } else if (payType == 1) {
                                 StatisticsUtils.proCard02(selectedProItem.getProductId());
-                                viewModel.p(f0(), selectedProItem.getProductId(), false);
+                                viewModel.aliPay(getAsyncTag(), selectedProItem.getProductId(), false);
                             }
                         }
                     });
@@ -552,10 +552,10 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     private void observeViewModel() {
-        viewModel = new ViewModelProvider(this).get(PurchaseSubViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PurchaseViewModel.class);
         registerWxReceiver(true);
 
-        viewModel.s().observe(this, new Observer<PurchaseSubResponse>() {
+        viewModel.subListLive().observe(this, new Observer<PurchaseSubResponse>() {
             @Override
             public void onChanged(PurchaseSubResponse purchaseSubResponse) {
                 if (purchaseSubResponse == null) {
@@ -572,14 +572,14 @@ public class PurchaseActivity extends AppBaseActivity {
                 StatisticsUtils.subscriptionPageLoading(JavaTypesUtils.getDouble2f(subResponseTime - subRequestTime, 1000), -1.0);
                 subItems.clear();
                 subItems.addAll(purchaseSubResponse.list);
-                subSelector.d(subItems, selectedSubIndex);
+                subSelector.setData(subItems, selectedSubIndex);
                 // An index past the end of the list falls back to the first item.
                 if (selectedSubIndex < purchaseSubResponse.list.size()) {
                     selectedSubItem = purchaseSubResponse.list.get(selectedSubIndex);
                 } else {
                     selectedSubItem = purchaseSubResponse.list.get(0);
                 }
-                binding.n.setVisibility(View.GONE);
+                binding.loadingView.setVisibility(View.GONE);
                 refreshSubscribeState();
                 if (isSubTab()) {
                     updateSubmitButton();
@@ -587,7 +587,7 @@ public class PurchaseActivity extends AppBaseActivity {
             }
         });
 
-        viewModel.l().observe(this, new Observer<PurchaseProResponse>() {
+        viewModel.proListLive().observe(this, new Observer<PurchaseProResponse>() {
             @Override
             public void onChanged(PurchaseProResponse purchaseProResponse) {
                 if (purchaseProResponse == null) {
@@ -604,43 +604,43 @@ public class PurchaseActivity extends AppBaseActivity {
                 }
                 if (proItems != null && proItems.size() > 0)
                     selectedProItem = proItems.get(0);
-                proSelector.d(proItems);
+                proSelector.setData(proItems);
                 // This runs on every pro response, but it only shows a dialog on the very first
                 // entry.
                 showFirstProDialog(purchaseProResponse.sku);
-                binding.n.setVisibility(View.GONE);
+                binding.loadingView.setVisibility(View.GONE);
                 if (isProTab()) {
                     updateSubmitButton();
                 }
             }
         });
-        viewModel.t().observe(this, new Observer<WxPayRespose>() {
+        viewModel.wxPayResponseLive().observe(this, new Observer<WxPayRespose>() {
             @Override
             public void onChanged(WxPayRespose wxPayRespose) {
                 if (wxPayRespose == null) {
-                    O();
+                    hideLoading();
                     return;
                 }
                 // When the handler returns false, this path makes the same call as for a null
                 // response.
-                if (WxPayHandler.a(PurchaseActivity.this, wxPayRespose)) {
+                if (WechatPay.pay(PurchaseActivity.this, wxPayRespose)) {
                     //进入等待微信回调
                 } else {
-                    O();
+                    hideLoading();
                 }
             }
         });
 
-        viewModel.h().observe(this, new Observer<AliPayRespose>() {
+        viewModel.aliPayResponseLive().observe(this, new Observer<AliPayRespose>() {
             @Override
             public void onChanged(AliPayRespose aliPayRespose) {
                 if (aliPayRespose == null) {
-                    O();
+                    hideLoading();
                 } else {
-                    AliPayTask task = new AliPayTask(f0(), aliPayRespose.order);
-                    task.h(new AliPayTask.AliPayCallback() {
+                    AliPayTask task = new AliPayTask(PurchaseActivity.this, aliPayRespose.order);
+                    task.setCallback(new AliPayTask.AliPayCallback() {
                         @Override
-                        public void a(String code, String msg) {
+                        public void onFail(String code, String msg) {
                             LogUtils.d(TAG, code + " " + msg);
                             // 6001: the user cancelled the payment
                             if ("6001".equals(code)) {
@@ -656,9 +656,9 @@ public class PurchaseActivity extends AppBaseActivity {
                                 } else if (isProTab()) {
                                     StatisticsUtils.proCardFail(selectedProductId, String.valueOf(code));
                                 }
-                                Q(code + " " + msg);
+                                showToast(code + " " + msg);
                             }
-                            O();
+                            hideLoading();
                         }
 
                         @Override
@@ -669,7 +669,7 @@ public class PurchaseActivity extends AppBaseActivity {
                                 @Override
                                 public void onTerminal(Call call) {
                                     super.onTerminal(call);
-                                    O();
+                                    hideLoading();
                                     if (isSubTab()) {
                                         showSubPaySuccess();
                                     } else if (isProTab()) {
@@ -688,7 +688,7 @@ public class PurchaseActivity extends AppBaseActivity {
                                         @Override
                                         public void onTerminal(Call call) {
                                             super.onTerminal(call);
-                                            O();
+                                            hideLoading();
                                             if (isSubTab()) {
                                                 showSubPaySuccess();
                                             } else {
@@ -711,12 +711,12 @@ public class PurchaseActivity extends AppBaseActivity {
                             });
                         }
                     });
-                    task.i();
+                    task.pay();
                 }
             }
         });
 
-        viewModel.r().observe(this, new Observer<Map<Integer, String>>() {
+        viewModel.subListErrorLive().observe(this, new Observer<Map<Integer, String>>() {
             @Override
             public void onChanged(Map<Integer, String> integerStringMap) {
                 // Only the first entry of the map is logged.
@@ -726,14 +726,14 @@ public class PurchaseActivity extends AppBaseActivity {
             }
         });
 
-        viewModel.n().observe(this, new Observer<Boolean>() {
+        viewModel.reportSuccessLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 if (success) {
                     reportDialog.dismiss();
                     // The screen closes only when the survey was opened by a back action. After a
                     // cancel survey the user stays on the page.
-                    if (REPORT_BACK_EVENT.equals(reportDialog.d())) {
+                    if (REPORT_BACK_EVENT.equals(reportDialog.getEvent())) {
                         finish();
                     }
                 }
@@ -743,10 +743,10 @@ public class PurchaseActivity extends AppBaseActivity {
 
     private void showSubPaySuccess() {
         LogUtils.d(TAG, "支付成功了");
-        resultDialog = new DialogBuilder().I(R.drawable.pic_subsucceed_pop)
-                .O(R.string.pay_success_tip_title).G(getSubBenefits()).J(false)
-                .y(getResources().getString(R.string.task_guide_use_it), this::onSubResultDialogGoHome)
-                .c(this);
+        resultDialog = new DialogBuilder().setHeaderDrawableRes(R.drawable.pic_subsucceed_pop)
+                .setTitleRes(R.string.pay_success_tip_title).setContents(getSubBenefits()).setCancelable(false)
+                .setButton1(getResources().getString(R.string.task_guide_use_it), this::onSubResultDialogGoHome)
+                .createOptionDialog(this);
         // A finishing activity gets a toast instead of a dialog, because its window is going away.
         if (isFinishing()) {
             AppToast.showSuccess(getString(R.string.sub_success));
@@ -757,11 +757,11 @@ public class PurchaseActivity extends AppBaseActivity {
 
     private void showProPaySuccess() {
         LogUtils.d(TAG, "微信支付成功了");
-        resultDialog = new DialogBuilder().I(R.drawable.pic_prosucceed_pop)
-                .O(R.string.pay_success_tip_title)
-                .D(R.string.pro_pay_success_tip_title).J(false)
-                .y(getResources().getString(R.string.task_guide_use_it), this::onResultDialogGoHome)
-                .c(this);
+        resultDialog = new DialogBuilder().setHeaderDrawableRes(R.drawable.pic_prosucceed_pop)
+                .setTitleRes(R.string.pay_success_tip_title)
+                .setContentRes(R.string.pro_pay_success_tip_title).setCancelable(false)
+                .setButton1(getResources().getString(R.string.task_guide_use_it), this::onResultDialogGoHome)
+                .createOptionDialog(this);
         if (isFinishing()) {
             AppToast.showSuccess(getString(R.string.pay_success_tip_title));
         } else {
@@ -794,23 +794,23 @@ public class PurchaseActivity extends AppBaseActivity {
             } else {
                 proReported = true;
             }
-            reportDialog = QuestionDialog.k(this, questionResponse, type, new QuestionDialog.QuestionDialogListener() {
+            reportDialog = ReportPurchaseQuestionDialog.showWithEvent(this, questionResponse, type, new ReportPurchaseQuestionDialog.OnCommitListener() {
                 @Override
-                public void b(QuestionItem questionItem, String hint) {
+                public void onEditContent(QuestionItem questionItem, String hint) {
                     showReportInput(questionItem, hint);
                 }
 
                 @Override
-                public void c(String qId, String qItemId, String content, String eventName) {
+                public void onCommit(String qId, String qItemId, String content, String eventName) {
                     // A back from the survey is logged as subscription_back or buyProcard_back,
                     // and any other event as the matching cancel name, depending on the current
                     // tab.
                     String event = REPORT_BACK_EVENT.equals(eventName) ? (isSubTab() ? SUBSCRIPTION_BACK_EVENT : BUY_PROCARD_BACK_EVENT) : (isSubTab() ? SUBSCRIPTION_CANCEL_EVENT : PROCARD_CANCEL_EVENT);
-                    viewModel.m(f0(), qId, qItemId, content, event);
+                    viewModel.reportPurchase(getAsyncTag(), qId, qItemId, content, event);
                 }
 
                 @Override
-                public void d(String event) {
+                public void onClose(String event) {
                     reportDialog.dismiss();
                     if (REPORT_BACK_EVENT.equals(event)) {
                         finish();
@@ -823,35 +823,35 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     private void showReportInput(QuestionItem questionItem, String hint) {
-        ReportInputDialog reportInputDialog = new ReportInputDialog(B());
-        reportInputDialog.setClickListener(new ReportInputDialog.ReportClickListener() {
+        EditAnswerDialog reportInputDialog = new EditAnswerDialog(getBaseActivity());
+        reportInputDialog.setClickListener(new EditAnswerDialog.OnClickItemListener() {
             @Override
-            public void a(String text) {
+            public void onClickSubmit(String text) {
                 // Empty input is ignored, and the item keeps its previous content.
                 if (!StringUtils.isEmpty(text)) {
                     questionItem.content = text;
-                    reportDialog.i(questionItem);
+                    reportDialog.refreshSelectedData(questionItem);
                 }
             }
         });
-        reportInputDialog.d(hint);
+        reportInputDialog.setEtContentText(hint);
         reportInputDialog.show();
     }
 
     private void registerWxReceiver(boolean register) {
         if (register) {
-            WxResultCallback callback = new WxResultCallback() {
+            WxActionResult callback = new WxActionResult() {
                 @Override
-                public void a(int action, String data) {
+                public void onLoginResult(int action, String data) {
 
                 }
 
                 @Override
-                public void b(int response) {
+                public void onPayResult(int response) {
                     // 0 is success, -2 is a user cancel, and every other value is a failure that
                     // is logged with the raw code.
                     if (0 == response) {
-                        D(getResources().getString(R.string.nwdn_loadding));
+                        showLoading(getResources().getString(R.string.nwdn_loadding));
 
                         if (isSubTab()) {
                             StatisticsUtils.subscription03(selectedProductId);
@@ -862,7 +862,7 @@ public class PurchaseActivity extends AppBaseActivity {
                             @Override
                             public void onTerminal(Call call) {
                                 super.onTerminal(call);
-                                O();
+                                hideLoading();
                                 if (isSubTab()) {
                                     showSubPaySuccess();
                                 } else {
@@ -915,7 +915,7 @@ public class PurchaseActivity extends AppBaseActivity {
         if (position < 0) {
             return;
         }
-        int count = binding.l.getChildCount();
+        int count = binding.indicatorContainer.getChildCount();
         if (count == 0) {
             return;
         }
@@ -923,7 +923,7 @@ public class PurchaseActivity extends AppBaseActivity {
         // 1. Negative positions and an empty indicator row are ignored.
         position = position % count;
         for (int i = 0; i < count; i++) {
-            ImageView view = (ImageView) binding.l.getChildAt(i);
+            ImageView view = (ImageView) binding.indicatorContainer.getChildAt(i);
             if (i == position) {
                 // Hidden indicators use INVISIBLE, not GONE, so the row keeps its width.
                 view.setVisibility(View.VISIBLE);
@@ -943,18 +943,18 @@ public class PurchaseActivity extends AppBaseActivity {
             colorPress = getResources().getColor(R.color.c_main_sub_p);
             // Subscribing is only enabled according to refreshSubscribeState. The pro tab is
             // always enabled.
-            binding.c.setEnabled(subscribeEnabled);
-            binding.c.setText(R.string.purchase_submit_btn_sub);
-            binding.c.setTextColor(AppContext.getColor(R.color.c_white));
-            binding.u.setVisibility(View.VISIBLE);
+            binding.btnSubmit.setEnabled(subscribeEnabled);
+            binding.btnSubmit.setText(R.string.purchase_submit_btn_sub);
+            binding.btnSubmit.setTextColor(AppContext.getColor(R.color.c_white));
+            binding.descLayout.setVisibility(View.VISIBLE);
         } else {
             colorNormal = getResources().getColor(R.color.c_main_pro_n);
             colorDisable = getResources().getColor(R.color.c_main_pro_n);
             colorPress = getResources().getColor(R.color.c_main_pro_p);
-            binding.c.setEnabled(true);
-            binding.c.setText(R.string.purchase_submit_btn_pro);
-            binding.c.setTextColor(AppContext.getColor(R.color.c_4B434F));
-            binding.u.setVisibility(View.GONE);
+            binding.btnSubmit.setEnabled(true);
+            binding.btnSubmit.setText(R.string.purchase_submit_btn_pro);
+            binding.btnSubmit.setTextColor(AppContext.getColor(R.color.c_4B434F));
+            binding.descLayout.setVisibility(View.GONE);
         }
 
         // Each entry is a solid pill with corner radius 22dp. Both gradient stops use the same
@@ -975,7 +975,7 @@ public class PurchaseActivity extends AppBaseActivity {
         normalDrawable.setCornerRadius(DensityUtils.dp2px(22));
         stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
 
-        binding.c.setBackgroundDrawable(stateListDrawable);
+        binding.btnSubmit.setBackgroundDrawable(stateListDrawable);
     }
 
     /**
@@ -995,16 +995,16 @@ public class PurchaseActivity extends AppBaseActivity {
         // The request time is recorded so that the response observer can log the elapsed time.
         proRequestTime = System.currentTimeMillis();
         // Both requests share one loading view, and either response hides it.
-        binding.n.setVisibility(View.VISIBLE);
-        binding.n.setLoading(null);
-        viewModel.k(f0());
+        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.loadingView.setLoading(null);
+        viewModel.proList(getAsyncTag());
     }
 
     private void requestSubCards() {
         subRequestTime = System.currentTimeMillis();
-        binding.n.setVisibility(View.VISIBLE);
-        binding.n.setLoading(null);
-        viewModel.q(f0());
+        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.loadingView.setLoading(null);
+        viewModel.subList(getAsyncTag());
     }
 
     private void showFirstProDialog(ProCardSkuModel sku) {
@@ -1017,15 +1017,15 @@ public class PurchaseActivity extends AppBaseActivity {
         if (hadEntry) {
             ProSelector proSelector = this.proSelector;
             if (proSelector != null) {
-                proSelector.i(sku);
+                proSelector.selectSku(sku);
             }
         } else {
             String btnText;
             btnText = StringUtils.isEmpty(sku.buttonTxt) ? getString(R.string.task_guide_use_it) : sku.buttonTxt;
-            proFirstDialog = new DialogBuilder().I(R.drawable.pic_profirst_pop)
-                    .E(sku.content).J(false)
-                    .y(btnText, view -> onProFirstDialogConfirm(sku, view))
-                    .c(this);
+            proFirstDialog = new DialogBuilder().setHeaderDrawableRes(R.drawable.pic_profirst_pop)
+                    .setContent(sku.content).setCancelable(false)
+                    .setButton1(btnText, view -> onProFirstDialogConfirm(sku, view))
+                    .createOptionDialog(this);
             proFirstDialog.show();
             SPUtils.getInstance().encode(KEY_HAD_ENTRY, true);
         }
@@ -1035,7 +1035,7 @@ public class PurchaseActivity extends AppBaseActivity {
         proFirstDialog.dismiss();
         ProSelector proSelector = this.proSelector;
         if (proSelector != null) {
-            proSelector.i(sku);
+            proSelector.selectSku(sku);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,6 +87,11 @@ public class PurchaseTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         return list;
+    }
+
+    /** The SKU selector, the header of a tab's list (BaseQuickAdapter holds it in a header row). */
+    private static RecyclerView selectorIn(RecyclerView list) {
+        return (RecyclerView) ((ViewGroup) laidOut(list).getChildAt(0)).getChildAt(0);
     }
 
     @Test
@@ -182,5 +188,28 @@ public class PurchaseTest {
         assertFalse(screen.isFinishing());
         quit.findViewById(R.id.tvBtn2).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void combinedPageListsPlansAndCardsOnItsTabsAndWeChatPayReportsWeChatMissing() {
+        PurchaseActivity screen = openRoute("/purchase/page");
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5_000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1).performClick();   // the new-user card offer
+        RecyclerView plans = selectorIn(screen.findViewById(R.id.subList));
+        assertEquals(3, laidOut(plans).getAdapter().getItemCount());
+        assertTrue(screen.findViewById(R.id.subList).isShown());
+
+        screen.findViewById(R.id.tabPro).performClick();
+        assertTrue(screen.findViewById(R.id.proList).isShown());
+        RecyclerView cards = selectorIn(screen.findViewById(R.id.proList));
+        assertEquals(3, laidOut(cards).getAdapter().getItemCount());
+        assertEquals(screen.getString(R.string.purchase_submit_btn_pro), ((TextView) screen.findViewById(R.id.btnSubmit)).getText().toString());
+
+        screen.findViewById(R.id.btnSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_wechat).performClick();
+        Screens.idleUntil(() -> ApiTestSupport.lastToast() != null, 5_000);
+        assertEquals("pro_3", server.orderedProducts().get(0));
+        assertEquals(screen.getString(R.string.wx_installed_tip), ApiTestSupport.lastToast());
+        assertEquals(0, AccountManager.getInstance().getBalance());
     }
 }
