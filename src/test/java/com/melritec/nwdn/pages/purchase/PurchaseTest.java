@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -107,6 +108,18 @@ public class PurchaseTest {
         assertEquals("member_3m", server.orderedProducts().get(0));
         assertEquals(screen.getString(R.string.wx_installed_tip), ApiTestSupport.lastToast());
         assertFalse(AccountManager.getInstance().isSubscribed());
+    }
+
+    @Test
+    public void backOnTheSubscriptionRouteAsksWhyFirstAndClosingTheQuestionnaireLeaves() {
+        WxPurchaseSubActivity screen = openRoute("/purchase/sub/page");
+        screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Dialog survey = ShadowDialog.getLatestDialog();
+        assertTrue(survey.isShowing());
+        assertFalse(screen.isFinishing());
+        survey.findViewById(R.id.btn_close).performClick();
+        assertTrue(screen.isFinishing());
+        assertTrue(server.purchaseReports().isEmpty());
     }
 
     @Test
