@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import java.io.IOException;
+
 /**
  * Each method forwards one call to a platform API that older Android releases lack, so callers
  * must check the device API level first.
@@ -20,7 +22,7 @@ public final class CanvasUtils$$ExternalSyntheticApiModelOutline0 {
     /**
      * Returns the number of bytes read, or -1 once the input is exhausted.
      */
-    public static int m(InputReader inputReader, byte[] bArr, int i, int i2) {
+    public static int m(InputReader inputReader, byte[] bArr, int i, int i2) throws IOException {
         return inputReader.read(bArr, i, i2);
     }
 

@@ -27,6 +27,7 @@ public class PopBuilder implements Serializable {
     private String content;
     private List<String> contents;
     private CancelListener cancelListener;
+    private PoPTextAdapter.OnItemTextClickListener onItemTextClickListener;
 
     /**
      * Text and listener are replaced together, so each call overwrites both.
@@ -55,6 +56,11 @@ public class PopBuilder implements Serializable {
      */
     public PopBuilder setContents(List<String> mContents) {
         this.contents = mContents;
+        return this;
+    }
+
+    public PopBuilder setOnItemTextClickListener(PoPTextAdapter.OnItemTextClickListener listener) {
+        this.onItemTextClickListener = listener;
         return this;
     }
 
@@ -118,6 +124,10 @@ public class PopBuilder implements Serializable {
 
     public View.OnClickListener getButtonListener() {
         return buttonListener;
+    }
+
+    public PoPTextAdapter.OnItemTextClickListener getOnItemTextClickListener() {
+        return onItemTextClickListener;
     }
 
     public CancelListener getCancelListener() {
