@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Flutter engine's messenger (the engine is not served). It keeps the handler that
- * each channel registers and hands a method call, made by the host, to that handler.
+ * each channel registers and hands a method call, made by the host, to that handler; a handler
+ * that throws answers an error, as the engine's channels do.
  */
 package io.flutter.plugin.common;
 
@@ -24,7 +25,11 @@ public class BinaryMessenger {
         if (handler == null) {
             result.notImplemented();
         } else {
-            handler.onMethodCall(call, result);
+            try {
+                handler.onMethodCall(call, result);
+            } catch (RuntimeException e) {
+                result.error("error", e.getMessage(), null);
+            }
         }
     }
 }

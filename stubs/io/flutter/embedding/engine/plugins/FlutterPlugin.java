@@ -1,8 +1,11 @@
 /*
  * Stand-in for the Flutter engine's plugin interface (the engine is not served): a host attaches a
- * plugin with a binding that hands it the messenger its channels register on.
+ * plugin with a binding that hands it the application context and the messenger its channels
+ * register on.
  */
 package io.flutter.embedding.engine.plugins;
+
+import android.content.Context;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
@@ -12,10 +15,16 @@ public interface FlutterPlugin {
     void onDetachedFromEngine(FlutterPluginBinding binding);
 
     class FlutterPluginBinding {
+        private final Context applicationContext;
         private final BinaryMessenger binaryMessenger;
 
-        public FlutterPluginBinding(BinaryMessenger binaryMessenger) {
+        public FlutterPluginBinding(Context applicationContext, BinaryMessenger binaryMessenger) {
+            this.applicationContext = applicationContext;
             this.binaryMessenger = binaryMessenger;
+        }
+
+        public Context getApplicationContext() {
+            return applicationContext;
         }
 
         public BinaryMessenger getBinaryMessenger() {
