@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.jalritra.library.network.ResponseCallback;
@@ -39,6 +41,9 @@ import stubserver.ApiServer;
  */
 public final class ApiTestSupport {
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+    private static String baseUrl;
+    private static int port;
+    private static ApiServer running;
 
     private ApiTestSupport() {}
 
@@ -92,18 +97,39 @@ public final class ApiTestSupport {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
     }
 
+    /** Starts the API stand-in on the run's port (see baseUrl()), from a fresh install's state. */
     public static ApiServer startServer() {
         // every device has an id, which each request sends; the Robolectric host has none by default
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         freshInstall();
-        ApiServer server = ApiServer.start(0);
-        TestManager.getInstance().setBaseUrl(server.baseUrl());
-        return server;
+        if (running != null) {
+            running.stop();
+        }
+        baseUrl();
+        running = ApiServer.start(port);
+        return running;
     }
 
-    /** The state of a new install: nothing stored, no user, no consent, no open screens. */
+    /**
+     * The API stand-in's base URL for the whole run. Parts of the app read it once per process
+     * (AgreementManager's page URLs, at the Application's start), and Robolectric keeps them
+     * between tests, so every test's server listens on this one port. TestAppApplication puts it
+     * in the base-URL setting before the Application starts, as a stored setting is on a device.
+     */
+    public static synchronized String baseUrl() {
+        if (baseUrl == null) {
+            ApiServer probe = ApiServer.start(0); // picks a free port
+            port = probe.port();
+            baseUrl = probe.baseUrl();
+            probe.stop();
+        }
+        return baseUrl;
+    }
+
+    /** The state of a new install: nothing stored but the base-URL setting, no user, no consent, no open screens. */
     public static void freshInstall() {
         SPUtils.getInstance().clearAll();
+        TestManager.getInstance().setBaseUrl(baseUrl());
         AccountManager.getInstance().clearAccount();
         // a new process has no login status yet; an earlier test's logout must not reach new screens
         AccountManager.getInstance().getLoginStatusListener().setValue(AccountManager.LOGIN_IDLE);
@@ -117,12 +143,18 @@ public final class ApiTestSupport {
         setAgreed(true);
     }
 
-    /** AgreementManager reads consent once per process; a new process would read it again. */
+    /**
+     * AgreementManager reads consent once per process and hands the answer on through a LiveData;
+     * a new process has no answer posted yet (an earlier test's "agreed" would let a launcher go on).
+     */
     private static void setAgreed(boolean value) {
         try {
             Field agreed = AgreementManager.class.getDeclaredField("agreed");
             agreed.setAccessible(true);
             agreed.setBoolean(AgreementManager.getInstance(), value);
+            Field answer = AgreementManager.class.getDeclaredField("agreedLiveData");
+            answer.setAccessible(true);
+            answer.set(AgreementManager.getInstance(), new MutableLiveData<Boolean>());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

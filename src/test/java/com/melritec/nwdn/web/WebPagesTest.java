@@ -21,8 +21,12 @@ import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.sankuai.waimai.router.Router;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import org.junit.After;
@@ -65,22 +69,33 @@ public class WebPagesTest {
         return shadowOf((WebView) web).getLastEvaluatedJavascript();
     }
 
+    /** The page the stand-in serves at the URL; fails unless it answers 200. */
+    private static String fetch(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
-    public void agreementScreenShowsTheUserAgreementAndThePrivacyPolicy() {
+    public void agreementScreenShowsTheUserAgreementAndThePrivacyPolicy() throws Exception {
         Router.startUri(RuntimeEnvironment.getApplication(), "/agreement");
         AgreementActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
         ViewPager pages = screen.findViewById(R.id.cvpPrivacy);
         assertEquals(2, pages.getAdapter().getCount());
         String first = shadowOf((WebView) screen.findViewById(R.id.wbContent)).getLastLoadedUrl();
-        assertTrue(first, first.endsWith("useragreement_ch"));
+        assertEquals(server.baseUrl() + "useragreement_ch", first);
+        assertTrue(fetch(first).contains("User Agreement"));
         pages.setCurrentItem(1);
         Screens.idleUntil(() -> false, 200);
-        boolean policyLoaded = false;
+        String policy = null;
         for (android.view.View v : ApiTestSupport.allViews(screen, WebView.class)) {
             String url = shadowOf((WebView) v).getLastLoadedUrl();
-            policyLoaded |= url != null && url.endsWith("policy");
+            policy = url != null && url.endsWith("policy") ? url : policy;
         }
-        assertTrue(policyLoaded);
+        assertEquals(server.baseUrl() + "policy", policy);
+        assertTrue(fetch(policy).contains("Privacy Policy"));
     }
 
     @Test

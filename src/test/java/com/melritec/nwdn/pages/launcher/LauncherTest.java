@@ -1,6 +1,7 @@
 package com.melritec.nwdn.pages.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -53,6 +54,8 @@ public class LauncherTest {
         AppLauncherActivity launcher = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
+        // a fresh install waits for the answer (an earlier test's consent must not reach it)
+        assertFalse(launcher.isFinishing());
 
         consent.findViewById(R.id.tvBtn1).performClick();
 
