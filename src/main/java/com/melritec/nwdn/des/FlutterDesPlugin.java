@@ -1,11 +1,5 @@
 package com.melritec.nwdn.des;
 
-import androidx.annotation.NonNull;
-
-import io.flutter.embedding.engine.plugins.FlutterPlugin;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
-
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
@@ -15,35 +9,8 @@ import javax.crypto.spec.IvParameterSpec;
 
 /**
  * DES (CBC, PKCS5 padding) of a text, written as hex. The key's first 8 bytes are the DES key.
- * The app's cache (CacheDataManager) calls it directly; the Flutter side reaches the same two calls
- * on the "flutter_des" channel, to read and write the values the app caches for it.
  */
-public class FlutterDesPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
-    private MethodChannel channel;
-
-    @Override
-    public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
-        channel = new MethodChannel(binding.getBinaryMessenger(), "flutter_des");
-        channel.setMethodCallHandler(this);
-    }
-
-    @Override
-    public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
-        channel.setMethodCallHandler(null);
-    }
-
-    @Override
-    public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
-        String key = call.argument("key");
-        String iv = call.argument("iv");
-        if ("encryptToHex".equals(call.method)) {
-            result.success(encryptToHex(call.argument("text"), key, iv));
-        } else if ("decryptFromHex".equals(call.method)) {
-            result.success(decryptFromHex(call.argument("hex"), key, iv));
-        } else {
-            result.notImplemented();
-        }
-    }
+public class FlutterDesPlugin {
 
     /**
      * Null when the text is null or encryption fails.

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import com.dorletro.flyverify.flyverify_noui.FlyverifyNouiPlugin;
 import com.dorletro.livephoto.live_photo.LivePhotoPlugin;
 import com.melritec.nwdn.Screens;
-import com.melritec.nwdn.des.FlutterDesPlugin;
 
 import imageprocess.nwdn.com.flutter_client_image_process.FlutterClientImageProcessPlugin;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -51,7 +50,7 @@ public class FlutterHost {
     public FlutterHost attach(Activity activity) {
         FlutterPlugin.FlutterPluginBinding binding = new FlutterPlugin.FlutterPluginBinding(activity.getApplicationContext(), messenger);
         activityBinding = new ActivityPluginBinding(activity);
-        for (FlutterPlugin plugin : new FlutterPlugin[]{new FlyverifyNouiPlugin(), new LivePhotoPlugin(), new FlutterDesPlugin()}) {
+        for (FlutterPlugin plugin : new FlutterPlugin[]{new FlyverifyNouiPlugin(), new LivePhotoPlugin()}) {
             plugin.onAttachedToEngine(binding);
             if (plugin instanceof ActivityAware) {
                 ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
@@ -132,7 +131,5 @@ public class FlutterHost {
                 + call("flutter_client_image_process", "compressImage", args("fileData", png.toByteArray(), "sampleSize", 300)));
         System.out.println("live_photo getPhotoPermission: " + call("live_photo", "getPhotoPermission", null));
         System.out.println("flyverify_noui preVerify: " + call("flyverify_noui", "preVerify", null));
-        System.out.println("flutter_des encryptToHex: "
-                + call("flutter_des", "encryptToHex", args("text", "{\"user_id\":\"42\"}", "key", "YOUR_DES_KEY", "iv", "01234567")));
     }
 }

@@ -3,7 +3,6 @@ package com.melritec.nwdn.plugins;
 import static com.melritec.nwdn.plugins.FlutterHost.args;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +17,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.melritec.nwdn.cache.CacheDataManager;
-import com.melritec.nwdn.cache.SPUtils;
-import com.melritec.nwdn.network.model.UserDetail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -127,25 +123,6 @@ public class FlutterPluginsTest {
         assertEquals("-1", pre.errorCode);
         assertEquals("-1", login.errorCode);
         assertTrue(login.errorMessage.contains("not available"));
-    }
-
-    @Test
-    public void desChannelReadsAndWritesTheUserTheAppCaches() {
-        SPUtils.getInstance().clearAll();
-        UserDetail user = new UserDetail();
-        user.user_id = "42";
-        user.nickname = "Ann";
-        CacheDataManager.getInstance().cacheUserDetail(user);
-        String stored = SPUtils.getInstance().decodeString("flutter.xhQhFEtgdpE8NBZ0", false);
-
-        String json = (String) host.call("flutter_des", "decryptFromHex", args("hex", stored, "key", "YOUR_DES_KEY", "iv", "01234567")).value;
-        assertTrue(json.contains("\"nickname\":\"Ann\""));
-        String hex = (String) host.call("flutter_des", "encryptToHex",
-                args("text", json.replace("Ann", "Bo"), "key", "YOUR_DES_KEY", "iv", "01234567")).value;
-        SPUtils.getInstance().encode("flutter.xhQhFEtgdpE8NBZ0", hex, false);
-        assertEquals("Bo", CacheDataManager.getInstance().getUserDetailCacheData().nickname);
-        // a value written with another key reads as nothing
-        assertNull(host.call("flutter_des", "decryptFromHex", args("hex", stored, "key", "OTHERKEY", "iv", "01234567")).value);
     }
 
     /** The photo library as MediaStore serves it: every photo a row, its file behind its URI. */
