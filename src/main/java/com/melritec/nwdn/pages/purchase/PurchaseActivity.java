@@ -979,7 +979,7 @@ public class PurchaseActivity extends AppBaseActivity {
     }
 
     /**
-     * Subscribing is disabled only when C() holds and B() does not.
+     * Subscribing is disabled only for a member who is not on the one-day trial.
      */
     private void refreshSubscribeState() {
         if (!AccountManager.getInstance().isSubscribed()) {

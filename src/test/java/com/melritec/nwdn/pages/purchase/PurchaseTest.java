@@ -21,6 +21,7 @@ import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
 import com.melritec.nwdn.pages.purchase.oneday.PurchaseOneDayActivity;
 import com.sankuai.waimai.router.Router;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,8 +74,8 @@ public class PurchaseTest {
     }
 
     /** Taps the buy button and pays with Alipay in the confirm dialog. */
-    private static void payWithAlipay(Activity screen, int buttonId) {
-        screen.findViewById(buttonId).performClick();
+    private static void payWithAlipay(PurchaseSubActivity screen) {
+        screen.findViewById(R.id.purchase_sub_continue).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.pay_alipay).performClick();
     }
@@ -101,6 +102,7 @@ public class PurchaseTest {
         RecyclerView plans = laidOut(screen.findViewById(R.id.purchase_sub_list));
         assertEquals(3, plans.getAdapter().getItemCount());
         assertEquals("3 months", ((TextView) plans.getChildAt(1).findViewById(R.id.item_card_month)).getText().toString());
+        assertEquals(1, ((Banner<?, ?>) screen.findViewById(R.id.purchase_sub_banner)).getAdapter().getRealCount());
 
         screen.findViewById(R.id.purchase_sub_continue).performClick();
         Screens.idleUntil(() -> !server.orderedProducts().isEmpty(), 5_000);
@@ -125,7 +127,7 @@ public class PurchaseTest {
     @Test
     public void cancelledAlipayOpensTheQuestionnaireWhoseAnswerReachesTheServer() {
         PurchaseSubActivity screen = openSubscriptionFromCaller();
-        payWithAlipay(screen, R.id.purchase_sub_continue);
+        payWithAlipay(screen);
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.choose_list) != null, 5_000);
         Dialog survey = ShadowDialog.getLatestDialog();
         assertTrue(survey.isShowing());
@@ -151,7 +153,7 @@ public class PurchaseTest {
         setAlipayPaid(true);
         server.reportOrdersPaid();
         PurchaseSubActivity screen = openSubscriptionFromCaller();
-        payWithAlipay(screen, R.id.purchase_sub_continue);
+        payWithAlipay(screen);
         Screens.idleUntil(() -> AccountManager.getInstance().isSubscribed(), 5_000);
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rvContents) != null, 5_000);
         assertTrue(AccountManager.getInstance().isSubscribed());
@@ -170,6 +172,7 @@ public class PurchaseTest {
         offer.findViewById(R.id.tvBtn1).performClick();
         RecyclerView cards = laidOut(screen.findViewById(R.id.purchase_pro_list));
         assertEquals(3, cards.getAdapter().getItemCount());
+        assertEquals(1, ((Banner<?, ?>) screen.findViewById(R.id.purchase_pro_banner)).getAdapter().getRealCount());
 
         screen.findViewById(R.id.purchase_pro_continue).performClick();
         Screens.idleUntil(() -> ApiTestSupport.lastToast() != null, 5_000);
