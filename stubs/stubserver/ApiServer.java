@@ -150,14 +150,6 @@ public final class ApiServer {
     }
 
     /**
-     * From now on the pay services (WeChat, Alipay) report each new order paid, as when the user
-     * pays in their app; for tests of the paid path, with the Alipay stand-in's paid flag set.
-     */
-    public void reportOrdersPaid() {
-        purchase.reportOrdersPaid();
-    }
-
-    /**
      * The purchase survey answers, oldest first, each as "event/cid/content", e.g.
      * "subscription_cancel/999/too slow".
      */

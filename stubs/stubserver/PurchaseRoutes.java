@@ -4,8 +4,8 @@
  * alipay/pay/member, v2/report/purchase) and the purchase part of the user detail (membership,
  * Pro cards, the one-day offer). Orders are made and kept; an order is paid only when the pay
  * service reports it paid, which happens in the WeChat or Alipay app, whose stand-ins never pay.
- * Only a test turns that report on (ApiServer.reportOrdersPaid), alongside the Alipay stand-in's
- * paid flag; a paid order then makes its user a member or adds its cards.
+ * Only test code turns that report on (the private flag payServicesReportPaid, set by reflection),
+ * alongside the Alipay stand-in's paid flag; a paid order then makes its user a member or adds its cards.
  */
 package stubserver;
 
@@ -185,11 +185,6 @@ final class PurchaseRoutes {
             reports.add(new Report(cid, request.str("type"), request.str("content"), request.str("event")));
         }
         return Reply.ok("Thank you for your feedback");
-    }
-
-    /** From now on the pay services report each new order paid (for tests of the paid path). */
-    void reportOrdersPaid() {
-        payServicesReportPaid = true;
     }
 
     /**
