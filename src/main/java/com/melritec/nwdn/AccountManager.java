@@ -298,6 +298,14 @@ public class AccountManager {
         return 0;
     }
 
+    /** The free task chances left (chance_num). */
+    public int getChanceCount() {
+        if (isLogin()) {
+            return sUserDetail.chance_num;
+        }
+        return 0;
+    }
+
     public String getUserID() {
         if (isLogin()) {
             return sUserDetail.user_id;

@@ -50,6 +50,7 @@ import com.melritec.nwdn.pages.story.ui.StoryItem;
 import com.melritec.nwdn.pages.story.ui.StoryLikesResponse;
 import com.melritec.nwdn.pages.story.ui.StoryListResponse;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
+import com.melritec.nwdn.pages.batch.task.BatchCreatedRsp;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
 import com.melritec.nwdn.pages.task.taskcreat.NewTaskCreateRsp;
 import com.melritec.nwdn.pages.task.guide.model.TaskGuideResponse;
@@ -338,6 +339,9 @@ public interface AppApiService {
 
     @POST("v2/face/taskSuccess")
     Call<BaseResponse<EmptyDataResult>> faceTaskSuccess(@Body RequestBody jsonRequestBody);
+
+    @POST("v2/createBatchTask")
+    Call<BaseResponse<BatchCreatedRsp>> createBatchTask(@Body RequestBody jsonRequestBody);
 
     @POST("v2/createNewTask")
     Call<BaseResponse<NewTaskCreateRsp>> createNewTask(@Body RequestBody jsonRequestBody);

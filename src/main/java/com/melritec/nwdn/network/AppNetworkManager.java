@@ -527,6 +527,11 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().queryTask(new FruitReqParam(taskId).toRequestBody()), callback);
     }
 
+    /** One task over several uploaded pictures (BatchCreateReq). */
+    public void createBatchTask(BaseRequestParams baseRequestParams, ResponseCallback callback) {
+        innerCall(getApiService().createBatchTask(baseRequestParams.toRequestBody()), callback);
+    }
+
     /** A template or ID-photo task (NewTaskCreateReq): on an uploaded picture or an existing task. */
     public void createNewTask(BaseRequestParams baseRequestParams, ResponseCallback callback) {
         innerCall(getApiService().createNewTask(baseRequestParams.toRequestBody()), callback);

@@ -14,18 +14,19 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.ad.AdInitManager;
+import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.databinding.ActivityBatchTaskPreBinding;
 import com.melritec.nwdn.pages.batch.photo.BatchTaskItem;
 import com.melritec.nwdn.pages.batch.photo.BatchTypeDialog;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.melritec.nwdn.widget.photoalbum.result.AlbumResult;
-import com.melritec.nwdn.widget.photoalbum.setting.AlbumSetting;
+import com.melritec.nwdn.widget.photoalbum.config.AlbumConfig;
+import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.pangolinad.banner.BannerAd;
-import com.vellalio.pangolinad.callback.AdInitCallback;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.vellalio.pangolinad.callback.AdLoadCallback;
+import com.vellalio.pangolinad.express.ExpressAdLoader;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
@@ -83,7 +84,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
         return colorBuilder;
     }
 
-    private BannerAd bannerAd;
+    private ExpressAdLoader bannerAd;
 
     /**
      * The container is sized in pixels, while load receives the px2dp width and its 6.4:1 height.
@@ -98,14 +99,14 @@ public class BatchTaskPreActivity extends AppBaseActivity {
         params.width = w;
         params.height = h;
         binding.adContainer.setLayoutParams(params);
-        bannerAd = new BannerAd(this, new BannerAd.BannerAdListener() {
+        bannerAd = new ExpressAdLoader(this, new ExpressAdLoader.ExpressAdListener() {
             @Override
-            public void onLoadError(int code, String msg) {
+            public void onError(int code, String msg) {
 
             }
 
             @Override
-            public void onAdLoaded(View view) {
+            public void onRenderSuccess(View view, float width, float height) {
                 // Clearing first keeps only one ad view in the container if a load is delivered
                 // more than once.
                 binding.adContainer.removeAllViews();
@@ -113,17 +114,17 @@ public class BatchTaskPreActivity extends AppBaseActivity {
             }
 
             @Override
-            public void onRenderError(int code, String msg) {
+            public void onRenderFail(View view, String msg, int code) {
 
             }
 
             @Override
-            public void onAdClicked() {
+            public void onAdClick() {
 
             }
 
             @Override
-            public void onRenderSuccess() {
+            public void onAdLoaded(TTNativeExpressAd ad) {
             }
 
             @Override
@@ -141,12 +142,12 @@ public class BatchTaskPreActivity extends AppBaseActivity {
         int viewWidth = (int) DensityUtils.px2dp(DensityUtils.getScreenWidth());
         int viewHeight = (int) (viewWidth * 1.0f / 6.4f);
         // Loading waits for the ad SDK init result, and a failed init never loads.
-        AdInitManager.getInstance().addInitCallback(new AdInitCallback() {
+        AdsUtil.getInstance().requestAd(new AdLoadCallback() {
             @Override
-            public void onInitResult(boolean isInit) {
+            public void onResult(boolean isInit) {
                 if (isInit) {
                     try {
-                        bannerAd.load("YOUR_BANNER_AD_SLOT_ID", viewWidth, viewHeight);
+                        bannerAd.loadAd("YOUR_BANNER_AD_SLOT_ID", viewWidth, viewHeight);
                     } catch (Exception e) {
                     }
                 }
@@ -201,7 +202,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
         // need Integer.MAX_VALUE.
         needProNum = (int) Math.ceil(images.size() / cost);
         binding.tvProHint.setText(buildProHint());
-        int vipNum = AccountManager.getInstance().getProCount();
+        int vipNum = AccountManager.getInstance().getBalance();
         int proNum = AccountManager.getInstance().getChanceCount();
         proCountText.setText(getString(R.string.batch_pre_pro_num, vipNum));
         // Set on every refresh, so the branch below can replace it with the purchase listener.
@@ -214,7 +215,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
                 } else {
                     // The selected task type and the image list are handed to the batch screen,
                     // and this screen then closes.
-                    new DefaultUriRequest(getActivity(), "/task/pop/batch")
+                    new DefaultUriRequest(getBaseActivity(), "/task/pop/batch")
                             .putExtra("task_item", taskItem)
                             .putExtra("image_list", images)
                             .start();
@@ -234,7 +235,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
             binding.tvCommit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PurchaseProActivity.start(getActivity(), false);
+                    PurchaseProActivity.startWithGoMain(getBaseActivity(), false);
                 }
             });
             binding.tvCommit.setBackgroundResource(R.drawable.video_pro_bg_btn_selector);
@@ -253,7 +254,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
      */
     private void showTaskTypeDialog() {
         if (typeDialog == null) {
-            typeDialog = new BatchTypeDialog(getActivity());
+            typeDialog = new BatchTypeDialog(getBaseActivity());
         }
         typeDialog.setClickListener(new BatchTypeDialog.OnItemClickListener() {
             @Override
@@ -278,24 +279,24 @@ public class BatchTaskPreActivity extends AppBaseActivity {
         taskItem = (BatchTaskItem) getIntent().getSerializableExtra("task_item");
         // Copied into this activity's own list, so removals here do not change AlbumResult.photos.
         // The MediaData objects are still shared.
-        images.addAll(AlbumResult.photos);
+        images.addAll(PhotoResultHolder.results);
         taskList = (ArrayList<BatchTaskItem>) getIntent().getSerializableExtra("data");
         binding.titleBar.setTitle(R.string.photo_batch_title);
         binding.titleBar.setOnClickBackListener(this::onBackClick);
 
         // The first count comes from AlbumResult; after a deletion it comes from images.size().
         binding.tvSelectedCount.setText(getString(R.string.photo_batch_muilt_selected_done,
-                AlbumSetting.maxCount,
-                AlbumResult.count()));
+                AlbumConfig.maxCount,
+                PhotoResultHolder.getCount()));
         View view = binding.titleBar.addCustomerRight(R.layout.customer_right_pre_batch);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PurchaseProActivity.start(getActivity(), false);
+                PurchaseProActivity.startWithGoMain(getBaseActivity(), false);
             }
         });
         proCountText = (TextView) view.findViewById(R.id.tvProCount);
-        adapter = new BatchPreAdapter(getActivity(), new BatchPreAdapter.OnItemDeleteListener() {
+        adapter = new BatchPreAdapter(getBaseActivity(), new BatchPreAdapter.OnItemDeleteListener() {
             @Override
             public void onItemDelete(int position, MediaData content) {
                 images.remove(content);
@@ -309,7 +310,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
                     finish();
                 } else {
                     binding.tvSelectedCount.setText(getString(R.string.photo_batch_muilt_selected_done,
-                            AlbumSetting.maxCount,
+                            AlbumConfig.maxCount,
                             images.size()));
                     refreshTaskInfo();
                 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.ad.AdManager;
+import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.databinding.ActivityBatchTaskCreateBinding;
@@ -26,7 +26,7 @@ import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.LogUtils;
-import com.vellalio.pangolinad.loader.AdLoader;
+import com.vellalio.pangolinad.express.ExpressAdLoader;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
@@ -42,7 +42,7 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
     private final static int TIMEOUT_MS = 1000 * 5;
     private BatchTaskViewModel viewModel;
     private ActivityBatchTaskCreateBinding binding;
-    private AdLoader adLoader;
+    private ExpressAdLoader adLoader;
     private float adWidth;
     private float adHeight;
     private float adRatio = 5.0f / 4.0f;
@@ -62,9 +62,9 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
     private void showCancelDialog() {
         DialogBuilder builder = new DialogBuilder()
                 .setContentRes(R.string.video_cancel_dialog_content)
-                .setPositiveButton(getResources().getString(R.string.video_cancel_dialog_continue), this::onCancelContinueClick)
-                .setNegativeButton(getResources().getString(R.string.video_cancel_dialog_cancel), this::onCancelConfirmClick);
-        cancelDialog = builder.createDialog(this);
+                .setButton1(getResources().getString(R.string.video_cancel_dialog_continue), this::onCancelContinueClick)
+                .setButton2(getResources().getString(R.string.video_cancel_dialog_cancel), this::onCancelConfirmClick);
+        cancelDialog = builder.createOptionDialog(this);
         cancelDialog.show();
     }
 
@@ -99,8 +99,8 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
     private void showConfirmDialog(String desc) {
         confirmDialog = new DialogBuilder()
                 .setContent(desc)
-                .setPositiveButton(getResources().getString(R.string.dialog_sure_button_text), this::onConfirmDialogClick)
-                .build(this);
+                .setButton1(getResources().getString(R.string.dialog_sure_button_text), this::onConfirmDialogClick)
+                .createConfirmDialog(this);
         confirmDialog.show();
     }
 
@@ -114,11 +114,11 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
 
     private void showProDialog(String desc) {
         proDialog = new DialogBuilder()
-                .setTopImage(R.drawable.pic_nopro_pop)
+                .setHeaderDrawableRes(R.drawable.pic_nopro_pop)
                 .setContent(desc)
-                .setPositiveButton(getResources().getString(R.string.task_buy_pro_tip_action), this::onBuyProClick)
-                .setCloseListener(this::onProDialogClose)
-                .build(this);
+                .setButton1(getResources().getString(R.string.task_buy_pro_tip_action), this::onBuyProClick)
+                .setRightCloseListener(this::onProDialogClose)
+                .createConfirmDialog(this);
         proDialog.show();
     }
 
@@ -128,7 +128,7 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
     private void onBuyProClick(View view) {
         StatisticsUtils.proCard01("from_videoenhance");
         proDialog.dismiss();
-        PurchaseProActivity.launch(this);
+        PurchaseProActivity.start(this);
     }
 
     /**
@@ -141,11 +141,11 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
 
     private void showSubBalanceDialog(String desc, boolean isBannerClose) {
         subBalanceDialog = new DialogBuilder()
-                .setTopImage(R.drawable.pic_subbalance_pop)
+                .setHeaderDrawableRes(R.drawable.pic_subbalance_pop)
                 .setContent(desc)
-                .setPositiveButton(getResources().getString(R.string.pro_sub_page_action), view -> onSubBalanceClick(isBannerClose, view))
-                .setNegativeButton(getResources().getString(R.string.no_times_cancel_tip), this::onSubBalanceCancel)
-                .build(this);
+                .setButton1(getResources().getString(R.string.pro_sub_page_action), view -> onSubBalanceClick(isBannerClose, view))
+                .setButton2(getResources().getString(R.string.no_times_cancel_tip), this::onSubBalanceCancel)
+                .createConfirmDialog(this);
         subBalanceDialog.show();
     }
 
@@ -216,12 +216,12 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
 
         LogUtils.d(logTag, "ad width:" + adWidth);
         LogUtils.d(logTag, "ad height:" + adHeight);
-        AdManager.getInstance().requestAd(new AdLoadCallback() {
+        AdsUtil.getInstance().requestAd(new AdLoadCallback() {
             @Override
             public void onResult(boolean success) {
                 if (success) {
                     try {
-                        adLoader = new AdLoader(BatchTaskCreateActivity.this, new AdLoader.AdListener() {
+                        adLoader = new ExpressAdLoader(BatchTaskCreateActivity.this, new ExpressAdLoader.ExpressAdListener() {
                             @Override
                             public void onAdLoaded(TTNativeExpressAd ttNativeExpressAd) {
 
@@ -239,19 +239,19 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
                             }
 
                             @Override
-                            public void onAdError(int errorCode, String message) {
+                            public void onError(int errorCode, String message) {
 
                             }
 
                             @Override
-                            public void onAdClose(int position, String value, boolean enforce) {
+                            public void onDislike(int position, String value, boolean enforce) {
                                 binding.adContainer.removeAllViews();
                                 binding.adContainer.setVisibility(View.GONE);
                                 View contentView = binding.getRoot();
                                 contentView.requestLayout();
                             }
                         });
-                        adLoader.load("946751345", DensityUtils.px2dp(adWidth), DensityUtils.px2dp(adHeight));
+                        adLoader.loadAd("946751345", DensityUtils.px2dp(adWidth), DensityUtils.px2dp(adHeight));
                     } catch (Exception e) {
                         // 广告加载失败时忽略
                     }
@@ -353,7 +353,7 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
         String actionTxt = binding.actionButton.getText().toString();
         // Selection flags in the shared PhotoResultHolder are cleared for either action, so the
         // album opens with nothing selected. Null entries are skipped.
-        for (MediaData mediaData : PhotoResultHolder.items) {
+        for (MediaData mediaData : PhotoResultHolder.results) {
             if (mediaData == null) {
                 continue;
             }
@@ -376,7 +376,6 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
         navigateTo(MainActivity.class);
     }
 
-    @Override
     protected void navigateTo(Class clazz) {
         Intent intent = new Intent(this, clazz);
         // With CLEAR_TOP, if MainActivity is already on the back stack, every activity above it is
@@ -422,7 +421,6 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
     /**
      * @return 是否开启侧滑返回
      */
-    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }
@@ -432,8 +430,7 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Because every key-up is consumed, the back key does nothing here. Swipe-back remains
-        // enabled through isSwipeBackEnabled().
+        // Because every key-up is consumed, the back key does nothing here.
         return true;
     }
 
@@ -443,7 +440,7 @@ public class BatchTaskCreateActivity extends AppBaseActivity {
     private void loadHints() {
         // When the shared hint list is null or empty, a fixed string is shown instead; otherwise
         // only its first entry is displayed.
-        hints = VideoDataHolder.getInstance().getList();
+        hints = VideoDataHolder.getInstance().getVideoUploadWaitScrollTexts();
         if (hints == null || hints.isEmpty()) {
             binding.hintText.setText(R.string.batch_task_creating);
         } else {
