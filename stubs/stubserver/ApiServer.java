@@ -84,6 +84,7 @@ public final class ApiServer {
         post("v2/getTaskInfo", signedIn(tasks::getTaskInfo));
         post("v2/taskSuccess", signedIn(tasks::taskSuccess));
         post("v2/indexLeadImages", tasks::guide);
+        post("v2/homepage", tasks::actions);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server (the HTTP API behind AppApiService): restore tasks
  * (v2/createTask, v2/createAgainTask, v2/createNewTask, v2/createBatchTask, v2/getTask,
- * v2/getTaskInfo, v2/taskSuccess) and the task guide (v2/indexLeadImages). The enhancement itself
+ * v2/getTaskInfo, v2/taskSuccess), the task actions (v2/homepage) and their guides
+ * (v2/indexLeadImages). The enhancement itself
  * is a plain stand-in: a task's result is its uploaded input. A task is queued on its first poll,
  * running on the second and done from the third. Each user sees only their own tasks, and each
  * task spends one credit (Store.spend): a free chance, or a pro card when asked; with none left
@@ -60,11 +61,11 @@ final class TaskRoutes {
         }
     }
 
-    // task type, title, icon colour: the guides of v2/indexLeadImages
-    private static final String[][] GUIDES = {
-            {"photo", "Photo restore", "#FF4D7E"},
-            {"pro", "Pro restore", "#F5C77E"},
-            {"idPhoto", "ID photo", "#97A4FF"},
+    // task type, title, icon colour, pay type, tag: the task actions and their guides
+    private static final String[][] ACTIONS = {
+            {"photo", "Photo restore", "#FF4D7E", "free", ""},
+            {"pro", "Pro restore", "#F5C77E", "pro", "PRO"},
+            {"idPhoto", "ID photo", "#97A4FF", "free", ""},
     };
     private static final String[] GUIDE_TIPS = {
             "Pick a clear photo with the face in front",
@@ -232,17 +233,9 @@ final class TaskRoutes {
      */
     Reply guide(Request request) {
         String type = request.str("taskType");
-        for (String[] guide : GUIDES) {
-            if (guide[0].equals(type)) {
-                JsonObject index = new JsonObject();
-                index.addProperty("id", type);
-                index.addProperty("index_id", type);
-                index.addProperty("name", guide[1]);
-                index.addProperty("task_type", type);
-                index.addProperty("icon", "");
-                index.addProperty("leadImageBgColor", guide[2]);
-                index.addProperty("lead_h5_redirect", "");
-                index.addProperty("pay_type", "pro".equals(type) ? "pro" : "free");
+        for (String[] action : ACTIONS) {
+            if (action[0].equals(type)) {
+                JsonObject index = actionJson(action);
                 JsonArray list = new JsonArray();
                 for (int i = 0; i < GUIDE_TIPS.length; i++) {
                     JsonObject image = new JsonObject();
@@ -259,6 +252,21 @@ final class TaskRoutes {
             }
         }
         return Reply.error("No guide for " + type);
+    }
+
+    /**
+     * v2/homepage: body {biz, city} (HomeActionBannerParam): the task actions (list, the app's
+     * MainActionItem) with no banner.
+     */
+    Reply actions(Request request) {
+        JsonArray list = new JsonArray();
+        for (String[] action : ACTIONS) {
+            list.add(actionJson(action));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("banner", new JsonArray());
+        return Reply.ok("success", data);
     }
 
     // --- for tests ---
@@ -364,6 +372,21 @@ final class TaskRoutes {
         json.addProperty("input_url", task.inputUrl);
         json.addProperty("output_url", task.phase() == PHASE_DONE ? task.inputUrl : "");
         json.addProperty("clone_from_task", task.cloneFrom == null ? "" : task.cloneFrom);
+        return json;
+    }
+
+    private static JsonObject actionJson(String[] action) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", action[0]);
+        json.addProperty("index_id", action[0]);
+        json.addProperty("name", action[1]);
+        json.addProperty("task_type", action[0]);
+        json.addProperty("icon", "");
+        json.addProperty("leadImageBgColor", action[2]);
+        json.addProperty("lead_h5_redirect", "");
+        json.addProperty("pay_type", action[3]);
+        json.addProperty("tag", action[4]);
+        json.addProperty("photograph", "1");
         return json;
     }
 
