@@ -115,7 +115,7 @@ final class AccountRoutes {
         json.addProperty("device_id", user.deviceId == null ? "" : user.deviceId);
         json.addProperty("newbie", firstLogin ? "1" : "0");
         json.addProperty("balance_face", 0);
-        json.addProperty("chance_num", 0);
+        json.addProperty("chance_num", store.chances(user));
         json.addProperty("videopre_quota", 0);
         json.addProperty("story_like_num", 0);
         json.add("memu", new JsonArray());

@@ -35,13 +35,15 @@ public final class ApiServer {
 
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
+    private final StorageRoutes storage;
+    private final TaskRoutes tasks;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
 
     private ApiServer(int port) throws IOException {
-        purchase = new PurchaseRoutes();
+        purchase = new PurchaseRoutes(store);
         AccountRoutes account = new AccountRoutes(store, purchase);
         ConfigRoutes config = new ConfigRoutes();
         EventRoutes events = new EventRoutes(store);
@@ -68,6 +70,22 @@ public final class ApiServer {
         post("v2/report/purchase", purchase::report);
         get("useragreement_ch", pages::userAgreement);
         get("policy", pages::privacyPolicy);
+
+        // object storage: the upload config here, the uploads themselves at the server's root
+        storage = new StorageRoutes(() -> "http://" + HOST + ":" + port() + "/");
+        post("v2/getOssConfig", signedIn(storage::ossConfig));
+
+        // restore tasks and their guides
+        tasks = new TaskRoutes(store, storage);
+        post("v2/createTask", signedIn(tasks::createTask));
+        post("v2/createAgainTask", signedIn(tasks::createAgainTask));
+        post("v2/createNewTask", signedIn(tasks::createNewTask));
+        post("v2/createBatchTask", signedIn(tasks::createBatchTask));
+        post("v2/getTask", signedIn(tasks::getTask));
+        post("v2/getTaskInfo", signedIn(tasks::getTaskInfo));
+        post("v2/taskSuccess", signedIn(tasks::taskSuccess));
+        post("v2/indexLeadImages", tasks::guide);
+        post("v2/homepage", tasks::actions);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -161,6 +179,30 @@ public final class ApiServer {
         return answers;
     }
 
+    /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */
+    public void setStorageQuota(String phone, long bytes) {
+        storage.setQuota(store.userByMobile(phone).id, bytes);
+    }
+
+    /** Sets the user's (by phone) free chances and pro cards. */
+    public void setCredits(String phone, int chances, int proCards) {
+        store.setCredits(store.userByMobile(phone), chances, proCards);
+    }
+
+    /** The user's free chances left. */
+    public int chances(String phone) {
+        return store.chances(store.userByMobile(phone));
+    }
+
+    /** The user's tasks, oldest first, as their number of pictures (a batch task has several). */
+    public List<Integer> taskPictureCounts(String phone) {
+        List<Integer> counts = new ArrayList<>();
+        for (TaskRoutes.Task task : tasks.tasksOf(store.userByMobile(phone).id)) {
+            counts.add(task.subTasks.isEmpty() ? 1 : task.subTasks.size());
+        }
+        return counts;
+    }
+
     // --- routing ---
 
     private static final class Endpoint {
@@ -203,7 +245,8 @@ public final class ApiServer {
             byte[] raw = readAll(exchange.getRequestBody());
             Reply reply = dispatch(exchange, raw);
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-            exchange.sendResponseHeaders(reply.status, reply.body.length);
+            // -1: no body and Content-Length 0 (0 would mean a chunked body)
+            exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply.body);
             }
@@ -215,6 +258,9 @@ public final class ApiServer {
     private Reply dispatch(HttpExchange exchange, byte[] raw) {
         String fullPath = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
+        if (!fullPath.startsWith(CONTEXT)) {
+            return storage.serve(method, fullPath, exchange.getRequestHeaders().getFirst("Content-Type"), raw);
+        }
         Endpoint endpoint = fullPath.startsWith(CONTEXT) ? routes.get(fullPath.substring(CONTEXT.length())) : null;
         if (endpoint == null) {
             return Reply.failure(404, "Unknown path: " + fullPath);
