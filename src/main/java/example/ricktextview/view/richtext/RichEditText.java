@@ -55,6 +55,30 @@ public class RichEditText extends AppCompatEditText {
     }
 
     /**
+     * Replaces the text (e.g. a saved draft) and marks the given topics whose "#name " it holds.
+     * Mentions of users are not kept by this editor, so users is not read.
+     */
+    public void resolveInsertText(Context context, String text, List<?> users, List<TopicModel> topicModels) {
+        setText(text == null ? "" : text);
+        Editable editable = getText();
+        if (editable == null) {
+            return;
+        }
+        if (topicModels != null) {
+            for (TopicModel topic : topicModels) {
+                String name = topicText(topic);
+                int start = editable.toString().indexOf(name);
+                if (start >= 0 && !topic.getTopicOnlyName().isEmpty()) {
+                    editable.setSpan(new ForegroundColorSpan(topicColor), start, start + name.length() - 1,
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    topics.add(topic);
+                }
+            }
+        }
+        setSelection(editable.length());
+    }
+
+    /**
      * Inserts the topic picked after "#" was typed: that "#" before the cursor is replaced.
      */
     public void resolveTopicResultByEnter(TopicModel topic) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.StoryGuideBinding;
+import com.melritec.nwdn.databinding.ActivityStoryGuideBinding;
 import com.melritec.nwdn.cache.SPUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -24,7 +24,7 @@ import com.sankuai.waimai.router.core.UriRequest;
 @RouterUri(path = "/story/guide")
 public class StoryGuideActivity extends AppBaseActivity {
 
-    private StoryGuideBinding binding;
+    private ActivityStoryGuideBinding binding;
 
     private void onBackClick(View v) {
         finish();
@@ -60,14 +60,14 @@ public class StoryGuideActivity extends AppBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.binding = StoryGuideBinding.inflate(getLayoutInflater());
+        this.binding = ActivityStoryGuideBinding.inflate(getLayoutInflater());
         setContentView(this.binding.getRoot());
 
-        this.binding.titleBar.setTitle(R.string.story_home_page_title);
-        this.binding.titleBar.setBaseLineVisible(false);
-        this.binding.titleBar.setOnClickBackListener(this::onBackClick);
+        this.binding.header.setTitle(R.string.story_home_page_title);
+        this.binding.header.setBaseLineVisible(false);
+        this.binding.header.setOnClickBackListener(this::onBackClick);
 
-        this.binding.confirmButton.setOnClickListener(this::onGuideConfirmClick);
+        this.binding.commit.setOnClickListener(this::onGuideConfirmClick);
 
         // Joins texts 1 to 5 with spaces and records where texts 2 and 4 start and end, so those
         // two get the pink colour. Each range includes its trailing space. For example, "Tap" then
@@ -101,6 +101,6 @@ public class StoryGuideActivity extends AppBaseActivity {
         ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c_main_pink_n)),
                 t2s, t2e, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        this.binding.guideText.setText(ss);
+        this.binding.tvContent.setText(ss);
     }
 }

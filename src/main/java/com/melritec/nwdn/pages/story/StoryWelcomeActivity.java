@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.StoryWelcomeBinding;
+import com.melritec.nwdn.databinding.ActivityStoryWelcomeBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryActionType;
 import com.melritec.nwdn.pages.story.ui.StoryConfigResponse;
@@ -21,37 +21,36 @@ import com.sankuai.waimai.router.core.UriRequest;
 @RouterUri(path = "/story/welcome")
 public class StoryWelcomeActivity extends AppBaseActivity {
     private StoryViewModel viewModel;
-    private StoryWelcomeBinding binding;
+    private ActivityStoryWelcomeBinding binding;
     private boolean openSelectOnConfirm = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = StoryWelcomeBinding.inflate(getLayoutInflater());
+        binding = ActivityStoryWelcomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.titleBar.hideBackLayout();
-        binding.titleBar.setTitleVisible(false);
-        binding.titleBar.setRightMenuIconDrawable(R.drawable.icon_close_gray_nav);
-        binding.titleBar.setBaseLineVisible(false);
-        binding.titleBar.setRightMenuIconOnClickListener(this::onCloseClick);
-        binding.startButton.setOnClickListener(this::onConfirmClick);
+        binding.header.hideBackLayout();
+        binding.header.setTitleVisible(false);
+        binding.header.setRightMenuIconDrawable(R.drawable.icon_close_gray_nav);
+        binding.header.setBaseLineVisible(false);
+        binding.header.setRightMenuIconOnClickListener(this::onCloseClick);
+        binding.commit.setOnClickListener(this::onConfirmClick);
         // Defaults to false, so callers that omit the extra get a page that only closes on
         // confirm.
         openSelectOnConfirm = getIntent().getBooleanExtra("story_welcome_post_flag", openSelectOnConfirm);
         viewModel = new StoryViewModel();
-        viewModel.setRequestTag(getAsyncTag());
-        viewModel.getActionLiveData().observe(this, new Observer<StoryAction>() {
+        viewModel.storyLive().observe(this, new Observer<StoryAction>() {
             @Override
             public void onChanged(StoryAction storyAction) {
                 // Only storyConfig actions with non-null data change the page. The start button is
                 // made visible only after such a config arrives.
                 if (StoryActionType.storyConfig == storyAction.type) {
-                    Object o = storyAction.data;
+                    Object o = storyAction.entry;
                     if (null == o) {
                         return;
                     }
                     StoryConfigResponse response = (StoryConfigResponse) o;
-                    getImageLoader().loadImage(response.img, 0, binding.coverImage);
+                    getImageLoader().loadImage(response.img, 0, binding.ivIcon);
                     StringBuilder sb = new StringBuilder();
                     // Each line is indented and ends with a newline. For example, ["a","b"]
                     // becomes "        a\n        b\n".
@@ -60,12 +59,14 @@ public class StoryWelcomeActivity extends AppBaseActivity {
                         sb.append("\n");
                     }
                     // A full-width colon is appended after the title.
-                    binding.titleText.setText(response.title + "：");
-                    binding.contentText.setText(sb.toString());
-                    binding.startButton.setVisibility(View.VISIBLE);
+                    binding.tvTitle.setText(response.title + "：");
+                    binding.tvContent.setText(sb.toString());
+                    binding.commit.setVisibility(View.VISIBLE);
                 }
             }
         });
+        // The rules come from the server; the start button shows once they are there.
+        viewModel.storyConfig(getAsyncTag());
     }
 
     private void onCloseClick(View view) {

@@ -27,14 +27,16 @@ import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.effective.android.panel.c_2;
+import com.effective.android.panel.PanelSwitchHelper;
+import com.effective.android.panel.interfaces.listener.OnKeyboardStateListener;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.widget.AppToast;
 import example.ricktextview.util.KeyboardUtils;
 
+import example.ricktextview.view.richtext.RichEditBuilder;
 import example.ricktextview.view.richtext.RichEditText;
 import example.ricktextview.view.richtext.TopicModel;
-import example.ricktextview.view.richtext.h.b_2;
+import example.ricktextview.view.richtext.listener.OnEditTextUtilJumpListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +64,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
 
     private StoryNewPostParam newPostParam;
     private StoryViewModel viewModel;
-    private c_2 inputPanel;
+    private PanelSwitchHelper inputPanel;
 
     private String shareResult;
 
@@ -74,7 +76,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
      * Asks only when the editor holds text. The dialog is built once and reused on later calls.
      */
     private void confirmExit() {
-        if (!TextUtils.isEmpty(binding.contentEdit.getText())) {
+        if (!TextUtils.isEmpty(binding.storyEditContent.getText())) {
             if (exitDialog == null) {
                 exitDialog = new DialogBuilder()
                         .setContent(getString(R.string.story_edit_exit_tip_content))
@@ -122,38 +124,38 @@ public class StoryPostNewActivity extends AppBaseActivity {
                 updateRemainingCount(MAX_CONTENT_LENGTH - s.length());
             }
         };
-        binding.contentEdit.addTextChangedListener(textWatcher);
-        new example.ricktextview.view.richtext.c_2()
-                .e(binding.contentEdit)
-                .d("#7698B8")
-                .g(new ArrayList<>())
-                .f(new b_2() {
+        binding.storyEditContent.addTextChangedListener(textWatcher);
+        new RichEditBuilder()
+                .setEditText(binding.storyEditContent)
+                .setColorTopic("#7698B8")
+                .setTopicModels(new ArrayList<>())
+                .setEditTextAtUtilJumpListener(new OnEditTextUtilJumpListener() {
                     @Override
-                    public void a() {
+                    public void notifyAt() {
                     }
 
                     @Override
-                    public void b() {
+                    public void notifyTopic() {
                         // Type 0 makes the returned topic go through resolveTopicResultByEnter.
                         openTagList(StoryPostNewActivity.this, 0);
                     }
 
                     @Override
-                    public void c(int length) {
+                    public void notifyTextCountChange(int length) {
                     }
                 })
-                .a();
+                .builder();
 
         //处理从列表页传输过来的草稿数据
         List<TopicModel> list = new ArrayList<>();
-        // draftTags and draftContent are static, so a draft from an earlier visit to this screen
+        // sStoryTags and sStoryContent are static, so a draft from an earlier visit to this screen
         // is restored here.
-        for (String topic : StoryViewModel.draftTags) {
+        for (String topic : StoryViewModel.sStoryTags) {
             TopicModel model = new TopicModel();
-            model.e(topic);
+            model.setTopicName(topic);
             list.add(model);
         }
-        binding.contentEdit.resolveInsertText(this, StoryViewModel.draftContent, null, list);
+        binding.storyEditContent.resolveInsertText(this, StoryViewModel.sStoryContent, null, list);
 
     }
 
@@ -161,8 +163,8 @@ public class StoryPostNewActivity extends AppBaseActivity {
      * Clears the shared static draft so the next visit starts empty.
      */
     private void onExitConfirmed(View view) {
-        StoryViewModel.draftContent = "";
-        StoryViewModel.draftTags.clear();
+        StoryViewModel.sStoryContent = "";
+        StoryViewModel.sStoryTags.clear();
         exitDialog.dismiss();
         finish();
     }
@@ -189,11 +191,11 @@ public class StoryPostNewActivity extends AppBaseActivity {
     }
 
     /**
-     * Saves only the text here; tags were already stored in draftTags as each one was added.
+     * Saves only the text here; tags were already stored in sStoryTags as each one was added.
      */
     private void onCompleteClicked(View view) {
         //保存草稿
-        StoryViewModel.draftContent = binding.contentEdit.getText().toString();
+        StoryViewModel.sStoryContent = binding.storyEditContent.getText().toString();
         finish();
     }
 
@@ -217,22 +219,22 @@ public class StoryPostNewActivity extends AppBaseActivity {
         if (TextUtils.isEmpty(AccountManager.getInstance().getUserInfo().bing_time)) {
             showBindDialog();
         } else {
-            newPostParam.setContent(binding.contentEdit.getText().toString());
+            newPostParam.setContent(binding.storyEditContent.getText().toString());
             List<String> list = new ArrayList<>();
-            // Tags come from the topics still in the editor, not from draftTags, so a topic
+            // Tags come from the topics still in the editor, not from sStoryTags, so a topic
             // deleted from the text is not sent.
-            for (TopicModel model : binding.contentEdit.getTopicList()) {
-                list.add(model.c());
+            for (TopicModel model : binding.storyEditContent.getTopicList()) {
+                list.add(model.getTopicName());
             }
             newPostParam.setTag(list);
             newPostParam.setUserId(AccountManager.getInstance().getUserID());
-            viewModel.postNewStory(getAsyncTag(), newPostParam);
+            viewModel.newPost(getAsyncTag(), newPostParam);
         }
     }
 
     private void insertTopic(RichEditText editText, String key, int type) {
         TopicModel model = new TopicModel();
-        model.e(key);
+        model.setTopicName(key);
         if (type == 0) {
             editText.resolveTopicResultByEnter(model);
         } else {
@@ -243,7 +245,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
     private void updateRemainingCount(int count) {
         remainingCount = count;
         String tip = String.format(getResources().getString(R.string.story_home_report_text_total_tip), count);
-        binding.countText.setText(tip);
+        binding.storyNewpostContentLenght.setText(tip);
     }
 
     private void showBindDialog() {
@@ -266,15 +268,15 @@ public class StoryPostNewActivity extends AppBaseActivity {
         // checked.
         if (resultCode == 1000) {
             // The keyboard is shown again on return from the tag list.
-            KeyboardUtils.openKeyboard(binding.contentEdit);
+            KeyboardUtils.openKeyboard(binding.storyEditContent);
             if (data != null) {
                 String id = data.getStringExtra("tag_key");
                 int type = data.getIntExtra("tag_input_type", 0);
                 if (!TextUtils.isEmpty(id)) {
-                    insertTopic(binding.contentEdit, id, type);
+                    insertTopic(binding.storyEditContent, id, type);
                     // Also recorded in the static draft so the tag survives onCompleteClicked.
                     // Adding the same tag twice records it twice.
-                    StoryViewModel.draftTags.add(id);
+                    StoryViewModel.sStoryTags.add(id);
                 }
             }
         }
@@ -282,7 +284,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (inputPanel != null && inputPanel.b()) {
+        if (inputPanel != null && inputPanel.hookSystemBackByPanelSwitcher()) {
             return;
         }
         super.onBackPressed();
@@ -299,12 +301,12 @@ public class StoryPostNewActivity extends AppBaseActivity {
         setContentView(binding.getRoot());
 
         viewModel = new ViewModelProvider(this).get(StoryViewModel.class);
-        viewModel.getActionLiveData().observe(this, new Observer<StoryAction>() {
+        viewModel.storyLive().observe(this, new Observer<StoryAction>() {
             @Override
             public void onChanged(StoryAction action) {
                 // Only a newPost action with data counts as success. The home page then opens at
                 // index 0 with a jump to /story.
-                if (action.type == StoryActionType.newPost && action.data != null) {
+                if (action.type == StoryActionType.newPost && action.entry != null) {
                     new com.sankuai.waimai.router.common.DefaultUriRequest(StoryPostNewActivity.this, "/home/page")
                             .putExtra("index_page", 0)
                             .putExtra("then_jump_to_page", "/story")
@@ -316,7 +318,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
                 }
             }
         });
-        viewModel.getLoadingLiveData().observe(this, new Observer<Boolean>() {
+        viewModel.loadingLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean loading) {
                 if (loading) {
@@ -334,19 +336,19 @@ public class StoryPostNewActivity extends AppBaseActivity {
         channelType = getIntent().getStringExtra("channelType");
         taskType = getIntent().getStringExtra("taskType");
 
-        binding.titleBar.setOnClickBackListener(this::onBackClicked);
-        binding.titleBar.setTitle(R.string.story_new_post_title);
-        binding.titleBar.setRightMenuText(R.string.story_new_post_action);
-        binding.titleBar.setRightMenuTextOnClickListener(this::onPostClicked);
+        binding.header.setOnClickBackListener(this::onBackClicked);
+        binding.header.setTitle(R.string.story_new_post_title);
+        binding.header.setRightMenuText(R.string.story_new_post_action);
+        binding.header.setRightMenuTextOnClickListener(this::onPostClicked);
         if (newPostParam != null) {
-            getImageLoader().loadThumnbImage(newPostParam.outputUrl, R.drawable.icon_morefunction_b, R.drawable.icon_morefunction_b, binding.coverImage, 0.1f);
+            getImageLoader().loadThumnbImage(newPostParam.outputUrl, R.drawable.icon_morefunction_b, R.drawable.icon_morefunction_b, binding.storyNewpostImg, 0.1f);
         }
 
-        KeyboardUtils.openKeyboard(binding.contentEdit);
+        KeyboardUtils.openKeyboard(binding.storyEditContent);
 
-        binding.tagButton.setOnClickListener(this::onTagButtonClicked);
+        binding.storyNewpostTag.setOnClickListener(this::onTagButtonClicked);
         // Tapping the cover saves the draft text and leaves.
-        binding.coverImage.setOnClickListener(this::onCompleteClicked);
+        binding.storyNewpostImg.setOnClickListener(this::onCompleteClicked);
 
         setupEditor();
     }
@@ -361,7 +363,7 @@ public class StoryPostNewActivity extends AppBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        KeyboardUtils.closeKeyboard(binding.contentEdit);
+        KeyboardUtils.closeKeyboard(binding.storyEditContent);
     }
 
     @Override
@@ -370,18 +372,18 @@ public class StoryPostNewActivity extends AppBaseActivity {
 
         // Built once per activity instance, because onStart can run many times.
         if (inputPanel == null) {
-            inputPanel = new c_2.a_2(this)
-                    .e(new com.effective.android.panel.e.h.d_2() {
+            inputPanel = new PanelSwitchHelper.Builder(this)
+                    .addKeyboardStateListener(new OnKeyboardStateListener() {
                         @Override
-                        public void f(boolean visible, int height) {
+                        public void onKeyboardChange(boolean visible, int height) {
                             int padding = (int) getResources().getDimension(R.dimen.dp_20);
                             LogUtils.d(TAG, "系统键盘是否可见 : " + visible + " 高度为：" + height);
                             // Example: with padding p and a reported height of 800, the top
                             // padding becomes p + 800.
-                            binding.contentEdit.setPadding(padding,padding + height, padding, padding);
+                            binding.storyEditContent.setPadding(padding,padding + height, padding, padding);
                         }
                     })
-                    .m();
+                    .build();
         }
     }
 }

@@ -13,7 +13,7 @@ import com.melritec.nwdn.pages.story.ui.tag.virtualtag.OnTextClickListener;
 import com.melritec.nwdn.pages.story.ui.tag.virtualview.render.Style;
 import com.melritec.nwdn.pages.story.ui.tag.virtualview.render.Text;
 import com.jalritra.library.util.CollectionUtils;
-import com.jalritra.library.util.ColorUtils;
+import com.melritec.nwdn.widget.indicator.ColorUtils;
 import com.vellalio.base.utils.DensityUtils;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ public abstract class AbsTagAdapter<T> extends CanvasView.Adapter<TagCanvasView.
     }
 
     @Override
-    protected List<RenderData<?>> getRenderDataList(TagCanvasView.Options options) {
+    protected List<RenderData<?>> buildRenderData(TagCanvasView.Options options) {
         // The subclass gets a copy, so changes it makes to that list never reach dataList.
         List<VirtualTagGroup> virtualTagGroups = createVirtualTagGroups(new ArrayList<>(dataList), options);
         if (tagGroups == null) {
@@ -67,8 +67,8 @@ public abstract class AbsTagAdapter<T> extends CanvasView.Adapter<TagCanvasView.
                 // x
                 int lastTagEndX = 0;
                 // MainTag 组主tag
-                List<VirtualTag> mainVtList = virtualTagGroup.getMainVirtualTags();
-                for (VirtualTag mainTag : mainVtList) {
+                List<MainVirtualTag> mainVtList = virtualTagGroup.getMainVirtualTags();
+                for (MainVirtualTag mainTag : mainVtList) {
                     // 每一个主VirtualTag的开始 x
                     int startX = mainTag.leftSpace + lastTagEndX;
                     // Main tags are centred in their group: a group height of 40 and a tag height

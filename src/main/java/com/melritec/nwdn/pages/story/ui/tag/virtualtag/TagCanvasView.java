@@ -24,7 +24,7 @@ import com.vellalio.base.utils.DensityUtils;
  * Tag view built on CanvasView: it reads tag spacing, line-limit and ellipsize settings from XML
  * and copies them into Options on every measure, so the adapter lays tags out with current values.
  */
-public class TagCanvasView extends CanvasView<TagCanvasView.Options, TagAdapter<?>> {
+public class TagCanvasView extends CanvasView<TagCanvasView.Options, AbsTagAdapter<?>> {
   private int maxLines;
   private int lineSpace;
   private int tagSpace;
@@ -64,7 +64,7 @@ public class TagCanvasView extends CanvasView<TagCanvasView.Options, TagAdapter<
   private void initSettings() {
     ImageLoader imageLoader = new ImageLoader() {
       @Override
-      public Drawable getDrawable(int resId, int width, int height) {
+      public Drawable loadImageRes(int resId, int width, int height) {
         try {
           // The width and height hints are ignored here. A missing resource yields null instead of
           // an exception.
@@ -76,11 +76,11 @@ public class TagCanvasView extends CanvasView<TagCanvasView.Options, TagAdapter<
 
       @SuppressLint("CheckResult")
       @Override
-      public void loadImage(final String url, int width, int height, final ImageLoader.ImageLoadListener listener) {
+      public void loadImage(final String url, int width, int height, final ImageLoader.Listener listener) {
         // The cast requires this view to be created with an Activity context; any other Context
         // throws ClassCastException.
         new com.vellalio.base.utils.ImageLoader((Activity) getContext())
-            .getManager().u().q(url).T0(new RequestListener<Bitmap>() {
+            .getManager().asBitmap().load(url).listener(new RequestListener<Bitmap>() {
           @Override
           public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
             if (listener != null) listener.onFail();
@@ -100,7 +100,7 @@ public class TagCanvasView extends CanvasView<TagCanvasView.Options, TagAdapter<
             return false;
           }
 
-        });
+        }).submit(width, height);
       }
     };
     setSettings(Settings.builder()
@@ -186,19 +186,19 @@ public class TagCanvasView extends CanvasView<TagCanvasView.Options, TagAdapter<
     private int tagSpace;
     private boolean withEllipsize;
 
-    public int getMaxLines2() {
+    public int getMaxLine() {
       return maxLines;
     }
 
-    public int getLineSpace2() {
+    public int getLineSpace() {
       return lineSpace;
     }
 
-    public int getTagSpace2() {
+    public int getTagSpace() {
       return tagSpace;
     }
 
-    public boolean isWithEllipsize2() {
+    public boolean isWithEllipsize() {
       return withEllipsize;
     }
   }

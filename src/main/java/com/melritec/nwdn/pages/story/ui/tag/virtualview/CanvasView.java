@@ -15,7 +15,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
-import com.melritec.nwdn.pages.story.ui.tag.virtualview.data.RenderData;
+import com.melritec.nwdn.pages.story.ui.tag.virtualview.render.RenderData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,15 +209,15 @@ public abstract class CanvasView<T extends CanvasView.CanvasOptions, A extends C
           // Hit-test the touch point against each item's bounds
           for (RenderData<?> renderData : renderDataList) {
             // Entries lacking a position or size cannot be hit and are skipped.
-            if (renderData == null || renderData.position == null || renderData.size == null) {
+            if (renderData == null || renderData.location == null || renderData.size == null) {
               continue;
             }
             // Bounds are exclusive on every edge. Only the first matching item in list order is
             // clicked, and the touch counts as handled even if that item has no listener.
-            if (x > renderData.position.x && x - renderData.position.x < renderData.size.width) {
-              if (y > renderData.position.y && y - renderData.position.y < renderData.size.height) {
-                if (renderData.clickListener != null) {
-                  renderData.clickListener.onClick();
+            if (x > renderData.location.x && x - renderData.location.x < renderData.size.width) {
+              if (y > renderData.location.y && y - renderData.location.y < renderData.size.height) {
+                if (renderData.listener != null) {
+                  renderData.listener.onTextClick();
                 }
                 return true;
               }
@@ -244,8 +244,8 @@ public abstract class CanvasView<T extends CanvasView.CanvasOptions, A extends C
         return width;
       }
       for (RenderData<?> data : renderDataList) {
-        if (data.position.x + data.size.width > width) {
-          width = data.position.x + data.size.width;
+        if (data.location.x + data.size.width > width) {
+          width = data.location.x + data.size.width;
         }
       }
       if (mode == MeasureSpec.AT_MOST) {
@@ -269,8 +269,8 @@ public abstract class CanvasView<T extends CanvasView.CanvasOptions, A extends C
         return height;
       }
       for (RenderData<?> data : renderDataList) {
-        if (data.position.y + data.size.height > height) {
-          height = data.position.y + data.size.height;
+        if (data.location.y + data.size.height > height) {
+          height = data.location.y + data.size.height;
         }
       }
       if (mode == MeasureSpec.AT_MOST) {
@@ -301,13 +301,13 @@ public abstract class CanvasView<T extends CanvasView.CanvasOptions, A extends C
       return;
     }
     for (VirtualView<?> virtualView : virtualViews) {
-      virtualView.draw(canvas, paint, null);
+      virtualView.render(canvas, paint, null);
     }
   }
 
   private void resetVirtualViewList() {
     for (VirtualView<?> virtualView : virtualViews) {
-      virtualView.release();
+      virtualView.recycle();
     }
     virtualViews.clear();
   }
@@ -338,11 +338,11 @@ public abstract class CanvasView<T extends CanvasView.CanvasOptions, A extends C
     int availableWidth;
     int availableHeight;
 
-    public int getAvailableHeight() {
+    public int getCanvasHeight() {
       return availableHeight;
     }
 
-    public int getAvailableWidth() {
+    public int getCanvasWidth() {
       return availableWidth;
     }
   }
@@ -386,16 +386,16 @@ public abstract class CanvasView<T extends CanvasView.CanvasOptions, A extends C
     }
 
     @Override
-    public Drawable getDrawable(@DrawableRes int resId, int width, int height) {
+    public Drawable loadImageRes(@DrawableRes int resId, int width, int height) {
       if (settings != null
           && settings.imageLoader != null) {
-        return settings.imageLoader.getDrawable(resId, width, height);
+        return settings.imageLoader.loadImageRes(resId, width, height);
       }
       return null;
     }
 
     @Override
-    public void loadImage(String url, int width, int height, ImageLoader.ImageLoadListener listener) {
+    public void loadImage(String url, int width, int height, ImageLoader.Listener listener) {
       if (settings != null
           && settings.imageLoader != null) {
         settings.imageLoader.loadImage(url, width, height, listener);
@@ -406,9 +406,9 @@ public abstract class CanvasView<T extends CanvasView.CanvasOptions, A extends C
   interface CanvasContext {
     void invalidate();
 
-    Drawable getDrawable(@DrawableRes int resId, int width, int height);
+    Drawable loadImageRes(@DrawableRes int resId, int width, int height);
 
-    void loadImage(String url, int width, int height, ImageLoader.ImageLoadListener listener);
+    void loadImage(String url, int width, int height, ImageLoader.Listener listener);
   }
 
   /**

@@ -28,7 +28,7 @@ public class EmptyVirtualView extends VirtualView<Object> {
     /**
      * Each view from obtain must be released back to the same pool of up to 128.
      */
-    public static EmptyVirtualView obtain(CanvasView.CanvasViewContext context, RenderData<Object> renderData) {
+    public static EmptyVirtualView obtain(CanvasView.CanvasContext context, RenderData<Object> renderData) {
         EmptyVirtualView emptyVirtualView = cachedPool.acquire();
         if (emptyVirtualView == null) {
             emptyVirtualView = new EmptyVirtualView();

@@ -66,7 +66,7 @@ public class VirtualImageView extends VirtualView<Image> {
         cachedPool.release(this);
     }
 
-    public static VirtualImageView obtain(CanvasView.CanvasViewContext canvasView, RenderData<Image> imageRenderData) {
+    public static VirtualImageView obtain(CanvasView.CanvasContext canvasView, RenderData<Image> imageRenderData) {
         VirtualImageView view = cachedPool.acquire();
         if (view == null) view = new VirtualImageView();
         view.init(canvasView, imageRenderData);

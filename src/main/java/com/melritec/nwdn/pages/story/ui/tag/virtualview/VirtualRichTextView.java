@@ -31,7 +31,7 @@ public class VirtualRichTextView extends VirtualView<RichText> {
         cachedPool.release(this);
     }
 
-    public static VirtualRichTextView obtain(CanvasView.CanvasViewContext canvasView, RenderData<RichText> renderData) {
+    public static VirtualRichTextView obtain(CanvasView.CanvasContext canvasView, RenderData<RichText> renderData) {
         VirtualRichTextView view = cachedPool.acquire();
         if (view == null) view = new VirtualRichTextView();
         view.init(canvasView, renderData);

@@ -52,7 +52,7 @@ public class VirtualTextView extends VirtualView<Text> {
         cachedPool.release(this);
     }
 
-    public static VirtualTextView obtain(CanvasView.CanvasViewContext canvasView, RenderData<Text> renderData) {
+    public static VirtualTextView obtain(CanvasView.CanvasContext canvasView, RenderData<Text> renderData) {
         VirtualTextView view = cachedPool.acquire();
         if (view == null) view = new VirtualTextView();
         view.init(canvasView, renderData);

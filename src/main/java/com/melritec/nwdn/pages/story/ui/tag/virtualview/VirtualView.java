@@ -39,7 +39,7 @@ public abstract class VirtualView<T> extends RecyclableResource {
      * A no-op context, so loads and invalidation before init or after reset do nothing instead of
      * hitting null.
      */
-    protected CanvasView.CanvasViewContext context = EMPTY;
+    protected CanvasView.CanvasContext context = EMPTY;
     RenderData<T> renderData;
 
     private LinearGradient linearGradient;
@@ -53,7 +53,7 @@ public abstract class VirtualView<T> extends RecyclableResource {
     private RectF tempRect;
     private Path path;
 
-    public void init(CanvasView.CanvasViewContext context, RenderData<T> renderData) {
+    public void init(CanvasView.CanvasContext context, RenderData<T> renderData) {
         this.context = context;
         this.renderData = renderData;
     }
@@ -201,7 +201,7 @@ public abstract class VirtualView<T> extends RecyclableResource {
         canvas.drawPath(duplexPath, paint);
     }
 
-    private static final CanvasView.CanvasViewContext EMPTY = new CanvasView.CanvasViewContext() {
+    private static final CanvasView.CanvasContext EMPTY = new CanvasView.CanvasContext() {
 
         @Override
         public void loadImage(String url, int ww, int hh, ImageLoader.Listener listener) {
@@ -220,7 +220,7 @@ public abstract class VirtualView<T> extends RecyclableResource {
     };
 
     @SuppressWarnings("unchecked")
-    static VirtualView<?> create(CanvasView.CanvasViewContext context, RenderData<?> renderData) {
+    static VirtualView<?> create(CanvasView.CanvasContext context, RenderData<?> renderData) {
         Object content = renderData.content;
         if (content instanceof Image) {
             return VirtualImageView.obtain(context, (RenderData<Image>) renderData);

@@ -72,7 +72,7 @@ public class VirtualViewGroup extends VirtualView<List<RenderData<?>>> {
      * Takes a pooled group if one is free, otherwise makes a new one. It is marked live only after
      * init.
      */
-    public static VirtualViewGroup obtain(CanvasView.CanvasViewContext context, RenderData<List<RenderData<?>>> data) {
+    public static VirtualViewGroup obtain(CanvasView.CanvasContext context, RenderData<List<RenderData<?>>> data) {
         VirtualViewGroup viewGroup = cachedPool.acquire();
         if (viewGroup == null) {
             viewGroup = new VirtualViewGroup();
