@@ -107,6 +107,7 @@ final class AccountRoutes {
         json.addProperty("source", "mobile");
         json.addProperty("mobile", user.mobile);
         json.addProperty("bing_mobile", user.mobile);
+        json.addProperty("bing_time", String.valueOf(user.boundAt / 1000));   // a bound phone lets the user post, like and report
         json.addProperty("nickname", user.nickname);
         json.addProperty("chathead", "");
         json.addProperty("email", "");

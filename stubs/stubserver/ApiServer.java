@@ -35,6 +35,7 @@ public final class ApiServer {
 
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
+    private final StoryRoutes story;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -67,6 +68,18 @@ public final class ApiServer {
         post("v2/report/purchase", purchase::report);
         get("useragreement_ch", pages::userAgreement);
         get("policy", pages::privacyPolicy);
+
+        // the story community: feed, posting, likes, reports, tags, rules
+        story = new StoryRoutes(store);
+        post("go/v2/story/home", story::home);
+        post("go/v2/story/list", story::list);
+        post("go/v2/story/my_post", signedIn(story::myPosts));
+        post("go/v2/story/add", signedIn(story::add));
+        post("go/v2/story/like", signedIn(story::like));
+        post("go/v2/story/del", signedIn(story::delete));
+        post("go/v2/story/report", signedIn(story::report));
+        post("go/v2/story/hot/list", story::tags);
+        post("go/v2/story/config", story::config);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -155,6 +168,21 @@ public final class ApiServer {
             events.add(report.event);
         }
         return events;
+    }
+
+    /** Ids of the story posts, newest first. */
+    public List<String> storyPostIds() {
+        return story.postIds();
+    }
+
+    /** How many users like the story post now; -1 when there is no such post. */
+    public int storyLikeCount(String postId) {
+        return story.likeCount(postId);
+    }
+
+    /** The reasons given in the reports of the story post, oldest first. */
+    public List<String> storyReportReasons(String postId) {
+        return story.reportReasons(postId);
     }
 
     // --- routing ---

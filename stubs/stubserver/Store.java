@@ -18,6 +18,8 @@ final class Store {
         final String id;
         final String mobile;
         final String nickname;
+        /** When the phone number was bound: at the first sign-in with it. */
+        final long boundAt = System.currentTimeMillis();
         volatile String deviceId;
         volatile String pushId;
 

@@ -1,0 +1,262 @@
+package com.melritec.nwdn.pages.story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
+import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
+import com.melritec.nwdn.pages.home.MainActivity;
+import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
+import com.melritec.nwdn.pages.story.post.StoryPostNewActivity;
+import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
+import com.jalritra.library.network.ResponseCallback;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
+
+/** The story feed, the post screen, the topic picker, the guide and the welcome gate, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryFeedTest {
+    private static final String ME = "13800000001";
+    private static final String OTHER = "13800000002";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private ApiServer server;
+    private String result;
+
+    @Before
+    public void setUp() throws IOException {
+        server = ApiTestSupport.startServer();
+        ApiTestSupport.agree();
+        ApiTestSupport.loginWithSms(server, ME);
+        result = Screens.writeSamplePhoto(folder.newFile("result.png")).getAbsolutePath();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.closeAll();
+        server.stop();
+    }
+
+    /** Opens the post screen for the task result, as the result screens do. */
+    private StoryPostNewActivity openPostScreen() {
+        new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/post/new")
+                .putExtra("new_story", new StoryNewPostParam(result, result, "t1", "photo"))
+                .start();
+        return ApiTestSupport.open(ApiTestSupport.nextStarted());
+    }
+
+    /** Posts through the app's API client, as the post screen does. */
+    private void publish(String content) {
+        StoryNewPostParam param = new StoryNewPostParam(result, result, "t1", "photo");
+        param.setContent(content);
+        AtomicReference<Integer> done = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").newPost(param, new ResponseCallback<EmptyDataResult>() {
+            @Override
+            public void onSuccess(int code, String msg, EmptyDataResult data) {
+                done.set(code);
+            }
+        });
+        assertEquals(0, (int) ApiTestSupport.await(done));
+    }
+
+    /** The "/story" screen with its first tab's list shown; answers that list. */
+    private RecyclerView openFeed() {
+        Router.startUri(RuntimeEnvironment.getApplication(), "/story");
+        Activity feed = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        return feedList(feed);
+    }
+
+    private static RecyclerView feedList(Activity feed) {
+        RecyclerView[] list = new RecyclerView[1];
+        Screens.idleUntil(() -> (list[0] = feed.findViewById(R.id.homeStoryList)) != null && list[0].getChildCount() > 0, 5_000);
+        assertNotNull("no story list", list[0]);
+        return list[0];
+    }
+
+    private static View firstRow(RecyclerView list) {
+        assertTrue("the feed is empty", list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    /** Opens the post's menu and picks its one entry (delete for own posts, report for others). */
+    private static void pickMenuEntry(View row) {
+        row.findViewById(R.id.ivMenu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_content).performClick();
+        Screens.idleUntil(() -> false, 100);
+    }
+
+    /** Taps where the text shows: the tap goes to the nearest view that listens for clicks. */
+    private static void tapText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no view shows \"" + text + "\"", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The view under root that shows the text; null when none does. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void postWithTopicFromThePickerComesFirstInTheFeedWithItsTagSpan() {
+        publish("An older post");
+        StoryPostNewActivity screen = openPostScreen();
+        EditText editor = screen.findViewById(R.id.story_edit_content);
+        editor.setText("Grandpa at twenty, restored ");
+        editor.setSelection(editor.length());
+
+        screen.findViewById(R.id.story_newpost_tag).performClick();
+        Intent pick = ApiTestSupport.nextStarted();
+        StoryPostTagListActivity picker = ApiTestSupport.open(pick);
+        TextView topic = picker.findViewById(R.id.storyTagInput);
+        topic.setText("family");
+        topic.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Grandpa at twenty, restored #family ", editor.getText().toString());
+
+        screen.findViewById(R.id.header_right_menu_text_layout).performClick();
+        Intent home = ApiTestSupport.nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("/story", home.getStringExtra("then_jump_to_page"));
+        assertEquals(2, server.storyPostIds().size());
+
+        TextView content = firstRow(openFeed()).findViewById(R.id.tvContent);
+        Spanned text = (Spanned) content.getText();
+        assertEquals("Grandpa at twenty, restored #family ", text.toString());
+        int tag = text.toString().indexOf("#family");
+        boolean tagSpan = false;
+        for (ClickableSpan span : text.getSpans(tag, tag + 1, ClickableSpan.class)) {
+            tagSpan |= text.getSpanStart(span) == tag && text.getSpanEnd(span) == tag + "#family ".length();
+        }
+        assertTrue("no span over the tag", tagSpan);
+    }
+
+    @Test
+    public void anEmptyPostIsRefusedAndTheScreenStays() {
+        StoryPostNewActivity screen = openPostScreen();
+        screen.findViewById(R.id.header_right_menu_text_layout).performClick();
+        Screens.idleUntil(() -> ApiTestSupport.lastToast() != null, 5_000);
+
+        assertEquals("Please write something about your photo", ApiTestSupport.lastToast());
+        assertTrue(server.storyPostIds().isEmpty());
+        assertFalse(screen.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theWelcomeGateShowsOnceThenALikeCountsOnTheServerAndInTheList() {
+        publish("Look at this");
+        String id = server.storyPostIds().get(0);
+        View row = firstRow(openFeed());
+
+        row.findViewById(R.id.llLikeContainer).performClick();
+        Intent gate = ApiTestSupport.nextStarted();
+        assertEquals(StoryWelcomeActivity.class.getName(), gate.getComponent().getClassName());
+        assertEquals(0, server.storyLikeCount(id));
+        StoryWelcomeActivity welcome = ApiTestSupport.open(gate);
+        View agree = welcome.findViewById(R.id.commit);
+        Screens.idleUntil(() -> agree.getVisibility() == View.VISIBLE, 5_000);
+        agree.performClick();
+        assertTrue(welcome.isFinishing());
+
+        row.findViewById(R.id.llLikeContainer).performClick();
+        Screens.idleUntil(() -> server.storyLikeCount(id) == 1, 5_000);
+        assertEquals(1, server.storyLikeCount(id));
+        assertEquals("1", ((TextView) row.findViewById(R.id.tvLikeCount)).getText().toString());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void deletingOwnPostRemovesItFromTheServerAndTheList() {
+        SPUtils.getInstance().encode("story_welcome", Boolean.TRUE);
+        publish("Delete me");
+        RecyclerView list = openFeed();
+
+        pickMenuEntry(firstRow(list));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tapText(confirm.getWindow().getDecorView(), "Delete");
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 0, 5_000);
+
+        assertTrue(server.storyPostIds().isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reportingAnotherUsersPostReachesTheServerAndTakesItOffTheList() {
+        publish("Someone else's post");
+        String id = server.storyPostIds().get(0);
+        ApiTestSupport.loginWithSms(server, OTHER);
+        SPUtils.getInstance().encode("story_welcome", Boolean.TRUE);
+        RecyclerView list = openFeed();
+
+        pickMenuEntry(firstRow(list));
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.etContent)).setText("Advert");
+        report.findViewById(R.id.story_item_report_action_do).performClick();
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 0, 5_000);
+
+        assertEquals(Collections.singletonList("Advert"), server.storyReportReasons(id));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void guideConfirmedIsRememberedAndOpensTheFeed() {
+        Router.startUri(RuntimeEnvironment.getApplication(), "/story/guide");
+        StoryGuideActivity guide = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        guide.findViewById(R.id.commit).performClick();
+
+        assertTrue(SPUtils.getInstance().decodeBoolean("story_guide"));
+        assertEquals(StoryTabHomeActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+}
