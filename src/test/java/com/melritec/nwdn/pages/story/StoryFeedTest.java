@@ -85,8 +85,13 @@ public class StoryFeedTest {
 
     /** Posts through the app's API client, as the post screen does. */
     private void publish(String content) {
+        publish(content, 0);
+    }
+
+    private void publish(String content, int uiType) {
         StoryNewPostParam param = new StoryNewPostParam(result, result, "t1", "photo");
         param.setContent(content);
+        param.setUiType(uiType);
         AtomicReference<Integer> done = new AtomicReference<>();
         AppNetworkManager.getInstance("test").newPost(param, new ResponseCallback<EmptyDataResult>() {
             @Override
@@ -258,5 +263,36 @@ public class StoryFeedTest {
 
         assertTrue(SPUtils.getInstance().decodeBoolean("story_guide"));
         assertEquals(StoryTabHomeActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkInAPostShowsAsURLAndOpensTheWebScreen() {
+        publish("Read more at https://example.org/tips today");
+        TextView content = firstRow(openFeed()).findViewById(R.id.tvContent);
+        Spanned text = (Spanned) content.getText();
+        assertEquals("Read more at URL today", text.toString());
+        int at = text.toString().indexOf("URL");
+        ClickableSpan link = null;
+        for (ClickableSpan span : text.getSpans(at, at + 3, ClickableSpan.class)) {
+            if (text.getSpanStart(span) == at) {
+                link = span;
+            }
+        }
+        assertNotNull(link);
+        link.onClick(content);
+        assertEquals("https://example.org/tips", ApiTestSupport.nextStarted().getStringExtra("web_url"));
+    }
+
+    @Test
+    public void aVideoPostPlaysInItsRowWhenPlayIsTapped() {
+        publish("My video", 3);
+        View row = firstRow(openFeed());
+        ViewGroup video = row.findViewById(R.id.videoContainer);
+        assertEquals(0, video.getChildCount());
+
+        row.findViewById(R.id.ivVideoPlay).performClick();
+        Screens.idleUntil(() -> false, 200);
+        assertTrue(video.getChildCount() > 0);
+        assertEquals(View.GONE, row.findViewById(R.id.ivVideoPlay).getVisibility());
     }
 }
