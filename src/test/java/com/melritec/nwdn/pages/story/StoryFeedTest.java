@@ -106,10 +106,6 @@ public class StoryFeedTest {
     private RecyclerView openFeed() {
         Router.startUri(RuntimeEnvironment.getApplication(), "/story");
         Activity feed = ApiTestSupport.open(ApiTestSupport.nextStarted());
-        return feedList(feed);
-    }
-
-    private static RecyclerView feedList(Activity feed) {
         RecyclerView[] list = new RecyclerView[1];
         Screens.idleUntil(() -> (list[0] = feed.findViewById(R.id.homeStoryList)) != null && list[0].getChildCount() > 0, 5_000);
         assertNotNull("no story list", list[0]);
@@ -212,6 +208,7 @@ public class StoryFeedTest {
         StoryWelcomeActivity welcome = ApiTestSupport.open(gate);
         View agree = welcome.findViewById(R.id.commit);
         Screens.idleUntil(() -> agree.getVisibility() == View.VISIBLE, 5_000);
+        assertEquals("the rules come from the server first", View.VISIBLE, agree.getVisibility());
         agree.performClick();
         assertTrue(welcome.isFinishing());
 
