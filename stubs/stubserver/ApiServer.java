@@ -37,6 +37,7 @@ public final class ApiServer {
     private final PurchaseRoutes purchase;
     private final StorageRoutes storage;
     private final TaskRoutes tasks;
+    private final StoryRoutes story;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -86,6 +87,18 @@ public final class ApiServer {
         post("v2/taskSuccess", signedIn(tasks::taskSuccess));
         post("v2/indexLeadImages", tasks::guide);
         post("v2/homepage", tasks::actions);
+
+        // the story community: feed, posting, likes, reports, tags, rules
+        story = new StoryRoutes(store);
+        post("go/v2/story/home", story::home);
+        post("go/v2/story/list", story::list);
+        post("go/v2/story/my_post", signedIn(story::myPosts));
+        post("go/v2/story/add", signedIn(story::add));
+        post("go/v2/story/like", signedIn(story::like));
+        post("go/v2/story/del", signedIn(story::delete));
+        post("go/v2/story/report", signedIn(story::report));
+        post("go/v2/story/hot/list", story::tags);
+        post("go/v2/story/config", story::config);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -201,6 +214,21 @@ public final class ApiServer {
             counts.add(task.subTasks.isEmpty() ? 1 : task.subTasks.size());
         }
         return counts;
+    }
+
+    /** Ids of the story posts, newest first. */
+    public List<String> storyPostIds() {
+        return story.postIds();
+    }
+
+    /** How many users like the story post now; -1 when there is no such post. */
+    public int storyLikeCount(String postId) {
+        return story.likeCount(postId);
+    }
+
+    /** The reasons given in the reports of the story post, oldest first. */
+    public List<String> storyReportReasons(String postId) {
+        return story.reportReasons(postId);
     }
 
     // --- routing ---
