@@ -12,6 +12,8 @@ public class VellalioConstants {
     public static String CACHE_KEY_HOME_ACTION_BANNER = "mmkv_key_homeaction_banner";
     //购买页banner
     public static String CACHE_KEY_PURCHASE_PRO_BANNER = "mmkv_key_purchase_pro_banner";
+    // the pro cards (PurchaseViewModel.proList), apart from the banners
+    public static String CACHE_KEY_PURCHASE_PRO_LIST = "mmkv_key_purchase_pro_list";
     //内购页banner
     public static String CACHE_KEY_PURCHASE_SUB_BANNER = "mmkv_key_purchase_sub_banner";
     //带高清标志的视频

@@ -125,7 +125,7 @@ public class PurchaseViewModel extends ViewModel {
                             AppToast.showWarning(msg);
                         } else {
                             // Kept for requestCachedData on the next visit.
-                            CacheDataManager.getInstance().cache(VellalioConstants.CACHE_KEY_PURCHASE_PRO_BANNER, data);
+                            CacheDataManager.getInstance().cache(VellalioConstants.CACHE_KEY_PURCHASE_PRO_LIST, data);
                         }
                         proList.postValue(data);
                     }
@@ -237,7 +237,7 @@ public class PurchaseViewModel extends ViewModel {
      * @param tag
      */
     public void requestCachedData(String tag) {
-        PurchaseProResponse cached = CacheDataManager.getInstance().getCacheData(VellalioConstants.CACHE_KEY_PURCHASE_PRO_BANNER, PurchaseProResponse.class);
+        PurchaseProResponse cached = CacheDataManager.getInstance().getCacheData(VellalioConstants.CACHE_KEY_PURCHASE_PRO_LIST, PurchaseProResponse.class);
         if (cached != null) {
             proList.postValue(cached);
         }
