@@ -88,7 +88,7 @@ final class AccountRoutes {
     }
 
     /** Null when the number is usable, else the message for the app. */
-    private static String checkPhone(String mobile) {
+    static String checkPhone(String mobile) {
         if (mobile == null) {
             return "Please enter your phone number";
         }
@@ -99,16 +99,17 @@ final class AccountRoutes {
     }
 
     /** The app's UserDetail (network/model/UserDetail), with the fields this server knows. */
-    private static JsonObject userDetail(Store.User user, String token, boolean firstLogin) {
+    static JsonObject userDetail(Store.User user, String token, boolean firstLogin) {
         JsonObject json = new JsonObject();
         json.addProperty("user_id", user.id);
         json.addProperty("id", user.id);
         json.addProperty("token", token);
-        json.addProperty("source", "mobile");
+        json.addProperty("source", "Mobile");   // the app's login types are TdLoginType names
         json.addProperty("mobile", user.mobile);
-        json.addProperty("bing_mobile", user.mobile);
+        json.addProperty("bing_mobile", user.boundMobile == null ? user.mobile : user.boundMobile);
+        json.addProperty("bing_time", user.bindTime == null ? "" : user.bindTime);
         json.addProperty("nickname", user.nickname);
-        json.addProperty("chathead", "");
+        json.addProperty("chathead", user.chathead);
         json.addProperty("email", "");
         json.addProperty("device_id", user.deviceId == null ? "" : user.deviceId);
         json.addProperty("member", "");   // not subscribed: UserDetail.isSubscribed() wants "subscribed"

@@ -36,6 +36,7 @@ public final class ApiServer {
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
     private final StorageRoutes storage;
+    private final MeRoutes me;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -72,6 +73,28 @@ public final class ApiServer {
         // object storage: the upload config here, the uploads themselves at the server's root
         storage = new StorageRoutes(() -> "http://" + HOST + ":" + port() + "/");
         post("v2/getOssConfig", signedIn(storage::ossConfig));
+
+        // me tab: profile, phone binding, the server's texts, feedback, the account
+        me = new MeRoutes(store, this::baseUrl, url -> storage.file(url) != null);
+        post("v2/me", signedIn(me::me));
+        post("go/v2/story/stat", signedIn(me::storyStat));
+        post("v2/chatheadList", signedIn(me::avatarList));
+        post("changeChathead", signedIn(me::changeProfile));
+        post("v2/sendBingSms", signedIn(me::sendBindSms));
+        post("v2/userBingMobile", signedIn(me::bindMobile));
+        post("v2/about", me::about);
+        post("v2/userManual", me::userManual);
+        post("v2/payQA", me::payQa);
+        post("addUserOption", signedIn(me::addFeedback));
+        post("v2/cancelAccount", signedIn(me::deleteAccount));
+        for (int i = 0; i < 4; i++) {
+            int avatar = i;
+            get("avatar/" + i + ".png", request -> me.avatarImage(avatar));
+        }
+        for (int i = 0; i < 2; i++) {
+            int entry = i;
+            get("manual/" + i, request -> me.manualPage(entry));
+        }
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -165,6 +188,45 @@ public final class ApiServer {
     /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */
     public void setStorageQuota(String phone, long bytes) {
         storage.setQuota(store.userByMobile(phone).id, bytes);
+    }
+
+    /** The nickname of the user (by sign-in phone); null when there is no such user. */
+    public String nickname(String phone) {
+        Store.User user = store.userByMobile(phone);
+        return user == null ? null : user.nickname;
+    }
+
+    /** The avatar URL of the user (by sign-in phone), empty until one is picked. */
+    public String avatar(String phone) {
+        return store.userByMobile(phone).chathead;
+    }
+
+    /** The phone bound to the user (by sign-in phone); null while none is. */
+    public String boundPhone(String phone) {
+        return store.userByMobile(phone).boundMobile;
+    }
+
+    /** A preset avatar's URL (v2/chatheadList), 0-3. */
+    public String avatarUrl(int index) {
+        return me.avatarUrl(index);
+    }
+
+    /** Whether the URL names a file stored through the object-storage upload. */
+    public boolean isStored(String url) {
+        return storage.file(url) != null;
+    }
+
+    /** The feedback received (addUserOption), oldest first: email, content, then its image URLs. */
+    public List<List<String>> feedback() {
+        List<List<String>> all = new ArrayList<>();
+        for (MeRoutes.Feedback entry : me.feedback()) {
+            List<String> fields = new ArrayList<>();
+            fields.add(entry.email);
+            fields.add(entry.content);
+            fields.addAll(entry.images);
+            all.add(fields);
+        }
+        return all;
     }
 
     // --- routing ---

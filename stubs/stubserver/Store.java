@@ -17,7 +17,12 @@ final class Store {
     static final class User {
         final String id;
         final String mobile;
-        final String nickname;
+        volatile String nickname;
+        /** Avatar URL; empty until the user picks one. */
+        volatile String chathead = "";
+        /** The phone bound through v2/userBingMobile and the day it was bound; null until then. */
+        volatile String boundMobile;
+        volatile String bindTime;
         volatile String deviceId;
         volatile String pushId;
 
@@ -146,6 +151,30 @@ final class Store {
 
     synchronized boolean isExpired(String token) {
         return expiredTokens.contains(token);
+    }
+
+    /**
+     * Deletes the user: its tokens stop working, and a later sign-in with its phone makes a new
+     * user.
+     */
+    synchronized void deleteUser(User user) {
+        usersById.remove(user.id);
+        usersByMobile.remove(user.mobile);
+        tokens.values().removeIf(user.id::equals);
+    }
+
+    /** The user whose sign-in phone or bound phone this is; null if none. */
+    synchronized User userWithPhone(String phone) {
+        User user = usersByMobile.get(phone);
+        if (user != null) {
+            return user;
+        }
+        for (User other : usersById.values()) {
+            if (phone.equals(other.boundMobile)) {
+                return other;
+            }
+        }
+        return null;
     }
 
     synchronized void expireToken(String token) {

@@ -23,6 +23,13 @@ import com.melritec.nwdn.pages.privacy.AgreementManager;
 import com.melritec.nwdn.test.TestManager;
 import com.vellalio.base.manager.AppManager;
 
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
+import com.sankuai.waimai.router.Router;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +66,32 @@ public final class ApiTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the screen of a route, as the app's Router.startUri starts it. */
+    public static <T extends Activity> T openRoute(String path) {
+        Router.startUri(RuntimeEnvironment.getApplication(), path);
+        return open(nextStarted());
+    }
+
+    /**
+     * The album handing one picked photo (a sample PNG) back to whoever opened it, as the album
+     * screen does when the user picks it; fails when the app opened no album.
+     */
+    public static void pickFromAlbum() {
+        if (PhotoResultHolder.selectListener == null) {
+            throw new AssertionError("no album was opened");
+        }
+        File photo;
+        try {
+            photo = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        ArrayList<MediaData> picks = new ArrayList<>();
+        picks.add(new MediaData(photo.getName(), android.net.Uri.fromFile(photo), photo.getPath(),
+                photo.lastModified(), 240, 120, photo.length(), 0, "image/png"));
+        PhotoResultHolder.selectListener.onPhotosSelected(picks, false);
     }
 
     /** The next screen the app started, from any context; fails when none comes. */

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -25,6 +26,9 @@ public final class ActivityAboutUsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
   public final CustomerHeader header;
 
   @NonNull
@@ -39,10 +43,12 @@ public final class ActivityAboutUsBinding implements ViewBinding {
   @NonNull
   public final TextView tvVersion;
 
-  private ActivityAboutUsBinding(@NonNull ConstraintLayout rootView, @NonNull CustomerHeader header,
+  private ActivityAboutUsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayout contentLayout, @NonNull CustomerHeader header,
       @NonNull ImageView ivIcon, @NonNull AlignTextView tvContent, @NonNull TextView tvCopyright,
       @NonNull TextView tvVersion) {
     this.rootView = rootView;
+    this.contentLayout = contentLayout;
     this.header = header;
     this.ivIcon = ivIcon;
     this.tvContent = tvContent;
@@ -81,6 +87,12 @@ public final class ActivityAboutUsBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = rootView.findViewById(id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       id = R.id.header;
       CustomerHeader header = rootView.findViewById(id);
       if (header == null) {
@@ -113,7 +125,7 @@ public final class ActivityAboutUsBinding implements ViewBinding {
 
       // The cast needs this layout's ConstraintLayout root. Any other view fails here with
       // ClassCastException, unless a missing id fails first.
-      return new ActivityAboutUsBinding((ConstraintLayout) rootView, header, ivIcon, tvContent,
+      return new ActivityAboutUsBinding((ConstraintLayout) rootView, contentLayout, header, ivIcon, tvContent,
           tvCopyright, tvVersion);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,6 +13,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.dialog.DialogTypes;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
@@ -111,21 +112,21 @@ public class StarDialogManager {
         // Resets to 5 each time, so submitting without touching a star counts as the top rating.
         mStartNum = 5;
         mConfirmDialog = new DialogBuilder().setHeaderDrawableRes(R.drawable.pic_evaluation_pop)
-                .setTitle(R.string.rating_dialog_title)
-                .setContent(R.string.rating_dialog_description)
+                .setTitleRes(R.string.rating_dialog_title)
+                .setContentRes(R.string.rating_dialog_description)
                 .setStarNum(mStartNum)
-                .setIsCancelable(false)
-                .setOnClickStarListener((view) -> {
+                .setCancelable(false)
+                .setStarClickListener((view) -> {
                     // Each star view's tag must hold an Integer; a null tag throws on unboxing.
                     onClickStarItem((Integer) view.getTag());
                 })
-                .setBtn1(AppContext.getString(R.string.rating_dialog_submit_button), (view) -> {
+                .setButton1(AppContext.getString(R.string.rating_dialog_submit_button), (view) -> {
                     onClickBtn1(context);
                 })
-                .setBtn2(AppContext.getString(R.string.rating_dialog_cancel_title), (view) -> {
+                .setButton2(AppContext.getString(R.string.rating_dialog_cancel_title), (view) -> {
                     onClickBtn2();
                 })
-                .createOperation(context);
+                .create(context, DialogTypes.OPTION);
         mConfirmDialog.show();
     }
 

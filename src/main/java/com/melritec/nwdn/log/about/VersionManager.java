@@ -6,6 +6,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.dialog.DialogTypes;
 import com.melritec.nwdn.pages.about.EditDebugAnswerDialog;
 
 import java.util.ArrayList;
@@ -116,14 +117,14 @@ public class VersionManager {
         mVersionDialog = new DialogBuilder()
                 .setTitle("版本" + "V2.5.0")
                 .setContents(VersionManager.getInstance().getVersionInfoList())
-                .setBtn1(activity.getString(R.string.nwdn_tip_action_got_it), view -> {
+                .setButton1(activity.getString(R.string.nwdn_tip_action_got_it), view -> {
 
                     // The field is cleared after dismiss so it holds no closed dialog.
                     mVersionDialog.dismiss();
 
                     mVersionDialog = null;
 
-                }).createSys(activity);
+                }).create(activity, DialogTypes.TIP);
         mVersionDialog.show();
 
     }

@@ -12,8 +12,8 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.databinding.AboutUsBinding;
-import com.melritec.nwdn.log.debug.DebugLogger;
+import com.melritec.nwdn.databinding.ActivityAboutUsBinding;
+import com.melritec.nwdn.log.about.VersionManager;
 import com.melritec.nwdn.pages.home.home.BannerConfig;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
@@ -23,21 +23,21 @@ import com.sankuai.waimai.router.annotation.RouterUri;
  */
 @RouterUri(path = "/about/us/page")
 public class AboutUsActivity extends AppBaseActivity {
-    private AboutUsBinding binding;
+    private ActivityAboutUsBinding binding;
     private AboutUsViewModel viewModel;
     private CommonDialog2 confirmDialog;
-    private AccountDeleteDialog accountDeleteDialog;
+    private DeleteAlertDialog accountDeleteDialog;
 
     /**
      * The hook is attached only if DebugLogger is enabled when the screen is created. Returning
      * false leaves the long click unconsumed.
      */
     private void initDebugLongClick() {
-        if (DebugLogger.getInstance().isEnabled()) {
-            binding.titleBar.setOnLongClickListener(new View.OnLongClickListener() {
+        if (VersionManager.getInstance().isOpenAboutDebug()) {
+            binding.header.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    DebugLogger.getInstance().show(AboutUsActivity.this);
+                    VersionManager.getInstance().showVersionDialog(AboutUsActivity.this);
                     return false;
                 }
             });
@@ -58,12 +58,12 @@ public class AboutUsActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         // binding must be assigned here, before initDebugLongClick and every later use of its
         // views.
-        setContentView((binding = AboutUsBinding.inflate(getLayoutInflater())).getRoot());
+        setContentView((binding = ActivityAboutUsBinding.inflate(getLayoutInflater())).getRoot());
         initDebugLongClick();
 
-        binding.titleBar.setOnClickBackListener(this::onBackClicked);
-        binding.titleBar.setTitle(R.string.about_page_title);
-        binding.titleBar.setBaseLineVisible(false);
+        binding.header.setOnClickBackListener(this::onBackClicked);
+        binding.header.setTitle(R.string.about_page_title);
+        binding.header.setBaseLineVisible(false);
 
         SwitchConfigManager.getInstance().isShowDelete();
 
@@ -80,35 +80,35 @@ public class AboutUsActivity extends AppBaseActivity {
         viewModel = new AboutUsViewModel();
         // The request starts before the observer is registered. The observer still receives the
         // latest action once this activity becomes active.
-        viewModel.loadAboutUs(getAsyncTag());
-        viewModel.getAction().observe(this, new Observer<AboutUsViewModel.AboutUsAction>() {
+        viewModel.getAboutUs(getAsyncTag());
+        viewModel.aboutUsActionMutableLiveData().observe(this, new Observer<AboutUsViewModel.AboutUsAction>() {
             @Override
             public void onChanged(AboutUsViewModel.AboutUsAction aboutUsAction) {
                 // A loading action with null data is ignored and leaves the text views unchanged.
                 if (aboutUsAction.type == AboutUsViewModel.AboutUsActionType.loading) {
-                    Object data = aboutUsAction.data;
+                    Object data = aboutUsAction.entry;
                     if (data == null) {
                         return;
                     }
                     AboutUsResponse response = (AboutUsResponse) data;
-                    binding.versionText.setText("V3.2.0");
-                    binding.contentText.setText(response.content);
-                    binding.copyText.setText(response.copy);
+                    binding.tvVersion.setText("V3.2.0");
+                    binding.tvContent.setText(response.content);
+                    binding.tvCopyright.setText(response.copy);
                 } else if (aboutUsAction.type == AboutUsViewModel.AboutUsActionType.delete) {
                     // The indicator is hidden before the null check, so it also clears on failure.
                     // Null data means the delete failed, and the message is shown instead.
                     hideLoading();
-                    if (aboutUsAction.data == null) {
-                        showToast(aboutUsAction.message);
+                    if (aboutUsAction.entry == null) {
+                        showToast(aboutUsAction.msg);
                         return;
                     }
-                    // accountDeleteDialog is assigned only in showAccountDeleteDialog, so a delete
+                    // accountDeleteDialog is assigned only in showDeleteAlertDialog, so a delete
                     // result is expected only after that dialog has been shown.
-                    accountDeleteDialog.showDeleted();
+                    accountDeleteDialog.startDelete();
 
                     // Logout waits 3000 ms so the deleted state stays visible in the dialog before
                     // the session ends.
-                    runDelayed(new Runnable() {
+                    postToMainDelayed(new Runnable() {
                         @Override
                         public void run() {
                             AccountManager.getInstance().loginOut();
@@ -139,9 +139,9 @@ public class AboutUsActivity extends AppBaseActivity {
     private void showDeleteConfirmDialog() {
         confirmDialog = new DialogBuilder()
             .setContent(getString(R.string.about_delete_confirm))
-            .setPositiveButton(getString(R.string.dialog_sure_button_text), this::onConfirmDelete)
-            .setNegativeButton(getString(R.string.about_action_cancel), this::onCancelDelete)
-            .create(this);
+            .setButton1(getString(R.string.dialog_sure_button_text), this::onConfirmDelete)
+            .setButton2(getString(R.string.about_action_cancel), this::onCancelDelete)
+            .createTipDialog(this);
         confirmDialog.show();
     }
 
@@ -149,15 +149,15 @@ public class AboutUsActivity extends AppBaseActivity {
      * Builds a new dialog on every call, replacing the reference that the delete observer later
      * uses.
      */
-    private void showAccountDeleteDialog() {
-        accountDeleteDialog = new AccountDeleteDialog(this);
-        accountDeleteDialog.setClickListener(new AccountDeleteDialog.DeleteClickListener() {
+    private void showDeleteAlertDialog() {
+        accountDeleteDialog = new DeleteAlertDialog(this);
+        accountDeleteDialog.setClickListener(new DeleteAlertDialog.OnCommitListener() {
             @Override
-            public void onDeleteClick() {
+            public void onCommit() {
                 showDeleteConfirmDialog();
             }
         });
         accountDeleteDialog.show();
-        accountDeleteDialog.setVersion(SwitchConfigManager.getInstance().getDeleteInfo());
+        accountDeleteDialog.setData(SwitchConfigManager.getInstance().getDeleteInfo());
     }
 }

@@ -13,7 +13,7 @@ import com.melritec.nwdn.databinding.AccountSettingBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.StatisticsUtils;
-import com.melritec.nwdn.pages.about.AccountDeleteDialog;
+import com.melritec.nwdn.pages.about.DeleteAlertDialog;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
@@ -27,7 +27,7 @@ public class AccountSettingActivity extends AppBaseActivity {
     private CommonDialog2 removeDataDialog;
     private AccountViewModel viewModel;
     private CommonDialog2 deleteConfirmDialog;
-    private AccountDeleteDialog accountActionDialog;
+    private DeleteAlertDialog accountActionDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,12 +70,12 @@ public class AccountSettingActivity extends AppBaseActivity {
                         } else if (actionType == AccountViewModel.AccountActionType.delete) {
                             hideLoading();
                             if (aboutUsAction.data == null) {
-                                showErrorMessage(aboutUsAction.message);
+                                showToast(aboutUsAction.message);
                                 return;
                             }
                             // Non-null here: a delete request can only start from the dialog that
                             // showAccountActionDialog assigns to this field.
-                            accountActionDialog.showDeleting();
+                            accountActionDialog.startDelete();
                             // The 3000 ms delay keeps the deleting state on screen before logout.
                             postToMainDelayed(new Runnable() {
                                 @Override
@@ -137,22 +137,22 @@ public class AccountSettingActivity extends AppBaseActivity {
      * later calls.
      */
     private void showAccountActionDialog() {
-        accountActionDialog = new AccountDeleteDialog(this);
-        accountActionDialog.setClickListener(new AccountDeleteDialog.DeleteClickListener() {
+        accountActionDialog = new DeleteAlertDialog(this);
+        accountActionDialog.setClickListener(new DeleteAlertDialog.OnCommitListener() {
             @Override
-            public void onDelete() {
+            public void onCommit() {
                 showDeleteConfirmDialog();
             }
         });
         accountActionDialog.show();
-        accountActionDialog.setAccountPhone(SwitchConfigManager.getInstance().getDeleteInfo());
+        accountActionDialog.setData(SwitchConfigManager.getInstance().getDeleteInfo());
     }
 
     private void showClearDataDialog() {
         this.removeDataDialog = new DialogBuilder().setContent(AppContext.getString(R.string.remove_data_confirm))
                 .setButton1(AppContext.getString(R.string.dialog_sure_button_text), this::onConfirmClearData)
                 .setButton2(AppContext.getString(R.string.about_action_cancel), this::onCancelClearData)
-                .createTipDialog(getCurrentActivity());
+                .createTipDialog(this);
         this.removeDataDialog.show();
     }
 }

@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.banner.BannerAdapter2;
-import com.melritec.nwdn.banner.BannerItem;
-import com.melritec.nwdn.databinding.FeedBackPayBinding;
+import com.melritec.nwdn.banner.ImageAdapter;
+import com.melritec.nwdn.banner.DataBean;
+import com.melritec.nwdn.databinding.ActivityFeedbackPayBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.widget.FeedbackImageView;
 import com.melritec.nwdn.widget.FeedbackSampleImageView;
-import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
-import com.melritec.nwdn.widget.photoalbum.PhotoPickerCallbacks;
+import com.melritec.nwdn.widget.photoalbum.PhotoUtils;
+import com.melritec.nwdn.widget.photoalbum.listener.PhotoSelectListener;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.RegexUtils;
@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RouterUri(path = "/feedback/pay")
-public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCallbacks.FeedbackSubmitListener {
+public class FeedBackPayActivity extends AppBaseActivity implements FeedbackContract.View {
 
-    private FeedBackPayBinding binding;
-    private FeedbackSubmitter submitter;
+    private ActivityFeedbackPayBinding binding;
+    private FeedbackPresenter submitter;
     private ImageView addImageView;
     private ArrayList<MediaData> selectedMedia = new ArrayList<>();
     /**
@@ -72,15 +72,15 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
     }
 
     private void initBanner() {
-        List<BannerItem> bannerItemList = new ArrayList<>();
-        BannerItem bannerItem = new BannerItem(R.drawable.pic_bill_sub, null, 1);
-        BannerItem bannerItemTwo = new BannerItem(R.drawable.pic_billtwo_sub, null, 1);
+        List<DataBean> bannerItemList = new ArrayList<>();
+        DataBean bannerItem = new DataBean(R.drawable.pic_bill_sub, null, 1);
+        DataBean bannerItemTwo = new DataBean(R.drawable.pic_billtwo_sub, null, 1);
         bannerItemList.add(bannerItem);
         bannerItemList.add(bannerItemTwo);
-        BannerAdapter2 bannerAdapter = new BannerAdapter2(bannerItemList);
-        binding.banner.setAdapter(bannerAdapter);
-        binding.banner.setIndicator(new RectangleIndicator(this));
-        binding.banner.setScrollTime(Integer.MAX_VALUE);
+        ImageAdapter bannerAdapter = new ImageAdapter(bannerItemList);
+        binding.ivBigImg.setAdapter(bannerAdapter);
+        binding.ivBigImg.setIndicator(new RectangleIndicator(this));
+        binding.ivBigImg.setScrollTime(Integer.MAX_VALUE);
     }
 
     private void onAddImageClick(View v) {
@@ -101,15 +101,15 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
         } else {
             StatisticsUtils.feedback("others");
         }
-        String email = binding.emailEdit.getText().toString();
-        String content = binding.contentEdit.getText().toString();
+        String email = binding.etEmail.getText().toString();
+        String content = binding.etContent.getText().toString();
         // A missing or malformed email stops the submit before the content check runs.
         if (StringUtils.isEmpty(email) || !RegexUtils.isEmail(email)) {
-            showMessage(getString(R.string.please_enter_your_email));
+            showToast(getString(R.string.please_enter_your_email));
             return;
         }
         if (StringUtils.isEmpty(content)) {
-            showMessage(getString(R.string.describe_your_problem));
+            showToast(getString(R.string.describe_your_problem));
             return;
         }
         submitter.submit(email, content, selectedMedia);
@@ -118,7 +118,7 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = FeedBackPayBinding.inflate(getLayoutInflater());
+        binding = ActivityFeedbackPayBinding.inflate(getLayoutInflater());
         // formTag must be read before init(), which branches on it.
         formTag = getIntent().getStringExtra(FORM_TAG_KEY);
         setContentView(binding.getRoot());
@@ -127,11 +127,11 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
     }
 
     private void hideSamplePreview(View v) {
-        binding.samplePreview.setVisibility(View.GONE);
+        binding.rlSample.setVisibility(View.GONE);
     }
 
     private void showSamplePreview(View v) {
-        binding.samplePreview.setVisibility(View.VISIBLE);
+        binding.rlSample.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -139,7 +139,7 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
      * puts the add button in that slot.
      */
     private void refreshImageViews() {
-        binding.imageContainer.removeAllViews();
+        binding.llContainer.removeAllViews();
         for (int i = 0; i < selectedMedia.size(); i++) {
             if(i>= maxImages)
             {
@@ -154,7 +154,7 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
                 imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 FeedbackImageView feedbackImageView = new FeedbackImageView(FeedBackPayActivity.this);
                 File file = new File(media.path);
-                getGlide().a().e(file).w0(imageSize, imageSize).i().j1(feedbackImageView.getIvImg());
+                getImageLoader().getManager().asBitmap().load(file).override(imageSize, imageSize).centerCrop().into(feedbackImageView.getIvImg());
                 feedbackImageView.setIvDelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -178,11 +178,11 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
             if (i == (maxImages - 1)) {
                 imageParams.rightMargin = DensityUtils.dp2px(15);
             }
-            binding.imageContainer.addView(imageView, imageParams);
+            binding.llContainer.addView(imageView, imageParams);
         }
         // The add button is appended only while the row has fewer than maxImages children, so it
         // disappears once five images are shown.
-        if (binding.imageContainer.getChildCount() < maxImages) {
+        if (binding.llContainer.getChildCount() < maxImages) {
 
             ImageView addIv = getAddImageView();
             detachFromParent(addIv);
@@ -195,31 +195,31 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
 
             imageParams.topMargin = DensityUtils.dp2px(5);
             imageParams.rightMargin = DensityUtils.dp2px(15);
-            binding.imageContainer.addView(addIv, imageParams);
+            binding.llContainer.addView(addIv, imageParams);
         }
     }
 
     private void removeImageView(View v) {
-        binding.imageContainer.removeView(v);
+        binding.llContainer.removeView(v);
         // the FAQ form allows one more child for its sample view
         int threshold = maxImages;
         if (FORM_TAG_FAQ_VALUE.equalsIgnoreCase(formTag)) {
             threshold = maxImages + 1;
         }
-        if (binding.imageContainer.getChildCount() < threshold) {
+        if (binding.llContainer.getChildCount() < threshold) {
             ImageView addIv = getAddImageView();
             detachFromParent(addIv);
-            binding.imageContainer.addView(addIv);
+            binding.llContainer.addView(addIv);
         }
         // If only one child is left in the FAQ form, a sample image is inserted first. Tapping it
         // opens the sample preview.
-        if (FORM_TAG_FAQ_VALUE.equalsIgnoreCase(formTag) && binding.imageContainer.getChildCount() == 1) {
+        if (FORM_TAG_FAQ_VALUE.equalsIgnoreCase(formTag) && binding.llContainer.getChildCount() == 1) {
             FeedbackSampleImageView feedbackSampleImageView = new FeedbackSampleImageView(FeedBackPayActivity.this);
             imageParams = new LinearLayout.LayoutParams(imageSize, imageSize);
             imageParams.topMargin = DensityUtils.dp2px(5);
             imageParams.rightMargin = DensityUtils.dp2px(5);
             feedbackSampleImageView.setOnClickListener(this::showSamplePreview);
-            binding.imageContainer.addView(feedbackSampleImageView, 0, imageParams);
+            binding.llContainer.addView(feedbackSampleImageView, 0, imageParams);
         }
     }
 
@@ -231,9 +231,9 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
 
     private void openPhotoPicker() {
         // The picker is capped at maxImages and seeded with the current selection.
-        MediaPathUtils.create(this, true, maxImages, "", false, false)
+        PhotoUtils.createAlbum(this, true, maxImages, "", false)
                 .selected(selectedMedia)
-                .setPhotoSelectListener(new PhotoPickerCallbacks.PhotoSelectListener() {
+                .start(new PhotoSelectListener() {
                     @Override
                     public void onPhotosSelected(ArrayList<MediaData> photoIdList, boolean isOriginal) {
                         // A null or empty result keeps the current selection. Otherwise the new
@@ -250,7 +250,6 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
 
                     }
 
-                    @Override
                     public void onDismiss() {
 
                     }
@@ -261,26 +260,26 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
         if (FORM_TAG_FAQ_VALUE.equalsIgnoreCase(formTag)) {
             // The FAQ form submits with type "pay". Other forms submit with an empty type and show
             // the photo-limit hint.
-            submitter = new FeedbackSubmitter(this, "pay");
+            submitter = new FeedbackPresenter(this, "pay");
         } else {
-            submitter = new FeedbackSubmitter(this, "");
-            binding.photosHint.setText(getString(R.string.feedback_photos_within, "" + maxImages));
+            submitter = new FeedbackPresenter(this, "");
+            binding.tvTips.setText(getString(R.string.feedback_photos_within, "" + maxImages));
         }
 
         // Fits five thumbnails between 15dp side paddings and four 10dp gaps. For example, 1080px
         // at density 3: (1080 - 90 - 120) / 5 = 174px. Integer division drops any remainder.
         imageSize = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(15) * 2 - DensityUtils.dp2px(10) * 4) / 5;
 
-        binding.titleBar.setTitle(R.string.feedback_page_title);
-        binding.titleBar.setOnClickBackListener(this::onBackClick);
-        binding.titleBar.setRightMenuText(R.string.feedback_action_submit);
+        binding.header.setTitle(R.string.feedback_page_title);
+        binding.header.setOnClickBackListener(this::onBackClick);
+        binding.header.setRightMenuText(R.string.feedback_action_submit);
         // Sets the starting count, and afterTextChanged keeps it current. The count is the string
         // length in UTF-16 units.
-        binding.countText.setText(binding.contentEdit.getText().toString().length() + " " + getString(R.string.character));
+        binding.tvCharacters.setText(binding.etContent.getText().toString().length() + " " + getString(R.string.character));
 
-        binding.titleBar.setRightMenuTextOnClickListener(this::onSubmitClick);
+        binding.header.setRightMenuTextOnClickListener(this::onSubmitClick);
 
-        binding.contentEdit.addTextChangedListener(new TextWatcher() {
+        binding.etContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -291,24 +290,24 @@ public class FeedBackPayActivity extends AppBaseActivity implements FeedbackCall
 
             @Override
             public void afterTextChanged(Editable editable) {
-                binding.countText.setText(binding.contentEdit.getText().toString().length() + " " + getString(R.string.character));
+                binding.tvCharacters.setText(binding.etContent.getText().toString().length() + " " + getString(R.string.character));
             }
         });
         // The selection is still empty here, so only the add button appears.
         refreshImageViews();
-        binding.showSampleButton.setOnClickListener(this::hideSamplePreview);
+        binding.tvClose.setOnClickListener(this::hideSamplePreview);
 
         // The example text includes the email only when a user is present. Otherwise the layout's
         // text stays.
         if (AccountManager.getInstance().getUserInfo() != null) {
-            binding.exampleText.setText(getString(R.string.sub_buy_alert_un_success_feedback_pay_upload_example, AccountManager.getInstance().getUserInfo().email));
+            binding.tvUploadTip.setText(getString(R.string.sub_buy_alert_un_success_feedback_pay_upload_example, AccountManager.getInstance().getUserInfo().email));
         }
 
         initBanner();
     }
 
     @Override
-    public void onFeedbackSent() {
+    public void onSubmitSuccess() {
         // The form closes only after a successful send.
         showToast(getString(R.string.feedback_thank_your_reply_success), Toast.LENGTH_SHORT);
         finish();

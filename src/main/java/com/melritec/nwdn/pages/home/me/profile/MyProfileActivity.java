@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.databinding.ProfileActivityBinding;
+import com.melritec.nwdn.databinding.ActivityMyProfileBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.ssl.SslErrorDialog;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
-import com.melritec.nwdn.pages.entry.viewmodels.LoginSourceType;
+import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.util.upload.OssConfigResult;
-import com.melritec.nwdn.util.upload.OssUploader;
-import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
+import com.melritec.nwdn.util.upload.UploadUtils;
+import com.melritec.nwdn.widget.photoalbum.PhotoUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.listener.PhotoSelectListener;
 import com.vellalio.base.utils.StringUtils;
@@ -37,19 +37,19 @@ import java.util.List;
  * AccountManager in init.
  */
 @RouterUri(path = "/me/my/profile")
-public class MyProfileActivity extends AppBaseActivity implements ProfileContract.ProfileView {
-    private ProfileActivityBinding binding;
-    private NicknameEditDialog nicknameDialog;
-    private AvatarPickerDialog avatarDialog;
+public class MyProfileActivity extends AppBaseActivity implements MyProfileContract.View {
+    private ActivityMyProfileBinding binding;
+    private EditNicknameDialog nicknameDialog;
+    private ChangePhotoDialog avatarDialog;
     private UserDetail userDetail;
-    private ProfilePresenter presenter;
+    private MyProfilePresenter presenter;
     private CommonDialog bindTipDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ProfileActivityBinding.inflate(getLayoutInflater());
-        binding.titleBar.setOnClickBackListener(this::onBackClick);
+        binding = ActivityMyProfileBinding.inflate(getLayoutInflater());
+        binding.header.setOnClickBackListener(this::onBackClick);
         // init reads binding, so the binding must be inflated and set as content first.
         setContentView(binding.getRoot());
         init();
@@ -64,45 +64,45 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
         if (userDetail == null) {
             return;
         }
-        binding.nicknameText.setText(userDetail.nickname);
-        getImageLoader().loadImage(userDetail.chathead, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
-        if (TextUtils.isEmpty(userDetail.source) || LoginSourceType.mobile.name().equals(userDetail.source)) {
-            binding.accountTypeText.setText(getResources().getString(R.string.profile_account));
-            binding.accountValueText.setText(userDetail.mobile);
+        binding.tvNickname.setText(userDetail.nickname);
+        getImageLoader().loadImage(userDetail.chathead, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.ivAvatar);
+        if (TextUtils.isEmpty(userDetail.source) || TdLoginType.Mobile.name().equals(userDetail.source)) {
+            binding.tvSignFrom.setText(getResources().getString(R.string.profile_account));
+            binding.tvSignID.setText(userDetail.mobile);
 
-            binding.bindRow.setVisibility(View.GONE);
-        } else if (LoginSourceType.wechat.name().equals(userDetail.source)) {
+            binding.rlBindMobile.setVisibility(View.GONE);
+        } else if (TdLoginType.Weixin.name().equals(userDetail.source)) {
 
-            binding.bindRow.setVisibility(View.VISIBLE);
-            binding.accountTypeText.setText(getResources().getString(R.string.profile_account_wechat));
-            binding.accountValueText.setText(userDetail.mobile);//不管三六九等 展示手机号
+            binding.rlBindMobile.setVisibility(View.VISIBLE);
+            binding.tvSignFrom.setText(getResources().getString(R.string.profile_account_wechat));
+            binding.tvSignID.setText(userDetail.mobile);//不管三六九等 展示手机号
             // isMobileUnbound itself already shows the bind tip dialog. The dialog is a single
             // reused instance.
             if (isMobileUnbound()) {
                 showBindTipDialog();
-                binding.bindMobileText.setText(R.string.me_profile_bind_mobile_go_action);
+                binding.tvBindmobile.setText(R.string.me_profile_bind_mobile_go_action);
             } else {
                 showBoundMobile();
             }
 
-        } else if (LoginSourceType.qq.name().equals(userDetail.source)) {
-            binding.bindRow.setVisibility(View.VISIBLE);
-            binding.accountTypeText.setText(getResources().getString(R.string.profile_account_qq));
-            binding.accountValueText.setText(userDetail.mobile);//不管三六九等 展示手机号
+        } else if (TdLoginType.QQ.name().equals(userDetail.source)) {
+            binding.rlBindMobile.setVisibility(View.VISIBLE);
+            binding.tvSignFrom.setText(getResources().getString(R.string.profile_account_qq));
+            binding.tvSignID.setText(userDetail.mobile);//不管三六九等 展示手机号
 
             if (isMobileUnbound()) {
                 showBindTipDialog();
-                binding.bindMobileText.setText(R.string.me_profile_bind_mobile_go_action);
+                binding.tvBindmobile.setText(R.string.me_profile_bind_mobile_go_action);
             } else {
                 showBoundMobile();
             }
         } else {
-            binding.bindRow.setVisibility(View.VISIBLE);
-            binding.accountTypeText.setText("--");
-            binding.accountValueText.setText("--");
+            binding.rlBindMobile.setVisibility(View.VISIBLE);
+            binding.tvSignFrom.setText("--");
+            binding.tvSignID.setText("--");
             if (isMobileUnbound()) {
                 showBindTipDialog();
-                binding.bindMobileText.setText(R.string.me_profile_bind_mobile_go_action);
+                binding.tvBindmobile.setText(R.string.me_profile_bind_mobile_go_action);
 
             } else {
                 showBoundMobile();
@@ -115,7 +115,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
 
 
     private void onAvatarClick(View view) {
-        presenter.loadAvatarList();
+        presenter.getAvatarList();
     }
 
     private void onNicknameClick(View view) {
@@ -160,7 +160,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
         String bindMobile = AccountManager.getInstance().getUserInfo().bing_mobile;
         // Group the number as "XXX XXXX XXXX"
         bindMobile = bindMobile.substring(0, 3) + " " + bindMobile.substring(3, 7) + " " + bindMobile.substring(7, 11);
-        binding.bindMobileText.setText(bindMobile);
+        binding.tvBindmobile.setText(bindMobile);
     }
 
     private void showBindTipDialog() {
@@ -183,10 +183,10 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
         // open.
         if (nicknameDialog == null) {
 
-            nicknameDialog = new NicknameEditDialog(this);
-            nicknameDialog.setClickListener(new NicknameEditDialog.OnNicknameConfirmListener() {
+            nicknameDialog = new EditNicknameDialog(this);
+            nicknameDialog.setClickListener(new EditNicknameDialog.OnClickItemListener() {
                 @Override
-                public void onConfirm(String msg) {
+                public void onClickSubmit(String msg) {
                     // An empty nickname keeps the dialog open and shows a hint toast.
                     if (StringUtils.isEmpty(msg)) {
                         showToast(getResources().getString(R.string.me_page_nick_name));
@@ -197,18 +197,18 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
                     if (msg.equals(userDetail.nickname)) {
                         return;
                     }
-                    presenter.updateNickname(msg);
+                    presenter.submitNickName(msg);
                 }
             });
 
         }
-        nicknameDialog.setNickname(binding.nicknameText.getText().toString());
+        nicknameDialog.setEtContentText(binding.tvNickname.getText().toString());
         nicknameDialog.show();
     }
 
     private void openAlbumPicker() {
-        MediaPathUtils.openAlbum(this, false, 1, getString(R.string.me_page_my_profile),false,true)
-                .setSelectListener(new PhotoSelectListener() {
+        PhotoUtils.createAlbum(this, false, 1, getString(R.string.me_page_my_profile),false)
+                .start(new PhotoSelectListener() {
             @Override
             public void onPhotosSelected(ArrayList<MediaData> photos, boolean orig) {
                 // Only the first selected photo is used. A null or empty selection does nothing.
@@ -225,7 +225,6 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
 
             }
 
-            @Override
             public void onReset() {
 
             }
@@ -233,25 +232,25 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
     }
 
     private void init() {
-        presenter = new ProfilePresenter(this);
+        presenter = new MyProfilePresenter(this);
 
-        binding.titleBar.setTitle(R.string.me_page_my_profile);
-        binding.avatarRow.setOnClickListener(this::onAvatarClick);
-        binding.nicknameRow.setOnClickListener(this::onNicknameClick);
+        binding.header.setTitle(R.string.me_page_my_profile);
+        binding.rlUpdateAvatar.setOnClickListener(this::onAvatarClick);
+        binding.rlUpdateNickname.setOnClickListener(this::onNicknameClick);
         userDetail = AccountManager.getInstance().getUserInfo();
         updateUserInfo();
-        binding.bindRow.setOnClickListener(this::onMobileBindClick);
+        binding.rlBindMobile.setOnClickListener(this::onMobileBindClick);
     }
 
     @Override
-    public void onNicknameSaved(String nickName) {
+    public void onSubmitNicknameSuccess(String nickName) {
         // Ignored after logout. Otherwise the field, the label and the stored user detail are all
         // updated together.
         if (!AccountManager.getInstance().isLogin()) {
             return;
         }
         userDetail.nickname = nickName;
-        binding.nicknameText.setText(nickName);
+        binding.tvNickname.setText(nickName);
         AccountManager.getInstance().updateUserInfo(userDetail);
 
     }
@@ -269,12 +268,12 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onSubmitNicknameFailed(String msg) {
         showToast(msg);
     }
 
     @Override
-    public void onAvatarSaved(String newAvatar) {
+    public void onSubmitAvatarSuccess(String newAvatar) {
         if (!AccountManager.getInstance().isLogin()) {
             return;
         }
@@ -289,7 +288,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
      */
     public void uploadAvatar(String path) {
         File f = new File(path);
-        getImageLoader().loadImage(f, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
+        getImageLoader().loadImage(f, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.ivAvatar);
 
         showLoading(getString(R.string.nwdn_loadding));
         AppNetworkManager.getInstance(getAsyncTag()).getOssConfig(null, false, new ResponseCallback<OssConfigResult>() {
@@ -301,14 +300,14 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
 
             @Override
             public void onSuccess(int code, String msg, @NonNull OssConfigResult data) {
-                OssUploader.upload(getAppContext(), data, f, new ResponseCallback<String>() {
+                UploadUtils.uploadFile(getAsyncTag(), data, f, new ResponseCallback<String>() {
                     @Override
                     public void onFailed(int code, String msg) {
                         super.onFailed(code, msg);
                         hideLoading();
                         // SSL failures get a dedicated dialog instead of the plain toast.
                         if (StringUtils.notEmpty(msg) && msg.contains("SSL")) {
-                            new SslErrorDialog(MyProfileActivity.this).show(msg);
+                            new SslErrorDialog(MyProfileActivity.this).showError(msg, false);
                             return;
                         }
                         showToast(msg);
@@ -317,7 +316,7 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
                     @Override
                     public void onSuccess(int code, String msg, @NonNull String url) {
 
-                        presenter.updateAvatar(url);
+                        presenter.submitAvatar(url);
 
                     }
                 });
@@ -327,27 +326,27 @@ public class MyProfileActivity extends AppBaseActivity implements ProfileContrac
     }
 
     @Override
-    public void onAvatarListLoaded(List<AvatarItem> avatarList) {
+    public void onAvatarIconListResponse(List<AvatarItem> avatarList) {
         // The dialog and listener are created once. Each call shows the dialog and then replaces
         // its data.
         if (avatarDialog == null) {
-            avatarDialog = new AvatarPickerDialog(getActivity());
-            avatarDialog.setListener(new AvatarPickerDialog.AvatarPickerListener() {
+            avatarDialog = new ChangePhotoDialog(this);
+            avatarDialog.setClickListener(new ChangePhotoDialog.ChangePhotoListener() {
                 @Override
-                public void onAvatarPicked(String url) {
-                    getImageLoader().loadImage(url, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.avatarView);
+                public void onSelectedIconAvatar(String url) {
+                    getImageLoader().loadImage(url, R.drawable.icon_touxiang_moren, R.drawable.icon_touxiang_moren, binding.ivAvatar);
 
 
                     // A null url or the current avatar skips the request, but the preview is still
                     // loaded.
                     if (url != null && !url.equals(userDetail.chathead)) {
-                        presenter.updateAvatar(url);
+                        presenter.submitAvatar(url);
                     }
                     avatarDialog.dismiss();
                 }
 
                 @Override
-                public void onPickFromAlbum() {
+                public void onSelectFromAlbum() {
                     openAlbumPicker();
 
 

@@ -22,7 +22,7 @@ import java.util.List;
 @RouterUri(path = "/user/manual")
 public class UserManualActivity extends AppBaseActivity {
     private UserManualViewModel viewModel;
-    private UserManualAdapter adapter;
+    private ManualTextAdapter adapter;
 
     private ActivityUserManualBinding binding;
 
@@ -31,8 +31,8 @@ public class UserManualActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityUserManualBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.titleBar.setTitle(R.string.me_content_item_user_manual);
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setTitle(R.string.me_content_item_user_manual);
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -40,15 +40,15 @@ public class UserManualActivity extends AppBaseActivity {
         });
 
         viewModel = new ViewModelProvider(this).get(UserManualViewModel.class);
-        viewModel.getManualItems().observe(this, new Observer<List<UserManualItem>>() {
+        viewModel.listLive().observe(this, new Observer<List<UserManualItem>>() {
             @Override
             public void onChanged(List<UserManualItem> userManualItems) {
                 // Stops the refresh spinner for every update, including null or empty lists.
-                binding.refreshLayout.finishRefresh();
+                binding.userManualRefresh.finishRefresh();
                 if(null != userManualItems && !userManualItems.isEmpty()) {
                     // Once a non-empty list arrives, pull-to-refresh is switched off, so manuals
                     // load only once. An empty or null result leaves it on for a retry.
-                    binding.refreshLayout.setEnableRefresh(false);
+                    binding.userManualRefresh.setEnableRefresh(false);
                     // The adapter is assigned after this observer is registered, hence the null
                     // check.
                     if(null != adapter) {
@@ -60,25 +60,25 @@ public class UserManualActivity extends AppBaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding.recyclerView.setLayoutManager(layoutManager);
-        adapter = new UserManualAdapter(this);
-        adapter.setOnItemTextClickListener(new UserManualAdapter.OnItemTextClickListener() {
+        binding.userManualList.setLayoutManager(layoutManager);
+        adapter = new ManualTextAdapter(this);
+        adapter.setOnItemTextClickListener(new ManualTextAdapter.OnItemTextClickListener() {
             @Override
-            public void onItemTextClick(String linkUrl) {
+            public void OnItemTextClick(String linkUrl) {
                 // Opens the item's link through the shared task navigator with the flag set to
                 // false.
                 TaskJumpUtil.goWeb(getBaseActivity(), linkUrl, false);
             }
         });
-        binding.recyclerView.setAdapter(adapter);
+        binding.userManualList.setAdapter(adapter);
 
-        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        binding.userManualRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                viewModel.loadManuals(getToken());
+                viewModel.loadData(getAsyncTag());
             }
         });
         // The first load runs only after the adapter and the refresh listener are in place.
-        viewModel.loadManuals(getToken());
+        viewModel.loadData(getAsyncTag());
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.PaymentFaqBinding;
+import com.melritec.nwdn.databinding.ActivityPayQaBinding;
 import com.melritec.nwdn.pages.home.me.feedback.FeedBackPayActivity;
 import com.vellalio.base.utils.DensityUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -21,33 +21,33 @@ import java.util.List;
 
 @RouterUri(path = "/payment/FAQ/page")
 public class PaymentFAQActivity extends AppBaseActivity {
-    private PaymentFaqBinding binding;
-    private PaymentFaqViewModel viewModel;
+    private ActivityPayQaBinding binding;
+    private PaymentFAQViewModel viewModel;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = PaymentFaqBinding.inflate(getLayoutInflater());
+        binding = ActivityPayQaBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.titleBar.setOnClickBackListener(this::onBackClick);
-        binding.titleBar.setTitle(R.string.payment_FAQ);
-        binding.titleBar.setBaseLineVisible(false);
-        viewModel = new PaymentFaqViewModel();
-        viewModel.init(getAsyncTag());
+        binding.header.setOnClickBackListener(this::onBackClick);
+        binding.header.setTitle(R.string.payment_FAQ);
+        binding.header.setBaseLineVisible(false);
+        viewModel = new PaymentFAQViewModel();
+        viewModel.getPayQA(getAsyncTag());
         // The loading view stays up until a loading action arrives with non-null data.
         showLoading(getString(R.string.nwdn_loadding));
-        viewModel.getActions().observe(this, new Observer<PaymentFaqViewModel.PaymentFaqAction>() {
+        viewModel.paymentFAQMutableLiveData().observe(this, new Observer<PaymentFAQViewModel.PaymentFAQAction>() {
             @Override
-            public void onChanged(PaymentFaqViewModel.PaymentFaqAction paymentFAQAction) {
+            public void onChanged(PaymentFAQViewModel.PaymentFAQAction paymentFAQAction) {
                 // Data is delivered with state loading. Other states are ignored, so the loading
                 // view stays up for them.
-                if (paymentFAQAction.state == PaymentFaqViewModel.PaymentFaqState.loading) {
-                    if (paymentFAQAction.data == null) {
+                if (paymentFAQAction.type == PaymentFAQViewModel.PaymentFAQActionType.loading) {
+                    if (paymentFAQAction.entry == null) {
                         return;
                     }
                     // This unchecked cast relies on data holding a List<PayQAResponse>. Any other
                     // type throws here.
-                    List<PayQAResponse> qa = (List<PayQAResponse>) paymentFAQAction.data;
+                    List<PayQAResponse> qa = (List<PayQAResponse>) paymentFAQAction.entry;
                     if (qa != null && !qa.isEmpty()) {
                         for (int i = 0; i < qa.size(); i++) {
                             PayQAResponse tmp = qa.get(i);
@@ -61,7 +61,7 @@ public class PaymentFAQActivity extends AppBaseActivity {
             }
         });
 
-        binding.contactButton.setOnClickListener(this::onContactClick);
+        binding.flBottom.setOnClickListener(this::onContactClick);
     }
 
     /**
@@ -85,7 +85,7 @@ public class PaymentFAQActivity extends AppBaseActivity {
             }else {
                 layoutParams.topMargin = DensityUtils.dp2px(8);
             }
-            binding.contentLayout.addView(textView, layoutParams);
+            binding.llContainer.addView(textView, layoutParams);
         }
     }
 
@@ -100,7 +100,7 @@ public class PaymentFAQActivity extends AppBaseActivity {
         if (position != 0) {
             layoutParams.topMargin = DensityUtils.dp2px(20);
         }
-        binding.contentLayout.addView(textView, layoutParams);
+        binding.llContainer.addView(textView, layoutParams);
     }
 
     private void onContactClick(View v) {

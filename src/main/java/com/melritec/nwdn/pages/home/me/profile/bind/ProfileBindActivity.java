@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.databinding.ActivityProfileBindBinding;
+import com.melritec.nwdn.databinding.ActivityMyProfileBindBinding;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
 import com.melritec.nwdn.pages.entry.ui.CountDownView;
-import com.vellalio.base.util.PhoneUtils;
+import com.vellalio.base.utils.PhoneUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.widget.AppToast;
@@ -32,7 +32,7 @@ import retrofit2.Call;
 @RouterUri(path = "/profile/bind")
 public class ProfileBindActivity extends AppBaseActivity {
 
-    private ActivityProfileBindBinding mBinding;
+    private ActivityMyProfileBindBinding mBinding;
 
     /**
      * Checks run in order: empty number, invalid number, empty code. Only the first failure is
@@ -44,7 +44,7 @@ public class ProfileBindActivity extends AppBaseActivity {
             AppToast.showWarning(getString(R.string.login_phone_number_hint));
             return;
         }
-        if (!PhoneUtils.isValid(phoneNumber)) {
+        if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
             AppToast.showWarning(getString(R.string.login_phone_number_check_tip));
             return;
         }
@@ -54,7 +54,7 @@ public class ProfileBindActivity extends AppBaseActivity {
         }
         // Loading is hidden on every path: in onError, in the non-zero branch, or once the user
         // refresh ends.
-        AppNetworkManager.getInstance(getToken()).bindMoble(phoneNumber, mBinding.etVerCode.getText().toString(), new ResponseCallback<BindMobileResult>() {
+        AppNetworkManager.getInstance(getAsyncTag()).bindMoble(phoneNumber, mBinding.etVerCode.getText().toString(), new ResponseCallback<BindMobileResult>() {
             @Override
             public void onFailed(int code, String message) {
                 hideLoading();
@@ -100,11 +100,11 @@ public class ProfileBindActivity extends AppBaseActivity {
      * The phone field shows spaces for readability; they are removed before validating or sending.
      */
     private String getPhoneNumber() {
-        return mBinding.etPhone.getText().toString().replaceAll(" ", "");
+        return mBinding.etPhoneNumber.getText().toString().replaceAll(" ", "");
     }
 
     private void initListeners() {
-        mBinding.etPhone.addTextChangedListener(new TextWatcher() {
+        mBinding.etPhoneNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -116,15 +116,15 @@ public class ProfileBindActivity extends AppBaseActivity {
                 if (count == 1) {
                     int length = phoneNum.toString().length();
                     if (length == 3 || length == 8) {
-                        mBinding.etPhone.setText(phoneNum + " ");
+                        mBinding.etPhoneNumber.setText(phoneNum + " ");
                         // setText moves the caret to the start, so it is put back at the end.
-                        mBinding.etPhone.setSelection(mBinding.etPhone.getText().toString().length());
+                        mBinding.etPhoneNumber.setSelection(mBinding.etPhoneNumber.getText().toString().length());
                     }
                 }
                 if (phoneNum == null || phoneNum.length() == 0)
-                    mBinding.etPhone.setTextSize(16);
+                    mBinding.etPhoneNumber.setTextSize(16);
                 else
-                    mBinding.etPhone.setTextSize(20);
+                    mBinding.etPhoneNumber.setTextSize(20);
                 updateSubmitState();
             }
 
@@ -158,8 +158,8 @@ public class ProfileBindActivity extends AppBaseActivity {
             }
         });
         // Resend waits 120 seconds.
-        mBinding.countDownView.setSecondsInFuture(120);
-        mBinding.countDownView.setOnGetCodeListener(new CountDownView.CountDownListener() {
+        mBinding.btnGetCode.setSecondsInFuture(120);
+        mBinding.btnGetCode.setOnGetCodeListener(new CountDownView.CountDownListener() {
             @Override
             public void onStart() {
                 String phoneNumber = getPhoneNumber();
@@ -167,13 +167,13 @@ public class ProfileBindActivity extends AppBaseActivity {
                 // fix it and tap again.
                 if (StringUtils.isEmpty(phoneNumber)) {
                     showToast(getString(R.string.login_phone_number_hint));
-                    mBinding.countDownView.cancel();
+                    mBinding.btnGetCode.cancel();
                     return;
                 }
 
-                if (!PhoneUtils.isValid(phoneNumber)) {
+                if (!PhoneUtils.isPhoneNumber(phoneNumber)) {
                     showToast(getString(R.string.login_phone_number_check_tip));
-                    mBinding.countDownView.cancel();
+                    mBinding.btnGetCode.cancel();
                     return;
                 }
 
@@ -191,7 +191,7 @@ public class ProfileBindActivity extends AppBaseActivity {
     }
 
     private void sendVerCode(String phoneNumber) {
-        AppNetworkManager.getInstance(getToken()).sendMobileBindVerCode(phoneNumber, new ResponseCallback<GetVerCodeResult>() {
+        AppNetworkManager.getInstance(getAsyncTag()).sendMobileBindVerCode(phoneNumber, new ResponseCallback<GetVerCodeResult>() {
 
             @Override
             public void onStart() {
@@ -218,17 +218,17 @@ public class ProfileBindActivity extends AppBaseActivity {
      * The button only requires both fields to be non-empty; full validation happens on click.
      */
     private void updateSubmitState() {
-        mBinding.btnBind.setEnabled(StringUtils.notEmpty(mBinding.etPhone.getText().toString()) && StringUtils.notEmpty(mBinding.etVerCode.getText().toString()));
+        mBinding.btnBind.setEnabled(StringUtils.notEmpty(mBinding.etPhoneNumber.getText().toString()) && StringUtils.notEmpty(mBinding.etVerCode.getText().toString()));
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        mBinding = ActivityProfileBindBinding.inflate(getLayoutInflater());
+        mBinding = ActivityMyProfileBindBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
-        mBinding.titleBar.setTitle(getString(R.string.me_profile_bind_mobile_tittle));
-        mBinding.titleBar.setOnClickBackListener(view -> onBackClicked(view));
+        mBinding.header.setTitle(getString(R.string.me_profile_bind_mobile_tittle));
+        mBinding.header.setOnClickBackListener(view -> onBackClicked(view));
         // Listeners are set before choosing the layout, so the form works when "change" reveals it
         // later.
         initListeners();
@@ -236,37 +236,37 @@ public class ProfileBindActivity extends AppBaseActivity {
         // An empty bind time means no phone number is bound yet.
         if (TextUtils.isEmpty(bingTime)) {
 
-            mBinding.layoutBindInput.setVisibility(View.VISIBLE);
-            mBinding.layoutBoundInfo.setVisibility(View.GONE);
+            mBinding.syBind.setVisibility(View.VISIBLE);
+            mBinding.slBindChange.setVisibility(View.GONE);
         } else {
 
 
-            mBinding.layoutBindInput.setVisibility(View.GONE);
-            mBinding.layoutBoundInfo.setVisibility(View.VISIBLE);
+            mBinding.syBind.setVisibility(View.GONE);
+            mBinding.slBindChange.setVisibility(View.VISIBLE);
             String mobile = AccountManager.getInstance().getUserInfo().bing_mobile;
             // bing_mobile needs at least 11 characters, and anything past the 11th is dropped. For
             // example, "13812345678" shows as "138 1234 5678".
             String m = mobile.substring(0, 3) + " " + mobile.substring(3, 7) + " " + mobile.substring(7, 11);
-            mBinding.tvBoundMobile.setText(m);
+            mBinding.tvMobileBinded.setText(m);
 
             // Only the literal "yes" allows changing. Otherwise the button shows the bind time and
             // stays disabled.
             if ("yes".equals(AccountManager.getInstance().getUserInfo().can_change_bing)) {
-                mBinding.btnChange.setText(getString(R.string.me_profile_bind_action_chang_title));
-                mBinding.btnChange.setEnabled(true);
+                mBinding.btnBindChange.setText(getString(R.string.me_profile_bind_action_chang_title));
+                mBinding.btnBindChange.setEnabled(true);
             } else {
-                mBinding.btnChange.setText(getString(R.string.me_profile_bind_action_change_title) + " " + bingTime);
-                mBinding.btnChange.setEnabled(false);
+                mBinding.btnBindChange.setText(getString(R.string.me_profile_bind_action_change_title) + " " + bingTime);
+                mBinding.btnBindChange.setEnabled(false);
             }
 
 
-            mBinding.btnChange.setOnClickListener(new View.OnClickListener() {
+            mBinding.btnBindChange.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     // Changing reuses the same bind form; no separate unbind request is made.
-                    mBinding.layoutBindInput.setVisibility(View.VISIBLE);
-                    mBinding.layoutBoundInfo.setVisibility(View.GONE);
+                    mBinding.syBind.setVisibility(View.VISIBLE);
+                    mBinding.slBindChange.setVisibility(View.GONE);
 
                 }
             });
