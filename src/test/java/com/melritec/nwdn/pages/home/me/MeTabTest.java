@@ -1,0 +1,90 @@
+package com.melritec.nwdn.pages.home.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.melritec.nwdn.AccountManager;
+import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.network.AppNetworkManager;
+import com.melritec.nwdn.network.model.UserDetail;
+import com.melritec.nwdn.pages.home.MainActivity;
+import com.jalritra.library.network.ResponseCallback;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
+
+/** The me tab of a signed-in user, reached from home's tab bar. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    private static final String PHONE = "13812345678";
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = ApiTestSupport.startServer();
+        ApiTestSupport.agree();
+        ApiTestSupport.loginWithSms(server, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.closeAll();
+        server.stop();
+    }
+
+    private static MainActivity openMeTab() {
+        MainActivity home = ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
+        Screens.idleUntil(() -> false, 300);
+        return home;
+    }
+
+    @Test
+    public void theMeTabShowsTheNicknameAndCountsTheServerHolds() {
+        // the nickname changed on another device: only the server knows it
+        AtomicReference<Integer> changed = new AtomicReference<>();
+        AppNetworkManager.getInstance("other device").changeChathead("Night owl", "", new ResponseCallback<UserDetail>() {
+            @Override
+            public void onSuccess(int code, String msg, UserDetail data) {
+                changed.set(code);
+            }
+        });
+        assertEquals(0, (int) ApiTestSupport.await(changed));
+
+        MainActivity home = openMeTab();
+        TextView nickname = home.findViewById(R.id.tvNickname);
+        assertTrue(Screens.idleUntil(() -> "Night owl".equals(nickname.getText().toString()), 5_000));
+        assertEquals("Night owl", AccountManager.getInstance().getUserInfo().nickname);
+        assertEquals(home.getString(R.string.video_enhance_resume_pro_counts, 0),
+                ((TextView) home.findViewById(R.id.proCountText)).getText().toString());
+        assertEquals("0", ((TextView) home.findViewById(R.id.storyNumText)).getText().toString());
+    }
+
+    @Test
+    public void loggingOutClearsTheAccountAndOpensTheGuide() {
+        MainActivity home = openMeTab();
+        home.findViewById(R.id.btnSignOut).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_2).performClick(); // "Log out"
+        Intent next = ApiTestSupport.nextStarted();
+        assertEquals("com.melritec.nwdn.pages.guide.GuideActivity", next.getComponent().getClassName());
+        assertFalse(AccountManager.getInstance().isLogin());
+        assertTrue(home.isFinishing());
+    }
+}
