@@ -43,11 +43,11 @@ public final class ApiServer {
     private final ExecutorService executor;
 
     private ApiServer(int port) throws IOException {
-        AccountRoutes account = new AccountRoutes(store);
+        purchase = new PurchaseRoutes();
+        AccountRoutes account = new AccountRoutes(store, purchase);
         ConfigRoutes config = new ConfigRoutes();
         EventRoutes events = new EventRoutes(store);
         Pages pages = new Pages();
-        purchase = new PurchaseRoutes();
 
         post("sms", account::sendSms);
         post("appMobileLogin", account::mobileLogin);
@@ -62,6 +62,7 @@ public final class ApiServer {
         post("eventShowCount", events::countShow);
         post("v3/getMemberSku", purchase::memberSkus);
         post("v2/getSku", purchase::proSkus);
+        post("v2/skuScroll", purchase::proBanners);
         post("wechat/pay", signedIn(purchase::wechatProOrder));
         post("wechat/pay/member", signedIn(purchase::wechatMemberOrder));
         post("alipay/pay", signedIn(purchase::alipayProOrder));
@@ -75,7 +76,7 @@ public final class ApiServer {
         post("v2/getOssConfig", signedIn(storage::ossConfig));
 
         // me tab: profile, phone binding, the server's texts, feedback, the account
-        me = new MeRoutes(store, this::baseUrl, url -> storage.file(url) != null);
+        me = new MeRoutes(store, account, this::baseUrl, url -> storage.file(url) != null);
         post("v2/me", signedIn(me::me));
         post("go/v2/story/stat", signedIn(me::storyStat));
         post("v2/chatheadList", signedIn(me::avatarList));
@@ -176,13 +177,16 @@ public final class ApiServer {
         return ids;
     }
 
-    /** The events ("subscription_back", "procard_cancel", ...) of the purchase surveys answered. */
-    public List<String> purchaseReportEvents() {
-        List<String> events = new ArrayList<>();
+    /**
+     * The purchase survey answers, oldest first, each as "event/cid/content", e.g.
+     * "subscription_cancel/999/too slow".
+     */
+    public List<String> purchaseReports() {
+        List<String> answers = new ArrayList<>();
         for (PurchaseRoutes.Report report : purchase.reports()) {
-            events.add(report.event);
+            answers.add(report.event + "/" + report.cid + "/" + report.content);
         }
-        return events;
+        return answers;
     }
 
     /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */

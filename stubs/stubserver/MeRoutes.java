@@ -53,20 +53,22 @@ final class MeRoutes {
     }
 
     private final Store store;
+    private final AccountRoutes account;
     private final Supplier<String> baseUrl;
     /** Whether a URL names a file in this server's object storage. */
     private final Predicate<String> stored;
     private final List<Feedback> feedback = new ArrayList<>();
 
-    MeRoutes(Store store, Supplier<String> baseUrl, Predicate<String> stored) {
+    MeRoutes(Store store, AccountRoutes account, Supplier<String> baseUrl, Predicate<String> stored) {
         this.store = store;
+        this.account = account;
         this.baseUrl = baseUrl;
         this.stored = stored;
     }
 
     /** v2/me: the user's profile, counts and menus (the app's MeResponse). */
     Reply me(Request request, Store.User user) {
-        JsonObject data = AccountRoutes.userDetail(user, request.token(), false);
+        JsonObject data = account.userDetail(user, request.token(), false);
         data.add("task_list", new JsonArray());
         return Reply.ok("success", data);
     }
@@ -124,7 +126,7 @@ final class MeRoutes {
         if (url != null) {
             user.chathead = url;
         }
-        return Reply.ok("Saved", AccountRoutes.userDetail(user, request.token(), false));
+        return Reply.ok("Saved", account.userDetail(user, request.token(), false));
     }
 
     private boolean isPreset(String url) {
