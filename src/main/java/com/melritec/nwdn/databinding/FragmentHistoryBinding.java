@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -16,12 +19,24 @@ import com.melritec.nwdn.widget.CustomerHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Binds fragment_history. All four views must exist in the layout even when hidden, or bind
+ * Binds fragment_history. All eight views must exist in the layout even when hidden, or bind
  * throws.
  */
 public final class FragmentHistoryBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView deleteGuideImage;
+
+  @NonNull
+  public final LinearLayout deleteGuideLayout;
+
+  @NonNull
+  public final View deleteGuideMask;
+
+  @NonNull
+  public final TextView deleteGuideTimeout;
 
   @NonNull
   public final FrameLayout flNoData;
@@ -35,10 +50,16 @@ public final class FragmentHistoryBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvHistory;
 
-  private FragmentHistoryBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout flNoData,
+  private FragmentHistoryBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView deleteGuideImage, @NonNull LinearLayout deleteGuideLayout,
+      @NonNull View deleteGuideMask, @NonNull TextView deleteGuideTimeout, @NonNull FrameLayout flNoData,
       @NonNull CustomerHeader header, @NonNull SmartRefreshLayout refreshLayout,
       @NonNull RecyclerView rvHistory) {
     this.rootView = rootView;
+    this.deleteGuideImage = deleteGuideImage;
+    this.deleteGuideLayout = deleteGuideLayout;
+    this.deleteGuideMask = deleteGuideMask;
+    this.deleteGuideTimeout = deleteGuideTimeout;
     this.flNoData = flNoData;
     this.header = header;
     this.refreshLayout = refreshLayout;
@@ -75,6 +96,30 @@ public final class FragmentHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       // On the first id not found, the rest are skipped and the exception names that one.
+      id = R.id.deleteGuideImage;
+      ImageView deleteGuideImage = rootView.findViewById(id);
+      if (deleteGuideImage == null) {
+        break missingId;
+      }
+
+      id = R.id.deleteGuideLayout;
+      LinearLayout deleteGuideLayout = rootView.findViewById(id);
+      if (deleteGuideLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.deleteGuideMask;
+      View deleteGuideMask = rootView.findViewById(id);
+      if (deleteGuideMask == null) {
+        break missingId;
+      }
+
+      id = R.id.deleteGuideTimeout;
+      TextView deleteGuideTimeout = rootView.findViewById(id);
+      if (deleteGuideTimeout == null) {
+        break missingId;
+      }
+
       id = R.id.flNoData;
       FrameLayout flNoData = rootView.findViewById(id);
       if (flNoData == null) {
@@ -101,7 +146,8 @@ public final class FragmentHistoryBinding implements ViewBinding {
 
       // A root of any type other than RelativeLayout throws ClassCastException here, after all
       // lookups succeed.
-      return new FragmentHistoryBinding((RelativeLayout) rootView, flNoData, header, refreshLayout,
+      return new FragmentHistoryBinding((RelativeLayout) rootView, deleteGuideImage,
+          deleteGuideLayout, deleteGuideMask, deleteGuideTimeout, flNoData, header, refreshLayout,
           rvHistory);
     }
     String missingId = rootView.getResources().getResourceName(id);

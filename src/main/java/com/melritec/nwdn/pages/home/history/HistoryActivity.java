@@ -4,20 +4,20 @@ import android.os.Bundle;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.ActivityHistoryBinding;
+import com.melritec.nwdn.databinding.ActivitySelectStoryBinding;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
 @RouterUri(path = "/history/page")
 public class HistoryActivity extends AppBaseActivity {
 
-    private ActivityHistoryBinding binding;
+    private ActivitySelectStoryBinding binding;
 
     private HistoryFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityHistoryBinding.inflate(getLayoutInflater());
+        binding = ActivitySelectStoryBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         addFragment(savedInstanceState);
     }

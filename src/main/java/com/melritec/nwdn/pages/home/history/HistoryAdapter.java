@@ -37,6 +37,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private List<HistoryDataResult.ItemData> mData = new ArrayList<>();
     private OnClickListener mOnClickListener;
+    private HistoryDataResult.ItemData mDeleteModelItem;
     private int mImageSize;
 
     private boolean mFromSelectStory;
@@ -158,6 +159,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
             });
+            // A long press offers the task's original picture and its deletion.
+            ((HistoryImageHolder) holder).cvAction.setOnLongClickListener(v -> {
+                if (mOnClickListener != null) {
+                    mOnClickListener.onOriginalClick(data);
+                }
+                return true;
+            });
         }
     }
 
@@ -187,8 +195,25 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.mData.addAll(datas);
     }
 
+    /**
+     * The side of one grid cell in pixels.
+     */
+    public int getItemWidth() {
+        return mImageSize;
+    }
+
+    public HistoryDataResult.ItemData getDeleteModelItem() {
+        return mDeleteModelItem;
+    }
+
+    public void setDeleteModelItem(HistoryDataResult.ItemData item) {
+        mDeleteModelItem = item;
+    }
+
     interface OnClickListener {
         void onClick(HistoryDataResult.ItemData data);
+
+        void onOriginalClick(HistoryDataResult.ItemData data);
     }
 
     class HistoryTagHolder extends RecyclerView.ViewHolder {

@@ -21,12 +21,15 @@ import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.databinding.FragmentHistoryBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
-import com.melritec.nwdn.pages.fruit.AiDrawViewModel;
+import com.melritec.nwdn.pages.fruit.FruitTaskViewModel;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.history.net.HistoryDataResult;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.melritec.nwdn.pages.home.me.WechatKFDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseFragment;
 import com.vellalio.base.utils.DensityUtils;
 import com.jalritra.library.util.JavaTypesUtils;
@@ -47,7 +50,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
     private FragmentHistoryBinding binding;
     private HistoryAdapter adapter;
     private boolean isSelectMode;
-    private AiDrawViewModel viewModel;
+    private FruitTaskViewModel viewModel;
     private HistoryDataResult.ItemData selectedItem;
     private CountDownTimer deleteGuideTimer;
     private TaskDialog taskDialog;
@@ -109,9 +112,9 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
 
 
             if (!isSelectMode) {
-                adapter.addHeader(itemData);
+                adapter.setData(itemData);
             }
-            adapter.addItems(entry.getValue());
+            adapter.setData(entry.getValue());
         }
         adapter.notifyDataSetChanged();
     }
@@ -123,7 +126,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
             SPUtils.getInstance().encode("delete_guide", true);
 
             int maxWidth = View.MeasureSpec.makeMeasureSpec(DensityUtils.getScreenWidth(), View.MeasureSpec.AT_MOST);
-            View view = binding.recyclerView.getLayoutManager().findViewByPosition(0);
+            View view = binding.rvHistory.getLayoutManager().findViewByPosition(0);
             if (view != null) {
                 View childView = view;
                 if (childView != null) {
@@ -183,7 +186,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
     private void showQrcodeDialog(String id) {
         WechatQrcode wechatQrcode = SwitchConfigManager.getInstance().getWechatkfConfigUrl();
         if (wechatQrcode != null) {
-            HistoryLookDialog lookDialog = new HistoryLookDialog(getHostActivity());
+            WechatKFDialog lookDialog = new WechatKFDialog(getHostActivity());
             lookDialog.show();
             lookDialog.setData(wechatQrcode.config.get(0).url, id);
         }
@@ -231,29 +234,29 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
                 StatisticsUtils.pictureTaskDelete(type);
                 hideLoading();
                 showToast(msg, 0);
-                presenter.loadData(true);
+                presenter.getData(true);
             }
         });
     }
 
     private void initRecyclerView() {
-        binding.refreshLayout.setOnRefreshListener(new d_2() {
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void i(@androidx.annotation.NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
-                presenter.loadData(true);
+            public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
+                presenter.getData(true);
             }
         });
-        binding.refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.d.b_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(@androidx.annotation.NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
-                presenter.loadData(false);
+            public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
+                presenter.getData(false);
             }
         });
 
         adapter = new HistoryAdapter(getHostActivity(), isSelectMode);
-        adapter.setOnClickListener(new HistoryAdapter.OnItemClickListener() {
+        adapter.setOnClickListener(new HistoryAdapter.OnClickListener() {
             @Override
-            public void onItemClick(HistoryDataResult.ItemData item) {
+            public void onClick(HistoryDataResult.ItemData item) {
 
                 if (JavaTypesUtils.toInt(item.quality) > 15 && isSelectMode) {
                     AppToast.show(String.format(AppContext.getString(R.string.story_video_enhance_limit_time), 15));
@@ -273,7 +276,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
                     return;
                 }
 
-                viewModel.runTask(getAsyncTag(), item.id);
+                viewModel.lookFullTask(getAsyncTag(), item.id);
                 selectedItem = item;
             }
 
@@ -288,17 +291,17 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (1 == binding.recyclerView.getAdapter().getItemViewType(position))
+                if (1 == binding.rvHistory.getAdapter().getItemViewType(position))
                     return 3;
                 return 1;
             }
         });
         gridLayoutManager.computeHorizontalScrollOffset(new RecyclerView.State());
-        binding.recyclerView.setLayoutManager(gridLayoutManager);
-        binding.recyclerView.setAdapter(adapter);
+        binding.rvHistory.setLayoutManager(gridLayoutManager);
+        binding.rvHistory.setAdapter(adapter);
 
-        if (presenter.getGroupedData() != null && presenter.getResult() != null) {
-            showHistoryData(presenter.getGroupedData(), presenter.getResult().expires_day, presenter.getResult().expires_content);
+        if (presenter.getCacheList() != null && presenter.getCache() != null) {
+            showHistoryData(presenter.getCacheList(), presenter.getCache().expires_day, presenter.getCache().expires_content);
         }
     }
 
@@ -327,22 +330,22 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
     }
 
     @Override
-    public void onDataLoaded(HashMap<String, List<HistoryDataResult.ItemData>> groupedData, HistoryDataResult result, int page) {
+    public void onGetDataSuccess(HashMap<String, List<HistoryDataResult.ItemData>> groupedData, HistoryDataResult result, int page) {
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
         if (result == null || result.list == null || result.list.size() == 0) {
             if (page == 1) {
-                binding.recyclerView.setVisibility(View.GONE);
-                binding.emptyView.setVisibility(View.VISIBLE);
+                binding.rvHistory.setVisibility(View.GONE);
+                binding.flNoData.setVisibility(View.VISIBLE);
             } else {
                 binding.refreshLayout.setNoMoreData(true);
             }
         } else {
-            binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
-            adapter.clearItems();
+            binding.rvHistory.setVisibility(View.VISIBLE);
+            binding.flNoData.setVisibility(View.GONE);
+            adapter.clearDate();
             showHistoryData(groupedData, result.expires_day, result.expires_content);
-            binding.recyclerView.post(new Runnable() {
+            binding.rvHistory.post(new Runnable() {
                 @Override
                 public void run() {
                     showDeleteGuide();
@@ -355,11 +358,11 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
     public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initRecyclerView();
-        viewModel.getTaskResult().observe(getViewLifecycleOwner(), new Observer<FruitTaskResponse>() {
+        viewModel.getFruitsLive().observe(getViewLifecycleOwner(), new Observer<FruitTaskResponse>() {
             @Override
             public void onChanged(FruitTaskResponse fruitTaskResponse) {
                 if (fruitTaskResponse == null || 7 != fruitTaskResponse.phase) {
-                    showMessage(R.string.history_page_look_item_processing_tip);
+                    showMessageRes(R.string.history_page_look_item_processing_tip);
                     return;
                 }
                 if (selectedItem != null && selectedItem.id != null && selectedItem.id.equals(fruitTaskResponse.id) && selectedItem.phase != fruitTaskResponse.phase) {
@@ -403,7 +406,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
             }
         });
 
-        viewModel.getLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getShowLoadingLive().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -418,7 +421,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
     @Override
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewModel = new ViewModelProvider(this).get(AiDrawViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FruitTaskViewModel.class);
         if (getArguments() != null) {
             isSelectMode = getArguments().getInt("fruit_from", 0) == 1;
         }
@@ -428,12 +431,12 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
     public View onCreateView(@androidx.annotation.NonNull LayoutInflater inflater, ViewGroup container, @androidx.annotation.Nullable Bundle savedInstanceState) {
         binding = FragmentHistoryBinding.inflate(getLayoutInflater());
         if (isSelectMode) {
-            binding.titleBar.setTitle(R.string.story_select_history_title);
+            binding.header.setTitle(R.string.story_select_history_title);
         } else {
-            binding.titleBar.setTitle(R.string.history_entrance_title);
+            binding.header.setTitle(R.string.history_entrance_title);
         }
 
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getHostActivity() != null && !getHostActivity().isFinishing()) {
@@ -443,7 +446,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
         });
 
         binding.refreshLayout.autoRefresh();
-        binding.recyclerView.addOnScrollListener(new ListScrollListener(getImageLoader()));
+        binding.rvHistory.addOnScrollListener(new ListScrollListener(getImageLoader()));
         return binding.getRoot();
     }
 
@@ -453,7 +456,7 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
     }
 
     @Override
-    public void onLoadFailed(String errorMessage) {
+    public void onGetDataFailed(String errorMessage) {
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
         AppToast.show(errorMessage);
