@@ -109,14 +109,15 @@ final class AccountRoutes {
         json.addProperty("source", "Mobile");   // the app's login types are TdLoginType names
         json.addProperty("mobile", user.mobile);
         json.addProperty("bing_mobile", user.boundMobile == null ? user.mobile : user.boundMobile);
-        json.addProperty("bing_time", user.bindTime == null ? "" : user.bindTime);
+        json.addProperty("bing_time", String.valueOf(user.boundAt / 1000));   // a bound phone lets the user post, like and report
+        json.addProperty("can_change_bing", "yes");
         json.addProperty("nickname", user.nickname);
         json.addProperty("chathead", user.chathead);
         json.addProperty("email", "");
         json.addProperty("device_id", user.deviceId == null ? "" : user.deviceId);
         json.addProperty("newbie", firstLogin ? "1" : "0");
         json.addProperty("balance_face", 0);
-        json.addProperty("chance_num", 0);
+        json.addProperty("chance_num", store.chances(user));
         json.addProperty("videopre_quota", 0);
         json.addProperty("story_like_num", 0);
         json.add("memu", new JsonArray());

@@ -37,13 +37,15 @@ public final class ApiServer {
     private final PurchaseRoutes purchase;
     private final StorageRoutes storage;
     private final MeRoutes me;
+    private final TaskRoutes tasks;
+    private final StoryRoutes story;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
 
     private ApiServer(int port) throws IOException {
-        purchase = new PurchaseRoutes();
+        purchase = new PurchaseRoutes(store);
         AccountRoutes account = new AccountRoutes(store, purchase);
         ConfigRoutes config = new ConfigRoutes();
         EventRoutes events = new EventRoutes(store);
@@ -75,10 +77,34 @@ public final class ApiServer {
         storage = new StorageRoutes(() -> "http://" + HOST + ":" + port() + "/");
         post("v2/getOssConfig", signedIn(storage::ossConfig));
 
+        // restore tasks and their guides
+        tasks = new TaskRoutes(store, storage);
+        post("v2/createTask", signedIn(tasks::createTask));
+        post("v2/createAgainTask", signedIn(tasks::createAgainTask));
+        post("v2/createNewTask", signedIn(tasks::createNewTask));
+        post("v2/createBatchTask", signedIn(tasks::createBatchTask));
+        post("v2/getTask", signedIn(tasks::getTask));
+        post("v2/getTaskInfo", signedIn(tasks::getTaskInfo));
+        post("v2/taskSuccess", signedIn(tasks::taskSuccess));
+        post("v2/indexLeadImages", tasks::guide);
+        post("v2/homepage", tasks::actions);
+
+        // the story community: feed, posting, likes, reports, tags, rules
+        story = new StoryRoutes(store);
+        post("go/v2/story/home", story::home);
+        post("go/v2/story/list", story::list);
+        post("go/v2/story/my_post", signedIn(story::myPosts));
+        post("go/v2/story/add", signedIn(story::add));
+        post("go/v2/story/like", signedIn(story::like));
+        post("go/v2/story/del", signedIn(story::delete));
+        post("go/v2/story/report", signedIn(story::report));
+        post("go/v2/story/hot/list", story::tags);
+        post("go/v2/story/config", story::config);
+
         // me tab: profile, phone binding, the server's texts, feedback, the account
         me = new MeRoutes(store, account, this::baseUrl, url -> storage.file(url) != null);
         post("v2/me", signedIn(me::me));
-        post("go/v2/story/stat", signedIn(me::storyStat));
+        post("go/v2/story/stat", signedIn(story::stat));
         post("v2/chatheadList", signedIn(me::avatarList));
         post("changeChathead", signedIn(me::changeProfile));
         post("v2/sendBingSms", signedIn(me::sendBindSms));
@@ -231,6 +257,40 @@ public final class ApiServer {
             all.add(fields);
         }
         return all;
+    }
+
+    /** Sets the user's (by phone) free chances and pro cards. */
+    public void setCredits(String phone, int chances, int proCards) {
+        store.setCredits(store.userByMobile(phone), chances, proCards);
+    }
+
+    /** The user's free chances left. */
+    public int chances(String phone) {
+        return store.chances(store.userByMobile(phone));
+    }
+
+    /** The user's tasks, oldest first, as their number of pictures (a batch task has several). */
+    public List<Integer> taskPictureCounts(String phone) {
+        List<Integer> counts = new ArrayList<>();
+        for (TaskRoutes.Task task : tasks.tasksOf(store.userByMobile(phone).id)) {
+            counts.add(task.subTasks.isEmpty() ? 1 : task.subTasks.size());
+        }
+        return counts;
+    }
+
+    /** Ids of the story posts, newest first. */
+    public List<String> storyPostIds() {
+        return story.postIds();
+    }
+
+    /** How many users like the story post now; -1 when there is no such post. */
+    public int storyLikeCount(String postId) {
+        return story.likeCount(postId);
+    }
+
+    /** The reasons given in the reports of the story post, oldest first. */
+    public List<String> storyReportReasons(String postId) {
+        return story.reportReasons(postId);
     }
 
     // --- routing ---

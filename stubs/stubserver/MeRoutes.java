@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's API server (the HTTP API behind AppApiService): the me tab and its pages.
- * The me tab's data (v2/me) and story counts (go/v2/story/stat), the profile (v2/chatheadList,
+ * The me tab's data (v2/me), the profile (v2/chatheadList,
  * changeChathead), phone binding (v2/sendBingSms, v2/userBingMobile), the server's texts (v2/about,
  * v2/userManual, v2/payQA), feedback (addUserOption) and the account (v2/cleanUserData,
  * v2/cancelAccount). The preset avatars and the manual's pages are served here too.
@@ -70,15 +70,6 @@ final class MeRoutes {
     Reply me(Request request, Store.User user) {
         JsonObject data = account.userDetail(user, request.token(), false);
         data.add("task_list", new JsonArray());
-        return Reply.ok("success", data);
-    }
-
-    /** go/v2/story/stat: the user's posts, likes and comments; this server holds no stories yet. */
-    Reply storyStat(Request request, Store.User user) {
-        JsonObject data = new JsonObject();
-        data.addProperty("StoryNum", 0);
-        data.addProperty("LikeNum", 0);
-        data.addProperty("CommentNum", 0);
         return Reply.ok("success", data);
     }
 
@@ -168,7 +159,7 @@ final class MeRoutes {
             return Reply.error("The verification code is incorrect");
         }
         user.boundMobile = mobile;
-        user.bindTime = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        user.boundAt = System.currentTimeMillis();
         return Reply.ok("Phone bound");
     }
 
