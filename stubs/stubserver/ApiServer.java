@@ -101,8 +101,9 @@ public final class ApiServer {
         post("go/v2/story/hot/list", story::tags);
         post("go/v2/story/config", story::config);
 
-        // me tab: profile, phone binding, the server's texts, feedback, the account
-        me = new MeRoutes(store, account, this::baseUrl, url -> storage.file(url) != null);
+        // me tab: profile, phone binding, the server's texts, feedback, the account; task history
+        HistoryRoutes history = new HistoryRoutes(tasks);
+        me = new MeRoutes(store, account, history, this::baseUrl, url -> storage.file(url) != null);
         post("v2/me", signedIn(me::me));
         post("go/v2/story/stat", signedIn(story::stat));
         post("v2/chatheadList", signedIn(me::avatarList));
@@ -114,6 +115,11 @@ public final class ApiServer {
         post("v2/payQA", me::payQa);
         post("addUserOption", signedIn(me::addFeedback));
         post("v2/cancelAccount", signedIn(me::deleteAccount));
+        post("v2/taskList", signedIn(history::taskList));
+        post("v2/getTaskFull", signedIn(history::full));
+        post("v2/retryTask", signedIn(history::retry));
+        post("deleteTask", signedIn(history::delete));
+        post("v2/cleanUserData", signedIn(history::clean));
         for (int i = 0; i < 4; i++) {
             int avatar = i;
             get("avatar/" + i + ".png", request -> me.avatarImage(avatar));

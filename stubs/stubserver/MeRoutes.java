@@ -26,6 +26,8 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
 final class MeRoutes {
+    /** The me tab's strip shows this many of the latest tasks. */
+    private static final int RECENT_TASKS = 10;
     /** The nickname dialog counts down from this many characters. */
     static final int NICKNAME_MAX = 30;
     /** The preset avatars: one plain colour each. */
@@ -54,22 +56,25 @@ final class MeRoutes {
 
     private final Store store;
     private final AccountRoutes account;
+    private final HistoryRoutes history;
     private final Supplier<String> baseUrl;
     /** Whether a URL names a file in this server's object storage. */
     private final Predicate<String> stored;
     private final List<Feedback> feedback = new ArrayList<>();
 
-    MeRoutes(Store store, AccountRoutes account, Supplier<String> baseUrl, Predicate<String> stored) {
+    MeRoutes(Store store, AccountRoutes account, HistoryRoutes history, Supplier<String> baseUrl,
+             Predicate<String> stored) {
         this.store = store;
         this.account = account;
+        this.history = history;
         this.baseUrl = baseUrl;
         this.stored = stored;
     }
 
-    /** v2/me: the user's profile, counts and menus (the app's MeResponse). */
+    /** v2/me: the user's profile, counts and latest tasks (the app's MeResponse). */
     Reply me(Request request, Store.User user) {
         JsonObject data = account.userDetail(user, request.token(), false);
-        data.add("task_list", new JsonArray());
+        data.add("task_list", history.latest(user, RECENT_TASKS));
         return Reply.ok("success", data);
     }
 

@@ -269,7 +269,20 @@ final class TaskRoutes {
         return Reply.ok("success", data);
     }
 
-    // --- for tests ---
+    /** Deletes the task (history's delete, or clearing the user's data). */
+    synchronized void remove(Task task) {
+        tasks.remove(task.id);
+    }
+
+    /** The task action (the app's MainActionItem) of a task type; null for an unknown type. */
+    static JsonObject actionOf(String type) {
+        for (String[] action : ACTIONS) {
+            if (action[0].equals(type)) {
+                return actionJson(action);
+            }
+        }
+        return null;
+    }
 
     synchronized List<Task> tasksOf(String userId) {
         List<Task> own = new ArrayList<>();
@@ -321,7 +334,7 @@ final class TaskRoutes {
         return task;
     }
 
-    private synchronized Task ownTask(String id, Store.User user) {
+    synchronized Task ownTask(String id, Store.User user) {
         Task task = id == null ? null : tasks.get(id);
         return task != null && task.userId.equals(user.id) ? task : null;
     }
@@ -342,7 +355,7 @@ final class TaskRoutes {
         return Math.max(n, 1);
     }
 
-    private JsonObject fruitJson(Task task) {
+    JsonObject fruitJson(Task task) {
         int phase = task.phase();
         JsonObject json = new JsonObject();
         json.addProperty("taskid", task.id);

@@ -28,6 +28,11 @@ import com.sankuai.waimai.router.core.UriRequest;
 import com.sankuai.waimai.router.core.UriResult;
 import com.vellalio.base.manager.AppManager;
 
+import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
+import com.melritec.nwdn.pages.task.CreateTaskReq;
+import com.melritec.nwdn.pages.task.TaskCreatedRsp;
+import com.melritec.nwdn.util.upload.OssConfigResult;
+import com.melritec.nwdn.util.upload.UploadUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
 import com.sankuai.waimai.router.Router;
@@ -97,6 +102,48 @@ public final class ApiTestSupport {
         picks.add(new MediaData(photo.getName(), android.net.Uri.fromFile(photo), photo.getPath(),
                 photo.lastModified(), 240, 120, photo.length(), 0, "image/png"));
         PhotoResultHolder.selectListener.onPhotosSelected(picks, false);
+    }
+
+    /**
+     * A restore task of the signed-in user, made through the API as the task page makes one: the
+     * photo uploaded, then v2/createTask; with done, polled until the server reports it done.
+     * Answers the task's id.
+     */
+    public static String createTask(String type, boolean done) throws IOException {
+        AtomicReference<OssConfigResult> config = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").getOssConfig(type, false, new ResponseCallback<OssConfigResult>() {
+            @Override
+            public void onSuccess(int code, String msg, OssConfigResult data) {
+                config.set(data);
+            }
+        });
+        File file = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "task.png"));
+        AtomicReference<String> url = new AtomicReference<>();
+        UploadUtils.uploadFile("test", await(config), file, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                url.set(data);
+            }
+        });
+        AtomicReference<TaskCreatedRsp> task = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").createTask(new CreateTaskReq(await(url), type, null, 1), new ResponseCallback<TaskCreatedRsp>() {
+            @Override
+            public void onSuccess(int code, String msg, TaskCreatedRsp data) {
+                task.set(data);
+            }
+        });
+        String id = await(task).taskId;
+        for (int phase = 0; done && phase != 7; ) {
+            AtomicReference<FruitTaskResponse> poll = new AtomicReference<>();
+            AppNetworkManager.getInstance("test").queryTask(id, new ResponseCallback<FruitTaskResponse>() {
+                @Override
+                public void onSuccess(int code, String msg, FruitTaskResponse data) {
+                    poll.set(data);
+                }
+            });
+            phase = await(poll).phase;
+        }
+        return id;
     }
 
     /** The next screen the app started, from any context; fails when none comes. */

@@ -40,6 +40,17 @@ public class AccountSettingTest {
     }
 
     @Test
+    public void clearingDataDeletesTheUsersTasksOnTheServer() throws Exception {
+        ApiTestSupport.createTask("photo", true);
+        Activity settings = ApiTestSupport.openRoute("/setting");
+        settings.findViewById(R.id.clearDataItem).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_1).performClick(); // "OK"
+
+        assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).isEmpty(), 5_000));
+        assertTrue(AccountManager.getInstance().isLogin());
+    }
+
+    @Test
     public void deletingTheAccountDeletesItOnTheServerAndLogsOut() {
         Activity settings = ApiTestSupport.openRoute("/setting");
         settings.findViewById(R.id.deleteAccountItem).performClick();

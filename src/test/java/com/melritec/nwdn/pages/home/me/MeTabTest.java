@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ApiTestSupport;
@@ -57,7 +59,9 @@ public class MeTabTest {
     }
 
     @Test
-    public void theMeTabShowsTheNicknameAndCountsTheServerHolds() {
+    public void theMeTabShowsTheNicknameCountsAndLatestTasksTheServerHolds() throws Exception {
+        server.setCredits(PHONE, 5, 2);
+        ApiTestSupport.createTask("photo", false); // spends a free chance
         // the nickname changed on another device: only the server knows it
         AtomicReference<Integer> changed = new AtomicReference<>();
         AppNetworkManager.getInstance("other device").changeChathead("Night owl", "", new ResponseCallback<UserDetail>() {
@@ -72,9 +76,10 @@ public class MeTabTest {
         TextView nickname = home.findViewById(R.id.tvNickname);
         assertTrue(Screens.idleUntil(() -> "Night owl".equals(nickname.getText().toString()), 5_000));
         assertEquals("Night owl", AccountManager.getInstance().getUserInfo().nickname);
-        assertEquals(home.getString(R.string.video_enhance_resume_pro_counts, 0),
+        assertEquals(home.getString(R.string.video_enhance_resume_pro_counts, 2),
                 ((TextView) home.findViewById(R.id.proCountText)).getText().toString());
-        assertEquals("0", ((TextView) home.findViewById(R.id.storyNumText)).getText().toString());
+        assertTrue(((TextView) home.findViewById(R.id.chanceNumText)).getText().toString().endsWith(" 4"));
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvHistoryList)).getAdapter().getItemCount());
     }
 
     @Test

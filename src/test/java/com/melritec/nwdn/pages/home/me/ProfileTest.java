@@ -1,7 +1,6 @@
 package com.melritec.nwdn.pages.home.me;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -83,6 +82,9 @@ public class ProfileTest {
     public void bindingAPhoneWithItsCodeBindsItOnTheServer() {
         String other = "13900001111";
         Activity bind = ApiTestSupport.openRoute("/profile/bind");
+        // the sign-in phone is bound; changing it shows the bind form
+        bind.findViewById(R.id.btnBindChange).performClick();
+        assertTrue(bind.findViewById(R.id.syBind).isShown());
         ((TextView) bind.findViewById(R.id.etPhoneNumber)).setText(other);
         bind.findViewById(R.id.btnGetCode).performClick();
         assertTrue(Screens.idleUntil(() -> server.lastSmsCode(other) != null, 5_000));
@@ -90,6 +92,6 @@ public class ProfileTest {
         bind.findViewById(R.id.btnBind).performClick();
         assertTrue(Screens.idleUntil(() -> other.equals(server.boundPhone(PHONE)), 5_000));
         assertTrue(Screens.idleUntil(bind::isFinishing, 5_000));
-        assertNotEquals("", com.melritec.nwdn.AccountManager.getInstance().getUserInfo().bing_time);
+        assertEquals(other, com.melritec.nwdn.AccountManager.getInstance().getUserInfo().bing_mobile);
     }
 }
