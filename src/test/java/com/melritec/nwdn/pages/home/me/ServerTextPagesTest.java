@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
 
@@ -46,6 +48,22 @@ public class ServerTextPagesTest {
         TextView content = about.findViewById(R.id.tvContent);
         assertTrue(Screens.idleUntil(() -> content.getText().toString().startsWith("We restore"), 5_000));
         assertTrue(((TextView) about.findViewById(R.id.tvCopyright)).getText().toString().startsWith("Copyright"));
+    }
+
+    @Test
+    public void theHiddenVersionListOfAboutUsOpensOnlyForTheRightAnswer() {
+        Activity about = ApiTestSupport.openRoute("/about/us/page");
+        for (String answer : new String[]{"1234", "9527"}) {
+            about.findViewById(R.id.header).performLongClick();
+            Dialog ask = ShadowDialog.getLatestDialog();
+            ((TextView) ask.findViewById(R.id.etContent)).setText(answer);
+            ask.findViewById(R.id.next).performClick();
+        }
+        Dialog versions = ShadowDialog.getLatestDialog();
+        assertTrue(versions.isShowing());
+        RecyclerView entries = versions.findViewById(R.id.rv_contents);
+        assertTrue(entries.getAdapter().getItemCount() > 0);
+        assertEquals(3, ShadowDialog.getShownDialogs().size()); // the two questions, one list
     }
 
     @Test
