@@ -3,6 +3,7 @@ package com.melritec.nwdn.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -21,25 +22,45 @@ import com.luck.picture.lib.widget.RecyclerPreloadView;
  */
 public final class ActivityPhotosBinding implements ViewBinding {
 
+	public final FrameLayout adContainer;
 	public final ImageView arrowIcon;
+	public final LinearLayout cameraButton;
+	public final View cameraDivider;
+	public final View cameraGuide;
+	public final TextView cameraGuideTip;
+	public final ImageView cameraIcon;
+	public final TextView cameraText;
+	public final LinearLayout folderSelectLayout;
 	public final CustomerHeader header;
 	public final LinearLayout llAlbum;
 	public final RelativeLayout rlAlbumItems;
 	public final RecyclerView rvAlbumItems;
 	public final RecyclerPreloadView rvPhotos;
 	private final RelativeLayout rootView;
+	public final TextView selectedCountText;
 	public final TextView tvTypeName;
 
-	private ActivityPhotosBinding(RelativeLayout rootView, ImageView arrowIcon, CustomerHeader header,
+	private ActivityPhotosBinding(RelativeLayout rootView, FrameLayout adContainer, ImageView arrowIcon,
+			LinearLayout cameraButton, View cameraDivider, View cameraGuide, TextView cameraGuideTip,
+			ImageView cameraIcon, TextView cameraText, LinearLayout folderSelectLayout, CustomerHeader header,
 			LinearLayout llAlbum, RelativeLayout rlAlbumItems, RecyclerView rvAlbumItems,
-			RecyclerPreloadView rvPhotos, TextView tvTypeName) {
+			RecyclerPreloadView rvPhotos, TextView selectedCountText, TextView tvTypeName) {
 		this.rootView = rootView;
+		this.adContainer = adContainer;
 		this.arrowIcon = arrowIcon;
+		this.cameraButton = cameraButton;
+		this.cameraDivider = cameraDivider;
+		this.cameraGuide = cameraGuide;
+		this.cameraGuideTip = cameraGuideTip;
+		this.cameraIcon = cameraIcon;
+		this.cameraText = cameraText;
+		this.folderSelectLayout = folderSelectLayout;
 		this.header = header;
 		this.llAlbum = llAlbum;
 		this.rlAlbumItems = rlAlbumItems;
 		this.rvAlbumItems = rvAlbumItems;
 		this.rvPhotos = rvPhotos;
+		this.selectedCountText = selectedCountText;
 		this.tvTypeName = tvTypeName;
 	}
 
@@ -70,9 +91,57 @@ public final class ActivityPhotosBinding implements ViewBinding {
 	public static ActivityPhotosBinding bind(View rootView) {
 		int id;
 		missingId: {
+			id = R.id.adContainer;
+			FrameLayout adContainer = (FrameLayout) rootView.findViewById(id);
+			if (adContainer == null) {
+				break missingId;
+			}
+
 			id = R.id.arrowIcon;
 			ImageView arrowIcon = (ImageView) rootView.findViewById(id);
 			if (arrowIcon == null) {
+				break missingId;
+			}
+
+			id = R.id.cameraButton;
+			LinearLayout cameraButton = (LinearLayout) rootView.findViewById(id);
+			if (cameraButton == null) {
+				break missingId;
+			}
+
+			id = R.id.cameraDivider;
+			View cameraDivider = (View) rootView.findViewById(id);
+			if (cameraDivider == null) {
+				break missingId;
+			}
+
+			id = R.id.cameraGuide;
+			View cameraGuide = (View) rootView.findViewById(id);
+			if (cameraGuide == null) {
+				break missingId;
+			}
+
+			id = R.id.cameraGuideTip;
+			TextView cameraGuideTip = (TextView) rootView.findViewById(id);
+			if (cameraGuideTip == null) {
+				break missingId;
+			}
+
+			id = R.id.cameraIcon;
+			ImageView cameraIcon = (ImageView) rootView.findViewById(id);
+			if (cameraIcon == null) {
+				break missingId;
+			}
+
+			id = R.id.cameraText;
+			TextView cameraText = (TextView) rootView.findViewById(id);
+			if (cameraText == null) {
+				break missingId;
+			}
+
+			id = R.id.folderSelectLayout;
+			LinearLayout folderSelectLayout = (LinearLayout) rootView.findViewById(id);
+			if (folderSelectLayout == null) {
 				break missingId;
 			}
 
@@ -106,14 +175,21 @@ public final class ActivityPhotosBinding implements ViewBinding {
 				break missingId;
 			}
 
+			id = R.id.selectedCountText;
+			TextView selectedCountText = (TextView) rootView.findViewById(id);
+			if (selectedCountText == null) {
+				break missingId;
+			}
+
 			id = R.id.tvTypeName;
 			TextView tvTypeName = (TextView) rootView.findViewById(id);
 			if (tvTypeName == null) {
 				break missingId;
 			}
 
-			return new ActivityPhotosBinding((RelativeLayout) rootView, arrowIcon, header, llAlbum, rlAlbumItems,
-					rvAlbumItems, rvPhotos, tvTypeName);
+			return new ActivityPhotosBinding((RelativeLayout) rootView, adContainer, arrowIcon, cameraButton,
+					cameraDivider, cameraGuide, cameraGuideTip, cameraIcon, cameraText, folderSelectLayout, header,
+					llAlbum, rlAlbumItems, rvAlbumItems, rvPhotos, selectedCountText, tvTypeName);
 		}
 		// Runs only on failure. If the ID has no entry in rootView's resources, getResourceName
 		// throws Resources.NotFoundException in place of this message.

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.ad.AdManager;
+import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.databinding.ActivityPhotosBinding;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.cache.SPUtils;
@@ -42,17 +42,17 @@ import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
 import com.melritec.nwdn.widget.photoalbum.utils.ImageExifUtils;
 import com.melritec.nwdn.widget.photoalbum.utils.PhotoFileUtils;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.pangolinad.banner.AdLoader;
+import com.vellalio.pangolinad.express.ExpressAdLoader;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
-import com.luck.picture.lib.b1.h_2;
-import com.luck.picture.lib.b1.o;
+import com.luck.picture.lib.tools.ValueOf;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.model.LocalMediaPageLoader;
 import com.luck.picture.lib.thread.PictureThreadUtils;
-import com.luck.picture.lib.w0.i;
-import com.luck.picture.lib.w0.j;
+import com.luck.picture.lib.listener.OnRecyclerViewPreloadMoreListener;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.task.TasksManager;
 import com.jalritra.library.util.JavaTypesUtils;
@@ -75,8 +75,8 @@ import permissions.dispatcher.RuntimePermissions;
 
 @RouterUri(path = "/photo/album")
 @RuntimePermissions
-public class PhotosActivity extends AppBaseActivity implements FolderAdapter.FolderSelectListener,
-        PhotoGridAdapter.OnPhotoActionListener, i {
+public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapter.OnClickListener,
+        PhotosLAdapter.OnClickListener, OnRecyclerViewPreloadMoreListener {
 
     /**
      * Set only by openSystemCamera on API 29+. When non-null it replaces the uri of camera
@@ -85,9 +85,9 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
     private Uri cameraImageUri;
     private File cameraImageFile;
     public int selectionCount;
-    protected PhotoGridAdapter mediaAdapter;
+    protected PhotosLAdapter mediaAdapter;
     protected int loadedCount;
-    private FolderAdapter folderAdapter;
+    private AlbumFolderAdapter folderAdapter;
     private ActivityPhotosBinding binding;
     private AnimatorSet showAnimator;
     private AnimatorSet hideAnimator;
@@ -96,7 +96,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
      */
     private int skipCount;
     protected PictureSelectionConfig selectionConfig;
-    private AdLoader adManager;
+    private ExpressAdLoader adManager;
     private final static String SHOW_GUIDE_CAMERA_KEY = "show_guide_camera";
     private ArrayList<LocalMediaFolder> folders = new ArrayList<>();
     protected boolean hasMore = true;
@@ -104,28 +104,28 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
     private boolean frontCameraEnabled = true;
 
     /**
-     * Recounts each folder on a PictureThreadUtils worker, and only when selectionConfig.k equals
-     * b_2.r(). Counts are written into the folder objects. The completion callback does nothing,
-     * so folderAdapter is not notified here.
+     * Refreshes each folder's cover on a PictureThreadUtils worker, and only when
+     * selectionConfig.chooseMode equals PictureMimeType.ofAll(). Covers are written into the folder
+     * objects. The completion callback does nothing, so folderAdapter is not notified here.
      */
     private void refreshFolderCounts() {
-        if (selectionConfig.k == b_2.r()) {
-            PictureThreadUtils.i(new PictureThreadUtils.b_2<Boolean>() {
+        if (selectionConfig.chooseMode == PictureMimeType.ofAll()) {
+            PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<Boolean>() {
                 @Override
-                public Boolean e() {
+                public Boolean doInBackground() {
                     int size = folders.size();
                     for (int i = 0; i < size; i++) {
                         LocalMediaFolder imageFolder = folders.get(i);
                         if (imageFolder != null) {
-                            int count = com.luck.picture.lib.y0.d_2.t(getActivity()).q(imageFolder.h());
-                            imageFolder.E(count);
+                            String cover = LocalMediaPageLoader.getInstance(getActivity()).getFirstCover(imageFolder.getBucketId());
+                            imageFolder.setFirstImagePath(cover);
                         }
                     }
                     return true;
                 }
 
                 @Override
-                public void l(Boolean aBoolean) {
+                public void onSuccess(Boolean aBoolean) {
 
                 }
             });
@@ -139,9 +139,9 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
      */
     private void finishWithResult() {
         if (PhotoResultHolder.selectListener != null) {
-            PhotoResultHolder.selectListener.onSelected(PhotoResultHolder.results,
+            PhotoResultHolder.selectListener.onPhotosSelected(PhotoResultHolder.results,
                     AlbumConfig.selectedOriginal);
-            PhotoResultHolder.clearResult();
+            PhotoResultHolder.clear();
         } else {
             Intent intent = new Intent();
             PhotoResultHolder.prepareResult();
@@ -210,7 +210,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
         // MediaStore uri of the system camera on API 29+, then the temp file.
         String path = null;
         if (config != null) {
-            path = config.j2;
+            path = config.cameraPath;
         } else if (Build.VERSION.SDK_INT > 28 && cameraImageUri != null) {
             path = cameraImageUri.toString();
         } else if (cameraImageFile != null && cameraImageFile.exists()) {
@@ -227,69 +227,69 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
             public void run() {
                 String mimeType = "";
                 // When b_2.e accepts the path, it is treated as a uri string and resolved to a
-                // file path through MediaPathUtils. Otherwise it is opened as a plain file, and
+                // file path through PhotoUtils. Otherwise it is opened as a plain file, and
                 // its EXIF rotation is applied in place before the size is read.
-                if (b_2.e(cameraPath)) {
-                    String fileDirInPublicDirectory = MediaPathUtils.getPath(getActivity(), Uri.parse(cameraPath));
+                if (PictureMimeType.isContent(cameraPath)) {
+                    String fileDirInPublicDirectory = PhotoUtils.getPath(getActivity(), Uri.parse(cameraPath));
                     if (!TextUtils.isEmpty(fileDirInPublicDirectory)) {
                         File file = new File(fileDirInPublicDirectory);
                         long length = file.length();
-                        media.i0(length);
+                        media.setSize(length);
                         mediaData.uri = Uri.parse(cameraPath);
                     }
-                    if (b_2.i("")) {
+                    if (PictureMimeType.isHasImage("")) {
                         int[] size = MediaRUtils.getImageSizeForUri(getActivity(), Uri.parse(cameraPath));
-                        media.k0(size[0]);
-                        media.W(size[1]);
+                        media.setWidth(size[0]);
+                        media.setHeight(size[1]);
                     }
                     // Takes the trailing path segment as a number. For example, ".../media/42"
                     // gives 42. A path without "/" gives lastSlash 0, so the value is -1.
                     int lastSlash = cameraPath.lastIndexOf("/") + 1;
                     long folderId = lastSlash > 0 ? JavaTypesUtils.toLong(cameraPath.substring(lastSlash)) : -1;
-                    media.X(folderId);
-                    media.h0(fileDirInPublicDirectory);
+                    media.setId(folderId);
+                    media.setRealPath(fileDirInPublicDirectory);
                     String mediaPath = null;
                     if (data != null) {
                         mediaPath = data.getStringExtra("mediaPath");
                     }
-                    media.M(mediaPath);
+                    media.setAndroidQToPath(mediaPath);
 
                 } else {
                     File file = new File(cameraPath);
                     mediaData.uri = Uri.fromFile(file);
                     mimeType = "image/jpeg";
-                    media.i0(file.length());
-                    if (b_2.i(mimeType)) {
+                    media.setSize(file.length());
+                    if (PictureMimeType.isHasImage(mimeType)) {
                         ImageExifUtils.rotateImage(ImageExifUtils.readPictureDegree(getActivity(), cameraPath), cameraPath);
                         int[] size = MediaRUtils.getImageSizeForUrl(cameraPath);
-                        media.k0(size[0]);
-                        media.W(size[1]);
+                        media.setWidth(size[0]);
+                        media.setHeight(size[1]);
                     }
                     // In the plain-file branch the same setter gets the current time in
                     // milliseconds instead of a trailing number.
-                    media.X(System.currentTimeMillis());
-                    media.h0(cameraPath);
+                    media.setId(System.currentTimeMillis());
+                    media.setRealPath(cameraPath);
                 }
-                media.f0(cameraPath);
-                media.U(0);
-                media.Z(mimeType);
+                media.setPath(cameraPath);
+                media.setDuration(0);
+                media.setMimeType(mimeType);
 
-                if (MediaPathUtils.isAndroidQ() && b_2.j(media.w())) {
-                    media.e0(Environment.DIRECTORY_MOVIES);
+                if (PhotoUtils.isAndroidQ() && PictureMimeType.isHasVideo(media.getMimeType())) {
+                    media.setParentFolderName(Environment.DIRECTORY_MOVIES);
                 } else {
-                    media.e0("Camera");
+                    media.setParentFolderName("Camera");
                 }
-                media.P(1);
+                media.setChooseModel(1);
                 long storageSpace = MediaRUtils.getCameraFirstBucketId(getActivity());
-                media.N(storageSpace);
-                h_2.v(getActivity(), media, selectionConfig.s2, selectionConfig.t2);
+                media.setBucketId(storageSpace);
+                media.setOrientation(ImageExifUtils.readPictureDegree(getActivity(), media.getRealPath()));
             }
         }, new Runnable() {
             @Override
             public void run() {
                 // Below Android Q the file is announced to the media scanner so it shows up in
                 // MediaStore.
-                if (!MediaPathUtils.isAndroidQ()) {
+                if (!PhotoUtils.isAndroidQ()) {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(cameraPath))));
                 }
                 Uri selectedUri = mediaData.uri;
@@ -302,21 +302,21 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
 
                 // The capture goes to position 0, so it is the first cell of the grid.
                 mediaAdapter.getData().add(0, media);
-                mediaAdapter.refresh();
+                mediaAdapter.change();
 
                 // In single-select mode a capture replaces any earlier pick and returns at once.
                 if (AlbumConfig.selectMode == 1) {
-                    if (!PhotoResultHolder.isResultEmpty()) {
-                        PhotoResultHolder.clearResult();
-                        PhotoResultHolder.addResult(selectedMediaData);
+                    if (!PhotoResultHolder.isEmpty()) {
+                        PhotoResultHolder.clear();
+                        PhotoResultHolder.add(selectedMediaData);
                     } else {
-                        PhotoResultHolder.addResult(selectedMediaData);
+                        PhotoResultHolder.add(selectedMediaData);
                     }
                     finishWithResult();
                 }
                 // Below Android Q, for image mime types, the newest MediaStore image row is
                 // deleted; -1 means there is none.
-                if (!MediaPathUtils.isAndroidQ() && b_2.i(media.w())) {
+                if (!PhotoUtils.isAndroidQ() && PictureMimeType.isHasImage(media.getMimeType())) {
                     int imageId = MediaRUtils.getDCIMLastImageId(getActivity());
                     if (imageId != -1) {
                         MediaRUtils.removeMedia(getActivity(), imageId);
@@ -342,14 +342,14 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
         int width = DensityUtils.px2dp(DensityUtils.getScreenWidth());
         int height = (int) (1.0f * width / 6.4f);
 
-        AdManager.getInstance().init(new AdLoadCallback() {
+        AdsUtil.getInstance().requestAd(new AdLoadCallback() {
             @Override
             public void onResult(boolean success) {
                 if (success) {
                     try {
-                        adManager = new AdLoader(PhotosActivity.this, new AdLoader.BannerAdListener() {
+                        adManager = new ExpressAdLoader(PhotosActivity.this, new ExpressAdLoader.ExpressAdListener() {
                             @Override
-                            public void onLoadFail(int code, String message) {
+                            public void onError(int code, String message) {
 
                             }
 
@@ -359,18 +359,18 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                             }
 
                             @Override
-                            public void onDislike() {
+                            public void onDislike(int position, String value, boolean enforce) {
 
                             }
 
                             @Override
-                            public void onAdLoaded(View contentView) {
+                            public void onRenderSuccess(View contentView, float width, float height) {
                                 binding.adContainer.removeAllViews();
                                 binding.adContainer.addView(contentView);
                             }
 
                             @Override
-                            public void onRenderFail(int code, String message) {
+                            public void onRenderFail(View view, String message, int code) {
 
                             }
 
@@ -385,7 +385,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
 
                             }
                         });
-                        adManager.load("YOUR_AD_SLOT_ID",
+                        adManager.loadAd("YOUR_AD_SLOT_ID",
                                 width, height);
                     } catch (Exception e) {
 
@@ -400,7 +400,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
      * load. Runs only once permissions are granted.
      */
     private void applyHeaderPaddingAndLoad() {
-        binding.folderLayer.setPadding(0, DensityUtils.getScreenHeight() / 2, 0, 0);
+        binding.rlAlbumItems.setPadding(0, DensityUtils.getScreenHeight() / 2, 0, 0);
 
         loadAllMediaFiles();
     }
@@ -449,7 +449,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
 
     /**
      * Makes the first folder current and resets paging to page 1. Tags on folderName carry the
-     * current state: view_count_tag holds the total returned by getTotalCount, and view_index_tag
+     * current state: view_count_tag holds the total returned by getFolderNum, and view_index_tag
      * the index into folders. With no folders the bucket id is -1. A null list only hides the
      * loading view.
      */
@@ -458,11 +458,11 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
             setFolders(folders);
             pageNum = 1;
             LocalMediaFolder currentFolder = (this.folders != null && !this.folders.isEmpty()) ? this.folders.get(0) : null;
-            binding.folderName.setTag(R.id.view_count_tag, currentFolder != null ? currentFolder.s() : 0);
-            binding.folderName.setTag(R.id.view_index_tag, 0);
-            long bucketId = currentFolder != null ? currentFolder.h() : -1;
-            binding.mediaList.setEnabledLoadMore(true);
-            com.luck.picture.lib.y0.d_2.t(getActivity()).G(bucketId,
+            binding.tvTypeName.setTag(R.id.view_count_tag, currentFolder != null ? currentFolder.getImageNum() : 0);
+            binding.tvTypeName.setTag(R.id.view_index_tag, 0);
+            long bucketId = currentFolder != null ? currentFolder.getBucketId() : -1;
+            binding.rvPhotos.setEnabledLoadMore(true);
+            LocalMediaPageLoader.getInstance(getActivity()).loadPageMediaData(bucketId,
                     pageNum,
                     (data, currentPage, isAppend) -> onMediaLoaded(data, currentPage, isAppend));
         } else {
@@ -475,32 +475,32 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
      * has 4 columns, and reaching the last 2 rows calls h() to load the next page.
      */
     private void initRecyclerViews() {
-        ((SimpleItemAnimator) binding.mediaList.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.mediaList.setLayoutManager(new GridLayoutManager(this, 4));
-        mediaAdapter = new PhotoGridAdapter(this, this);
-        binding.mediaList.setAdapter(mediaAdapter);
+        ((SimpleItemAnimator) binding.rvPhotos.getItemAnimator()).setSupportsChangeAnimations(false);
+        binding.rvPhotos.setLayoutManager(new GridLayoutManager(this, 4));
+        mediaAdapter = new PhotosLAdapter(this, this);
+        binding.rvPhotos.setAdapter(mediaAdapter);
 
-        binding.folderLayer.setOnClickListener(view -> {
-            binding.folderArrow.setRotation(0f);
+        binding.rlAlbumItems.setOnClickListener(view -> {
+            binding.arrowIcon.setRotation(0f);
             toggleFolderList(false);
         });
-        binding.folderSwitch.setOnClickListener(view -> {
+        binding.llAlbum.setOnClickListener(view -> {
             // Each tap turns the arrow by 180 degrees. The list opens when the layer is GONE and
             // closes otherwise.
-            binding.folderArrow.setRotation(binding.folderArrow.getRotation() + 180f);
-            toggleFolderList(binding.folderLayer.getVisibility() == View.GONE);
+            binding.arrowIcon.setRotation(binding.arrowIcon.getRotation() + 180f);
+            toggleFolderList(binding.rlAlbumItems.getVisibility() == View.GONE);
         });
 
-        binding.folderList.setLayoutManager(new LinearLayoutManager(this));
-        folderAdapter = new FolderAdapter(this, folders, 0, this);
-        binding.folderList.setAdapter(folderAdapter);
+        binding.rvAlbumItems.setLayoutManager(new LinearLayoutManager(this));
+        folderAdapter = new AlbumFolderAdapter(this, folders, 0, this);
+        binding.rvAlbumItems.setAdapter(folderAdapter);
 
-        String title = getString(selectionConfig.k == b_2.A() ? R.string.album_all_video : R.string.picture_camera_roll);
-        binding.folderName.setText(title);
+        String title = getString(selectionConfig.chooseMode == PictureMimeType.ofVideo() ? R.string.album_all_video : R.string.picture_camera_roll);
+        binding.tvTypeName.setText(title);
         // -1 marks the all-media bucket, which getPageSize checks for.
-        binding.folderName.setTag(R.id.view_tag, -1);
-        binding.mediaList.setReachBottomRow(2);
-        binding.mediaList.setOnRecyclerViewPreloadListener(this);
+        binding.tvTypeName.setTag(R.id.view_tag, -1);
+        binding.rvPhotos.setReachBottomRow(2);
+        binding.rvPhotos.setOnRecyclerViewPreloadListener(this);
     }
 
     /**
@@ -509,13 +509,13 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
      * the target either way.
      */
     private boolean switchFolder(int targetIndex) {
-        binding.folderName.setTag(R.id.view_index_tag, targetIndex);
+        binding.tvTypeName.setTag(R.id.view_index_tag, targetIndex);
         LocalMediaFolder folder = folders.get(targetIndex);
-        if (folder != null && folder.q() != null && folder.q().size() > 0) {
-            mediaAdapter.setData(folder.q());
-            pageNum = folder.p();
-            hasMore = folder.x();
-            binding.mediaList.smoothScrollToPosition(0);
+        if (folder != null && folder.getData() != null && folder.getData().size() > 0) {
+            mediaAdapter.bindData(folder.getData());
+            pageNum = folder.getCurrentDataPage();
+            hasMore = folder.isHasMore();
+            binding.rvPhotos.smoothScrollToPosition(0);
             return true;
         }
         return false;
@@ -524,11 +524,11 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
     private boolean isSameMedia(LocalMedia firstItem) {
         LocalMedia firstCurrentItem = mediaAdapter.getItem(0);
         if (firstCurrentItem != null && firstItem != null) {
-            if (firstCurrentItem.B().equals(firstItem.B())) {
+            if (firstCurrentItem.getPath().equals(firstItem.getPath())) {
                 return true;
-            } else if (b_2.e(firstItem.B()) && b_2.e(firstCurrentItem.B()) && !TextUtils.isEmpty(firstItem.B()) && !TextUtils.isEmpty(firstCurrentItem.B())) {
-                String firstPath = firstItem.B().substring(firstItem.B().lastIndexOf("/") + 1);
-                String lastPath = firstCurrentItem.B().substring(firstCurrentItem.B().lastIndexOf("/") + 1);
+            } else if (PictureMimeType.isContent(firstItem.getPath()) && PictureMimeType.isContent(firstCurrentItem.getPath()) && !TextUtils.isEmpty(firstItem.getPath()) && !TextUtils.isEmpty(firstCurrentItem.getPath())) {
+                String firstPath = firstItem.getPath().substring(firstItem.getPath().lastIndexOf("/") + 1);
+                String lastPath = firstCurrentItem.getPath().substring(firstCurrentItem.getPath().lastIndexOf("/") + 1);
                 return firstPath.equals(lastPath);
             }
         }
@@ -555,7 +555,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
             if (mediaAdapter != null) {
                 hasMore = true;
                 if (isAppend && data.size() == 0) {
-                    h();
+                    onRecyclerViewPreloadMore();
                     return;
                 }
                 int endPos = mediaAdapter.getItemCount();
@@ -566,16 +566,16 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                 if (downCount >= endPos) {
                     if (endPos > 0 && endPos < downCount && loadedCount != downCount) {
                         if (isSameMedia((LocalMedia) data.get(0))) {
-                            mediaAdapter.setData(data);
+                            mediaAdapter.bindData(data);
                         } else {
                             List<LocalMedia> incremental = mediaAdapter.getData();
                             incremental.addAll(data);
                         }
                     } else {
-                        mediaAdapter.setData(data);
+                        mediaAdapter.bindData(data);
                     }
                 }
-                mediaAdapter.isEmpty();
+                mediaAdapter.isDataEmpty();
             }
         }
     }
@@ -594,33 +594,33 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                     int itemCount = mediaAdapter.getItemCount();
                     mediaAdapter.notifyItemRangeChanged(positionStart, itemCount);
                 } else {
-                    h();
+                    onRecyclerViewPreloadMore();
                 }
                 // A page under 10 items calls onScrolled by hand, so scroll-driven preloading can
                 // fire again without the user scrolling.
                 if (loadCount < 10) {
-                    binding.mediaList.onScrolled(binding.mediaList.getScrollX(), binding.mediaList.getScrollY());
+                    binding.rvPhotos.onScrolled(binding.rvPhotos.getScrollX(), binding.rvPhotos.getScrollY());
                 }
             } else {
-                mediaAdapter.isEmpty();
+                mediaAdapter.isDataEmpty();
             }
         }
     }
 
     /**
-     * There are three modes. With the limit enabled, the camera opens with type 2 and b_2.A().
-     * Single-select (selectMode 1) uses type 1 and b_2.v(). Otherwise multi-select shows a done
+     * There are three modes. With the limit enabled, the camera opens with type 2 and PictureMimeType.ofVideo().
+     * Single-select (selectMode 1) uses type 1 and PictureMimeType.ofImage(). Otherwise multi-select shows a done
      * button with a count. The camera button shows only if a listener was set and
-     * selectionConfig.z2 is false. The permission check comes last because granting it starts the
+     * AlbumConfig.previewEnabled is false. The permission check comes last because granting it starts the
      * media load.
      */
     private void init() {
-        if (selectionConfig.z2) {
+        if (AlbumConfig.previewEnabled) {
             binding.header.setTitle("");
         } else {
             binding.header.setTitle(AlbumConfig.title);
 
-            if (PhotoResultHolder.isTipVisible()) {
+            if (PhotoResultHolder.hasTipAction()) {
                 binding.header.setTitleIconRight(R.drawable.icon_tip_nav, view -> {
                     if (PhotoResultHolder.selectListener != null) {
                         PhotoResultHolder.selectListener.onTipClick();
@@ -638,8 +638,8 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                 binding.cameraButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openCustomCamera(2, b_2.A());
-                        binding.folderArrow.setRotation(0f);
+                        openCustomCamera(2, PictureMimeType.ofVideo());
+                        binding.arrowIcon.setRotation(0f);
                         toggleFolderList(false);
                     }
                 });
@@ -651,27 +651,27 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                     binding.cameraButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            openCustomCamera(1, b_2.v());
-                            binding.folderArrow.setRotation(0f);
+                            openCustomCamera(1, PictureMimeType.ofImage());
+                            binding.arrowIcon.setRotation(0f);
                             toggleFolderList(false);
                         }
                     });
                 }
             } else {
                 binding.header.setRightMenuText(getString(R.string.gallery_muilt_selected_done) +
-                        "(" + AlbumConfig.selectedList.size() + ")");
+                        "(" + PhotoResultHolder.getCount() + ")");
                 binding.header.setRightMenuTextOnClickListener(view -> onDoneClick(view));
                 binding.header.setRightMenuIconVisible(false);
             }
         }
-        updateCameraVisibility(flag != 0 && !selectionConfig.z2);
+        updateCameraVisibility(flag != 0 && !AlbumConfig.previewEnabled);
 
         // Must be set before any camera launch, which reads it into the "front_key" extra.
-        frontCameraEnabled = AlbumConfig.frontCameraDefault;
+        frontCameraEnabled = AlbumConfig.frontCamera;
 
         initRecyclerViews();
 
-        PhotosPermissionHelper.onPermissionGrantedWithPermissionCheck(this);
+        PhotosActivityPermissionsDispatcher.onPermissionGrantedWithPermissionCheck(this);
     }
 
     /**
@@ -679,26 +679,26 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
      * on the done button.
      */
     @Override
-    public void onSelectionChanged() {
+    public void onSelectorChanged() {
         if (AlbumConfig.selectMode == 1) {
             finishWithResult();
         } else {
             binding.header.setRightMenuText(getString(R.string.gallery_muilt_selected_done) +
-                    "(" + PhotoResultHolder.getResultCount() + ")");
+                    "(" + PhotoResultHolder.getCount() + ")");
         }
     }
 
     @Override
-    public void onFolderSelected(int index) {
-        binding.mediaList.scrollToPosition(0);
-        binding.folderName.setText(folders.get(index).t());
+    public void onAlbumItemClick(int index) {
+        binding.rvPhotos.scrollToPosition(0);
+        binding.tvTypeName.setText(folders.get(index).getName());
         toggleFolderList(false);
 
-        long previousBucket = o.j(binding.folderName.getTag(R.id.view_tag));
+        long previousBucket = ValueOf.toLong(binding.tvTypeName.getTag(R.id.view_tag));
         LocalMediaFolder selectedFolder = folders.get(index);
-        binding.folderName.setTag(R.id.view_count_tag, selectedFolder != null ? selectedFolder.s() : 0);
+        binding.tvTypeName.setTag(R.id.view_count_tag, selectedFolder != null ? selectedFolder.getImageNum() : 0);
 
-        long targetBucket = folders.get(index).h();
+        long targetBucket = folders.get(index).getBucketId();
         if (previousBucket != targetBucket) {
             // Must run before switchFolder. switchFolder overwrites view_index_tag with the new
             // index, and saveCurrentFolderState reads that tag to find the folder being left.
@@ -706,7 +706,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
             if (!switchFolder(index)) {
                 pageNum = 1;
                 showLoading("");
-                com.luck.picture.lib.y0.d_2.t(getActivity()).G(targetBucket,
+                LocalMediaPageLoader.getInstance(getActivity()).loadPageMediaData(targetBucket,
                         pageNum,
                         (data, page, isAppend) -> onFolderMediaLoaded(data, page, isAppend));
             }
@@ -714,22 +714,22 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
         // Written last because previousBucket above reads the old value. loadNextPage and
         // getPageSize later read this tag as the current bucket; -1 is the all-media bucket set in
         // initRecyclerViews.
-        binding.folderName.setTag(R.id.view_tag, targetBucket);
+        binding.tvTypeName.setTag(R.id.view_tag, targetBucket);
     }
 
     /**
      * Reads the count stored on folderName by onFoldersLoaded or onFolderSelected.
      */
     @Override
-    public int getTotalCount() {
-        return o.h(binding.folderName.getTag(R.id.view_count_tag));
+    public int getFolderNum() {
+        return ValueOf.toInt(binding.tvTypeName.getTag(R.id.view_count_tag));
     }
 
     /**
      * Preload callback from the list. Also called directly after an empty appended page.
      */
     @Override
-    public void h() {
+    public void onRecyclerViewPreloadMore() {
         loadNextPage();
     }
 
@@ -748,55 +748,50 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
     }
 
     /**
-     * The result arrives through the static PictureSelectionConfig.g callback. Request code 909 is
+     * The result arrives through the static PictureSelectionConfig.listener callback. Request code 909 is
      * also the code onActivityResult passes to handleCameraResult.
      */
     private void openCustomCamera(int type, int mimeType) {
         Intent customCameraIntent = new Intent(this, PictureCustomCameraRActivity.class);
         customCameraIntent.putExtra("front_key", frontCameraEnabled);
 
-        PictureSelectionConfig config = PictureSelectionConfig.p();
-        config.k2 = mimeType;
-        config.k = type;
-        config.l = true;
-        config.z2 = AlbumConfig.previewEnabled;
-        config.u = (mimeType == b_2.A()) ? 258 : 259;
-        // Path of the first grid item, or "" when the grid is empty.
-        config.y2 = (mediaAdapter != null && !mediaAdapter.isEmpty() && mediaAdapter.getItem(0) != null) ? mediaAdapter.getItem(0).B() : "";
+        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        config.cameraMimeType = mimeType;
+        config.chooseMode = type;
+        config.camera = true;
+        config.buttonFeatures = (mimeType == PictureMimeType.ofVideo()) ? 258 : 259;
 
-        PictureSelectionConfig.g = new j<LocalMedia>() {
+        PictureSelectionConfig.listener = new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a(List<LocalMedia> result) {
+            public void onResult(List<LocalMedia> result) {
                 if (result == null || result.size() == 0) {
                     return;
                 }
                 LocalMedia media = result.get(0);
-                Uri uri = Uri.parse(media.B());
+                Uri uri = Uri.parse(media.getPath());
 
-                if (!MediaPathUtils.isAndroidQ()) {
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(media.B()))));
-                    uri = Uri.fromFile(new File(media.B()));
+                if (!PhotoUtils.isAndroidQ()) {
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(media.getPath()))));
+                    uri = Uri.fromFile(new File(media.getPath()));
                 }
                 // The MediaStore uri from the system camera, when set, wins over the path-derived
                 // uri.
-                media.j0(cameraImageUri != null ? cameraImageUri : uri);
-
-                MediaData cameraMedia = new MediaData(media);
+                MediaData cameraMedia = new MediaData(media, cameraImageUri != null ? cameraImageUri : uri);
                 mediaAdapter.getData().add(0, media);
-                mediaAdapter.refresh();
+                mediaAdapter.change();
                 cameraMedia.cropped = true;
 
                 if (AlbumConfig.selectMode == 1) {
-                    if (!PhotoResultHolder.isResultEmpty()) {
-                        PhotoResultHolder.clearResult();
-                        PhotoResultHolder.addResult(cameraMedia);
+                    if (!PhotoResultHolder.isEmpty()) {
+                        PhotoResultHolder.clear();
+                        PhotoResultHolder.add(cameraMedia);
                     } else {
-                        PhotoResultHolder.addResult(cameraMedia);
+                        PhotoResultHolder.add(cameraMedia);
                     }
                     finishWithResult();
                 }
 
-                if (!MediaPathUtils.isAndroidQ() && b_2.i(media.w())) {
+                if (!PhotoUtils.isAndroidQ() && PictureMimeType.isHasImage(media.getMimeType())) {
                     int imageId = MediaRUtils.getDCIMLastImageId(PhotosActivity.this.getActivity());
                     if (imageId != -1) {
                         MediaRUtils.removeMedia(PhotosActivity.this.getActivity(), imageId);
@@ -817,7 +812,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
     private void openSystemCamera(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // From API 29 the photo is written to a new MediaStore row. Before that it goes to a temp
-        // file shared through MediaPathUtils.getUriForFile with a read grant. If no temp file
+        // file shared through PhotoUtils.getUriForFile with a read grant. If no temp file
         // could be made, the camera is not started.
         if (Build.VERSION.SDK_INT > 28) {
             cameraImageUri = insertMediaUri();
@@ -828,7 +823,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
         }
         createImageFile();
         if (cameraImageFile != null && cameraImageFile.exists()) {
-            Uri uri = MediaPathUtils.getUriForFile(this, cameraImageFile);
+            Uri uri = PhotoUtils.getUriForFile(this, cameraImageFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, requestCode);
@@ -845,7 +840,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
      * The toast shows the range that failed.
      */
     @Override
-    public boolean checkMediaLimit(MediaData mediaData) {
+    public boolean canSelected(MediaData mediaData) {
         if (AlbumConfig.isLimitEnabled()) {
             if (mediaData.duration > 1800000L) {
                 showToast(getString(R.string.video_select_limit));
@@ -872,7 +867,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
     }
 
     @Override
-    public void onResultReceived(@Nullable Integer selectedCount) {
+    public void onSelectorOutOfMax(@Nullable Integer selectedCount) {
     }
 
     @Override
@@ -897,16 +892,16 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onCameraClick() {
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        selectionConfig = PictureSelectionConfig.p();
-        // Must be set before init, which reads selectionConfig.k for the title and the permission
+        selectionConfig = PictureSelectionConfig.getInstance();
+        // Must be set before init, which reads selectionConfig.chooseMode for the title and the permission
         // dialogs.
-        selectionConfig.k = AlbumConfig.isLimitEnabled() ? b_2.A() : b_2.v();
+        selectionConfig.chooseMode = AlbumConfig.isLimitEnabled() ? PictureMimeType.ofVideo() : PictureMimeType.ofImage();
         binding = ActivityPhotosBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         init();
@@ -930,8 +925,8 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the results to PhotosPermissionHelper, which calls the annotated methods below.
-        PhotosPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        // Hands the results to PhotosActivityPermissionsDispatcher, which calls the annotated methods below.
+        PhotosActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**
@@ -957,7 +952,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
             Manifest.permission.CAMERA
     })
     void showPermissionDeniedDialog() {
-        String message = getString(selectionConfig.k == b_2.A()
+        String message = getString(selectionConfig.chooseMode == PictureMimeType.ofVideo()
                 ? R.string.video_read_store_to_feedback_permission_self
                 : R.string.pic_read_store_to_feedback_permission_self);
         new AlertDialog.Builder(getActivity())
@@ -965,7 +960,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                PhotoFileUtils.openAppSettings(getContext());
+                                PhotoFileUtils.openAppSettings(getActivity());
                                 finish();
                             }
                         })
@@ -986,7 +981,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
      */
     protected void loadAllMediaFiles() {
         showLoading(getString(R.string.nwdn_loadding));
-        com.luck.picture.lib.y0.d_2.t(getActivity()).loadAllMedia((data, page, isAppend) -> onAllMediaLoaded(data, page, isAppend));
+        LocalMediaPageLoader.getInstance(getActivity()).loadAllMedia((data, page, isAppend) -> onAllMediaLoaded(data, page, isAppend));
     }
 
     private void onAllMediaLoaded(List data, int page, boolean isAppend) {
@@ -1005,11 +1000,11 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
         hasMore = isAppend;
         if (!isFinishing()) {
             if (data.size() == 0) {
-                mediaAdapter.clearData();
+                mediaAdapter.clear();
             }
-            mediaAdapter.setData(data);
-            binding.mediaList.onScrolled(0, 0);
-            binding.mediaList.smoothScrollToPosition(0);
+            mediaAdapter.bindData(data);
+            binding.rvPhotos.onScrolled(0, 0);
+            binding.rvPhotos.smoothScrollToPosition(0);
             hideLoading();
         }
     }
@@ -1024,7 +1019,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
             Manifest.permission.CAMERA
     })
     void showPermissionRationale(final PermissionRequest request) {
-        String message = getString(selectionConfig.k == b_2.A()
+        String message = getString(selectionConfig.chooseMode == PictureMimeType.ofVideo()
                 ? R.string.video_read_store_to_feedback_permission_self
                 : R.string.pic_read_store_to_feedback_permission_self);
         new AlertDialog.Builder(getActivity())
@@ -1062,7 +1057,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
      */
     private void toggleFolderList(boolean isShow) {
         if (isShow) {
-            binding.folderLayer.setVisibility(View.VISIBLE);
+            binding.rlAlbumItems.setVisibility(View.VISIBLE);
             getShowAnimator().start();
         } else {
             getHideAnimator().start();
@@ -1075,9 +1070,8 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
     private void loadNextPage() {
         if (mediaAdapter != null && hasMore) {
             pageNum++;
-            long bucketId = o.j(binding.folderName.getTag(R.id.view_tag));
-            com.luck.picture.lib.y0.d_2.t(getActivity())
-                    .F(bucketId, pageNum, getPageSize(), (data, currentPage, isAppend) -> onMorePageLoaded(data, currentPage, isAppend));
+            long bucketId = ValueOf.toLong(binding.tvTypeName.getTag(R.id.view_tag));
+            LocalMediaPageLoader.getInstance(getActivity()).loadPageMediaData(bucketId, pageNum, getPageSize(), (data, currentPage, isAppend) -> onMorePageLoaded(data, currentPage, isAppend));
         }
     }
 
@@ -1086,13 +1080,13 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
      * l2 = 60 with skipCount 2 asks for 58, then later pages for 60. Other buckets always use l2.
      */
     private int getPageSize() {
-        int currentBucketId = o.h(binding.folderName.getTag(R.id.view_tag));
+        int currentBucketId = ValueOf.toInt(binding.tvTypeName.getTag(R.id.view_tag));
         if (currentBucketId == -1) {
-            int pageSize = skipCount > 0 ? selectionConfig.l2 - skipCount : selectionConfig.l2;
+            int pageSize = skipCount > 0 ? selectionConfig.pageSize - skipCount : selectionConfig.pageSize;
             skipCount = 0;
             return pageSize;
         } else {
-            return selectionConfig.l2;
+            return selectionConfig.pageSize;
         }
     }
 
@@ -1105,8 +1099,8 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
             return showAnimator;
         }
 
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(binding.folderList, "translationY", binding.header.getHeaderHeight(), 0);
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(binding.folderLayer, "alpha", 0F, 1F);
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(binding.rvAlbumItems, "translationY", binding.header.getHeaderHeight(), 0);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(binding.rlAlbumItems, "alpha", 0F, 1F);
 
         translateAnimator.setDuration(300);
         showAnimator = new AnimatorSet();
@@ -1125,8 +1119,8 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
             return hideAnimator;
         }
 
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(binding.folderList, "translationY", 0, binding.header.getHeaderHeight());
-        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(binding.folderLayer, "alpha", 1, 0);
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(binding.rvAlbumItems, "translationY", 0, binding.header.getHeaderHeight());
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(binding.rlAlbumItems, "alpha", 1, 0);
 
         translateAnimator.setDuration(200);
 
@@ -1135,7 +1129,7 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                binding.folderLayer.setVisibility(View.GONE);
+                binding.rlAlbumItems.setVisibility(View.GONE);
             }
         });
         hideAnimator.setInterpolator(new AccelerateInterpolator());
@@ -1149,11 +1143,11 @@ public class PhotosActivity extends AppBaseActivity implements FolderAdapter.Fol
      * restore them later.
      */
     private void saveCurrentFolderState() {
-        int folderIndex = o.h(binding.folderName.getTag(R.id.view_index_tag));
+        int folderIndex = ValueOf.toInt(binding.tvTypeName.getTag(R.id.view_index_tag));
         LocalMediaFolder currentFolder = folders.get(folderIndex);
-        currentFolder.D(mediaAdapter.getData());
-        currentFolder.C(pageNum);
-        currentFolder.F(hasMore);
+        currentFolder.setData(mediaAdapter.getData());
+        currentFolder.setCurrentDataPage(pageNum);
+        currentFolder.setHasMore(hasMore);
     }
 
     /**

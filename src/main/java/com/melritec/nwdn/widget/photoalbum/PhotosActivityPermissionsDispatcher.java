@@ -13,9 +13,9 @@ final class PhotosActivityPermissionsDispatcher {
    * All three permissions are asked for and checked as one group, so every one must be granted to
    * proceed.
    */
-  private static final String[] PERMISSION_SHOWREADSTORAGE = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+  private static final String[] PERMISSION_ONPERMISSIONGRANTED = new String[] {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
 
-  private static final int REQUEST_SHOWREADSTORAGE = 0;
+  private static final int REQUEST_ONPERMISSIONGRANTED = 0;
 
   private PhotosActivityPermissionsDispatcher() {
   }
@@ -23,15 +23,15 @@ final class PhotosActivityPermissionsDispatcher {
   /**
    * Shows the rationale before asking, when the system says one is due. Otherwise it asks at once.
    */
-  static void showReadStorageWithPermissionCheck(@NonNull PhotosActivity target) {
-    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWREADSTORAGE)) {
-      target.showReadStorage();
+  static void onPermissionGrantedWithPermissionCheck(@NonNull PhotosActivity target) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSION_ONPERMISSIONGRANTED)) {
+      target.onPermissionGranted();
     } else {
-      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWREADSTORAGE)) {
-        target.showRationale(new PhotosActivityShowReadStoragePermissionRequest(target));
+      if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ONPERMISSIONGRANTED)) {
+        target.showPermissionRationale(new PhotosActivityOnPermissionGrantedPermissionRequest(target));
       } else {
-        // This request code sends the result back to the REQUEST_SHOWREADSTORAGE branch below.
-        ActivityCompat.requestPermissions(target, PERMISSION_SHOWREADSTORAGE, REQUEST_SHOWREADSTORAGE);
+        // This request code sends the result back to the REQUEST_ONPERMISSIONGRANTED branch below.
+        ActivityCompat.requestPermissions(target, PERMISSION_ONPERMISSIONGRANTED, REQUEST_ONPERMISSIONGRANTED);
       }
     }
   }
@@ -42,28 +42,28 @@ final class PhotosActivityPermissionsDispatcher {
   static void onRequestPermissionsResult(@NonNull PhotosActivity target, int requestCode,
       @NonNull int[] grantResults) {
     switch (requestCode) {
-      case REQUEST_SHOWREADSTORAGE:
+      case REQUEST_ONPERMISSIONGRANTED:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.showReadStorage();
+        target.onPermissionGranted();
       } else {
         // After a denial, no rationale being due means the user chose never to be asked again.
-        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWREADSTORAGE)) {
-          target.permissionOnNeverAskAgain();
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ONPERMISSIONGRANTED)) {
+          target.showPermissionDeniedDialog();
         } else {
-          target.permissionDenied();
+          target.onPermissionDenied();
         }
       }
       break;
     }
   }
 
-  private static final class PhotosActivityShowReadStoragePermissionRequest implements PermissionRequest {
+  private static final class PhotosActivityOnPermissionGrantedPermissionRequest implements PermissionRequest {
     /**
      * Weak, so a rationale left pending does not keep a finished activity alive.
      */
     private final WeakReference<PhotosActivity> weakTarget;
 
-    private PhotosActivityShowReadStoragePermissionRequest(PhotosActivity target) {
+    private PhotosActivityOnPermissionGrantedPermissionRequest(PhotosActivity target) {
       this.weakTarget = new WeakReference<PhotosActivity>(target);
     }
 
@@ -72,14 +72,14 @@ final class PhotosActivityPermissionsDispatcher {
       PhotosActivity target = weakTarget.get();
       // Does nothing if the activity has already been collected.
       if (target == null) return;
-      ActivityCompat.requestPermissions(target, PERMISSION_SHOWREADSTORAGE, REQUEST_SHOWREADSTORAGE);
+      ActivityCompat.requestPermissions(target, PERMISSION_ONPERMISSIONGRANTED, REQUEST_ONPERMISSIONGRANTED);
     }
 
     @Override
     public void cancel() {
       PhotosActivity target = weakTarget.get();
       if (target == null) return;
-      target.permissionDenied();
+      target.onPermissionDenied();
     }
   }
 }

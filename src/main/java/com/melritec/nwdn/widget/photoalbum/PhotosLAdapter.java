@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.melritec.nwdn.widget.photoalbum.result.Result;
-import com.melritec.nwdn.widget.photoalbum.setting.Setting;
+import com.melritec.nwdn.widget.photoalbum.config.AlbumConfig;
+import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.StringUtils;
@@ -33,7 +33,7 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
     private List<LocalMedia> mDataList ;
     private ImageLoader mImageLoader;
     /**
-     * True once the number of selected items reaches Setting.count.
+     * True once the number of selected items reaches AlbumConfig.maxCount.
      */
     private boolean unable;
     private boolean isSingle;
@@ -43,8 +43,8 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
 
         this.mListener = listener;
         mInflater = LayoutInflater.from(activity);
-        unable = Result.count() == Setting.count;
-        isSingle = Setting.count == 1;
+        unable = PhotoResultHolder.getCount() == AlbumConfig.maxCount;
+        isSingle = AlbumConfig.maxCount == 1;
         // One quarter of the screen width, so the grid has four square cells per row.
         mWidth = DensityUtils.getScreenWidth() / 4;
         mImageLoader = new ImageLoader(activity);
@@ -81,7 +81,7 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
      * Recomputes the limit flag from the current selection and redraws every row.
      */
     public void change() {
-        unable = Result.count() == Setting.count;
+        unable = PhotoResultHolder.getCount() == AlbumConfig.maxCount;
         notifyDataSetChanged();
     }
 
@@ -110,7 +110,7 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
             long duration = item.duration;
             //是否是gif
             boolean isGif = path.endsWith("gif") || type.endsWith("gif");
-            if (Setting.showGif && isGif) {
+            if (AlbumConfig.showGif && isGif) {
                 mImageLoader.getManager()
                         .asGif()
                         .load(uri)
@@ -119,7 +119,7 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(photoHolder.ivImg);
                 photoHolder.bottomContainer.setVisibility(View.GONE);
-            } else if (Setting.showVideo && type.contains("video")) {
+            } else if (AlbumConfig.isVideoOnly() && type.contains("video")) {
                 photoHolder.tvType.setText(PhotoUtils.formatDurationTime(duration));
                 photoHolder.bottomContainer.setVisibility(View.VISIBLE);
                 mImageLoader.loadImage(uri, R.drawable.icon_quesheng_gray, photoHolder.ivImg);
@@ -163,6 +163,9 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
                     // The flag is toggled first, and both single mode and the add/remove paths
                     // below rely on the new value.
                     item.selected = !item.selected;
+                    // the grid's entry keeps the flag: each bind makes a new MediaData from it
+                    mDataList.get(position).setChecked(item.selected);
+                    item.extraInt = position;
                     if (isSingle) {
                         singleSelector(item, position);
                         return;
@@ -170,22 +173,23 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
                     if (item.selected) {
                         // A non-zero code means the add was refused. The flag is put back and the
                         // code is passed to the listener.
-                        int code = Result.addPhoto(item);
+                        int code = PhotoResultHolder.add(item);
                         if (code != 0) {
                             mListener.onSelectorOutOfMax((Integer) code);
                             item.selected = false;
+                            mDataList.get(position).setChecked(false);
                             return;
                         }
 
                         ((PhotoViewHolder)holder).ivCheck.setSelected(true);
                         // Reaching the limit changes how every row is drawn, so all rows are
                         // redrawn.
-                        if (Result.count() == Setting.count) {
+                        if (PhotoResultHolder.getCount() == AlbumConfig.maxCount) {
                             unable = true;
                             notifyDataSetChanged();
                         }
                     } else {
-                        Result.removePhoto( item);
+                        PhotoResultHolder.remove( item);
                         if (unable) {
                             unable = false;
                         }
@@ -213,18 +217,18 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
      * replaces it.
      */
     private void singleSelector(MediaData media,int position) {
-        if (!Result.isEmpty()) {
-            if (media.path.equals( Result.getPhotoPath(0))) {
-                Result.removePhoto( media);
+        if (!PhotoResultHolder.isEmpty()) {
+            if (media.path.equals( PhotoResultHolder.getPath(0))) {
+                PhotoResultHolder.remove( media);
             } else {
-                Result.removePhoto(0);
-                Result.addPhoto( media);
+                PhotoResultHolder.remove(0);
+                PhotoResultHolder.add( media);
                 // The previously selected row may be anywhere in the list, so every row is
                 // redrawn.
                 notifyDataSetChanged();
             }
         } else {
-            Result.addPhoto( media);
+            PhotoResultHolder.add( media);
         }
         notifyItemChanged(position);
         mListener.onSelectorChanged();
