@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import java.io.IOException;
  * The device's media store for tests (Robolectric has none): one SQLite "files" table behind the
  * "media" authority. Inserts into the image or video tables set media_type; queries take the
  * album loader's SQL (selection, sort order, "limit n offset m") as MediaProvider does; a row's
- * uri opens its file.
+ * uri opens its file; the thumbnail tables are empty.
  */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -85,6 +86,10 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.getPath().contains("/thumbnails")) {
+            // no thumbnails are kept: readers fall back to the file
+            return new MatrixCursor(projection == null ? new String[]{MediaStore.MediaColumns.DATA} : projection);
+        }
         String where = selection;
         String last = uri.getLastPathSegment();
         if (TextUtils.isDigitsOnly(last)) {

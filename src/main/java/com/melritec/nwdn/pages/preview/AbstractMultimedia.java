@@ -9,7 +9,7 @@ import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.databinding.ActivityMultimediaPreviewBinding;
 import com.melritec.nwdn.dialog.ad.ShowAdDialogManager;
 import com.melritec.nwdn.log.StatisticsUtils;
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.purchase.oneday.OneDayBeanHolder;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
@@ -36,6 +36,7 @@ public abstract class AbstractMultimedia {
     protected MainActionItem mItem;
 
     protected ShowAdDialogManager mShowAdDialogManager;
+    protected boolean mShared;
 
     /**
      * The setters write to mCommitPhoto. init makes it the same object as mPhoto, so they also
@@ -67,6 +68,31 @@ public abstract class AbstractMultimedia {
 
     public void updateUri(Uri uri) {
         mCommitPhoto.uri = uri;
+    }
+
+    public void updateAspectRatio(float aspectRatio) {
+        mCommitPhoto.aspectRatio = aspectRatio;
+    }
+
+    /**
+     * Whether the user shared from this page (a share that counted).
+     */
+    public void setShared(boolean shared) {
+        mShared = shared;
+    }
+
+    /**
+     * The title's right menu shares; the page shows the share channels.
+     */
+    public void setOnShareClickListener(OnShareClickListener listener) {
+        mBinding.header.setRightMenuText(R.string.share_dialog_title);
+        mBinding.header.setRightMenuTextOnClickListener(v -> listener.onShareClick());
+    }
+
+    /**
+     * Called from the page's onResume.
+     */
+    public void onResume() {
     }
 
     public void initView() {
@@ -161,6 +187,10 @@ public abstract class AbstractMultimedia {
         });
     }
 
+
+    public interface OnShareClickListener {
+        void onShareClick();
+    }
 
     public interface PreCommitListener {
         void onCompleted();

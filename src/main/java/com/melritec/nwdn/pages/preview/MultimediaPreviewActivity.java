@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.config.AppConfig;
-import com.melritec.nwdn.databinding.MultimediaPreviewBinding;
+import com.melritec.nwdn.config.SwitchConfigManager;
+import com.melritec.nwdn.databinding.ActivityMultimediaPreviewBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareChannelDialog;
@@ -30,12 +30,12 @@ import org.greenrobot.eventbus.ThreadMode;
 @RouterUri(path = "/multimedia/preview/page")
 public class MultimediaPreviewActivity extends AppBaseActivity {
 	private static final String TAG = "MultimediaPreviewActivity";
-	private MultimediaPreviewBinding binding;
+	private ActivityMultimediaPreviewBinding binding;
 
 	private ShareResultReceiver shareReceiver;
 	private MediaData mediaData;
 	private MainActionItem actionItem;
-	private TaskPresenter presenter;
+	private AbstractMultimedia presenter;
 
 	private boolean cropped = false;
 
@@ -43,7 +43,7 @@ public class MultimediaPreviewActivity extends AppBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		EventBus.getDefault().register(this);
-		binding = MultimediaPreviewBinding.inflate(getLayoutInflater());
+		binding = ActivityMultimediaPreviewBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 		initPresenter();
 		setupViews();
@@ -68,9 +68,9 @@ public class MultimediaPreviewActivity extends AppBaseActivity {
 
 	/**
 	 * Needs the "task_file" and "task_item" extras, and the page closes if either is missing.
-	 * Video tasks get PlainTaskPresenter(false). Media where needsPlainPreview is true get
-	 * PlainTaskPresenter(true). Everything else is paid, and the source defaults to
-	 * "from_homefunction".
+	 * Video tasks get VideoMultimedia(false). Media where needsPlainPreview is true get
+	 * VideoMultimedia(true). Everything else is a PictureMultimedia with the task's pay type; the
+	 * source defaults to "from_homefunction".
 	 */
 	private void initPresenter() {
 		mediaData = getIntent().getParcelableExtra("task_file");
@@ -83,14 +83,14 @@ public class MultimediaPreviewActivity extends AppBaseActivity {
 			return;
 		}
 		if ("video".equals(actionItem.taskType)) {
-			presenter = new PlainTaskPresenter(false);
+			presenter = new VideoMultimedia(false);
 		} else if (MediaRUtils.needsPlainPreview(mediaData.path)) {
-			presenter = new PlainTaskPresenter(true);
+			presenter = new VideoMultimedia(true);
 		} else {
 			if (StringUtils.isEmpty(fromResource)) {
 				fromResource = "from_homefunction";
 			}
-			presenter = new PaidTaskPresenter(actionItem.payType, fromResource);
+			presenter = new PictureMultimedia(actionItem.payType);
 		}
 		presenter.init(binding, this, mediaData, actionItem);
 	}
@@ -148,14 +148,14 @@ public class MultimediaPreviewActivity extends AppBaseActivity {
 		if (StringUtils.isEmpty(mediaData.path)) {
 			return;
 		}
-		binding.titleBar.setTitle(actionItem.name);
-		binding.titleBar.setRightMenuTextVisible(true);
-		binding.titleBar.setOnClickBackListener(this::onBackClick);
+		binding.header.setTitle(actionItem.name);
+		binding.header.setRightMenuTextVisible(true);
+		binding.header.setOnClickBackListener(this::onBackClick);
 
 		presenter.initView();
-		presenter.initData();
-		presenter.initListener();
-		presenter.setOnShareClickListener(new TaskPresenter.OnShareClickListener() {
+		presenter.installMultimedia();
+		presenter.multimediaShow();
+		presenter.setOnShareClickListener(new AbstractMultimedia.OnShareClickListener() {
 			@Override
 			public void onShareClick() {
 				StatisticsUtils.logShareClick(actionItem.taskType);
@@ -179,7 +179,7 @@ public class MultimediaPreviewActivity extends AppBaseActivity {
 	}
 
 	private void showShareDialog() {
-		ShareChannelDialog shareChannelDialog = new ShareChannelDialog(this, AppConfig.getInstance().getShareData(), true);
+		ShareChannelDialog shareChannelDialog = new ShareChannelDialog(this, SwitchConfigManager.getInstance().getShareInfo(), true);
 		shareChannelDialog.setOnClickShareItemListener(this::onShareItemClick);
 		shareChannelDialog.show();
 	}
@@ -197,14 +197,14 @@ public class MultimediaPreviewActivity extends AppBaseActivity {
 			File resultFile = new File(this.getExternalCacheDir(), "Crop_" + mediaData.name);
 			final String croppedPath = resultFile.getPath();
 			String croppedName = "Crop_" + mediaData.name;
-			presenter.setCropUri(resultUri);
-			presenter.setCropHeight(UCrop.getOutputImageHeight(data));
-			presenter.setCropWidth(UCrop.getOutputImageWidth(data));
-			presenter.setCropAspectRatio(UCrop.getOutputCropAspectRatioText(data));
-			presenter.setCropFileName(croppedName);
-			presenter.setCropFileSize(resultFile.length());
-			presenter.setCropFilePath(croppedPath);
-			presenter.onCropResult(resultUri);
+			presenter.updateUri(resultUri);
+			presenter.updateHeight(UCrop.getOutputImageHeight(data));
+			presenter.updateWidth(UCrop.getOutputImageWidth(data));
+			presenter.updateAspectRatio(UCrop.getOutputCropAspectRatio(data));
+			presenter.updateName(croppedName);
+			presenter.updateSize(resultFile.length());
+			presenter.updatePath(croppedPath);
+			presenter.updateMultimedia(resultUri);
 		} else if (resultCode == UCrop.RESULT_ERROR) {
 			final Throwable cropError = UCrop.getError(data);
 			cropError.printStackTrace();
@@ -225,7 +225,7 @@ public class MultimediaPreviewActivity extends AppBaseActivity {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void continueTask(OneDayPurchaseEvent oneDayPurchaseEvent) {
 		if (oneDayPurchaseEvent != null) {
-			presenter.resumeTask(false);
+			presenter.preCommit();
 		}
 	}
 

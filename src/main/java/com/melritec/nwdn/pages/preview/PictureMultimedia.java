@@ -10,6 +10,7 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.dialog.DialogTypes;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.bumptech.glide.RequestBuilder;
@@ -148,16 +149,16 @@ class PictureMultimedia extends AbstractMultimedia {
     private void showNoProDialog() {
         // Kept in a field so the button lambdas can dismiss it. Each call builds a new dialog.
         mNoProDialog = new DialogBuilder()
-                .setContent(R.string.task_with_no_pro_tip)
-                .setBtn1(mActivity.getResources().getString(R.string.btn_pro), view -> {
+                .setContentRes(R.string.task_with_no_pro_tip)
+                .setButton1(mActivity.getResources().getString(R.string.btn_pro), view -> {
                     StatisticsUtils.proCard01("from_photoenhance");
                     Router.startUri(mActivity, "/purchase/pro/page");
                     mNoProDialog.dismiss();
                 })
-                .setBtn2(mActivity.getResources().getString(R.string.home_index_limit_end_cancel_pay), view -> {
+                .setButton2(mActivity.getResources().getString(R.string.home_index_limit_end_cancel_pay), view -> {
                     mNoProDialog.dismiss();
                 })
-                .createSys(mActivity);
+                .create(mActivity, DialogTypes.TIP);
         mNoProDialog.show();
     }
 
@@ -171,7 +172,7 @@ class PictureMultimedia extends AbstractMultimedia {
         }
         UCrop.Options options = new UCrop.Options();
         options.withAspectRatio(1, 1);
-        options.setHint(mActivity.getString(R.string.oil_crop_hint));
+        options.setToolbarTitle(mActivity.getString(R.string.oil_crop_hint));
 
         Uri saveUri = Uri.fromFile(cropFile);
 
@@ -184,20 +185,15 @@ class PictureMultimedia extends AbstractMultimedia {
                 requiredWidth, requiredHeight,
                 new BitmapLoadCallback() {
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap, ExifInfo exifInfo, Uri imageInputPath, Uri imageOutputPath) {
-                        String imageInputPathStr = imageInputPath.getPath();
-                        String imageOutputPathStr = null;
-                        if (imageOutputPath != null) {
-                            imageOutputPathStr = imageOutputPath.getPath();
-                        }
+                    public void onBitmapLoaded(Bitmap bitmap, ExifInfo exifInfo, String imageInputPath, String imageOutputPath) {
+                        String imageInputPathStr = imageInputPath;
+                        String imageOutputPathStr = imageOutputPath;
                         // mPhoto's width and height limit the saved size. Default format and
                         // quality are used.
                         CropParameters cropParameters = new CropParameters(mPhoto.width, mPhoto.height,
                                 UCropActivity.DEFAULT_COMPRESS_FORMAT,
                                 UCropActivity.DEFAULT_COMPRESS_QUALITY,
                                 imageInputPathStr, imageOutputPathStr, exifInfo);
-                        cropParameters.setContentImageInputUri(uri);
-                        cropParameters.setContentImageOutputUri(saveUri);
                         new BitmapSaveTask(mActivity, bitmap, cropParameters, new BitmapCropCallback() {
                             @Override
                             public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
@@ -238,7 +234,7 @@ class PictureMultimedia extends AbstractMultimedia {
         }
         UCrop.Options options = new UCrop.Options();
         options.withAspectRatio(1, 1);
-        options.setHint(mActivity.getString(R.string.oil_crop_hint));
+        options.setToolbarTitle(mActivity.getString(R.string.oil_crop_hint));
         Uri destinationUri = Uri.fromFile(cropFile);
         UCrop crop = UCrop.of(uri, destinationUri);
         // The rotate tab allows no gestures. The scale and aspect-ratio tabs allow all.

@@ -92,12 +92,12 @@ class VideoMultimedia extends AbstractMultimedia {
             // video_time is in seconds and duration in milliseconds. If the limit covers the whole
             // video, the trimming strip is hidden and the full length is used. For example,
             // video_time 10 means 10000 ms, so a 7000 ms video keeps mDuration 7000.
-            if(mItem.video_time*1000.0>mPhoto.duration){
+            if(mItem.videoTime*1000.0>mPhoto.duration){
                 video_player_frame_lin.setVisibility(View.GONE);
                 mDuration = Math.round(mPhoto.duration);
             }else {
                 video_player_frame_lin.setVisibility(View.VISIBLE);
-                mDuration = Math.round(mItem.video_time*1000.0);
+                mDuration = Math.round(mItem.videoTime*1000.0);
             }
 
             mVideoThumbRecyclerView = mBinding.videoFramesRecyclerView;
@@ -105,7 +105,7 @@ class VideoMultimedia extends AbstractMultimedia {
             mVideoThumbAdapter = new VideoTrimmerAdapter(mActivity);
             mVideoThumbRecyclerView.setAdapter(mVideoThumbAdapter);
 
-            mSeekBar.setThumb(new BitmapDrawable(drawTextToBitmap(mItem.video_time + mActivity.getResources().getString(R.string.slide_seconds_text))));
+            mSeekBar.setThumb(new BitmapDrawable(drawTextToBitmap(mItem.videoTime + mActivity.getResources().getString(R.string.slide_seconds_text))));
             mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -114,8 +114,8 @@ class VideoMultimedia extends AbstractMultimedia {
                     // and 42000 ms left. With video_time 10 that is capped at 10000.
                     mStart = Math.round(progress * 0.01 * mPhoto.duration);
                     mDuration = mPhoto.duration - mStart;
-                    if(mDuration>mItem.video_time*1000.0){
-                        mDuration =  Math.round(mItem.video_time*1000.0);
+                    if(mDuration>mItem.videoTime*1000.0){
+                        mDuration =  Math.round(mItem.videoTime*1000.0);
                     }
                 }
 

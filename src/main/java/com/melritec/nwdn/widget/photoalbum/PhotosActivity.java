@@ -608,7 +608,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
     }
 
     /**
-     * There are three modes. With the limit enabled, the camera opens with type 2 and PictureMimeType.ofVideo().
+     * There are three modes. For a video-only album, the camera opens with type 2 and PictureMimeType.ofVideo().
      * Single-select (selectMode 1) uses type 1 and PictureMimeType.ofImage(). Otherwise multi-select shows a done
      * button with a count. The camera button shows only if a listener was set and
      * AlbumConfig.previewEnabled is false. The permission check comes last because granting it starts the
@@ -632,7 +632,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
         binding.header.setOnClickBackListener(view -> onBackClick(view));
 
         int flag = 0;
-        if (AlbumConfig.isLimitEnabled()) {
+        if (AlbumConfig.isVideoOnly()) {
             if (AlbumConfig.cameraEnabled) {
                 flag++;
                 binding.cameraButton.setOnClickListener(new View.OnClickListener() {
@@ -835,13 +835,13 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
     }
 
     /**
-     * Applies only when AlbumConfig.isLimitEnabled(). It rejects durations over 1800000 ms (30
+     * Applies only when AlbumConfig.isVideoOnly(). It rejects durations over 1800000 ms (30
      * minutes), and heights or widths outside the inclusive min..max range, checking height first.
      * The toast shows the range that failed.
      */
     @Override
     public boolean canSelected(MediaData mediaData) {
-        if (AlbumConfig.isLimitEnabled()) {
+        if (AlbumConfig.isVideoOnly()) {
             if (mediaData.duration > 1800000L) {
                 showToast(getString(R.string.video_select_limit));
                 return false;
@@ -901,7 +901,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
         selectionConfig = PictureSelectionConfig.getInstance();
         // Must be set before init, which reads selectionConfig.chooseMode for the title and the permission
         // dialogs.
-        selectionConfig.chooseMode = AlbumConfig.isLimitEnabled() ? PictureMimeType.ofVideo() : PictureMimeType.ofImage();
+        selectionConfig.chooseMode = AlbumConfig.isVideoOnly() ? PictureMimeType.ofVideo() : PictureMimeType.ofImage();
         binding = ActivityPhotosBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         init();

@@ -1,0 +1,134 @@
+package com.melritec.nwdn.pages.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.MediaStoreProvider;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
+import com.melritec.nwdn.widget.photoalbum.PhotosActivity;
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import stubserver.ApiServer;
+
+/**
+ * The preview before a task (/multimedia/preview/page), reached as the app reaches it: a task's
+ * album (TaskJumpUtil.goAlbum), one picked photo, then the preview.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewTest {
+    private ApiServer server;
+    private FragmentActivity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiTestSupport.startServer();
+        ApiTestSupport.loginWithSms(server, "13812345678");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MediaStoreProvider.install();
+        MediaStoreProvider.addImage(app.getExternalFilesDir("DCIM"), "old.png", "Camera");
+        caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.closeAll();
+        server.stop();
+    }
+
+    private static MainActionItem task(String payType) {
+        MainActionItem item = new MainActionItem();
+        item.name = "Restore";
+        item.taskType = "restore";
+        item.payType = payType;
+        item.photograph = "1";
+        return item;
+    }
+
+    /** Picks the one photo in the task's album; answers the preview it opens. */
+    private MultimediaPreviewActivity pickAndPreview(MainActionItem item) {
+        TaskJumpUtil.goAlbum(caller, item, false);
+        PhotosActivity album = ApiTestSupport.open(shadowOf(caller).getNextStartedActivity());
+        RecyclerView grid = album.findViewById(R.id.rvPhotos);
+        assertTrue(Screens.idleUntil(() -> grid.getAdapter().getItemCount() == 1, 10_000));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivImg).performClick();
+        Intent preview = shadowOf(caller).getNextStartedActivity();
+        assertEquals(MultimediaPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        return ApiTestSupport.open(preview);
+    }
+
+    @Test
+    public void showsThePickedPhotoAndStartOpensTheTaskWithIt() {
+        MultimediaPreviewActivity preview = pickAndPreview(task("free"));
+        assertEquals("Restore", ((TextView) preview.findViewById(R.id.header_title)).getText().toString());
+        ImageView picture = preview.findViewById(R.id.picture_view);
+        assertTrue("the photo is not shown", Screens.idleUntil(() -> picture.getDrawable() != null, 10_000));
+        // a user without membership is told an ad comes before the task
+        View adTip = preview.findViewById(R.id.adTaskImageTip);
+        assertTrue(Screens.idleUntil(() -> adTip.getVisibility() == View.VISIBLE, 5_000));
+
+        preview.findViewById(R.id.commit).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof NoticeShowAdDialog && notice.isShowing());
+        notice.findViewById(R.id.tvButton2).performClick();
+
+        Intent started = ApiTestSupport.nextStarted();
+        assertEquals("com.melritec.nwdn.pages.task.TaskPopPage", started.getComponent().getClassName());
+        MediaData picked = started.getParcelableExtra("task_file");
+        assertTrue(picked.path.endsWith("old.png"));
+        assertEquals("Restore", ((MainActionItem) started.getSerializableExtra("task_item")).name);
+        assertTrue(started.getBooleanExtra("task_type", false));
+    }
+
+    @Test
+    public void aProTaskWithoutProCreditsOffersProInsteadOfStarting() {
+        // a pro task asks no ad (nor the server about one)
+        MultimediaPreviewActivity preview = pickAndPreview(task("pro"));
+        Screens.idleUntil(() -> false, 300);
+        assertEquals(View.GONE, preview.findViewById(R.id.adTaskImageTip).getVisibility());
+        preview.findViewById(R.id.commit).performClick();
+
+        Dialog noPro = ShadowDialog.getLatestDialog();
+        assertTrue(noPro.isShowing());
+        assertEquals(preview.getString(R.string.task_with_no_pro_tip),
+                ((TextView) noPro.findViewById(R.id.tv_content)).getText().toString());
+        Screens.idleUntil(() -> false, 300);
+        assertNull("the task started without pro credits", shadowOf(preview).getNextStartedActivity());
+
+        noPro.findViewById(R.id.tv_btn_1).performClick();
+        assertEquals("com.melritec.nwdn.pages.purchase.PurchaseProActivity",
+                ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+}
