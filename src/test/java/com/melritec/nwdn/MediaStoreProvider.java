@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Random;
 
 /**
  * The device's media store for tests (Robolectric has none): one SQLite "files" table behind the
@@ -36,11 +39,19 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /**
-     * Writes a sample photo into dir and adds it to the store as an image of the named folder
-     * (bucket); returns its content uri.
+     * Writes a photo of noise (a few KB, as the album skips files under 1 KB) into dir and adds it
+     * to the store as an image of the named folder (bucket); returns its content uri.
      */
     public static Uri addImage(File dir, String name, String bucket) throws IOException {
-        File file = Screens.writeSamplePhoto(new File(dir, name));
+        Bitmap photo = Bitmap.createBitmap(240, 120, Bitmap.Config.ARGB_8888);
+        Random random = new Random(name.hashCode());
+        for (int y = 0; y < photo.getHeight(); y++) {
+            for (int x = 0; x < photo.getWidth(); x++) {
+                photo.setPixel(x, y, Color.rgb(random.nextInt(256), random.nextInt(256), 160));
+            }
+        }
+        File file = new File(dir, name);
+        Screens.savePng(photo, file);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getPath());
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);

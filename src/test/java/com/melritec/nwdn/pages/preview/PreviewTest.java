@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -24,6 +25,10 @@ import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.widget.photoalbum.PhotosActivity;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.UCropView;
+import com.yalantis.ucrop.view.widget.AspectRatioTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -110,6 +116,39 @@ public class PreviewTest {
         assertTrue(picked.path.endsWith("old.png"));
         assertEquals("Restore", ((MainActionItem) started.getSerializableExtra("task_item")).name);
         assertTrue(started.getBooleanExtra("task_type", false));
+    }
+
+    /** The crop maps its frame onto the photo by matrix: real graphics, not Robolectric's stand-ins. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCropScreenReturnsASquareCutThatTheTaskTakes() {
+        MultimediaPreviewActivity preview = pickAndPreview(task("free"));
+        File original = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "old.png");
+        preview.findViewById(R.id.crop).performClick();
+        Intent cropIntent = shadowOf(preview).getNextStartedActivity();
+        UCropActivity crop = ApiTestSupport.open(cropIntent);
+        GestureCropImageView image = ((UCropView) crop.findViewById(R.id.ucrop)).getCropImageView();
+        assertTrue("the photo never reached the crop screen", Screens.idleUntil(() -> image.getDrawable() != null, 10_000));
+        // the user picks the square frame, then confirms
+        for (View ratio : ApiTestSupport.allViews(crop, AspectRatioTextView.class)) {
+            if ("1:1".contentEquals(((TextView) ratio).getText())) {
+                ((View) ratio.getParent()).performClick();
+            }
+        }
+        shadowOf(crop).clickMenuItem(R.id.menu_crop);
+        assertTrue(Screens.idleUntil(crop::isFinishing, 10_000));
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadowOf(preview).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+
+        File cut = new File(preview.getExternalCacheDir(), "Crop_old.png");
+        assertTrue(cut.length() > 0 && cut.length() != original.length());
+        preview.findViewById(R.id.commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvButton2).performClick();
+        MediaData picked = ApiTestSupport.nextStarted().getParcelableExtra("task_file");
+        assertEquals(cut.getPath(), picked.path);
+        assertEquals(cut.length(), picked.size);
+        assertEquals(picked.width, picked.height);
+        assertEquals(1f, picked.aspectRatio, 0.01f);
     }
 
     @Test
