@@ -56,9 +56,11 @@ public class JavaTypesUtils {
     }
 
     /**
-     * Same ordering as Double.compare: negative, 0 or positive.
+     * Compares at two decimals, as the other helpers here round: negative, 0 or positive. E.g. a
+     * measured crop ratio 0.7479 equals 0.75.
      */
     public static int compare(double a, double b) {
-        return Double.compare(a, b);
+        return BigDecimal.valueOf(a).setScale(2, RoundingMode.HALF_UP)
+                .compareTo(BigDecimal.valueOf(b).setScale(2, RoundingMode.HALF_UP));
     }
 }

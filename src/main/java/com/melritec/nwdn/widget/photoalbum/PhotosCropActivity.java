@@ -33,7 +33,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityPhotosCropBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.dialog.ad.AdController;
+import com.melritec.nwdn.dialog.ad.ShowAdDialogManager;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
@@ -45,22 +45,22 @@ import com.melritec.nwdn.widget.photoalbum.listener.PhotoSelectListener;
 import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
 import com.melritec.nwdn.widget.photoalbum.touch.ItemMoveListener;
 import com.melritec.nwdn.widget.photoalbum.touch.ItemTouchCallback;
-import com.melritec.nwdn.widget.photoalbum.util.ImageExifUtils;
-import com.melritec.nwdn.widget.photoalbum.util.PhotoFileUtils;
+import com.melritec.nwdn.widget.photoalbum.utils.ImageExifUtils;
+import com.melritec.nwdn.widget.photoalbum.utils.PhotoFileUtils;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.luck.picture.lib.b1.h_2;
-import com.luck.picture.lib.b1.o;
+import com.luck.picture.lib.tools.ValueOf;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.model.LocalMediaPageLoader;
 import com.luck.picture.lib.thread.PictureThreadUtils;
-import com.luck.picture.lib.w0.i;
-import com.luck.picture.lib.w0.j;
+import com.luck.picture.lib.listener.OnRecyclerViewPreloadMoreListener;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.task.TasksManager;
-import com.jalritra.library.utils.FileUtils;
+import com.jalritra.library.util.FileUtils;
 import com.jalritra.library.util.JavaTypesUtils;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -69,7 +69,6 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
@@ -82,14 +81,14 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 @RouterUri(path = "/photo/album")
 public class PhotosCropActivity extends AppBaseActivity
-        implements FolderAdapter.FolderSelectListener, MediaAdapter.MediaAdapterListener, i,
+        implements AlbumFolderAdapter.OnClickListener, MediaAdapter.MediaAdapterListener, OnRecyclerViewPreloadMoreListener,
         SelectedAdapter.SelectedAdapterListener {
 
     private static final String GUIDE_KEY = "photo_crop_guide";
 
     private ActivityPhotosCropBinding binding;
     protected MediaAdapter mediaAdapter;
-    private FolderAdapter folderAdapter;
+    private AlbumFolderAdapter folderAdapter;
     private SelectedAdapter selectedAdapter;
 
     // 动画相关
@@ -106,17 +105,13 @@ public class PhotosCropActivity extends AppBaseActivity
     private boolean isPro = false;
     private boolean needShowAd;
     private MainActionItem actionItem;
-    private AdController adController;
+    private ShowAdDialogManager adController;
     private CommonDialog2 proDialog;
 
     // 当前正在处理的媒体信息
     private MediaData currentMedia;
     // 要替换的位置，如果是-1则添加
     private int pendingPosition = -1;
-    /**
-     * Last crop rect per MediaData, used to reopen the cropper at the same place.
-     */
-    private HashMap<MediaData, float[]> cropRects = new HashMap<>();
 
     private ArrayList<LocalMediaFolder> folders = new ArrayList<>();
     protected int loadedCount;
@@ -134,10 +129,10 @@ public class PhotosCropActivity extends AppBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // selectionConfig must be set before init(), since initViews and the permission dialogs
-        // read selectionConfig.k.
-        selectionConfig = PictureSelectionConfig.o();
+        // read selectionConfig.chooseMode.
+        selectionConfig = PictureSelectionConfig.getCleanInstance();
         // 根据相册类型设置选择的媒体类型
-        selectionConfig.k = AlbumConfig.isVideoOnly() ? b_2.A() : b_2.v();
+        selectionConfig.chooseMode = AlbumConfig.isVideoOnly() ? PictureMimeType.ofVideo() : PictureMimeType.ofImage();
         // Read before init(), which takes counts and pro state from it when it is non-null.
         actionItem = AlbumConfig.actionItem;
         binding = ActivityPhotosCropBinding.inflate(getLayoutInflater());
@@ -177,11 +172,10 @@ public class PhotosCropActivity extends AppBaseActivity
                     // Replace flow: startCropForMedia wrote to the cache file named by fileName
                     // with no extra prefix, so this is the same file, now overwritten. size and
                     // path are taken from it.
-                    File file = new File(getHostActivity().getExternalCacheDir(), originalMedia.fileName);
+                    File file = new File(getActivityContext().getExternalCacheDir(), originalMedia.fileName);
                     originalMedia.size = file.length();
                     originalMedia.aspectRatio = UCrop.getOutputCropAspectRatio(data);
                     originalMedia.path = file.getPath();
-                    cropRects.put(originalMedia, UCrop.getOutputCropRect(data));
                     selectedAdapter.notifyItemChanged(pendingPosition);
                     pendingPosition = -1;
                 } else if (currentMedia != null) {
@@ -193,7 +187,7 @@ public class PhotosCropActivity extends AppBaseActivity
                     // cache, so this reads that file. The prefix is then kept in fileName, so a
                     // later re-crop through startCropForMedia (which uses media.fileName as is)
                     // overwrites the same file.
-                    File file = new File(getHostActivity().getExternalCacheDir(), "Crop_" + currentMedia.fileName);
+                    File file = new File(getActivityContext().getExternalCacheDir(), "Crop_" + currentMedia.fileName);
                     currentMedia.fileName = "Crop_" + currentMedia.fileName;
                     currentMedia.size = file.length();
                     currentMedia.aspectRatio = UCrop.getOutputCropAspectRatio(data);
@@ -201,9 +195,6 @@ public class PhotosCropActivity extends AppBaseActivity
                     // re-crops from originalPath, so every re-crop starts from the uncropped
                     // source, not from the last crop.
                     currentMedia.originalPath = currentMedia.path;
-                    // The crop rect is stored per MediaData object, so startCropForMedia can
-                    // reopen the cropper with the same rect.
-                    cropRects.put(currentMedia, UCrop.getOutputCropRect(data));
                     currentMedia.path = file.getPath();
 
                     PhotoResultHolder.add(currentMedia);
@@ -253,7 +244,7 @@ public class PhotosCropActivity extends AppBaseActivity
         if (config != null) {
             // The path from the returned config wins. Otherwise the temp Uri is used (above
             // Android 9), or the temp file.
-            path = config.j2;
+            path = config.cameraPath;
         } else {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P && tempImageUri != null) {
                 // 适配android 10
@@ -274,62 +265,62 @@ public class PhotosCropActivity extends AppBaseActivity
             public void run() {
                 File file;
                 String mimeType = "";
-                if (b_2.e(finalPath)) {
-                    String newPath = MediaPathUtils.getPath(getActivityContext(), Uri.parse(finalPath));
+                if (PictureMimeType.isContent(finalPath)) {
+                    String newPath = PhotoUtils.getPath(getActivityContext(), Uri.parse(finalPath));
                     if (!TextUtils.isEmpty(newPath)) {
                         file = new File(newPath);
-                        localMedia.i0(file.length());
+                        localMedia.setSize(file.length());
                         mediaData.uri = Uri.parse(finalPath);
                     }
-                    if (b_2.i(mimeType)) {
+                    if (PictureMimeType.isHasImage(mimeType)) {
                         int[] size = MediaRUtils.getImageSizeForUri(getActivityContext(), Uri.parse(finalPath));
-                        localMedia.k0(size[0]);
-                        localMedia.W(size[1]);
+                        localMedia.setWidth(size[0]);
+                        localMedia.setHeight(size[1]);
                     }
                     // The id is the last path segment. For example, ".../media/42" gives 42. With
                     // no "/" the start index is 0 and the id is -1.
                     int start = finalPath.lastIndexOf("/") + 1;
                     long id = start > 0 ? JavaTypesUtils.toLong(finalPath.substring(start)) : -1;
-                    localMedia.X(id);
-                    localMedia.h0(newPath);
+                    localMedia.setId(id);
+                    localMedia.setRealPath(newPath);
                     String mediaPath = null;
                     if (data != null) {
                         mediaPath = data.getStringExtra("mediaPath");
                     }
-                    localMedia.M(mediaPath);
+                    localMedia.setAndroidQToPath(mediaPath);
                 } else {
                     file = new File(finalPath);
                     mediaData.uri = Uri.fromFile(file);
                     mimeType = "image/jpeg";
-                    localMedia.i0(file.length());
-                    if (b_2.i(mimeType)) {
+                    localMedia.setSize(file.length());
+                    if (PictureMimeType.isHasImage(mimeType)) {
                         // 修改图片的Exif信息
                         ImageExifUtils.saveExif(ImageExifUtils.getExifFile(getActivityContext(), finalPath), finalPath);
                         int[] size = MediaRUtils.getImageSizeForUrl(finalPath);
-                        localMedia.k0(size[0]);
-                        localMedia.W(size[1]);
+                        localMedia.setWidth(size[0]);
+                        localMedia.setHeight(size[1]);
                     }
                     // File captures have no store id, so the capture time is used.
-                    localMedia.X(System.currentTimeMillis());
-                    localMedia.h0(finalPath);
+                    localMedia.setId(System.currentTimeMillis());
+                    localMedia.setRealPath(finalPath);
                 }
-                localMedia.f0(finalPath);
-                localMedia.U(0);
-                localMedia.Z(mimeType);
-                if (MediaPathUtils.isScopedStorage() && b_2.j(localMedia.w())) {
-                    localMedia.e0(Environment.DIRECTORY_MOVIES);
+                localMedia.setPath(finalPath);
+                localMedia.setDuration(0);
+                localMedia.setMimeType(mimeType);
+                if (PhotoUtils.isScopedStorage() && PictureMimeType.isHasVideo(localMedia.getMimeType())) {
+                    localMedia.setParentFolderName(Environment.DIRECTORY_MOVIES);
                 } else {
-                    localMedia.e0("Camera");
+                    localMedia.setParentFolderName("Camera");
                 }
-                localMedia.P(1);
+                localMedia.setChooseModel(1);
                 long id = MediaRUtils.getCameraFirstBucketId(getActivityContext());
-                localMedia.N(id);
-                h_2.v(getActivityContext(), localMedia, selectionConfig.s2, selectionConfig.t2);
+                localMedia.setBucketId(id);
+                localMedia.setOrientation(ImageExifUtils.readPictureDegree(getActivityContext(), localMedia.getRealPath()));
             }
         }, new Runnable() {
             @Override
             public void run() {
-                if (!MediaPathUtils.isScopedStorage()) {
+                if (!PhotoUtils.isScopedStorage()) {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(finalPath))));
                 }
 
@@ -347,7 +338,7 @@ public class PhotosCropActivity extends AppBaseActivity
                 // In single-pick mode a capture is selected at once and the result is returned
                 // without cropping.
                 if (AlbumConfig.maxCount == 1) {
-                    if (!PhotoResultHolder.hasSelection()) {
+                    if (!PhotoResultHolder.isEmpty()) {
                         PhotoResultHolder.clear();
                         PhotoResultHolder.add(newMedia);
                     } else {
@@ -356,7 +347,7 @@ public class PhotosCropActivity extends AppBaseActivity
                     finishWithResult();
                 }
 
-                if (!MediaPathUtils.isScopedStorage() && b_2.i(localMedia.w())) {
+                if (!PhotoUtils.isScopedStorage() && PictureMimeType.isHasImage(localMedia.getMimeType())) {
                     int lastImageId = MediaRUtils.getDCIMLastImageId(getActivityContext());
                     if (lastImageId != -1) {
                         MediaRUtils.removeMedia(getActivityContext(), lastImageId);
@@ -379,10 +370,10 @@ public class PhotosCropActivity extends AppBaseActivity
             proStartCount = actionItem.proStart;
             proNum = actionItem.proNum;
             isPro = actionItem.isPro();
-            adController = new AdController(this);
-            adController.setup(actionItem.taskType, actionItem.payType, new AdController.AdDialogCallback() {
+            adController = new ShowAdDialogManager(this);
+            adController.requestAdStatusFromServer(actionItem.taskType, actionItem.payType, new ShowAdDialogManager.OnRequestFinishListener() {
                 @Override
-                public void onAdDialogResult(boolean needPay, boolean finish) {
+                public void onRequestFinish(boolean needPay) {
                     setNeedShowAd(needPay);
                 }
             });
@@ -398,12 +389,12 @@ public class PhotosCropActivity extends AppBaseActivity
         }
         binding.titleBar.setOnClickBackListener(view -> onBackClick(view));
         if (AlbumConfig.isVideoOnly()) {
-            if (AlbumConfig.showCameraIcon) {
+            if (AlbumConfig.cameraEnabled) {
                 binding.titleBar.setRightMenuIconDrawable(R.drawable.icon_camera_black_nav);
                 binding.titleBar.setRightMenuIconOnClickListener(view -> onCameraClick(view));
             }
         } else {
-            if (AlbumConfig.showCameraIcon) {
+            if (AlbumConfig.cameraEnabled) {
                 binding.titleBar.setRightMenuIconDrawable(R.drawable.icon_camera_black_nav);
                 binding.titleBar.setRightMenuIconOnClickListener(view -> onCameraClickAlt(view));
             }
@@ -411,47 +402,43 @@ public class PhotosCropActivity extends AppBaseActivity
         frontCamera = AlbumConfig.frontCamera;
         initViews();
         // Media loads only through getMedia, after the permissions are granted.
-        PhotosCropActivityPermissionsDispatcher.getMediaWithCheck(PhotosCropActivity.this);
+        PhotosCropActivityPermissionsDispatcher.getMediaWithPermissionCheck(PhotosCropActivity.this);
     }
 
     private void onCameraClick(View v) {
-        openCamera(2, b_2.A());
+        openCamera(2, PictureMimeType.ofVideo());
     }
 
     private void onCameraClickAlt(View v) {
-        openCamera(1, b_2.v());
+        openCamera(1, PictureMimeType.ofImage());
     }
 
     private void openCamera(int sourceType, int mimeType) {
         final Intent intent = new Intent(this, PictureCustomCameraRActivity.class);
         intent.putExtra("front_key", frontCamera);
-        PictureSelectionConfig config = PictureSelectionConfig.p();
-        config.k2 = mimeType;
-        config.k = sourceType;
-        config.l = true;
-        config.u = mimeType == b_2.A() ? 258 : 259;
-        // The path of the newest grid item is passed along, or "" when the grid is empty.
-        String previousPath = mediaAdapter != null && !mediaAdapter.isEmpty() && mediaAdapter.getItem(0) != null ? mediaAdapter.getItem(0).B() : "";
-        config.y2 = previousPath;
+        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        config.cameraMimeType = mimeType;
+        config.chooseMode = sourceType;
+        config.camera = true;
+        config.buttonFeatures = mimeType == PictureMimeType.ofVideo() ? 258 : 259;
         // This is a static callback, so each camera launch replaces the previous one. It must be
         // set before the camera activity starts so the capture result reaches this instance.
-        PictureSelectionConfig.g = new j<LocalMedia>() {
+        PictureSelectionConfig.listener = new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a(List<LocalMedia> result) {
+            public void onResult(List<LocalMedia> result) {
                 if (result == null || result.size() == 0) {
                     return;
                 }
                 LocalMedia localMedia = result.get(0);
-                Uri tempUri = Uri.parse(localMedia.B());
-                if (!MediaPathUtils.isScopedStorage()) {
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(localMedia.B()))));
-                    tempUri = Uri.fromFile(new File(localMedia.B()));
+                Uri tempUri = Uri.parse(localMedia.getPath());
+                if (!PhotoUtils.isScopedStorage()) {
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(localMedia.getPath()))));
+                    tempUri = Uri.fromFile(new File(localMedia.getPath()));
                 }
                 // tempImageUri takes precedence when set. Otherwise a file Uri is used when
                 // storage is not scoped, and the Uri parsed from the path when it is.
                 Uri fileUri = tempImageUri != null ? tempImageUri : tempUri;
-                localMedia.j0(fileUri);
-                MediaData newMedia = new MediaData(localMedia);
+                MediaData newMedia = new MediaData(localMedia, fileUri);
 
                 mediaAdapter.getData().add(0, localMedia);
                 mediaAdapter.refresh();
@@ -471,7 +458,7 @@ public class PhotosCropActivity extends AppBaseActivity
                 currentMedia.fileName = cur + currentMedia.fileName;
                 startCrop(newMedia.uri);
 
-                if (!MediaPathUtils.isScopedStorage() && b_2.i(localMedia.w())) {
+                if (!PhotoUtils.isScopedStorage() && PictureMimeType.isHasImage(localMedia.getMimeType())) {
                     int lastImageId = MediaRUtils.getDCIMLastImageId(getActivityContext());
                     if (lastImageId != -1) {
                         MediaRUtils.removeMedia(getActivityContext(), lastImageId);
@@ -496,7 +483,6 @@ public class PhotosCropActivity extends AppBaseActivity
             FileUtils.deleteFile(destinationUri);
         }
         UCrop.Options options = new UCrop.Options();
-        options.setShowMagicCrop(true);
         int aspectRX = 0;
         // The ratio preset is chosen to match the first selection, because updateCommitButton
         // disables commit unless all ratios match. The index follows the option order below (3:4,
@@ -508,9 +494,9 @@ public class PhotosCropActivity extends AppBaseActivity
             }
         }
         options.setAspectRatioOptions(aspectRX,
-                new AspectRatio(null, 3, 4, R.drawable.icon_threefour_cut_n, R.drawable.icon_threefour_cut_s),
-                new AspectRatio(null, 4, 3, R.drawable.icon_fourthree_cut_n, R.drawable.icon_fourthree_cut_s),
-                new AspectRatio(null, 1, 1, R.drawable.icon_oneone_cut_n, R.drawable.icon_oneone_cut_s));
+                new AspectRatio(null, 3, 4),
+                new AspectRatio(null, 4, 3),
+                new AspectRatio(null, 1, 1));
         UCrop crop = UCrop.of(uri, Uri.fromFile(cropFile));
         options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.NONE, UCropActivity.SCALE);
         crop.withOptions(options);
@@ -521,7 +507,6 @@ public class PhotosCropActivity extends AppBaseActivity
         File cropFile = new File(getExternalCacheDir(), media.fileName);
         String destinationUri = cropFile.getAbsolutePath();
         UCrop.Options options = new UCrop.Options();
-        options.setShowMagicCrop(true);
         int aspectRX = 0;
         // Same index mapping as startCrop, but taken from the media being re-cropped.
         if (PhotoResultHolder.getCount() > 0) {
@@ -531,17 +516,14 @@ public class PhotosCropActivity extends AppBaseActivity
             }
         }
         options.setAspectRatioOptions(aspectRX,
-                new AspectRatio(null, 3, 4, R.drawable.icon_threefour_cut_n, R.drawable.icon_threefour_cut_s),
-                new AspectRatio(null, 4, 3, R.drawable.icon_fourthree_cut_n, R.drawable.icon_fourthree_cut_s),
-                new AspectRatio(null, 1, 1, R.drawable.icon_oneone_cut_n, R.drawable.icon_oneone_cut_s));
+                new AspectRatio(null, 3, 4),
+                new AspectRatio(null, 4, 3),
+                new AspectRatio(null, 1, 1));
         Uri outUri = Uri.fromFile(cropFile);
         // Source is originalPath and destination is the current fileName, so the previous crop
         // output is replaced in place.
         UCrop crop = UCrop.of(Uri.fromFile(new File(media.originalPath)), outUri);
         options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.NONE, UCropActivity.SCALE);
-        // Restores the rect saved on the last crop of this object. With no saved rect the lookup
-        // gives null.
-        options.setShowCropRectF(cropRects.get(media));
         crop.withOptions(options);
         crop.start(this);
     }
@@ -621,10 +603,10 @@ public class PhotosCropActivity extends AppBaseActivity
         });
 
         binding.folderList.setLayoutManager(new LinearLayoutManager(this));
-        folderAdapter = new FolderAdapter(this, folders, 0, this);
+        folderAdapter = new AlbumFolderAdapter(this, folders, 0, this);
         binding.folderList.setAdapter(folderAdapter);
 
-        String cameraRollName = getString(selectionConfig.k == b_2.A()
+        String cameraRollName = getString(selectionConfig.chooseMode == PictureMimeType.ofVideo()
                 ? R.string.album_all_video
                 : R.string.picture_camera_roll);
         binding.folderName.setText(cameraRollName);
@@ -659,9 +641,9 @@ public class PhotosCropActivity extends AppBaseActivity
                 if (needProPayment()) {
                     finishWithResult();
                 } else {
-                    adController.showAdThen(true, new AdController.AdShowCallback() {
+                    adController.showAdDialogIfNeed(true, new ShowAdDialogManager.OnDoNextListener() {
                         @Override
-                        public void onAdHandled(boolean needShowAd) {
+                        public void OnDoNext(boolean needShowAd) {
                             finishWithResult();
                         }
                     });
@@ -683,7 +665,7 @@ public class PhotosCropActivity extends AppBaseActivity
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA})
     void showPermissionRationale(final PermissionRequest request) {
-        String content = getString(selectionConfig.k == b_2.A()
+        String content = getString(selectionConfig.chooseMode == PictureMimeType.ofVideo()
                 ? R.string.video_read_store_to_feedback_permission_self
                 : R.string.pic_read_store_to_feedback_permission_self);
         new AlertDialog.Builder(getActivityContext())
@@ -710,7 +692,7 @@ public class PhotosCropActivity extends AppBaseActivity
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA})
     void showPermissionDialog() {
-        String content = getString(selectionConfig.k == b_2.A()
+        String content = getString(selectionConfig.chooseMode == PictureMimeType.ofVideo()
                 ? R.string.video_read_store_to_feedback_permission_self
                 : R.string.pic_read_store_to_feedback_permission_self);
         new AlertDialog.Builder(getActivityContext())
@@ -719,7 +701,7 @@ public class PhotosCropActivity extends AppBaseActivity
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Confirming clears the photo cache before closing.
-                                PhotoFileUtils.clearCache(getHostActivity());
+                                PhotoFileUtils.clearCache(getActivityContext());
                                 finish();
                             }
                         })
@@ -751,7 +733,7 @@ public class PhotosCropActivity extends AppBaseActivity
 
     protected void loadAllMedia3() {
         showLoading(getString(R.string.nwdn_loadding));
-        com.luck.picture.lib.y0.d_2.t(getActivityContext()).loadAllMedia((data, currentPage, hasMore) -> onAllMediaLoaded(data, currentPage, hasMore));
+        LocalMediaPageLoader.getInstance(getActivityContext()).loadAllMedia((data, currentPage, hasMore) -> onAllMediaLoaded(data, currentPage, hasMore));
     }
 
     private boolean canCommit() {
@@ -765,23 +747,23 @@ public class PhotosCropActivity extends AppBaseActivity
     }
 
     private void loadFolderCounts() {
-        if (selectionConfig.k == b_2.r()) {
-            PictureThreadUtils.i(new PictureThreadUtils.b_2<Boolean>() {
+        if (selectionConfig.chooseMode == PictureMimeType.ofAll()) {
+            PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<Boolean>() {
                 @Override
-                public Boolean e() {
+                public Boolean doInBackground() {
                     int size = folders.size();
                     for (int i = 0; i < size; i++) {
                         LocalMediaFolder folder = folders.get(i);
                         if (folder == null) {
                             continue;
                         }
-                        folder.E(com.luck.picture.lib.y0.d_2.t(getActivityContext()).q(folder.h()));
+                        folder.setFirstImagePath(LocalMediaPageLoader.getInstance(getActivityContext()).getFirstCover(folder.getBucketId()));
                     }
                     return true;
                 }
 
                 @Override
-                public void l(Boolean res) {
+                public void onSuccess(Boolean res) {
 
                 }
             });
@@ -807,11 +789,11 @@ public class PhotosCropActivity extends AppBaseActivity
             // from initViews.
             long folderId = -1;
             LocalMediaFolder folder = folders != null && !folders.isEmpty() ? folders.get(0) : null;
-            binding.folderName.setTag(R.id.view_count_tag, folder != null ? folder.s() : 0);
+            binding.folderName.setTag(R.id.view_count_tag, folder != null ? folder.getImageNum() : 0);
             binding.folderName.setTag(R.id.view_index_tag, 0);
-            folderId = folder != null ? folder.h() : folderId;
+            folderId = folder != null ? folder.getBucketId() : folderId;
             binding.mediaList.setEnabledLoadMore(true);
-            com.luck.picture.lib.y0.d_2.t(getActivityContext()).G(folderId, pageIndex, (data1, currentPage, hasMore) -> onMoreMediaLoaded(data1, currentPage, hasMore));
+            LocalMediaPageLoader.getInstance(getActivityContext()).loadPageMediaData(folderId, pageIndex, (data1, currentPage, hasMore) -> onMoreMediaLoaded(data1, currentPage, hasMore));
         } else {
             hideLoading();
         }
@@ -835,7 +817,7 @@ public class PhotosCropActivity extends AppBaseActivity
         this.hasMore = true;
         // An empty page while more may exist immediately requests the next page.
         if (hasMore && data.size() == 0) {
-            h();
+            onRecyclerViewPreloadMore();
             return;
         }
         int currentSize = mediaAdapter.getItemCount();
@@ -863,15 +845,15 @@ public class PhotosCropActivity extends AppBaseActivity
     private boolean isSameMedia(LocalMedia newMedia) {
         LocalMedia media = mediaAdapter.getItem(0);
         if (media != null && newMedia != null) {
-            if (media.B().equals(newMedia.B())) {
+            if (media.getPath().equals(newMedia.getPath())) {
                 return true;
             }
             // Two paths for which b_2.e holds also match when their last segments are equal. For
             // example, ".../images/42" and ".../media/42" count as the same file.
-            if (b_2.e(newMedia.B()) && b_2.e(media.B())
-                    && !TextUtils.isEmpty(newMedia.B()) && !TextUtils.isEmpty(media.B())
-                    && newMedia.B().substring(newMedia.B().lastIndexOf("/") + 1)
-                    .equals(media.B().substring(media.B().lastIndexOf("/") + 1))) {
+            if (PictureMimeType.isContent(newMedia.getPath()) && PictureMimeType.isContent(media.getPath())
+                    && !TextUtils.isEmpty(newMedia.getPath()) && !TextUtils.isEmpty(media.getPath())
+                    && newMedia.getPath().substring(newMedia.getPath().lastIndexOf("/") + 1)
+                    .equals(media.getPath().substring(media.getPath().lastIndexOf("/") + 1))) {
                 return true;
             }
         }
@@ -884,8 +866,8 @@ public class PhotosCropActivity extends AppBaseActivity
             return;
         }
         pageIndex++;
-        long folderId = o.j(binding.folderName.getTag(R.id.view_tag));
-        com.luck.picture.lib.y0.d_2.t(getActivityContext()).F(folderId, pageIndex, computePageSize(), (data, currentPage, hasMore1) -> onPageLoaded(data, currentPage, hasMore1));
+        long folderId = ValueOf.toLong(binding.folderName.getTag(R.id.view_tag));
+        LocalMediaPageLoader.getInstance(getActivityContext()).loadPageMediaData(folderId, pageIndex, computePageSize(), (data, currentPage, hasMore1) -> onPageLoaded(data, currentPage, hasMore1));
     }
 
     // 分页加载
@@ -908,7 +890,7 @@ public class PhotosCropActivity extends AppBaseActivity
             int newSize = mediaAdapter.getItemCount();
             mediaAdapter.notifyItemRangeChanged(oldSize, newSize);
         } else {
-            h();
+            onRecyclerViewPreloadMore();
         }
 
         // A short page (under 10 items) re-runs the list's scroll handling with unchanged offsets.
@@ -918,8 +900,8 @@ public class PhotosCropActivity extends AppBaseActivity
     }
 
     private int computePageSize() {
-        int folderIndex = o.h(binding.folderName.getTag(R.id.view_tag));
-        int pageSize = selectionConfig.l2;
+        int folderIndex = ValueOf.toInt(binding.folderName.getTag(R.id.view_tag));
+        int pageSize = selectionConfig.pageSize;
         // For the all-media folder the page shrinks once by skippedCount, which is then reset. For
         // example, l2 = 60 with 3 skipped gives 57.
         if (folderIndex == -1) {
@@ -928,7 +910,7 @@ public class PhotosCropActivity extends AppBaseActivity
             }
             skippedCount = 0;
         } else {
-            pageSize = selectionConfig.l2;
+            pageSize = selectionConfig.pageSize;
         }
         return pageSize;
     }
@@ -1000,17 +982,17 @@ public class PhotosCropActivity extends AppBaseActivity
                 showToast(getString(R.string.video_select_limit));
                 return false;
             }
-            if (AlbumConfig.limitVideoResolution) {
+            if (AlbumConfig.pixelLimitEnabled) {
                 int height = item.height;
-                if (height < AlbumConfig.minVideoHeight || height > AlbumConfig.maxVideoHeight) {
+                if (height < AlbumConfig.minHeight || height > AlbumConfig.maxHeight) {
                     showToast(getString(R.string.video_pix_too_limit_tip,
-                            String.valueOf(AlbumConfig.minVideoHeight), String.valueOf(AlbumConfig.maxVideoHeight)));
+                            String.valueOf(AlbumConfig.minHeight), String.valueOf(AlbumConfig.maxHeight)));
                     return false;
                 }
                 int width = item.width;
-                if (width < AlbumConfig.minVideoWidth || width > AlbumConfig.maxVideoWidth) {
+                if (width < AlbumConfig.minWidth || width > AlbumConfig.maxWidth) {
                     showToast(getString(R.string.video_pix_too_limit_tip,
-                            String.valueOf(AlbumConfig.minVideoWidth), String.valueOf(AlbumConfig.maxVideoWidth)));
+                            String.valueOf(AlbumConfig.minWidth), String.valueOf(AlbumConfig.maxWidth)));
                     return false;
                 }
             }
@@ -1038,15 +1020,15 @@ public class PhotosCropActivity extends AppBaseActivity
     }
 
     @Override
-    public void onFolderSelected(int position) {
+    public void onAlbumItemClick(int position) {
         binding.mediaList.scrollToPosition(0);
-        binding.folderName.setText(folders.get(position).t());
+        binding.folderName.setText(folders.get(position).getName());
         animateFolderPanel(false);
         // Read before view_tag is overwritten at the end of this method. Re-selecting the current
         // folder does nothing beyond closing the panel.
-        long oldFolderId = o.j(binding.folderName.getTag(R.id.view_tag));
-        binding.folderName.setTag(R.id.view_count_tag, folders.get(position) != null ? folders.get(position).s() : 0);
-        long newFolderId = folders.get(position).h();
+        long oldFolderId = ValueOf.toLong(binding.folderName.getTag(R.id.view_tag));
+        binding.folderName.setTag(R.id.view_count_tag, folders.get(position) != null ? folders.get(position).getImageNum() : 0);
+        long newFolderId = folders.get(position).getBucketId();
         if (oldFolderId != newFolderId) {
             // 记录当前文件夹的状态
             saveFolderState();
@@ -1055,30 +1037,30 @@ public class PhotosCropActivity extends AppBaseActivity
                 // 如果没有缓存，则加载文件夹内容
                 pageIndex = 1;
                 showLoading("");
-                com.luck.picture.lib.y0.d_2.t(getActivityContext()).G(newFolderId, pageIndex, (data, currentPage, hasMore) -> onFolderMediaLoaded(data, currentPage, hasMore));
+                LocalMediaPageLoader.getInstance(getActivityContext()).loadPageMediaData(newFolderId, pageIndex, (data, currentPage, hasMore) -> onFolderMediaLoaded(data, currentPage, hasMore));
             }
         }
         binding.folderName.setTag(R.id.view_tag, newFolderId);
     }
 
     private void saveFolderState() {
-        int positionIndex = o.h(binding.folderName.getTag(R.id.view_index_tag));
+        int positionIndex = ValueOf.toInt(binding.folderName.getTag(R.id.view_index_tag));
         LocalMediaFolder folder = folders.get(positionIndex);
-        folder.D(mediaAdapter.getData());
-        folder.C(pageIndex);
+        folder.setData(mediaAdapter.getData());
+        folder.setCurrentDataPage(pageIndex);
         // Must run before switchFolder, which overwrites view_index_tag. Otherwise the current
         // list would be saved into the newly chosen folder.
-        folder.F(hasMore);
+        folder.setHasMore(hasMore);
     }
 
     private boolean switchFolder(int position) {
         binding.folderName.setTag(R.id.view_index_tag, position);
         LocalMediaFolder folder = folders.get(position);
         // A cached list is reused only if it is non-empty. An empty folder is reloaded each time.
-        if (folder != null && folder.q() != null && folder.q().size() > 0) {
-            mediaAdapter.bindData(folder.q());
-            pageIndex = folder.p();
-            hasMore = folder.x();
+        if (folder != null && folder.getData() != null && folder.getData().size() > 0) {
+            mediaAdapter.bindData(folder.getData());
+            pageIndex = folder.getCurrentDataPage();
+            hasMore = folder.isHasMore();
             binding.mediaList.smoothScrollToPosition(0);
             return true;
         }
@@ -1087,7 +1069,7 @@ public class PhotosCropActivity extends AppBaseActivity
 
     @Override
     public int getMaxCount() {
-        return o.h(binding.folderName.getTag(R.id.view_count_tag));
+        return ValueOf.toInt(binding.folderName.getTag(R.id.view_count_tag));
     }
 
     @Override
@@ -1097,7 +1079,7 @@ public class PhotosCropActivity extends AppBaseActivity
 
     // 列表滑到底部时加载下一页
     @Override
-    public void h() {
+    public void onRecyclerViewPreloadMore() {
         loadNextPage();
     }
 
@@ -1216,7 +1198,7 @@ public class PhotosCropActivity extends AppBaseActivity
 
     private void onPurchaseClick(View v) {
         StatisticsUtils.proCard01("from_photoenhance");
-        PurchaseProActivity.launch(this);
+        PurchaseProActivity.start(this);
         proDialog.dismiss();
     }
 

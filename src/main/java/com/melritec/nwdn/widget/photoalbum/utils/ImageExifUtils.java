@@ -7,6 +7,9 @@ import android.graphics.Matrix;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import com.jalritra.library.util.FileUtils;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -52,6 +55,43 @@ public class ImageExifUtils {
         Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         try (FileOutputStream out = new FileOutputStream(path)) {
             rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A copy of the photo at path in the app's cache, keeping its EXIF while the photo itself is
+     * rewritten; null when it cannot be copied.
+     */
+    public static File getExifFile(Context context, String path) {
+        File copy = new File(context.getCacheDir(), "exif_" + new File(path).getName());
+        try {
+            FileUtils.copyFile(path, copy.getPath());
+            return copy;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Writes the EXIF of source (see getExifFile) into the photo at path.
+     */
+    public static void saveExif(File source, String path) {
+        if (source == null) {
+            return;
+        }
+        try {
+            ExifInterface from = new ExifInterface(source.getPath());
+            ExifInterface to = new ExifInterface(path);
+            for (String tag : new String[]{ExifInterface.TAG_ORIENTATION, ExifInterface.TAG_DATETIME,
+                    ExifInterface.TAG_MAKE, ExifInterface.TAG_MODEL, ExifInterface.TAG_GPS_LATITUDE,
+                    ExifInterface.TAG_GPS_LATITUDE_REF, ExifInterface.TAG_GPS_LONGITUDE, ExifInterface.TAG_GPS_LONGITUDE_REF}) {
+                if (from.getAttribute(tag) != null) {
+                    to.setAttribute(tag, from.getAttribute(tag));
+                }
+            }
+            to.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
         }
