@@ -35,17 +35,20 @@ public final class ApiServer {
 
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
+    private final StorageRoutes storage;
+    private final TaskRoutes tasks;
+    private final StoryRoutes story;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
 
     private ApiServer(int port) throws IOException {
-        AccountRoutes account = new AccountRoutes(store);
+        purchase = new PurchaseRoutes(store);
+        AccountRoutes account = new AccountRoutes(store, purchase);
         ConfigRoutes config = new ConfigRoutes();
         EventRoutes events = new EventRoutes(store);
         Pages pages = new Pages();
-        purchase = new PurchaseRoutes();
 
         post("sms", account::sendSms);
         post("appMobileLogin", account::mobileLogin);
@@ -60,6 +63,7 @@ public final class ApiServer {
         post("eventShowCount", events::countShow);
         post("v3/getMemberSku", purchase::memberSkus);
         post("v2/getSku", purchase::proSkus);
+        post("v2/skuScroll", purchase::proBanners);
         post("wechat/pay", signedIn(purchase::wechatProOrder));
         post("wechat/pay/member", signedIn(purchase::wechatMemberOrder));
         post("alipay/pay", signedIn(purchase::alipayProOrder));
@@ -67,6 +71,34 @@ public final class ApiServer {
         post("v2/report/purchase", purchase::report);
         get("useragreement_ch", pages::userAgreement);
         get("policy", pages::privacyPolicy);
+
+        // object storage: the upload config here, the uploads themselves at the server's root
+        storage = new StorageRoutes(() -> "http://" + HOST + ":" + port() + "/");
+        post("v2/getOssConfig", signedIn(storage::ossConfig));
+
+        // restore tasks and their guides
+        tasks = new TaskRoutes(store, storage);
+        post("v2/createTask", signedIn(tasks::createTask));
+        post("v2/createAgainTask", signedIn(tasks::createAgainTask));
+        post("v2/createNewTask", signedIn(tasks::createNewTask));
+        post("v2/createBatchTask", signedIn(tasks::createBatchTask));
+        post("v2/getTask", signedIn(tasks::getTask));
+        post("v2/getTaskInfo", signedIn(tasks::getTaskInfo));
+        post("v2/taskSuccess", signedIn(tasks::taskSuccess));
+        post("v2/indexLeadImages", tasks::guide);
+        post("v2/homepage", tasks::actions);
+
+        // the story community: feed, posting, likes, reports, tags, rules
+        story = new StoryRoutes(store);
+        post("go/v2/story/home", story::home);
+        post("go/v2/story/list", story::list);
+        post("go/v2/story/my_post", signedIn(story::myPosts));
+        post("go/v2/story/add", signedIn(story::add));
+        post("go/v2/story/like", signedIn(story::like));
+        post("go/v2/story/del", signedIn(story::delete));
+        post("go/v2/story/report", signedIn(story::report));
+        post("go/v2/story/hot/list", story::tags);
+        post("go/v2/story/config", story::config);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -148,13 +180,55 @@ public final class ApiServer {
         return ids;
     }
 
-    /** The events ("subscription_back", "procard_cancel", ...) of the purchase surveys answered. */
-    public List<String> purchaseReportEvents() {
-        List<String> events = new ArrayList<>();
+    /**
+     * The purchase survey answers, oldest first, each as "event/cid/content", e.g.
+     * "subscription_cancel/999/too slow".
+     */
+    public List<String> purchaseReports() {
+        List<String> answers = new ArrayList<>();
         for (PurchaseRoutes.Report report : purchase.reports()) {
-            events.add(report.event);
+            answers.add(report.event + "/" + report.cid + "/" + report.content);
         }
-        return events;
+        return answers;
+    }
+
+    /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */
+    public void setStorageQuota(String phone, long bytes) {
+        storage.setQuota(store.userByMobile(phone).id, bytes);
+    }
+
+    /** Sets the user's (by phone) free chances and pro cards. */
+    public void setCredits(String phone, int chances, int proCards) {
+        store.setCredits(store.userByMobile(phone), chances, proCards);
+    }
+
+    /** The user's free chances left. */
+    public int chances(String phone) {
+        return store.chances(store.userByMobile(phone));
+    }
+
+    /** The user's tasks, oldest first, as their number of pictures (a batch task has several). */
+    public List<Integer> taskPictureCounts(String phone) {
+        List<Integer> counts = new ArrayList<>();
+        for (TaskRoutes.Task task : tasks.tasksOf(store.userByMobile(phone).id)) {
+            counts.add(task.subTasks.isEmpty() ? 1 : task.subTasks.size());
+        }
+        return counts;
+    }
+
+    /** Ids of the story posts, newest first. */
+    public List<String> storyPostIds() {
+        return story.postIds();
+    }
+
+    /** How many users like the story post now; -1 when there is no such post. */
+    public int storyLikeCount(String postId) {
+        return story.likeCount(postId);
+    }
+
+    /** The reasons given in the reports of the story post, oldest first. */
+    public List<String> storyReportReasons(String postId) {
+        return story.reportReasons(postId);
     }
 
     // --- routing ---
@@ -199,7 +273,8 @@ public final class ApiServer {
             byte[] raw = readAll(exchange.getRequestBody());
             Reply reply = dispatch(exchange, raw);
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-            exchange.sendResponseHeaders(reply.status, reply.body.length);
+            // -1: no body and Content-Length 0 (0 would mean a chunked body)
+            exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply.body);
             }
@@ -211,6 +286,9 @@ public final class ApiServer {
     private Reply dispatch(HttpExchange exchange, byte[] raw) {
         String fullPath = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
+        if (!fullPath.startsWith(CONTEXT)) {
+            return storage.serve(method, fullPath, exchange.getRequestHeaders().getFirst("Content-Type"), raw);
+        }
         Endpoint endpoint = fullPath.startsWith(CONTEXT) ? routes.get(fullPath.substring(CONTEXT.length())) : null;
         if (endpoint == null) {
             return Reply.failure(404, "Unknown path: " + fullPath);
