@@ -95,6 +95,13 @@ public class PreviewTest {
         return ApiTestSupport.open(preview);
     }
 
+    /** The first start offers the one-day membership (once); it opens that page instead. */
+    private static void passOneDayOffer(MultimediaPreviewActivity preview) {
+        preview.findViewById(R.id.commit).performClick();
+        assertEquals("com.melritec.nwdn.pages.purchase.oneday.PurchaseOneDayActivity",
+                ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+
     @Test
     public void showsThePickedPhotoAndStartOpensTheTaskWithIt() {
         MultimediaPreviewActivity preview = pickAndPreview(task("free"));
@@ -105,6 +112,7 @@ public class PreviewTest {
         View adTip = preview.findViewById(R.id.adTaskImageTip);
         assertTrue(Screens.idleUntil(() -> adTip.getVisibility() == View.VISIBLE, 5_000));
 
+        passOneDayOffer(preview);
         preview.findViewById(R.id.commit).performClick();
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof NoticeShowAdDialog && notice.isShowing());
@@ -142,6 +150,7 @@ public class PreviewTest {
 
         File cut = new File(preview.getExternalCacheDir(), "Crop_old.png");
         assertTrue(cut.length() > 0 && cut.length() != original.length());
+        passOneDayOffer(preview);
         preview.findViewById(R.id.commit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvButton2).performClick();
         MediaData picked = ApiTestSupport.nextStarted().getParcelableExtra("task_file");
@@ -157,6 +166,7 @@ public class PreviewTest {
         MultimediaPreviewActivity preview = pickAndPreview(task("pro"));
         Screens.idleUntil(() -> false, 300);
         assertEquals(View.GONE, preview.findViewById(R.id.adTaskImageTip).getVisibility());
+        passOneDayOffer(preview);
         preview.findViewById(R.id.commit).performClick();
 
         Dialog noPro = ShadowDialog.getLatestDialog();
@@ -167,7 +177,7 @@ public class PreviewTest {
         assertNull("the task started without pro credits", shadowOf(preview).getNextStartedActivity());
 
         noPro.findViewById(R.id.tv_btn_1).performClick();
-        assertEquals("com.melritec.nwdn.pages.purchase.PurchaseProActivity",
+        assertEquals("com.melritec.nwdn.pages.purchase.WxPurchaseProActivity",
                 ApiTestSupport.nextStarted().getComponent().getClassName());
     }
 }
