@@ -88,6 +88,10 @@ public final class ApiServer {
         post("v2/indexLeadImages", tasks::guide);
         post("v2/homepage", tasks::actions);
 
+        // the album: the batch album's task types
+        AlbumRoutes album = new AlbumRoutes();
+        post("v2/getBatchTypes", album::batchTypes);
+
         // the story community: feed, posting, likes, reports, tags, rules
         story = new StoryRoutes(store);
         post("go/v2/story/home", story::home);

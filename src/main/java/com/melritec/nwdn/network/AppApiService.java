@@ -50,6 +50,7 @@ import com.melritec.nwdn.pages.story.ui.StoryItem;
 import com.melritec.nwdn.pages.story.ui.StoryLikesResponse;
 import com.melritec.nwdn.pages.story.ui.StoryListResponse;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
+import com.melritec.nwdn.pages.batch.photo.BatchTypeListResponse;
 import com.melritec.nwdn.pages.batch.task.BatchCreatedRsp;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
 import com.melritec.nwdn.pages.task.taskcreat.NewTaskCreateRsp;
@@ -342,6 +343,10 @@ public interface AppApiService {
 
     @POST("v2/createBatchTask")
     Call<BaseResponse<BatchCreatedRsp>> createBatchTask(@Body RequestBody jsonRequestBody);
+
+    /** The task types a batch of pictures can run (the batch album's type picker). */
+    @POST("v2/getBatchTypes")
+    Call<BaseResponse<BatchTypeListResponse>> getBatchTypes(@Body RequestBody jsonRequestBody);
 
     @POST("v2/createNewTask")
     Call<BaseResponse<NewTaskCreateRsp>> createNewTask(@Body RequestBody jsonRequestBody);

@@ -532,6 +532,11 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().createBatchTask(baseRequestParams.toRequestBody()), callback);
     }
 
+    /** The batch task types (BatchTypeListResponse). */
+    public void getBatchTypes(ResponseCallback callback) {
+        innerCall(getApiService().getBatchTypes(new BaseRequestParams().toRequestBody()), callback);
+    }
+
     /** A template or ID-photo task (NewTaskCreateReq): on an uploaded picture or an existing task. */
     public void createNewTask(BaseRequestParams baseRequestParams, ResponseCallback callback) {
         innerCall(getApiService().createNewTask(baseRequestParams.toRequestBody()), callback);

@@ -33,13 +33,13 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.ad.AdManager;
-import com.melritec.nwdn.databinding.ActivityPhotosBatchBinding;
+import com.melritec.nwdn.ads.AdsUtil;
+import com.melritec.nwdn.databinding.ActivityPhotosBinding;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.util.MediaRUtils;
-import com.melritec.nwdn.widget.photoalbum.FolderAdapter;
-import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
-import com.melritec.nwdn.widget.photoalbum.PhotoGridAdapter;
+import com.melritec.nwdn.widget.photoalbum.AlbumFolderAdapter;
+import com.melritec.nwdn.widget.photoalbum.PhotoUtils;
+import com.melritec.nwdn.widget.photoalbum.PhotosLAdapter;
 import com.melritec.nwdn.widget.photoalbum.PictureCustomCameraRActivity;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.config.AlbumConfig;
@@ -49,12 +49,15 @@ import com.melritec.nwdn.widget.photoalbum.utils.PhotoFileUtils;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
-import com.vellalio.pangolinad.loader.AdLoader;
-import com.luck.picture.lib.b1.o;
+import com.vellalio.pangolinad.express.ExpressAdLoader;
+import com.luck.picture.lib.tools.ValueOf;
 import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.config.b_2;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.model.LocalMediaPageLoader;
+import com.luck.picture.lib.listener.OnRecyclerViewPreloadMoreListener;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.thread.PictureThreadUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.jalritra.library.task.TasksManager;
@@ -65,17 +68,24 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import permissions.dispatcher.e_2;
+import com.jalritra.library.dialog.LoadingDialog;
 
-@permissions.dispatcher.i
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
+
+@RuntimePermissions
 @RouterUri(path = "/photo/album")
 public class PhotosBatchActivity extends AppBaseActivity implements
-        FolderAdapter.FolderSelectListener, PhotoGridAdapter.OnPhotoActionListener, com.luck.picture.lib.w0.i {
+        AlbumFolderAdapter.OnClickListener, PhotosLAdapter.OnClickListener, OnRecyclerViewPreloadMoreListener {
 
-    private ActivityPhotosBatchBinding binding;
-    private List<LocalMediaFolder> folders = new ArrayList<>();
-    private FolderAdapter folderAdapter; //初始化后，不会再变化
-    protected PhotoGridAdapter mediaAdapter; //初始化后，不会再变化
+    private ActivityPhotosBinding binding;
+    private ArrayList<LocalMediaFolder> folders = new ArrayList<>();
+    private AlbumFolderAdapter folderAdapter; //初始化后，不会再变化
+    protected PhotosLAdapter mediaAdapter; //初始化后，不会再变化
     /**
      * Page numbers start at 1. onFoldersLoaded and a folder reload reset it to 1.
      */
@@ -86,18 +96,18 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
 
     private AnimatorSet showAnimator, hideAnimator;
-    private AdLoader adLoader;
+    private ExpressAdLoader adLoader;
 
 
     private void showTaskDialog() {
         if (taskDialog == null) {
-            taskDialog = new BatchTaskPickDialog(getBaseActivity());
+            taskDialog = new BatchTypeDialog(getBaseActivity());
         }
         // The first confirm can come before the task types have arrived. The load started here
         // makes the observer call showTaskDialog again, because taskDialog now exists.
         if (batchTaskList == null) {
             //进来应该是不能为null
-            viewModel.loadBatchTypes(getLifecycleOwner());
+            viewModel.loadBatchTypes(getAsyncTag());
         } else {
             taskDialog.setClickListener(item -> {
                 taskDialog.dismiss();
@@ -105,14 +115,14 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                 new com.sankuai.waimai.router.common.DefaultUriRequest(getBaseActivity(), "/task/pop/batch/pre")
                         .putExtra("task_item", item)
                         .putExtra("data", batchTaskList)
-                        .putExtra("image_list", PhotoResultHolder.selectedMedia)
+                        .putExtra("image_list", PhotoResultHolder.results)
                         .start();
             });
             // The dialog is only shown when the list has at least one task. An empty response
             // opens nothing.
             if (batchTaskList != null && batchTaskList.size() > 0) {
                 taskDialog.show();
-                taskDialog.setTaskList(batchTaskList);
+                taskDialog.setData(batchTaskList);
             }
         }
     }
@@ -124,7 +134,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         }
 
         loadingDialog.show();
-        loadingDialog.setMessage(msg);
+        loadingDialog.setLoadingTip(msg);
     }
 
 
@@ -145,39 +155,33 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
         cameraIntent.putExtra("front_key", frontCamera);
 
-        PictureSelectionConfig cameraConfig = PictureSelectionConfig.p();
-        cameraConfig.k2 = mediaType;
-        cameraConfig.k = deviceType;
-        cameraConfig.l = true;
-        cameraConfig.z2 = AlbumConfig.isHideTitle;
-        cameraConfig.u = (mediaType == b_2.A() ? 258 : 259);
-        // The first item's path is passed on. It is "" when there is no adapter, no first item, or
-        // refreshState() returns true.
-        cameraConfig.y2 = (null == mediaAdapter || mediaAdapter.refreshState()
-            || null == mediaAdapter.getItem(0)) ? "" : mediaAdapter.getItem(0).B();
+        PictureSelectionConfig cameraConfig = PictureSelectionConfig.getInstance();
+        cameraConfig.cameraMimeType = mediaType;
+        cameraConfig.chooseMode = deviceType;
+        cameraConfig.camera = true;
+        cameraConfig.buttonFeatures = (mediaType == PictureMimeType.ofVideo() ? 258 : 259);
 
         // This callback is stored in a static field, and each openCamera call replaces it. Request
         // code 909 must match the check in onActivityResult.
-        PictureSelectionConfig.g = new com.luck.picture.lib.w0.j<LocalMedia>() {// 拍照后回调
+        PictureSelectionConfig.listener = new OnResultCallbackListener<LocalMedia>() {// 拍照后回调
             @Override
-            public void a(List<LocalMedia> result) {
+            public void onResult(List<LocalMedia> result) {
                 if (result != null && result.size() != 0) {
                     LocalMedia media = result.get(0);
-                    Uri uri = Uri.parse(media.B());
-                    if (!MediaPathUtils.isAndroidQ()) {//重新刷新相册 才能查询到拍照的图片
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(media.B()))));
-                        uri = Uri.fromFile(new File(media.B()));
+                    Uri uri = Uri.parse(media.getPath());
+                    if (!PhotoUtils.isAndroidQ()) {//重新刷新相册 才能查询到拍照的图片
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(media.getPath()))));
+                        uri = Uri.fromFile(new File(media.getPath()));
                     }
                     // cameraUri, when set, takes priority over the Uri built from the media path.
-                    media.j0((cameraUri != null) ? cameraUri : uri);
-                    MediaData photo = new MediaData(media);
+                    MediaData photo = new MediaData(media, (cameraUri != null) ? cameraUri : uri);
                     mediaAdapter.getData().add(0, media);
-                    mediaAdapter.refresh();
+                    mediaAdapter.change();
                     photo.cropped = true;
 
                     // With single selection, the new photo replaces any earlier choice and the
                     // result is returned at once.
-                    if (AlbumConfig.maxSelectCount == 1) {
+                    if (AlbumConfig.maxCount == 1) {
                         if (!PhotoResultHolder.isEmpty()) {
                             PhotoResultHolder.clear();
                             PhotoResultHolder.add(photo);
@@ -188,8 +192,8 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                         finishWithResult();
                     }
 
-                    if (!MediaPathUtils.isAndroidQ()) {
-                        if (b_2.i(media.w())) {
+                    if (!PhotoUtils.isAndroidQ()) {
+                        if (PictureMimeType.isHasImage(media.getMimeType())) {
                             int lastImageId = MediaRUtils.getDCIMLastImageId(getSelfActivity());
                             if (lastImageId != -1) {
                                 MediaRUtils.removeMedia(getSelfActivity(), lastImageId);
@@ -207,25 +211,25 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     }
 
     private void updateFolderCounts() {
-        // Counts are only refreshed when selectionConfig.k equals b_2.r(). Null folders are
-        // skipped, and the result callback does nothing.
-        if (selectionConfig.k == b_2.r()) {
-            PictureThreadUtils.i(new PictureThreadUtils.b_2<Boolean>() {
+        // Folder covers are only refreshed when selectionConfig.chooseMode equals
+        // PictureMimeType.ofAll(). Null folders are skipped, and the result callback does nothing.
+        if (selectionConfig.chooseMode == PictureMimeType.ofAll()) {
+            PictureThreadUtils.executeByIo(new PictureThreadUtils.SimpleTask<Boolean>() {
                 @Override
-                public Boolean e() {
+                public Boolean doInBackground() {
                     int count = folders.size();
                     for (int i = 0; i < count; i++) {
                         LocalMediaFolder folder = folders.get(i);
                         if (folder != null) {
-                            int num = com.luck.picture.lib.y0.d_2.t(getSelfActivity()).q(folder.h());
-                            folder.E(num);
+                            String cover = LocalMediaPageLoader.getInstance(getSelfActivity()).getFirstCover(folder.getBucketId());
+                            folder.setFirstImagePath(cover);
                         }
                     }
                     return true;
                 }
 
                 @Override
-                public void l(Boolean aBoolean) {
+                public void onSuccess(Boolean aBoolean) {
 
                 }
             });
@@ -237,7 +241,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         // When a listener is registered, the result goes to it, the holder is cleared, and the
         // activity is not finished here.
         if (PhotoResultHolder.selectListener != null) {
-            PhotoResultHolder.selectListener.onResult(PhotoResultHolder.selectedMedia, AlbumConfig.isSelectedOriginal);
+            PhotoResultHolder.selectListener.onPhotosSelected(PhotoResultHolder.results, AlbumConfig.selectedOriginal);
             PhotoResultHolder.clear();
         } else {
             Intent intent = new Intent();
@@ -245,8 +249,8 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
             // The extra keys "KeyOfPhotosResult" and "keyOfPhotosResultSelectedOriginal" must
             // match what the caller reads.
-            intent.putParcelableArrayListExtra("KeyOfPhotosResult", PhotoResultHolder.selectedMedia);
-            intent.putExtra("keyOfPhotosResultSelectedOriginal", AlbumConfig.isSelectedOriginal);
+            intent.putParcelableArrayListExtra("KeyOfPhotosResult", PhotoResultHolder.results);
+            intent.putExtra("keyOfPhotosResultSelectedOriginal", AlbumConfig.selectedOriginal);
             setResult(RESULT_OK, intent);
             finish();
         }
@@ -323,7 +327,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
         String path = null;
         if (customConfig != null) {
-            path = customConfig.j2;
+            path = customConfig.cameraPath;
         } else {
             if (Build.VERSION.SDK_INT > 28 && cameraUri != null) {
                 path = cameraUri.toString();
@@ -342,75 +346,75 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
         String finalPath = path;
         MediaData finalPhoto = photo;
-        TasksManager.getInst().runTask(getLifecycleOwner(), new Runnable() {
+        TasksManager.getInst().runTask(getAsyncTag(), new Runnable() {
             @Override
             public void run() {
                 String mimeType = "";
-                if (b_2.e(finalPath)) {
-                    String realPath = MediaPathUtils.getRealPath(getSelfActivity(), Uri.parse(finalPath));
+                if (PictureMimeType.isContent(finalPath)) {
+                    String realPath = PhotoUtils.getPath(getSelfActivity(), Uri.parse(finalPath));
                     if (!TextUtils.isEmpty(realPath)) {
                         File cameraFile = new File(realPath);
-                        media.i0(cameraFile.length());
+                        media.setSize(cameraFile.length());
                         finalPhoto.uri = Uri.parse(finalPath);
                     }
 
-                    if (b_2.i("")) {
+                    if (PictureMimeType.isHasImage("")) {
                         int[] size = MediaRUtils.getImageSizeForUri(getSelfActivity(), Uri.parse(finalPath));
-                        media.k0(size[0]);
-                        media.W(size[1]);
+                        media.setWidth(size[0]);
+                        media.setHeight(size[1]);
                     }
                     // A content path ends in a numeric id. For example, ".../media/57" gives 57.
                     // With no '/', searchIndex is 0 and the id becomes -1.
                     int searchIndex = finalPath.lastIndexOf("/") + 1;
                     long id = searchIndex > 0 ? JavaTypesUtils.toLong(finalPath.substring(searchIndex)) : -1;
-                    media.X(id);
+                    media.setId(id);
 
                     String absoluteToUriPath = realPath;
-                    media.h0(absoluteToUriPath);
+                    media.setRealPath(absoluteToUriPath);
                     String _mediaPath = null;
                     if (intentResult != null) {
                         _mediaPath = intentResult.getStringExtra("mediaPath");
                     }
-                    media.M(_mediaPath);
+                    media.setAndroidQToPath(_mediaPath);
                 } else {
                     File cameraFile = new File(finalPath);
                     finalPhoto.uri = Uri.fromFile(cameraFile);
                     mimeType = "image/jpeg";
-                    media.i0(cameraFile.length());
-                    if (b_2.i("image/jpeg")) {
-                        File imgFile = ImageExifUtils.getTempCopy(getSelfActivity(), finalPath);
-                        ImageExifUtils.copyExif(imgFile, finalPath);
+                    media.setSize(cameraFile.length());
+                    if (PictureMimeType.isHasImage("image/jpeg")) {
+                        File imgFile = ImageExifUtils.getExifFile(getSelfActivity(), finalPath);
+                        ImageExifUtils.saveExif(imgFile, finalPath);
 
                         int[] size = MediaRUtils.getImageSizeForUrl(finalPath);
-                        media.k0(size[0]);
-                        media.W(size[1]);
+                        media.setWidth(size[0]);
+                        media.setHeight(size[1]);
                     }
 
                     // A plain file has no store id, so the capture time in milliseconds is used in
                     // its place.
-                    media.X(System.currentTimeMillis());
+                    media.setId(System.currentTimeMillis());
                     String cameraPath = finalPath;
-                    media.h0(cameraPath);
+                    media.setRealPath(cameraPath);
                 }
-                media.f0(finalPath);
-                media.U(0);
-                media.Z(mimeType);
+                media.setPath(finalPath);
+                media.setDuration(0);
+                media.setMimeType(mimeType);
 
-                // On Android Q, when b_2.j(media.w()) is true, the directory is Movies. In every
+                // On Android Q, when PictureMimeType.isHasVideo(media.getMimeType()) is true, the directory is Movies. In every
                 // other case it is "Camera".
-                String pyDirectory = MediaPathUtils.isAndroidQ()
-                        && b_2.j(media.w()) ? Environment.DIRECTORY_MOVIES : "Camera";
-                media.e0(pyDirectory);
-                media.P(1);
+                String pyDirectory = PhotoUtils.isAndroidQ()
+                        && PictureMimeType.isHasVideo(media.getMimeType()) ? Environment.DIRECTORY_MOVIES : "Camera";
+                media.setParentFolderName(pyDirectory);
+                media.setChooseModel(1);
                 long bucketId = MediaRUtils.getCameraFirstBucketId(getSelfActivity());
-                media.N(bucketId);
+                media.setBucketId(bucketId);
 
-                com.luck.picture.lib.b1.h_2.v(getSelfActivity(), media, selectionConfig.s2, selectionConfig.t2);
+                media.setOrientation(ImageExifUtils.readPictureDegree(getSelfActivity(), media.getRealPath()));
             }
         }, new Runnable() {
             @Override
             public void run() {
-                if (!MediaPathUtils.isAndroidQ()) {//重新刷新相册 才能查询到拍照的图片
+                if (!PhotoUtils.isAndroidQ()) {//重新刷新相册 才能查询到拍照的图片
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(finalPath))));
                 }
 
@@ -423,9 +427,9 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                 MediaData e = new MediaData(media);
                 e.cropped = true;
                 mediaAdapter.getData().add(0, media);
-                mediaAdapter.refresh();
+                mediaAdapter.change();
 
-                if (AlbumConfig.maxSelectCount == 1) {
+                if (AlbumConfig.maxCount == 1) {
                     if (!PhotoResultHolder.isEmpty()) {
                         PhotoResultHolder.clear();
                         PhotoResultHolder.add(e);
@@ -436,8 +440,8 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                     finishWithResult();
                 }
 
-                if (!MediaPathUtils.isAndroidQ()) {
-                    if (b_2.i(media.w())) {
+                if (!PhotoUtils.isAndroidQ()) {
+                    if (PictureMimeType.isHasImage(media.getMimeType())) {
                         int lastImageId = MediaRUtils.getDCIMLastImageId(getSelfActivity());
                         if (lastImageId != -1) {
                             MediaRUtils.removeMedia(getSelfActivity(), lastImageId);
@@ -462,8 +466,8 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         }
 
         ObjectAnimator slideAnim = ObjectAnimator
-                .ofFloat(binding.folderList, "translationY", 0f, binding.titleBar.getHeaderHeight());
-        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(binding.folderPanel, "alpha", 1f, 0f);
+                .ofFloat(binding.rvAlbumItems, "translationY", 0f, binding.header.getHeaderHeight());
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(binding.rlAlbumItems, "alpha", 1f, 0f);
         // Only the slide has a duration set. The fade keeps the default 300 ms, so the panel goes
         // GONE after about 300 ms.
         slideAnim.setDuration(200);
@@ -474,7 +478,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
                 // GONE is what folderSwitch checks to decide whether the next tap opens the list.
-                binding.folderPanel.setVisibility(View.GONE);
+                binding.rlAlbumItems.setVisibility(View.GONE);
             }
         });
         hideAnimator.setInterpolator(new AccelerateInterpolator());
@@ -485,15 +489,15 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     private int getMaxLoadCount() {
         // The view_tag still reads -1 only before any folder is picked. Only in that state is
         // pendingCountOffset taken off the page size.
-        boolean isCleared = o.h(binding.folderName.getTag(R.id.view_tag)) == -1;
+        boolean isCleared = ValueOf.toInt(binding.tvTypeName.getTag(R.id.view_tag)) == -1;
         int maxCount;
         if (isCleared) {
             // For example, l2 = 60 and offset 5 give 55 for this request. Later requests get the
             // full 60, because the offset is reset just below.
-            maxCount = pendingCountOffset > 0 ? selectionConfig.l2 - pendingCountOffset : selectionConfig.l2;
+            maxCount = pendingCountOffset > 0 ? selectionConfig.pageSize - pendingCountOffset : selectionConfig.pageSize;
             pendingCountOffset = 0; // 只清空第一次
         } else {
-            maxCount = selectionConfig.l2;
+            maxCount = selectionConfig.pageSize;
         }
         return maxCount;
     }
@@ -510,8 +514,8 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         }
 
         ObjectAnimator slideAnim = ObjectAnimator
-                .ofFloat(binding.folderList, "translationY", binding.titleBar.getHeaderHeight(), 0f);
-        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(binding.folderPanel, "alpha", 0f, 1f);
+                .ofFloat(binding.rvAlbumItems, "translationY", binding.header.getHeaderHeight(), 0f);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(binding.rlAlbumItems, "alpha", 0f, 1f);
         slideAnim.setDuration(300);
         showAnimator = new AnimatorSet();
         showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -531,20 +535,20 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         adParams.height = (int) (DensityUtils.getScreenWidth() * 1f / (320f / 50f));
         binding.adContainer.setLayoutParams(adParams);
 
-        adLoader = new AdLoader(this, new AdLoader.AdCallback() {
+        adLoader = new ExpressAdLoader(this, new ExpressAdLoader.ExpressAdListener() {
             @Override
-            public void onAdFailed(int code, String message) {
+            public void onError(int code, String message) {
 
             }
 
             @Override
-            public void onAdReady(View adView) {
+            public void onRenderSuccess(View adView, float width, float height) {
                 binding.adContainer.removeAllViews();
                 binding.adContainer.addView(adView);
             }
 
             @Override
-            public void onAdRenderFailed(int code, String message) {
+            public void onRenderFail(View view, String message, int code) {
 
             }
 
@@ -554,7 +558,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
             }
 
             @Override
-            public void onAdSkip() {
+            public void onDislike(int position, String value, boolean enforce) {
 
             }
 
@@ -572,13 +576,13 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         // The ad request size is in dp. For example, 360 dp wide gives 56 dp high.
         int adWidth = DensityUtils.px2dp(DensityUtils.getScreenWidth());
         int adHeight = (int) (adWidth * 1f / (320f / 50f));
-        AdManager.getInstance().setLoadCallback(new AdLoadCallback() {
+        AdsUtil.getInstance().requestAd(new AdLoadCallback() {
             @Override
-            public void onLoadResult(boolean success) {
+            public void onResult(boolean success) {
                 // The ad is loaded only after AdManager reports success. A load error is ignored.
                 if (success) {
                     try {
-                        adLoader.load("AD_SLOT_ID", adWidth, adHeight);
+                        adLoader.loadAd("AD_SLOT_ID", adWidth, adHeight);
                     } catch (Exception e) {
 
                     }
@@ -589,17 +593,17 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
 
     @Override
-    public void onItemClick(int position, MediaData photo) {
+    public void onPhotoClick(int position, MediaData photo) {
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onCameraClick() {
 
     }
 
     @Override
-    public void onSelectionChanged() {
-        final int maxCount = AlbumConfig.maxSelectCount;
+    public void onSelectorChanged() {
+        final int maxCount = AlbumConfig.maxCount;
         // With a single allowed pick, each selection change returns right away.
         if (maxCount == 1) {//直接返回并且不显示已选数量
             finishWithResult();
@@ -610,15 +614,15 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
 
     @Override
-    public void onFolderSelected(int folderIndex) {
-        binding.mediaList.scrollToPosition(0);
-        binding.folderName.setText(folders.get(folderIndex).t());
+    public void onAlbumItemClick(int folderIndex) {
+        binding.rvPhotos.scrollToPosition(0);
+        binding.tvTypeName.setText(folders.get(folderIndex).getName());
         toggleFolderList(false);
-        long lastBucketId = o.j(binding.folderName.getTag(R.id.view_tag));
-        binding.folderName.setTag(R.id.view_count_tag,
-                (folders.get(folderIndex) != null ? folders.get(folderIndex).s() : 0));
+        long lastBucketId = ValueOf.toLong(binding.tvTypeName.getTag(R.id.view_tag));
+        binding.tvTypeName.setTag(R.id.view_count_tag,
+                (folders.get(folderIndex) != null ? folders.get(folderIndex).getImageNum() : 0));
 
-        long currentBucketId = folders.get(folderIndex).h();
+        long currentBucketId = folders.get(folderIndex).getBucketId();
         if (lastBucketId != currentBucketId) {
             // saveFolderState must run before switchFolder: it saves into the folder at the
             // view_index_tag index, and switchFolder then overwrites that tag with the new index.
@@ -628,28 +632,27 @@ public class PhotosBatchActivity extends AppBaseActivity implements
             if (!switchFolder(folderIndex)) {
                 currentPage = 1;
                 showLoading("");
-                com.luck.picture.lib.y0.d_2.t(getSelfActivity())
-                        .G(currentBucketId, currentPage,
+                LocalMediaPageLoader.getInstance(getSelfActivity()).loadPageMediaData(currentBucketId, currentPage,
                                 (result, currentPage, isHasMore) -> {
                                     onFolderMediaLoaded(result, currentPage, isHasMore);
                                 });
             }
         }
-        binding.folderName.setTag(R.id.view_tag, currentBucketId);
+        binding.tvTypeName.setTag(R.id.view_tag, currentBucketId);
     }
 
 
     private boolean switchFolder(int folderIndex) {
         // Set the index tag first so the next saveFolderState writes back into this folder.
-        binding.folderName.setTag(R.id.view_index_tag, folderIndex);
+        binding.tvTypeName.setTag(R.id.view_index_tag, folderIndex);
         LocalMediaFolder folder = folders.get(folderIndex);
-        if (folder != null && folder.q() != null && folder.q().size() > 0) {
-            mediaAdapter.setData(folder.q());
+        if (folder != null && folder.getData() != null && folder.getData().size() > 0) {
+            mediaAdapter.bindData(folder.getData());
             // Restore the page number and hasMore saved with the folder, so paging resumes where
             // it stopped.
-            currentPage = folder.p();
-            hasMore = folder.x();
-            binding.mediaList.smoothScrollToPosition(0);
+            currentPage = folder.getCurrentDataPage();
+            hasMore = folder.isHasMore();
+            binding.rvPhotos.smoothScrollToPosition(0);
             return true;
         }
         return false;
@@ -657,13 +660,13 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
 
     @Override
-    public int getSelectedCount() {
-        return o.h(binding.folderName.getTag(R.id.view_count_tag));
+    public int getFolderNum() {
+        return ValueOf.toInt(binding.tvTypeName.getTag(R.id.view_count_tag));
     }
 
 
     @Override
-    public void h() {
+    public void onRecyclerViewPreloadMore() {
         loadNextPage();
     }
 
@@ -673,9 +676,8 @@ public class PhotosBatchActivity extends AppBaseActivity implements
             // The page is incremented before the request, so currentPage always holds the last
             // page asked for. Nothing is requested once hasMore is false.
             currentPage++;
-            long bucket_id = o.j(binding.folderName.getTag(R.id.view_tag));
-            com.luck.picture.lib.y0.d_2.t(getSelfActivity())
-                    .F(bucket_id, currentPage, getMaxLoadCount(),
+            long bucket_id = ValueOf.toLong(binding.tvTypeName.getTag(R.id.view_tag));
+            LocalMediaPageLoader.getInstance(getSelfActivity()).loadPageMediaData(bucket_id, currentPage, getMaxLoadCount(),
                             (result, currentPage, isHasMore) -> {
                                 onMoreMediaLoaded(result, currentPage, isHasMore);
                             });
@@ -699,7 +701,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         // If the file could not be created, the camera is never started and nothing is shown to
         // the user.
         if (cameraFile != null && cameraFile.exists()) {
-            Uri uri = MediaPathUtils.getUriForFile(this, cameraFile);
+            Uri uri = PhotoUtils.getUriForFile(this, cameraFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, requestCode);
@@ -708,14 +710,14 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
 
     @Override
-    public void onMaxSelectedReached(@Nullable Integer maxSelectedCount) {
-        showToast(getString(R.string.photo_batch_muilt_selected_max_hint, AlbumConfig.maxSelectCount));
+    public void onSelectorOutOfMax(@Nullable Integer maxSelectedCount) {
+        showToast(getString(R.string.photo_batch_muilt_selected_max_hint, AlbumConfig.maxCount));
     }
 
 
     private void confirmSelection() {
         // An empty or null selection shows a warning instead of the task dialog.
-        if (PhotoResultHolder.selectedMedia == null || PhotoResultHolder.selectedMedia.size() == 0) {
+        if (PhotoResultHolder.results == null || PhotoResultHolder.results.size() == 0) {
             showToast(AppContext.getString(R.string.batch_select_size_warning));
             return;
         }
@@ -725,7 +727,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
 
     @Override
-    public boolean checkMediaValid(MediaData photo) {
+    public boolean canSelected(MediaData photo) {
         // Both bounds are inclusive: a height equal to minHeight or maxHeight passes.
         if (photo.height < AlbumConfig.minHeight || photo.height > AlbumConfig.maxHeight) {
             showLoadingDialog(getString(R.string.batch__pix_too_limit_tip, String.valueOf(AlbumConfig.minHeight), String.valueOf(AlbumConfig.maxHeight), "20"));
@@ -755,21 +757,21 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     private void updateGuideView(boolean enabled) {
         // The guide shows only once. The flag is saved only when the mask is tapped, so leaving
         // without tapping shows it again next time.
-        boolean show = enabled && AlbumConfig.isShowGuide && !SPUtils.getInstance().decodeBoolean(GUIDE_CAMERA_KEY);
+        boolean show = enabled && AlbumConfig.cameraGuideEnabled && !SPUtils.getInstance().decodeBoolean(GUIDE_CAMERA_KEY);
         if (show) { //只展示一次引导提示
-            binding.guideMask.setVisibility(View.VISIBLE);
-            binding.guideTip.setVisibility(View.VISIBLE);
-            binding.guideMask.setOnClickListener(new View.OnClickListener() {
+            binding.cameraGuide.setVisibility(View.VISIBLE);
+            binding.cameraGuideTip.setVisibility(View.VISIBLE);
+            binding.cameraGuide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.guideMask.setVisibility(View.GONE);
-                    binding.guideTip.setVisibility(View.GONE);
+                    binding.cameraGuide.setVisibility(View.GONE);
+                    binding.cameraGuideTip.setVisibility(View.GONE);
                     SPUtils.getInstance().encode(GUIDE_CAMERA_KEY, true);
                 }
             });
         } else {
-            binding.guideMask.setVisibility(View.GONE);
-            binding.guideTip.setVisibility(View.GONE);
+            binding.cameraGuide.setVisibility(View.GONE);
+            binding.cameraGuideTip.setVisibility(View.GONE);
         }
     }
 
@@ -789,43 +791,43 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
     private void setupViews() {
         //不再显示条目变化动画
-        ((SimpleItemAnimator) binding.mediaList.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) binding.rvPhotos.getItemAnimator()).setSupportsChangeAnimations(false);
         // The media grid has four columns.
-        binding.mediaList.setLayoutManager(new GridLayoutManager(this, 4));
-        mediaAdapter = new PhotoGridAdapter(this, this);
-        binding.mediaList.setAdapter(mediaAdapter);
+        binding.rvPhotos.setLayoutManager(new GridLayoutManager(this, 4));
+        mediaAdapter = new PhotosLAdapter(this, this);
+        binding.rvPhotos.setAdapter(mediaAdapter);
 
-        binding.folderPanel.setOnClickListener(new View.OnClickListener() {
+        binding.rlAlbumItems.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.folderArrow.setRotation(0);
+                binding.arrowIcon.setRotation(0);
                 toggleFolderList(false);
             }
         });
 
-        binding.folderSwitch.setOnClickListener(new View.OnClickListener() {
+        binding.llAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The arrow turns 180 degrees on each tap. Closing through the panel or the camera
                 // button resets it to 0.
-                binding.folderArrow.setRotation(binding.folderArrow.getRotation() + 180);
-                toggleFolderList(binding.folderPanel.getVisibility() == View.GONE);
+                binding.arrowIcon.setRotation(binding.arrowIcon.getRotation() + 180);
+                toggleFolderList(binding.rlAlbumItems.getVisibility() == View.GONE);
             }
         });
 
-        binding.folderList.setLayoutManager(new LinearLayoutManager(this));
-        folderAdapter = new FolderAdapter(this, folders, 0, this);
-        binding.folderList.setAdapter(folderAdapter);
+        binding.rvAlbumItems.setLayoutManager(new LinearLayoutManager(this));
+        folderAdapter = new AlbumFolderAdapter(this, folders, 0, this);
+        binding.rvAlbumItems.setAdapter(folderAdapter);
 
-        String title = getString(selectionConfig.k == b_2.A()
+        String title = getString(selectionConfig.chooseMode == PictureMimeType.ofVideo()
                 ? R.string.album_all_video : R.string.picture_camera_roll);
-        binding.folderName.setText(title);
+        binding.tvTypeName.setText(title);
         // -1 is the "no folder picked yet" marker that getMaxLoadCount checks.
-        binding.folderName.setTag(R.id.view_tag, -1);
+        binding.tvTypeName.setTag(R.id.view_tag, -1);
 
         //触底多少行加载
-        binding.mediaList.setReachBottomRow(2);
-        binding.mediaList.setOnRecyclerViewPreloadListener(this);
+        binding.rvPhotos.setReachBottomRow(2);
+        binding.rvPhotos.setOnRecyclerViewPreloadListener(this);
     }
 
 
@@ -867,16 +869,16 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         super.onCreate(savedInstanceState);
 
         // selectionConfig has to be set before init(). init reads z2, and setupViews reads k.
-        selectionConfig = PictureSelectionConfig.p();
-        selectionConfig.k = AlbumConfig.isVideoMode() ? b_2.A() : b_2.v();
+        selectionConfig = PictureSelectionConfig.getInstance();
+        selectionConfig.chooseMode = AlbumConfig.isVideoOnly() ? PictureMimeType.ofVideo() : PictureMimeType.ofImage();
 
-        binding = ActivityPhotosBatchBinding.inflate(getLayoutInflater());
+        binding = ActivityPhotosBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         init();
 
         // The ViewModel is created here, so this must come before loadBatchTypes.
         observeViewModel();
-        viewModel.loadBatchTypes(getLifecycleOwner());
+        viewModel.loadBatchTypes(getAsyncTag());
 
         if (!AccountManager.getInstance().isSubscribed()) {
             initAd();
@@ -935,7 +937,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         // Entries no longer marked selected are gathered first and removed after the loop.
         // Removing inside a for-each over the same list would throw
         // ConcurrentModificationException.
-        for (MediaData media : PhotoResultHolder.selectedMedia) {
+        for (MediaData media : PhotoResultHolder.results) {
             if (media == null || media.selected) {
                 continue;
             }
@@ -943,16 +945,16 @@ public class PhotosBatchActivity extends AppBaseActivity implements
             loseList.add(media);
             // extraInt is used as the adapter position of the entry and must be a valid index into
             // the adapter data. Null entries are skipped and stay in the list.
-            mediaAdapter.getData().get(media.extraInt).O(false);
+            mediaAdapter.getData().get(media.extraInt).setChecked(false);
         }
 
         if (loseList.size() > 0) {
             for (MediaData remove : loseList) {
-                PhotoResultHolder.selectedMedia.remove(remove);
+                PhotoResultHolder.results.remove(remove);
             }
 
             mediaAdapter.notifyDataSetChanged();
-            binding.selectedCountText.setText(getString(R.string.photo_batch_muilt_selected_done, AlbumConfig.maxSelectCount,
+            binding.selectedCountText.setText(getString(R.string.photo_batch_muilt_selected_done, AlbumConfig.maxCount,
                     PhotoResultHolder.getCount()));
         }
     }
@@ -968,18 +970,18 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
     private void saveFolderState() {
         // The index comes from view_index_tag. It must still point at the folder being left.
-        int folderPosition = o.h(binding.folderName.getTag(R.id.view_index_tag));
+        int folderPosition = ValueOf.toInt(binding.tvTypeName.getTag(R.id.view_index_tag));
 
         LocalMediaFolder folder = folders.get(folderPosition);
-        folder.D(mediaAdapter.getData());
-        folder.C(currentPage);
-        folder.F(hasMore);
+        folder.setData(mediaAdapter.getData());
+        folder.setCurrentDataPage(currentPage);
+        folder.setHasMore(hasMore);
     }
 
 
     private void toggleFolderList(boolean show) {
         if (show) {
-            binding.folderPanel.setVisibility(View.VISIBLE);
+            binding.rlAlbumItems.setVisibility(View.VISIBLE);
             getShowAnimator().start();
         } else {
             getHideAnimator().start();
@@ -988,22 +990,22 @@ public class PhotosBatchActivity extends AppBaseActivity implements
 
 
     private void init() {
-        if (selectionConfig.z2) {
-            binding.titleBar.setTitle("");
+        if (AlbumConfig.previewEnabled) {
+            binding.header.setTitle("");
         } else {
-            binding.titleBar.setTitle(AlbumConfig.title);
+            binding.header.setTitle(AlbumConfig.title);
         }
 
-        binding.titleBar.setOnClickBackListener(view -> onBackClick(view));
+        binding.header.setOnClickBackListener(view -> onBackClick(view));
         boolean cameraEnabled = false;
-        if (AlbumConfig.isVideoMode()) {
-            if (AlbumConfig.isCameraEnabled) {
+        if (AlbumConfig.isVideoOnly()) {
+            if (AlbumConfig.cameraEnabled) {
                 cameraEnabled = true;
                 binding.cameraButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openCamera(2, b_2.A());
-                        binding.folderArrow.setRotation(0);
+                        openCamera(2, PictureMimeType.ofVideo());
+                        binding.arrowIcon.setRotation(0);
                         toggleFolderList(false);
                     }
                 });
@@ -1011,32 +1013,32 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         } else {
             // In image mode the camera button is only wired for single selection. Multi-select
             // gets the confirm action in the title bar instead.
-            if (AlbumConfig.maxSelectCount != 1) {
+            if (AlbumConfig.maxCount != 1) {
                 binding.selectedCountText.setText(getString(R.string.photo_batch_muilt_selected_done,
-                        AlbumConfig.maxSelectCount, PhotoResultHolder.getCount()));
+                        AlbumConfig.maxCount, PhotoResultHolder.getCount()));
                 //多选需要
-                binding.titleBar.addCustomerRight(R.layout.customer_right_batch)
+                binding.header.addCustomerRight(R.layout.customer_right_batch)
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 confirmSelection();
                             }
                         });
-            } else if (AlbumConfig.isCameraEnabled) {
+            } else if (AlbumConfig.cameraEnabled) {
                 cameraEnabled = true;
                 binding.cameraButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openCamera(1, b_2.v());
-                        binding.folderArrow.setRotation(0);
+                        openCamera(1, PictureMimeType.ofImage());
+                        binding.arrowIcon.setRotation(0);
                         toggleFolderList(false);
                     }
                 });
             }
         }
 
-        updateCameraButton(cameraEnabled && !selectionConfig.z2);
-        frontCamera = AlbumConfig.isFrontCamera;
+        updateCameraButton(cameraEnabled && !AlbumConfig.previewEnabled);
+        frontCamera = AlbumConfig.frontCamera;
         setupViews();
         // The permission check is last, because a grant goes on to setupLayout and the media load,
         // which need the adapters from setupViews.
@@ -1054,7 +1056,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         }
     }
 
-    private BatchTaskPickDialog taskDialog;
+    private BatchTypeDialog taskDialog;
 
     private LoadingDialog loadingDialog;
 
@@ -1063,14 +1065,14 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         // The loading indicator is hidden again in onMediaLoaded, or in onFoldersLoaded when no
         // folder list arrives.
         showLoading(getString(R.string.nwdn_loadding));
-        com.luck.picture.lib.y0.d_2.t(getSelfActivity()).loadAllMedia(this::onAllMediaLoaded);
+        LocalMediaPageLoader.getInstance(getSelfActivity()).loadAllMedia(this::onAllMediaLoaded);
     }
 
 
     private void setupLayout() {
         // The top padding is half the status bar height. The full media load starts from here once
         // permissions are granted.
-        binding.folderPanel.setPadding(0, DensityUtils.getStatusBarHeight() / 2, 0, 0);
+        binding.rlAlbumItems.setPadding(0, DensityUtils.getStatusBarHeight() / 2, 0, 0);
         loadAllMedia2();
     }
 
@@ -1094,16 +1096,16 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                     mediaAdapter.getData().addAll(data);
                     mediaAdapter.notifyItemRangeChanged(lastSize, mediaAdapter.getItemCount());
                 } else {
-                    h();
+                    onRecyclerViewPreloadMore();
                 }
 
                 // A short page (under 10 items) calls onScrolled by hand with the current offsets,
                 // so the list runs its scroll handling again without a user scroll.
                 if (size < 10) {
-                    binding.mediaList.onScrolled(binding.mediaList.getScrollX(), binding.mediaList.getScrollY());
+                    binding.rvPhotos.onScrolled(binding.rvPhotos.getScrollX(), binding.rvPhotos.getScrollY());
                 }
             } else {
-                mediaAdapter.refreshState();
+                mediaAdapter.isDataEmpty();
             }
         }
     }
@@ -1114,24 +1116,24 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         // the same newest media.
         LocalMedia local = mediaAdapter.getItem(0);
         if (null != local && null != target) {
-            if (local.B().equals(target.B())) {
+            if (local.getPath().equals(target.getPath())) {
                 return true;
-            } else if (b_2.e(target.B())
-                    && b_2.e(local.B())) {
+            } else if (PictureMimeType.isContent(target.getPath())
+                    && PictureMimeType.isContent(local.getPath())) {
                 // content://类型，需要对比uri和文件名称
-                if (TextUtils.isEmpty(target.B())) {
+                if (TextUtils.isEmpty(target.getPath())) {
                     return false;
                 }
-                if (TextUtils.isEmpty(local.B())) {
+                if (TextUtils.isEmpty(local.getPath())) {
                     return false;
                 }
                 // The text after the last '/' is compared. For example, ".../media/123" and
                 // ".../other/123" both give "123" and count as the same. A path with no '/' is
                 // compared whole.
-                String uri = target.B()
-                        .substring(target.B().lastIndexOf("/") + 1);
-                String oldUri = local.B()
-                        .substring(local.B().lastIndexOf("/") + 1);
+                String uri = target.getPath()
+                        .substring(target.getPath().lastIndexOf("/") + 1);
+                String oldUri = local.getPath()
+                        .substring(local.getPath().lastIndexOf("/") + 1);
                 return uri.equals(oldUri);
             }
         }
@@ -1149,7 +1151,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                 // An empty page that still has more behind it goes straight on to the next page
                 // through h().
                 if (isHasMore && data.size() == 0) {
-                    h();
+                    onRecyclerViewPreloadMore();
                 } else {
                     int currentSize = mediaAdapter.getItemCount();
                     int netSize = data.size();
@@ -1162,15 +1164,15 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                         // 当前页面可能是缓存的数据
                         if (currentSize > 0 && currentSize < netSize && loadedCount != netSize) {
                             if (isSameMedia(data.get(0))) {
-                                mediaAdapter.setData(data);
+                                mediaAdapter.bindData(data);
                             } else {
                                 mediaAdapter.getData().addAll(data);
                             }
                         } else {
-                            mediaAdapter.setData(data);
+                            mediaAdapter.bindData(data);
                         }
                     }
-                    mediaAdapter.refreshState();
+                    mediaAdapter.isDataEmpty();
                 }
             }
         }
@@ -1185,9 +1187,9 @@ public class PhotosBatchActivity extends AppBaseActivity implements
             if (data.size() == 0) {
                 mediaAdapter.clear();
             }
-            mediaAdapter.setData(data);
-            binding.mediaList.onScrolled(0, 0);
-            binding.mediaList.smoothScrollToPosition(0);
+            mediaAdapter.bindData(data);
+            binding.rvPhotos.onScrolled(0, 0);
+            binding.rvPhotos.smoothScrollToPosition(0);
             hideLoading();
         }
     }
@@ -1216,17 +1218,16 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                     && !this.folders.isEmpty()) {
                 f = this.folders.get(0);
             }
-            binding.folderName.setTag(R.id.view_count_tag, null != f ? f.s() : 0);
+            binding.tvTypeName.setTag(R.id.view_count_tag, null != f ? f.getImageNum() : 0);
             // Only the index and count tags are set here. view_tag stays at the -1 from
             // setupViews, so getMaxLoadCount and loadNextPage keep using -1 until the user picks a
             // folder.
-            binding.folderName.setTag(R.id.view_index_tag, 0);
+            binding.tvTypeName.setTag(R.id.view_index_tag, 0);
             // With no folders, the first page is requested for bucket -1.
-            long id = null != f ? f.h() : -1;
+            long id = null != f ? f.getBucketId() : -1;
 
-            binding.mediaList.setEnabledLoadMore(true);
-            com.luck.picture.lib.y0.d_2.t(getSelfActivity())
-                    .G(id, currentPage, (result, currentPage, isHasMore) -> {
+            binding.rvPhotos.setEnabledLoadMore(true);
+            LocalMediaPageLoader.getInstance(getSelfActivity()).loadPageMediaData(id, currentPage, (result, currentPage, isHasMore) -> {
                         onMediaLoaded(result, currentPage, isHasMore);
                     });
         } else {
@@ -1234,7 +1235,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         }
     }
 
-    @permissions.dispatcher.c_2(
+    @NeedsPermission(
             value = {
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -1246,7 +1247,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     }
 
     //多次拒绝后，此时去请求，直接到了这里回调
-    @permissions.dispatcher.d_2(
+    @OnNeverAskAgain(
             value = {
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -1255,7 +1256,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     )
     void showPermissionRationale() {
         final String selfContent = getString(
-                b_2.A() == selectionConfig.k ?
+                PictureMimeType.ofVideo() == selectionConfig.chooseMode ?
                         R.string.video_read_store_to_feedback_permission_self
                         :
                         R.string.pic_read_store_to_feedback_permission_self
@@ -1290,16 +1291,16 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     }
 
 
-    @permissions.dispatcher.f_2(
+    @OnShowRationale(
             value = {
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.CAMERA"
             }
     )
-    void showRationaleDialog(final permissions.dispatcher.g_2 request) {
+    void showRationaleDialog(final PermissionRequest request) {
         final String selfContent = getString(
-                b_2.A() == selectionConfig.k ?
+                PictureMimeType.ofVideo() == selectionConfig.chooseMode ?
                         R.string.video_read_store_to_feedback_permission_self
                         :
                         R.string.pic_read_store_to_feedback_permission_self
@@ -1313,7 +1314,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                request.a();
+                                request.proceed();
                             }
                         }
                 )
@@ -1331,7 +1332,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                 .show();
     }
 
-    @e_2(
+    @OnPermissionDenied(
             value = {
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE",
