@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,6 +64,12 @@ public class AlbumTest {
 
     /** Opens the album for up to count picks, as a caller does, and waits for the grid. */
     private PhotosActivity openAlbum(int count) {
+        PhotosActivity album = startAlbum(count);
+        assertTrue("the grid never filled", Screens.idleUntil(() -> grid(album).getAdapter().getItemCount() == 3, 10_000));
+        return album;
+    }
+
+    private PhotosActivity startAlbum(int count) {
         FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PhotoUtils.createAlbum(caller, false, count, "Pick", false).start(new PhotoSelectListener() {
             @Override
@@ -73,9 +81,7 @@ public class AlbumTest {
             public void onCancel() {
             }
         });
-        PhotosActivity album = ApiTestSupport.open(shadowOf(caller).getNextStartedActivity());
-        assertTrue("the grid never filled", Screens.idleUntil(() -> grid(album).getAdapter().getItemCount() == 3, 10_000));
-        return album;
+        return ApiTestSupport.open(shadowOf(caller).getNextStartedActivity());
     }
 
     private static RecyclerView grid(PhotosActivity album) {
@@ -151,5 +157,22 @@ public class AlbumTest {
         assertEquals(2, handedBack.size());
         assertTrue(handedBack.get(0).path.endsWith("b.png"));
         assertTrue(handedBack.get(1).path.endsWith("a.png"));
+    }
+
+    @Test
+    public void refusedStorageAccessClosesTheAlbumWithoutListingAnything() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        PhotosActivity album = startAlbum(2);
+        String[] asked = shadowOf(album).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
+        // refused, with "don't ask again": the album explains, and either answer leaves it
+        album.onRequestPermissionsResult(0, asked, new int[]{-1, -1, -1});
+        AlertDialog explain = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(explain.isShowing());
+        explain.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(Screens.idleUntil(album::isFinishing, 2_000));
+        assertEquals(0, grid(album).getAdapter().getItemCount());
+        assertTrue(handedBack.isEmpty());
     }
 }
