@@ -1,6 +1,6 @@
 /*
  * Stand-in for the createchance ImageEditor library (a demo project, never published). It keeps
- * the context it is started with.
+ * the context it is started with; Listener hears the end of a transition.
  */
 package com.createchance.imageeditor;
 
@@ -16,5 +16,10 @@ public class ImageEditor {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** Told when a played transition has ended. */
+    public interface Listener {
+        void onFinish();
     }
 }

@@ -79,6 +79,14 @@ public class SwitchConfigManager {
         return needWater ? mSwitchConfig.waterImageFlag.config : new ArrayList<>();
     }
 
+    public String getVideoResizeTip() {
+        return mSwitchConfig == null ? null : mSwitchConfig.videoResizeTip;
+    }
+
+    public String getVideoResizeLimitTip() {
+        return mSwitchConfig == null ? null : mSwitchConfig.videoResizeLimitTip;
+    }
+
     // 是否有优量汇广告配置
     public boolean isYoulhAd() {
         boolean hasAd = mSwitchConfig != null && mSwitchConfig.adChannels != null &&

@@ -61,4 +61,10 @@ public class SwitchConfigResp extends BaseRequestParams {
     public WechatQrcode businessQrcode;
     @SerializedName("index_tab_icon")
     public IndexTabIcons indexTabIcons;
+
+    /** Offer of a smaller copy when a video result does not play; and the words once none is left. */
+    @SerializedName("video_resize_tip")
+    public String videoResizeTip;
+    @SerializedName("video_resize_limit_tip")
+    public String videoResizeLimitTip;
 }

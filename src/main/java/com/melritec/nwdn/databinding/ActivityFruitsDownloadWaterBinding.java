@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.melritec.nwdn.R;
+import com.melritec.nwdn.pages.fruit.widget.SaveBarView;
 import com.melritec.nwdn.widget.CustomerHeader;
 import com.melritec.nwdn.widget.round.RoundImageView;
 
@@ -93,6 +94,24 @@ public final class ActivityFruitsDownloadWaterBinding implements ViewBinding {
   @NonNull
   public final TextView tvShareStoryPop;
 
+  @NonNull
+  public final SaveBarView saveBar;
+
+  @NonNull
+  public final LinearLayout storyTipsLayout;
+
+  @NonNull
+  public final TextView storyTipsText;
+
+  @NonNull
+  public final ImageView transitionView;
+
+  @NonNull
+  public final ImageView resultImage;
+
+  @NonNull
+  public final FrameLayout previewLayout;
+
   /**
    * Private so instances come only from bind(), once all twenty-two child views are found.
    */
@@ -107,7 +126,7 @@ public final class ActivityFruitsDownloadWaterBinding implements ViewBinding {
       @NonNull RoundImageView savePic, @NonNull RelativeLayout shareContainer,
       @NonNull RecyclerView shareList, @NonNull LinearLayout shareStoryGetProPop,
       @NonNull LinearLayout titleContainer, @NonNull TextView tvSave,
-      @NonNull TextView tvShareStoryPop) {
+      @NonNull TextView tvShareStoryPop, @NonNull SaveBarView saveBar, @NonNull LinearLayout storyTipsLayout, @NonNull TextView storyTipsText, @NonNull ImageView transitionView, @NonNull ImageView resultImage, @NonNull FrameLayout previewLayout) {
     this.rootView = rootView;
     this.cvIconBackground = cvIconBackground;
     this.flSave = flSave;
@@ -131,6 +150,12 @@ public final class ActivityFruitsDownloadWaterBinding implements ViewBinding {
     this.titleContainer = titleContainer;
     this.tvSave = tvSave;
     this.tvShareStoryPop = tvShareStoryPop;
+    this.saveBar = saveBar;
+    this.storyTipsLayout = storyTipsLayout;
+    this.storyTipsText = storyTipsText;
+    this.transitionView = transitionView;
+    this.resultImage = resultImage;
+    this.previewLayout = previewLayout;
   }
 
   @Override
@@ -311,13 +336,49 @@ public final class ActivityFruitsDownloadWaterBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.saveBar;
+      SaveBarView saveBar = rootView.findViewById(id);
+      if (saveBar == null) {
+        break missingId;
+      }
+
+      id = R.id.storyTipsLayout;
+      LinearLayout storyTipsLayout = rootView.findViewById(id);
+      if (storyTipsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.storyTipsText;
+      TextView storyTipsText = rootView.findViewById(id);
+      if (storyTipsText == null) {
+        break missingId;
+      }
+
+      id = R.id.transitionView;
+      ImageView transitionView = rootView.findViewById(id);
+      if (transitionView == null) {
+        break missingId;
+      }
+
+      id = R.id.resultImage;
+      ImageView resultImage = rootView.findViewById(id);
+      if (resultImage == null) {
+        break missingId;
+      }
+
+      id = R.id.previewLayout;
+      FrameLayout previewLayout = rootView.findViewById(id);
+      if (previewLayout == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup above returned a view. The root cast matches the
       // LinearLayout that getRoot() declares.
       return new ActivityFruitsDownloadWaterBinding((LinearLayout) rootView, cvIconBackground,
           flSave, header, ivBottomLeft, ivBottomRight, ivLoadingBarSave, ivTopLeft, ivTopRigt,
           llIconContainer, lyWaterShare, nextAction, nextIcon, nextTitle, rlWaterContainer,
           rvWaterList, savePic, shareContainer, shareList, shareStoryGetProPop, titleContainer,
-          tvSave, tvShareStoryPop);
+          tvSave, tvShareStoryPop, saveBar, storyTipsLayout, storyTipsText, transitionView, resultImage, previewLayout);
     }
     // Turns the numeric id into its package:id/name form, so a missing flSave view is reported
     // with a name ending in ":id/flSave".

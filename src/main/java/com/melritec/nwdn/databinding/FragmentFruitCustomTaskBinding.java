@@ -59,13 +59,16 @@ public final class FragmentFruitCustomTaskBinding implements ViewBinding {
   @NonNull
   public final LinearLayout tabContainer;
 
+  @NonNull
+  public final ImageView watermarkView;
+
   private FragmentFruitCustomTaskBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView customBlur, @NonNull CommonViewPager cvpBottomAd,
       @NonNull RelativeLayout diffContainer, @NonNull RecyclerView fruitCustomTaskBottomTab,
       @NonNull RecyclerView fruitCustomTaskBottomThambList, @NonNull DiffLayout fruitCustomTaskDiff,
       @NonNull FrameLayout fruitCustomTaskVideoContainer, @NonNull RecyclerView listFrameThumb,
       @NonNull LinearLayout llCustomThumb, @NonNull LinearLayout llFrameThumb,
-      @NonNull LinearLayout tabContainer) {
+      @NonNull LinearLayout tabContainer, @NonNull ImageView watermarkView) {
     this.rootView = rootView;
     this.customBlur = customBlur;
     this.cvpBottomAd = cvpBottomAd;
@@ -78,6 +81,7 @@ public final class FragmentFruitCustomTaskBinding implements ViewBinding {
     this.llCustomThumb = llCustomThumb;
     this.llFrameThumb = llFrameThumb;
     this.tabContainer = tabContainer;
+    this.watermarkView = watermarkView;
   }
 
   @Override
@@ -181,11 +185,17 @@ public final class FragmentFruitCustomTaskBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.watermarkView;
+      ImageView watermarkView = rootView.findViewById(id);
+      if (watermarkView == null) {
+        break missingId;
+      }
+
       // The cast needs a LinearLayout root; otherwise it throws ClassCastException after every
       // lookup has passed.
       return new FragmentFruitCustomTaskBinding((LinearLayout) rootView, customBlur, cvpBottomAd,
           diffContainer, fruitCustomTaskBottomTab, fruitCustomTaskBottomThambList, fruitCustomTaskDiff,
-          fruitCustomTaskVideoContainer, listFrameThumb, llCustomThumb, llFrameThumb, tabContainer);
+          fruitCustomTaskVideoContainer, listFrameThumb, llCustomThumb, llFrameThumb, tabContainer, watermarkView);
     }
     // Reached only through a break, with id holding the missing view's id.
     String missingId = rootView.getResources().getResourceName(id);

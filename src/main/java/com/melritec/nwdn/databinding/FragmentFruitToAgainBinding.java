@@ -48,11 +48,14 @@ public final class FragmentFruitToAgainBinding implements ViewBinding {
   @NonNull
   public final TextView diffFlagAfter;
 
+  @NonNull
+  public final TextView nextLabel;
+
   private FragmentFruitToAgainBinding(@NonNull RelativeLayout rootView, @NonNull TextView adTip,
       @NonNull ImageView adTipGou, @NonNull PhotoView afterView,
       @NonNull FrameLayout againCommit, @NonNull TextView againTitle,
       @NonNull LinearLayout bottomContainer, @NonNull ImageView customBlur,
-      @NonNull TextView diffFlagAfter) {
+      @NonNull TextView diffFlagAfter, @NonNull TextView nextLabel) {
     this.rootView = rootView;
     this.adTip = adTip;
     this.adTipGou = adTipGou;
@@ -62,6 +65,7 @@ public final class FragmentFruitToAgainBinding implements ViewBinding {
     this.bottomContainer = bottomContainer;
     this.customBlur = customBlur;
     this.diffFlagAfter = diffFlagAfter;
+    this.nextLabel = nextLabel;
   }
 
   @Override
@@ -144,10 +148,16 @@ public final class FragmentFruitToAgainBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.nextLabel;
+      TextView nextLabel = rootView.findViewById(id);
+      if (nextLabel == null) {
+        break missingId;
+      }
+
       // The root cast happens only after every child is found. A layout whose root is not a
       // RelativeLayout fails here with ClassCastException, not the missing-view error.
       return new FragmentFruitToAgainBinding((RelativeLayout) rootView, adTip, adTipGou, afterView,
-          againCommit, againTitle, bottomContainer, customBlur, diffFlagAfter);
+          againCommit, againTitle, bottomContainer, customBlur, diffFlagAfter, nextLabel);
     }
     // The name is resolved only on failure and reads in package:type/entry form.
     String missingId = rootView.getResources().getResourceName(id);

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.melritec.nwdn.R;
+import com.melritec.nwdn.pages.fruit.widget.SaveBarView;
 import com.melritec.nwdn.widget.CustomerHeader;
 
 /**
@@ -57,12 +58,21 @@ public final class FruitsActivityBinding implements ViewBinding {
   @NonNull
   public final LinearLayout whContainer;
 
+  @NonNull
+  public final SaveBarView saveBar;
+
+  @NonNull
+  public final LinearLayout storyTipsLayout;
+
+  @NonNull
+  public final TextView storyTipsText;
+
   private FruitsActivityBinding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout durationContainer, @NonNull FrameLayout fruitsTaskContainer,
       @NonNull CustomerHeader header, @NonNull ProgressBar progress,
       @NonNull LinearLayout sizeContainer, @NonNull LinearLayout topContainer,
       @NonNull TextView tvDuration, @NonNull TextView tvSize, @NonNull TextView tvWH,
-      @NonNull LinearLayout videoInfo, @NonNull LinearLayout whContainer) {
+      @NonNull LinearLayout videoInfo, @NonNull LinearLayout whContainer, @NonNull SaveBarView saveBar, @NonNull LinearLayout storyTipsLayout, @NonNull TextView storyTipsText) {
     this.rootView = rootView;
     this.durationContainer = durationContainer;
     this.fruitsTaskContainer = fruitsTaskContainer;
@@ -75,6 +85,9 @@ public final class FruitsActivityBinding implements ViewBinding {
     this.tvWH = tvWH;
     this.videoInfo = videoInfo;
     this.whContainer = whContainer;
+    this.saveBar = saveBar;
+    this.storyTipsLayout = storyTipsLayout;
+    this.storyTipsText = storyTipsText;
   }
 
   @Override
@@ -175,11 +188,29 @@ public final class FruitsActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.saveBar;
+      SaveBarView saveBar = rootView.findViewById(id);
+      if (saveBar == null) {
+        break missingId;
+      }
+
+      id = R.id.storyTipsLayout;
+      LinearLayout storyTipsLayout = rootView.findViewById(id);
+      if (storyTipsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.storyTipsText;
+      TextView storyTipsText = rootView.findViewById(id);
+      if (storyTipsText == null) {
+        break missingId;
+      }
+
       // The RelativeLayout cast runs only after all eleven lookups succeed. A wrong root type
       // therefore surfaces as ClassCastException, not as the missing-view error.
       return new FruitsActivityBinding((RelativeLayout) rootView, durationContainer,
           fruitsTaskContainer, header, progress, sizeContainer, topContainer, tvDuration, tvSize,
-          tvWH, videoInfo, whContainer);
+          tvWH, videoInfo, whContainer, saveBar, storyTipsLayout, storyTipsText);
     }
     // getResourceName gives the full package:type/entry form of the id.
     String missingId = rootView.getResources().getResourceName(id);

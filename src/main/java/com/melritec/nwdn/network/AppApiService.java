@@ -516,4 +516,16 @@ public interface AppApiService {
      */
     @POST("v2/idPhoto/aiTemplates")
     Call<BaseResponse<List<AiPhotoTemplate>>> getAiTemplates(@Body RequestBody jsonRequestBody);
+
+    /**
+     * A smaller copy of a video result (VideoChangeRequestParams: taskid, task_type).
+     */
+    @POST("v2/resizeVideo")
+    Call<BaseResponse<EmptyDataResult>> resizeVideo(@Body RequestBody jsonRequestBody);
+
+    /**
+     * Satisfied or not with an AI-draw result (AiDrawFeedbackReq).
+     */
+    @POST("v2/submitFeedback")
+    Call<BaseResponse<EmptyDataResult>> submitFeedback(@Body RequestBody jsonRequestBody);
 }

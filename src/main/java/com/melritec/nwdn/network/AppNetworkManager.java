@@ -20,7 +20,10 @@ import com.melritec.nwdn.pages.entry.net.SendPhoneNumberVerCodeParams;
 import com.melritec.nwdn.pages.entry.viewmodels.AddSourceParams;
 import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.pages.entry.viewmodels.ThridSignParams;
+import com.melritec.nwdn.manager.aliyun.OssConfigReq;
+import com.melritec.nwdn.pages.fruit.AiDrawFeedbackReq;
 import com.melritec.nwdn.pages.fruit.FruitReqParam;
+import com.melritec.nwdn.pages.fruit.video.VideoChangeRequestParams;
 import com.melritec.nwdn.pages.fruit.QuestionAnswerParams;
 import com.melritec.nwdn.pages.fruit.TaskSuccessResult;
 import com.melritec.nwdn.pages.fruit.VideoEnhanceReqParam;
@@ -847,5 +850,17 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
      */
     public void getAiTemplates(int row, ResponseCallback callback) {
         innerCall(getApiService().getAiTemplates(new AiTemplateReq(row).toRequestBody()), callback);
+    }
+
+    public void resizeVideo(String taskId, String taskType, ResponseCallback callback) {
+        innerCall(getApiService().resizeVideo(new VideoChangeRequestParams(taskId, taskType).toRequestBody()), callback);
+    }
+
+    public void submitFeedback(AiDrawFeedbackReq req, ResponseCallback callback) {
+        innerCall(getApiService().submitFeedback(req.toRequestBody()), callback);
+    }
+
+    public void getOssConfig(OssConfigReq req, ResponseCallback callback) {
+        innerCall(getApiService().getOssConfig(req.toRequestBody()), callback);
     }
 }

@@ -15,7 +15,10 @@ import com.vellalio.videos.databinding.LayoutErrorCoverBinding;
  */
 public class ErrorCover extends BaseCover {
     private static final int EVENT_CODE_ERROR_SHOW = -111;
+    /** Key of the error's message in the bundle of the error-shown event. */
+    public static final String KEY_ERROR_MESSAGE = "error_message";
     private int position;
+    private OnErrorListener onErrorListener;
 
     public ErrorCover(Context context) {
         super(context);
@@ -43,9 +46,21 @@ public class ErrorCover extends BaseCover {
         }
     }
 
+    /** A listener that handles the error (answers true) keeps the cover hidden. */
+    public void setOnErrorListener(OnErrorListener listener) {
+        onErrorListener = listener;
+    }
+
     @Override
     public void onErrorEvent(int eventCode, Bundle bundle) {
+        if (onErrorListener != null && onErrorListener.onError()) {
+            return;
+        }
         setCoverVisibility(View.VISIBLE);
         notifyReceiverEvent(EVENT_CODE_ERROR_SHOW, null);
+    }
+
+    public interface OnErrorListener {
+        boolean onError();
     }
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.AiDrawBinding;
 import com.melritec.nwdn.difflayout.DiffLayout;
 import com.melritec.nwdn.network.AppNetworkManager;
@@ -47,7 +47,7 @@ import com.vellalio.base.utils.ImageLoader.GlideBitmapInfoListener;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
-import com.jalritra.library.ad.BottomAdManager;
+import com.jalritra.library.ad.BottomAdHolder;
 import com.jalritra.library.util.FileUtils;
 import com.jalritra.library.network.ResponseCallback;
 import com.yalantis.ucrop.UCrop;
@@ -61,29 +61,29 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class AiDrawFragment extends BaseFragment implements AiDrawView {
+public class AiDrawFragment extends BaseFragment implements FruitTaskListener {
 
-    private AiDrawViewModel viewModel;
+    private FruitTaskViewModel viewModel;
 
     private static final int SHARE_CHECK_WINDOW_MS = 3000;
 
     private PreviewThumbAdapter thumbAdapter;
-    private BottomThumbAdapter bottomThumbAdapter;
+    private FruitBottomThumbListAdapter bottomThumbAdapter;
     private String pendingUrl;
     private FruitTaskItem currentItem;
-    private PreviewModel currentShowModel;
+    private FruitShowModel currentShowModel;
     private int outputType;
 
     private int previewWidth;
 
-    private AiDrawHost callbackHost;
+    private FruitsActivityListener callbackHost;
     private PurchaseDialog watermarkVipDialog;
     private WatermarkDialog watermarkShareDialog;
     private int previewHeight;
 
     private float previewScale;
 
-    private BottomAdManager adManager;
+    private BottomAdHolder adManager;
     private List<? extends BottomAdBean> bottomAdList;
 
     private VideoFragment videoFragment;
@@ -93,7 +93,6 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     private long shareStartTime;
     private String title;
 
-    @Override
     public String getShareTitle() {
         if (currentShowModel != null) {
             return currentShowModel.getTitle();
@@ -102,13 +101,13 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public void setLiveInfo(boolean isLive, String title) {
+    public void setLiveTask(boolean isLive, String title) {
         this.isLive = isLive;
         this.title = title;
     }
 
     @Override
-    public String getShareUrl() {
+    public String getThumbUrl() {
         if (null != currentItem) {
             // The share link is built from the current item's input, output and thumbnail URLs. It
             // is null when no item is selected.
@@ -118,21 +117,21 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public String getResultUrl() {
+    public String getTotalUrl() {
         if (currentItem != null)
             return currentItem.output_url;
         return null;
     }
 
     @Override
-    public boolean getShowScore() {
+    public boolean isShowItem() {
         if (currentItem != null)
             return currentItem.showScore;
         return false;
     }
 
     @Override
-    public String getInputUrl() {
+    public String getSelectedInputUrl() {
         if (taskResponse != null) {
             return taskResponse.input_url;
         }
@@ -140,21 +139,19 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public String getOutputUrl() {
+    public String getSelectedUrl() {
         if (currentItem != null)
             return currentItem.output_url;
         return null;
     }
 
-    @Override
     public String getPreviewUrl() {
         if (currentShowModel != null) {
-            return currentShowModel.getUrl();
+            return currentShowModel.getInput();
         }
         return null;
     }
 
-    @Override
     public boolean isShowScoreEnabled() {
         if (currentShowModel != null) {
             return currentShowModel.isShowScore();
@@ -162,7 +159,6 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
         return false;
     }
 
-    @Override
     public String getTaskType() {
         if (currentItem != null)
             return currentItem.type;
@@ -170,7 +166,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public String getTaskId() {
+    public String getCurrentID() {
         return currentItem.id;
     }
 
@@ -253,7 +249,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     }
 
     private void showShareChannels() {
-        ShareChannelDialog dialog = new ShareChannelDialog(getHostActivity(), AppConfig.getInstance().getShareChannels(), true);
+        ShareChannelDialog dialog = new ShareChannelDialog(getHostActivity(), SwitchConfigManager.getInstance().getShareInfo(), true);
         dialog.setOnClickShareItemListener(item -> onShareChannelSelected(item));
         dialog.show();
     }
@@ -332,7 +328,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
         AccountManager.getInstance().updateWatermarkShareCount(AccountManager.getInstance().getWatermarkShareCount() - 1);
     }
 
-    private void showPreview(FruitTaskItem item, PreviewModel model) {
+    private void showPreview(FruitTaskItem item, FruitShowModel model) {
         // The action bar sits 36dp from the bottom for video, 10dp for images. When there is
         // neither a video nor a model, it stays at 36dp.
         int resultMarginBottom = DensityUtils.dp2px(36.0F);
@@ -342,7 +338,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
             String showUrl = item.output_url;
             // The proxy URL is used only while attached to an activity; otherwise the raw output
             // URL is played. The raw URL is also passed separately.
-            videoFragment = VideoFragment.newInstanceForResize(getActivity() != null ? AppApplication.getProxy(getActivity()).getProxyUrl(showUrl) : showUrl, item.output_url, item.id, item.type, item.syncNum, false);
+            videoFragment = VideoFragment.newInstanceForResize(getActivity() != null ? AppApplication.getImageLoader(getActivity()).getProxyUrl(showUrl) : showUrl, item.output_url, item.id, item.type, item.syncNum, false);
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.fruit_custom_task_video_container, videoFragment)
                     .commit();
@@ -355,14 +351,14 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
             binding.videoContainer.setVisibility(View.GONE);
             // The before/after comparison is used only for "aidraw" tasks with a preview URL.
             // Everything else shows the result alone.
-            if (StringUtils.isEmpty(model.getUrl()) || !"aidraw".equals(taskResponse.type)) {
+            if (StringUtils.isEmpty(model.getInput()) || !"aidraw".equals(taskResponse.type)) {
                 binding.diffLayout.setOnlyAfter(true);
             } else {
                 binding.diffLayout.setOnlyAfter(false);
             }
             binding.previewBorder.setVisibility(View.GONE);
             binding.previewBorder.setBackgroundResource(R.drawable.face_animator_template_pic_conner);
-            binding.diffLayout.setUrlSource(model.getUrl(), model.getCompareUrl(), false);
+            binding.diffLayout.setUrlSource(model.getInput(), model.getOutput(), false);
             //条件1 有返回水印信息 2.没有会员
             if (null != item.waterMark && !AccountManager.getInstance().isSubscribed()) {
                 binding.waterMarkLayout.setVisibility(View.VISIBLE);
@@ -443,7 +439,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
                         }
                         // The host is told about file info even when selection failed.
                         if (callbackHost != null) {
-                            callbackHost.onFileInfoChanged(item.fileWidthHeight, item.filesize);
+                            callbackHost.updateVideoInfo(item.fileWidthHeight, item.filesize);
                         }
                     }
                 }
@@ -452,22 +448,22 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
             binding.thumbRecyclerView.setAdapter(thumbAdapter);
 
             binding.bottomThumbRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
-            bottomThumbAdapter = new BottomThumbAdapter(getImageLoader(), R.layout.layout_fruit_bottom_thamb_item);
-            bottomThumbAdapter.setFruitsOnClickListener(new BottomItemClickListener() {
+            bottomThumbAdapter = new FruitBottomThumbListAdapter(getImageLoader(), R.layout.layout_fruit_bottom_thamb_item, false);
+            bottomThumbAdapter.setFruitsOnClickListener(new FruitsOnClickListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onSetSelected(int position) {
 
                 }
 
                 @Override
-                public void onModelSelected(PreviewModel model) {
+                public void onItemclick(FruitShowModel model) {
                     currentShowModel = model;
                     showPreview(currentItem, currentShowModel);
                 }
             });
             binding.bottomThumbRecyclerView.setAdapter(bottomThumbAdapter);
 
-            thumbAdapter.setItems(taskItems);
+            thumbAdapter.setList(taskItems);
             // The first finished item matching taskIdArg is preselected; with no taskIdArg, it is
             // the first finished item. If none matches, selectedIndex keeps its argument value.
             for (int i = 0; i < taskItems.size(); i++) {
@@ -529,7 +525,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
                     updatePreviewLayout();
                 }
                 if(callbackHost != null){
-                    callbackHost.onPreviewScaleChanged();
+                    callbackHost.showFeedbackIfNeeded();
                 }
             }
         });
@@ -580,7 +576,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
             taskItems = taskResponse.faceAnimatorList;
             taskIdArg = getArguments().getString("task_id");
         }
-        viewModel = new ViewModelProvider(this).get(AiDrawViewModel.class);
+        viewModel = new ViewModelProvider(this).get(FruitTaskViewModel.class);
         // The guard prevents a second registration of the same instance; the matching unregister
         // is in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -599,7 +595,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel.getTaskLiveData().observe(getViewLifecycleOwner(), new Observer<FruitTaskResponse>() {
+        viewModel.getFruitsLive().observe(getViewLifecycleOwner(), new Observer<FruitTaskResponse>() {
             @Override
             public void onChanged(FruitTaskResponse response) {
                 if (response != null) {
@@ -626,8 +622,8 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof AiDrawHost) {
-            callbackHost = (AiDrawHost) context;
+        if (context instanceof FruitsActivityListener) {
+            callbackHost = (FruitsActivityListener) context;
         }
     }
 
@@ -635,7 +631,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     public void onResume() {
         super.onResume();
         if (adManager != null)
-            adManager.resume();
+            adManager.startPlay();
         // Re-running the selection on resume refreshes the watermark and submit text, both of
         // which depend on the user's current VIP state.
         if (currentItem !=null){
@@ -646,7 +642,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     @Override
     public void onStop() {
         super.onStop();
-        if (adManager != null) adManager.stop();
+        if (adManager != null) adManager.stopPlay();
     }
 
     @Override
@@ -663,13 +659,13 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
         // returns false so the caller keeps its old selection.
         if (item != null && (item.phase == 7 || StringUtils.isEmpty(item.id))) {
             this.currentItem = item;
-            currentShowModel = new PreviewModel(item.output_url, item.outputUrlThumb, item.input_url, item.output_url, item.showScore);
+            currentShowModel = new FruitShowModel(item.output_url, item.outputUrlThumb, item.input_url, item.output_url, item.showScore);
             // Placeholder path: download is disabled. The alert button replaces the submit button
             // whenever the item carries an alert.
             if (StringUtils.isEmpty(item.id)) {//placeholder
                 // callbackHost is used here without a check, so the host activity must implement
-                // AiDrawHost (see onAttach).
-                callbackHost.setDownloadEnabled(false);
+                // FruitsActivityListener (see onAttach).
+                callbackHost.setActionsVisible(false);
                 if (currentItem.alert != null) {
                     binding.alertLayout.setVisibility(View.VISIBLE);
                     GradientDrawable gradientDrawable = new GradientDrawable();
@@ -692,12 +688,12 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
                 binding.inputLayout.setVisibility(View.VISIBLE);
                 binding.bottomThumbRecyclerView.setVisibility(View.GONE);
             } else {
-                callbackHost.setDownloadEnabled(true);
+                callbackHost.setActionsVisible(true);
                 binding.submitLayout.setVisibility(View.GONE);
                 binding.alertLayout.setVisibility(View.GONE);
                 binding.resultActionLayout.setVisibility(View.GONE);
                 binding.inputLayout.setVisibility(View.GONE);
-                bottomThumbAdapter.setTaskItem(item);
+                bottomThumbAdapter.setDataSource(item);
                 // The bottom list of compare variants appears only when the item has at least one
                 // diff URL.
                 if (currentItem.diffUrls != null && currentItem.diffUrls.size() > 0) {
@@ -710,7 +706,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
             showPreview(item, currentShowModel);
             return true;
         } else {
-            viewModel.queryTask(getAsyncTag(), taskResponse.taskid);//去查询最新的数据
+            viewModel.lookFullTask(getAsyncTag(), taskResponse.taskid);//去查询最新的数据
             pendingIndex = index;
             return false;
         }
@@ -724,11 +720,11 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
         // must stay in sync. Any earlier file is deleted before cropping.
         File cropFile = new File(getHostActivity().getExternalCacheDir(), "Crop_faOil");
         String destinationFileName = cropFile.getAbsolutePath();
-        if (cropFile.exists()) FileUtils.delete(destinationFileName);
+        if (cropFile.exists()) FileUtils.deleteFile(destinationFileName);
         UCrop.Options options = new UCrop.Options();
         // The crop is locked to a square.
         options.withAspectRatio(1, 1);
-        options.setHint(getHostActivity().getString(R.string.oil_crop_hint));
+        options.setToolbarTitle(getHostActivity().getString(R.string.oil_crop_hint));
         UCrop uCrop = UCrop.of(uri, Uri.fromFile(cropFile));
         options.setAllowedGestures(UCropActivity.ALL, UCropActivity.NONE, UCropActivity.ALL);
         uCrop.withOptions(options);
@@ -761,14 +757,14 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public void onTaskProgress(String outputUrl, String taskId, int progress) {
+    public void onProgress(String outputUrl, String taskId, int progress) {
         // Progress is only drawn in the thumbnail list, so updates are dropped when there is one
         // item or none. The loop stops at the first matching id.
         if (taskItems.size() > 1) {
             for (FruitTaskItem item : taskItems) {
                 if (item != null && !StringUtils.isEmpty(taskId) && taskId.equals(item.id)) {
                     // The item change and adapter refresh always run on the main thread.
-                    runOnMainThread(new Runnable() {
+                    postToMain(new Runnable() {
                         @Override
                         public void run() {
                             item.progress = progress;
@@ -797,7 +793,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public boolean isOilPaint() {
+    public boolean isOilPaintResult() {
         if ("oil-paint".equals(taskResponse.type)) {
             return true;
         }
@@ -805,7 +801,7 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public boolean isBlink() {
+    public boolean isBlinkResult() {
         if ("blink".equals(taskResponse.type)) {
             return true;
         }
@@ -813,26 +809,26 @@ public class AiDrawFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public boolean isVideoPreview() {
+    public boolean isOilPaintImageResult() {
         String type = taskResponse.type;
-        boolean isVideo = MediaRUtils.isVideo(getResultUrl());
+        boolean isVideo = MediaRUtils.isVideo(getTotalUrl());
         // This is true only for "oil-paint" tasks, and then only when outputType is non-zero or
         // the result URL is not a video.
-        return isOilPaint() && (outputType != 0 || !isVideo);
+        return isOilPaintResult() && (outputType != 0 || !isVideo);
     }
 
     @Override
-    public boolean canDownloadOriginal() {
+    public boolean onSave() {
         return false;
     }
 
     @Override
-    public boolean isAdEnabled() {
+    public boolean isFaceResult() {
         return false;
     }
 
     @Override
-    public boolean isWatermarkVisible() {
+    public boolean needWatermark() {
         return binding.waterMarkLayout.getVisibility() == View.VISIBLE;
     }
 }

@@ -5,7 +5,7 @@ package com.melritec.nwdn.pages.fruit;
  * and others drive the shared progress bar. Error and completion set the fragment to 0 or 100,
  * then post the UI work to the root view.
  */
-class DownloadProgressCallback implements ResultCallback {
+class DownloadProgressCallback implements DownloadCallback {
   final FruitsActivity activity;
   final String type;
   final String taskId;
@@ -22,26 +22,26 @@ class DownloadProgressCallback implements ResultCallback {
   public void onProgress(int progress) {
     if ("videopro".equals(activity.fruitTask.type)) {
       if (activity.taskFragment != null) {
-        activity.taskFragment.updateSaveProgress(outputUrl, taskId, progress);
+        activity.taskFragment.onProgress(outputUrl, taskId, progress);
       }
     } else {
-      activity.binding.saveProgress.setProgress(progress);
+      activity.binding.progress.setProgress(progress);
     }
   }
 
   @Override
-  public void onError(int code, String message) {
+  public void onFailure(int code, String message) {
     if (activity.taskFragment != null) {
-      activity.taskFragment.updateSaveProgress(outputUrl, taskId, 0);
+      activity.taskFragment.onProgress(outputUrl, taskId, 0);
     }
     Runnable runnable = new SaveErrorRunnable(this, message);
     activity.binding.getRoot().post(runnable);
   }
 
   @Override
-  public void onComplete(int code, String fileUri, String filePath) {
+  public void onSuccess(int code, String fileUri, String filePath) {
     if (activity.taskFragment != null) {
-      activity.taskFragment.updateSaveProgress(outputUrl, taskId, 100);
+      activity.taskFragment.onProgress(outputUrl, taskId, 100);
     }
     Runnable runnable = new SaveSuccessRunnable(this);
     activity.binding.getRoot().post(runnable);

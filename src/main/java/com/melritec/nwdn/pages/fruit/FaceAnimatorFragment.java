@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.FaceAnimatorBinding;
 import com.melritec.nwdn.difflayout.DiffLayout;
 import com.melritec.nwdn.log.StatisticsUtils;
@@ -33,6 +33,7 @@ import com.melritec.nwdn.pages.fruit.video.VideoFragment;
 import com.melritec.nwdn.pages.fruit.widget.OnDialogItemClickListener;
 import com.melritec.nwdn.pages.fruit.widget.PurchaseDialog;
 import com.melritec.nwdn.pages.fruit.widget.SaveClickListener;
+import com.melritec.nwdn.pages.preview.PreviewThumbAdapter;
 import com.melritec.nwdn.pages.fruit.widget.WatermarkDialog;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
@@ -45,9 +46,9 @@ import com.vellalio.base.utils.StringUtils;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
-import com.jalritra.library.ad.BottomAdManager;
+import com.jalritra.library.ad.BottomAdHolder;
 import com.jalritra.library.network.ResponseCallback;
-import com.jalritra.library.utils.FileUtils;
+import com.jalritra.library.util.FileUtils;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -59,23 +60,23 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
+public class FaceAnimatorFragment extends BaseFragment implements FruitTaskListener {
 
     private FaceAnimatorBinding binding;
-    private FruitThumbAdapter thumbAdapter;
-    private BottomThumbAdapter bottomAdapter;
-    private PreviewModel currentPreviewModel;
+    private PreviewThumbAdapter thumbAdapter;
+    private FruitBottomThumbListAdapter bottomAdapter;
+    private FruitShowModel currentPreviewModel;
     private FruitTaskItem currentItem;
-    private AiDrawHost callback;
+    private FruitsActivityListener callback;
     private boolean isLive = false;
     public boolean fromStory = false;
     private List<? extends BottomAdBean> bottomAds;
-    private BottomAdManager adController;
+    private BottomAdHolder adController;
     private VideoFragment videoFragment;
     private FruitTaskResponse taskResponse;
     private String liveTitle;
     private List<FruitTaskItem> taskItems = new ArrayList<>();
-    private AiDrawViewModel taskViewModel;
+    private FruitTaskViewModel taskViewModel;
     private int taskIndex = 0;
     private int previewHeight;
     private int previewWidth;
@@ -101,7 +102,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
      * the crop. Any other template starts the task directly. The last flag is true for every type
      * except "face-animator".
      */
-    private void onSave() {
+    private void saveTemplate() {
         if ("oil-paint".equals(currentItem.template)) {
             startOilCrop(Uri.parse(taskResponse.input_url));
         } else {
@@ -114,7 +115,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         super.onActivityCreated(savedInstanceState);
         // Only the item remembered in pendingIndex is refreshed. Both the whole task and that item
         // must be in phase 7. Indices of faceAnimatorList and taskItems are assumed to line up.
-        taskViewModel.getTaskLiveData().observe(getViewLifecycleOwner(), new Observer<FruitTaskResponse>() {
+        taskViewModel.getFruitsLive().observe(getViewLifecycleOwner(), new Observer<FruitTaskResponse>() {
             @Override
             public void onChanged(FruitTaskResponse fruits) {
                 if (fruits != null && 7 == fruits.phase) {
@@ -131,9 +132,9 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The callback stays null when the host does not implement AiDrawHost.
-        if (context instanceof AiDrawHost) {
-            callback = (AiDrawHost) context;
+        // The callback stays null when the host does not implement FruitsActivityListener.
+        if (context instanceof FruitsActivityListener) {
+            callback = (FruitsActivityListener) context;
         }
     }
 
@@ -149,7 +150,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
             fromStory = getArguments().getBoolean("fromStory");
             taskItems = taskResponse.faceAnimatorList;
         }
-        taskViewModel = new ViewModelProvider(this).get(AiDrawViewModel.class);
+        taskViewModel = new ViewModelProvider(this).get(FruitTaskViewModel.class);
         // EventBus throws when the same subscriber registers twice, so a repeated onCreate must
         // not register again. The matching unregister is in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -176,7 +177,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     public void onResume() {
         super.onResume();
         if (adController != null) {
-            adController.resume();
+            adController.startPlay();
         }
     }
 
@@ -184,47 +185,45 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     public void onStop() {
         super.onStop();
         if (adController != null) {
-            adController.stop();
+            adController.stopPlay();
         }
     }
 
     @Override
-    public boolean isPurchased() {
+    public boolean isFaceResult() {
         if (currentPreviewModel != null) {
             return currentPreviewModel.isShowScore();
         }
         return false;
     }
 
-    @Override
     public String getShareDescription() {
         if (currentPreviewModel != null) {
-            return currentPreviewModel.getDescription();
+            return currentPreviewModel.getTitle();
         }
         return null;
     }
 
-    @Override
     public String getShareTitle() {
         if (currentPreviewModel != null) {
-            return currentPreviewModel.getBeforeUrl();
+            return currentPreviewModel.getInput();
         }
         return null;
     }
 
     @Override
-    public boolean isWatermarkVisible() {
+    public boolean needWatermark() {
         return binding.watermarkButton.getVisibility() == View.VISIBLE;
     }
 
     @Override
-    public void setLiveInfo(boolean live, String title) {
+    public void setLiveTask(boolean live, String title) {
         isLive = live;
         liveTitle = title;
     }
 
     @Override
-    public String getTaskInputUrl() {
+    public String getSelectedInputUrl() {
         if (taskResponse != null) {
             return taskResponse.input_url;
         }
@@ -240,7 +239,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public boolean isScoreShown() {
+    public boolean isShowItem() {
         if (currentItem != null) {
             return currentItem.showScore;
         }
@@ -248,7 +247,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public String getOutputUrl() {
+    public String getSelectedUrl() {
         if (currentItem != null) {
             return currentItem.output_url;
         }
@@ -256,15 +255,15 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public boolean canSaveVideo() {
+    public boolean isOilPaintImageResult() {
         String type = taskResponse.type;
-        boolean isVideo = MediaRUtils.isVideo(getOutputUrl());
+        boolean isVideo = MediaRUtils.isVideo(getSelectedUrl());
         // True only for oil-paint tasks, except when selectedType is 0 and the output is a video.
-        return isOilPaint() && !(selectedType == 0 && isVideo);
+        return isOilPaintResult() && !(selectedType == 0 && isVideo);
     }
 
     @Override
-    public boolean isBlink() {
+    public boolean isBlinkResult() {
         if ("blink".equals(taskResponse.type)) {
             return true;
         }
@@ -272,7 +271,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public boolean isOilPaint() {
+    public boolean isOilPaintResult() {
         if ("oil-paint".equals(taskResponse.type)) {
             return true;
         }
@@ -280,14 +279,14 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public void updateTaskProgress(String url, String taskId, int progress) {
+    public void onProgress(String url, String taskId, int progress) {
         // A single item has no thumbnail progress to show. The first item whose id matches gets
         // the progress. The write and the refresh run on the main thread because this may be
         // called from elsewhere.
         if (taskItems.size() > 1) {
             for (FruitTaskItem taskItem : taskItems) {
                 if (taskItem != null && !StringUtils.isEmpty(taskId) && taskId.equals(taskItem.id)) {
-                    runOnMainThread(new Runnable() {
+                    postToMain(new Runnable() {
                         @Override
                         public void run() {
                             taskItem.progress = progress;
@@ -301,7 +300,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public String getPreviewUrl() {
+    public String getTotalUrl() {
         if (currentItem != null) {
             return currentItem.output_url;
         }
@@ -309,11 +308,10 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public String getItemId() {
+    public String getCurrentID() {
         return currentItem.id;
     }
 
-    @Override
     public String getItemType() {
         if (currentItem != null) {
             return currentItem.type;
@@ -322,12 +320,12 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean onSave() {
         return false;
     }
 
     @Override
-    public boolean canShowAd() {
+    public boolean isAIChangeResult() {
         return false;
     }
 
@@ -337,10 +335,10 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
             // Five thumbnails per row: screen width minus 30dp padding and 5×8dp gaps, split by 5,
             // plus 1dp. At density 1 on a 360px screen that is (360−30−40)/5+1 = 59px.
             int thumbSize = (int) ((DensityUtils.getScreenWidth() - DensityUtils.dp2px(30) - DensityUtils.dp2px(8 * 5)) / 5f + DensityUtils.dp2px(1));
-            thumbAdapter = new FruitThumbAdapter(getImageLoader(), R.layout.layout_face_animator_thumb_item, thumbSize);
-            thumbAdapter.setFruitsOnClickListener(new FruitThumbAdapter.ItemClickListener() {
+            thumbAdapter = new PreviewThumbAdapter(getImageLoader(), R.layout.layout_face_animator_thumb_item, thumbSize);
+            thumbAdapter.setFruitsOnClickListener(new PreviewThumbAdapter.OnThumbClickListener() {
                 @Override
-                public void onItemClick(FruitTaskItem model, int index) {
+                public void onThumbClick(FruitTaskItem model, int index) {
                     // Items opened from a story can only be picked once they have an id and are in
                     // phase 7.
                     if (fromStory) {
@@ -356,29 +354,29 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
                     }
 
                     if (callback != null) {
-                        callback.updateFileInfo(model.fileWidthHeight, model.filesize);
+                        callback.updateVideoInfo(model.fileWidthHeight, model.filesize);
                     }
                 }
             });
-            binding.thumbList.setLayoutManager(new LinearLayoutManager(getHostContext(), RecyclerView.HORIZONTAL, false));
+            binding.thumbList.setLayoutManager(new LinearLayoutManager(getHostActivity(), RecyclerView.HORIZONTAL, false));
             binding.thumbList.setAdapter(thumbAdapter);
-            binding.bottomThumbList.setLayoutManager(new LinearLayoutManager(getHostContext(), RecyclerView.HORIZONTAL, false));
-            bottomAdapter = new BottomThumbAdapter(getImageLoader(), R.layout.layout_fruit_bottom_thamb_item);
-            bottomAdapter.setFruitsOnClickListener(new BottomItemClickListener() {
+            binding.bottomThumbList.setLayoutManager(new LinearLayoutManager(getHostActivity(), RecyclerView.HORIZONTAL, false));
+            bottomAdapter = new FruitBottomThumbListAdapter(getImageLoader(), R.layout.layout_fruit_bottom_thamb_item, false);
+            bottomAdapter.setFruitsOnClickListener(new FruitsOnClickListener() {
                 @Override
-                public void onPreviewSelected(PreviewModel model) {
+                public void onItemclick(FruitShowModel model) {
                     currentPreviewModel = model;
                     bindPreview(currentItem, currentPreviewModel);
                 }
 
                 @Override
-                public void onPositionClick(int index) {
+                public void onSetSelected(int index) {
 
                 }
             });
             binding.bottomThumbList.setAdapter(bottomAdapter);
 
-            thumbAdapter.setItems(taskItems);
+            thumbAdapter.setList(taskItems);
             // taskIndex comes from the arguments and must be a valid index into taskItems,
             // otherwise get throws.
             thumbAdapter.setSelectedPosition(taskIndex);
@@ -397,7 +395,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
 
                     @Override
                     public void onSaveClick() {
-                        onSave();
+                        saveTemplate();
                     }
 
                     @Override
@@ -415,7 +413,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
 
                     @Override
                     public void onSaveClick() {
-                        onSave();
+                        saveTemplate();
                     }
 
                     @Override
@@ -431,7 +429,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
                     if (currentItem == null || currentItem.alert == null) {
                         return;
                     }
-                    FruitAlertDialog alertDialog = new FruitAlertDialog(getHostContext());
+                    FruitAlertDialog alertDialog = new FruitAlertDialog(getHostActivity());
                     alertDialog.show();
                     alertDialog.setAlert(currentItem.alert);
                 }
@@ -477,16 +475,16 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
      */
     private void ensureShareReceiver() {
         if (shareReceiver == null) {
-            shareReceiver = ShareDialogHelper.registerShareReceiver(getHostContext(), new ShareResultReceiver.ShareResultListener() {
+            shareReceiver = ShareDialogHelper.registerShareReceiver(getHostActivity(), new ShareResultReceiver.ShareResultListener() {
                 @Override
                 public void onError(int code) {
-                    ShareDialogHelper.unregisterShareReceiver(getHostContext(), shareReceiver);
+                    ShareDialogHelper.unregisterShareReceiver(getHostActivity(), shareReceiver);
                     shareReceiver = null;
                 }
 
                 @Override
                 public void onSuccess() {
-                    ShareDialogHelper.unregisterShareReceiver(getHostContext(), shareReceiver);
+                    ShareDialogHelper.unregisterShareReceiver(getHostActivity(), shareReceiver);
                     shareReceiver = null;
 
                     if (shareCode < 0) return;
@@ -588,7 +586,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
      * output the views change only when model is non-null. The bottom margin is 36dp unless an
      * image preview was bound, which uses 10dp.
      */
-    private void bindPreview(FruitTaskItem fruit, PreviewModel model) {
+    private void bindPreview(FruitTaskItem fruit, FruitShowModel model) {
         int marginBottom = DensityUtils.dp2px(36);
 
         if (MediaRUtils.isVideo(fruit.output_url)) {
@@ -596,7 +594,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
             String url = fruit.output_url;
             // The proxied URL is used only while attached to an activity. Otherwise the plain URL
             // is played.
-            videoFragment = VideoFragment.newInstanceForResize(getActivity() != null ? AppApplication.getProxy(getActivity()).getProxyUrl(url) : url,
+            videoFragment = VideoFragment.newInstanceForResize(getActivity() != null ? AppApplication.getImageLoader(getActivity()).getProxyUrl(url) : url,
                     fruit.output_url, fruit.id, fruit.type, fruit.syncNum, false);
             getChildFragmentManager().beginTransaction().replace(R.id.fruit_custom_task_video_container, videoFragment).commit();
             binding.templateBackground.setVisibility(View.VISIBLE);
@@ -608,7 +606,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
                 marginBottom = DensityUtils.dp2px(10);
                 binding.imagePreviewLayout.setVisibility(View.VISIBLE);
                 binding.videoContainer.setVisibility(View.GONE);
-                if (StringUtils.isEmpty(model.getBeforeUrl())) {
+                if (StringUtils.isEmpty(model.getInput())) {
                     binding.diffLayout.setOnlyAfter(true);
                 } else {
                     binding.diffLayout.setOnlyAfter(false);
@@ -616,7 +614,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
                 binding.templateBackground.setVisibility(View.GONE);
                 binding.picOverlay.setVisibility(View.VISIBLE);
                 binding.templateBackground.setBackgroundResource(R.drawable.face_animator_template_pic_conner);
-                binding.diffLayout.setUrlSource(model.getBeforeUrl(), model.getAfterUrl(), false);
+                binding.diffLayout.setUrlSource(model.getInput(), model.getOutput(), false);
                 if (fruit.waterMark != null && !AccountManager.getInstance().isSubscribed()) {
                     binding.watermarkButton.setVisibility(View.VISIBLE);
                 } else {
@@ -653,7 +651,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     }
 
     private void showShareDialog() {
-        ShareChannelDialog dialog = new ShareChannelDialog(getHostContext(), AppConfig.getInstance().getShareItems(), true);
+        ShareChannelDialog dialog = new ShareChannelDialog(getHostActivity(), SwitchConfigManager.getInstance().getShareInfo(), true);
         dialog.setOnClickShareItemListener(target -> {
             recordShareTarget(target);
         });
@@ -667,7 +665,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         // shares left. Otherwise only purchase is offered.
         if (currentItem.waterMark.canShare() && AccountManager.getInstance().getWatermarkShareCount() > 0) {
             if (null == watermarkDialog) {
-                watermarkDialog = new WatermarkDialog(getHostContext());
+                watermarkDialog = new WatermarkDialog(getHostActivity());
             }
             // The dialog is reused, so the listener is set again on every show.
             watermarkDialog.setOnDialogItemClickListener(new OnDialogItemClickListener() {
@@ -677,7 +675,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
                     if (type == WatermarkDialog.ITEM_SHARE) {
                         showShareDialog();
                     } else {
-                        PurchaseSubActivity.start2(getHostContext());
+                        PurchaseSubActivity.start2(getHostActivity());
                     }
                 }
             });
@@ -685,12 +683,12 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
             watermarkDialog.show();
         } else {
             if (null == purchaseDialog) {
-                purchaseDialog = new PurchaseDialog(getHostContext());
+                purchaseDialog = new PurchaseDialog(getHostActivity());
             }
             purchaseDialog.setOnDialogItemClickListener(new OnDialogItemClickListener() {
                 @Override
                 public void onItemClick(int type) {
-                    PurchaseSubActivity.start2(getHostContext());
+                    PurchaseSubActivity.start2(getHostActivity());
                     purchaseDialog.dismiss();
                 }
             });
@@ -702,7 +700,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
     private void startOilCrop(Uri uri) {
         // The same cache name is read back in onActivityResult, so both places must stay in step.
         // An old file is deleted first so the new crop does not mix with a stale one.
-        File mCropCacheFile = new File(getHostContext().getExternalCacheDir(), "Crop_faOil");
+        File mCropCacheFile = new File(getHostActivity().getExternalCacheDir(), "Crop_faOil");
         String destinationFileName = mCropCacheFile.getAbsolutePath();
         if (mCropCacheFile.exists()) {
             FileUtils.deleteFile(destinationFileName);
@@ -710,7 +708,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
 
         UCrop.Options options = new UCrop.Options();
         options.withAspectRatio(1, 1);
-        options.setHint(getHostContext().getString(R.string.oil_crop_hint));
+        options.setToolbarTitle(getHostActivity().getString(R.string.oil_crop_hint));
 
         UCrop uCrops = UCrop.of(uri, Uri.fromFile(mCropCacheFile));
         // Per-tab gestures are scale, rotate and aspect ratio. Rotation is turned off.
@@ -718,7 +716,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         uCrops.withOptions(options);
         // Starting with this fragment sends the result to this fragment's onActivityResult with
         // UCrop.REQUEST_CROP.
-        uCrops.start(getHostContext(), this);
+        uCrops.start(getHostActivity(), this);
 
         StatisticsUtils.logCropSource("from_picresult");
     }
@@ -728,11 +726,11 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         // and the observer in onActivityCreated later fills in this position.
         if (model != null && (model.phase == 7 || StringUtils.isEmpty(model.id))) {
             currentItem = model;
-            currentPreviewModel = new PreviewModel(currentItem.output_url, MediaRUtils.getThumb(model.input_url, model.output_url, model.thumb), currentItem.input_url, currentItem.output_url, currentItem.showScore);
+            currentPreviewModel = new FruitShowModel(currentItem.output_url, MediaRUtils.getThumb(model.input_url, model.output_url, model.thumb), currentItem.input_url, currentItem.output_url, currentItem.showScore);
             // Items without an id hide the host's task actions. They show either the alert or the
             // save button and the input image instead of the bottom thumbnails.
             if (StringUtils.isEmpty(model.id)) {
-                callback.setTaskActionsVisible(false);
+                callback.setActionsVisible(false);
                 if (currentItem.alert != null) {
                     binding.alertButton.setVisibility(View.VISIBLE);
                     binding.saveButton.setVisibility(View.GONE);
@@ -744,12 +742,12 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
                 binding.inputImageLabel.setVisibility(View.VISIBLE);
                 binding.bottomThumbList.setVisibility(View.GONE);
             } else {
-                callback.setTaskActionsVisible(true);
+                callback.setActionsVisible(true);
                 binding.saveButton.setVisibility(View.GONE);
                 binding.alertButton.setVisibility(View.GONE);
                 binding.inputImageCard.setVisibility(View.GONE);
                 binding.inputImageLabel.setVisibility(View.GONE);
-                bottomAdapter.bindTask(model);
+                bottomAdapter.setDataSource(model);
 
                 List<DiffUrlItem> diffUrls = currentItem.diffUrls;
                 if (diffUrls != null && diffUrls.size() > 0) {
@@ -764,7 +762,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
         }
 
         // the item is not finished yet: reload the task and remember which item to refresh
-        taskViewModel.loadTask(getAsyncTag(), taskResponse.taskid);
+        taskViewModel.lookFullTask(getAsyncTag(), taskResponse.taskid);
 
         pendingIndex = position;
         return false;
@@ -783,7 +781,7 @@ public class FaceAnimatorFragment extends BaseFragment implements AiDrawView {
             mediaData.height = UCrop.getOutputImageHeight(data);
 
             // Size and path are read from the file the crop was written to in startOilCrop.
-            File mCropCacheFile = new File(getHostContext().getExternalCacheDir(), "Crop_faOil");
+            File mCropCacheFile = new File(getHostActivity().getExternalCacheDir(), "Crop_faOil");
             mediaData.name=("Crop_faOil");
             mediaData.size=(mCropCacheFile.length());
             mediaData.path=(mCropCacheFile.getPath());

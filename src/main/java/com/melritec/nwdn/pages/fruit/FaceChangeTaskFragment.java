@@ -12,14 +12,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.melritec.nwdn.databinding.FaceChangeBinding;
+import com.melritec.nwdn.databinding.FragmentFaceChangeTaskBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
-import com.jalritra.library.ad.BottomAdManager;
+import com.jalritra.library.ad.BottomAdHolder;
 import com.jalritra.library.task.TasksManager;
 import com.jalritra.library.util.FileUtils;
 import com.jalritra.library.util.ViewUtils;
@@ -30,20 +30,20 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
-    private FaceChangeBinding binding;
+public class FaceChangeTaskFragment extends BaseFragment implements FruitTaskListener {
+    private FragmentFaceChangeTaskBinding binding;
     private FruitTaskResponse taskResponse;
     private List<? extends FruitTaskItem> tabList = new ArrayList<>();
     private int tabIndex = 0;
     private int index;
     private String title;
-    private BottomAdManager adController;
+    private BottomAdHolder adController;
     private FruitTaskItem currentItem;
     private boolean live = false;
     private boolean hasEvents = false;
     private List<? extends BottomAdBean> events;
     private String taskId;
-    private AiDrawHost host;
+    private FruitsActivityListener host;
 
     private void initView() {
         // Only the first tab is ever shown. With an empty list, currentItem stays null and every
@@ -54,19 +54,19 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
             if (currentItem == null) {
                 return;
             }
-            binding.previewView.setUrlSource(currentItem.input_url, currentItem.output_url, currentItem.template_url);
+            binding.faceChangeBanner.setUrlSource(currentItem.input_url, currentItem.output_url, currentItem.template_url);
         }
 
-        binding.openPageButton.setOnClickListener(v -> {
+        binding.playAgain.setOnClickListener(v -> {
             new com.sankuai.waimai.router.common.DefaultUriRequest(getHostActivity(), "/ai/change/page")
                     .putExtra("title", title)
                     .start();
 
         });
-        binding.saveButton.setOnClickListener(v -> {
+        binding.share.setOnClickListener(v -> {
             File file = captureToFile();
             if(host != null){
-                host.onCaptured(file);
+                host.share(file);
             }
         });
     }
@@ -77,19 +77,19 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
      */
     private void showAds() {
         if (tabList == null || tabList.isEmpty()) {
-            binding.adContainer.setVisibility(View.GONE);
+            binding.cvpBottomAd.setVisibility(View.GONE);
             return;
         }
         List<FruitTaskEvent> events = taskResponse.events;
         if (events == null || events.isEmpty()) {
-            binding.adContainer.setVisibility(View.GONE);
+            binding.cvpBottomAd.setVisibility(View.GONE);
         } else {
             hasEvents = true;
-            adController = new BottomAdManager((BaseActivity) getActivity());
-            binding.adContainer.setVisibility(View.VISIBLE);
+            adController = new BottomAdHolder((BaseActivity) getActivity());
+            binding.cvpBottomAd.setVisibility(View.VISIBLE);
             this.events = events;
-            ViewUtils.setAspectRatio(binding.adContainer, 5.357143f);
-            adController.bind(binding.adContainer, events, bean -> onAdClicked(events, bean));
+            ViewUtils.setAspectRatio(binding.cvpBottomAd, 5.357143f);
+            adController.bindViewPager(binding.cvpBottomAd, events, bean -> onAdClicked(events, bean));
         }
     }
 
@@ -114,10 +114,10 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // host stays null unless the activity implements AiDrawHost. Captured files and album
+        // host stays null unless the activity implements FruitsActivityListener. Captured files and album
         // results are then dropped.
-        if(context instanceof AiDrawHost){
-            host = (AiDrawHost) context;
+        if(context instanceof FruitsActivityListener){
+            host = (FruitsActivityListener) context;
         }
     }
 
@@ -138,7 +138,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FaceChangeBinding.inflate(inflater, container, false);
+        binding = FragmentFaceChangeTaskBinding.inflate(inflater, container, false);
         initView();
 
         return binding.getRoot();
@@ -150,7 +150,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
         // adController exists only after showAds found events, hence the null checks in the
         // lifecycle calls.
         if (adController != null) {
-            adController.onResume();
+            adController.startPlay();
         }
 
     }
@@ -159,7 +159,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
     public void onStop() {
         super.onStop();
         if (adController != null) {
-            adController.onStop();
+            adController.stopPlay();
         }
     }
 
@@ -172,25 +172,24 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public void onSaveProgress(String itemUrl, String itemSaveTaskId, int progress) {
+    public void onProgress(String itemUrl, String itemSaveTaskId, int progress) {
 
     }
 
     @Override
-    public boolean isShowScore() {
+    public boolean isShowItem() {
         if(currentItem != null){
             return currentItem.showScore;
         }
         return false;
     }
 
-    @Override
     public String getInputUrlOfTab() {
         return null;
     }
 
     @Override
-    public String getOutputUrl() {
+    public String getSelectedUrl() {
         if(currentItem != null){
             return currentItem.output_url;
         }
@@ -202,11 +201,11 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
         // Capture mode and the mask are switched on only while the bitmap is drawn, then restored.
         // captureView must stay between the two switches, or the saved image shows the normal
         // preview. An IOException from saving is caught, so the restore still runs.
-        binding.previewView.setCatpureMode();
-        binding.captureMask.setVisibility(View.VISIBLE);
-        View view = binding.captureTarget;
+        binding.faceChangeBanner.setCatpureMode();
+        binding.waterMark.setVisibility(View.VISIBLE);
+        View view = binding.waterMarkContainer;
         Bitmap bitmap = captureView(view);
-        File file = FileUtils.getCacheFile(getHostActivity(), "face_change_image.jpg");
+        File file = FileUtils.getDiskCacheDir(getHostActivity(), "face_change_image.jpg");
         String filePath = file.getAbsolutePath();
         // Every capture reuses the same cache file name, so the old file is deleted and each
         // capture replaces the previous one.
@@ -218,13 +217,13 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        binding.previewView.setNormalMode();
-        binding.captureMask.setVisibility(View.INVISIBLE);
+        binding.faceChangeBanner.setNormalMode();
+        binding.waterMark.setVisibility(View.INVISIBLE);
         return file;
     }
 
     @Override
-    public boolean saveToAlbum() {
+    public boolean onSave() {
         // The capture touches views, so it runs on the calling thread. Only the copy into the
         // public album is handed to the worker thread.
         File file = captureToFile();
@@ -239,11 +238,11 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
                     FileInputStream inputStream = new FileInputStream( file);
                     // The public file is named after title, which is set only through
                     // setLiveAndTitle.
-                    File publicFile = FruitFileUtils.getPublicFile(Environment.DIRECTORY_PICTURES, title);
-                    Uri uri = FruitFileUtils.insertImage(getHostActivity(), publicFile, publicFile.getName(), "image/*", inputStream);
+                    File publicFile = MediaStoreHelper.createFile(Environment.DIRECTORY_PICTURES, title);
+                    Uri uri = MediaStoreHelper.saveBitmapToPublicDirectory(getHostActivity(), publicFile, publicFile.getName(), "image/*", inputStream);
 
                     if(host != null){
-                        host.getAlbumCallback().onSaved(uri);
+                        host.getSaveImageCallback().onSuccess(uri);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -279,11 +278,10 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public String getTaskId() {
+    public String getCurrentID() {
         return this.taskId;
     }
 
-    @Override
     public String getType() {
         if(currentItem != null){
             return currentItem.type;
@@ -292,48 +290,47 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public boolean isSaveEnabled() {
+    public boolean isFaceResult() {
         return false;
     }
 
     @Override
-    public boolean isShareEnabled() {
+    public boolean isOilPaintImageResult() {
         return false;
     }
 
     @Override
-    public boolean isDownloadEnabled() {
+    public boolean isOilPaintResult() {
         return false;
     }
 
     @Override
-    public boolean isCompareEnabled() {
+    public boolean isBlinkResult() {
         return false;
     }
 
     @Override
-    public boolean isTitleVisible() {
+    public boolean isAIChangeResult() {
         return true;
     }
 
     @Override
-    public void setLiveAndTitle(boolean live, String title) {
+    public void setLiveTask(boolean live, String title) {
         this.live = live;
         this.title = title;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean needWatermark() {
         return false;
     }
 
-    @Override
     public String getResultUrlOfTab() {
         return null;
     }
 
     @Override
-    public String getResultUrl() {
+    public String getTotalUrl() {
         if(currentItem != null){
             return currentItem.output_url;
         }
@@ -341,7 +338,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements AiDrawView {
     }
 
     @Override
-    public String getInputUrl() {
+    public String getSelectedInputUrl() {
         if(currentItem != null){
             return currentItem.input_url;
         }

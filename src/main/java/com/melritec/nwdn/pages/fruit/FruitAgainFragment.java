@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.melritec.nwdn.databinding.FruitAgainBinding;
-import com.melritec.nwdn.dialog.ad.AdController;
+import com.melritec.nwdn.databinding.FragmentFruitAgainBinding;
+import com.melritec.nwdn.dialog.ad.ShowAdDialogManager;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
@@ -26,18 +26,18 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 再次使用
  */
-public class FruitAgainFragment extends BaseFragment implements FruitAgainCallback, AiDrawView {
+public class FruitAgainFragment extends BaseFragment implements AgainEnhanceListener, FruitTaskListener {
 
-    private FruitAgainBinding binding;
+    private FragmentFruitAgainBinding binding;
     private boolean isAgainTask;
     private boolean fromCustom;
     private FruitPagerAdapter pagerAdapter;
     private ArrayList<Fragment> fragments;
 
     private FruitTaskResponse taskResponse;
-    private AiDrawHost host;
+    private FruitsActivityListener host;
     private String title;
-    protected AdController adController;
+    protected ShowAdDialogManager adController;
     private boolean live;
 
     /**
@@ -49,7 +49,7 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
         if(fragments == null){
             return null;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
             return  ((FruitCustomTaskFragment)fragment).getCurrentTask();
         }
@@ -66,7 +66,7 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
         Fragment fragment = FruitCustomTaskFragment.newInstanceAgain(taskResponse, false);
         fragments.add(fragment);
         if (fragment instanceof FruitCustomTaskFragment) {
-            ((FruitCustomTaskFragment) fragment).setLiveAndTitle(live, title);
+            ((FruitCustomTaskFragment) fragment).setLiveTask(live, title);
         }
 
         FruitTaskItem againTask = taskResponse.againList.get(0);
@@ -83,7 +83,7 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
         }
         fragments.add(fragment);
         if (fragment instanceof FruitCustomTaskFragment) {
-            ((FruitCustomTaskFragment) fragment).setLiveAndTitle(live, title);
+            ((FruitCustomTaskFragment) fragment).setLiveTask(live, title);
         }
         // Only the FruitToAgainFragment page gets the ad controller. onCreate builds it before
         // onCreateView, so it is non-null here.
@@ -92,29 +92,29 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
         }
 
         pagerAdapter = new FruitPagerAdapter(getChildFragmentManager(), fragments);
-        binding.pager.setAdapter(pagerAdapter);
+        binding.againViewPager.setAdapter(pagerAdapter);
         if (isAgainTask) {
             // The switch is checked before its listener is attached below. Because of that, this
             // initial state does not trigger showContent or the menu update.
-            binding.compareSwitch.setChecked(true);
-            binding.pager.setCurrentItem(1);
+            binding.sbText.setChecked(true);
+            binding.againViewPager.setCurrentItem(1);
             fragment = fragments.get(1);
             if (host != null && !fromCustom) {
-                host.getTitleBar().setRightMenuIconVisible(fragment instanceof FruitCustomTaskFragment);
+                host.getHeader().setRightMenuIconVisible(fragment instanceof FruitCustomTaskFragment);
             }
         } else {
-            binding.compareSwitch.setChecked(false);
-            binding.pager.setCurrentItem(0);
+            binding.sbText.setChecked(false);
+            binding.againViewPager.setCurrentItem(0);
             if (host != null && !fromCustom) {
-                host.getTitleBar().setRightMenuIconVisible(true);
+                host.getHeader().setRightMenuIconVisible(true);
             }
         }
-        binding.compareSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.sbText.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button,
                                          boolean isChecked) {
                 if (isChecked) {
-                    binding.pager.setCurrentItem(1);
+                    binding.againViewPager.setCurrentItem(1);
                     // The tab selected on page 0 indexes both tabList and againList, so againList
                     // must have an entry at every tab index. The cast relies on setupPages always
                     // putting a FruitCustomTaskFragment at page 0.
@@ -123,27 +123,27 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
                     String againUrl = taskResponse.againList.get(index).againTip;
                     String againTitle = taskResponse.againList.get(index).title;
                     if (host != null && !fromCustom) {
-                        host.setRightMenuVisible(fragments.get(1) instanceof FruitCustomTaskFragment);
+                        host.setActionsVisible(fragments.get(1) instanceof FruitCustomTaskFragment);
                         if (fragments.get(1) instanceof FruitToAgainFragment) {
                             ((FruitToAgainFragment)fragments.get(1)).showContent(originUrl, againUrl, againTitle);
                         }
                     }
                 } else {
-                    binding.pager.setCurrentItem(0);
+                    binding.againViewPager.setCurrentItem(0);
                     if (host != null && !fromCustom) {
-                        host.setRightMenuVisible(true);
+                        host.setActionsVisible(true);
                     }
                 }
             }
         });
-        binding.compareSwitch.setTextThumb(title + "2", title + "1");
+        binding.sbText.setText(title + "2", title + "1");
         // Swiping is disabled, so the switch is the only way to change pages. onPageScrolled keeps
         // the thumb in step with the scroll: halfway from page 0 to page 1 gives progress 0.5.
-        binding.pager.setSwipeEnable(false);
-        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.againViewPager.setSwipeEnable(false);
+        binding.againViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                binding.compareSwitch.setProgress(position + positionOffset);
+                binding.sbText.setCheckedNoEvent(position + positionOffset >= 0.5f);
             }
 
             @Override
@@ -171,12 +171,12 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
     }
 
     @Override
-    public void onAgainConfirmed(String remark) {
+    public void goAgainEnhanceTask() {
         // The activity is finished and the result page opened whether or not the ad succeeded. The
         // success flag is passed on, and live is passed inverted.
-        adController.showAd(true, new AdController.AdShowCallback() {
+        adController.showAdDialogIfNeed(true, new ShowAdDialogManager.OnDoNextListener() {
             @Override
-            public void onAdFinished(boolean success) {
+            public void OnDoNext(boolean success) {
                 getHostActivity().finish();
                 TaskJumpUtil.goAgainEnhanceTaskPop(getHostActivity(), taskResponse.id,
                         success, title, taskResponse, !live);
@@ -187,8 +187,8 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof AiDrawHost) {
-            host = (AiDrawHost) context;
+        if (context instanceof FruitsActivityListener) {
+            host = (FruitsActivityListener) context;
         }
     }
 
@@ -203,14 +203,14 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
             // left untouched.
             fromCustom = getArguments().getInt("fruit_from", 0) == 1;
         }
-        adController = new AdController((BaseActivity) getActivity());
+        adController = new ShowAdDialogManager((BaseActivity) getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = FruitAgainBinding.inflate(inflater, container, false);
-        binding.titleBar.setTitleVisible(false);
+        binding = FragmentFruitAgainBinding.inflate(inflater, container, false);
+        binding.fragmentHeader.setTitleVisible(false);
         setupPages();
         return binding.getRoot();
     }
@@ -242,81 +242,81 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
      * report false or null.
      */
     @Override
-    public boolean isSaveEnabled() {
+    public boolean isFaceResult() {
         Fragment fragment;
         if(fragments == null){
             return false;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).isSaveEnabled();
+            return  ((FruitCustomTaskFragment)fragment).isFaceResult();
         }
         return false;
     }
 
     @Override
-    public boolean isShareEnabled() {
+    public boolean isOilPaintImageResult() {
         Fragment fragment;
         if(fragments == null){
             return false;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).isShareEnabled();
+            return  ((FruitCustomTaskFragment)fragment).isOilPaintImageResult();
         }
         return false;
     }
 
     @Override
-    public boolean isDownloadEnabled() {
+    public boolean isOilPaintResult() {
         Fragment fragment;
         if(fragments == null){
             return false;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).isDownloadEnabled();
+            return  ((FruitCustomTaskFragment)fragment).isOilPaintResult();
         }
         return false;
     }
 
     @Override
-    public boolean isCompareEnabled() {
+    public boolean isBlinkResult() {
 
         Fragment fragment;
         if(fragments == null){
             return false;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).isCompareEnabled();
+            return  ((FruitCustomTaskFragment)fragment).isBlinkResult();
         }
         return false;
     }
 
     @Override
-    public boolean isTitleVisible() {
+    public boolean isAIChangeResult() {
         Fragment fragment;
         if(fragments == null){
             return false;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).isTitleVisible();
+            return  ((FruitCustomTaskFragment)fragment).isAIChangeResult();
         }
         return false;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean needWatermark() {
 
         Fragment fragment;
         if(fragments == null){
             return false;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).isLoading();
+            return  ((FruitCustomTaskFragment)fragment).needWatermark();
         }
         return false;
     }
@@ -327,7 +327,7 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
         if(fragments == null){
             return null;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
             return  ((FruitCustomTaskFragment)fragment).getThumbUrl();
         }
@@ -335,58 +335,58 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
     }
 
     @Override
-    public void onSaveProgress(String itemUrl, String itemSaveTaskId, int progress) {
+    public void onProgress(String itemUrl, String itemSaveTaskId, int progress) {
 
     }
 
     @Override
-    public boolean isShowScore() {
+    public boolean isShowItem() {
         Fragment fragment;
         if(fragments == null){
             return false;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).isShowScore();
+            return  ((FruitCustomTaskFragment)fragment).isShowItem();
         }
         return false;
     }
 
     @Override
-    public String getOutputUrl() {
+    public String getSelectedUrl() {
         Fragment fragment;
         if(fragments == null){
             return null;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).getOutputUrl();
+            return  ((FruitCustomTaskFragment)fragment).getSelectedUrl();
         }
         return null;
     }
 
     @Override
-    public boolean saveToAlbum() {
+    public boolean onSave() {
         Fragment fragment;
         if(fragments == null){
             return false;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).saveToAlbum();
+            return  ((FruitCustomTaskFragment)fragment).onSave();
         }
         return false;
     }
 
     @Override
-    public String getTaskId() {
+    public String getCurrentID() {
         Fragment fragment;
         if(fragments == null){
             return null;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).getTaskId();
+            return  ((FruitCustomTaskFragment)fragment).getCurrentID();
         }
         return null;
     }
@@ -395,7 +395,6 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
      * getType and the tab URL getters read the current page's task item instead of delegating, so
      * they return null on the FruitToAgainFragment page.
      */
-    @Override
     public String getType() {
         FruitTaskItem item = getCurrentTaskItem();
         if(item != null){
@@ -405,38 +404,37 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
     }
 
     @Override
-    public void setLiveAndTitle(boolean live, String title) {
+    public void setLiveTask(boolean live, String title) {
         this.live = live;
         this.title = title;
     }
 
     @Override
-    public String getInputUrl() {
+    public String getSelectedInputUrl() {
         Fragment fragment;
         if(fragments == null){
             return null;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).getInputUrl();
+            return  ((FruitCustomTaskFragment)fragment).getSelectedInputUrl();
         }
         return null;
     }
 
     @Override
-    public String getResultUrl() {
+    public String getTotalUrl() {
         Fragment fragment;
         if(fragments == null){
             return null;
         }
-        fragment = fragments.get(binding.pager.getCurrentItem());
+        fragment = fragments.get(binding.againViewPager.getCurrentItem());
         if(fragment instanceof  FruitCustomTaskFragment){
-            return  ((FruitCustomTaskFragment)fragment).getResultUrl();
+            return  ((FruitCustomTaskFragment)fragment).getTotalUrl();
         }
         return null;
     }
 
-    @Override
     public String getResultUrlOfTab() {
         FruitTaskItem item = getCurrentTaskItem();
         if(item != null){
@@ -445,7 +443,6 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
         return null;
     }
 
-    @Override
     public String getInputUrlOfTab() {
 
         FruitTaskItem item = getCurrentTaskItem();
@@ -457,14 +454,14 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAgainEnhanceTask(AgainEnhanceEvent event) {
-        if ((event != null) && (event.taskResponse != null)) {
-            if ((event.taskResponse.againList != null)
-                    && (event.taskResponse.againList.size() > 0)
-                    && (event.taskResponse.againList.get(0) != null)) {
+        if ((event != null) && (event.fruitTaskResponse != null)) {
+            if ((event.fruitTaskResponse.againList != null)
+                    && (event.fruitTaskResponse.againList.size() > 0)
+                    && (event.fruitTaskResponse.againList.get(0) != null)) {
                 // againList is replaced only by a non-empty list whose first item is non-null,
                 // because setupPages and the switch listener index into it. The pages are not
                 // rebuilt. Only later switch toggles read the new list.
-                taskResponse.againList = event.taskResponse.againList;
+                taskResponse.againList = event.fruitTaskResponse.againList;
             }
         }
 
@@ -478,7 +475,7 @@ public class FruitAgainFragment extends BaseFragment implements FruitAgainCallba
         if (fragments != null) {
             for (Fragment f : fragments) {
                 if (f instanceof FruitCustomTaskFragment) {
-                    ((FruitCustomTaskFragment)f).setLiveAndTitle(live, title);
+                    ((FruitCustomTaskFragment)f).setLiveTask(live, title);
                 }
             }
         }

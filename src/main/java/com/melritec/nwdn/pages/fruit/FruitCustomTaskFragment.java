@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
-import com.melritec.nwdn.databinding.FruitCustomTaskBinding;
+import com.melritec.nwdn.config.SwitchConfigManager;
+import com.melritec.nwdn.databinding.FragmentFruitCustomTaskBinding;
 import com.melritec.nwdn.difflayout.DiffLayout;
 import com.melritec.nwdn.list.CustomGridLayoutManager;
 import com.melritec.nwdn.log.StatisticsUtils;
@@ -29,11 +29,11 @@ import com.melritec.nwdn.pages.fruit.widget.WatermarkDialog;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.vellalio.base.utils.DensityUtils;
-import com.vellalio.base.view.GridItemDecoration;
+import com.melritec.nwdn.list.GridItemDecoration;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
-import com.jalritra.library.ad.BottomAdManager;
+import com.jalritra.library.ad.BottomAdHolder;
 import com.jalritra.library.network.ResponseCallback;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.OnCompleteListener;
@@ -46,17 +46,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView {
+public class FruitCustomTaskFragment extends BaseFragment implements FruitTaskListener {
     private static final int SHARE_TIMEOUT_MS = 3000;
 
-    private FruitCustomTaskBinding binding;
+    private FragmentFruitCustomTaskBinding binding;
     private FruitTaskResponse taskResponse;
     private List<FruitTaskItem> taskItems = new ArrayList<>();
     private int selectedIndex = 0;
-    private FruitThumbAdapter thumbAdapter;
-    private ScreenshotTabAdapter screenshotAdapter;
+    private FruitBottomThumbListAdapter thumbAdapter;
+    private FruitBottomFrameThumbListAdapter screenshotAdapter;
     private String taskId;
-    private PreviewModel currentModel;
+    private FruitShowModel currentModel;
     private int currentPosition;
     private int previewWidth;
     private int previewHeight;
@@ -67,7 +67,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     private boolean bigLookLive = false;
     private String bigLookTitle;
     private VideoFragment videoFragment;
-    private BottomAdManager adHelper;
+    private BottomAdHolder adHelper;
     private List<? extends BottomAdBean> bottomAds;
     private boolean startedFlag = false;
     private boolean isAgain = false;
@@ -77,7 +77,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
 
     private void initViews() {
         if (taskItems.size() > 1) {
-            binding.tabLayout.setVisibility(View.VISIBLE);
+            binding.tabContainer.setVisibility(View.VISIBLE);
             List<String> data = new ArrayList<>();
             for (int i = 0; i < taskItems.size(); i++) {
                 FruitTaskItem fruits = taskItems.get(i);
@@ -86,26 +86,26 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
             // Each tab gets an equal share of the screen width minus 32dp. On a 1080px screen at
             // 3x density with 3 tabs, that is (1080 - 96) / 3 = 328px per tab.
             int w = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(32.0F)) / taskItems.size();
-            FruitTabAdapter adapter = new FruitTabAdapter(R.layout.layout_fruit_bottom_tab_item, w);
-            adapter.setFruitsOnClickListener(new OnFruitTabListener() {
+            FruitBottomTabListAdapter adapter = new FruitBottomTabListAdapter(R.layout.layout_fruit_bottom_tab_item, w);
+            adapter.setFruitsOnClickListener(new FruitsOnClickListener() {
                 @Override
-                public void onTabClick(int position) {
+                public void onSetSelected(int position) {
                     selectTab(position);
                 }
 
                 @Override
-                public void onThumbClick(PreviewModel model) {
+                public void onItemclick(FruitShowModel model) {
 
                 }
             });
-            adapter.setItems(data);
-            binding.tabList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            binding.tabList.setAdapter(adapter);
+            adapter.setList(data);
+            binding.fruitCustomTaskBottomTab.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            binding.fruitCustomTaskBottomTab.setAdapter(adapter);
         }
         if (isScreenshotTask()) {
-            binding.thumbLayout.setVisibility(View.GONE);
-            binding.extraLayout.setVisibility(View.GONE);
-            binding.tabLayout.setVisibility(View.VISIBLE);
+            binding.llCustomThumb.setVisibility(View.GONE);
+            binding.llFrameThumb.setVisibility(View.GONE);
+            binding.tabContainer.setVisibility(View.VISIBLE);
 
             // This falls back to 3 when there are no items, so the width division never divides by
             // zero.
@@ -114,47 +114,47 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
 
             // For screenshot tasks this adapter and its layout manager replace any tab adapter set
             // on tabList above.
-            screenshotAdapter = new ScreenshotTabAdapter(getImageLoader(), R.layout.layout_fruit_bottom_tab_item, w);
-            screenshotAdapter.setFruitsOnClickListener(new OnFruitTabListener() {
+            screenshotAdapter = new FruitBottomFrameThumbListAdapter(getImageLoader(), R.layout.layout_fruit_bottom_thamb_item_frame, true);
+            screenshotAdapter.setFruitsOnClickListener(new FruitsOnClickListener() {
                 @Override
-                public void onTabClick(int position) {
+                public void onSetSelected(int position) {
                     currentPosition = position;
                 }
 
                 @Override
-                public void onThumbClick(PreviewModel model) {
+                public void onItemclick(FruitShowModel model) {
                     bindScreenshotPreview(model);
                 }
             });
 
-            binding.tabList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            binding.tabList.setAdapter(screenshotAdapter);
+            binding.fruitCustomTaskBottomTab.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            binding.fruitCustomTaskBottomTab.setAdapter(screenshotAdapter);
         } else {
-            binding.thumbLayout.setVisibility(View.VISIBLE);
-            binding.extraLayout.setVisibility(View.GONE);
+            binding.llCustomThumb.setVisibility(View.VISIBLE);
+            binding.llFrameThumb.setVisibility(View.GONE);
 
-            thumbAdapter = new FruitThumbAdapter(getImageLoader(), R.layout.layout_fruit_bottom_thamb_item, true);
-            thumbAdapter.setFruitsOnClickListener(new OnFruitTabListener() {
+            thumbAdapter = new FruitBottomThumbListAdapter(getImageLoader(), R.layout.layout_fruit_bottom_thamb_item, true);
+            thumbAdapter.setFruitsOnClickListener(new FruitsOnClickListener() {
                 @Override
-                public void onTabClick(int position) {
+                public void onSetSelected(int position) {
                     currentPosition = position;
                 }
 
                 @Override
-                public void onThumbClick(PreviewModel model) {
+                public void onItemclick(FruitShowModel model) {
                     showThumbPreview(model);
                 }
             });
 
-            binding.thumbList.setLayoutManager(new CustomGridLayoutManager(getContext(), 5, DensityUtils.dp2px(144.0F)));
+            binding.fruitCustomTaskBottomThambList.setLayoutManager(new CustomGridLayoutManager(getContext(), 5, DensityUtils.dp2px(144.0F)));
             GridItemDecoration gridItemDecoration = new GridItemDecoration.Builder(getContext())
                     .setHorizontalSpan(R.dimen.dp_13)
                     .setVerticalSpan(R.dimen.dp_13)
                     .setColorResource(R.color.c_white)
                     .setShowLastLine(false)
                     .build();
-            binding.thumbList.addItemDecoration(gridItemDecoration);
-            binding.thumbList.setAdapter(thumbAdapter);
+            binding.fruitCustomTaskBottomThambList.addItemDecoration(gridItemDecoration);
+            binding.fruitCustomTaskBottomThambList.setAdapter(thumbAdapter);
         }
         binding.watermarkView.setOnClickListener((v) -> {
             onWatermarkClick();
@@ -163,7 +163,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
         // In the repeat flow, both sides of the comparison are labelled as enhanced results,
         // numbered 1 and 2.
         if (isAgain) {
-            binding.diffLayout.setDiffText(getString(R.string.pic_fruit_page_enhanced) + "1", getString(R.string.pic_fruit_page_enhanced) + "2");
+            binding.fruitCustomTaskDiff.setDiffText(getString(R.string.pic_fruit_page_enhanced) + "1", getString(R.string.pic_fruit_page_enhanced) + "2");
         }
         binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -171,14 +171,14 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
                 // Global layout fires on every pass, so the margins are recomputed only when the
                 // container height differs from the last one seen; a change in width alone does
                 // not trigger it.
-                if (previewHeight != binding.imageContainer.getHeight()) {
-                    previewHeight = binding.imageContainer.getHeight();
-                    previewWidth = binding.imageContainer.getWidth();
+                if (previewHeight != binding.diffContainer.getHeight()) {
+                    previewHeight = binding.diffContainer.getHeight();
+                    previewWidth = binding.diffContainer.getWidth();
                     updatePreviewLayout();
                 }
             }
         });
-        binding.diffLayout.setOnDownloadScaleListener(new DiffLayout.ScaleListener() {
+        binding.fruitCustomTaskDiff.setOnDownloadScaleListener(new DiffLayout.ScaleListener() {
             @Override
             public void onScaleRatio(float scale) {
                 // The margins are recomputed only when the reported ratio actually changes.
@@ -300,7 +300,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseSub(ImageEditEvent vipChangeEvent) {
         // Only an event that reports a VIP change hides the watermark button.
-        if (vipChangeEvent != null && vipChangeEvent.vipChanged) {
+        if (vipChangeEvent != null && vipChangeEvent.isVip) {
             binding.watermarkView.setVisibility(View.GONE);
         }
     }
@@ -327,7 +327,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        binding = FruitCustomTaskBinding.inflate(inflater, container, false);
+        binding = FragmentFruitCustomTaskBinding.inflate(inflater, container, false);
         // initViews must run first. It creates the adapters that bindScreenshotPreview and
         // selectTab use, and thumbAdapter exists only for non-screenshot tasks.
         initViews();
@@ -352,7 +352,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     public void onResume() {
         super.onResume();
         if (adHelper != null) {
-            adHelper.resume();
+            adHelper.startPlay();
         }
     }
 
@@ -360,7 +360,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     public void onStop() {
         super.onStop();
         if (adHelper != null) {
-            adHelper.stop();
+            adHelper.stopPlay();
         }
     }
 
@@ -381,26 +381,26 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
      * installs the tap handler. A non-null model only swaps the displayed URLs. With no items,
      * nothing is bound and currentModel is left unchanged.
      */
-    private void bindScreenshotPreview(PreviewModel model) {
+    private void bindScreenshotPreview(FruitShowModel model) {
         if (taskItems == null || taskItems.isEmpty()) {
             return;
         }
         if (model == null) {
             FruitTaskItem defaultModel = taskItems.get(0);
             taskId = defaultModel.id;
-            screenshotAdapter.setTaskItems(taskItems);
-            model = new PreviewModel(defaultModel.output_url, MediaRUtils.getThumb(defaultModel.input_url, defaultModel.output_url, defaultModel.thumb), defaultModel.input_url, defaultModel.output_url, defaultModel.showScore, defaultModel.waterMark);
-            model.setTitleName(defaultModel.title_name);
-            screenshotAdapter.setSelectedPosition(0);
+            screenshotAdapter.setDataSource(taskItems);
+            model = new FruitShowModel(defaultModel.output_url, MediaRUtils.getThumb(defaultModel.input_url, defaultModel.output_url, defaultModel.thumb), defaultModel.input_url, defaultModel.output_url, defaultModel.showScore, defaultModel.waterMark);
+            model.setTitle(defaultModel.title_name);
+            screenshotAdapter.setSelected(0);
             currentPosition = 0;
-            binding.diffLayout.setAfterOnClickListener(null);
-            binding.diffLayout.setOnClickListener(new View.OnClickListener() {
+            binding.fruitCustomTaskDiff.setAfterOnClickListener(null);
+            binding.fruitCustomTaskDiff.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
                     final boolean isFaceResult = isFaceResult();
-                    final boolean isOilPaint = isOilPaint();
-                    final boolean isBlink = isBlink();
-                    final boolean isOilImageResult = isOilImageResult();
+                    final boolean isOilPaint = isOilPaintResult();
+                    final boolean isBlink = isBlinkResult();
+                    final boolean isOilImageResult = isOilPaintImageResult();
                     final String thumbUrl = getThumbUrl();
                     DefaultUriRequest request = new DefaultUriRequest(getContext(), "/fruits/pre/page");
                     request.putExtra("fruit_task_all", taskResponse);
@@ -440,7 +440,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
         }
         currentModel = model;
         // Only the screenshot preview passes waterMarkInfo to the diff layout.
-        binding.diffLayout.setUrlSource(currentModel.getResultUrl(), currentModel.getMediaUrl(), true, waterMarkInfo);
+        binding.fruitCustomTaskDiff.setUrlSource(currentModel.getInput(), currentModel.getOutput(), true, waterMarkInfo);
     }
 
     private void selectTab(int index) {
@@ -452,25 +452,25 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
         }
         FruitTaskItem model = taskItems.get(selectedIndex);
         taskId = model.id;
-        thumbAdapter.setTaskItem(model);
-        currentModel = new PreviewModel(model.output_url, MediaRUtils.getThumb(model.input_url, model.output_url, model.thumb), model.input_url, model.output_url, model.showScore, model.waterMark);
+        thumbAdapter.setDataSource(model);
+        currentModel = new FruitShowModel(model.output_url, MediaRUtils.getThumb(model.input_url, model.output_url, model.thumb), model.input_url, model.output_url, model.showScore, model.waterMark);
         // Switching tabs always resets the thumbnail selection to the first entry.
-        thumbAdapter.setSelectedPosition(0);
+        thumbAdapter.setSelected(0);
         currentPosition = 0;
         applyModel(currentModel, true);
     }
 
-    private void showModelPreview(@NonNull PreviewModel model, boolean scale) {
-        if (MediaRUtils.isVideo(model.getMediaUrl())) {
-            binding.imageContainer.setVisibility(View.GONE);
-            binding.videoContainer.setVisibility(View.VISIBLE);
-            String url = model.getMediaUrl();
+    private void showModelPreview(@NonNull FruitShowModel model, boolean scale) {
+        if (MediaRUtils.isVideo(model.getOutput())) {
+            binding.diffContainer.setVisibility(View.GONE);
+            binding.fruitCustomTaskVideoContainer.setVisibility(View.VISIBLE);
+            String url = model.getOutput();
             // The playback URL goes through the proxy only while attached to an activity. The raw
             // URL is still passed separately.
             if (getActivity() != null) {
-                url = AppApplication.getProxy(getActivity()).getProxyUrl(url);
+                url = AppApplication.getImageLoader(getActivity()).getProxyUrl(url);
             }
-            videoFragment = VideoFragment.newInstanceForResize(url, model.getMediaUrl(), getTaskId(), taskResponse.type, taskResponse.syncNum, true);
+            videoFragment = VideoFragment.newInstanceForResize(url, model.getOutput(), getCurrentID(), taskResponse.type, taskResponse.syncNum, true);
             // The video fragment is replaced on every preview, so only one player lives in the
             // container.
             getChildFragmentManager().beginTransaction()
@@ -482,12 +482,12 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
             // These flags and the thumb URL are captured now, so the tap handlers below send the
             // values from bind time, not from tap time.
             final boolean isFaceResult = isFaceResult();
-            final boolean isOilPaint = isOilPaint();
-            final boolean isBlink = isBlink();
-            final boolean isOilImageResult = isOilImageResult();
+            final boolean isOilPaint = isOilPaintResult();
+            final boolean isBlink = isBlinkResult();
+            final boolean isOilImageResult = isOilPaintImageResult();
             final String thumbUrl = getThumbUrl();
-            binding.imageContainer.setVisibility(View.VISIBLE);
-            binding.videoContainer.setVisibility(View.GONE);
+            binding.diffContainer.setVisibility(View.VISIBLE);
+            binding.fruitCustomTaskVideoContainer.setVisibility(View.GONE);
             if (!AccountManager.getInstance().isSubscribed() && taskResponse.waterMark != null) {
                 binding.watermarkView.setVisibility(View.VISIBLE);
             } else {
@@ -496,16 +496,16 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
 
             // GIFs and new-year task types are shown without the before/after comparison and
             // without the watermark button.
-            if (MediaRUtils.isGifUri(model.getMediaUrl()) || taskResponse.isNewYearTaskType()) {
-                binding.diffLayout.setOnlyAfter(true);
+            if (MediaRUtils.isGifUri(model.getOutput()) || taskResponse.isNewYearTaskType()) {
+                binding.fruitCustomTaskDiff.setOnlyAfter(true);
                 binding.watermarkView.setVisibility(View.GONE);
             } else {
                 // In only-after mode, taps are handled on the after image and the whole-layout
                 // listener is cleared. Otherwise the reverse is done, so only one handler is
                 // active.
-                if (model.isOnlyAfter()) {
-                    binding.diffLayout.setOnlyAfter(true);
-                    binding.diffLayout.setAfterOnClickListener(new View.OnClickListener() {
+                if (model.isOnlyShowAfter()) {
+                    binding.fruitCustomTaskDiff.setOnlyAfter(true);
+                    binding.fruitCustomTaskDiff.setAfterOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
                             DefaultUriRequest request = new DefaultUriRequest(getContext(), "/fruits/pre/page");
@@ -538,10 +538,10 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
                                     }).start();
                         }
                     });
-                    binding.diffLayout.setOnClickListener(null);
+                    binding.fruitCustomTaskDiff.setOnClickListener(null);
                 } else {
-                    binding.diffLayout.setAfterOnClickListener(null);
-                    binding.diffLayout.setOnClickListener(new View.OnClickListener() {
+                    binding.fruitCustomTaskDiff.setAfterOnClickListener(null);
+                    binding.fruitCustomTaskDiff.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
                             DefaultUriRequest request = new DefaultUriRequest(getContext(), "/fruits/pre/page");
@@ -573,7 +573,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
                     });
                 }
             }
-            binding.diffLayout.setUrlSource(model.getResultUrl(), model.getMediaUrl(), scale);
+            binding.fruitCustomTaskDiff.setUrlSource(model.getInput(), model.getOutput(), scale);
         }
     }
 
@@ -593,7 +593,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     }
 
     private void showShareDialog() {
-        ShareChannelDialog dialog = new ShareChannelDialog(getBaseActivity(), AppConfig.getInstance().getShareConfig(), true);
+        ShareChannelDialog dialog = new ShareChannelDialog(getBaseActivity(), SwitchConfigManager.getInstance().getShareInfo(), true);
 
         // Choosing a channel starts the share wait that later decides whether the watermark is
         // removed.
@@ -621,7 +621,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
                 @Override
                 public void onItemClick(int index) {
                     shareDialog.dismiss();
-                    if (index == WatermarkDialog.SHARE_ITEM_INDEX) {
+                    if (index == WatermarkDialog.ITEM_SHARE) {
                         showShareDialog();
                     } else {
                         PurchaseSubActivity.start2(getBaseActivity());
@@ -646,38 +646,37 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
         }
     }
 
-    private void showThumbPreview(PreviewModel model) {
+    private void showThumbPreview(FruitShowModel model) {
         applyModel(model, false);
     }
 
-    private void applyModel(PreviewModel model, boolean scale) {
+    private void applyModel(FruitShowModel model, boolean scale) {
         currentModel = model;
         showModelPreview(currentModel, scale);
     }
 
     @Override
-    public void onDownloadProgress(final String url, final String taskId, final int progress) {
+    public void onProgress(final String url, final String taskId, final int progress) {
 
     }
 
     @Override
-    public String getVideoUrl() {
-        return currentModel != null ? currentModel.getMediaUrl() : null;
+    public String getTotalUrl() {
+        return currentModel != null ? currentModel.getOutput() : null;
     }
 
-    @Override
     public String getModelName() {
-        return currentModel != null ? currentModel.getModelName() : null;
+        return currentModel != null ? currentModel.getTitle() : null;
     }
 
     @Override
     public String getThumbUrl() {
-        return currentModel != null ? currentModel.getThumbUrl() : null;
+        return currentModel != null ? currentModel.getThumb() : null;
     }
 
     @Override
-    public boolean isPreviewOnly() {
-        return currentModel != null ? currentModel.isPreviewOnly() : false;
+    public boolean isShowItem() {
+        return currentModel != null ? currentModel.isShowScore() : false;
     }
 
     public DiffLayout.AfterWater getWaterMarkInfo() {
@@ -690,7 +689,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     }
 
     @Override
-    public boolean isBlink() {
+    public boolean isBlinkResult() {
         if ("blink".equals(taskResponse.type)) {
             return true;
         } else
@@ -698,7 +697,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     }
 
     @Override
-    public boolean isOilPaint() {
+    public boolean isOilPaintResult() {
         if ("oil-paint".equals(taskResponse.type)) {
             return true;
         } else
@@ -706,7 +705,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
     }
 
     public Bitmap getOutputBitmap() {
-        return binding.diffLayout.getOutputBitmap();
+        return binding.fruitCustomTaskDiff.getOutputBitmap();
     }
 
     public int getSelectedIndex() {
@@ -721,61 +720,62 @@ public class FruitCustomTaskFragment extends BaseFragment implements AiDrawView 
         return null;
     }
 
-    @Override
     public String getTaskType() {
         FruitTaskItem task = getCurrentTask();
         return task != null ? task.type : null;
     }
 
     @Override
-    public boolean isOilImageResult() {
+    public boolean isOilPaintImageResult() {
         String type = taskResponse.type;
-        boolean isVideo = MediaRUtils.isVideo(getVideoUrl());
+        boolean isVideo = MediaRUtils.isVideo(getTotalUrl());
         // This is true for oil-paint tasks, except when the current media is a video and the first
         // position is selected.
-        return isOilPaint() && !(isVideo && currentPosition == 0);
+        return isOilPaintResult() && !(isVideo && currentPosition == 0);
     }
 
-    @Override
     public boolean isShareDisabled() {
         return false;
     }
 
     @Override
-    public void setBigLookInfo(final boolean fromBigLook, final String bigLookTitle) {
+    public void setLiveTask(final boolean fromBigLook, final String bigLookTitle) {
         this.bigLookLive = fromBigLook;
         this.bigLookTitle = bigLookTitle;
     }
 
     @Override
-    public String getInputUrl() {
+    public String getSelectedInputUrl() {
         FruitTaskItem currentTask = getCurrentTask();
         return currentTask != null ? currentTask.input_url : null;
     }
 
     @Override
-    public String getOutputUrl() {
+    public String getSelectedUrl() {
         FruitTaskItem currentTask = getCurrentTask();
         return currentTask != null ? currentTask.output_url : null;
     }
 
     @Override
-    public String getTaskId() {
+    public String getCurrentID() {
         return taskId;
     }
 
     @Override
+    public boolean onSave() {
+        return false;
+    }
+
     public boolean canRestoreScale() {
         return false;
     }
 
-    @Override
     public String getResultUrl() {
-        return currentModel != null ? currentModel.getResultUrl() : null;
+        return currentModel != null ? currentModel.getInput() : null;
     }
 
     @Override
-    public boolean isWatermarkVisible() {
+    public boolean needWatermark() {
         // This reflects what is on screen now, not whether the task has a watermark.
         return binding.watermarkView.getVisibility() == View.VISIBLE;
     }

@@ -20,16 +20,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.ad.AdListener;
-import com.melritec.nwdn.ad.AdManager;
+import com.melritec.nwdn.ads.AdBusinessListener;
+import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.TaskSaveWaterImageFlag;
-import com.melritec.nwdn.databinding.FruitPreBinding;
+import com.melritec.nwdn.databinding.ActivityFruitPreBinding;
 import com.melritec.nwdn.databinding.ItemPreviewBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.dialog.ad.AdController;
-import com.melritec.nwdn.dialog.score.ScoreDialog;
+import com.melritec.nwdn.dialog.ad.ShowAdDialogManager;
+import com.melritec.nwdn.dialog.star.StarDialogManager;
 import com.melritec.nwdn.dialog.ssl.SslErrorDialog;
 import com.melritec.nwdn.difflayout.DiffLayout;
 import com.melritec.nwdn.util.MediaRUtils;
@@ -37,13 +37,13 @@ import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.fruit.shares.shareextend.ShareExtendHelper;
-import com.melritec.nwdn.pages.home.history.HistoryEvent;
+import com.melritec.nwdn.pages.home.history.DeleteTaskEvent;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.pages.task.TaskSuccessReq;
 import com.melritec.nwdn.pages.video.frameuploading.VideoPreTaskShowAdResp;
 import com.melritec.nwdn.util.upload.OssConfigResult;
-import com.melritec.nwdn.util.upload.OssUploader;
-import com.melritec.nwdn.widget.ShareMenu;
+import com.melritec.nwdn.util.upload.UploadUtils;
+import com.melritec.nwdn.widget.DefaultDialog;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
@@ -55,10 +55,10 @@ import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.task.TasksManager;
 import com.jalritra.library.widget.AppToast;
-import com.jalritra.library.ui.DialogUtils;
+import com.jalritra.library.util.ShowUtils;
 import com.wuzy.photoviewex.PhotoView;
-import com.wuzy.photoviewex.k;
-import com.wuzy.photoviewex.m;
+import com.wuzy.photoviewex.OnScaleChangedListener;
+import com.wuzy.photoviewex.OnViewDragListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -78,12 +78,12 @@ public class FruitPreActivity extends AppBaseActivity {
      * Both ads are fetched from AdManager on first use and kept with their status listeners until
      * onDestroy.
      */
-    private AdListener rewardAd;
-    private AdListener interstitialAd;
+    private AdBusinessListener rewardAd;
+    private AdBusinessListener interstitialAd;
     private PreviewPagerAdapter pagerAdapter;
     private int currentIndex = 0;
-    private FruitPreBinding binding;
-    private PreviewModel currentPage;
+    private ActivityFruitPreBinding binding;
+    private FruitShowModel currentPage;
     private ShareExtendHelper shareExtendHelper;
 
     private FruitTaskResponse taskResponse;
@@ -98,25 +98,25 @@ public class FruitPreActivity extends AppBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView((binding = FruitPreBinding.inflate(getLayoutInflater())).getRoot());
+        setContentView((binding = ActivityFruitPreBinding.inflate(getLayoutInflater())).getRoot());
 
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.titleBar.setLeftIcon(R.drawable.icon_close_black_nav);
-        binding.titleBar.setTitle(getString(R.string.pic_fruit_pre_page_orignal));
+        binding.header.setLeftIcon(R.drawable.icon_close_black_nav);
+        binding.header.setTitle(getString(R.string.pic_fruit_pre_page_orignal));
 
         taskResponse = (FruitTaskResponse) getIntent().getSerializableExtra("fruit_task_all");
         waterIndex = (DiffLayout.AfterWater) getIntent().getSerializableExtra("fruit_water_index");
         taskItem = (FruitTaskItem) getIntent().getSerializableExtra("fruit_task");
         adResp = (VideoPreTaskShowAdResp) getIntent().getSerializableExtra("fruit_ad");
-        adController = new AdController(this);
+        adController = new ShowAdDialogManager(this);
         adController.setCancelable(false);
         // A missing "fruit_ad" extra turns the ad confirmation off.
-        adController.setAdConfig(adResp != null, adResp != null ? adResp.config : null);
+        adController.setAdData(adResp != null, adResp != null ? adResp.config : null);
         int index = getIntent().getIntExtra("fruit_index", 0);
         // A missing extra keeps the default false.
         fromBigLook = getIntent().getBooleanExtra("fruit_big_look_from", fromBigLook);
@@ -137,7 +137,7 @@ public class FruitPreActivity extends AppBaseActivity {
 
         pagerAdapter = new PreviewPagerAdapter(this, getImageLoader(), taskItem);
         pagerAdapter.setWater(waterIndex);
-        binding.viewPager.setAdapter(pagerAdapter);
+        binding.fruitBigPrePager.setAdapter(pagerAdapter);
         pagerAdapter.setOnclickListener(new PreviewPagerAdapter.PageClickListener() {
             @Override
             public void onClick() {
@@ -147,8 +147,8 @@ public class FruitPreActivity extends AppBaseActivity {
         if (!pagerAdapter.getPages().isEmpty()) {
             currentPage = pagerAdapter.getPages().get(index);
         }
-        binding.indexText.setText("1/" + pagerAdapter.getCount());
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.fruitBigPrePagerCount.setText("1/" + pagerAdapter.getCount());
+        binding.fruitBigPrePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -156,17 +156,17 @@ public class FruitPreActivity extends AppBaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                binding.indexText.setText((position + 1) + "/" + pagerAdapter.getCount());
+                binding.fruitBigPrePagerCount.setText((position + 1) + "/" + pagerAdapter.getCount());
                 currentIndex = position;
                 // The original and the enhanced page both save the enhanced item
                 if (position == 0) {
-                    binding.titleBar.setTitle(getString(R.string.pic_fruit_pre_page_orignal));
+                    binding.header.setTitle(getString(R.string.pic_fruit_pre_page_orignal));
                     currentPage = pagerAdapter.pages.get(1);
                 } else if (position == 1) {
-                    binding.titleBar.setTitle(getString(R.string.pic_fruit_pre_page_enhanced));
+                    binding.header.setTitle(getString(R.string.pic_fruit_pre_page_enhanced));
                     currentPage = pagerAdapter.pages.get(1);
                 } else {
-                    binding.titleBar.setTitle("");
+                    binding.header.setTitle("");
                     currentPage = pagerAdapter.pages.get(position);
                 }
             }
@@ -176,12 +176,12 @@ public class FruitPreActivity extends AppBaseActivity {
 
             }
         });
-        binding.viewPager.setCurrentItem(index);
+        binding.fruitBigPrePager.setCurrentItem(index);
     }
 
-    private QuestionDialog questionDialog;
+    private FruitsQuestionDialog questionDialog;
 
-    private ShareDialog shareDialog;
+    private FruitsShareDialog shareDialog;
     private CommonDialog2 deleteDialog;
 
     /**
@@ -190,13 +190,13 @@ public class FruitPreActivity extends AppBaseActivity {
      * "fruits_question" flag is saved, it is not shown again.
      */
     private boolean showScoreOrQuestionDialog() {
-        if (taskResponse.isNeedShowScore() && ScoreDialog.getInstance().showIfNeeded(this, taskItem.id)) {
+        if (taskResponse.isNeedShowScore() && StarDialogManager.getInstance().showStarDialogAfterSaveSuccess(this, taskItem.id)) {
             return true;
         }
         if (taskResponse.questionFrom != null && fromBigLook) {
-            if (!AppApplication.getInstance().hasFlag("fruits_question")) {
+            if (!AppApplication.getInstance().isFlagSet("fruits_question")) {
                 showQuestionDialog(taskResponse.questionFrom);
-                AppApplication.getInstance().saveFlag("fruits_question");
+                AppApplication.getInstance().setFlag("fruits_question");
                 return true;
             }
         }
@@ -205,7 +205,7 @@ public class FruitPreActivity extends AppBaseActivity {
 
 
     /**
-     * The argument is the question type picked in QuestionDialog. The dialog is dismissed only on
+     * The argument is the question type picked in FruitsQuestionDialog. The dialog is dismissed only on
      * success, so after a failure it stays open with the message shown.
      */
     private void deleteTask(String taskId) {
@@ -215,7 +215,7 @@ public class FruitPreActivity extends AppBaseActivity {
 
             @Override
             public void onFailed(int e, String message) {
-                FruitPreActivity.this.showMessage(message);
+                FruitPreActivity.this.showMessage(message, 1);
                 FruitPreActivity.this.hideLoading();
             }
 
@@ -232,7 +232,7 @@ public class FruitPreActivity extends AppBaseActivity {
 
     /**
      * Needs deleteDialog from showDeleteDialog. A failure only hides loading. On success,
-     * HistoryEvent is posted with the id before leaving this page.
+     * DeleteTaskEvent is posted with the id before leaving this page.
      */
     private void deleteAndOpenHistory(String taskId) {
         deleteDialog.dismiss();
@@ -249,7 +249,7 @@ public class FruitPreActivity extends AppBaseActivity {
                 StatisticsUtils.pictureTaskDelete(taskItem.type);
                 FruitPreActivity.this.hideLoading();
                 FruitPreActivity.this.showToast(msg, Toast.LENGTH_SHORT);
-                EventBus.getDefault().post(new HistoryEvent(taskId));
+                EventBus.getDefault().post(new DeleteTaskEvent(taskId));
                 new DefaultUriRequest(FruitPreActivity.this, "/history/page").start();
             }
         });
@@ -258,10 +258,10 @@ public class FruitPreActivity extends AppBaseActivity {
     /**
      * With a watermark, the file comes from the adapter's last watermarked bitmap. Otherwise the
      * image at url is downloaded. A missing file, a failed gallery insert or any Throwable falls
-     * back to FruitFileUtils.download. Only a failure while producing the source file reaches
+     * back to MediaStoreHelper.saveNetworkImage. Only a failure while producing the source file reaches
      * onFailure.
      */
-    private void saveImageToGallery(Context context, String tag, ImageLoader imageLoader, String url, String fileName, FruitFileUtils.SaveCallback callback) {
+    private void saveImageToGallery(Context context, String tag, ImageLoader imageLoader, String url, String fileName, MediaStoreHelper.SaveImageCallback callback) {
         HashMap exampleFile = new HashMap<>();
 
         TasksManager.getInst().runTask(tag, new Runnable() {
@@ -270,21 +270,21 @@ public class FruitPreActivity extends AppBaseActivity {
                 try {
                     boolean applyDifferent = waterIndex != null;
                     File sourceImage = applyDifferent
-                            ? FruitFileUtils.saveBitmap(context,
+                            ? MediaStoreHelper.saveBitmap(context,
                             pagerAdapter.getLastBitmap(), null)
                             : (File) imageLoader.asFile()
-                            .q(url)
-                            .Z0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            .load(url)
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     // Anything going wrong with the local copy falls back to downloading the url
                     try {
                         if (sourceImage == null || !sourceImage.exists()) {
-                            FruitFileUtils.download(url, fileName, exampleFile, callback);
+                            MediaStoreHelper.saveNetworkImage(url, fileName, exampleFile, callback);
                         } else {
                             try (FileInputStream fis = new FileInputStream(sourceImage)) {
-                                File galleryFile = FruitFileUtils.createFile(
+                                File galleryFile = MediaStoreHelper.createFile(
                                         Environment.DIRECTORY_PICTURES,
                                         fileName);
-                                Uri uri = FruitFileUtils.insertImage(
+                                Uri uri = MediaStoreHelper.saveBitmapToPublicDirectory(
                                         context,
                                         galleryFile,
                                         galleryFile.getName(),
@@ -298,14 +298,14 @@ public class FruitPreActivity extends AppBaseActivity {
                                     sourceImage.delete();
                                 }
                             } catch (Exception ex) {
-                                FruitFileUtils.download(url, fileName, exampleFile, callback);
+                                MediaStoreHelper.saveNetworkImage(url, fileName, exampleFile, callback);
                             }
                         }
                     } catch (Throwable th) {
-                        FruitFileUtils.download(url, fileName, exampleFile, callback);
+                        MediaStoreHelper.saveNetworkImage(url, fileName, exampleFile, callback);
                     }
                 } catch (Exception e) {
-                    callback.onFailure(url, e.getMessage());
+                    callback.onFaild(url, e.getMessage());
                 }
             }
         }, new Runnable() {
@@ -326,15 +326,15 @@ public class FruitPreActivity extends AppBaseActivity {
             }
 
             List<ArrayList<TaskSaveWaterImageFlag.WaterItem>> water = SwitchConfigManager.getInstance().getWaterArray();
-            String totalUrl = currentPage.getUrl();
-            String url = currentPage.getPreviewUrl();
+            String totalUrl = currentPage.getInput();
+            String url = currentPage.getTotalImg();
             openDownloadPage(totalUrl, url,
                     taskItem.id, taskItem.type, water);
         }
     }
 
     private void addSaveButton() {
-        View saveView = binding.titleBar.addCustomerRight(R.layout.customer_right_fruit_sub);
+        View saveView = binding.header.addCustomerRight(R.layout.customer_right_fruit_sub);
         saveView.findViewById(R.id.newSaveContainer).setOnClickListener(this::onSaveClick);
     }
 
@@ -345,7 +345,7 @@ public class FruitPreActivity extends AppBaseActivity {
      */
     public void onSaveRequested() {
         if (adResp != null) {
-            adController.showConfirm(false, this::showAdOrContinue);
+            adController.showAdDialogIfNeed(false, this::showAdOrContinue);
         } else {
             continueDownload();
         }
@@ -366,7 +366,7 @@ public class FruitPreActivity extends AppBaseActivity {
         StatisticsUtils.pictureTaskDownload(taskItem.type);
         // Without storage permission, this only requests it with request code 1; this method does
         // not retry the save.
-        if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PermissionUtils.requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
@@ -378,9 +378,9 @@ public class FruitPreActivity extends AppBaseActivity {
     public void showDeleteDialog(String taskId) {
         deleteDialog = new DialogBuilder()
                 .setContent(getString(R.string.fruit_delete_tip_content_all))
-                .setPositiveButton(getString(R.string.dialog_sure_button_text), view -> onDeleteConfirmed(taskId, view))
-                .setNegativeButton(getString(R.string.about_action_cancel), this::onDeleteCancelled)
-                .build(this);
+                .setButton1(getString(R.string.dialog_sure_button_text), view -> onDeleteConfirmed(taskId, view))
+                .setButton2(getString(R.string.about_action_cancel), this::onDeleteCancelled)
+                .createTipDialog(this);
         deleteDialog.show();
     }
 
@@ -396,7 +396,7 @@ public class FruitPreActivity extends AppBaseActivity {
      * Set true by the reward callback and never cleared in this class.
      */
     private boolean rewarded = false;
-    private AdController adController;
+    private ShowAdDialogManager adController;
 
     /**
      * adType falls back to "InterstitialAd" when config is null. "VideoAd" passes only the reward
@@ -411,22 +411,22 @@ public class FruitPreActivity extends AppBaseActivity {
         if ("VideoAd".equals(adType)) {
             showLoading(AppContext.getString(R.string.loading_ad_reward));
             AppApplication.getInstance().loadAds(false, true,
-                    new AdListener() {
+                    new AdBusinessListener() {
 
                         @Override
-                        public void onAdLoaded() {
-                            super.onAdLoaded();
-                            AppApplication.getInstance().showRewardAd();
+                        public void loaded() {
+                            super.loaded();
+                            AppApplication.getInstance().showRewardAd(2);
                         }
 
                         @Override
-                        public void onAdError(int errCode, String errMsg) {
+                        public void loadFailed(int errCode, String errMsg) {
                             FruitPreActivity.this.hideLoading();
                             FruitPreActivity.this.onAdFinished();
                         }
 
                         @Override
-                        public void onAdClosed() {
+                        public void close() {
                             FruitPreActivity.this.hideLoading();
                             FruitPreActivity.this.onAdFinished();
                         }
@@ -434,22 +434,22 @@ public class FruitPreActivity extends AppBaseActivity {
         } else if ("InterstitialAd".equals(adType)) {
             showLoading(AppContext.getString(R.string.loading_ad_full_video));
             AppApplication.getInstance().loadAds(false, true,
-                    null, new AdListener() {
+                    null, new AdBusinessListener() {
 
                         @Override
-                        public void onAdLoaded() {
-                            super.onAdLoaded();
-                            AppApplication.getInstance().showInterstitialAd(2);
+                        public void loaded() {
+                            super.loaded();
+                            AppApplication.getInstance().showFullVideoAd();
                         }
 
                         @Override
-                        public void onAdError(int errCode, String errMsg) {
+                        public void loadFailed(int errCode, String errMsg) {
                             FruitPreActivity.this.hideLoading();
                             FruitPreActivity.this.onAdFinished();
                         }
 
                         @Override
-                        public void onAdClosed() {
+                        public void close() {
                             FruitPreActivity.this.hideLoading();
                             FruitPreActivity.this.onAdFinished();
                         }
@@ -483,17 +483,17 @@ public class FruitPreActivity extends AppBaseActivity {
             // object from that call. Later calls only show the ad, and the fields are filled in
             // close(), not here.
             final TaskSuccessReq successReq = new TaskSuccessReq();
-            if ("InterstitialAd".equals(type) && AdManager.interstitialEnabled) {
+            if ("InterstitialAd".equals(type) && AdsUtil.taskFullVideoAdLoaded) {
                 // The interstitial is fetched from AdManager once and reused. If none is
                 // available, this returns without showing an ad or continuing the download.
                 if (interstitialAd == null) {
-                    interstitialAd = AdManager.getInstance().getInterstitialAd();
+                    interstitialAd = AdsUtil.getInstance().getBusinessFullListener();
                     if (interstitialAd == null) {
                         return;
                     }
-                    interstitialAd.setStatusListener(new AdListener.AdStatusListener() {
+                    interstitialAd.setStatus(new AdBusinessListener.StatusListener() {
                         @Override
-                        public void onReward() {
+                        public void reward() {
                             LogUtils.d(TAG, "status.reward");
                         }
 
@@ -521,18 +521,18 @@ public class FruitPreActivity extends AppBaseActivity {
                         }
                     });
                 }
-                AdManager.getInstance().showInterstitial(this);
-            } else if ("VideoAd".equals(type) && AdManager.rewardEnabled) {
+                AdsUtil.getInstance().showFullVideoAd(this);
+            } else if ("VideoAd".equals(type) && AdsUtil.taskRewardAdLoaded) {
 
 
                 if (rewardAd == null) {
-                    rewardAd = AdManager.getInstance().getRewardAd();
+                    rewardAd = AdsUtil.getInstance().getBusinessListener();
                     if (rewardAd == null) {
                         return;
                     }
-                    rewardAd.setStatusListener(new AdListener.AdStatusListener() {
+                    rewardAd.setStatus(new AdBusinessListener.StatusListener() {
                         @Override
-                        public void onReward() {
+                        public void reward() {
                             rewarded = true;
                             LogUtils.d(TAG, "status.reward");
                         }
@@ -566,13 +566,13 @@ public class FruitPreActivity extends AppBaseActivity {
                     });
                 }
 
-                AdManager.getInstance().showReward(this);
+                AdsUtil.getInstance().showVideoAd(this);
             } else {
                 // Used when the configured type's ad is disabled in AdManager or the type is
                 // unknown. The download starts first, a default ad is shown over it, and the
                 // report always says finished.
                 continueDownload();
-                AdManager.getInstance().showDefaultAd(this, 5);
+                AdsUtil.getInstance().showSubPage(this, 5);
                 successReq.finish = "yes";
                 successReq.taskId = taskItem.id;
                 successReq.downloadAd = 1;
@@ -590,14 +590,14 @@ public class FruitPreActivity extends AppBaseActivity {
 
     private void showQuestionDialog(FruitTaskResponse.QuestionFrom questionFrom) {
         if (questionDialog == null) {
-            questionDialog = new QuestionDialog(getActivity());
+            questionDialog = new FruitsQuestionDialog(getBaseActivity());
         }
         questionDialog.show();
-        questionDialog.setQuestion(questionFrom);
+        questionDialog.setData(questionFrom);
         // The dialog object is reused, and its listener is set again on each show.
-        questionDialog.setClickListener(new QuestionDialog.ClickListener() {
+        questionDialog.setClickListener(new FruitsQuestionDialog.OnCommitListener() {
             @Override
-            public void onSelect(String questionType) {
+            public void onCommit(String questionType) {
                 deleteTask(questionType);
             }
         });
@@ -605,17 +605,17 @@ public class FruitPreActivity extends AppBaseActivity {
 
     private void showShareDialog(String taskId, String from) {
         if (shareDialog == null) {
-            shareDialog = new ShareDialog(getActivity());
+            shareDialog = new FruitsShareDialog(getBaseActivity());
         }
         // The listener is replaced on every call, so it always sees this call's taskId and from.
-        shareDialog.setClickListener(new ShareMenu.ShareMenuListener() {
+        shareDialog.setClickListener(new DefaultDialog.OnClickItemListener() {
             @Override
-            public void onItemClick(int type) {
+            public void onClick(int type) {
                 // Type 0 shares through ShareExtendHelper, which is created once and reused. Any
                 // other type posts a story.
                 if (type == 0) {
                     if (shareExtendHelper == null) {
-                        shareExtendHelper = new ShareExtendHelper(getActivity());
+                        shareExtendHelper = new ShareExtendHelper(getBaseActivity());
                     }
                     shareExtendHelper.share(from, taskId);
                 } else {
@@ -634,8 +634,8 @@ public class FruitPreActivity extends AppBaseActivity {
                             shareInput = taskItem.input_url;
                             shareOutput = taskItem.output_url;
                         } else {
-                            PreviewModel previewModel = pagerAdapter.getPages().get(currentIndex);
-                            String thumb = previewModel.getPreviewUrl();
+                            FruitShowModel previewModel = pagerAdapter.getPages().get(currentIndex);
+                            String thumb = previewModel.getTotalImg();
                             shareInput = MediaRUtils.getThumb(thumb, taskItem.diffUrls.get(0).before);
                             shareOutput = MediaRUtils.getThumb(thumb, taskItem.diffUrls.get(0).after);
                         }
@@ -679,9 +679,8 @@ public class FruitPreActivity extends AppBaseActivity {
                 shareDialog.dismiss();
             }
         });
-        DialogUtils.setup(shareDialog, getActivity());
-
-        shareDialog.show(from, taskId, taskResponse.storyTips);
+        ShowUtils.showDialog(shareDialog, getBaseActivity());
+        shareDialog.setData(from, taskId, taskResponse.storyTips);
     }
 
     /**
@@ -691,7 +690,7 @@ public class FruitPreActivity extends AppBaseActivity {
      */
     static class PreviewPagerAdapter extends PagerAdapter {
 
-        private List<PreviewModel> pages = new ArrayList<>();
+        private List<FruitShowModel> pages = new ArrayList<>();
         private Context context;
         private ImageLoader imageLoader;
         private PageClickListener clickListener;
@@ -703,7 +702,7 @@ public class FruitPreActivity extends AppBaseActivity {
             this.imageLoader = imageLoader;
             if (taskItem != null) {
                 pages.add(
-                        new PreviewModel(
+                        new FruitShowModel(
                                 taskItem.input_url,
                                 MediaRUtils.getThumb(
                                         taskItem.input_url,
@@ -717,7 +716,7 @@ public class FruitPreActivity extends AppBaseActivity {
 
                 if (!StringUtils.isEmpty(taskItem.last_frame_url)){
                     pages.add(
-                            new PreviewModel(
+                            new FruitShowModel(
                                     taskItem.last_frame_url,
                                     MediaRUtils.getThumb(
                                             taskItem.input_url,
@@ -731,7 +730,7 @@ public class FruitPreActivity extends AppBaseActivity {
                     );
                 }else {
                     pages.add(
-                            new PreviewModel(
+                            new FruitShowModel(
                                     taskItem.output_url,
                                     MediaRUtils.getThumb(
                                             taskItem.input_url,
@@ -750,7 +749,7 @@ public class FruitPreActivity extends AppBaseActivity {
                         // Diff pages use the entry url with its before part as preview and input,
                         // and with its after part as output. instantiateItem displays the output
                         // url for these pages.
-                        PreviewModel previewModel = new PreviewModel(
+                        FruitShowModel previewModel = new FruitShowModel(
                                 url.url, MediaRUtils.getThumb(url.url, url.before),
                                 MediaRUtils.getThumb(url.url, url.before),
                                 MediaRUtils.getThumb(url.url, url.after),
@@ -801,10 +800,10 @@ public class FruitPreActivity extends AppBaseActivity {
             // gesture ends.
             String progress = String.valueOf(Math.round(photoView.getScale() * 100f)) + "%";
             scaleTv.setText(context.getString(R.string.diff_layout_scale_value, progress));
-            photoView.setOnScaleChangeListener(new k() {
+            photoView.setOnScaleChangeListener(new OnScaleChangedListener() {
 
                 @Override
-                public void a(float scaleFactor, float focusX, float focusY, float dx, float dy) {
+                public void onScaleChange(float scaleFactor, float focusX, float focusY, float dx, float dy) {
 
                     String progress = String.valueOf(Math.round(photoView.getScale() * 100f)) + "%";
                     scaleTv.setText(context.getString(R.string.diff_layout_scale_value, progress));
@@ -812,29 +811,29 @@ public class FruitPreActivity extends AppBaseActivity {
                 }
 
                 @Override
-                public void c() {
+                public void onScaleEnd() {
                     scaleTv.animate()
                             .alpha(0)
                             .setDuration(2000);
                 }
             });
 
-            photoView.setOnViewDragListener(new m() {
+            photoView.setOnViewDragListener(new OnViewDragListener() {
                 @Override
-                public void b(float dx, float dy) {
+                public void onDrag(float dx, float dy) {
                     scaleTv.setAlpha(1);
                 }
 
                 @Override
-                public void d() {
+                public void onDragEnd() {
                     scaleTv.animate()
                             .alpha(0)
                             .setDuration(2000);
                 }
             });
-            String url = pages.get(position).getPreviewUrl();
+            String url = pages.get(position).getTotalImg();
             if (pages.get(position).isDiffItem()) {
-                url = pages.get(position).getOutputUrl();
+                url = pages.get(position).getOutput();
             }
 
 
@@ -871,7 +870,7 @@ public class FruitPreActivity extends AppBaseActivity {
             container.removeView((View) object);
         }
 
-        public List<PreviewModel> getPages() {
+        public List<FruitShowModel> getPages() {
             return pages;
         }
 
@@ -891,7 +890,7 @@ public class FruitPreActivity extends AppBaseActivity {
      * currentPage then points at page 1.
      */
     private void openDownloadPage(String totalUrl, String url, String taskId, String type, List<ArrayList<TaskSaveWaterImageFlag.WaterItem>> waterFlagLists) {
-        PreviewModel previewModel = pagerAdapter.getPages().get(currentIndex);
+        FruitShowModel previewModel = pagerAdapter.getPages().get(currentIndex);
 
         boolean faceResult = false;
         boolean isOilImage = false;
@@ -906,7 +905,7 @@ public class FruitPreActivity extends AppBaseActivity {
             isOilImage = taskResponse.isOilPaintResult();
             blinkResult = taskResponse.isBlinkResult();
             thumb = previewModel.getThumb();
-            resultUrl = previewModel.getOutputUrl();
+            resultUrl = previewModel.getOutput();
         } else {
             resultUrl = url;
         }
@@ -956,12 +955,12 @@ public class FruitPreActivity extends AppBaseActivity {
                     @Override
                     public void onSuccess(int code, String msg, @NonNull OssConfigResult data) {
                         if (code == 0) {
-                            OssUploader.upload("frame water", data, file, new ResponseCallback<String>() {
+                            UploadUtils.uploadFile("frame water", data, file, new ResponseCallback<String>() {
                                 @Override
                                 public void onFailed(int e, String message) {
                                     super.onFailed(e, message);
                                     if (StringUtils.notEmpty(message) && message.contains("SSL")) {
-                                        new SslErrorDialog(FruitPreActivity.this).show(message);
+                                        new SslErrorDialog(FruitPreActivity.this).showError(message, false);
                                     } else {
 
                                         AppToast.show(message);
@@ -1010,10 +1009,10 @@ public class FruitPreActivity extends AppBaseActivity {
         super.onDestroy();
         // The ad objects are null when no ad of that kind was fetched in onAdFinished.
         if (rewardAd != null) {
-            rewardAd.destroy();
+            rewardAd.clearStatus();
         }
         if (interstitialAd != null) {
-            interstitialAd.destroy();
+            interstitialAd.clearStatus();
         }
     }
 

@@ -15,6 +15,9 @@ public class FruitShowModel {
     private int type;
 
     private boolean isFaceResult = false;
+    private boolean diffItem;
+    /** The item's share-for-watermark state; null once the watermark is removed. */
+    public WaterMark waterMark;
 
     /**
      * type stays 0 here, so isOnlyShowAfter is false.
@@ -37,6 +40,23 @@ public class FruitShowModel {
         this.output = output;
         this.showScore = showScore;
         this.type = param;
+    }
+
+    /**
+     * type stays 0, so isOnlyShowAfter is false; waterMark is the item's share-for-watermark state.
+     */
+    public FruitShowModel(String totalImg, String thumb, String input, String output, boolean showScore, WaterMark waterMark){
+        this(totalImg, thumb, input, output, showScore);
+        this.waterMark = waterMark;
+    }
+
+    /** A face-diff page of the preview, which shows its output. */
+    public void setDiffItem(boolean diffItem) {
+        this.diffItem = diffItem;
+    }
+
+    public boolean isDiffItem() {
+        return diffItem;
     }
 
     public void setTitle(String title){

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class FruitTabLayout extends TabLayout {
 
-    private @Nullable OnFruitTabListener fruitsOnClickListener;
+    private @Nullable FruitsOnClickListener fruitsOnClickListener;
 
     public FruitTabLayout(@NonNull Context context) {
         this(context, null);
@@ -33,7 +33,7 @@ public class FruitTabLayout extends TabLayout {
         addOnTabSelectedListener(new OnTabSelected());
     }
 
-    public void setFruitsOnClickListener(@Nullable OnFruitTabListener fruitsOnClickListener) {
+    public void setFruitsOnClickListener(@Nullable FruitsOnClickListener fruitsOnClickListener) {
         this.fruitsOnClickListener = fruitsOnClickListener;
     }
 
@@ -59,7 +59,7 @@ public class FruitTabLayout extends TabLayout {
             if (fruitsOnClickListener != null) {
                 // Only tabs added by setList carry a tag. The value is the index within the list
                 // passed to that call.
-                fruitsOnClickListener.onTabClick((Integer) tab.getTag());
+                fruitsOnClickListener.onSetSelected((Integer) tab.getTag());
             }
         }
 

@@ -14,12 +14,21 @@ public interface FruitTaskListener {
     String getSelectedUrl();
     String getSelectedInputUrl();
     boolean isFaceResult();
-    boolean isAIChangeResult();
+    default boolean isAIChangeResult() {
+        return false;
+    }
     boolean isOilPaintImageResult();
     boolean isOilPaintResult();
     boolean isBlinkResult();
-    boolean isShowItem();
+    default boolean isShowItem() {
+        return false;
+    }
     boolean onSave();
     void setLiveTask(boolean isLiveTask, String url);
     String getThumbUrl();
+
+    /** Whether a save of this result gets the app's watermark drawn onto it. */
+    default boolean needWatermark() {
+        return false;
+    }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.FruitToAgainBinding;
-import com.melritec.nwdn.dialog.ad.AdController;
+import com.melritec.nwdn.databinding.FragmentFruitToAgainBinding;
+import com.melritec.nwdn.dialog.ad.ShowAdDialogManager;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
+import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
 import com.jalritra.library.BaseFragment;
@@ -23,14 +23,14 @@ import com.jalritra.library.BaseFragment;
  */
 public class FruitToAgainFragment extends BaseFragment {
 
-    private FruitToAgainBinding binding;
+    private FragmentFruitToAgainBinding binding;
 
     private String inputUrl;
     private String againTip;
     private String remarkKey;
     private String taskType;
     private String payed;
-    private AdController adDialogManager;
+    private ShowAdDialogManager adDialogManager;
 
     /**
      * Values go into the arguments Bundle so they survive re-creation of the fragment. The ad
@@ -63,19 +63,19 @@ public class FruitToAgainFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FruitToAgainBinding.inflate(inflater,container,false);
+        binding = FragmentFruitToAgainBinding.inflate(inflater,container,false);
 
         // If there is no activity, or any of the three strings is empty, this returns without
         // filling the image and tip.
         showContent(inputUrl,againTip,remarkKey);
 
-        binding.nextButton.setOnClickListener(new View.OnClickListener() {
+        binding.againCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only a parent fragment implementing OnAgainActionListener gets the url. When
+                // Only a parent fragment implementing AgainEnhanceListener is told. When
                 // hosted directly in an activity, the tap does nothing.
-                if(FruitToAgainFragment.this.getParentFragment() != null && FruitToAgainFragment.this.getParentFragment() instanceof OnAgainActionListener){
-                    ((OnAgainActionListener)FruitToAgainFragment.this.getParentFragment()).onAgain(FruitToAgainFragment.this.inputUrl);
+                if(FruitToAgainFragment.this.getParentFragment() != null && FruitToAgainFragment.this.getParentFragment() instanceof AgainEnhanceListener){
+                    ((AgainEnhanceListener)FruitToAgainFragment.this.getParentFragment()).goAgainEnhanceTask();
                 }
             }
         });
@@ -84,23 +84,23 @@ public class FruitToAgainFragment extends BaseFragment {
         // button stays enabled and keeps the layout's label.
         if (adDialogManager != null) {
             // keep the button disabled until the ad check has answered
-            binding.nextButton.setEnabled(false);
+            binding.againCommit.setEnabled(false);
             // The ad slot is the task type plus "_again"; for example, task type "blink" asks
             // about "blink_again".
-            adDialogManager.checkShowAd(taskType + "_again", payed, new AdController.AdDialogCallback() {
+            adDialogManager.requestAdStatusFromServer(taskType + "_again", payed, new ShowAdDialogManager.OnRequestFinishListener() {
                 @Override
-                public void onResult(boolean needShowAd, boolean showShareApp) {
+                public void onRequestFinish(boolean needShowAd) {
                     // When an ad is due, the label changes to the ad tip; otherwise it shows the
                     // normal "next" text.
                     updateNextButton(needShowAd);
-                    binding.nextButton.setEnabled(true);
+                    binding.againCommit.setEnabled(true);
                 }
             });
         }
         return binding.getRoot();
     }
 
-    public void setAdDialogManager(AdController adDialogManager) {
+    public void setAdDialogManager(ShowAdDialogManager adDialogManager) {
         this.adDialogManager = adDialogManager;
     }
 
@@ -132,19 +132,19 @@ public class FruitToAgainFragment extends BaseFragment {
         this.inputUrl = inputUrl;
         this.againTip = againTip;
         this.remarkKey = remarkKey;
-        getImageLoader().loadImage(this.inputUrl, 0, binding.inputImage);
+        getImageLoader().loadImage(this.inputUrl, 0, binding.afterView);
         // remarkKey marks the part of againTip shown bold in c_F185A2. The plain text is set first
         // and then replaced by the decorated result.
         SpannableStringBuilder builder = new SpannableStringBuilder(againTip);
-        AbstractContentDecorator highlightDecorator = new HighlightDecorator(builder, remarkKey);
-        highlightDecorator.setTextColor(new ColorDecorator(R.color.c_F185A2));
+        AbstractContentDecorator highlightDecorator = new TextContentDecorator(builder, remarkKey);
+        highlightDecorator.setTextColor(new ColorValue(R.color.c_F185A2));
         highlightDecorator.setBold(true);
-        binding.tipText.setText(builder);
+        binding.againTitle.setText(builder);
         // LinkMovementMethod lets clickable spans in the text respond to taps. The transparent
         // highlight hides the tint on a pressed span.
-        binding.tipText.setHighlightColor(AppContext.getContext().getColor(android.R.color.transparent));
-        binding.tipText.setText(highlightDecorator.build());
-        binding.tipText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.againTitle.setHighlightColor(AppContext.getContext().getColor(android.R.color.transparent));
+        binding.againTitle.setText(highlightDecorator.addContentDecorator());
+        binding.againTitle.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
 }

@@ -1,7 +1,5 @@
 package com.melritec.nwdn.pages.fruit;
 
-import a.d.a.i;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -33,14 +31,14 @@ import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.ad.AdListener;
-import com.melritec.nwdn.ad.AdManager;
-import com.melritec.nwdn.config.AppConfig;
-import com.melritec.nwdn.databinding.ActivityFruitsBinding;
+import com.melritec.nwdn.ads.AdBusinessListener;
+import com.melritec.nwdn.ads.AdsUtil;
+import com.melritec.nwdn.config.SwitchConfigManager;
+import com.melritec.nwdn.databinding.FruitsActivityBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.dialog.ad.AdController;
-import com.melritec.nwdn.dialog.score.ScoreDialog;
+import com.melritec.nwdn.dialog.ad.ShowAdDialogManager;
+import com.melritec.nwdn.dialog.star.StarDialogManager;
 import com.melritec.nwdn.difflayout.DiffLayout;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.manager.aliyun.AliyunOssManager;
@@ -50,12 +48,12 @@ import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
 import com.melritec.nwdn.pages.fruit.shares.shareextend.ShareExtendHelper;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
 import com.melritec.nwdn.pages.fruit.video.VideoResizeDialog;
-import com.melritec.nwdn.pages.fruit.water.ShareBalanceEvent;
+import com.melritec.nwdn.pages.fruit.water.GetShareBalanceEvent;
 import com.melritec.nwdn.pages.fruit.widget.SaveClickListener;
 import com.melritec.nwdn.pages.fruit.widget.VideoSaveMenuDialog;
 import com.melritec.nwdn.pages.fruit.widget.WuhuCardDialog;
 import com.melritec.nwdn.pages.home.MainActivity;
-import com.melritec.nwdn.pages.home.history.HistoryEvent;
+import com.melritec.nwdn.pages.home.history.DeleteTaskEvent;
 import com.melritec.nwdn.pages.oncemore.OnceMoreResponse;
 import com.melritec.nwdn.pages.oncemore.dialog.OnceMoreDialog;
 import com.melritec.nwdn.pages.story.StoryViewModel;
@@ -68,11 +66,11 @@ import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.tools.ImageLoaderConfig;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.CustomerHeader;
-import com.melritec.nwdn.widget.ShareMenu;
-import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
+import com.melritec.nwdn.widget.DefaultDialog;
+import com.melritec.nwdn.widget.photoalbum.PhotoUtils;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
 import com.vellalio.base.MVVM.application.AppContext;
-import com.vellalio.base.manager.ActivityStackManager;
+import com.vellalio.base.manager.AppManager;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.RomUtils;
@@ -89,7 +87,8 @@ import com.jalritra.library.task.TasksManager;
 import com.jalritra.library.widget.AppToast;
 import com.jalritra.library.utils.ClipboardUtils;
 import com.jalritra.library.util.DateUtils;
-import com.jalritra.library.utils.FileUtils;
+import com.jalritra.library.util.FileUtils;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.jalritra.library.util.JavaTypesUtils;
 
 import java.io.BufferedInputStream;
@@ -114,13 +113,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @RouterUri(path = "/fruits/page")
 public class FruitsActivity extends AppBaseActivity
-        implements FruitHost {
+        implements FruitsActivityListener {
 
     private boolean fromHistory;//是否从我的作品页面过来
     private String aidrawTemplateKey = "";
     private String taskId;
-    ShareDialog shareMenu;
-    private AdController dialogHelper;
+    FruitsShareDialog shareMenu;
+    private ShowAdDialogManager dialogHelper;
     private VideoPreTaskShowAdResp adConfig;
     private VideoResizeDialog videoSaveDialog;
     /**
@@ -139,22 +138,22 @@ public class FruitsActivity extends AppBaseActivity
      * onCreate having finished early when it was missing.
      */
     FruitTaskResponse fruitTask;
-    ActivityFruitsBinding binding;
+    FruitsActivityBinding binding;
     /**
      * The fragment currently shown. It stays null on the plain video path, because
      * showVideoFragment does not assign it. It also stays null after recreation, because fragments
      * are only added when savedInstanceState is null.
      */
-    FruitTaskView taskFragment;
+    FruitTaskListener taskFragment;
     /**
      * Bound in setupHeaderActions: the header's save container for "face" tasks, otherwise the
      * save bar's save view. In editor mode setupHeaderActions is not called, so it stays null.
      */
     View saveView;
     /**
-     * Fetched from AdManager on first use and destroyed in onDestroy.
+     * Fetched from AdsUtil on first use and cleared in onDestroy.
      */
-    private AdListener videoAd, interstitialAd;
+    private AdBusinessListener videoAd, interstitialAd;
     private CommonDialog2 copyDialog;
 
 
@@ -173,7 +172,7 @@ public class FruitsActivity extends AppBaseActivity
      * shown.
      */
     public static final String SHOW_AI_DRAW_FEEDBACK = "show_ai_draw_feedback";
-    private QuestionDialog questionDialog;
+    private FruitsQuestionDialog questionDialog;
     private boolean hasCustomTitle = false;
     private boolean againTask;
     private boolean fromEditor;
@@ -186,22 +185,22 @@ public class FruitsActivity extends AppBaseActivity
      * posts its work to contentLayout instead of touching views directly. Exceptions while posting
      * are only printed.
      */
-    private FruitFileUtils.SaveCallback shareCallback = new FruitFileUtils.SaveCallback() {
+    private MediaStoreHelper.SaveImageCallback shareCallback = new MediaStoreHelper.SaveImageCallback() {
         @Override
-        public void onError(String url, final String msg) {
+        public void onFaild(String url, final String msg) {
             try {
-                binding.contentLayout.post(() -> StatisticsUtils.pictureTaskErrorDownload(fruitTask.type, "" + msg));
+                binding.fruitsTaskContainer.post(() -> StatisticsUtils.pictureTaskErrorDownload(fruitTask.type, "" + msg));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         @Override
-        public void onSaved(final Uri uri) {
+        public void onSuccess(final Uri uri) {
             try {
                 // A score or question dialog may appear instead of the success message; see
                 // showQuestionOrScoreIfNeeded.
-                binding.contentLayout.post(() -> onImageSaved("image", uri.toString()));
+                binding.fruitsTaskContainer.post(() -> onImageSaved("image", uri.toString()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -214,7 +213,7 @@ public class FruitsActivity extends AppBaseActivity
     };
 
     @Override
-    public FruitFileUtils.SaveCallback getSaveCallback() {
+    public MediaStoreHelper.SaveImageCallback getSaveImageCallback() {
         return shareCallback;
     }
 
@@ -277,12 +276,12 @@ public class FruitsActivity extends AppBaseActivity
     }
 
     @Override
-    public void shareFile(File file) {
+    public void share(File file) {
         // One helper is created on first use and reused here and by the share menu.
         if (shareDialog == null) {
             shareDialog = new ShareExtendHelper(getBaseActivity());
         }
-        shareDialog.share(FileUriUtils.getShareUri(getBaseActivity(), file).toString(), "image");
+        shareDialog.share(MediaStoreHelper.toUri(getBaseActivity(), file).toString(), "image");
 
     }
 
@@ -295,10 +294,10 @@ public class FruitsActivity extends AppBaseActivity
         // The dialog is created once and reused. The click listener is set again on every show,
         // and each chosen cid goes to deleteFruitItem.
         if (questionDialog == null) {
-            questionDialog = new QuestionDialog(getBaseActivity());
+            questionDialog = new FruitsQuestionDialog(getBaseActivity());
         }
         questionDialog.show();
-        questionDialog.setQuestion(questionFrom);
+        questionDialog.setData(questionFrom);
         questionDialog.setClickListener(cid -> {
             deleteFruitItem(cid);
         });
@@ -316,13 +315,13 @@ public class FruitsActivity extends AppBaseActivity
         AppNetworkManager.getInstance(getAsyncTag()).submitQuestion(cid, new ResponseCallback<EmptyDataResult>() {
             @Override
             public void onFailed(int errorCode, String msg) {
-                showError(msg);
+                showMessage(msg, 1);
                 hideLoading();
             }
 
             @Override
             public void onSuccess(int code, String msg, @NonNull EmptyDataResult data) {
-                showTip(msg, 0);
+                showMessage(msg, 0);
                 if (questionDialog != null) {
                     questionDialog.dismiss();
                 }
@@ -352,7 +351,7 @@ public class FruitsActivity extends AppBaseActivity
         // Without storage permission, request code 1 is used and the method stops.
         // pendingPermissionSave = false tells onRequestPermissionsResult to resume the download
         // rather than the editor.
-        if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             pendingPermissionSave = false;
             return;
@@ -377,8 +376,8 @@ public class FruitsActivity extends AppBaseActivity
         // When a fragment is present, its current URLs replace the task's own, and face results
         // use "diff" instead of "result".
         if (taskFragment != null) {
-            inputUrl = taskFragment.getInputUrl();
-            outUrl = taskFragment.getOutputUrl();
+            inputUrl = taskFragment.getSelectedInputUrl();
+            outUrl = taskFragment.getSelectedUrl();
             if (taskFragment.isFaceResult()) {
                 shareResult = "diff";
             }
@@ -436,8 +435,8 @@ public class FruitsActivity extends AppBaseActivity
      * @param type      任务类型
      */
     private void showDownloadAdDialog(final String outputUrl, final String selectedInputUrl, final String type) {
-        // AdController decides whether an ad is needed, and its answer goes to handleDownloadAd.
-        dialogHelper.show(false, showAd -> handleDownloadAd(outputUrl, selectedInputUrl, type, showAd));
+        // ShowAdDialogManager decides whether an ad is needed, and its answer goes to handleDownloadAd.
+        dialogHelper.showAdDialogIfNeed(false, showAd -> handleDownloadAd(outputUrl, selectedInputUrl, type, showAd));
     }
 
     /**
@@ -466,42 +465,42 @@ public class FruitsActivity extends AppBaseActivity
             // The loading indicator stays up while the ad plays and is hidden only on close or
             // error.
             showLoading(AppContext.getString(R.string.loading_ad_reward));
-            AppApplication.getInstance().loadAds(false, true, new AdListener() {
+            AppApplication.getInstance().loadAds(false, true, new AdBusinessListener() {
                 @Override
-                public void onLoaded() {
-                    super.onLoaded();
+                public void loaded() {
+                    super.loaded();
                     AppApplication.getInstance().showFullVideoAd();
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void loadFailed(int code, String msg) {
                     hideLoading();
                     saveWithAds(context, outputUrl, selectedInputUrl, type);
                 }
 
                 @Override
-                public void onClosed() {
+                public void close() {
                     hideLoading();
                     saveWithAds(context, outputUrl, selectedInputUrl, type);
                 }
             }, null);
         } else if ("InterstitialAd".equals(adType)) {
             showLoading(AppContext.getString(R.string.loading_ad_full_video));
-            AppApplication.getInstance().loadAds(false, true, null, new AdListener() {
+            AppApplication.getInstance().loadAds(false, true, null, new AdBusinessListener() {
                 @Override
-                public void onLoaded() {
-                    super.onLoaded();
+                public void loaded() {
+                    super.loaded();
                     AppApplication.getInstance().showRewardAd(2);
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void loadFailed(int code, String msg) {
                     hideLoading();
                     saveWithAds(context, outputUrl, selectedInputUrl, type);
                 }
 
                 @Override
-                public void onClosed() {
+                public void close() {
                     hideLoading();
                     saveWithAds(context, outputUrl, selectedInputUrl, type);
                 }
@@ -521,7 +520,7 @@ public class FruitsActivity extends AppBaseActivity
         // title. Again fragments also refresh their children.
         fruitTask.show_ad = showAd;
         if (taskFragment != null) {
-            taskFragment.setLiveAndTitle(hasCustomTitle, title);
+            taskFragment.setLiveTask(hasCustomTitle, title);
         }
 
         if (taskFragment instanceof FruitAgainFragment) {
@@ -535,21 +534,21 @@ public class FruitsActivity extends AppBaseActivity
      * Picks one of three paths. A ready interstitial is shown; a ready video ad is shown;
      * otherwise the result saves at once and a fallback ad follows. Each path reports completion
      * with downloadAd = 1. Status callbacks are attached only when the ad object is first fetched
-     * from AdManager.
+     * from AdsUtil.
      */
     private void saveWithAds(Context context, String outputUrl, String selectedInputUrl, String type) {
         final String adType = adConfig.config != null ? adConfig.config.adType : "InterstitialAd";
         // One request object per call, filled in by whichever path reaches its report.
         TaskSuccessReq successReq = new TaskSuccessReq();
-        if ("InterstitialAd".equals(adType) && AdManager.interstitialAdReady) {
+        if ("InterstitialAd".equals(adType) && AdsUtil.taskFullVideoAdLoaded) {
             if (interstitialAd == null) {
-                interstitialAd = AdManager.getInstance().getInterstitialAd();
+                interstitialAd = AdsUtil.getInstance().getBusinessFullListener();
                 if (interstitialAd == null) {
                     return;
                 }
-                interstitialAd.setStatusCallback(new AdListener.StatusCallback() {
+                interstitialAd.setStatus(new AdBusinessListener.StatusListener() {
                     @Override
-                    public void onReward() {
+                    public void reward() {
                         LogUtils.d(TAG, "status.reward");
                     }
 
@@ -577,16 +576,16 @@ public class FruitsActivity extends AppBaseActivity
                     }
                 });
             }
-            AdManager.getInstance().showInterstitialAd(this);
-        } else if ("VideoAd".equals(adType) && AdManager.videoAdReady) {
+            AdsUtil.getInstance().showFullVideoAd(this);
+        } else if ("VideoAd".equals(adType) && AdsUtil.taskRewardAdLoaded) {
             if (videoAd == null) {
-                videoAd = AdManager.getInstance().getVideoAd();
+                videoAd = AdsUtil.getInstance().getBusinessListener();
                 if (videoAd == null) {
                     return;
                 }
-                videoAd.setStatusCallback(new AdListener.StatusCallback() {
+                videoAd.setStatus(new AdBusinessListener.StatusListener() {
                     @Override
-                    public void onReward() {
+                    public void reward() {
                         adRewarded = true;
                         LogUtils.d(TAG, "status.reward");
                     }
@@ -618,12 +617,12 @@ public class FruitsActivity extends AppBaseActivity
                     }
                 });
             }
-            AdManager.getInstance().showVideoAd(context);
+            AdsUtil.getInstance().showVideoAd(context);
         } else {
             // Neither ad is ready: the result is saved before the fallback ad is shown and
             // completion is reported.
             saveOutput(outputUrl, selectedInputUrl, type);
-            AdManager.getInstance().showFallbackAd(context, 5);
+            AdsUtil.getInstance().showSubPage(context, 5);
             successReq.finish = "yes";
             successReq.taskId = fruitTask.taskid;
             successReq.downloadAd = 1;
@@ -652,7 +651,7 @@ public class FruitsActivity extends AppBaseActivity
         // fragment exists, its task id replaces the task's.
         if ("magic-photo".equals(type)) {
             String taskid = fruitTask.taskid;
-            String taskId = taskFragment != null ? taskFragment.getTaskId() : taskid;
+            String taskId = taskFragment != null ? taskFragment.getCurrentID() : taskid;
             fetchOssConfigAndUpload(taskId, outputUrl, type);
         } else if (MediaRUtils.isVideo(outputUrl)) {
             // The save button stays disabled until a success or error callback turns it back on.
@@ -660,13 +659,13 @@ public class FruitsActivity extends AppBaseActivity
             // for it.
             saveView.setEnabled(false);
             if (!"videopro".equals(fruitTask.type)) {
-                binding.saveProgress.setVisibility(View.VISIBLE);
+                binding.progress.setVisibility(View.VISIBLE);
             }
             if (!StringUtils.isEmpty(fruitTask.last_frame_url)) {
                 String url = fruitTask.last_frame_url;
             }
             String taskid = fruitTask.taskid;
-            String taskId = taskFragment != null ? taskFragment.getTaskId() : taskid;
+            String taskId = taskFragment != null ? taskFragment.getCurrentID() : taskid;
             downloadVideoFile(outputUrl, "nwdn",
                     new DownloadProgressCallback(this, outputUrl, taskId, type)
             );
@@ -680,7 +679,7 @@ public class FruitsActivity extends AppBaseActivity
      * 2,097,152 of 10,000,000 bytes reports 20. onComplete fires only if the bytes written equal
      * total exactly. Neither stream is closed here.
      */
-    private static void copyWithProgress(InputStream in, OutputStream out, ResultCallback callback,
+    private static void copyWithProgress(InputStream in, OutputStream out, DownloadCallback callback,
                                          long total, String pathUri, String fileName) throws IOException {
         byte[] buffer = new byte[2 * 1024 * 1024];
         long written = 0;
@@ -698,7 +697,7 @@ public class FruitsActivity extends AppBaseActivity
         }
         if (written == total) {
             if (callback != null) {
-                callback.onComplete(0, pathUri, fileName);
+                callback.onSuccess(0, pathUri, fileName);
             }
         }
     }
@@ -715,7 +714,7 @@ public class FruitsActivity extends AppBaseActivity
                     public void onFailed(int errorCode, String msg) {
                         super.onFailed(errorCode, msg);
                         if (taskFragment != null) {
-                            taskFragment.updateSaveProgress(inputUrl, responseId, 0);
+                            taskFragment.onProgress(inputUrl, responseId, 0);
                         }
                         // View changes are posted to the root view so they run on the main thread.
                         binding.getRoot().post(() -> {
@@ -748,7 +747,7 @@ public class FruitsActivity extends AppBaseActivity
                     @Override
                     public void onProgress(int progress) {
                         if (taskFragment != null) {
-                            taskFragment.updateSaveProgress(videourl, responsId, progress);
+                            taskFragment.onProgress(videourl, responsId, progress);
                         }
                     }
 
@@ -760,11 +759,11 @@ public class FruitsActivity extends AppBaseActivity
                     @Override
                     public void onSuccess(String url) {
                         if (taskFragment != null) {
-                            taskFragment.updateSaveProgress(videourl, responsId, 100);
+                            taskFragment.onProgress(videourl, responsId, 100);
                         }
                         binding.getRoot().post(() -> {
                             saveView.setEnabled(true);
-                            binding.saveProgress.setVisibility(View.GONE);
+                            binding.progress.setVisibility(View.GONE);
                             showMessage(getString(R.string.media_save_success_tip),
                                     0);
                         });
@@ -778,7 +777,7 @@ public class FruitsActivity extends AppBaseActivity
                     @Override
                     public void onFailure(String message) {
                         if (taskFragment != null) {
-                            taskFragment.updateSaveProgress(videourl, responsId, 0);
+                            taskFragment.onProgress(videourl, responsId, 0);
                         }
                         binding.getRoot().post(() -> {
                             saveView.setEnabled(true);
@@ -804,7 +803,7 @@ public class FruitsActivity extends AppBaseActivity
             customTaskFragment = FruitCustomTaskFragment.newInstance(fruits);
             getSupportFragmentManager().beginTransaction().add(R.id.fruits_task_container, customTaskFragment)
                     .commit();
-            customTaskFragment.setLiveAndTitle(hasCustomTitle, title);
+            customTaskFragment.setLiveTask(hasCustomTitle, title);
             taskFragment = customTaskFragment;
         }
     }
@@ -814,7 +813,7 @@ public class FruitsActivity extends AppBaseActivity
             FaceChangeTaskFragment fragment = FaceChangeTaskFragment.newInstance(fruits);
             getSupportFragmentManager().beginTransaction().add(R.id.fruits_task_container, fragment)
                     .commit();
-            fragment.setLiveAndTitle(hasCustomTitle, title);
+            fragment.setLiveTask(hasCustomTitle, title);
             taskFragment = fragment;
         }
     }
@@ -824,7 +823,7 @@ public class FruitsActivity extends AppBaseActivity
             final NormalVideoEnhanceFragment enhanceFragment = NormalVideoEnhanceFragment.newInstance(fruitTask);
             getSupportFragmentManager().beginTransaction().add(R.id.fruits_task_container, enhanceFragment)
                     .commit();
-            enhanceFragment.setLiveAndTitle(hasCustomTitle, title);
+            enhanceFragment.setLiveTask(hasCustomTitle, title);
             taskFragment = enhanceFragment;
         }
 
@@ -835,7 +834,7 @@ public class FruitsActivity extends AppBaseActivity
             final ProVideoEnhanceFragment enhanceFragment = ProVideoEnhanceFragment.newInstance(fruits);
             getSupportFragmentManager().beginTransaction().add(R.id.fruits_task_container, enhanceFragment)
                     .commit();
-            enhanceFragment.setLiveAndTitle(hasCustomTitle, title);
+            enhanceFragment.setLiveTask(hasCustomTitle, title);
             taskFragment = enhanceFragment;
         }
     }
@@ -850,7 +849,7 @@ public class FruitsActivity extends AppBaseActivity
             AiDrawFragment aiDrawFragment = AiDrawFragment.newInstance(fruit, taskId);
             getSupportFragmentManager().beginTransaction().add(R.id.fruits_task_container, aiDrawFragment)
                     .commit();
-            aiDrawFragment.setLiveAndTitle(hasCustomTitle, title);
+            aiDrawFragment.setLiveTask(hasCustomTitle, title);
             taskFragment = aiDrawFragment;
         }
 
@@ -862,7 +861,7 @@ public class FruitsActivity extends AppBaseActivity
             FaceAnimatorFragment faceAnimatorFragment = FaceAnimatorFragment.newInstance(fruits, animatorIndex, fromEditor);
             getSupportFragmentManager().beginTransaction().add(R.id.fruits_task_container, faceAnimatorFragment)
                     .commit();
-            faceAnimatorFragment.setLiveAndTitle(hasCustomTitle, title);
+            faceAnimatorFragment.setLiveTask(hasCustomTitle, title);
             taskFragment = faceAnimatorFragment;
         }
     }
@@ -879,7 +878,7 @@ public class FruitsActivity extends AppBaseActivity
         if (savedInstanceState == null) {
             FruitAgainFragment fruitAgainFragment = FruitAgainFragment.newInstance(fruit, placeholder, againTask, type);
             // Here setLiveAndTitle is called before the transaction rather than after it.
-            fruitAgainFragment.setLiveAndTitle(hasCustomTitle, title);
+            fruitAgainFragment.setLiveTask(hasCustomTitle, title);
             getSupportFragmentManager().beginTransaction().add(R.id.fruits_task_container, fruitAgainFragment)
                     .commit();
             taskFragment = fruitAgainFragment;
@@ -895,10 +894,10 @@ public class FruitsActivity extends AppBaseActivity
         // No taskFragment is set on this path. The URLs are kept in fields so editor posting and
         // the share menu can read them for "video" tasks.
         if (savedInstanceState == null) {
-            i loader = AppApplication.getImageLoader(this);
+            HttpProxyCacheServer loader = AppApplication.getImageLoader(this);
             this.inputUrl = fruit.input_url;
             this.outputUrl = fruit.output_url;
-            videoFragment = VideoFragment.newInstanceForResize(loader.j(this.outputUrl), fruit.output_url,
+            videoFragment = VideoFragment.newInstanceForResize(loader.getProxyUrl(this.outputUrl), fruit.output_url,
                     fruit.taskid, fruit.type, fruit.syncNum, true);
             getSupportFragmentManager().beginTransaction().add(R.id.fruits_task_container, videoFragment)
                     .commit();
@@ -917,15 +916,15 @@ public class FruitsActivity extends AppBaseActivity
                 }
                 if (data != null) {
                     if (data.success) {
-                        showTip(getString(R.string.video_resize_success_content), 0);
-                        runDelayed(new Runnable() {
+                        showMessage(getString(R.string.video_resize_success_content), 0);
+                        postToMainDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 finish();
                             }
                         }, 2000L);
                     } else {
-                        showError(data.msg);
+                        showMessage(data.msg, 1);
                     }
                 }
             }
@@ -1038,7 +1037,7 @@ public class FruitsActivity extends AppBaseActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityFruitsBinding.inflate(getLayoutInflater());
+        binding = FruitsActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // A missing task finishes here, before ads, fragments, listeners or event registration are
         // set up.
@@ -1049,9 +1048,9 @@ public class FruitsActivity extends AppBaseActivity
         }
         // The ad dialog cannot be cancelled. It is told whether a download ad is needed and given
         // the ad config, if any.
-        dialogHelper = new AdController(this);
+        dialogHelper = new ShowAdDialogManager(this);
         dialogHelper.setCancelable(false);
-        dialogHelper.setAdConfig(fruitTask.isShowDownloadAd(),
+        dialogHelper.setAdData(fruitTask.isShowDownloadAd(),
                 fruitTask.showAdConfig != null ? fruitTask.showAdConfig.config : null);
         fromHistory = getIntent().getBooleanExtra("fromHistory", false);
         faceAnimatorIndex = getIntent().getIntExtra("face_animator_task_index", 0);
@@ -1090,9 +1089,9 @@ public class FruitsActivity extends AppBaseActivity
                         new DefaultUriRequest(FruitsActivity.this, "/story/post/new")
                                 .putExtra("new_story", param).start();
                     } else if (taskFragment != null) {
-                        StoryNewPostParam param = new StoryNewPostParam(taskFragment.getInputUrl(),
-                                taskFragment.getOutputUrl(), fruitTask.id, fruitTask.type);
-                        if (taskFragment.isOilImageResult()) {
+                        StoryNewPostParam param = new StoryNewPostParam(taskFragment.getSelectedInputUrl(),
+                                taskFragment.getSelectedUrl(), fruitTask.id, fruitTask.type);
+                        if (taskFragment.isOilPaintImageResult()) {
                             param.setUiType(2);
                         }
                         new DefaultUriRequest(FruitsActivity.this, "/story/post/new")
@@ -1115,8 +1114,8 @@ public class FruitsActivity extends AppBaseActivity
             setupHeaderActions(binding.header, v -> {
                 if (fruitTask != null && "face".equals(fruitTask.type)) {
                     if (taskFragment != null) {
-                        onDownloadClicked(fruitTask.type, taskFragment.getOutputUrl(), taskFragment.isSaved(),
-                                taskFragment.getInputUrl());
+                        onDownloadClicked(fruitTask.type, taskFragment.getSelectedUrl(), taskFragment.onSave(),
+                                taskFragment.getSelectedInputUrl());
                     }
                 } else {
                     shareResult();
@@ -1127,7 +1126,7 @@ public class FruitsActivity extends AppBaseActivity
                 }
             });
             //显示过期提示
-            runDelayed(new Runnable() {
+            postToMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Runs 1000 ms after creation; the source is "history" or "task" depending on
@@ -1147,16 +1146,16 @@ public class FruitsActivity extends AppBaseActivity
                 || fruitTask.isVideoNormalType())) {
             // Video types show quality, resolution and size rows; an empty quality hides only its
             // own row.
-            binding.videoInfoLayout.setVisibility(View.VISIBLE);
+            binding.videoInfo.setVisibility(View.VISIBLE);
             if (StringUtils.isEmpty(fruitTask.quality)) {
-                binding.qualityLayout.setVisibility(View.GONE);
+                binding.durationContainer.setVisibility(View.GONE);
             } else {
-                binding.qualityLayout.setVisibility(View.VISIBLE);
-                binding.qualityText.setText(MediaPathUtils.formatQuality(JavaTypesUtils.toInt(fruitTask.quality)));
+                binding.durationContainer.setVisibility(View.VISIBLE);
+                binding.tvDuration.setText(PhotoUtils.formatQuality(JavaTypesUtils.toInt(fruitTask.quality)));
             }
-            setFileInfo(fruitTask.fileWidthHeight, fruitTask.filesize);
+            updateVideoInfo(fruitTask.fileWidthHeight, fruitTask.filesize);
         } else {
-            binding.videoInfoLayout.setVisibility(View.GONE);
+            binding.videoInfo.setVisibility(View.GONE);
         }
 
         //检查是否包含再来一次的数据
@@ -1166,8 +1165,8 @@ public class FruitsActivity extends AppBaseActivity
             // first entry has phase 7.
             showAgainFragment(savedInstanceState, fruitTask, title, from);
 
-            if (binding.contentLayout.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.contentLayout.getLayoutParams();
+            if (binding.fruitsTaskContainer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.fruitsTaskContainer.getLayoutParams();
                 // Removes the BELOW rule from contentLayout and hides the header title while the
                 // again fragment is shown.
                 params.removeRule(RelativeLayout.BELOW);
@@ -1205,8 +1204,8 @@ public class FruitsActivity extends AppBaseActivity
                 if (taskFragment != null) {
                     // The last OnceMoreResponse is passed back in, and each new result replaces
                     // it.
-                    OnceMoreDialog dialog = new OnceMoreDialog(FruitsActivity.this, taskFragment.getOnceMoreType(),
-                            taskFragment.getOnceMoreSource(), taskFragment.getOnceMoreConfig(), onceMoreResponse);
+                    OnceMoreDialog dialog = new OnceMoreDialog(FruitsActivity.this, taskFragment.getSelectedInputUrl(),
+                            taskFragment.getSelectedUrl(), fruitTask.type, onceMoreResponse);
                     dialog.setRequestTag(getAsyncTag());
                     dialog.setCallback(new OnceMoreDialog.OnceMoreCallback() {
                         @Override
@@ -1231,8 +1230,8 @@ public class FruitsActivity extends AppBaseActivity
                     showVideoDownloadMenu();
                 } else {
                     if (taskFragment != null) {
-                        onDownloadClicked(fruitTask.type, taskFragment.getOutputUrl(), taskFragment.isSaved(),
-                                taskFragment.getInputUrl());
+                        onDownloadClicked(fruitTask.type, taskFragment.getSelectedUrl(), taskFragment.onSave(),
+                                taskFragment.getSelectedInputUrl());
                     }
                 }
              }
@@ -1250,7 +1249,7 @@ public class FruitsActivity extends AppBaseActivity
         if ("aidraw".equals(fruitTask.type)) {
             binding.saveBar.setRightText(getString(R.string.aidraw_right_hint));
         }
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         observeViewModel();
     }
 
@@ -1271,10 +1270,10 @@ public class FruitsActivity extends AppBaseActivity
                 editImage();
             } else {
                 // The download resumes only if the fragment's result is not already saved.
-                if (taskFragment != null && !taskFragment.isSaved()) {
+                if (taskFragment != null && !taskFragment.onSave()) {
                     if (fruitTask != null) {
-                        onDownloadClicked(fruitTask.type, taskFragment.getOutputUrl(), taskFragment.isSaved(),
-                                taskFragment.getInputUrl());
+                        onDownloadClicked(fruitTask.type, taskFragment.getSelectedUrl(), taskFragment.onSave(),
+                                taskFragment.getSelectedInputUrl());
                     }
                 }
             }
@@ -1289,7 +1288,7 @@ public class FruitsActivity extends AppBaseActivity
     private void editImage() {
         File outFile;
         try {
-            outFile = FruitFileUtils.createFile(Environment.DIRECTORY_PICTURES, "imageeditor");
+            outFile = MediaStoreHelper.createFile(Environment.DIRECTORY_PICTURES, "imageeditor");
         } catch (IOException e) {
             e.printStackTrace();
             outFile = null;
@@ -1306,7 +1305,7 @@ public class FruitsActivity extends AppBaseActivity
         }
 
         if (taskFragment != null) {
-            if (!PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (!PermissionUtils.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 pendingPermissionSave = true;
                 return;
@@ -1314,10 +1313,10 @@ public class FruitsActivity extends AppBaseActivity
             final File finalOutputFile = outFile;
             // onSaved runs on saveToAlbum's worker thread; editedImagePath is already set by then.
             saveToAlbum(getBaseActivity(), getAsyncTag()
-                            , getImageLoader(), taskFragment.getSaveUrl(),
-                    title, new FruitFileUtils.SaveCallback() {
+                            , getImageLoader(), taskFragment.getTotalUrl(),
+                    title, new MediaStoreHelper.SaveImageCallback() {
                         @Override
-                        public void onSaved(Uri uri) {
+                        public void onSuccess(Uri uri) {
                             TaskJumpUtil.openImageEditor(FruitsActivity.this.getBaseActivity(), 5, editedImagePath,
                                     finalOutputFile.getAbsolutePath(), AccountManager.getInstance().isSubscribed(), 1, new ImageEditActivity.ShareCallback() {
                                         @Override
@@ -1328,7 +1327,7 @@ public class FruitsActivity extends AppBaseActivity
                         }
 
                         @Override
-                        public void onError(String url, String error) {
+                        public void onFaild(String url, String error) {
 
                         }
 
@@ -1341,18 +1340,18 @@ public class FruitsActivity extends AppBaseActivity
     }
 
     @Override
-    public void setFileInfo(String fileWH, String fileSize) {
+    public void updateVideoInfo(String fileWH, String fileSize) {
         if (StringUtils.isEmpty(fileWH)) {
-            binding.resolutionLayout.setVisibility(View.GONE);
+            binding.whContainer.setVisibility(View.GONE);
         } else {
-            binding.resolutionLayout.setVisibility(View.VISIBLE);
-            binding.resolutionText.setText(fileWH);
+            binding.whContainer.setVisibility(View.VISIBLE);
+            binding.tvWH.setText(fileWH);
         }
         if (StringUtils.isEmpty(fileSize)) {
-            binding.fileSizeLayout.setVisibility(View.GONE);
+            binding.sizeContainer.setVisibility(View.GONE);
         } else {
-            binding.fileSizeLayout.setVisibility(View.VISIBLE);
-            binding.fileSizeText.setText(fileSize);
+            binding.sizeContainer.setVisibility(View.VISIBLE);
+            binding.tvSize.setText(fileSize);
         }
     }
 
@@ -1363,7 +1362,7 @@ public class FruitsActivity extends AppBaseActivity
      * folder or Pictures, named by params, and is inserted into the gallery. Callbacks run on the
      * worker thread.
      */
-    private void saveToAlbum(Context context, String tag, ImageLoader loader, final String url, final String params, final FruitFileUtils.SaveCallback callback) {
+    private void saveToAlbum(Context context, String tag, ImageLoader loader, final String url, final String params, final MediaStoreHelper.SaveImageCallback callback) {
         final HashMap result = new HashMap();
         TasksManager.getInst().runTask(tag,
                 new Runnable() {
@@ -1377,58 +1376,58 @@ public class FruitsActivity extends AppBaseActivity
                                     && customTaskFragment.getWaterMarkInfo() != null
                                     && customTaskFragment.getOutputBitmap() != null;
                             if (hasSpecialWatermark) {
-                                file = FruitFileUtils.saveBitmap(context,
+                                file = MediaStoreHelper.saveBitmap(context,
                                         customTaskFragment.getOutputBitmap(), null);
                             } else {
                                 file = loader.asFile()
-                                        .q(url)
-                                        .Z0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                        .load(url)
+                                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                         .get();
                             }
 
                             try {
                                 if (file == null || !file.exists()) {
-                                    FruitFileUtils.handleSaveError(url, params, result, callback);
-                                    callback.onError(url, "download success save error");
+                                    MediaStoreHelper.saveNetworkImage(url, params, result, callback);
+                                    callback.onFaild(url, "download success save error");
                                     return;
                                 }
                                 if (taskFragment != null && taskFragment.needWatermark()) {//带水印流程
                                     // The watermark is drawn through the top activity of the
                                     // stack, not the passed context.
-                                    Activity activity = ActivityStackManager.getInstance().getTopActivity(); //获取栈顶Activity
-                                    Bitmap bitmap = FruitFileUtils.addWatermark(activity,
+                                    Activity activity = AppManager.getInstance().getCurrentActivity(); //获取栈顶Activity
+                                    Bitmap bitmap = MediaStoreHelper.addWatermark(activity,
                                             BitmapFactory.decodeFile(file.getAbsolutePath()),
                                             buildWaterModel());
-                                    file = FruitFileUtils.saveBitmap(activity,
+                                    file = MediaStoreHelper.saveBitmap(activity,
                                             bitmap, "o_water");
                                 }
                                 try (InputStream inputStream = new FileInputStream(file)) {
                                     File directory;
                                     if (MediaRUtils.isGifUri(url)) {
-                                        directory = FruitFileUtils.createFile("gif", params);
+                                        directory = MediaStoreHelper.createFile("gif", params);
                                     } else {
-                                        directory = FruitFileUtils.createFile(Environment.DIRECTORY_PICTURES, params);
+                                        directory = MediaStoreHelper.createFile(Environment.DIRECTORY_PICTURES, params);
                                     }
 
-                                    Uri saveUri = FruitFileUtils.insertToGallery(context, directory, directory.getName(), "image/*", inputStream);
+                                    Uri saveUri = MediaStoreHelper.saveBitmapToPublicDirectory(context, directory, directory.getName(), "image/*", inputStream);
 
                                     // Set before onSaved so that editImage and the share menu can
                                     // use the saved copy.
                                     editedImagePath = directory.getAbsolutePath();
-                                    callback.onSaved(saveUri);
+                                    callback.onSuccess(saveUri);
                                     if (hasSpecialWatermark && file != null) {
                                         file.delete();
                                     }
                                 } catch (Exception e) {
-                                    FruitFileUtils.handleSaveError(url, params, result, callback);
-                                    callback.onError(url, e.getMessage());
+                                    MediaStoreHelper.saveNetworkImage(url, params, result, callback);
+                                    callback.onFaild(url, e.getMessage());
                                 }
                             } catch (Throwable t) {
-                                callback.onError(url, t.getMessage());
-                                FruitFileUtils.handleSaveError(url, params, result, callback);
+                                callback.onFaild(url, t.getMessage());
+                                MediaStoreHelper.saveNetworkImage(url, params, result, callback);
                             }
                         } catch (Exception e) {
-                            callback.onError(url, e.getMessage());
+                            callback.onFaild(url, e.getMessage());
                         }
                     }
                 },
@@ -1474,8 +1473,8 @@ public class FruitsActivity extends AppBaseActivity
             public void onSuccess(int code, String msg, @NonNull Object data) {
                 StatisticsUtils.pictureTaskDelete(fruitTask.type);
                 hideLoading();
-                showTip(msg, 0);
-                EventBus.f().q(new HistoryEvent(sid));
+                showMessage(msg, 0);
+                EventBus.getDefault().post(new DeleteTaskEvent(sid));
                 if (hasCustomTitle) {
                     startActivityAndFinish(MainActivity.class);
                 } else {
@@ -1490,15 +1489,15 @@ public class FruitsActivity extends AppBaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
         // Clears StoryViewModel's static selection state, which outlives this activity.
-        StoryViewModel.currentId = "";
-        StoryViewModel.selectedItems.clear();
+        StoryViewModel.sStoryContent = "";
+        StoryViewModel.sStoryTags.clear();
         if (videoAd != null) {
-            videoAd.destroy();
+            videoAd.clearStatus();
         }
         if (interstitialAd != null) {
-            interstitialAd.destroy();
+            interstitialAd.clearStatus();
         }
 
     }
@@ -1570,11 +1569,11 @@ public class FruitsActivity extends AppBaseActivity
         // flag is false.
         if (taskFragment != null) {
             faceResult = taskFragment.isFaceResult();
-            oilPaint = taskFragment.isOilPaint();
-            blink = taskFragment.isBlink();
+            oilPaint = taskFragment.isOilPaintResult();
+            blink = taskFragment.isBlinkResult();
             thumb = taskFragment.getThumbUrl();
-            totalUrl = taskFragment.getSaveUrl();
-            oilImageResult = taskFragment.isOilImageResult();
+            totalUrl = taskFragment.getTotalUrl();
+            oilImageResult = taskFragment.isOilPaintImageResult();
         } else {
             thumb = input;
             totalUrl = output;
@@ -1615,20 +1614,20 @@ public class FruitsActivity extends AppBaseActivity
         // needs a custom title and shows only once, being marked shown right away. A true result
         // means the caller skips its own message or save.
         if (fruitTask.isNeedShowScore()
-                && ScoreDialog.getInstance().showIfNeeded(this, taskFragment.getTaskId())) {
+                && StarDialogManager.getInstance().showStarDialogAfterSaveSuccess(this, taskFragment.getCurrentID())) {
             return true;
         }
         if (fruitTask.questionFrom != null && hasCustomTitle
-                && !AppApplication.getInstance().hasShown(FRUITS_QUESTION)) {
+                && !AppApplication.getInstance().isFlagSet(FRUITS_QUESTION)) {
             showQuestionDialog(fruitTask.questionFrom);
-            AppApplication.getInstance().markShown(FRUITS_QUESTION);
+            AppApplication.getInstance().setFlag(FRUITS_QUESTION);
             return true;
         }
         return false;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetShareBalance(ShareBalanceEvent event) {
+    public void onGetShareBalance(GetShareBalanceEvent event) {
         // Clears the story tips for the rest of this page and hides their row.
         if (fruitTask != null) {
             fruitTask.storyTips = null;
@@ -1645,11 +1644,11 @@ public class FruitsActivity extends AppBaseActivity
             return;
         }
         if (shareMenu == null) {
-            shareMenu = new ShareDialog(getBaseActivity());
+            shareMenu = new FruitsShareDialog(getBaseActivity());
         }
-        shareMenu.setClickListener(new ShareMenu.ShareMenuListener() {
+        shareMenu.setClickListener(new DefaultDialog.OnClickItemListener() {
             @Override
-            public void onItemClick(int type) {
+            public void onClick(int type) {
                 if (type == 0) {
                     if (shareDialog == null) {
                         shareDialog = new ShareExtendHelper(getBaseActivity());
@@ -1667,9 +1666,9 @@ public class FruitsActivity extends AppBaseActivity
                         url = inputUrl;
                         glfsBucketMediaId = outputUrl;
                     } else if (taskFragment != null) {
-                        fileId = taskFragment.getTaskId();
-                        url = taskFragment.getInputUrl();
-                        glfsBucketMediaId = taskFragment.getOutputUrl();
+                        fileId = taskFragment.getCurrentID();
+                        url = taskFragment.getSelectedInputUrl();
+                        glfsBucketMediaId = taskFragment.getSelectedUrl();
                     }
 
                     if (!TextUtils.isEmpty(editedImagePath)) {
@@ -1683,7 +1682,7 @@ public class FruitsActivity extends AppBaseActivity
                     StoryNewPostParam param = new StoryNewPostParam(url, glfsBucketMediaId,
                             fileId, mediaId);
 
-                    if (taskFragment != null && taskFragment.isOilImageResult()) {
+                    if (taskFragment != null && taskFragment.isOilPaintImageResult()) {
                         param.setUiType(2);
                     }
 
@@ -1720,7 +1719,7 @@ public class FruitsActivity extends AppBaseActivity
     private void showSaveProgressDialog(String taskId, String taskType) {
         // The dialog appears only when a resize tip is configured. Confirming starts resizeVideo,
         // and the result arrives through the ErrInfo observer.
-        if (!StringUtils.isEmpty(AppConfig.getInstance().getVideoResizeTip())) {
+        if (!StringUtils.isEmpty(SwitchConfigManager.getInstance().getVideoResizeTip())) {
             videoSaveDialog = new VideoResizeDialog(getBaseActivity());
             videoSaveDialog.setClickListener(new VideoResizeDialog.OnConfirmListener() {
                 @Override
@@ -1729,7 +1728,7 @@ public class FruitsActivity extends AppBaseActivity
                 }
             });
             videoSaveDialog.show();
-            videoSaveDialog.setContent(AppConfig.getInstance().getVideoResizeTip());
+            videoSaveDialog.setContent(SwitchConfigManager.getInstance().getVideoResizeTip());
         }
     }
 
@@ -1752,7 +1751,7 @@ public class FruitsActivity extends AppBaseActivity
                         if ("video".equals(fruitTask.type)) {
                             onDownloadClicked(fruitTask.type, fruitTask.output_url, false, fruitTask.input_url);
                         } else if (taskFragment != null) {
-                            onDownloadClicked(fruitTask.type, taskFragment.getOutputUrl(), false, taskFragment.getInputUrl());
+                            onDownloadClicked(fruitTask.type, taskFragment.getSelectedUrl(), false, taskFragment.getSelectedInputUrl());
                         }
                     }
                 } else if (position == 1) {
@@ -1768,7 +1767,7 @@ public class FruitsActivity extends AppBaseActivity
         String glfsBucketId = fruitTask.taskid;
         // videopro uses the fragment's task id; other types use the task's own.
         if ("videopro".equals(fruitTask.type) && taskFragment != null) {
-            glfsBucketId = taskFragment.getTaskId();
+            glfsBucketId = taskFragment.getCurrentID();
         }
         AppNetworkManager.getInstance(getAsyncTag()).getVideoUrl(glfsBucketId,
                 new ResponseCallback<GetVideoUrlResp>() {
@@ -1798,7 +1797,7 @@ public class FruitsActivity extends AppBaseActivity
     public void saveCurrentWithWatermark() {
         // Needs both a fragment and its save URL. If a score or question dialog shows, nothing is
         // saved on this click.
-        String url = taskFragment != null && taskFragment.getSaveUrl() != null ? taskFragment.getSaveUrl() : null;
+        String url = taskFragment != null && taskFragment.getTotalUrl() != null ? taskFragment.getTotalUrl() : null;
         if (url != null && taskFragment != null) {
             if (showQuestionOrScoreIfNeeded()) {
                 return;
@@ -1810,7 +1809,7 @@ public class FruitsActivity extends AppBaseActivity
     private void shareEditedImage(Activity activity, String editedImagePath) {
         // Shares the local edited file; outUrl is empty, and the URI is built from
         // editedImagePath.
-        String url = taskFragment.getInputUrl();
+        String url = taskFragment.getSelectedInputUrl();
         new DefaultUriRequest(activity, "/fruits/share")
                 .putExtra("fruitResponse", fruitTask)
                 .putExtra("inputUrl", url)
@@ -1820,7 +1819,7 @@ public class FruitsActivity extends AppBaseActivity
                 .putExtra("fileType", "image")
                 .putExtra("from_editor", true)
                 .putExtra("localPath", editedImagePath)
-                .putExtra("localUri", FileUriUtils.createMediaUri(activity, true, new File(editedImagePath)).toString())
+                .putExtra("localUri", MediaStoreHelper.createMediaUri(activity, true, new File(editedImagePath)).toString())
                 .start();
     }
 
@@ -1831,7 +1830,7 @@ public class FruitsActivity extends AppBaseActivity
      * Movies, and then the MediaStore row is updated or inserted. Only IOException is reported, as
      * onError(1, msg).
      */
-    public void downloadVideoFile(String fileUrl, String directory, ResultCallback callback) {
+    public void downloadVideoFile(String fileUrl, String directory, DownloadCallback callback) {
         TasksManager.getInst().runTask(getAsyncTag(), new Runnable() {
             @Override
             public void run() {
@@ -1840,7 +1839,7 @@ public class FruitsActivity extends AppBaseActivity
                     InputStream is;
                     File file;
                     int cl;
-                    String fileName = FileUtils.getCacheDir(FruitsActivity.this.getBaseActivity()).getAbsolutePath()
+                    String fileName = FileUtils.getVideoDiskCacheDir(FruitsActivity.this.getBaseActivity()).getAbsolutePath()
                             + File.separator + new ImageLoaderConfig().generate(fileUrl);
                     File cacheFile = new File(fileName);
                     if (cacheFile.exists()) {
@@ -1857,9 +1856,9 @@ public class FruitsActivity extends AppBaseActivity
                         is = new BufferedInputStream(conn.getInputStream());
                     }
 
-                    if (FruitFileUtils.getSdkVersion() >= 29) {
-                        file = FruitFileUtils.createFile(Environment.DIRECTORY_MOVIES, title);
-                        Uri uri = FileUriUtils.createMediaUri(FruitsActivity.this.getBaseActivity(), false, file);
+                    if (MediaStoreHelper.getSDKVersion() >= 29) {
+                        file = MediaStoreHelper.createFile(Environment.DIRECTORY_MOVIES, title);
+                        Uri uri = MediaStoreHelper.createMediaUri(FruitsActivity.this.getBaseActivity(), false, file);
                         if (uri == null) {
                             throw new IOException("insert error");
                         }
@@ -1870,11 +1869,11 @@ public class FruitsActivity extends AppBaseActivity
                         output.close();
                     } else {
                         if (RomUtils.useLocalizedCameraDir()) {
-                            file = FruitFileUtils.createFile("相机", title);
+                            file = MediaStoreHelper.createFile("相机", title);
                         } else if (RomUtils.useDcimCameraDir()) {
-                            file = FruitFileUtils.createFile("DCIM/Camera", title);
+                            file = MediaStoreHelper.createFile("DCIM/Camera", title);
                         } else {
-                            file = FruitFileUtils.createFile(Environment.DIRECTORY_MOVIES, title);
+                            file = MediaStoreHelper.createFile(Environment.DIRECTORY_MOVIES, title);
                         }
                         final String fileName1 = file.getName();
                         if (file.getParentFile() != null && !file.getParentFile().exists()) {
@@ -1914,7 +1913,7 @@ public class FruitsActivity extends AppBaseActivity
                 } catch (IOException e) {
                     String msg = e.getMessage();
                     if (callback != null) {
-                        callback.onError(1, msg);
+                        callback.onFailure(1, msg);
                     }
                 } finally {
                     if (conn != null) {

@@ -9,4 +9,13 @@ public interface FruitsActivityListener {
     MediaStoreHelper.SaveImageCallback getSaveImageCallback();
     CustomerHeader getHeader();
     void share(final File file);
+
+    /** Shows or hides the page's result actions (the header's menu and the save bar). */
+    void setActionsVisible(boolean show);
+
+    /** A video result asks for a smaller copy of itself (the resize dialog). */
+    void onVideoResize(String taskId, String taskType);
+
+    /** Offers the result's feedback dialog where its type asks for one. */
+    void showFeedbackIfNeeded();
 }

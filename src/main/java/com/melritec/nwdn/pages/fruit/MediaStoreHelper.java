@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
@@ -17,11 +18,14 @@ import android.webkit.URLUtil;
 
 import androidx.annotation.WorkerThread;
 
+import com.jalritra.library.ali.storage.ImageWaterModel;
+import com.melritec.nwdn.difflayout.DiffLayout;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.shares.shareextend.SysShareUtils;
 import com.vellalio.base.utils.StringUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -334,5 +338,69 @@ public class MediaStoreHelper {
         void onFaild(String url, String msg);
 
         Context getContext();
+    }
+
+    /**
+     * Writes the bitmap as a JPEG file in the app's cache, named name (the time when null); null
+     * when it cannot be written.
+     */
+    @WorkerThread
+    public static File saveBitmap(Context context, Bitmap bitmap, String name) {
+        if (bitmap == null) {
+            return null;
+        }
+        File file = new File(context.getCacheDir(), (name != null ? name : String.valueOf(System.currentTimeMillis())) + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? file : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A copy of the image with the app's watermark drawn in the corners the model names, sized as
+     * the result page draws it (DiffLayout.applyWaterMarkEffect).
+     */
+    public static Bitmap addWatermark(Context context, Bitmap bitmap, ImageWaterModel model) {
+        DiffLayout.AfterWater water = new DiffLayout.AfterWater();
+        water.setBottomLeftWaterResId(model.bottomLeftWaterResId);
+        water.setBottomRightWaterResId(model.bottomRightWaterResId);
+        return DiffLayout.applyWaterMarkEffect(context, bitmap, water);
+    }
+
+    /**
+     * Copies a local film into the gallery's Movies, named after title; the callback gets its
+     * size, content uri and path, or the error.
+     */
+    @WorkerThread
+    public static void saveVideo(Context context, File video, String title, DownloadCallback callback) {
+        try (InputStream in = new FileInputStream(video)) {
+            File file = createFile(Environment.DIRECTORY_MOVIES, title);
+            Uri uri = createMediaUri(context, false, file);
+            if (uri == null) {
+                throw new IOException("insert error");
+            }
+            try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+                write(in, out);
+            }
+            callback.onSuccess((int) video.length(), uri.toString(), file.getPath());
+        } catch (IOException e) {
+            callback.onFailure(1, e.getMessage());
+        }
+    }
+
+    /**
+     * Burns the watermark resource waterResId into a film. No video encoder is in this build, so
+     * every film is refused (onFail) and no film leaves without its watermark.
+     */
+    public static void addVideoWater(int width, int height, int margin, int waterResId, Context context, File video,
+                                     String name, VideoWaterCallback callback) {
+        callback.onFail();
+    }
+
+    public interface VideoWaterCallback {
+        void onSuccess(File file);
+
+        void onFail();
     }
 }

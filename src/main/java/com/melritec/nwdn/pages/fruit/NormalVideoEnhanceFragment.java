@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.EnhanceFragmentBinding;
+import com.melritec.nwdn.databinding.FragmentFruitVideoTaskBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
@@ -19,7 +19,7 @@ import com.melritec.nwdn.util.MediaRUtils;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
-import com.jalritra.library.ad.BottomAdManager;
+import com.jalritra.library.ad.BottomAdHolder;
 import com.jalritra.library.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -27,10 +27,10 @@ import java.util.List;
 
 /**
  * Result page for a normal video task. It lists the task's items as thumbnails and plays the
- * output of the selected finished item. The AiDrawView getters answer from the current selection.
+ * output of the selected finished item. The FruitTaskListener getters answer from the current selection.
  */
-public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawView {
-    private EnhanceFragmentBinding binding;
+public class NormalVideoEnhanceFragment extends BaseFragment implements FruitTaskListener {
+    private FragmentFruitVideoTaskBinding binding;
     private List<FruitTaskItem> taskItems = new ArrayList<>();
     private int unpaidCount;
     private int selectedIndex = 0;
@@ -39,23 +39,23 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
     private String mediaTitle;
     private boolean hasAd = false;
     private List<? extends BottomAdBean> adEvents;
-    private BottomAdManager bottomAdManager;
+    private BottomAdHolder bottomAdManager;
     private VideoFragment videoFragment;
     private FruitTaskItem selectedItem;
-    private ThumbAdapter thumbAdapter;
+    private FruitNormalVideoThumbListAdapter thumbAdapter;
     private boolean isAgain = false;
     private FruitTaskResponse response;
-    private AiDrawHost listener;
+    private FruitsActivityListener listener;
 
     /**
-     * The host is kept only if the activity implements AiDrawHost. Otherwise listener stays null
+     * The host is kept only if the activity implements FruitsActivityListener. Otherwise listener stays null
      * and thumbnail clicks skip the file-info update.
      */
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof AiDrawHost) {
-            listener = (AiDrawHost) context;
+        if (context instanceof FruitsActivityListener) {
+            listener = (FruitsActivityListener) context;
         }
     }
 
@@ -64,7 +64,7 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
      * Progress updates are ignored in this variant, so no thumbnail ever reflects upload progress.
      */
     @Override
-    public void onUploadProgress(String process, String taskId, int i) {
+    public void onProgress(String process, String taskId, int i) {
 
     }
 
@@ -74,22 +74,22 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
      */
     private void setupThumbList() {
         if (taskItems.size() > 0) {
-            binding.thumbLayout.setVisibility(View.VISIBLE);
-            thumbAdapter = new ThumbAdapter(getHostActivity(), R.layout.layout_fruit_normal_video_thumb_item, true);
-            thumbAdapter.setFruitsOnClickListener(new ThumbAdapter.ThumbClickListener() {
+            binding.videoTabs.setVisibility(View.VISIBLE);
+            thumbAdapter = new FruitNormalVideoThumbListAdapter(getImageLoader(), R.layout.layout_fruit_normal_video_thumb_item, true);
+            thumbAdapter.setFruitsOnClickListener(new FruitNormalVideoThumbListAdapter.FruitsVideoOnClickListener() {
                 @Override
-                public void onItemClick(FruitTaskItem model) {
+                public void onItemclick(FruitTaskItem model) {
                     // The host still gets the clicked item's size and dimensions even when
                     // selectItem rejects it as unfinished.
                     selectItem(model);
                     if (listener != null) {
-                        listener.updateFileInfo(model.fileWidthHeight, model.filesize);
+                        listener.updateVideoInfo(model.fileWidthHeight, model.filesize);
 
                     }
                 }
             });
-            binding.thumbList.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager.HORIZONTAL, false));
-            binding.thumbList.setAdapter(thumbAdapter);
+            binding.fruitCustomTaskBottomThambList.setLayoutManager(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
+            binding.fruitCustomTaskBottomThambList.setAdapter(thumbAdapter);
             thumbAdapter.setList(taskItems);
             // There is no break, so the last item in phase 7 wins. If none is finished,
             // selectedItem keeps its previous value, which may be null, and selectItem shows the
@@ -106,20 +106,20 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
 
     private void setupAdBanner() {
         if (taskItems == null || taskItems.isEmpty()) {
-            binding.adContainer.setVisibility(View.GONE);
+            binding.cvpBottomAd.setVisibility(View.GONE);
             return;
         }
         List<FruitTaskEvent> events = response.events;
         if (events == null || events.isEmpty()) {
-            binding.adContainer.setVisibility(View.GONE);
+            binding.cvpBottomAd.setVisibility(View.GONE);
             return;
         }
         hasAd = true;
-        bottomAdManager = new BottomAdManager((BaseActivity) getActivity());
-        binding.adContainer.setVisibility(View.VISIBLE);
+        bottomAdManager = new BottomAdHolder((BaseActivity) getActivity());
+        binding.cvpBottomAd.setVisibility(View.VISIBLE);
         adEvents = events;
-        ViewUtils.setAspectRatio(binding.adContainer, 5.357143f);
-        bottomAdManager.show(binding.adContainer, events, (bean) -> {
+        ViewUtils.setAspectRatio(binding.cvpBottomAd, 5.357143f);
+        bottomAdManager.bindViewPager(binding.cvpBottomAd, events, (bean) -> {
             onAdClicked(events, bean);
         });
     }
@@ -144,12 +144,12 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
      */
     private void playOutputVideo(FruitTaskItem data) {
         if (MediaRUtils.isValidUrl(data.output_url)) {
-            binding.placeholderLayout.setVisibility(View.GONE);
-            binding.videoLayout.setVisibility(View.VISIBLE);
+            binding.diffContainer.setVisibility(View.GONE);
+            binding.fruitCustomTaskVideoContainer.setVisibility(View.VISIBLE);
             String outputUrl = data.output_url;
             // Without an attached activity there is no proxy, so the raw output URL is played.
             if (getActivity() != null) {
-                outputUrl = AppApplication.getProxy(getActivity()).getProxyUrl(outputUrl);
+                outputUrl = AppApplication.getImageLoader(getActivity()).getProxyUrl(outputUrl);
             }
             // The proxied URL is for playback and the original URL goes along beside it. Both come
             // from the same item.
@@ -176,7 +176,7 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
      * selection-based getters below.
      */
     @Override
-    public String getShareUrl() {
+    public String getThumbUrl() {
         if (selectedItem != null) {
             return MediaRUtils.getThumb(selectedItem.input_url, selectedItem.output_url, selectedItem.thumb);
         }
@@ -184,27 +184,27 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isFaceResult() {
         return false;
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean isAIChangeResult() {
         return false;
     }
 
     @Override
-    public boolean isSaveEnabled() {
+    public boolean onSave() {
         return false;
     }
 
     @Override
-    public boolean isShareEnabled() {
+    public boolean needWatermark() {
         return false;
     }
 
     @Override
-    public boolean isShowScore() {
+    public boolean isShowItem() {
         if (selectedItem != null) {
             return selectedItem.showScore;
         }
@@ -212,36 +212,34 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
     }
 
     @Override
-    public String getOutputUrl() {
+    public String getSelectedUrl() {
         if (selectedItem != null) {
             return selectedItem.output_url;
         }
         return null;
     }
 
-    @Override
     public String getSubtitle() {
         return null;
     }
 
     @Override
-    public boolean isOilPaint() {
+    public boolean isOilPaintResult() {
         // The literal is on the left, so a null response.type gives false. The response itself
         // must be non-null.
         return "oil-paint".equals(response.type);
     }
 
     @Override
-    public boolean isBlink() {
+    public boolean isBlinkResult() {
         return "blink".equals(response.type);
     }
 
     @Override
-    public String getTaskId() {
+    public String getCurrentID() {
         return selectedItem.id;
     }
 
-    @Override
     public String getTaskType() {
         if (selectedItem != null) {
             return selectedItem.type;
@@ -254,14 +252,14 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
      * has a valid output URL.
      */
     @Override
-    public boolean canCompare() {
+    public boolean isOilPaintImageResult() {
         String type = response.type;
-        boolean hasOutput = MediaRUtils.isValidUrl(getOutputUrl());
-        return isOilPaint() && !(unpaidCount == 0 && hasOutput);
+        boolean hasOutput = MediaRUtils.isValidUrl(getSelectedUrl());
+        return isOilPaintResult() && !(unpaidCount == 0 && hasOutput);
     }
 
     @Override
-    public String getDownloadUrl() {
+    public String getTotalUrl() {
         if (selectedItem != null) {
             return selectedItem.output_url;
         }
@@ -269,18 +267,17 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
     }
 
     @Override
-    public void setLiveState(boolean isLive, String title) {
+    public void setLiveTask(boolean isLive, String title) {
         this.isLive = isLive;
         this.liveTitle = title;
     }
 
-    @Override
     public String getCaption() {
         return null;
     }
 
     @Override
-    public String getInputUrl() {
+    public String getSelectedInputUrl() {
         if (selectedItem != null) {
             return selectedItem.input_url;
         }
@@ -305,7 +302,7 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = EnhanceFragmentBinding.inflate(inflater, container, false);
+        binding = FragmentFruitVideoTaskBinding.inflate(inflater, container, false);
         setupThumbList();
         return binding.getRoot();
     }
@@ -318,7 +315,7 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
     public void onResume() {
         super.onResume();
         if (bottomAdManager != null) {
-            bottomAdManager.resume();
+            bottomAdManager.startPlay();
         }
     }
 
@@ -326,7 +323,7 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements AiDrawVi
     public void onStop() {
         super.onStop();
         if (bottomAdManager != null) {
-            bottomAdManager.stop();
+            bottomAdManager.stopPlay();
         }
     }
 }

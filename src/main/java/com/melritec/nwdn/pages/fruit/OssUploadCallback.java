@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.melritec.nwdn.util.upload.OssConfigResult;
-import com.melritec.nwdn.util.upload.OssUploader;
+import com.melritec.nwdn.util.upload.UploadUtils;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.widget.AppToast;
 
@@ -51,7 +51,7 @@ class OssUploadCallback extends ResponseCallback<OssConfigResult> {
   @Override
   public void onSuccess(int code, String msg, @NonNull OssConfigResult data) {
     if (code == 0) {
-      OssUploader.upload("frame water", data, file, new StoryPostCallback(this));
+      UploadUtils.uploadFile("frame water", data, file, new StoryPostCallback(this));
     } else {
       activity.hideLoading();
       AppToast.show(msg);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.EnhanceFragmentBinding;
+import com.melritec.nwdn.databinding.FragmentFruitVideoTaskBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
@@ -20,7 +20,7 @@ import com.vellalio.base.utils.StringUtils;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
-import com.jalritra.library.ad.BottomAdManager;
+import com.jalritra.library.ad.BottomAdHolder;
 import com.jalritra.library.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ import java.util.List;
  * thumbnail strip needs at least two items, the first finished item is preselected, and upload
  * progress is shown per thumbnail.
  */
-public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView {
-    private EnhanceFragmentBinding binding;
+public class ProVideoEnhanceFragment extends BaseFragment implements FruitTaskListener {
+    private FragmentFruitVideoTaskBinding binding;
     private List<FruitTaskItem> taskItems = new ArrayList<>();
     private int unpaidCount;
     private int selectedIndex = 0;
@@ -41,23 +41,23 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
     private String mediaTitle;
     private boolean hasAd = false;
     private List<? extends BottomAdBean> adEvents;
-    private BottomAdManager bottomAdManager;
+    private BottomAdHolder bottomAdManager;
     private VideoFragment videoFragment;
     private FruitTaskItem selectedItem;
-    private ProThumbAdapter thumbAdapter;
+    private FruitVideoThumbListAdapter thumbAdapter;
     private boolean isAgain = false;
     private FruitTaskResponse response;
-    private AiDrawHost listener;
+    private FruitsActivityListener listener;
 
     /**
-     * The host is kept only if the activity implements AiDrawHost. Otherwise listener stays null
+     * The host is kept only if the activity implements FruitsActivityListener. Otherwise listener stays null
      * and clicks skip the file-info update.
      */
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (context instanceof AiDrawHost) {
-            listener = (AiDrawHost) context;
+        if (context instanceof FruitsActivityListener) {
+            listener = (FruitsActivityListener) context;
         }
     }
 
@@ -65,25 +65,25 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
         // The strip is built only for two or more items. A single item gets no strip, no adapter
         // and no automatic playback from here.
         if (taskItems.size() > 1) {
-            binding.thumbLayout.setVisibility(View.VISIBLE);
-            thumbAdapter = new ProThumbAdapter(getHostActivity(), R.layout.layout_fruit_video_thumb_item, true);
-            thumbAdapter.setFruitsOnClickListener(new ProThumbAdapter.ProThumbClickListener() {
+            binding.videoTabs.setVisibility(View.VISIBLE);
+            thumbAdapter = new FruitVideoThumbListAdapter(getImageLoader(), R.layout.layout_fruit_video_thumb_item, true);
+            thumbAdapter.setFruitsOnClickListener(new FruitVideoThumbListAdapter.FruitsVideoOnClickListener() {
                 @Override
-                public void onItemClick(FruitTaskItem model) {
+                public void onItemclick(FruitTaskItem model) {
                     // updateFileInfo is still sent when selectItem rejects an unfinished item.
                     selectItem(model);
                     if (listener != null) {
-                        listener.updateFileInfo(model.fileWidthHeight, model.filesize);
+                        listener.updateVideoInfo(model.fileWidthHeight, model.filesize);
 
                     }
                 }
             });
-            binding.thumbList.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager.HORIZONTAL, false));
-            binding.thumbList.setAdapter(thumbAdapter);
+            binding.fruitCustomTaskBottomThambList.setLayoutManager(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
+            binding.fruitCustomTaskBottomThambList.setAdapter(thumbAdapter);
             // Re-run results label the two compare sides as enhanced result 1 and 2, each built
             // from the same string resource with a numeric suffix.
             if (isAgain) {
-                binding.compareView.setDiffText(getString(R.string.pic_fruit_page_enhanced) + "1", getString(R.string.pic_fruit_page_enhanced) + "2");
+                binding.fruitCustomTaskDiff.setDiffText(getString(R.string.pic_fruit_page_enhanced) + "1", getString(R.string.pic_fruit_page_enhanced) + "2");
             }
             thumbAdapter.setList(taskItems);
             // break keeps the first item in phase 7. If none is finished, selectedItem keeps its
@@ -101,20 +101,20 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
 
     private void setupAdBanner() {
         if (taskItems == null || taskItems.isEmpty()) {
-            binding.adContainer.setVisibility(View.GONE);
+            binding.cvpBottomAd.setVisibility(View.GONE);
             return;
         }
         List<FruitTaskEvent> events = response.events;
         if (events == null || events.isEmpty()) {
-            binding.adContainer.setVisibility(View.GONE);
+            binding.cvpBottomAd.setVisibility(View.GONE);
             return;
         }
         hasAd = true;
-        bottomAdManager = new BottomAdManager((BaseActivity) getActivity());
-        binding.adContainer.setVisibility(View.VISIBLE);
+        bottomAdManager = new BottomAdHolder((BaseActivity) getActivity());
+        binding.cvpBottomAd.setVisibility(View.VISIBLE);
         adEvents = events;
-        ViewUtils.setAspectRatio(binding.adContainer, 5.357143f);
-        bottomAdManager.show(binding.adContainer, events, (bean) -> {
+        ViewUtils.setAspectRatio(binding.cvpBottomAd, 5.357143f);
+        bottomAdManager.bindViewPager(binding.cvpBottomAd, events, (bean) -> {
             onAdClicked(events,bean);
         });
     }
@@ -138,12 +138,12 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
      */
     private void playOutputVideo(FruitTaskItem data) {
         if (MediaRUtils.isValidUrl(data.output_url)) {
-            binding.placeholderLayout.setVisibility(View.GONE);
-            binding.videoLayout.setVisibility(View.VISIBLE);
+            binding.diffContainer.setVisibility(View.GONE);
+            binding.fruitCustomTaskVideoContainer.setVisibility(View.VISIBLE);
             String outputUrl = data.output_url;
             // Without an attached activity the raw output URL is played unproxied.
             if (getActivity() != null) {
-                outputUrl = AppApplication.getProxy(getActivity()).getProxyUrl(outputUrl);
+                outputUrl = AppApplication.getImageLoader(getActivity()).getProxyUrl(outputUrl);
             }
             videoFragment = VideoFragment.newInstanceForResize(outputUrl, data.output_url, data.id, data.type, data.syncNum, true);
             // replace() drops the previous video fragment so only one player is in the container.
@@ -163,7 +163,7 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
     }
 
     @Override
-    public String getShareUrl() {
+    public String getThumbUrl() {
         if (selectedItem != null) {
             return MediaRUtils.getThumb(selectedItem.input_url, selectedItem.output_url, selectedItem.thumb);
         }
@@ -171,27 +171,27 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isFaceResult() {
         return false;
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean isAIChangeResult() {
         return false;
     }
 
     @Override
-    public boolean isSaveEnabled() {
+    public boolean onSave() {
         return false;
     }
 
     @Override
-    public boolean isShareEnabled() {
+    public boolean needWatermark() {
         return false;
     }
 
     @Override
-    public boolean isShowScore() {
+    public boolean isShowItem() {
         if (selectedItem != null) {
             return selectedItem.showScore;
         }
@@ -199,35 +199,33 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
     }
 
     @Override
-    public String getOutputUrl() {
+    public String getSelectedUrl() {
         if (selectedItem != null) {
             return selectedItem.output_url;
         }
         return null;
     }
 
-    @Override
     public String getSubtitle() {
         return null;
     }
 
     @Override
-    public boolean isOilPaint() {
+    public boolean isOilPaintResult() {
         // Constant-first equals makes a null type yield false. response must still be non-null.
         return "oil-paint".equals(response.type);
     }
 
     @Override
-    public boolean isBlink() {
+    public boolean isBlinkResult() {
         return "blink".equals(response.type);
     }
 
     @Override
-    public String getTaskId() {
+    public String getCurrentID() {
         return selectedItem.id;
     }
 
-    @Override
     public String getTaskType() {
         if (selectedItem != null) {
             return selectedItem.type;
@@ -240,14 +238,14 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
      * output URL.
      */
     @Override
-    public boolean canCompare() {
+    public boolean isOilPaintImageResult() {
         String type = response.type;
-        boolean hasOutput = MediaRUtils.isValidUrl(getOutputUrl());
-        return isOilPaint() && !(unpaidCount == 0 && hasOutput);
+        boolean hasOutput = MediaRUtils.isValidUrl(getSelectedUrl());
+        return isOilPaintResult() && !(unpaidCount == 0 && hasOutput);
     }
 
     @Override
-    public String getDownloadUrl() {
+    public String getTotalUrl() {
         if (selectedItem != null) {
             return selectedItem.output_url;
         }
@@ -255,18 +253,17 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
     }
 
     @Override
-    public void setLiveState(boolean isLive, String title) {
+    public void setLiveTask(boolean isLive, String title) {
         this.isLive = isLive;
         this.liveTitle = title;
     }
 
-    @Override
     public String getCaption() {
         return null;
     }
 
     @Override
-    public String getInputUrl() {
+    public String getSelectedInputUrl() {
         if (selectedItem != null) {
             return selectedItem.input_url;
         }
@@ -291,7 +288,7 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = EnhanceFragmentBinding.inflate(inflater, container, false);
+        binding = FragmentFruitVideoTaskBinding.inflate(inflater, container, false);
         setupThumbList();
         return binding.getRoot();
     }
@@ -304,7 +301,7 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
     public void onResume() {
         super.onResume();
         if (bottomAdManager != null) {
-            bottomAdManager.resume();
+            bottomAdManager.startPlay();
         }
     }
 
@@ -312,7 +309,7 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
     public void onStop() {
         super.onStop();
         if (bottomAdManager != null) {
-            bottomAdManager.stop();
+            bottomAdManager.stopPlay();
         }
     }
 
@@ -321,7 +318,7 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
      * An empty taskId matches nothing.
      */
     @Override
-    public void onUploadProgress(String process, String taskId, int progress) {
+    public void onProgress(String process, String taskId, int progress) {
         if (taskItems.size() > 1) {
             for (FruitTaskItem item : taskItems) {
                 if(item == null){
@@ -330,7 +327,7 @@ public class ProVideoEnhanceFragment extends BaseFragment implements AiDrawView 
                 if (!StringUtils.isEmpty(taskId) && taskId.equals(item.id)) {
                     // The write and the notify both run on the UI thread, so the adapter never
                     // redraws mid-update. The callback may arrive off the main thread.
-                    runOnUiThread(new Runnable() {
+                    postToMain(new Runnable() {
                         @Override
                         public void run() {
                             item.progress = progress;

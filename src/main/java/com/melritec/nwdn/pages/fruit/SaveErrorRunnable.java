@@ -19,7 +19,7 @@ class SaveErrorRunnable implements Runnable {
   @Override
   public void run() {
     outer.activity.saveView.setEnabled(true);
-    outer.activity.showError("" + message);
+    outer.activity.showMessage("" + message, 1);
     StatisticsUtils.logVideoDownloadError(message);
     StatisticsRequestParams params = new StatisticsRequestParams();
     params.type = "video_download_error";

@@ -20,14 +20,14 @@ class SaveSuccessRunnable implements Runnable {
   @Override
   public void run() {
     outer.activity.saveView.setEnabled(true);
-    outer.activity.binding.saveProgress.setVisibility(View.GONE);
+    outer.activity.binding.progress.setVisibility(View.GONE);
     if ("video".equals(outer.type)
         || (outer.type != null && outer.type.startsWith("videonormal"))
         || "videopro".equals(outer.type)) {
       if (outer.activity.taskFragment != null) {
-        final String inputUrl = outer.activity.taskFragment.getInputUrl();
-        final String outputUrl = outer.activity.taskFragment.getOutputUrl();
-        final String taskId = outer.activity.taskFragment.getTaskId();
+        final String inputUrl = outer.activity.taskFragment.getSelectedInputUrl();
+        final String outputUrl = outer.activity.taskFragment.getSelectedUrl();
+        final String taskId = outer.activity.taskFragment.getCurrentID();
         StatisticsUtils.logSavePic(outer.activity.fruitTask.type, "video", "result");
 
       }

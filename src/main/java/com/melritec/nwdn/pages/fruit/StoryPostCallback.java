@@ -26,7 +26,7 @@ class StoryPostCallback extends ResponseCallback<String> {
   public void onFailed(int errorCode, String msg) {
     super.onFailed(errorCode, msg);
     if (StringUtils.notEmpty(msg) && msg.contains("SSL")) {
-      new SslErrorDialog(outer.activity).showError(msg);
+      new SslErrorDialog(outer.activity).showError(msg, false);
     } else {
       AppToast.show(msg);
     }

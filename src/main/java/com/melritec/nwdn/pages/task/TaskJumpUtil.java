@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.createchance.imageeditordemo.ImageEditActivity;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.cache.SPUtils;
@@ -478,5 +479,15 @@ public class TaskJumpUtil {
                 .putExtra("task_type", isTouch)
                 .putExtra("task_aidraw_template_key", item.template)
                 .start();
+    }
+
+    /**
+     * Opens the picture editor on inputPath; the editor writes to outputPath and shares through
+     * callback. from names the opening page, isVip unlocks the members' tools and type the editing
+     * mode.
+     */
+    public static void openImageEditor(Context context, int from, String inputPath, String outputPath, boolean isVip,
+                                       int type, ImageEditActivity.ShareCallback callback) {
+        ImageEditActivity.start(context, inputPath, outputPath, callback);
     }
 }

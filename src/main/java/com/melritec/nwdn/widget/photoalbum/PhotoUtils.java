@@ -83,4 +83,9 @@ public class PhotoUtils {
         }
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
+
+    /** A video's quality by its height, e.g. 1080 as "1080P"; empty when unknown. */
+    public static String formatQuality(int quality) {
+        return quality > 0 ? quality + "P" : "";
+    }
 }

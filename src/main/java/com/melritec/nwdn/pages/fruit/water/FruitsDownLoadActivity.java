@@ -28,13 +28,13 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.TaskSaveWaterImageFlag;
 import com.melritec.nwdn.difflayout.DiffLayout;
-import com.melritec.nwdn.databinding.FruitsDownloadBinding;
+import com.melritec.nwdn.databinding.ActivityFruitsDownloadWaterBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
-import com.melritec.nwdn.pages.fruit.FruitFileUtils;
+import com.melritec.nwdn.pages.fruit.MediaStoreHelper;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.fruit.FruitTypeUtils;
-import com.melritec.nwdn.pages.fruit.FileUriUtils;
-import com.melritec.nwdn.pages.fruit.ResultCallback;
+import com.melritec.nwdn.pages.fruit.MediaStoreHelper;
+import com.melritec.nwdn.pages.fruit.DownloadCallback;
 import com.melritec.nwdn.pages.fruit.video.VideoItem;
 import com.melritec.nwdn.pages.fruit.widget.SaveClickListener;
 import com.melritec.nwdn.pages.oncemore.OnceMoreResponse;
@@ -57,7 +57,7 @@ import com.createchance.imageeditor.VideoSaveListener;
 import com.createchance.imageeditordemo.presenter.ImageEditorPresenter;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
-import com.jalritra.library.task.AsyncTaskCompat;
+import com.jalritra.library.task.AbfAsyncTask;
 import com.jalritra.library.task.TasksManager;
 import com.jalritra.library.util.FileUtils;
 
@@ -106,8 +106,8 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
     private static final int GRID_SPAN_COUNT = 4;
     private static final int MAX_ITEMS = 5;
 
-    private FruitsDownloadBinding binding;
-    private WaterAdapter adapter;
+    private ActivityFruitsDownloadWaterBinding binding;
+    private WaterItemAdapter adapter;
 
     /**
      * Grid indexes 1..3 map to these items in this order. Each key names its rendered file and is
@@ -179,7 +179,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = FruitsDownloadBinding.inflate(getLayoutInflater());
+        binding = ActivityFruitsDownloadWaterBinding.inflate(getLayoutInflater());
         imageEditor = new ImageEditorPresenter(binding.transitionView);
         // Extras are read before the null check, but without a task the page closes before any
         // layout is set.
@@ -292,7 +292,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                     public void onRendered(File target) {
                         hideLoading();
                         String savedPath = target.getAbsolutePath();
-                        String savedUri = FileUriUtils.getUri(FruitsDownLoadActivity.this, target).toString();
+                        String savedUri = MediaStoreHelper.toUri(FruitsDownLoadActivity.this, target).toString();
                         FruitsDownLoadActivity.this.savedPathByIndex.put(key, savedPath);
                         FruitsDownLoadActivity.this.savedUriByIndex.put(key, savedUri);
                         share();
@@ -367,14 +367,14 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 // No decoded bitmap is available, so the original file behind totalUrl is copied
                 // to the gallery as is.
                 copyMediaToGallery(getBaseActivity(), getAsyncTag(), getImageLoader(), totalUrl, title,
-                        new FruitFileUtils.SaveCallback() {
+                        new MediaStoreHelper.SaveImageCallback() {
                     @Override
                     public Context getContext() {
                         return getBaseActivity();
                     }
 
                     @Override
-                    public void onFail(String path, String message) {
+                    public void onFaild(String path, String message) {
                     }
 
                     @Override
@@ -400,18 +400,18 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
 
                 @Override
                 public void onRendered(File target) {
-                    exportVideo(target, new ResultCallback() {
+                    exportVideo(target, new DownloadCallback() {
                         @Override
                         public void onProgress(int progress) {
 
                         }
 
                         @Override
-                        public void onFail(int code, String message) {
+                        public void onFailure(int code, String message) {
                             binding.resultImage.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showError(message);
+                                    showMessage(message, 1);
                                     hideLoading();
                                 }
                             });
@@ -430,7 +430,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                                     if (adapter != null) {
                                         // The adapter key combines the fixed prefix with the
                                         // index, so only this video's cell is marked as saved.
-                                        adapter.setSavedFile("saved_key_output" + selectedIndex, saveFilePath, saveFileUri);
+                                        adapter.saved("saved_key_output" + selectedIndex, saveFilePath, saveFileUri);
                                     }
                                     setPageSize(true);
                                 }
@@ -454,7 +454,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         if (checkStoragePermission()) {
             return;
         }
-        new AsyncTaskCompat<Void, Void, Map<String, String>>("downloadWaterPic") {
+        new AbfAsyncTask<Void, Void, Map<String, String>>("downloadWaterPic") {
 
             @Override
             protected void onPreExecute() {
@@ -463,7 +463,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             }
 
             @Override
-            protected Map<String, String> runInBackground(Void... params) {
+            protected Map<String, String> doTaskInBackground(Void... params) {
                 Bitmap bit;
                 if (waterItems != null) {
                     bit = composeWatermark(bitmap, waterItems);
@@ -492,7 +492,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                         if (!bit.isRecycled()) {
                             bit.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                             fout.flush();
-                            uri = FileUriUtils.getUri(FruitsDownLoadActivity.this, cacheFile);
+                            uri = MediaStoreHelper.toUri(FruitsDownLoadActivity.this, cacheFile);
                         } else {
                             return null;
                         }
@@ -520,7 +520,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             }
 
             @Override
-            protected void onResult(Map<String, String> result) {
+            protected void onTaskFinished(Map<String, String> result) {
                 setSaving(false);
                 if (result != null) {
                     String savedPath = result.keySet().iterator().next();
@@ -543,7 +543,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         if (checkStoragePermission()) {
             return;
         }
-        new AsyncTaskCompat<Void, Void, Map<String, String>>("downloadWaterPic") {
+        new AbfAsyncTask<Void, Void, Map<String, String>>("downloadWaterPic") {
 
             @Override
             protected void onPreExecute() {
@@ -552,7 +552,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             }
 
             @Override
-            protected Map<String, String> runInBackground(Void... params) {
+            protected Map<String, String> doTaskInBackground(Void... params) {
                 Bitmap bit;
                 if (waterItems != null) {
                     bit = composeWatermark(bitmap, waterItems);
@@ -582,8 +582,8 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                         bit.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                         fout.flush();
                         fis = new FileInputStream(cacheFile);
-                        file = FruitFileUtils.createMediaFile(Environment.DIRECTORY_PICTURES, "");
-                        uri = FruitFileUtils.insertMedia(getBaseActivity(), file, file.getName(), "image/*", fis);
+                        file = MediaStoreHelper.createFile(Environment.DIRECTORY_PICTURES, "");
+                        uri = MediaStoreHelper.saveBitmapToPublicDirectory(getBaseActivity(), file, file.getName(), "image/*", fis);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -617,7 +617,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             }
 
             @Override
-            protected void onResult(Map<String, String> result) {
+            protected void onTaskFinished(Map<String, String> result) {
                 setSaving(false);
                 if (result != null) {
                     String savedPath = result.keySet().iterator().next();
@@ -628,9 +628,9 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                         // A save without watermark items is the plain output, so it always marks
                         // slot 0, whatever is selected.
                         if (waterItems == null) {
-                            adapter.setSavedFile("saved_key_output0", savedPath, savedUri);
+                            adapter.saved("saved_key_output0", savedPath, savedUri);
                         } else {
-                            adapter.setSavedFile("saved_key_output" + selectedIndex, savedPath, savedUri);
+                            adapter.saved("saved_key_output" + selectedIndex, savedPath, savedUri);
                         }
                     }
                 }
@@ -663,7 +663,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 binding.resultImage.post(new Runnable() {
                     @Override
                     public void run() {
-                        showError(getString(R.string.media_save_fail_tip));
+                        showMessage(getString(R.string.media_save_fail_tip), 1);
                         hideLoading();
                     }
                 });
@@ -686,7 +686,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
 
     private void setSaving(boolean saving) {
         if (adapter != null) {
-            adapter.setItemsEnabled(!saving);
+            adapter.setEnabled(!saving);
         }
     }
 
@@ -731,10 +731,10 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         }
         LogUtils.d(LOG_TAG, "water width:" + waterWidth + "\nwater height:" + waterHeight);
 
-        ViewGroup.LayoutParams params = binding.previewContainer.getLayoutParams();
+        ViewGroup.LayoutParams params = binding.rlWaterContainer.getLayoutParams();
         params.width = (int) waterWidth;
         params.height = (int) waterHeight;
-        binding.previewContainer.setLayoutParams(params);
+        binding.rlWaterContainer.setLayoutParams(params);
 
         ViewGroup.LayoutParams paramsRoot = binding.previewLayout.getLayoutParams();
         paramsRoot.width = (int) waterWidth;
@@ -760,7 +760,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
     }
 
     private boolean checkStoragePermission() {
-        if (!PermissionUtils.hasPermission(FruitsDownLoadActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionUtils.checkSelfPermission(FruitsDownLoadActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             PermissionUtils.requestPermissions(FruitsDownLoadActivity.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             return true;
@@ -773,13 +773,13 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             @Override
             public void onOnceMoreClick() {
                 OnceMoreDialog dialog = new OnceMoreDialog(FruitsDownLoadActivity.this, inputUrl, outputUrl, type, oncemoreResponse);
-                dialog.setOnceMoreCallback(new OnceMoreDialog.OnceMoreCallback() {
+                dialog.setCallback(new OnceMoreDialog.OnceMoreCallback() {
                     @Override
-                    public void onResponse(OnceMoreResponse response) {
+                    public void onResult(OnceMoreResponse response) {
                         oncemoreResponse = response;
                     }
                 });
-                dialog.setAsyncTag(getAsyncTag());
+                dialog.setRequestTag(getAsyncTag());
                 dialog.show();
             }
 
@@ -793,10 +793,10 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             public void onTipClick() {
             }
         });
-        binding.titleBar.setTitle(R.string.download_page_title);
-        binding.titleBar.setOnClickBackListener(v -> onBackClick(v));
+        binding.header.setTitle(R.string.download_page_title);
+        binding.header.setOnClickBackListener(v -> onBackClick(v));
 
-        View customer = binding.titleBar.addCustomerRight(R.layout.customer_right_fruit_sub);
+        View customer = binding.header.addCustomerRight(R.layout.customer_right_fruit_sub);
         View shareContainer = customer.findViewById(R.id.shareContainer);
         shareContainer.setVisibility(View.VISIBLE);
         shareContainer.setOnClickListener(v -> onShareClick(v));
@@ -806,7 +806,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             binding.storyTipsText.setText(fruitResponse.storyTips);
         }
 
-        binding.waterList.setLayoutManager(new GridLayoutManager(getBaseActivity(), GRID_SPAN_COUNT));
+        binding.rvWaterList.setLayoutManager(new GridLayoutManager(getBaseActivity(), GRID_SPAN_COUNT));
 
         binding.saveBar.setSaveStyle(fruitResponse);
     }
@@ -827,9 +827,9 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         // Each item is sized from the output resolution, not the preview, so the saved image keeps
         // the proportions shown on screen.
         for (TaskSaveWaterImageFlag.WaterItem item : waterItems) {
-            String url = adapter.getWaterUrl(outputWidth, outputHeight, item);
+            String url = adapter.getAppropriateUrl(outputWidth, outputHeight, item);
             if (item.position == 1) {
-                Future<File> myBitFuture = getImageLoader().getManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Future<File> myBitFuture = getImageLoader().getManager().download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 File myBitFile;
                 try {
                     myBitFile = myBitFuture.get();
@@ -843,7 +843,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 }
             }
             if (item.position == 2) {
-                Future<File> myBitFuture = getImageLoader().getManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Future<File> myBitFuture = getImageLoader().getManager().download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 File myBitFile;
                 try {
                     myBitFile = myBitFuture.get();
@@ -857,7 +857,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 }
             }
             if (item.position == 3) {
-                Future<File> myBitFuture = getImageLoader().getManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Future<File> myBitFuture = getImageLoader().getManager().download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 File myBitFile;
                 try {
                     myBitFile = myBitFuture.get();
@@ -872,7 +872,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 }
             }
             if (item.position == 4) {
-                Future<File> myBitFuture = getImageLoader().getManager().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Future<File> myBitFuture = getImageLoader().getManager().download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 File myBitFile;
                 try {
                     myBitFile = myBitFuture.get();
@@ -918,7 +918,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
     }
 
     private void copyMediaToGallery(Context context, String tag, ImageLoader imageLoader,
-                                    String gifUrl, String path, FruitFileUtils.SaveCallback callback) {
+                                    String gifUrl, String path, MediaStoreHelper.SaveImageCallback callback) {
         HashMap<String, String> failedUrls = new HashMap<>();
         setSaving(true);
         TasksManager.getInst().runTask(tag, new Runnable() {
@@ -929,13 +929,13 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                     // Fetches through the image loader and copies its file to the gallery. If the
                     // copy throws, the media is downloaded again from the URL. An error in the
                     // fetch itself goes to onFail.
-                    File myBitFile = imageLoader.getManager().q(gifUrl).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    File myBitFile = imageLoader.getManager().download(gifUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     if (myBitFile != null && (myBitFile.exists())) {
                         try (FileInputStream fis = new FileInputStream(myBitFile)) {
                             // GIF URLs go to a "gif" folder, everything else to Pictures.
-                            File dstFile = FruitFileUtils.createMediaFile(MediaRUtils.isGifUri(gifUrl) ? "gif" :
+                            File dstFile = MediaStoreHelper.createFile(MediaRUtils.isGifUri(gifUrl) ? "gif" :
                                     Environment.DIRECTORY_PICTURES, path);
-                            Uri uri = FruitFileUtils.insertMedia(context, dstFile, dstFile.getName(), "image/*", fis);
+                            Uri uri = MediaStoreHelper.saveBitmapToPublicDirectory(context, dstFile, dstFile.getName(), "image/*", fis);
                             callback.onSuccess(uri);
                             // Set from the worker thread after the success callback has already
                             // been posted.
@@ -943,13 +943,13 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                             savedUri = uri.toString();
                         } catch (Exception e) {
                             // Fall back to downloading the original file
-                            FruitFileUtils.downloadMedia(gifUrl, path, failedUrls, callback);
+                            MediaStoreHelper.saveNetworkImage(gifUrl, path, failedUrls, callback);
                         }
                     } else {
-                        FruitFileUtils.downloadMedia(gifUrl, path, failedUrls, callback);
+                        MediaStoreHelper.saveNetworkImage(gifUrl, path, failedUrls, callback);
                     }
                 } catch (Exception e) {
-                    callback.onFail(gifUrl, e.getMessage());
+                    callback.onFaild(gifUrl, e.getMessage());
                 }
             }
         }, new Runnable() {
@@ -998,10 +998,10 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         LogUtils.d(LOG_TAG, "waterScale:" + waterScale);
         float finalWidth, finalHeight;
         if (outputWidth < outputHeight) {
-            finalWidth = binding.previewContainer.getLayoutParams().width / finalScale;
+            finalWidth = binding.rlWaterContainer.getLayoutParams().width / finalScale;
             finalHeight = finalWidth / waterScale;
         } else {
-            finalHeight = binding.previewContainer.getLayoutParams().height / finalScale;
+            finalHeight = binding.rlWaterContainer.getLayoutParams().height / finalScale;
             finalWidth = finalHeight * waterScale;
         }
         itemSize[0] = finalWidth;
@@ -1043,68 +1043,68 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
      * previous group.
      */
     private void showWaterItems(List<TaskSaveWaterImageFlag.WaterItem> waterItems) {
-        binding.waterTopLeft.setVisibility(View.GONE);
-        binding.waterTopRight.setVisibility(View.GONE);
-        binding.waterBottomRight.setVisibility(View.GONE);
-        binding.waterBottomLeft.setVisibility(View.GONE);
+        binding.ivTopLeft.setVisibility(View.GONE);
+        binding.ivTopRigt.setVisibility(View.GONE);
+        binding.ivBottomRight.setVisibility(View.GONE);
+        binding.ivBottomLeft.setVisibility(View.GONE);
         // Index 0, a null list or an empty list leaves every corner hidden.
         if (selectedIndex <= 0 || waterItems == null || waterItems.isEmpty()) {
             return;
         }
         for (TaskSaveWaterImageFlag.WaterItem item : waterItems) {
-            String url = adapter.getWaterUrl(outputWidth, outputHeight, item);
+            String url = adapter.getAppropriateUrl(outputWidth, outputHeight, item);
             if (item.position == 1) {
-                binding.waterTopLeft.setVisibility(View.VISIBLE);
-                getImageLoader().loadImage(url, 0, binding.waterTopLeft);
-                setWaterItemSize(binding.waterTopLeft, item);
+                binding.ivTopLeft.setVisibility(View.VISIBLE);
+                getImageLoader().loadImage(url, 0, binding.ivTopLeft);
+                setWaterItemSize(binding.ivTopLeft, item);
             }
             if (item.position == 2) {
-                binding.waterTopRight.setVisibility(View.VISIBLE);
-                getImageLoader().loadImage(url, 0, binding.waterTopRight);
-                setWaterItemSize(binding.waterTopRight, item);
+                binding.ivTopRigt.setVisibility(View.VISIBLE);
+                getImageLoader().loadImage(url, 0, binding.ivTopRigt);
+                setWaterItemSize(binding.ivTopRigt, item);
             }
             if (item.position == 3) {
-                binding.waterBottomRight.setVisibility(View.VISIBLE);
-                getImageLoader().loadImage(url, 0, binding.waterBottomRight);
-                setWaterItemSize(binding.waterBottomRight, item);
+                binding.ivBottomRight.setVisibility(View.VISIBLE);
+                getImageLoader().loadImage(url, 0, binding.ivBottomRight);
+                setWaterItemSize(binding.ivBottomRight, item);
             }
             if (item.position == 4) {
-                binding.waterBottomLeft.setVisibility(View.VISIBLE);
-                getImageLoader().loadImage(url, 0, binding.waterBottomLeft);
-                setWaterItemSize(binding.waterBottomLeft, item);
+                binding.ivBottomLeft.setVisibility(View.VISIBLE);
+                getImageLoader().loadImage(url, 0, binding.ivBottomLeft);
+                setWaterItemSize(binding.ivBottomLeft, item);
             }
         }
     }
 
-    public void exportVideo(File target, final ResultCallback callback) {
+    public void exportVideo(File target, final DownloadCallback callback) {
         TasksManager.getInst().runTask(getAsyncTag(), new Runnable() {
             @Override
             public void run() {
                 // The visible bottom-right overlay is the signal that the video needs a watermark.
                 // This view state is read from the background thread, as it was left by the last
                 // video click.
-                if (binding.waterBottomRight.getVisibility() == View.VISIBLE) {
+                if (binding.ivBottomRight.getVisibility() == View.VISIBLE) {
                     int width = imageEditor.getVideoWidth();
                     int height = imageEditor.getVideoHeight();
                     // Watermarking writes a new file. Only that file is saved to the gallery, and
                     // a missing result is reported as failure code 1.
-                    FruitFileUtils.addVideoWater(width, height, 10, fruitWaterIndex, FruitsDownLoadActivity.this, target, waterTypeName, new FruitFileUtils.VideoWaterCallback() {
+                    MediaStoreHelper.addVideoWater(width, height, 10, fruitWaterIndex, FruitsDownLoadActivity.this, target, waterTypeName, new MediaStoreHelper.VideoWaterCallback() {
                         @Override
                         public void onSuccess(File file) {
                             if (file != null && file.exists()) {
-                                FruitFileUtils.saveVideo(FruitsDownLoadActivity.this, file, title, callback);
+                                MediaStoreHelper.saveVideo(FruitsDownLoadActivity.this, file, title, callback);
                             } else {
-                                callback.onFail(1, "影片生成失败");
+                                callback.onFailure(1, "影片生成失败");
                             }
                         }
 
                         @Override
                         public void onFail() {
-                            callback.onFail(1, "影片生成失败");
+                            callback.onFailure(1, "影片生成失败");
                         }
                     });
                 } else {
-                    FruitFileUtils.saveVideo(FruitsDownLoadActivity.this, target, title, callback);
+                    MediaStoreHelper.saveVideo(FruitsDownLoadActivity.this, target, title, callback);
                 }
             }
         }, new Runnable() {
@@ -1132,8 +1132,8 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         // These task kinds get a single result with no picker. The adapter stays empty and the
         // list is hidden.
         if (isOilPaint || isBlink || isFaceResult || isVideo) {
-            adapter = new WaterAdapter(R.layout.item_water_lin, datas);
-            binding.waterList.setVisibility(View.GONE);
+            adapter = new WaterItemAdapter(R.layout.item_water_lin, datas);
+            binding.rvWaterList.setVisibility(View.GONE);
             if (afterWater == null) {
                 // Share and story upload slots point at the remote output unless a watermark
                 // effect changed the image.
@@ -1141,7 +1141,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 adapter.setUploadUrl("upload_key_outputstory" + selectedIndex, output);
             }
             // Slot 0 starts as the locally saved file passed in, which may be empty.
-            adapter.setSavedFile("saved_key_output0", filePath, fileUri);
+            adapter.saved("saved_key_output0", filePath, fileUri);
             savedPath = filePath;
             savedUri = fileUri;
             getImageLoader().loadReady(originFile, new ImageLoader.GlideBitmapInfoListener() {
@@ -1173,19 +1173,19 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
             datas.add(output);
             datas.addAll(Arrays.asList(videoItems));
             datas.addAll(waterItems);
-            adapter = new WaterAdapter(R.layout.item_water_lin, datas);
-            adapter.setSavedFile("saved_key_output0", filePath, fileUri);
+            adapter = new WaterItemAdapter(R.layout.item_water_lin, datas);
+            adapter.saved("saved_key_output0", filePath, fileUri);
             if (afterWater == null) {
                 adapter.setUploadUrl("upload_key_outputshare" + selectedIndex, output);
                 adapter.setUploadUrl("upload_key_outputstory" + selectedIndex, output);
             }
             savedPath = filePath;
             savedUri = fileUri;
-            adapter.setImageLoader(getImageLoader());
-            adapter.setOutputSize(outputWidth, outputHeight);
-            adapter.setmWaterOnClickListener(new WaterAdapter.OnWaterClickListener() {
+            adapter.setmImageLoader(getImageLoader());
+            adapter.setOutputWandH(outputWidth, outputHeight);
+            adapter.setmWaterOnClickListener(new WaterItemAdapter.WaterOnClickListener() {
                 @Override
-                public void onImageClick(int index, String path, String uri) {
+                public void onSetSelected(int index, String path, String uri) {
                     selectedIndex = index;
                     // Any running transition is stopped so it cannot finish later and overwrite
                     // the image just chosen.
@@ -1211,18 +1211,18 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                 }
 
                 @Override
-                public void onVideoClick(int index, String path, String uri) {
+                public void onVideoSelected(int index, String path, String uri) {
                     selectedIndex = index;
                     showWaterItems(null);
                     // Only non-pro users on a task type with a watermark resource see it. Its
                     // visibility later decides whether exportVideo burns it into the saved file.
                     if (!isPro && fruitWaterIndex > 0) {
-                        binding.waterBottomRight.setVisibility(View.VISIBLE);
-                        getImageLoader().loadImage(fruitWaterIndex, 0, binding.waterBottomRight);
+                        binding.ivBottomRight.setVisibility(View.VISIBLE);
+                        getImageLoader().loadImage(fruitWaterIndex, 0, binding.ivBottomRight);
                         // The video watermark is an 83dp square at scale 4, so it spans a quarter
                         // of the preview's shorter side.
                         float[] itemSize = computeItemSize(DensityUtils.dp2px(83f), DensityUtils.dp2px(83f), 4f);
-                        setViewSize(binding.waterBottomRight, (int) itemSize[0], (int) itemSize[1]);
+                        setViewSize(binding.ivBottomRight, (int) itemSize[0], (int) itemSize[1]);
                     }
                     savedPath = path;
                     savedUri = uri;
@@ -1244,18 +1244,18 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                     }
                 }
             });
-            binding.waterList.setAdapter(adapter);
+            binding.rvWaterList.setAdapter(adapter);
             // Spreads the four 77dp cells across the width minus 30dp of edges; 1080px at density
             // 3 gives (1080 - 924 - 90) / 3 = 22px between cells.
             int space = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(77f) * GRID_SPAN_COUNT - DensityUtils.dp2px(30f)) / (GRID_SPAN_COUNT - 1);
             SpaceItemDecoration dividerItem = new SpaceItemDecoration.Builder(getBaseActivity())
-                    .setSpace(space)
-                    .setColor(R.color.c_transparent)
+                    .setHorizontalSpace(space)
+                    .setColorRes(R.color.c_transparent)
                     .setIncludeEdge(false)
                     .build();
-            binding.waterList.addItemDecoration(dividerItem);
+            binding.rvWaterList.addItemDecoration(dividerItem);
             // The input is decoded at 500x500 only as the transition's first frame.
-            getImageLoader().getManager().u().q(inputUrl).w0(500, 500).T0(new RequestListener<Bitmap>() {
+            getImageLoader().getManager().asBitmap().load(inputUrl).override(500, 500).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     return false;
@@ -1267,7 +1267,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                     showPreviewIfReady();
                     return false;
                 }
-            }).g1(new SimpleTarget<Bitmap>() {
+            }).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 

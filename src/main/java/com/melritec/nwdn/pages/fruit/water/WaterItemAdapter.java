@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.config.TaskSaveWaterImageFlag;
+import com.melritec.nwdn.pages.fruit.video.VideoItem;
 import com.melritec.nwdn.widget.round.RoundImageView;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
@@ -21,8 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * An item is either a String (the "save all" tile) or a List of WaterItem. Any other type fails
- * the cast in convert.
+ * An item is a String (the "save all" tile), a VideoItem (a short film of the result) or a List
+ * of WaterItem. Any other type fails the cast in convert.
  */
 public class WaterItemAdapter extends BaseQuickAdapter<Object, WaterItemAdapter.WaterThambViewHolder> {
     /**
@@ -36,6 +37,7 @@ public class WaterItemAdapter extends BaseQuickAdapter<Object, WaterItemAdapter.
     private ImageLoader mImageLoader;
     private Map<String, String> mSaveMap = new HashMap<>();
     private Map<String, String> mSaveUriMap = new HashMap<>();
+    private Map<String, String> mUploadMap = new HashMap<>();
     private int currentIndex = 0;
     private boolean mEnable = true;
     //宽高较小值超过此像素时使用3x图
@@ -70,8 +72,17 @@ public class WaterItemAdapter extends BaseQuickAdapter<Object, WaterItemAdapter.
         currentIndex = index;
         notifyDataSetChanged();
         if (mWaterOnClickListener != null) {
-            mWaterOnClickListener.onSetSelected(index, output, uri);
+            if (getItem(index) instanceof VideoItem) {
+                mWaterOnClickListener.onVideoSelected(index, output, uri);
+            } else {
+                mWaterOnClickListener.onSetSelected(index, output, uri);
+            }
         }
+    }
+
+    /** Keeps the address a tile's share or story upload went to, under key. */
+    public void setUploadUrl(String key, String url) {
+        mUploadMap.put(key, url);
     }
 
     public void setmImageLoader(ImageLoader mImageLoader) {
@@ -80,6 +91,10 @@ public class WaterItemAdapter extends BaseQuickAdapter<Object, WaterItemAdapter.
 
     public interface WaterOnClickListener {
         void onSetSelected(int index, String output, String uri);
+
+        /** A film tile was picked. */
+        default void onVideoSelected(int index, String output, String uri) {
+        }
     }
 
     private WaterOnClickListener mWaterOnClickListener;
@@ -100,6 +115,9 @@ public class WaterItemAdapter extends BaseQuickAdapter<Object, WaterItemAdapter.
         if (item instanceof String) {
             mImageLoader.loadImage(item, 0, helper.img);
             helper.title.setText(AppContext.getString(R.string.save_action_title_all));
+        } else if (item instanceof VideoItem) {
+            mImageLoader.loadImage(((VideoItem) item).coverResId, 0, helper.img);
+            helper.title.setText(((VideoItem) item).name);
         } else {
             // A null or empty list clears the image and title.
             List<TaskSaveWaterImageFlag.WaterItem> waterItemList = (List<TaskSaveWaterImageFlag.WaterItem>) item;
