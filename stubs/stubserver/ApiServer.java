@@ -124,6 +124,10 @@ public final class ApiServer {
         post("v2/retryTask", signedIn(history::retry));
         post("deleteTask", signedIn(history::delete));
         post("v2/cleanUserData", signedIn(history::clean));
+
+        // task results: a non-member's results carry the watermark; the questionnaire's answers
+        tasks.setMembers(purchase::isMember);
+        post("v2/submitQuestion", signedIn(tasks::submitQuestion));
         for (int i = 0; i < 4; i++) {
             int avatar = i;
             get("avatar/" + i + ".png", request -> me.avatarImage(avatar));

@@ -211,6 +211,12 @@ final class PurchaseRoutes {
         }
     }
 
+    /** Whether the user's paid membership runs now. */
+    synchronized boolean isMember(String userId) {
+        Account account = accounts.get(userId);
+        return account != null && account.memberEndMillis > System.currentTimeMillis();
+    }
+
     synchronized List<Order> orders() {
         return Collections.unmodifiableList(new ArrayList<>(orders));
     }

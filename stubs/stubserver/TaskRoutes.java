@@ -2,7 +2,7 @@
  * Stand-in for the app's API server (the HTTP API behind AppApiService): restore tasks
  * (v2/createTask, v2/createAgainTask, v2/createNewTask, v2/createBatchTask, v2/getTask,
  * v2/getTaskInfo, v2/taskSuccess), the task actions (v2/homepage) and their guides
- * (v2/indexLeadImages). The enhancement itself
+ * (v2/indexLeadImages) and the result page's questionnaire (v2/submitQuestion). The enhancement itself
  * is a plain stand-in: a task's result is its uploaded input. A task is queued on its first poll,
  * running on the second and done from the third. Each user sees only their own tasks, and each
  * task spends one credit (Store.spend): a free chance, or a pro card when asked; with none left
@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 final class TaskRoutes {
     /** FruitTaskResponse.phase: below 7 still working, 7 done. */
@@ -77,6 +78,10 @@ final class TaskRoutes {
     private final StorageRoutes storage;
     private final Map<String, Task> tasks = new LinkedHashMap<>();
     private int nextId = 1;
+    /** Whether a user (by id) is a member, whose results have no watermark; PurchaseRoutes knows. */
+    private Predicate<String> members = userId -> false;
+    /** The questionnaire's answers (option ids) by user id. */
+    private final Map<String, List<String>> answers = new LinkedHashMap<>();
 
     TaskRoutes(Store store, StorageRoutes storage) {
         this.store = store;
@@ -269,6 +274,27 @@ final class TaskRoutes {
         return Reply.ok("success", data);
     }
 
+    void setMembers(Predicate<String> members) {
+        this.members = members;
+    }
+
+    /** v2/submitQuestion: body {cid} (QuestionAnswerParams), the option picked in the questionnaire. */
+    Reply submitQuestion(Request request, Store.User user) {
+        String cid = request.str("cid");
+        if (cid == null) {
+            return Reply.error("Please pick an answer");
+        }
+        synchronized (this) {
+            answers.computeIfAbsent(user.id, id -> new ArrayList<>()).add(cid);
+        }
+        return Reply.ok("Thanks for your answer");
+    }
+
+    synchronized List<String> answersOf(String userId) {
+        List<String> own = answers.get(userId);
+        return own == null ? new ArrayList<>() : new ArrayList<>(own);
+    }
+
     /** Deletes the task (history's delete, or clearing the user's data). */
     synchronized void remove(Task task) {
         tasks.remove(task.id);
@@ -369,6 +395,53 @@ final class TaskRoutes {
         json.addProperty("thumb", task.inputUrl);
         json.addProperty("output_url", phase == PHASE_DONE ? task.inputUrl : "");
         json.addProperty("show_ad", 0);
+        JsonObject action = actionOf(task.type);
+        json.addProperty("index_title", action == null ? task.type : action.get("name").getAsString());
+        if (phase == PHASE_DONE) {
+            // the result page shows the task's results (one here, the enhanced picture) as tabs,
+            // each with the watermark state a non-member's save gets
+            JsonObject result = new JsonObject();
+            result.addProperty("id", task.id);
+            result.addProperty("type", task.type);
+            result.addProperty("title", json.get("index_title").getAsString());
+            result.addProperty("phase", phase);
+            result.addProperty("input_url", task.inputUrl);
+            result.addProperty("output_url", task.inputUrl);
+            result.addProperty("thumb", task.inputUrl);
+            JsonArray results = new JsonArray();
+            results.add(result);
+            json.add("sub_list", results);
+            if (!members.test(task.userId)) {
+                json.add("watermark", watermark());
+                result.add("watermark", watermark());
+            }
+            json.add("choose", questionnaire());
+        }
+        return json;
+    }
+
+    /** The watermark a non-member's saved result gets (the app's WaterMark). */
+    private static JsonObject watermark() {
+        JsonObject json = new JsonObject();
+        json.addProperty("shareNum", 0);
+        json.addProperty("canShare", 1);
+        json.addProperty("alertTitle", "Members save their results without the watermark");
+        return json;
+    }
+
+    /** The questionnaire the result page shows once (the app's FruitTaskResponse.QuestionFrom). */
+    private static JsonObject questionnaire() {
+        JsonObject json = new JsonObject();
+        json.addProperty("title", "How is the result?");
+        JsonArray options = new JsonArray();
+        String[] answers = {"Better than I hoped", "As I hoped", "Not what I hoped"};
+        for (int i = 0; i < answers.length; i++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("cid", "q" + (i + 1));
+            option.addProperty("content", answers[i]);
+            options.add(option);
+        }
+        json.add("choose", options);
         return json;
     }
 

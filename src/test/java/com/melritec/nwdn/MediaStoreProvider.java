@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -28,7 +29,8 @@ import java.util.Random;
  * The device's media store for tests (Robolectric has none): one SQLite "files" table behind the
  * "media" authority. Inserts into the image or video tables set media_type; queries take the
  * album loader's SQL (selection, sort order, "limit n offset m") as MediaProvider does; a row's
- * uri opens its file; the thumbnail tables are empty.
+ * uri opens its file (a row inserted by relative path and name gets its file in that public folder);
+ * the thumbnail tables are empty.
  */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -80,6 +82,12 @@ public class MediaStoreProvider extends ContentProvider {
         String path = uri.getPath();
         row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, path.contains("/video/") ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
                 : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        if (!row.containsKey(MediaStore.MediaColumns.DATA) && row.containsKey(MediaStore.MediaColumns.RELATIVE_PATH)) {
+            // a file saved by name (Android 10 on) lands in that public folder, as MediaProvider puts it
+            File dir = Environment.getExternalStoragePublicDirectory(row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+            dir.mkdirs();
+            row.put(MediaStore.MediaColumns.DATA, new File(dir, row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath());
+        }
         if (!row.containsKey(MediaStore.MediaColumns.DATE_ADDED)) {
             row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
         }

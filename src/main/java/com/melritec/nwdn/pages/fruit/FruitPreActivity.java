@@ -336,6 +336,9 @@ public class FruitPreActivity extends AppBaseActivity {
     private void addSaveButton() {
         View saveView = binding.header.addCustomerRight(R.layout.customer_right_fruit_sub);
         saveView.findViewById(R.id.newSaveContainer).setOnClickListener(this::onSaveClick);
+        View deleteView = saveView.findViewById(R.id.iv_delete);
+        deleteView.setVisibility(View.VISIBLE);
+        deleteView.setOnClickListener(v -> showDeleteDialog(taskItem.id));
     }
 
     /**

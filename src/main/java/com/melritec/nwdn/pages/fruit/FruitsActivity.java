@@ -975,6 +975,9 @@ public class FruitsActivity extends AppBaseActivity
         // "face" tasks use the header's save container as saveView. Other types show the header
         // share button and use the save bar's save view. Either button calls saveListener.
         View rightView = header.addCustomerRight(R.layout.customer_right_fruit_sub);
+        View deleteView = rightView.findViewById(R.id.iv_delete);
+        deleteView.setVisibility(View.VISIBLE);
+        deleteView.setOnClickListener(deleteListener);
         if ("face".equals(fruitTask.type)) {
             saveView = rightView.findViewById(R.id.newSaveContainer);
             saveView.setVisibility(View.VISIBLE);
@@ -984,6 +987,8 @@ public class FruitsActivity extends AppBaseActivity
                 }
             });
         } else {
+            // the save is the save bar's here; the header offers share instead
+            rightView.findViewById(R.id.newSaveContainer).setVisibility(View.GONE);
             saveView = binding.saveBar.getSaveView();
             View shareView = rightView.findViewById(R.id.shareContainer);
             shareView.setVisibility(View.VISIBLE);
