@@ -128,6 +128,8 @@ public final class ApiServer {
         // task results: a non-member's results carry the watermark; the questionnaire's answers
         tasks.setMembers(purchase::isMember);
         post("v2/submitQuestion", signedIn(tasks::submitQuestion));
+        config.setBaseUrl(this::baseUrl);
+        get("water/corner.png", config::watermarkImage);
         for (int i = 0; i < 4; i++) {
             int avatar = i;
             get("avatar/" + i + ".png", request -> me.avatarImage(avatar));
@@ -290,6 +292,11 @@ public final class ApiServer {
             counts.add(task.subTasks.isEmpty() ? 1 : task.subTasks.size());
         }
         return counts;
+    }
+
+    /** The questionnaire answers (option ids) the user gave on result pages, oldest first. */
+    public List<String> questionAnswers(String phone) {
+        return tasks.answersOf(store.userByMobile(phone).id);
     }
 
     /** Ids of the story posts, newest first. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server (the HTTP API behind AppApiService): configuration paths
- * (v2/switchConfig, v2/getLogConfig). Both take the bare body {channel, requestTimestamp}.
+ * (v2/switchConfig, v2/getLogConfig). Both take the bare body {channel, requestTimestamp}. The
+ * save page's watermark (download_water_line) is a picture served at water/corner.png.
  */
 package stubserver;
 
@@ -8,7 +9,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.function.Supplier;
+
 final class ConfigRoutes {
+    /** The server's base URL, for the watermark picture's address; none: no watermark is offered. */
+    private Supplier<String> baseUrl;
+
+    void setBaseUrl(Supplier<String> baseUrl) {
+        this.baseUrl = baseUrl;
+    }
 
     /**
      * v2/switchConfig: the app's SwitchConfigResp. Every switch is present and off (state 0) with
@@ -30,7 +39,29 @@ final class ConfigRoutes {
         for (String key : new String[] {"open_screen_ad", "me_banner", "download_water_line"}) {
             config.getAsJsonObject(key).addProperty("forapp", 0);
         }
+        if (baseUrl != null) {
+            // one watermark group for the save page: a square mark in the bottom right corner,
+            // its side a quarter of the picture's shorter side (TaskSaveWaterImageFlag.WaterItem)
+            JsonObject mark = new JsonObject();
+            mark.addProperty("position", 3);
+            mark.addProperty("width", 30);
+            mark.addProperty("height", 30);
+            mark.addProperty("scale", 4);
+            mark.addProperty("title", "Corner mark");
+            mark.addProperty("url_2x", baseUrl.get() + "water/corner.png");
+            mark.addProperty("url_3x", baseUrl.get() + "water/corner.png");
+            JsonArray group = new JsonArray();
+            group.add(mark);
+            JsonObject water = config.getAsJsonObject("download_water_line");
+            water.addProperty("state", 1);
+            water.getAsJsonArray("config").add(group);
+        }
         return Reply.ok("success", config);
+    }
+
+    /** The save page's watermark picture: a dark square. */
+    Reply watermarkImage(Request request) {
+        return Reply.bytes(200, "image/png", MeRoutes.solidPng(0x3A2A55, 30));
     }
 
     /** One switch entry: {id, type, name, state, config}. */

@@ -252,7 +252,7 @@ final class MeRoutes {
     }
 
     /** A size x size PNG of one RGB colour. */
-    private static byte[] solidPng(int rgb, int size) {
+    static byte[] solidPng(int rgb, int size) {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < size; y++) {
             raw.write(0); // no filter

@@ -3,7 +3,8 @@
  * (v2/createTask, v2/createAgainTask, v2/createNewTask, v2/createBatchTask, v2/getTask,
  * v2/getTaskInfo, v2/taskSuccess), the task actions (v2/homepage) and their guides
  * (v2/indexLeadImages) and the result page's questionnaire (v2/submitQuestion). The enhancement itself
- * is a plain stand-in: a task's result is its uploaded input. A task is queued on its first poll,
+ * is a plain stand-in: a task's result is its uploaded input; a Pro restore offers to run once
+ * more (again_list). A task is queued on its first poll,
  * running on the second and done from the third. Each user sees only their own tasks, and each
  * task spends one credit (Store.spend): a free chance, or a pro card when asked; with none left
  * the answer carries the code the app turns into its purchase prompt.
@@ -416,8 +417,38 @@ final class TaskRoutes {
                 result.add("watermark", watermark());
             }
             json.add("choose", questionnaire());
+            if ("pro".equals(task.type)) {
+                json.add("again_list", againList(task));
+            }
         }
         return json;
+    }
+
+    /**
+     * A Pro restore's "use again": its latest run again (v2/createAgainTask), or while there is
+     * none the offer of one (phase 0).
+     */
+    private synchronized JsonArray againList(Task task) {
+        Task again = null;
+        for (Task other : tasks.values()) {
+            if (task.id.equals(other.cloneFrom)) {
+                again = other;
+            }
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("type", task.type);
+        item.addProperty("title", "once more");
+        item.addProperty("again_tip", "Run Pro restore once more for finer detail");
+        item.addProperty("phase", again == null ? 0 : again.phase());
+        if (again != null) {
+            item.addProperty("id", again.id);
+            item.addProperty("input_url", again.inputUrl);
+            item.addProperty("output_url", again.phase() == PHASE_DONE ? again.inputUrl : "");
+            item.addProperty("thumb", again.inputUrl);
+        }
+        JsonArray list = new JsonArray();
+        list.add(item);
+        return list;
     }
 
     /** The watermark a non-member's saved result gets (the app's WaterMark). */

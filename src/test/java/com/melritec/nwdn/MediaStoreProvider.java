@@ -72,7 +72,7 @@ public class MediaStoreProvider extends ContentProvider {
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
                 + " mime_type TEXT, media_type INTEGER, bucket_id INTEGER, bucket_display_name TEXT, width INTEGER,"
                 + " height INTEGER, duration INTEGER DEFAULT 0, _size INTEGER, orientation INTEGER DEFAULT 0,"
-                + " date_added INTEGER)");
+                + " date_added INTEGER, date_modified INTEGER, datetaken INTEGER, relative_path TEXT, title TEXT)");
         return true;
     }
 

@@ -1,19 +1,23 @@
 package com.melritec.nwdn.pages.fruit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalritra.library.network.ResponseCallback;
 import com.melritec.nwdn.ApiTestSupport;
@@ -21,6 +25,7 @@ import com.melritec.nwdn.MediaStoreProvider;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.network.AppNetworkManager;
+import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.wuzy.photoviewex.PhotoView;
 
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
 
@@ -102,5 +108,94 @@ public class FruitsTest {
         drag(handle, start, start / 2);
         Screens.idleUntil(() -> false, 200);
         assertTrue(line.getTranslationX() + line.getLeft() + line.getWidth() / 2f < start);
+    }
+
+    /** The newest picture in the media store, decoded from its file; null while there is none. */
+    private static Bitmap newestSavedPicture() {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA},
+                null, null, "_id DESC")) {
+            return cursor != null && cursor.moveToFirst() ? BitmapFactory.decodeFile(cursor.getString(0)) : null;
+        }
+    }
+
+    /** How far the saved pixel is from the task's picture (the sample photo) at x, y. */
+    private static int distance(Bitmap saved, int x, int y) {
+        int pixel = saved.getPixel(x, y);
+        int r = x * 255 / 240, g = y * 255 / 120;
+        return Math.abs(Color.red(pixel) - r) + Math.abs(Color.green(pixel) - g) + Math.abs(Color.blue(pixel) - 160);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNonMemberSavesTheResultWithTheWatermarkDrawnInItsCorner() throws Exception {
+        FruitsActivity page = openResult();
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.watermarkView).isShown(), 10_000));
+
+        page.findViewById(R.id.tvSave).performClick();
+        AtomicReference<Bitmap> saved = new AtomicReference<>();
+        assertTrue(Screens.idleUntil(() -> saved.updateAndGet(b -> b != null ? b : newestSavedPicture()) != null, 10_000));
+        assertEquals(240, saved.get().getWidth());
+        assertTrue(distance(saved.get(), 20, 20) < 30);      // the picture itself
+        assertTrue(distance(saved.get(), 225, 110) > 150);   // the watermark, bottom right
+    }
+
+    @Test
+    public void aNonMemberWhoTapsTheWatermarkIsOfferedOnlyMembership() throws Exception {
+        FruitsActivity page = openResult();
+        View watermark = page.findViewById(R.id.watermarkView);
+        assertTrue(Screens.idleUntil(watermark::isShown, 10_000));
+
+        watermark.performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        // no share takes it off here (the user has no shares for it): a member saves without it
+        assertEquals(View.GONE, offer.findViewById(R.id.tvWatermarkShare).getVisibility());
+        offer.findViewById(R.id.tvWatermarkBuy).performClick();
+        assertEquals(PurchaseSubActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
+        assertTrue(watermark.isShown());
+    }
+
+    @Test
+    public void deletingTheResultRemovesTheTaskOnTheServerAndClosesThePage() throws Exception {
+        FruitsActivity page = openResult();
+        assertEquals(1, server.taskPictureCounts(PHONE).size());
+
+        page.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_1).performClick();
+
+        assertTrue(Screens.idleUntil(page::isFinishing, 5_000));
+        assertTrue(server.taskPictureCounts(PHONE).isEmpty());
+    }
+
+    @Test
+    public void theQuestionnaireComesOnceBeforeTheFirstSaveOfATaskJustRun() throws Exception {
+        String id = ApiTestSupport.createTask("photo", true);
+        AtomicReference<FruitTaskResponse> task = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").queryTask(id, new ResponseCallback<FruitTaskResponse>() {
+            @Override
+            public void onSuccess(int code, String msg, FruitTaskResponse data) {
+                task.set(data);
+            }
+        });
+        // as the task page opens its result
+        new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/fruits/page")
+                .putExtra("fruit_task", ApiTestSupport.await(task))
+                .putExtra("task_id", id)
+                .putExtra("fruit_title", "Photo restore")
+                .start();
+        FruitsActivity page = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.watermarkView).isShown(), 10_000));
+
+        page.findViewById(R.id.tvSave).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        RecyclerView options = question.findViewById(R.id.choose_list);
+        assertTrue(Screens.idleUntil(() -> options.getChildCount() == 3, 5_000));
+        options.getChildAt(2).performClick();
+        question.findViewById(R.id.share_friends_action).performClick();
+
+        assertTrue(Screens.idleUntil(() -> !question.isShowing(), 5_000));
+        assertEquals("[q3]", server.questionAnswers(PHONE).toString());
+        assertNull(newestSavedPicture());
     }
 }
