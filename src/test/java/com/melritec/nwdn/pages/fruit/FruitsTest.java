@@ -16,19 +16,27 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalritra.library.network.ResponseCallback;
 import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.MediaStoreProvider;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.network.AppNetworkManager;
+import com.melritec.nwdn.pages.fruit.water.FruitsDownLoadActivity;
+import com.melritec.nwdn.pages.home.history.HistoryActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.wuzy.photoviewex.PhotoView;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -66,7 +74,10 @@ public class FruitsTest {
 
     /** A finished task's result as the server keeps it (v2/getTaskFull), opened as history opens it. */
     static FruitsActivity openResult() throws Exception {
-        String id = ApiTestSupport.createTask("photo", true);
+        return openResult(ApiTestSupport.createTask("photo", true));
+    }
+
+    static FruitsActivity openResult(String id) throws Exception {
         AtomicReference<FruitTaskResponse> task = new AtomicReference<>();
         AppNetworkManager.getInstance("test").lookFullTask(id, new ResponseCallback<FruitTaskResponse>() {
             @Override
@@ -132,7 +143,7 @@ public class FruitsTest {
         FruitsActivity page = openResult();
         assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.watermarkView).isShown(), 10_000));
 
-        page.findViewById(R.id.tvSave).performClick();
+        page.findViewById(R.id.tvSaveBarSave).performClick();
         AtomicReference<Bitmap> saved = new AtomicReference<>();
         assertTrue(Screens.idleUntil(() -> saved.updateAndGet(b -> b != null ? b : newestSavedPicture()) != null, 10_000));
         assertEquals(240, saved.get().getWidth());
@@ -187,7 +198,7 @@ public class FruitsTest {
         FruitsActivity page = ApiTestSupport.open(ApiTestSupport.nextStarted());
         assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.watermarkView).isShown(), 10_000));
 
-        page.findViewById(R.id.tvSave).performClick();
+        page.findViewById(R.id.tvSaveBarSave).performClick();
         Dialog question = ShadowDialog.getLatestDialog();
         RecyclerView options = question.findViewById(R.id.choose_list);
         assertTrue(Screens.idleUntil(() -> options.getChildCount() == 3, 5_000));
@@ -197,5 +208,73 @@ public class FruitsTest {
         assertTrue(Screens.idleUntil(() -> !question.isShowing(), 5_000));
         assertEquals("[q3]", server.questionAnswers(PHONE).toString());
         assertNull(newestSavedPicture());
+    }
+
+    /** Opens the full-screen preview the way a tap on the compare view does. */
+    private static FruitPreActivity openPreview(FruitsActivity page) {
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.view_after).isShown(), 10_000));
+        page.findViewById(R.id.view_before).performClick();
+        return ApiTestSupport.open(ApiTestSupport.nextStarted());
+    }
+
+    @Test
+    public void theFullScreenPreviewPagesOriginalAndResultAndDeletesTheTask() throws Exception {
+        FruitPreActivity preview = openPreview(openResult());
+        TextView count = preview.findViewById(R.id.fruit_big_pre_pager_count);
+        assertEquals("2/2", count.getText().toString());
+        ((ViewPager) preview.findViewById(R.id.fruit_big_pre_pager)).setCurrentItem(0);
+        assertEquals("1/2", count.getText().toString());
+
+        preview.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_1).performClick();
+        assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).isEmpty(), 5_000));
+        assertEquals(HistoryActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSavePageSavesTheResultAndWithTheServersWatermarkPickedACopyWithItDrawn() throws Exception {
+        SwitchConfigManager.getInstance().updateSwitchConfig();   // as the app does at its start
+        assertTrue(Screens.idleUntil(() -> !SwitchConfigManager.getInstance().getWaterArray().isEmpty(), 5_000));
+        FruitPreActivity preview = openPreview(openResult());
+        preview.findViewById(R.id.newSaveContainer).performClick();
+        FruitsDownLoadActivity save = ApiTestSupport.open(ApiTestSupport.nextStarted());
+
+        // the plain result is saved as the page opens
+        AtomicReference<Bitmap> plain = new AtomicReference<>();
+        assertTrue(Screens.idleUntil(() -> plain.updateAndGet(b -> b != null ? b : newestSavedPicture()) != null, 10_000));
+        assertTrue(distance(plain.get(), 230, 110) < 30);
+        Screens.idleUntil(() -> false, 300);   // the choices take taps again once it is saved
+
+        // result, three films, then the server's watermark group
+        RecyclerView choices = save.findViewById(R.id.rvWaterList);
+        assertEquals(5, choices.getAdapter().getItemCount());
+        choices.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rvItemImage).performClick();
+        save.findViewById(R.id.tvSaveBarSave).performClick();
+        assertTrue(Screens.idleUntil(() -> distance(newestSavedPicture(), 230, 110) > 150, 10_000));
+        assertTrue(distance(newestSavedPicture(), 20, 20) < 30);
+    }
+
+    @Test
+    public void aProRestoreOffersToRunOnceMoreAndItsNextStartsTheTaskAgain() throws Exception {
+        String id = ApiTestSupport.createTask("pro", true);
+        List<UriRequest> again = ApiTestSupport.recordRoute("/task/pop");
+        FruitsActivity page = openResult(id);
+        CompoundButton compare = page.findViewById(R.id.sb_text);
+        compare.performClick();   // to the second run: not made yet, so its offer
+
+        TextView tip = page.findViewById(R.id.again_title);
+        assertTrue(Screens.idleUntil(() -> tip.isShown() && page.findViewById(R.id.again_commit).isEnabled(), 5_000));
+        assertEquals("Run Pro restore once more for finer detail", tip.getText().toString());
+        page.findViewById(R.id.again_commit).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        if (notice != null && notice.isShowing()) {
+            notice.findViewById(R.id.tvButton2).performClick();   // an ad comes first: go on
+        }
+
+        assertEquals(1, again.size());
+        assertEquals(id, again.get(0).getExtras().getString("task_id"));
+        assertEquals("2", again.get(0).getExtras().getString("again_type"));
+        assertTrue(page.isFinishing());
     }
 }

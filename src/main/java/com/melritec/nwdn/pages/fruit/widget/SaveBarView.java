@@ -32,7 +32,7 @@ public class SaveBarView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_fruit_save_bar, this, true);
         onceMore = findViewById(R.id.tvOnceMore);
         edit = findViewById(R.id.tvEdit);
-        save = findViewById(R.id.tvSave);
+        save = findViewById(R.id.tvSaveBarSave);
         unlock = findViewById(R.id.tvUnlock);
         close = findViewById(R.id.ivSaveBarClose);
         rightText = findViewById(R.id.tvRightText);
