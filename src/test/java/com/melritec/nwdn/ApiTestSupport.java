@@ -270,6 +270,20 @@ public final class ApiTestSupport {
         }
     }
 
+    /** The stand-in server's pay services report each new order paid: a private flag only a test sets. */
+    public static void reportOrdersPaid(ApiServer server) {
+        try {
+            Field routes = ApiServer.class.getDeclaredField("purchase");
+            routes.setAccessible(true);
+            Object purchase = routes.get(server);
+            Field paid = purchase.getClass().getDeclaredField("payServicesReportPaid");
+            paid.setAccessible(true);
+            paid.setBoolean(purchase, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Waits, running the main looper, until the reference is set (a callback answered). */
     public static <T> T await(AtomicReference<T> ref) {
         if (!Screens.idleUntil(() -> ref.get() != null, 10_000)) {

@@ -1,6 +1,7 @@
 package com.melritec.nwdn.pages.fruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalritra.library.network.ResponseCallback;
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.MediaStoreProvider;
 import com.melritec.nwdn.R;
@@ -276,5 +278,30 @@ public class FruitsTest {
         assertEquals(id, again.get(0).getExtras().getString("task_id"));
         assertEquals("2", again.get(0).getExtras().getString("again_type"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMembersResultShowsNoWatermarkAndIsSavedWithoutIt() throws Exception {
+        // a paid membership (only a test has the stand-in report orders paid), then the account refreshed
+        ApiTestSupport.reportOrdersPaid(server);
+        AtomicReference<Integer> order = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").getAliPayData("member_1m", new ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(int code, String msg, Object data) {
+                order.set(code);
+            }
+        }, true);
+        ApiTestSupport.await(order);
+        AccountManager.getInstance().updateUserInfoFromServer();
+        assertTrue(Screens.idleUntil(() -> AccountManager.getInstance().isSubscribed(), 5_000));
+
+        FruitsActivity page = openResult();
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.view_after).isShown(), 10_000));
+        assertFalse(page.findViewById(R.id.watermarkView).isShown());
+        page.findViewById(R.id.tvSaveBarSave).performClick();
+        AtomicReference<Bitmap> saved = new AtomicReference<>();
+        assertTrue(Screens.idleUntil(() -> saved.updateAndGet(b -> b != null ? b : newestSavedPicture()) != null, 10_000));
+        assertTrue(distance(saved.get(), 225, 110) < 30);
     }
 }

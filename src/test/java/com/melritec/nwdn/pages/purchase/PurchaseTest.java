@@ -67,20 +67,6 @@ public class PurchaseTest {
         }
     }
 
-    /** The stand-in server's pay services report each new order paid: a private flag only a test sets. */
-    private void reportOrdersPaid() {
-        try {
-            Field routes = ApiServer.class.getDeclaredField("purchase");
-            routes.setAccessible(true);
-            Object purchase = routes.get(server);
-            Field paid = purchase.getClass().getDeclaredField("payServicesReportPaid");
-            paid.setAccessible(true);
-            paid.setBoolean(purchase, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Opens the subscription page the way callers do (PurchaseSubActivity.start2). */
     private PurchaseSubActivity openSubscriptionFromCaller() {
         PurchaseSubActivity.start2(Robolectric.setupActivity(Activity.class));
@@ -165,7 +151,7 @@ public class PurchaseTest {
     @Test
     public void paidAlipayShowsTheSuccessDialogAndTheAccountBecomesAMember() {
         setAlipayPaid(true);
-        reportOrdersPaid();
+        ApiTestSupport.reportOrdersPaid(server);
         PurchaseSubActivity screen = openSubscriptionFromCaller();
         payWithAlipay(screen);
         Screens.idleUntil(() -> AccountManager.getInstance().isSubscribed(), 5_000);
