@@ -237,7 +237,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements FruitTaskLis
                 try {
                     FileInputStream inputStream = new FileInputStream( file);
                     // The public file is named after title, which is set only through
-                    // setLiveAndTitle.
+                    // setLiveTask.
                     File publicFile = MediaStoreHelper.createFile(Environment.DIRECTORY_PICTURES, title);
                     Uri uri = MediaStoreHelper.saveBitmapToPublicDirectory(getHostActivity(), publicFile, publicFile.getName(), "image/*", inputStream);
 

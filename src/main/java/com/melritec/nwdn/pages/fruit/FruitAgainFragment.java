@@ -468,7 +468,7 @@ public class FruitAgainFragment extends BaseFragment implements AgainEnhanceList
     }
 
     /**
-     * setLiveAndTitle only stores the values. This pushes them to every custom page already
+     * setLiveTask only stores the values. This pushes them to every custom page already
      * created.
      */
     public void refreshChildLive() {

@@ -75,7 +75,7 @@ public class FruitPreActivity extends AppBaseActivity {
 
     private static final String TAG = "FruitPreActivity";
     /**
-     * Both ads are fetched from AdManager on first use and kept with their status listeners until
+     * Both ads are fetched from AdsUtil on first use and kept with their status listeners until
      * onDestroy.
      */
     private AdBusinessListener rewardAd;
@@ -487,7 +487,7 @@ public class FruitPreActivity extends AppBaseActivity {
             // close(), not here.
             final TaskSuccessReq successReq = new TaskSuccessReq();
             if ("InterstitialAd".equals(type) && AdsUtil.taskFullVideoAdLoaded) {
-                // The interstitial is fetched from AdManager once and reused. If none is
+                // The interstitial is fetched from AdsUtil once and reused. If none is
                 // available, this returns without showing an ad or continuing the download.
                 if (interstitialAd == null) {
                     interstitialAd = AdsUtil.getInstance().getBusinessFullListener();
@@ -571,7 +571,7 @@ public class FruitPreActivity extends AppBaseActivity {
 
                 AdsUtil.getInstance().showVideoAd(this);
             } else {
-                // Used when the configured type's ad is disabled in AdManager or the type is
+                // Used when the configured type's ad is not loaded in AdsUtil or the type is
                 // unknown. The download starts first, a default ad is shown over it, and the
                 // report always says finished.
                 continueDownload();

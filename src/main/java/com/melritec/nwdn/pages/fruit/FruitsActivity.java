@@ -182,7 +182,7 @@ public class FruitsActivity extends AppBaseActivity
 
     /**
      * Default callback for album saves. saveToAlbum calls it from a worker thread, so each method
-     * posts its work to contentLayout instead of touching views directly. Exceptions while posting
+     * posts its work to fruitsTaskContainer instead of touching views directly. Exceptions while posting
      * are only printed.
      */
     private MediaStoreHelper.SaveImageCallback shareCallback = new MediaStoreHelper.SaveImageCallback() {
@@ -676,7 +676,7 @@ public class FruitsActivity extends AppBaseActivity
 
     /**
      * Copies in 2 MB chunks and reports whole-percent progress only when it rises. For example,
-     * 2,097,152 of 10,000,000 bytes reports 20. onComplete fires only if the bytes written equal
+     * 2,097,152 of 10,000,000 bytes reports 20. onSuccess fires only if the bytes written equal
      * total exactly. Neither stream is closed here.
      */
     private static void copyWithProgress(InputStream in, OutputStream out, DownloadCallback callback,
@@ -795,7 +795,7 @@ public class FruitsActivity extends AppBaseActivity
 
     /**
      * Like the other show*Fragment methods, this adds a fragment only on a fresh start, since the
-     * fragment manager restores fragments after recreation. setLiveAndTitle runs right after
+     * fragment manager restores fragments after recreation. setLiveTask runs right after
      * commit, and taskFragment points at the new fragment.
      */
     private void showCustomTaskFragment(@Nullable Bundle savedInstanceState, FruitTaskResponse fruits) {
@@ -877,7 +877,7 @@ public class FruitsActivity extends AppBaseActivity
     private void showAgainFragment(Bundle savedInstanceState, FruitTaskResponse fruit, String placeholder, int type) {
         if (savedInstanceState == null) {
             FruitAgainFragment fruitAgainFragment = FruitAgainFragment.newInstance(fruit, placeholder, againTask, type);
-            // Here setLiveAndTitle is called before the transaction rather than after it.
+            // Here setLiveTask is called before the transaction rather than after it.
             fruitAgainFragment.setLiveTask(hasCustomTitle, title);
             getSupportFragmentManager().beginTransaction().add(R.id.fruits_task_container, fruitAgainFragment)
                     .commit();
@@ -1172,7 +1172,7 @@ public class FruitsActivity extends AppBaseActivity
 
             if (binding.fruitsTaskContainer.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.fruitsTaskContainer.getLayoutParams();
-                // Removes the BELOW rule from contentLayout and hides the header title while the
+                // Removes the BELOW rule from fruitsTaskContainer and hides the header title while the
                 // again fragment is shown.
                 params.removeRule(RelativeLayout.BELOW);
             }
@@ -1833,7 +1833,7 @@ public class FruitsActivity extends AppBaseActivity
      * when present; otherwise the URL is fetched with GET. On SDK 29 and up the data goes through
      * a MediaStore URI into Movies. Below 29 it is written to a ROM-specific camera folder or
      * Movies, and then the MediaStore row is updated or inserted. Only IOException is reported, as
-     * onError(1, msg).
+     * onFailure(1, msg).
      */
     public void downloadVideoFile(String fileUrl, String directory, DownloadCallback callback) {
         TasksManager.getInst().runTask(getAsyncTag(), new Runnable() {
