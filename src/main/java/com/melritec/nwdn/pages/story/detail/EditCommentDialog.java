@@ -15,9 +15,11 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.DialogEditCommentBinding;
+import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.jalritra.library.widget.AppToast;
 
@@ -41,6 +43,10 @@ public class EditCommentDialog extends Dialog {
 
     private String etContentText;
     private String etContentHint;
+    private Fragment host;
+    private CommentSendListener sendListener;
+    /** The user that showReplyTo named; null while the input comments on the post. */
+    private String replyUserId;
 
     public interface OnClickItemListener {
         void onTagSelect();
@@ -50,8 +56,22 @@ public class EditCommentDialog extends Dialog {
         void onOutTouch(String content);
     }
 
+    /** Told of each send with the replied-to user (null for a comment on the post). */
+    public interface CommentSendListener {
+        void onSend(String forUserId, String content, List<String> tags);
+    }
+
     public EditCommentDialog(@NonNull Context context) {
         super(context);
+    }
+
+    /**
+     * An input opened from a fragment: without an OnClickItemListener a "#" opens the tag list from
+     * the fragment (request 1000), whose onActivityResult hands the pick to onActivityResult here.
+     */
+    public EditCommentDialog(@NonNull Fragment host) {
+        super(host.requireContext());
+        this.host = host;
     }
 
     public EditCommentDialog(@NonNull Context context, int themeResId) {
@@ -88,6 +108,9 @@ public class EditCommentDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        // A plain show comments on the post: the reply target and hint of an earlier showReplyTo go.
+        replyUserId = null;
+        mBinding.etContent.setHint(etContentHint);
         // Posting runs the keyboard request on a later message-loop pass, after show() has
         // returned. A delay of 0 still defers it.
         mBinding.etContent.postDelayed(() -> {
@@ -161,13 +184,19 @@ public class EditCommentDialog extends Dialog {
 
     private void onSend() {
         // With no listener, nothing is sent and the dialog stays open.
-        if (mOnclickListener != null) {
+        if (mOnclickListener != null || sendListener != null) {
             List<String> tags = new ArrayList<>();
             for (TopicModel topicModel : mBinding.etContent.getTopicList()) {
                 // Only topic names are passed on, in the order the edit text returns them.
                 tags.add(topicModel.getTopicOnlyName());
             }
-            mOnclickListener.onClickSubmit(mBinding.etContent.getText().toString(), tags);
+            String content = mBinding.etContent.getText().toString();
+            if (mOnclickListener != null) {
+                mOnclickListener.onClickSubmit(content, tags);
+            }
+            if (sendListener != null) {
+                sendListener.onSend(replyUserId, content, tags);
+            }
             dismiss();
         }
     }
@@ -175,7 +204,20 @@ public class EditCommentDialog extends Dialog {
     private void goTagList() {
         if (mOnclickListener != null) {
             mOnclickListener.onTagSelect();
+        } else if (host != null) {
+            host.startActivityForResult(new Intent(host.requireContext(), StoryPostTagListActivity.class), 1000);
         }
+    }
+
+    public void setOnSendCommentListener(CommentSendListener listener) {
+        sendListener = listener;
+    }
+
+    /** Opens the input for a reply to the user; its send names that user to the listener. */
+    public void showReplyTo(String userId, String nickName) {
+        show();
+        replyUserId = userId;
+        mBinding.etContent.setHint(String.format(AppContext.getString(R.string.story_comment_reply_hint), nickName));
     }
 
 

@@ -37,6 +37,11 @@ public class EditCommentReportDialog extends Dialog implements DialogInterface.O
         void onClickSubmit(String content);
     }
 
+    /** Told of a report of the item given to show(item, listener), with the reason typed. */
+    public interface OnReportListener<T> {
+        void onReport(T item, String reason);
+    }
+
     public EditCommentReportDialog(@NonNull Context context) {
         super(context);
     }
@@ -139,6 +144,15 @@ public class EditCommentReportDialog extends Dialog implements DialogInterface.O
 
     public void setClickListener(OnClickItemListener onClickListener) {
         mOnclickListener = onClickListener;
+    }
+
+    /** Opens the dialog to report the item; a submit closes it and hands the reason on. */
+    public <T> void show(T item, OnReportListener<T> listener) {
+        setClickListener(content -> {
+            dismiss();
+            listener.onReport(item, content);
+        });
+        show();
     }
 
     public void setEtContentText(String text) {

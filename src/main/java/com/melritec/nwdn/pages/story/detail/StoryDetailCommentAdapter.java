@@ -7,7 +7,7 @@ import com.melritec.nwdn.databinding.StoryCommentItemBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryCommentItem;
 import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
 import com.melritec.nwdn.pages.story.common.ui.StoryCommentItemVH;
-import com.melritec.nwdn.pages.story.common.ui.StoryListener;
+import com.melritec.nwdn.pages.story.common.ui.StoryActionBus;
 import com.vellalio.base.utils.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -25,10 +25,10 @@ public class StoryDetailCommentAdapter extends BaseQuickAdapter<StoryCommentItem
     private Activity mActivity;
     private ImageLoader mImageLoader;
 
-    private StoryListener.OnClickHeaderListener mOnClickHeaderListener;
-    private StoryListener.OnClickTagListener mOnClickTagListener;
-    private StoryCommentItemVH.OnClickCommentMenuItemListener mOnClickMenuItemListener;
-    private StoryCommentItemVH.OnCommentItemClickListener mOnCommentItemClickListener;
+    private StoryActionBus.OnHeaderClickListener mOnClickHeaderListener;
+    private StoryActionBus.OnTagClickListener mOnClickTagListener;
+    private StoryCommentItemVH.MenuItemClickListener mOnClickMenuItemListener;
+    private StoryCommentItemVH.CommentItemClickListener mOnCommentItemClickListener;
 
     public StoryDetailCommentAdapter(int layoutResId, Activity activity, ImageLoader imageLoader) {
         super(layoutResId);
@@ -36,20 +36,20 @@ public class StoryDetailCommentAdapter extends BaseQuickAdapter<StoryCommentItem
         this.mImageLoader = imageLoader;
     }
 
-    public void setOnClickTagListener(StoryListener.OnClickTagListener mOnClickTagListener) {
+    public void setOnClickTagListener(StoryActionBus.OnTagClickListener mOnClickTagListener) {
         this.mOnClickTagListener = mOnClickTagListener;
     }
 
     public void setOnClickMenuItemListener(
-            StoryCommentItemVH.OnClickCommentMenuItemListener itemListener) {
+            StoryCommentItemVH.MenuItemClickListener itemListener) {
         this.mOnClickMenuItemListener = itemListener;
     }
 
-    public void setOnClickHeaderListener(StoryListener.OnClickHeaderListener mOnClickHeaderListener) {
+    public void setOnClickHeaderListener(StoryActionBus.OnHeaderClickListener mOnClickHeaderListener) {
         this.mOnClickHeaderListener = mOnClickHeaderListener;
     }
     public void setOnCommentItemClickListener(
-            StoryCommentItemVH.OnCommentItemClickListener listener) {
+            StoryCommentItemVH.CommentItemClickListener listener) {
         this.mOnCommentItemClickListener = listener;
     }
 
@@ -63,10 +63,10 @@ public class StoryDetailCommentAdapter extends BaseQuickAdapter<StoryCommentItem
 
     @Override
     protected void convert(StoryCommentItemVH helper, StoryCommentItem item) {
-        // update() runs first so the search decorator applies to the content just set.
-        helper.update(item);
+        // bind() runs first so the search decorator applies to the content just set.
+        helper.bind(item);
         if (mIsFromSearch) {
-            helper.appendContentDecorator(
+            helper.highlightText(
                     mSearchKey, ColorValue.COLOR_SEARCH);
         }
         // Listeners are reassigned on every bind because holders are recycled between items.

@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel;
 
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
+import com.melritec.nwdn.pages.story.common.data.Comment;
+import com.melritec.nwdn.pages.story.common.data.StoryCommentItem;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.widget.AppToast;
 
@@ -115,6 +117,23 @@ public class StoryCommentViewModel extends ViewModel {
             @Override
             public void onTerminal(@Nullable Call call) {
 
+            }
+        });
+    }
+
+    /**
+     * A comment on the story or a reply to the user forUserId; the result is only shown as a toast.
+     */
+    public void sendComment(String token, String storyId, String forUserId, String userId, String content) {
+        AppNetworkManager.getInstance(token).storyComment(storyId, content, userId, forUserId, null, null, new ResponseCallback<StoryCommentItem>() {
+            @Override
+            public void onSuccess(int code, String msg, @Nullable StoryCommentItem result) {
+                AppToast.showSuccess(msg);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                AppToast.showWarning(msg);
             }
         });
     }

@@ -12,20 +12,23 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.databinding.StoryCommentBinding2;
+import com.melritec.nwdn.databinding.FragmentSearchCommentBinding;
 import com.melritec.nwdn.pages.story.common.data.Comment;
 import com.melritec.nwdn.pages.story.common.data.StoryCommentItem;
 import com.melritec.nwdn.pages.story.common.ui.StoryActionBus;
 import com.melritec.nwdn.pages.story.common.ui.StoryCommentItemVH;
-import com.melritec.nwdn.pages.story.detail.CommentInputDialog;
-import com.melritec.nwdn.pages.story.detail.StoryDetailAdapter;
-import com.melritec.nwdn.pages.story.detail.model.CommentViewModel;
+import com.melritec.nwdn.pages.story.detail.EditCommentDialog;
+import com.melritec.nwdn.pages.story.detail.StoryDetailCommentAdapter;
 import com.melritec.nwdn.pages.story.detail.model.StoryCommentListParam;
+import com.melritec.nwdn.pages.story.detail.model.StoryCommentViewModel;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.jalritra.library.BaseFragment;
+
+import java.util.List;
 
 /**
  * Comment list with three modes set by arguments. My comments filter by the current user id.
@@ -33,9 +36,9 @@ import com.jalritra.library.BaseFragment;
  */
 public class StoryCommentFragment extends BaseFragment{
 
-    private StoryCommentBinding2 binding;
-    private CommentViewModel viewModel;
-    private StoryDetailAdapter commentAdapter;
+    private FragmentSearchCommentBinding binding;
+    private StoryCommentViewModel viewModel;
+    private StoryDetailCommentAdapter commentAdapter;
     private String searchKey;
     /**
      * Defaults to true, so an instance created without "from_resource" runs in search mode.
@@ -43,7 +46,7 @@ public class StoryCommentFragment extends BaseFragment{
     private boolean fromSearch = true;
     private boolean isMyComment;
 
-    private CommentInputDialog inputDialog;  //回复评论的弹窗
+    private EditCommentDialog inputDialog;  //回复评论的弹窗
 
     private StoryCommentListParam param;
 
@@ -54,37 +57,37 @@ public class StoryCommentFragment extends BaseFragment{
         // The own-comments mode takes precedence over fromSearch.
         if(isMyComment){
             param.userId = AccountManager.getInstance().getUserID();
-            binding.emptyText.setText(R.string.my_story_comment_empty_tip);
+            binding.tvEmptyDesc.setText(R.string.my_story_comment_empty_tip);
         }else if(fromSearch){
             param.content = searchKey;
         }else{
             param.tag = searchKey;
         }
-        binding.refreshLayout.autoRefresh();
-        binding.refreshLayout.setOnRefreshListener(new d_2() {
+        binding.storyDetailRefresh.autoRefresh();
+        binding.storyDetailRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void i(@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always restarts at page 1 and re-enables load more, which an earlier
                 // short or empty page may have turned off.
                 page = 1;
                 param.page = page;
-                binding.refreshLayout.setEnableLoadMore(true);
-                viewModel.loadComments(getAsyncTag(), param);
+                binding.storyDetailRefresh.setEnableLoadMore(true);
+                viewModel.getCommentList(getAsyncTag(), param);
             }
         });
-        binding.refreshLayout.setOnLoadMoreListener(new b_2() {
+        binding.storyDetailRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h (@NonNull com.scwang.smartrefresh.layout.b.j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
                 param.page = page;
-                viewModel.loadComments(getAsyncTag(), param);
+                viewModel.getCommentList(getAsyncTag(), param);
             }
         });
-        binding.refreshLayout.setEnableLoadMore(true);
+        binding.storyDetailRefresh.setEnableLoadMore(true);
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        commentAdapter = new StoryDetailAdapter(1, getBaseActivity(), getLifecycleHost());
-        commentAdapter.setFromSearch(fromSearch);
+        binding.rvComment.setLayoutManager(new LinearLayoutManager(getContext()));
+        commentAdapter = new StoryDetailCommentAdapter(1, getBaseActivity(), getLifecycleHelper());
+        commentAdapter.setIsFromSearch(fromSearch);
         commentAdapter.setSearchKey(searchKey);
         commentAdapter.setOnClickHeaderListener(new StoryActionBus.OnHeaderClickListener() {
             @Override
@@ -118,7 +121,7 @@ public class StoryCommentFragment extends BaseFragment{
             public void onMenuItemClick(StoryCommentItem data, int menuItemId) {
                 // 1 deletes, 0 replies; any other id is ignored.
                 if (menuItemId == 1) {
-                    viewModel.deleteComment(getAsyncTag(), data.storyId, data.id, data.userId, data.storyUserId, data.forUserId);
+                    viewModel.storyCommentDelete(getAsyncTag(), data.storyId, data.id, data.userId, data.storyUserId, data.forUserId);
                 } else if (menuItemId == 0) {   //回复
                     showReplyDialog(data);
                 }
@@ -135,33 +138,33 @@ public class StoryCommentFragment extends BaseFragment{
             }
         });
 
-        binding.recyclerView.setAdapter(commentAdapter);
+        binding.rvComment.setAdapter(commentAdapter);
     }
 
     private void observeActions() {
         // Tied to the view lifecycle because the ViewModel outlives the view. A recreated view
         // then gets one observer instead of stacking them.
-        viewModel.getActions().observe(getViewLifecycleOwner(), new Observer<CommentViewModel.CommentAction>() {
+        viewModel.storyCommentLive().observe(getViewLifecycleOwner(), new Observer<StoryCommentViewModel.StoryCommentAction>() {
             @Override
-            public void onChanged(CommentViewModel.CommentAction action) {
+            public void onChanged(StoryCommentViewModel.StoryCommentAction action) {
                 switch (action.type) {
                     // 删除成功后重新获取列表
                     case commentDelete: {
                         // Reloads from page 1 through the refresh listener.
-                        binding.refreshLayout.autoRefresh();
+                        binding.storyDetailRefresh.autoRefresh();
                         break;
                     }
 
                     // 举报后重新获取列表
                     case commentReport: {
-                        binding.refreshLayout.autoRefresh();
+                        binding.storyDetailRefresh.autoRefresh();
                         break;
                     }
 
                     case commentList: {
-                        binding.refreshLayout.finishLoadMore();
-                        binding.refreshLayout.finishRefresh();
-                        Comment commentData = (Comment) action.payload;
+                        binding.storyDetailRefresh.finishLoadMore();
+                        binding.storyDetailRefresh.finishRefresh();
+                        Comment commentData = (Comment) action.entry;
                         if(commentData!=null) {
                             // The token from each response is stored and sent with the next
                             // request. A null response keeps the previous token.
@@ -171,23 +174,23 @@ public class StoryCommentFragment extends BaseFragment{
                             // The empty view appears only for page 1. A null list on a later page
                             // keeps the loaded items and just stops further loading.
                             if (page == 1) {
-                                binding.emptyView.setVisibility(View.VISIBLE);
-                                binding.recyclerView.setVisibility(View.GONE);
+                                binding.flNoData.setVisibility(View.VISIBLE);
+                                binding.rvComment.setVisibility(View.GONE);
                             }
-                            binding.refreshLayout.setEnableLoadMore(false);
+                            binding.storyDetailRefresh.setEnableLoadMore(false);
                         } else {
                             // A non-null but empty list also lands here, so page 1 then shows an
                             // empty list instead of emptyView.
-                            binding.emptyView.setVisibility(View.GONE);
-                            binding.recyclerView.setVisibility(View.VISIBLE);
+                            binding.flNoData.setVisibility(View.GONE);
+                            binding.rvComment.setVisibility(View.VISIBLE);
                             if (page == 1) {
-                                commentAdapter.replaceItems(commentData.list);
+                                commentAdapter.setList(commentData.list);
                             } else {
-                                commentAdapter.addItems(commentData.list);
+                                commentAdapter.addData(commentData.list);
                             }
                             // A page with fewer than 20 items is treated as the last one.
                             if (commentData.list.size() < 20) {
-                                binding.refreshLayout.setEnableLoadMore(false);
+                                binding.storyDetailRefresh.setEnableLoadMore(false);
                             }
                         }
                         break;
@@ -247,13 +250,13 @@ public class StoryCommentFragment extends BaseFragment{
         // The dialog is reused, but its listener is replaced on every call so a send always
         // replies to the item most recently chosen.
         if (inputDialog == null) {
-            inputDialog = new CommentInputDialog(getBaseActivity());
+            inputDialog = new EditCommentDialog(getBaseActivity());
         }
         // 事件回调
-        inputDialog.setClickListener(new CommentInputDialog.CommentSendListener() {
+        inputDialog.setOnSendCommentListener(new EditCommentDialog.CommentSendListener() {
             @Override
-            public void onSend(String input) {
-                viewModel.sendComment(getAsyncTag(), item.storyId, item.id, AccountManager.getInstance().getUserID(), input);
+            public void onSend(String forUserId, String input, List<String> tags) {
+                viewModel.sendComment(getAsyncTag(), item.storyId, item.userId, AccountManager.getInstance().getUserID(), input);
             }
         });
         inputDialog.show();
@@ -264,12 +267,12 @@ public class StoryCommentFragment extends BaseFragment{
         super.onCreate(savedInstanceState);
         // Arguments are read here, before onCreateView, because setupList depends on them.
         readArguments();
-        viewModel = new ViewModelProvider(this).get(CommentViewModel.class);
+        viewModel = new ViewModelProvider(this).get(StoryCommentViewModel.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = StoryCommentBinding2.inflate(inflater, container, false);
+        binding = FragmentSearchCommentBinding.inflate(inflater, container, false);
         // setupList creates param and commentAdapter, which the observer writes to.
         setupList();
         observeActions();
