@@ -100,6 +100,16 @@ public final class ApiServer {
         post("go/v2/story/hot/list", story::tags);
         post("go/v2/story/config", story::config);
 
+        // the story community, part 2: post detail, comments and replies, search, notifications
+        post("go/v2/story/info", story::info);
+        post("go/v2/story/comment/list", story::commentList);
+        post("go/v2/story/comment/add", signedIn(story::addComment));
+        post("go/v2/story/comment/del", signedIn(story::deleteComment));
+        post("go/v2/story/user/list", story::userList);
+        post("go/v2/story/message/list", signedIn(story::messages));
+        post("go/v2/story/message/read", signedIn(story::readMessage));
+        post("go/v2/story/message/all/read", signedIn(story::readAllMessages));
+
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
         executor = Executors.newCachedThreadPool(runnable -> {
@@ -229,6 +239,16 @@ public final class ApiServer {
     /** The reasons given in the reports of the story post, oldest first. */
     public List<String> storyReportReasons(String postId) {
         return story.reportReasons(postId);
+    }
+
+    /** The comments on the story post, newest first: their text, a reply's as "@nickname text". */
+    public List<String> storyComments(String postId) {
+        return story.commentTexts(postId);
+    }
+
+    /** How many of the user's (by phone) story notifications are unread. */
+    public int storyUnreadNotifications(String phone) {
+        return story.unread(store.userByMobile(phone));
     }
 
     // --- routing ---

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.StoryUserStoryListBinding;
+import com.melritec.nwdn.databinding.ActivityStoryUserStoryListBinding;
 import com.melritec.nwdn.pages.home.StateHub;
 import com.melritec.nwdn.pages.story.ui.StoryFragment;
 import com.melritec.nwdn.pages.story.ui.StoryLikeMeData;
@@ -20,7 +20,7 @@ import com.sankuai.waimai.router.core.UriRequest;
 
 @RouterUri(path = "/story/user/list")
 public class StoryUserStoryListActivity extends AppBaseActivity {
-    private StoryUserStoryListBinding binding;
+    private ActivityStoryUserStoryListBinding binding;
     private StoryFragment fragment;
     private boolean skipPause;
     private boolean isMine = false;
@@ -29,9 +29,9 @@ public class StoryUserStoryListActivity extends AppBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = StoryUserStoryListBinding.inflate(getLayoutInflater());
+        binding = ActivityStoryUserStoryListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.titleBar.setOnClickBackListener(this::onBackClick);
+        binding.header.setOnClickBackListener(this::onBackClick);
         String userId = getIntent().getStringExtra("story_user_id");
         String head = getIntent().getStringExtra("story_user_head");
         String name = getIntent().getStringExtra("story_user_name");
@@ -40,12 +40,12 @@ public class StoryUserStoryListActivity extends AppBaseActivity {
         // The like flag wins when both flags are set. Only these two modes get the right menu and
         // update the like-me badge.
         if (isLikeList) {
-            binding.titleBar.setTitle(R.string.me_content_item_my_like_posts);
+            binding.header.setTitle(R.string.me_content_item_my_like_posts);
             setupRightMenu();
             fragment = StoryFragment.newLikedInstance();
             fragment.setLikeModeListener(this::updateLikeMeBadge);
         } else if (isMine) {
-            binding.titleBar.setTitle(R.string.me_content_item_my_posts);
+            binding.header.setTitle(R.string.me_content_item_my_posts);
             setupRightMenu();
 
             fragment = StoryFragment.newInstance();
@@ -53,8 +53,8 @@ public class StoryUserStoryListActivity extends AppBaseActivity {
         } else {
             // Title and avatar come straight from the extras. getStringExtra gives null when a
             // caller omits them.
-            binding.titleBar.setTitle(name);
-            binding.titleBar.setTitleIcon(head);
+            binding.header.setTitle(name);
+            binding.header.setTitleIcon(head);
             fragment = StoryFragment.newUserInstance(userId);
         }
         // After recreation the fragment manager restores the earlier fragment, and adding again
@@ -65,7 +65,7 @@ public class StoryUserStoryListActivity extends AppBaseActivity {
     }
 
     private void setupRightMenu() {
-        binding.titleBar.setRightMenuIconOnClickListener(new View.OnClickListener() {
+        binding.header.setRightMenuIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Show the welcome page first until it has been confirmed once
@@ -99,21 +99,21 @@ public class StoryUserStoryListActivity extends AppBaseActivity {
     private void updateLikeMeBadge(StoryLikeMeData likeMeData) {
         // Zero or negative counts are sent as 0, so the badge never gets a negative number.
         if (likeMeData.num > 0) {
-            StateHub.getInstance().updateLikeMeCount(likeMeData.num);
+            StateHub.getInstance().setLikeCount(likeMeData.num);
         } else {
-            StateHub.getInstance().updateLikeMeCount(0);
+            StateHub.getInstance().setLikeCount(0);
         }
     }
 
     private void showUnreadCount(int unReadCount) {
         if (unReadCount <= 0) {
-            binding.unreadLayout.setVisibility(View.GONE);
+            binding.llMessageContainer.setVisibility(View.GONE);
         } else if (unReadCount > 99) {
-            binding.unreadCountText.setText("99+");
-            binding.unreadCountText.setTextSize(9);
+            binding.tvMessageCount.setText("99+");
+            binding.tvMessageCount.setTextSize(9);
         } else {
-            binding.unreadCountText.setText(String.valueOf(unReadCount));
-            binding.unreadCountText.setTextSize(12);
+            binding.tvMessageCount.setText(String.valueOf(unReadCount));
+            binding.tvMessageCount.setTextSize(12);
         }
     }
 
@@ -152,7 +152,7 @@ public class StoryUserStoryListActivity extends AppBaseActivity {
         super.onStart();
         // Re-attaches the shared player to this activity on every start, including returns from
         // other screens.
-        VideoPlayerManager.getInstance().attach(this);
+        VideoPlayerManager.getInstance().bind(this);
     }
 
     @Override

@@ -7,13 +7,13 @@ import androidx.annotation.Nullable;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.StoryDetailBinding;
+import com.melritec.nwdn.databinding.ActivityStoryDetailBinding;
 import com.vellalio.videos.VideoPlayerManager;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
 @RouterUri(path = "/story/detail")
 public class StoryDetailActivity extends AppBaseActivity {
-    StoryDetailBinding binding;
+    ActivityStoryDetailBinding binding;
 
     private void addDetailFragment(String id,String commentId) {
         StoryDetailMasterFragmentNest detailFragment = StoryDetailMasterFragmentNest.newInstance(id,commentId);
@@ -23,7 +23,7 @@ public class StoryDetailActivity extends AppBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding=StoryDetailBinding.inflate(getLayoutInflater());
+        binding=ActivityStoryDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // Missing extras reach the fragment as null.
@@ -64,7 +64,7 @@ public class StoryDetailActivity extends AppBaseActivity {
         super.onStart();
         // Attached on every start and stopped on every stop, so the player is tied to this screen
         // only while it is visible.
-        VideoPlayerManager.getInstance().attachContext(this);
+        VideoPlayerManager.getInstance().bind(this);
     }
 
     @Override

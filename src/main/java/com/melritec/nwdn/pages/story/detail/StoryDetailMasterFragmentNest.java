@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.databinding.EmptyCommentLayoutBinding;
-import com.melritec.nwdn.databinding.StoryDetailLayoutBinding;
+import com.melritec.nwdn.databinding.FragmentStoryDetailMasterNestBinding;
+import com.melritec.nwdn.databinding.LayoutNoCommentBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.pages.story.StoryViewModel;
@@ -27,16 +27,14 @@ import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.common.ui.StoryActionBus;
 import com.melritec.nwdn.pages.story.common.ui.StoryCommentItemVH;
 import com.melritec.nwdn.pages.story.common.ui.StoryPostItemVH;
-import com.melritec.nwdn.pages.story.detail.model.CommentViewModel;
 import com.melritec.nwdn.pages.story.detail.model.StoryCommentDeleteResponse;
 import com.melritec.nwdn.pages.story.detail.model.StoryCommentListParam;
+import com.melritec.nwdn.pages.story.detail.model.StoryCommentViewModel;
 import com.melritec.nwdn.pages.story.detail.model.StoryDetailItem;
 import com.melritec.nwdn.pages.story.detail.model.StoryDetailViewModel;
 import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
 import com.melritec.nwdn.pages.story.ui.StoryChangeEvent;
-import com.melritec.nwdn.pages.story.ui.StoryDeleteEvent;
-import com.melritec.nwdn.pages.story.widget.helper.CommentInputHelper;
-import com.melritec.nwdn.pages.story.widget.helper.ReportDialogHelper;
+import com.melritec.nwdn.pages.story.ui.StoryRemoveEvent;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.videos.OnListVideoPlayListener;
@@ -63,12 +61,12 @@ import org.greenrobot.eventbus.ThreadMode;
  * with the first comments.
  */
 public class StoryDetailMasterFragmentNest extends BaseFragment {
-    private StoryDetailLayoutBinding binding;
+    private FragmentStoryDetailMasterNestBinding binding;
     private StoryPostItemVH postItemVH;
     private StoryDetailViewModel detailViewModel;
-    private CommentViewModel commentViewModel;
-    private StoryDetailAdapter commentAdapter;
-    private CommentInputHelper commentInputHelper;
+    private StoryCommentViewModel commentViewModel;
+    private StoryDetailCommentAdapter commentAdapter;
+    private EditCommentDialog commentInputHelper;
     private StoryViewModel storyViewModel;
     private static final int pageSize = 10;
     private boolean noMoreData;
@@ -81,13 +79,13 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
     private StoryDetailItem storyDetail;
     private CommonDialog deleteDialog;
     private StoryCommentItem selectedComment;
-    private EmptyCommentLayoutBinding emptyBinding;
+    private LayoutNoCommentBinding emptyBinding;
 
-    private ReportDialogHelper<StoryCommentItem> commentReporter;
-    private ReportDialogHelper<StoryPostItem> postReporter;
+    private EditCommentReportDialog commentReporter;
+    private EditCommentReportDialog postReporter;
 
     private void openTagList() {
-        Intent intent = new Intent(getCurrentActivity(), StoryPostTagListActivity.class);
+        Intent intent = new Intent(getBaseActivity(), StoryPostTagListActivity.class);
         startActivityForResult(intent, 1000);
     }
 
@@ -95,35 +93,35 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         commentListParam = new StoryCommentListParam();
         commentListParam.storyId = storyId;
 
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                getCurrentActivity().finish();
+                getBaseActivity().finish();
             }
         });
-        binding.titleBar.setTitle(R.string.story_detail_title);
+        binding.header.setTitle(R.string.story_detail_title);
 
-        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        binding.storyDetailRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 // The detail response also carries the first comment page, so paging state is
                 // reset here and renderComments sets it again.
-                detailViewModel.loadDetail(getAsyncTag(), storyId, commentId);
+                detailViewModel.getStoryDetail(getAsyncTag(), storyId, commentId);
                 noMoreData = false;
-                binding.refreshLayout.setEnableLoadMore(true);
-                binding.refreshLayout.resetNoMoreData();
+                binding.storyDetailRefresh.setEnableLoadMore(true);
+                binding.storyDetailRefresh.resetNoMoreData();
             }
         });
-        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.storyDetailRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 // Asks for the page after the last one received. commentPage is only updated when
                 // a page arrives.
                 commentListParam.page = commentPage + 1;
-                commentViewModel.loadComments(getAsyncTag(), commentListParam);
+                commentViewModel.getCommentList(getAsyncTag(), commentListParam);
             }
         });
-        binding.commentList.setLayoutManager(new LinearLayoutManager(getContext()));
-        commentAdapter = new StoryDetailAdapter(1, getCurrentActivity(), getImageLoader());
+        binding.rvComment.setLayoutManager(new LinearLayoutManager(getContext()));
+        commentAdapter = new StoryDetailCommentAdapter(1, getBaseActivity(), getImageLoader());
         commentAdapter.setOnClickHeaderListener(new StoryActionBus.OnHeaderClickListener() {
             @Override
             public void onHeaderClick(boolean isMe, String userId, String userName, String avatar) {
@@ -174,8 +172,8 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
                 commentInputHelper.showReplyTo(data.userId, data.nickName);
             }
         });
-        binding.commentList.setAdapter(commentAdapter);
-        View footer = new View(getCurrentActivity());
+        binding.rvComment.setAdapter(commentAdapter);
+        View footer = new View(getBaseActivity());
         footer.setLayoutParams(
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(8.0F)));
         footer.setBackgroundResource(R.color.c_bg_c);
@@ -183,7 +181,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         // comment.
         commentAdapter.addHeaderView(footer);
 
-        postItemVH = new StoryPostItemVH(getCurrentActivity(), binding.commentList);
+        postItemVH = new StoryPostItemVH(getBaseActivity(), binding.rvComment);
         postItemVH.setOnClickStoryItemListener(new StoryActionBus.OnStoryItemClickListener() {
             @Override
             public void onStoryItemClick(StoryPostItem item, boolean playVideo) {
@@ -199,26 +197,26 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         postItemVH.setOnClickMenuReportListener(item -> onPostMenuReport(item));
         postItemVH.setOnListVideoPlayListener(new OnListVideoPlayListener() {
             @Override
-            public void onVideoPlay(ViewGroup container, String url) {
+            public void playItem(ViewGroup container, String url) {
                 // The player is bound again on every play so it attaches to this activity and the
                 // tapped container.
                 VideoPlayerManager.getInstance()
-                        .bindActivity(StoryDetailMasterFragmentNest.this.getActivity(), 3);
-                VideoPlayerManager.getInstance().setContainer(container);
-                VideoPlayerManager.getInstance().setDataSource(new DataSource(url));
+                        .initPlayer(StoryDetailMasterFragmentNest.this.getActivity(), 3);
+                VideoPlayerManager.getInstance().attachContainer(container);
+                VideoPlayerManager.getInstance().play(new DataSource(url));
             }
         });
-        emptyBinding = EmptyCommentLayoutBinding.inflate(getLayoutInflater());
+        emptyBinding = LayoutNoCommentBinding.inflate(getLayoutInflater());
         VideoPlayerManager.getInstance().setConfig("controller_top_enable", Boolean.FALSE);
         postItemVH.setReplyBoxVisible(false);
         postItemVH.setBottomLineVisible(false);
-        binding.postContainer.addView(postItemVH.itemView);
+        binding.headerContainer.addView(postItemVH.itemView);
 
         // Runs after the refresh listener is attached, because that listener is what starts the
         // first detail load.
-        binding.refreshLayout.autoRefresh();
+        binding.storyDetailRefresh.autoRefresh();
 
-        binding.commentInput.setOnClickListener(new View.OnClickListener() {
+        binding.btnComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The input box opens only when checkWelcome passes and checkBound does not block
@@ -231,14 +229,14 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
 
         // The content layout has height 0 until it is laid out, so the first list height is set in
         // a posted task that runs after layout.
-        binding.contentLayout.post(new Runnable() {
+        binding.scrollView.post(new Runnable() {
             @Override
             public void run() {
-                setListHeight(binding.contentLayout.getHeight() - DensityUtils.dp2px(53.0F));
+                setListHeight(binding.scrollView.getHeight() - DensityUtils.dp2px(53.0F));
             }
         });
 
-        LinearLayoutManager lm = (LinearLayoutManager) binding.commentList.getLayoutManager();
+        LinearLayoutManager lm = (LinearLayoutManager) binding.rvComment.getLayoutManager();
 
     }
 
@@ -250,7 +248,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         int totalHeight = 0;
         for (int i = 0; i < count; i++) {
             int viewType = commentAdapter.getItemViewType(i);
-            RecyclerView.ViewHolder vh = commentAdapter.onCreateViewHolder(binding.commentList, viewType);
+            RecyclerView.ViewHolder vh = commentAdapter.onCreateViewHolder(binding.rvComment, viewType);
             if (vh != null && vh.itemView != null) {
                 // A height spec of 0 equals MeasureSpec.UNSPECIFIED with size 0, so each item
                 // takes its natural height at screen width.
@@ -270,9 +268,9 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         }
         if (storyDetail == null || storyDetail.comment == null || storyDetail.comment.list == null) {
             commentPage = 0;
-            commentAdapter.setComments(null);
+            commentAdapter.setList(null);
             noMoreData = true;
-            binding.refreshLayout.setNoMoreData(true);
+            binding.storyDetailRefresh.setNoMoreData(true);
         } else {
             // Only the first returned comment is compared with commentId. A matching comment
             // anywhere else in the list is not highlighted.
@@ -281,7 +279,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
                     storyDetail.comment.list.get(0).id)) {
                 storyDetail.comment.list.get(0).isHighLight = true;
             }
-            commentAdapter.setComments(storyDetail.comment.list);
+            commentAdapter.setList(storyDetail.comment.list);
             // A page value of zero or below is stored as 1, so the next load-more asks for page 2
             // and does not fetch page 1 again.
             commentPage = Math.max(1, storyDetail.comment.page);
@@ -289,7 +287,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
             // with fewer, such as 13, is taken as the last one and load-more is switched off.
             if (storyDetail.comment.list.size() < pageSize * 2) {
                 noMoreData = true;
-                binding.refreshLayout.setNoMoreData(true);
+                binding.storyDetailRefresh.setNoMoreData(true);
             }
 
         }
@@ -299,45 +297,45 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
 
     private void renderPost() {
         if (storyDetail != null && storyDetail.info != null) {
-            postItemVH.bindItem(storyDetail.info);
+            postItemVH.updateData(storyDetail.info);
         }
     }
 
     private void setListHeight(int height) {
-        ViewGroup.LayoutParams lp = binding.commentList.getLayoutParams();
+        ViewGroup.LayoutParams lp = binding.rvComment.getLayoutParams();
         lp.height = height;
-        binding.commentList.setLayoutParams(lp);
+        binding.rvComment.setLayoutParams(lp);
     }
 
     private void observeViewModels() {
-        detailViewModel.getStoryDetail()
+        detailViewModel.storyDetailLive()
                 .observe(getViewLifecycleOwner(), new Observer<StoryDetailItem>() {
                     @Override
                     public void onChanged(@Nullable StoryDetailItem data) {
                         // A null detail shows the error layout and ends paging. The refresh is
                         // finished on both paths.
                         if (data != null) {
-                            binding.errorLayout.setVisibility(View.GONE);
-                            binding.contentLayout.setVisibility(View.VISIBLE);
+                            binding.flNoData.setVisibility(View.GONE);
+                            binding.scrollView.setVisibility(View.VISIBLE);
                             storyDetail = data;
                             renderPost();
                             renderComments();
                         } else {
-                            binding.errorLayout.setVisibility(View.VISIBLE);
-                            binding.contentLayout.setVisibility(View.GONE);
+                            binding.flNoData.setVisibility(View.VISIBLE);
+                            binding.scrollView.setVisibility(View.GONE);
                             noMoreData = true;
-                            binding.refreshLayout.setNoMoreData(true);
+                            binding.storyDetailRefresh.setNoMoreData(true);
                         }
-                        binding.refreshLayout.finishRefresh(noMoreData);
+                        binding.storyDetailRefresh.finishRefresh(noMoreData);
                     }
                 });
-        detailViewModel.getToast().observe(getViewLifecycleOwner(), new Observer<String>() {
+        detailViewModel.storyErrorMessage().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String msg) {
-                binding.errorText.setText(msg);
+                binding.emptyText.setText(msg);
             }
         });
-        detailViewModel.getNewComment().observe(getViewLifecycleOwner(), new Observer<StoryCommentItem>() {
+        detailViewModel.storyCommentLive().observe(getViewLifecycleOwner(), new Observer<StoryCommentItem>() {
             @Override
             public void onChanged(@Nullable StoryCommentItem data) {
                 if (data != null) {
@@ -345,49 +343,49 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
                     // and is placed at the top of the list.
                     storyDetail.info.updateCommentStatusAndNum(true);
                     EventBus.getDefault().post(new StoryChangeEvent(storyDetail.info));
-                    commentAdapter.insertComment(0, data);
+                    commentAdapter.addData(0, data);
                     updateFooterState();
                 }
             }
         });
-        commentViewModel.getCommentActions()
-                .observe(getViewLifecycleOwner(), new Observer<CommentViewModel.CommentAction>() {
+        commentViewModel.storyCommentLive()
+                .observe(getViewLifecycleOwner(), new Observer<StoryCommentViewModel.StoryCommentAction>() {
                     @Override
-                    public void onChanged(CommentViewModel.CommentAction storyCommentAction) {
+                    public void onChanged(StoryCommentViewModel.StoryCommentAction storyCommentAction) {
                         switch (storyCommentAction.type) {
                             case commentDelete:
                                 // Keeps the post's comment count in step, and updates the
                                 // commented flag when the response type allows it. The change is
                                 // then broadcast so other screens showing this post refresh.
                                 storyDetail.info.commentNum--;
-                                if (storyCommentAction.data
+                                if (storyCommentAction.entry
                                         instanceof StoryCommentDeleteResponse) {
-                                    StoryCommentDeleteResponse delResponse = (StoryCommentDeleteResponse) storyCommentAction.data;
+                                    StoryCommentDeleteResponse delResponse = (StoryCommentDeleteResponse) storyCommentAction.entry;
                                     storyDetail.info.isComment = delResponse.iComment;
                                 }
                                 EventBus.getDefault()
                                         .post(new StoryChangeEvent(storyDetail.info));
-                                commentAdapter.removeComment(selectedComment);
+                                commentAdapter.remove(selectedComment);
                                 commentAdapter.notifyDataSetChanged();
                                 updateFooterState();
                                 break;
                             case commentList:
-                                binding.refreshLayout.finishLoadMore();
-                                Comment comment = (Comment) storyCommentAction.data;
+                                binding.storyDetailRefresh.finishLoadMore();
+                                Comment comment = (Comment) storyCommentAction.entry;
                                 if (comment != null && comment.list != null ) {
                                     // Same last-page rule as on first load: fewer than 20 items
                                     // ends paging. A null body or list also ends paging, so a
                                     // failed page never retries on its own.
                                     if (comment.list.size() < pageSize * 2) {
                                         noMoreData = true;
-                                        binding.refreshLayout.setNoMoreData(true);
+                                        binding.storyDetailRefresh.setNoMoreData(true);
                                     }
                                     commentPage = comment.page;
                                     commentListParam.token = comment.token;
-                                    commentAdapter.appendComments(comment.list);
+                                    commentAdapter.addData(comment.list);
                                 } else {
                                     noMoreData = true;
-                                    binding.refreshLayout.setNoMoreData(true);
+                                    binding.storyDetailRefresh.setNoMoreData(true);
                                 }
                                 break;
                             case commentReport:
@@ -396,13 +394,13 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
                                 storyDetail.info.commentNum--;
                                 EventBus.getDefault()
                                         .post(new StoryChangeEvent(storyDetail.info));
-                                commentAdapter.removeComment(selectedComment);
+                                commentAdapter.remove(selectedComment);
                                 commentAdapter.notifyDataSetChanged();
                                 break;
                         }
                     }
                 });
-        storyViewModel.getActions().observe(getViewLifecycleOwner(), new Observer<StoryAction>() {
+        storyViewModel.storyLive().observe(getViewLifecycleOwner(), new Observer<StoryAction>() {
             @Override
             public void onChanged(@Nullable StoryAction storyAction) {
                 // Story actions are ignored until the detail has loaded, because storyDetail.info
@@ -414,8 +412,8 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
                     case storyReport:
                         // Tells other screens to drop this story, then closes the screen after it
                         // is reported.
-                        EventBus.getDefault().post(new StoryDeleteEvent(storyDetail.info));
-                        getCurrentActivity().finish();
+                        EventBus.getDefault().post(new StoryRemoveEvent(storyDetail.info));
+                        getBaseActivity().finish();
                         break;
                 }
             }
@@ -430,7 +428,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         // The dialog is dismissed before the request, and the list only changes once the
         // commentDelete action comes back.
         deleteDialog.dismiss();
-        commentViewModel.deleteComment(getAsyncTag(), item.storyId, item.id, item.userId, item.storyUserId,
+        commentViewModel.storyCommentDelete(getAsyncTag(), item.storyId, item.id, item.userId, item.storyUserId,
                 item.forUserId);
     }
 
@@ -452,10 +450,10 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
 
     private void reportComment(StoryCommentItem item) {
         if (item == null) return;
-        commentReporter.show(item, new ReportDialogHelper.OnReportListener<StoryCommentItem>() {
+        commentReporter.show(item, new EditCommentReportDialog.OnReportListener<StoryCommentItem>() {
             @Override
             public void onReport(StoryCommentItem reportItem, String content) {
-                commentViewModel.reportComment(getAsyncTag(), reportItem.storyId, reportItem.id,
+                commentViewModel.storyCommentReport(getAsyncTag(), reportItem.storyId, reportItem.id,
                         AccountManager.getInstance().getUserID(), content);
             }
         });
@@ -464,26 +462,26 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
 
     private void showDeleteCommentDialog(StoryCommentItem comment) {
         deleteDialog =
-                new DialogBuilder().setIconRes(R.drawable.pic_delete_pop)
+                new DialogBuilder().setHeaderDrawableRes(R.drawable.pic_delete_pop)
                         .setTitle(AppContext.getString(R.string.story_delete_comment_tip_title))
-                        .setPositiveButton(
+                        .setButton1(
                                 AppContext.getString(R.string.story_dele_action), view -> {
                                     confirmDeleteComment(comment, view);
                                 })
-                        .setNegativeButton(AppContext.getString(R.string.story_dele_cancel),
+                        .setButton2(AppContext.getString(R.string.story_dele_cancel),
                                 view -> {
                                     dismissDeleteDialog(view);
                                 })
-                        .build(getCurrentActivity(), 3);
+                        .create(getBaseActivity(), 3);
         deleteDialog.show();
     }
 
     private void reportPost(StoryPostItem item) {
         if (item == null) return;
-        postReporter.show(item, new ReportDialogHelper.OnReportListener<StoryPostItem>() {
+        postReporter.show(item, new EditCommentReportDialog.OnReportListener<StoryPostItem>() {
             @Override
             public void onReport(StoryPostItem reportItem, String content) {
-                storyViewModel.report(getAsyncTag(), reportItem.id, content);
+                storyViewModel.storyReport(getAsyncTag(), reportItem.id, content);
             }
         });
     }
@@ -491,16 +489,16 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
     private void updateFooterState() {
         // Real comments are counted with the header and footer views left out. The empty-state
         // footer is only shown when that count is 0.
-        if (commentAdapter.getItemCount() - commentAdapter.getHeaderCount()
-                - commentAdapter.getFooterCount() > 0) {
+        if (commentAdapter.getItemCount() - commentAdapter.getHeaderLayoutCount()
+                - commentAdapter.getFooterLayoutCount() > 0) {
             // remove footer
             commentAdapter.removeFooterView(emptyBinding.getRoot());
-            binding.refreshLayout.setEnableLoadMore(true);
+            binding.storyDetailRefresh.setEnableLoadMore(true);
             // The measured count includes the 8dp spacer header. The list grows to fit its items,
             // up to the space left below the post. For example, with a 900px content area and 53dp
             // = 159px at density 3, the cap is 741px.
             int itemsHeight = measureItemsHeight(commentAdapter.getItemCount());
-            int freeHeight = (binding.contentLayout.getHeight() - DensityUtils.dp2px(53.0F));
+            int freeHeight = (binding.scrollView.getHeight() - DensityUtils.dp2px(53.0F));
             if (itemsHeight > freeHeight) {
                 setListHeight(freeHeight);
             } else {
@@ -508,10 +506,10 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
             }
         } else {
             // add footer
-            if (commentAdapter.getFooterCount() <= 0) {
+            if (commentAdapter.getFooterLayoutCount() <= 0) {
                 commentAdapter.addFooterView(emptyBinding.getRoot());
             }
-            binding.refreshLayout.setEnableLoadMore(false);
+            binding.storyDetailRefresh.setEnableLoadMore(false);
             setListHeight(DensityUtils.dp2px(200.0F));
         }
     }
@@ -520,7 +518,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1000) {
-            commentInputHelper.handleActivityResult(requestCode, resultCode, data);
+            commentInputHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -534,21 +532,21 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
         // The ViewModels are scoped to this fragment and created here, before onCreateView sets up
         // the views and observers that use them.
         detailViewModel = new ViewModelProvider(this).get(StoryDetailViewModel.class);
-        commentViewModel = new ViewModelProvider(this).get(CommentViewModel.class);
+        commentViewModel = new ViewModelProvider(this).get(StoryCommentViewModel.class);
         storyViewModel = new ViewModelProvider(this).get(StoryViewModel.class);
-        commentInputHelper = new CommentInputHelper(this);
-        commentInputHelper.setOnSendCommentListener(new CommentInputHelper.CommentSendListener() {
+        commentInputHelper = new EditCommentDialog(this);
+        commentInputHelper.setOnSendCommentListener(new EditCommentDialog.CommentSendListener() {
             @Override
             public void onSend(String replyUserId, String content, List<String> imgs) {
                 // Uses the loaded detail's story id and author id, so this needs storyDetail to be
                 // set before a comment can be sent.
-                detailViewModel.sendComment(getAsyncTag(), storyDetail.info.id, content,
+                detailViewModel.comment(getAsyncTag(), storyDetail.info.id, content,
                         AccountManager.getInstance().getUserID(), replyUserId, storyDetail.info.userId,
                         imgs);
             }
         });
-        postReporter = new ReportDialogHelper<>(getActivity());
-        commentReporter = new ReportDialogHelper<>(getActivity());
+        postReporter = new EditCommentReportDialog(getActivity());
+        commentReporter = new EditCommentReportDialog(getActivity());
         // Registered for the fragment's whole life, not just the view's, and unregistered in
         // onDestroy. Both subscribers run on the main thread.
         EventBus.getDefault().register(this);
@@ -561,7 +559,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
             @Nullable Bundle savedInstanceState) {
         // The binding must exist before initViews, and initViews creates commentAdapter and
         // postItemVH before the observers can fire.
-        binding = StoryDetailLayoutBinding.inflate(inflater, container, false);
+        binding = FragmentStoryDetailMasterNestBinding.inflate(inflater, container, false);
         initViews();
         observeViewModels();
         return binding.getRoot();
@@ -577,19 +575,19 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStoryChange(StoryChangeEvent event) {
-        if (event != null && event.storyItem != null) {
-            postItemVH.bindItem(event.storyItem);
+        if (event != null && event.changeItem != null) {
+            postItemVH.updateData(event.changeItem);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStoryDelOrReport(StoryDeleteEvent event) {
+    public void onStoryDelOrReport(StoryRemoveEvent event) {
         // Closes only when the event's story id matches the one shown here. An empty local id
         // never matches.
-        if (event != null && event.storyItem != null && storyDetail != null && storyDetail.info != null) {
+        if (event != null && event.changeItem != null && storyDetail != null && storyDetail.info != null) {
             if (!StringUtils.isEmpty(storyDetail.info.id) && storyDetail.info.id.equals(
-                    event.storyItem.id)) {
-                getCurrentActivity().finish();
+                    event.changeItem.id)) {
+                getBaseActivity().finish();
             }
         }
     }

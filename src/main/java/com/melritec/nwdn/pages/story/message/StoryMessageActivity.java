@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.databinding.ActivityStoryMessageBinding;
+import com.melritec.nwdn.databinding.ActivityStoryLikesBinding;
 import com.melritec.nwdn.pages.home.StateHub;
 import com.melritec.nwdn.pages.story.common.ui.StoryMessageVH;
 import com.melritec.nwdn.pages.story.message.model.StoryMessageItem;
@@ -30,7 +30,7 @@ import java.util.List;
 @RouterUri(path = "/story/user/likes")
 public class StoryMessageActivity extends AppBaseActivity {
 
-    private ActivityStoryMessageBinding binding;
+    private ActivityStoryLikesBinding binding;
     private StoryMessageViewModel viewModel;
     private StoryMessageAdapter adapter;
     private int page;
@@ -41,7 +41,7 @@ public class StoryMessageActivity extends AppBaseActivity {
     }
 
     private void markAllRead() {
-        List<StoryMessageItem> list = adapter.O();
+        List<StoryMessageItem> list = adapter.getData();
         for (StoryMessageItem item : list) {
             if (item != null) {
                 item.isRead = true;
@@ -52,64 +52,64 @@ public class StoryMessageActivity extends AppBaseActivity {
 
     private void updateUnreadTitle(int unReadCount) {
         if (unReadCount > 99) {
-            binding.titleBar.setTitle(String.format(AppContext.getString(R.string.story_my_likes_page_title_n), "99+"));
+            binding.header.setTitle(String.format(AppContext.getString(R.string.story_my_likes_page_title_n), "99+"));
         } else if (unReadCount > 0) {
-            binding.titleBar.setTitle(String.format(AppContext.getString(R.string.story_my_likes_page_title_n), String.valueOf(unReadCount)));
+            binding.header.setTitle(String.format(AppContext.getString(R.string.story_my_likes_page_title_n), String.valueOf(unReadCount)));
         } else {
-            binding.titleBar.setTitle(AppContext.getString(R.string.story_my_likes_page_title));
+            binding.header.setTitle(AppContext.getString(R.string.story_my_likes_page_title));
         }
-        StateHub.getInstance().setUnreadCount(unReadCount);
+        StateHub.getInstance().setLikeCount(unReadCount);
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = ActivityStoryMessageBinding.inflate(getLayoutInflater());
+        binding = ActivityStoryLikesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        binding.titleBar.setRightMenuText(R.string.story_my_message_all_read);
-        binding.titleBar.setRightMenuTextColor(R.color.c_font_b);
-        binding.titleBar.setTitle(AppContext.getString(R.string.story_my_likes_page_title));
-        binding.titleBar.setRightMenuTextOnClickListener(new View.OnClickListener() {
+        binding.header.setRightMenuText(R.string.story_my_message_all_read);
+        binding.header.setRightMenuTextColor(R.color.c_font_b);
+        binding.header.setTitle(AppContext.getString(R.string.story_my_likes_page_title));
+        binding.header.setRightMenuTextOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.readAll(getAsyncTag(), AccountManager.getInstance().getUserID());
+                viewModel.storyMessageAllRead(getAsyncTag(), AccountManager.getInstance().getUserID());
             }
         });
 
         viewModel = new ViewModelProvider(this).get(StoryMessageViewModel.class);
-        viewModel.getMessageListData().observe(this, new Observer<StoryMessageResponse>() {
+        viewModel.storyMessageLive().observe(this, new Observer<StoryMessageResponse>() {
             @Override
             public void onChanged(StoryMessageResponse response) {
-                binding.refreshLayout.finishRefresh();
-                binding.refreshLayout.finishLoadMore();
+                binding.storyLikesRefresh.finishRefresh();
+                binding.storyLikesRefresh.finishLoadMore();
                 if (response != null) {
                     if (response.list == null || response.list.isEmpty()) {
-                        binding.refreshLayout.setEnableLoadMore(false);
+                        binding.storyLikesRefresh.setEnableLoadMore(false);
                     } else {
                         if (isFirstPage()) {
-                            adapter.q1(response.list);
+                            adapter.setList(response.list);
                         } else {
-                            adapter.s(response.list);
+                            adapter.addData(response.list);
                         }
-                        binding.refreshLayout.setEnableLoadMore(true);
+                        binding.storyLikesRefresh.setEnableLoadMore(true);
                     }
                     unreadCount = response.total;
                     updateUnreadTitle(unreadCount);
                 } else {
-                    binding.refreshLayout.setEnableLoadMore(false);
+                    binding.storyLikesRefresh.setEnableLoadMore(false);
                     page--;
                 }
             }
         });
-        viewModel.getReadMessageData().observe(this, new Observer<StoryMessageItem>() {
+        viewModel.storyReadMessageLive().observe(this, new Observer<StoryMessageItem>() {
             @Override
             public void onChanged(StoryMessageItem response) {
                 if (response != null) {
@@ -125,7 +125,7 @@ public class StoryMessageActivity extends AppBaseActivity {
             }
         });
 
-        viewModel.getAllReadData().observe(this, new Observer<Boolean>() {
+        viewModel.storyAllReadLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean response) {
                 if (response) {
@@ -137,39 +137,39 @@ public class StoryMessageActivity extends AppBaseActivity {
         });
 
         adapter = new StoryMessageAdapter(this);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.setAdapter(adapter);
+        binding.storyLikesList.setLayoutManager(new LinearLayoutManager(this));
+        binding.storyLikesList.setAdapter(adapter);
         adapter.setOnClickMessageListener(new StoryMessageVH.OnMessageClickListener() {
             @Override
-            public void onMessageClick(StoryMessageItem item) {
+            public void onItemClick(StoryMessageItem item) {
                 String commentId = "";
                 if (item.type == 2 || item.type == 3) {
                     commentId = item.commentId;
                 }
                 selectedItem = item;
-                viewModel.readMessage(getAsyncTag(), item.id);
-                new DefaultUriRequest(getContext(), "/story/detail")
+                viewModel.storyMessageRead(getAsyncTag(), item.id);
+                new DefaultUriRequest(StoryMessageActivity.this, "/story/detail")
                         .putExtra("story_id", item.storyId)
                         .putExtra("comment_id", commentId)
                         .start();
             }
         });
-        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        binding.storyLikesRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                viewModel.loadMessages(getAsyncTag(), page);
+                viewModel.messageList(getAsyncTag(), page);
             }
         });
 
-        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+        binding.storyLikesRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
-                viewModel.loadMessages(getAsyncTag(), page);
+                viewModel.messageList(getAsyncTag(), page);
             }
         });
-        binding.refreshLayout.autoRefresh();
+        binding.storyLikesRefresh.autoRefresh();
     }
 
     private StoryMessageItem selectedItem;

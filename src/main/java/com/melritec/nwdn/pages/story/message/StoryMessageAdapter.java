@@ -9,7 +9,7 @@ import com.jalritra.library.BaseActivity;
 
 public class StoryMessageAdapter extends BaseQuickAdapter<StoryMessageItem, StoryMessageVH> {
     private BaseActivity mActivity;
-    private StoryMessageVH.OnClickMessageListener mOnClickMessageListener;
+    private StoryMessageVH.OnMessageClickListener mOnClickMessageListener;
 
     public StoryMessageAdapter(BaseActivity activity) {
         // The layout id is not used because onCreateDefViewHolder builds every holder itself.
@@ -17,7 +17,7 @@ public class StoryMessageAdapter extends BaseQuickAdapter<StoryMessageItem, Stor
         mActivity = activity;
     }
 
-    public void setOnClickMessageListener(StoryMessageVH.OnClickMessageListener onClickMessageListener) {
+    public void setOnClickMessageListener(StoryMessageVH.OnMessageClickListener onClickMessageListener) {
         mOnClickMessageListener = onClickMessageListener;
     }
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.ActivityStoryTopicResultBinding;
+import com.melritec.nwdn.databinding.ActivityStoryTopicHomeBinding;
 import com.melritec.nwdn.pages.story.search.result.SearchResultActivity;
 import com.melritec.nwdn.pages.story.search.result.comment.StoryCommentFragment;
 import com.melritec.nwdn.pages.story.search.result.topic.StoryTopicFragment;
@@ -29,10 +29,10 @@ import java.util.ArrayList;
 public class StoryTopicResultActivity extends AppBaseActivity {
 
     private static final String TAG = "StoryTopicResultActivity";
-    private ActivityStoryTopicResultBinding binding;
+    private ActivityStoryTopicHomeBinding binding;
 
-    private ArrayList<TopicPagerAdapter.PageItem> fragmentTabs;
-    private TopicPagerAdapter adapter;
+    private ArrayList<StoryTopicAdapter.TopicPage> fragmentTabs;
+    private StoryTopicAdapter adapter;
     private String searchKey;
     /**
      * This is set by skipNextPause. It makes the next onPause leave playback running and the next
@@ -73,7 +73,7 @@ public class StoryTopicResultActivity extends AppBaseActivity {
                 // Any playing video stops on a page change, and the player manager is told the new
                 // page index.
                 VideoPlayerManager.getInstance().stop();
-                VideoPlayerManager.getInstance().setCurrentPage(position);
+                VideoPlayerManager.getInstance().selectPage(position);
             }
 
             @Override
@@ -96,15 +96,15 @@ public class StoryTopicResultActivity extends AppBaseActivity {
     }
 
     private void setupPagerAdapter() {
-        adapter = new TopicPagerAdapter(getSupportFragmentManager(), fragmentTabs);
+        adapter = new StoryTopicAdapter(getSupportFragmentManager(), fragmentTabs);
         binding.viewPager.setAdapter(adapter);
         binding.viewPager.setSwipeEnable(true);
     }
 
 
     private void setupToolbar() {
-        binding.titleBar.setOnClickBackListener(this::onBackClicked);
-        binding.titleBar.setTitle("#" + searchKey);
+        binding.header.setOnClickBackListener(this::onBackClicked);
+        binding.header.setTitle("#" + searchKey);
     }
 
     /**
@@ -113,8 +113,8 @@ public class StoryTopicResultActivity extends AppBaseActivity {
      */
     private void buildTabFragments() {
         fragmentTabs = new ArrayList<>();
-        fragmentTabs.add(new TopicPagerAdapter.PageItem(StoryTopicFragment.newInstanceWithResource(searchKey,false), AppContext.getString(R.string.search_result_tab_post)));
-        fragmentTabs.add(new TopicPagerAdapter.PageItem(StoryCommentFragment.newInstanceWithSource(searchKey,false), AppContext.getString(R.string.search_result_tab_comment)));
+        fragmentTabs.add(new StoryTopicAdapter.TopicPage(StoryTopicFragment.newInstanceWithResource(searchKey,false), AppContext.getString(R.string.search_result_tab_post)));
+        fragmentTabs.add(new StoryTopicAdapter.TopicPage(StoryCommentFragment.newInstanceWithSource(searchKey,false), AppContext.getString(R.string.search_result_tab_comment)));
     }
 
     private void addTabs() {
@@ -123,7 +123,7 @@ public class StoryTopicResultActivity extends AppBaseActivity {
             tab.setCustomView(R.layout.item_agreement_tab);
             View customView = tab.getCustomView();
             TextView tabTxtView = customView.findViewById(R.id.tab_item);
-            tabTxtView.setText(fragmentTabs.get(i).title);
+            tabTxtView.setText(fragmentTabs.get(i).mTitle);
             // Tabs are added unselected. The first tab gets the selected style by hand until the
             // posted selection runs.
             binding.tabLayout.addTab(tab, false);
@@ -182,7 +182,7 @@ public class StoryTopicResultActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityStoryTopicResultBinding.inflate(getLayoutInflater());
+        binding = ActivityStoryTopicHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         readSearchKey();
         setupToolbar();
@@ -217,7 +217,7 @@ public class StoryTopicResultActivity extends AppBaseActivity {
     protected void onStart() {
         super.onStart();
         // The activity is attached to the player on every start, not only the first.
-        VideoPlayerManager.getInstance().attachActivity(this);
+        VideoPlayerManager.getInstance().bind(this);
     }
 
     /**

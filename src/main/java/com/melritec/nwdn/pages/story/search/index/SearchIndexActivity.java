@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.SearchIndexBinding;
+import com.melritec.nwdn.databinding.ActivitySearchIndexBinding;
 import com.melritec.nwdn.pages.story.tags.StoryTagAndHotRespose;
-import com.melritec.nwdn.pages.story.ui.tag.TagItemFactory;
-import com.melritec.nwdn.pages.story.ui.tag.adapter.TagAdapter;
-import com.melritec.nwdn.pages.story.ui.tag.adapter.TagClickListener;
+import com.melritec.nwdn.pages.story.ui.tag.DataConvertUtil;
+import com.melritec.nwdn.pages.story.ui.tag.common.OnTagClickListener;
+import com.melritec.nwdn.pages.story.ui.tag.common.RMTagAdapter;
 import com.melritec.nwdn.watcher.TextLengthWatcher;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -32,7 +32,7 @@ import example.ricktextview.util.KeyboardUtils;
  * extra.
  */
 @RouterUri(path = "/story/search/index")
-public class SearchIndexActivity extends AppBaseActivity implements TagClickListener {
+public class SearchIndexActivity extends AppBaseActivity implements OnTagClickListener {
 
     /**
      * Cap on input length. Longer text is cut by the watcher below: pasting 25 characters keeps
@@ -40,33 +40,33 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
      */
     private static final int MAX_INPUT_LENGTH = 20;
 
-    private SearchIndexBinding binding;
+    private ActivitySearchIndexBinding binding;
 
-    private SearchViewModel viewModel;
+    private SearchIndexViewModel viewModel;
 
-    private TagAdapter tagAdapter;
+    private RMTagAdapter tagAdapter;
 
     private void initTagData() {
-        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
-        viewModel.getTagAndHotData().observe(this, new Observer<StoryTagAndHotRespose>() {
+        viewModel = new ViewModelProvider(this).get(SearchIndexViewModel.class);
+        viewModel.storyTagAndHotResponseMutableLiveData().observe(this, new Observer<StoryTagAndHotRespose>() {
             @Override
             public void onChanged(StoryTagAndHotRespose data) {
                 if (data != null) {
                     // Null data is skipped, so the tags already shown stay in place.
-                    tagAdapter.setItems(TagItemFactory.createItems(getBaseActivity(), data.list, SearchIndexActivity.this));
+                    tagAdapter.setData(DataConvertUtil.convertStringToTag(getBaseActivity(), data.list, SearchIndexActivity.this));
                     tagAdapter.notifyChanged();
                 }
             }
         });
-        viewModel.loadTags(getAsyncTag());
+        viewModel.tagOnline(getAsyncTag());
     }
 
     @Override
-    public void onTagSelected(String tag) {
+    public void onTagClick(String tag) {
         if (!TextUtils.isEmpty(tag)) {
-            binding.searchInput.setText(tag);
+            binding.etSearch.setText(tag);
             // The caret goes to the end of the tag so further typing appends to it.
-            binding.searchInput.setSelection(tag.length());
+            binding.etSearch.setSelection(tag.length());
 
             new DefaultUriRequest(getBaseActivity(), "/story/search/result")
                     .putExtra("search_key", tag)
@@ -78,34 +78,34 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = SearchIndexBinding.inflate(getLayoutInflater());
+        binding = ActivitySearchIndexBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.titleBar.setTitle(R.string.story_search_title);
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setTitle(R.string.story_search_title);
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        binding.clearButton.setOnClickListener(new View.OnClickListener() {
+        binding.clearIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.searchInput.setText("");
+                binding.etSearch.setText("");
             }
         });
 
-        binding.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the Done action is handled, and an empty key does nothing.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    if (binding.searchInput!=null && binding.searchInput.getText() != null) {
-                        final String key = binding.searchInput.getText().toString();
+                    if (binding.etSearch!=null && binding.etSearch.getText() != null) {
+                        final String key = binding.etSearch.getText().toString();
                         if (!StringUtils.isEmpty(key)) {
                             new DefaultUriRequest(getBaseActivity(), "/story/search/result")
-                                    .putExtra("search_key", binding.searchInput.getText().toString())
+                                    .putExtra("search_key", binding.etSearch.getText().toString())
                                     .start();
                         }
                     }
@@ -119,16 +119,16 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
 
 
 
-        binding.tagFlowLayout.setLineSpace(DensityUtils.dp2px(15.0F));
-        binding.tagFlowLayout.setTagSpace(DensityUtils.dp2px(15.0F));
-        tagAdapter = new TagAdapter(getBaseActivity(), null, false);
-        binding.tagFlowLayout.setAdapter(tagAdapter);
+        binding.tagView.setLineSpace(DensityUtils.dp2px(15.0F));
+        binding.tagView.setTagSpace(DensityUtils.dp2px(15.0F));
+        tagAdapter = new RMTagAdapter(getBaseActivity(), null, false);
+        binding.tagView.setAdapter(tagAdapter);
 
         // Posted with a 200 ms delay, so it runs after onCreate has returned.
-        binding.searchInput.postDelayed(new Runnable() {
+        binding.etSearch.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.openKeyboard(binding.searchInput);
+                KeyboardUtils.openKeyboard(binding.etSearch);
             }
         }, 200);
 
@@ -141,9 +141,9 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
                 // setText re-enters this callback. The new text is exactly MAX_INPUT_LENGTH long,
                 // so the check fails the second time and the loop stops.
                 if (s.length() > MAX_INPUT_LENGTH) {
-                    binding.searchInput.setText(s.toString().substring(0, MAX_INPUT_LENGTH));
+                    binding.etSearch.setText(s.toString().substring(0, MAX_INPUT_LENGTH));
                     // Index 20 is valid because the text was just cut to exactly 20 characters.
-                    binding.searchInput.setSelection(MAX_INPUT_LENGTH);
+                    binding.etSearch.setSelection(MAX_INPUT_LENGTH);
                     showToast(getString(R.string.story_search_char_limit_tip, MAX_INPUT_LENGTH));
                 }
             }
@@ -164,7 +164,7 @@ public class SearchIndexActivity extends AppBaseActivity implements TagClickList
             }
         });
 
-        binding.searchInput.addTextChangedListener(lengthWatcher);
+        binding.etSearch.addTextChangedListener(lengthWatcher);
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.SearchResultBinding;
+import com.melritec.nwdn.databinding.ActivityStoryResultHomeBinding;
 import com.melritec.nwdn.pages.story.search.result.comment.StoryCommentFragment;
 import com.melritec.nwdn.pages.story.search.result.post.StoryPostFragment;
 import com.melritec.nwdn.pages.story.search.result.topic.StoryTopicFragment;
@@ -30,13 +30,13 @@ import java.util.ArrayList;
 @RouterUri(path = "/story/search/result")
 public class SearchResultActivity extends AppBaseActivity {
     private static final String TAG = "SearchResultActivity";
-    private SearchResultBinding binding;
+    private ActivityStoryResultHomeBinding binding;
 
     private String searchKey;
 
-    private TabPagerAdapter pagerAdapter;
+    private SearchResultAdapter pagerAdapter;
 
-    private ArrayList<TabPagerAdapter.TabItem> tabItems;
+    private ArrayList<SearchResultAdapter.SearchPage> tabItems;
     /**
      * Set by keepPlayingOnPause to skip one pause/resume pair. It is cleared at the end of every
      * onResume.
@@ -44,22 +44,22 @@ public class SearchResultActivity extends AppBaseActivity {
     private boolean keepPlaying;
 
     private void setupListeners() {
-        binding.tabLayout.addOnTabSelectedListener(new TabLayout.f_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.i tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabStyle(tab, true);
                 // Tab index equals page index, because tabs and pages are both built from tabItems
                 // in the same order.
-                binding.viewPager.setCurrentItem(tab.k());
+                binding.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.i tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabStyle(tab, false);
             }
 
             @Override
-            public void c(TabLayout.i tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -76,7 +76,7 @@ public class SearchResultActivity extends AppBaseActivity {
                 // Any page change stops playback and passes the new page index to the player
                 // manager.
                 VideoPlayerManager.getInstance().stop();
-                VideoPlayerManager.getInstance().setCurrentPage(position);
+                VideoPlayerManager.getInstance().selectPage(position);
             }
 
             @Override
@@ -96,17 +96,17 @@ public class SearchResultActivity extends AppBaseActivity {
     }
 
     private void setupPager() {
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabItems);
+        pagerAdapter = new SearchResultAdapter(getSupportFragmentManager(), tabItems);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setSwipeEnable(true);
     }
 
     private void setupTitleBar() {
 
-        binding.titleBar.setOnClickBackListener(view -> onBackClicked(view));
-        binding.titleBar.setBaseLineVisible(false);
+        binding.header.setOnClickBackListener(view -> onBackClicked(view));
+        binding.header.setBaseLineVisible(false);
 
-        View view = binding.titleBar.addCustomerTitle(R.layout.layout_search_result_title);
+        View view = binding.header.addCustomerTitle(R.layout.layout_search_result_title);
         TextView text = view.findViewById(R.id.tvSearchKey);
         text.setText(searchKey);
     }
@@ -116,21 +116,21 @@ public class SearchResultActivity extends AppBaseActivity {
      */
     private void buildTabItems() {
         tabItems = new ArrayList<>();
-        tabItems.add(new TabPagerAdapter.TabItem(StoryPostFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_post)));
-        tabItems.add(new TabPagerAdapter.TabItem(StoryCommentFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_comment)));
-        tabItems.add(new TabPagerAdapter.TabItem(StoryTopicFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_topic)));
-        tabItems.add(new TabPagerAdapter.TabItem(StoryUserFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_user)));
+        tabItems.add(new SearchResultAdapter.SearchPage(StoryPostFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_post)));
+        tabItems.add(new SearchResultAdapter.SearchPage(StoryCommentFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_comment)));
+        tabItems.add(new SearchResultAdapter.SearchPage(StoryTopicFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_topic)));
+        tabItems.add(new SearchResultAdapter.SearchPage(StoryUserFragment.newInstance(searchKey), AppContext.getString(R.string.search_result_tab_user)));
     }
 
     private void addTabs() {
         for (int i = 0; i < tabItems.size(); i++) {
-            TabLayout.i tab = binding.tabLayout.newTab();
+            TabLayout.Tab tab = binding.tabLayout.newTab();
             // The layout must contain R.id.tab_item, because updateTabStyle looks that view up on
             // every selection change.
-            tab.u(R.layout.item_agreement_tab);
-            View tabView = tab.g();
+            tab.setCustomView(R.layout.item_agreement_tab);
+            View tabView = tab.getCustomView();
             TextView tabItem = tabView.findViewById(R.id.tab_item);
-            tabItem.setText(tabItems.get(i).title);
+            tabItem.setText(tabItems.get(i).mTitle);
             binding.tabLayout.addTab(tab, false);
             // Only the first tab's look is set here. The actual selection comes from the posted
             // selectTab in setupListeners.
@@ -159,8 +159,8 @@ public class SearchResultActivity extends AppBaseActivity {
         }
     }
 
-    private void updateTabStyle(TabLayout.i tab, boolean selected) {
-        View tabView = tab.g();
+    private void updateTabStyle(TabLayout.Tab tab, boolean selected) {
+        View tabView = tab.getCustomView();
         TextView tabItem = tabView.findViewById(R.id.tab_item);
         if (selected) {
             tabItem.setSelected(true);
@@ -186,7 +186,7 @@ public class SearchResultActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = SearchResultBinding.inflate(getLayoutInflater());
+        binding = ActivityStoryResultHomeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // Must run before setupTitleBar and initView, both of which use searchKey.
@@ -222,7 +222,7 @@ public class SearchResultActivity extends AppBaseActivity {
     protected void onStart() {
         super.onStart();
         // Runs every time the activity becomes visible again, not only on first creation.
-        VideoPlayerManager.getInstance().attach(this);
+        VideoPlayerManager.getInstance().bind(this);
     }
 
     /**

@@ -9,13 +9,13 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
 import com.melritec.nwdn.pages.story.common.ui.StoryAdVH;
-import com.melritec.nwdn.pages.story.common.ui.StoryListener;
+import com.melritec.nwdn.pages.story.common.ui.StoryActionBus;
 import com.melritec.nwdn.pages.story.common.ui.StoryPostItemVH;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.utils.StringUtils;
-import com.vellalio.videos.ListPlayer;
 import com.vellalio.videos.OnListVideoPlayListener;
 import com.vellalio.videos.RecyclerVideoPlayHelper;
+import com.vellalio.videos.VideoPlayerManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -34,8 +34,8 @@ public class StoryPostAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
     private static final int ITEM_AD = 1;
 
     private BaseActivity mActivity;
-    private StoryListener.OnClickReplyBoxListener mOnClickReplyBoxListener;
-    private StoryListener.OnClickMenuReportListener mOnClickMenuReportListener;
+    private StoryActionBus.OnReplyBoxClickListener mOnClickReplyBoxListener;
+    private StoryActionBus.OnMenuReportListener mOnClickMenuReportListener;
     private OnListVideoPlayListener mOnListVideoPlayListener;
     private RecyclerVideoPlayHelper mRecyclerVideoPlayHelper;
     private List<TTNativeExpressAd> mAds = new ArrayList<>();
@@ -76,27 +76,27 @@ public class StoryPostAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
         // listeners for this item.
         if (helper instanceof StoryPostItemVH) {
             StoryPostItemVH storyPostItemVH = (StoryPostItemVH) helper;
-            storyPostItemVH.setIsAlwaysShowFullText(true);
+            storyPostItemVH.setAlwaysShowFullText(true);
             storyPostItemVH.updateData(item);
             // Only the row at the helper's play position gets false. Every other row gets true, so
             // a reused holder does not keep another row's state.
             if (getItemPosition(item) == mRecyclerVideoPlayHelper.getPlayPosition()) {
-                storyPostItemVH.setPlayState(false);
+                storyPostItemVH.setPlayIconVisible(false);
             } else {
-                storyPostItemVH.setPlayState(true);
+                storyPostItemVH.setPlayIconVisible(true);
             }
-            storyPostItemVH.appendContentDecorator(mSearchKey, ColorValue.COLOR_SEARCH, false);
+            storyPostItemVH.highlightKeyword(mSearchKey, ColorValue.COLOR_SEARCH, false);
             // Opens the story detail, stopping the video of this item if it is playing
             storyPostItemVH.setOnClickStoryItemListener((item1, isClickVideo) -> {
                 // The position is read when the click happens, not when the row was bound, because
                 // rows may have shifted since then.
                 if (getItemPosition(item) == mRecyclerVideoPlayHelper.getPlayPosition()) {
                     // State 6: playback completed
-                    if (ListPlayer.get().getState() == 6) {
+                    if (VideoPlayerManager.getInstance().getState() == 6) {
                         return;
                     }
-                    if (ListPlayer.get().isInPlaybackState()) {
-                        ListPlayer.get().stop();
+                    if (VideoPlayerManager.getInstance().isInPlaybackState()) {
+                        VideoPlayerManager.getInstance().stop();
                     }
                 }
                 // Clearing the play position before leaving means no row is still marked as
@@ -147,16 +147,16 @@ public class StoryPostAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
         } else if (helper instanceof StoryAdVH) {
             StoryAdVH storyAdVH = (StoryAdVH) helper;
             storyAdVH.updateData(item);
-            storyAdVH.setAdItemOperationListener(new StoryAdVH.AdItemOperationListener() {
+            storyAdVH.setAdItemOperationListener(new StoryAdVH.AdOperationListener() {
                 @Override
-                public void onRemoveItem(StoryPostItem item) {
+                public void onAdDisliked(StoryPostItem item) {
                     // Removing an ad shifts every row after it, so the whole list is redrawn.
                     StoryPostAdapter.this.remove(item);
                     notifyDataSetChanged();
                 }
 
                 @Override
-                public void onAddItem(TTNativeExpressAd ttNativeExpressAd) {
+                public void onAdRendered(TTNativeExpressAd ttNativeExpressAd) {
                     // Loaded ads are kept so that destroyAllAd can release them later. Null ads
                     // are ignored.
                     if (ttNativeExpressAd != null) {
@@ -164,7 +164,6 @@ public class StoryPostAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
                     }
                 }
 
-                @Override
                 public void onAddItem(NativeExpressADView nativeExpressADView) {
                     if (nativeExpressADView != null) {
                         mYlAds.add(nativeExpressADView);
@@ -233,11 +232,11 @@ public class StoryPostAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
      * This listener is handed to holders at bind time, so rows that are already bound keep the old
      * one until they are rebound.
      */
-    public void setOnClickReplyBoxListener(StoryListener.OnClickReplyBoxListener onClickReplyBoxListener) {
+    public void setOnClickReplyBoxListener(StoryActionBus.OnReplyBoxClickListener onClickReplyBoxListener) {
         this.mOnClickReplyBoxListener = onClickReplyBoxListener;
     }
 
-    public void setOnClickMenuReportListener(StoryListener.OnClickMenuReportListener menuReportListener) {
+    public void setOnClickMenuReportListener(StoryActionBus.OnMenuReportListener menuReportListener) {
         this.mOnClickMenuReportListener = menuReportListener;
     }
 

@@ -12,14 +12,14 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.melritec.nwdn.databinding.FragmentStoryListBinding;
+import com.melritec.nwdn.databinding.FragmentStoryPostBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.StoryViewModel;
-import com.melritec.nwdn.pages.story.widget.dialog.CommentInputHelper;
-import com.melritec.nwdn.pages.story.widget.dialog.ReportDialogHelper;
+import com.melritec.nwdn.pages.story.detail.EditCommentDialog;
+import com.melritec.nwdn.pages.story.detail.EditCommentReportDialog;
 import com.melritec.nwdn.pages.story.ui.StoryChangeEvent;
-import com.melritec.nwdn.pages.story.ui.StoryDeleteEvent;
+import com.melritec.nwdn.pages.story.ui.StoryRemoveEvent;
 import com.melritec.nwdn.pages.story.ui.StoryListParams;
 import com.melritec.nwdn.pages.story.ui.StoryListResponse;
 import com.vellalio.videos.OnListVideoPlayListener;
@@ -45,14 +45,14 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
     private static final String TAG = "StoryPostFragment";
 
     private String searchKey;
-    private FragmentStoryListBinding binding;//布局文件管理类
+    private FragmentStoryPostBinding binding;//布局文件管理类
     private StoryViewModel viewModel;
     private StoryPostAdapter adapter;//定义一个适配器，用于对页面的内容进行一些操作
     private StoryListParams listParams;//故事列表参数
     private String token;
 
-    private ReportDialogHelper<StoryPostItem> reportHelper; // 举报对话框処理类
-    private CommentInputHelper commentHelper; // 留言対話框処理
+    private EditCommentReportDialog reportHelper; // 举报对话框処理类
+    private EditCommentDialog commentHelper; // 留言対話框処理
     private StoryPostItem selectedItem;
 
     /**
@@ -63,14 +63,14 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
         token = null;//标识符
         listParams.token = null;//标识符
         listParams.page = 1;// 加载到第一页
-        this.viewModel.loadStoryList(this.getAsyncTag(), this.listParams);
+        this.viewModel.getStoryList(this.getAsyncTag(), this.listParams);
     }
 
     private void initAdapter() {//填充页面
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        binding.crvList.setLayoutManager(new LinearLayoutManager(this.getContext()));
 
-        this.adapter = new StoryPostAdapter(this.getHostActivity(),-1, this.searchKey, this.binding.recyclerView);
-        binding.recyclerView.setAdapter(adapter);
+        this.adapter = new StoryPostAdapter(this.getHostActivity(),-1, this.searchKey, this.binding.crvList);
+        binding.crvList.setAdapter(adapter);
 
         adapter.setOnClickMenuReportListener(item -> {
             onMenuReport(item);
@@ -88,10 +88,10 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
             return;
         }
 
-        reportHelper.show(storyItem, new ReportDialogHelper.OnReportListener<StoryPostItem>() {
+        reportHelper.show(storyItem, new EditCommentReportDialog.OnReportListener<StoryPostItem>() {
             @Override
             public void onReport(StoryPostItem data, String reason) {
-                viewModel.reportStory(getAsyncTag(), data.id, reason);
+                viewModel.storyReport(getAsyncTag(), data.id, reason);
             }
         });
     }
@@ -102,16 +102,16 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
      * failed request never leaves them running.
      */
     private void handleListResult(StoryAction action) {
-        this.binding.loadingView.setVisibility(View.GONE);
+        this.binding.flShimmer.setVisibility(View.GONE);
         this.binding.refreshLayout.finishRefresh();
         this.binding.refreshLayout.finishLoadMore();
 
         // No data on a later page rolls the page back, so the next load-more asks for the same
         // page again.
-        if (action.data == null) {
+        if (action.entry == null) {
             if (isFirstPage()) {
-                this.binding.emptyView.setVisibility(View.VISIBLE);
-                this.binding.recyclerView.setVisibility(View.GONE);
+                this.binding.flNoData.setVisibility(View.VISIBLE);
+                this.binding.crvList.setVisibility(View.GONE);
             }
 
             if (listParams.page > 1) {
@@ -121,22 +121,22 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
             return;
         }
 
-        StoryListResponse storyListRsp = ((StoryListResponse) action.data);
+        StoryListResponse storyListRsp = ((StoryListResponse) action.entry);
         if (isFirstPage()) {
             if (storyListRsp.list == null || storyListRsp.list.size() == 0) {
-                this.binding.emptyView.setVisibility(View.VISIBLE);
-                this.binding.recyclerView.setVisibility(View.GONE);
+                this.binding.flNoData.setVisibility(View.VISIBLE);
+                this.binding.crvList.setVisibility(View.GONE);
 
             } else {
-                binding.emptyView.setVisibility(View.GONE);
-                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.flNoData.setVisibility(View.GONE);
+                binding.crvList.setVisibility(View.VISIBLE);
 
-                adapter.setNewData(((StoryListResponse) action.data).list);
+                adapter.setNewData(((StoryListResponse) action.entry).list);
             }
         } else {
             if (storyListRsp != null) {
                 if (storyListRsp.list != null && !storyListRsp.list.isEmpty()) {
-                    adapter.addData(((StoryListResponse) action.data).list);
+                    adapter.addData(((StoryListResponse) action.entry).list);
                 } else {
                     listParams.page--;
                     binding.refreshLayout.setNoMoreData(true);
@@ -152,7 +152,7 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
     private void observeViewModel() {
         // Bound to the view lifecycle, so a recreated view gets one observer and a destroyed view
         // gets none.
-        this.viewModel.getActionLiveData().observe(this.getViewLifecycleOwner(), new Observer<StoryAction>() {
+        this.viewModel.storyLive().observe(this.getViewLifecycleOwner(), new Observer<StoryAction>() {
             @Override
             public void onChanged(@Nullable StoryAction action) {
                 switch (action.type) {
@@ -163,19 +163,19 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
                     // including this one through onStoryDelOrReport. selectedItem is whichever
                     // item was last clicked.
                     case storyReport:
-                        if (action.data != null) {
-                            EventBus.getDefault().post(new StoryDeleteEvent(selectedItem));
+                        if (action.entry != null) {
+                            EventBus.getDefault().post(new StoryRemoveEvent(selectedItem));
                         }
                         break;
                     case storyDelete:
-                        if (action.data != null) {
-                            EventBus.getDefault().post(new StoryDeleteEvent(selectedItem));
+                        if (action.entry != null) {
+                            EventBus.getDefault().post(new StoryRemoveEvent(selectedItem));
                         }
                         break;
                     // Marks the selected item through updateCommentStatusAndNum(true), then
                     // broadcasts it so every list showing it updates that row.
                     case storyComment:
-                        if(action.data != null){
+                        if(action.entry != null){
                             selectedItem.updateCommentStatusAndNum(true);
                             EventBus.getDefault().post(new StoryChangeEvent(selectedItem));
                         }
@@ -190,11 +190,11 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
      * The loading view stays visible until handleListResult hides it.
      */
     private void setupRefreshLayout() {//设置刷新布局
-        this.binding.loadingView.setVisibility(View.VISIBLE);//可见
+        this.binding.flShimmer.setVisibility(View.VISIBLE);//可见
         this.binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                adapter.resetPlayer();
+                adapter.reset();
                 reloadFirstPage();//加载第一页数据
             }
         });//下拉刷新
@@ -206,7 +206,7 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
                 // page fails or is empty.
                 listParams.page++;
                 listParams.token = token;
-                viewModel.loadStoryList(getAsyncTag(), listParams);
+                viewModel.getStoryList(getAsyncTag(), listParams);
             }
         });//上拉加载
     }
@@ -242,8 +242,8 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
     }
 
     @Override
-    public void onPlay(ViewGroup parent, String data) {
-        VideoPlayerManager.getInstance().attachActivity(this.getActivity() , 2);
+    public void playItem(ViewGroup parent, String data) {
+        VideoPlayerManager.getInstance().initPlayer(this.getActivity() , 2);
         VideoPlayerManager.getInstance().attachContainer(parent);
         VideoPlayerManager.getInstance().play(new DataSource(data));
     }
@@ -275,15 +275,15 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
         // lifetime, not just the view's.
         EventBus.getDefault().register(this);
 
-        reportHelper = new ReportDialogHelper<>(this.getActivity());
+        reportHelper = new EditCommentReportDialog(this.getActivity());
 
-        commentHelper=new CommentInputHelper(this);
-        commentHelper.setOnSendCommentListener(new CommentInputHelper.CommentSendListener() {
+        commentHelper=new EditCommentDialog(this);
+        commentHelper.setOnSendCommentListener(new EditCommentDialog.CommentSendListener() {
             @Override
             public void onSend(String forUserId, String content, List<String> tags) {//发表留言监听
                 // A send with no selected item is dropped.
                 if(selectedItem != null){
-                    viewModel.sendComment(getAsyncTag(), selectedItem.id, content, forUserId, tags);
+                    viewModel.storyComment(getAsyncTag(), selectedItem.id, content, forUserId, tags);
                 }
             }
         });
@@ -294,7 +294,7 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
                              Bundle savedInstanceState) {
         // The adapter is created before the first request, so handleListResult always has an
         // adapter to fill.
-        this.binding = FragmentStoryListBinding.inflate(inflater, container, false);
+        this.binding = FragmentStoryPostBinding.inflate(inflater, container, false);
         this.setupRefreshLayout();//设置下拉上拉资料的读取
         this.initAdapter();//初始化内容填充页面
         this.reloadFirstPage();//重新加载首页
@@ -309,7 +309,7 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
         }
         if(adapter != null){
             // The adapter is released with the fragment, not with its view.
-            adapter.release();
+            adapter.destroyAllAd();
         }
     }
 
@@ -318,17 +318,17 @@ public class StoryPostFragment extends BaseFragment implements OnListVideoPlayLi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStoryChange(StoryChangeEvent event) {//留言
-        if(event != null && event.item != null){
-            adapter.updateItem(event.item);
+        if(event != null && event.changeItem != null){
+            adapter.updateStatus(event.changeItem);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStoryDelOrReport(StoryDeleteEvent event) {//举报删除
+    public void onStoryDelOrReport(StoryRemoveEvent event) {//举报删除
         // Removal is by id, so it matches the story even when the event carries a different
         // object.
-        if(event != null && event.item != null){
-            adapter.removeItem(event.item.id);
+        if(event != null && event.changeItem != null){
+            adapter.removeItem(event.changeItem.id);
         }
     }
 }

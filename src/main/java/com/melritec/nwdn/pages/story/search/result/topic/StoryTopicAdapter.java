@@ -9,13 +9,13 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
 import com.melritec.nwdn.pages.story.common.ui.StoryAdVH;
-import com.melritec.nwdn.pages.story.common.ui.StoryListener;
+import com.melritec.nwdn.pages.story.common.ui.StoryActionBus;
 import com.melritec.nwdn.pages.story.common.ui.StoryPostItemVH;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.utils.StringUtils;
-import com.vellalio.videos.ListPlayer;
 import com.vellalio.videos.OnListVideoPlayListener;
 import com.vellalio.videos.RecyclerVideoPlayHelper;
+import com.vellalio.videos.VideoPlayerManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -40,8 +40,8 @@ public class StoryTopicAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewH
     private static final String TAG_END = " ";
 
     private BaseActivity mActivity;
-    private StoryListener.OnClickReplyBoxListener mOnClickReplyBoxListener;
-    private StoryListener.OnClickMenuReportListener mOnClickMenuReportListener;
+    private StoryActionBus.OnReplyBoxClickListener mOnClickReplyBoxListener;
+    private StoryActionBus.OnMenuReportListener mOnClickMenuReportListener;
     private OnListVideoPlayListener mOnListVideoPlayListener;
     private RecyclerVideoPlayHelper mRecyclerVideoPlayHelper;
     /**
@@ -86,17 +86,17 @@ public class StoryTopicAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewH
         // and all listeners for this item.
         if (helper instanceof StoryPostItemVH) {
             StoryPostItemVH storyPostItemVH = (StoryPostItemVH) helper;
-            storyPostItemVH.setIsAlwaysShowFullText(true);
+            storyPostItemVH.setAlwaysShowFullText(true);
             storyPostItemVH.updateData(item);
             // Only the row at the helper's play position gets false. All other rows get true, so a
             // reused holder never keeps another row's state.
             if (getItemPosition(item) == mRecyclerVideoPlayHelper.getPlayPosition()) {
-                storyPostItemVH.setPlayState(false);
+                storyPostItemVH.setPlayIconVisible(false);
             } else {
-                storyPostItemVH.setPlayState(true);
+                storyPostItemVH.setPlayIconVisible(true);
             }
             if (mIsFromSearch) {
-                storyPostItemVH.appendContentDecorator(TAG_START + mSearchKey + TAG_END, ColorValue.COLOR_SEARCH, true);
+                storyPostItemVH.highlightKeyword(TAG_START + mSearchKey + TAG_END, ColorValue.COLOR_SEARCH, true);
             }
             // Opens the story detail, stopping the video of this item if it is playing
             storyPostItemVH.setOnClickStoryItemListener((item1, isClickVideo) -> {
@@ -104,11 +104,11 @@ public class StoryTopicAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewH
                 // binding.
                 if (getItemPosition(item) == mRecyclerVideoPlayHelper.getPlayPosition()) {
                     // State 6: playback completed
-                    if (ListPlayer.get().getState() == 6) {
+                    if (VideoPlayerManager.getInstance().getState() == 6) {
                         return;
                     }
-                    if (ListPlayer.get().isInPlaybackState()) {
-                        ListPlayer.get().stop();
+                    if (VideoPlayerManager.getInstance().isInPlaybackState()) {
+                        VideoPlayerManager.getInstance().stop();
                     }
                 }
                 // Clears the play position before opening the detail, so no row is left marked as
@@ -158,23 +158,22 @@ public class StoryTopicAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewH
         } else if (helper instanceof StoryAdVH) {
             StoryAdVH storyAdVH = (StoryAdVH) helper;
             storyAdVH.updateData(item);
-            storyAdVH.setAdItemOperationListener(new StoryAdVH.AdItemOperationListener() {
+            storyAdVH.setAdItemOperationListener(new StoryAdVH.AdOperationListener() {
                 @Override
-                public void onRemoveItem(StoryPostItem item) {
+                public void onAdDisliked(StoryPostItem item) {
                     // Later rows shift after an ad is removed, so the whole list is redrawn.
                     StoryTopicAdapter.this.remove(item);
                     notifyDataSetChanged();
                 }
 
                 @Override
-                public void onAddItem(TTNativeExpressAd ttNativeExpressAd) {
+                public void onAdRendered(TTNativeExpressAd ttNativeExpressAd) {
                     // Ads are collected so destroyAllAd can release them. Nulls are skipped.
                     if (ttNativeExpressAd != null) {
                         mAds.add(ttNativeExpressAd);
                     }
                 }
 
-                @Override
                 public void onAddItem(NativeExpressADView nativeExpressADView) {
                     if (nativeExpressADView != null) {
                         mYlAds.add(nativeExpressADView);
@@ -239,11 +238,11 @@ public class StoryTopicAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewH
         return null;
     }
 
-    public void setOnClickReplyBoxListener(StoryListener.OnClickReplyBoxListener onClickReplyBoxListener) {
+    public void setOnClickReplyBoxListener(StoryActionBus.OnReplyBoxClickListener onClickReplyBoxListener) {
         this.mOnClickReplyBoxListener = onClickReplyBoxListener;
     }
 
-    public void setOnClickMenuReportListener(StoryListener.OnClickMenuReportListener menuReportListener) {
+    public void setOnClickMenuReportListener(StoryActionBus.OnMenuReportListener menuReportListener) {
         this.mOnClickMenuReportListener = menuReportListener;
     }
 

@@ -12,14 +12,14 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.melritec.nwdn.databinding.FragmentStoryListBinding;
+import com.melritec.nwdn.databinding.FragmentStoryPostBinding;
 import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.StoryViewModel;
-import com.melritec.nwdn.pages.story.widget.dialog.CommentInputHelper;
-import com.melritec.nwdn.pages.story.widget.dialog.ReportDialogHelper;
+import com.melritec.nwdn.pages.story.detail.EditCommentDialog;
+import com.melritec.nwdn.pages.story.detail.EditCommentReportDialog;
 import com.melritec.nwdn.pages.story.ui.StoryChangeEvent;
-import com.melritec.nwdn.pages.story.ui.StoryDeleteEvent;
+import com.melritec.nwdn.pages.story.ui.StoryRemoveEvent;
 import com.melritec.nwdn.pages.story.ui.StoryListParams;
 import com.melritec.nwdn.pages.story.ui.StoryListResponse;
 import com.vellalio.videos.OnListVideoPlayListener;
@@ -50,14 +50,14 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
      */
     private boolean fromResource = true;
 
-    private FragmentStoryListBinding binding;
+    private FragmentStoryPostBinding binding;
     private StoryViewModel viewModel;
     private StoryTopicAdapter adapter;
     private StoryListParams listParams;
     private String token;
 
-    private ReportDialogHelper<StoryPostItem> reportHelper; // 举报对话框処理类
-    private CommentInputHelper commentHelper; // 留言対話框処理
+    private EditCommentReportDialog reportHelper; // 举报对话框処理类
+    private EditCommentDialog commentHelper; // 留言対話框処理
     private StoryPostItem selectedItem;
 
     private void readArguments() {
@@ -77,17 +77,17 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
         token = null;
         listParams.token = null;
         listParams.page = 1;
-        this.viewModel.loadStoryList(this.getAsyncTag(), this.listParams);
+        this.viewModel.getStoryList(this.getAsyncTag(), this.listParams);
     }
 
     private void initAdapter(){
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        binding.crvList.setLayoutManager(new LinearLayoutManager(this.getContext()));
 
-        adapter = new StoryTopicAdapter(this.getHostActivity(),-1,searchKey,binding.recyclerView);
-        binding.recyclerView.setAdapter(adapter);
+        adapter = new StoryTopicAdapter(this.getHostActivity(),-1,searchKey,binding.crvList);
+        binding.crvList.setAdapter(adapter);
         // Set before any data loads, so every row is bound with the same flag.
-        adapter.setFromResource(this.fromResource);
+        adapter.setIsFromSearch(this.fromResource);
 
         adapter.setOnClickMenuReportListener(item -> {
             onMenuReport(item);
@@ -104,10 +104,10 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
             return;
         }
 
-        reportHelper.show(storyItem, new ReportDialogHelper.OnReportListener<StoryPostItem>() {
+        reportHelper.show(storyItem, new EditCommentReportDialog.OnReportListener<StoryPostItem>() {
             @Override
             public void onReport(StoryPostItem data, String reason) {
-                viewModel.reportStory(getAsyncTag(), data.id, reason);
+                viewModel.storyReport(getAsyncTag(), data.id, reason);
             }
         });
     }
@@ -117,15 +117,15 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
      * Spinners are stopped first on every outcome so they never hang after a failure.
      */
     private void handleListResult(StoryAction action){
-        binding.loadingView.setVisibility(View.GONE);
+        binding.flShimmer.setVisibility(View.GONE);
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
 
         // Failure on a later page rolls the page back, so the next load-more retries it.
-        if(action.data == null){
+        if(action.entry == null){
             if(isFirstPage()){
-                binding.emptyView.setVisibility(View.VISIBLE);
-                binding.recyclerView.setVisibility(View.GONE);
+                binding.flNoData.setVisibility(View.VISIBLE);
+                binding.crvList.setVisibility(View.GONE);
             }
 
             if(listParams.page > 1) {
@@ -135,15 +135,15 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
             return;
         }
 
-        StoryListResponse storyListRsp = (StoryListResponse) action.data;
+        StoryListResponse storyListRsp = (StoryListResponse) action.entry;
         if (isFirstPage()) {
             if (storyListRsp.list == null || storyListRsp.list.size() == 0) {// 寻找为空
-                this.binding.emptyView.setVisibility(View.VISIBLE);
-                this.binding.recyclerView.setVisibility(View.GONE);
+                this.binding.flNoData.setVisibility(View.VISIBLE);
+                this.binding.crvList.setVisibility(View.GONE);
 
             } else {
-                binding.emptyView.setVisibility(View.GONE);
-                binding.recyclerView.setVisibility(View.VISIBLE);
+                binding.flNoData.setVisibility(View.GONE);
+                binding.crvList.setVisibility(View.VISIBLE);
 
                 adapter.setNewData(storyListRsp.list);
             }
@@ -165,7 +165,7 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
 
     private void observeViewModel(){
         // Bound to the view lifecycle, so each view instance has exactly one observer.
-        viewModel.getActionLiveData().observe(getViewLifecycleOwner(), new Observer<StoryAction>() {
+        viewModel.storyLive().observe(getViewLifecycleOwner(), new Observer<StoryAction>() {
             @Override
             public void onChanged(@Nullable StoryAction action) {
                 switch (action.type){
@@ -175,19 +175,19 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
                     // Report and delete both remove selectedItem, the last clicked item, from
                     // every subscribed list.
                     case storyReport:
-                        if (action.data != null) {
-                            EventBus.getDefault().post(new StoryDeleteEvent(selectedItem));
+                        if (action.entry != null) {
+                            EventBus.getDefault().post(new StoryRemoveEvent(selectedItem));
                         }
                         break;
                     case storyDelete:
-                        if (action.data != null) {
-                            EventBus.getDefault().post(new StoryDeleteEvent(selectedItem));
+                        if (action.entry != null) {
+                            EventBus.getDefault().post(new StoryRemoveEvent(selectedItem));
                         }
                         break;
                     // Updates the selected item through updateCommentStatusAndNum(true) and
                     // broadcasts it so all lists refresh that row.
                     case storyComment:
-                        if(action.data != null){
+                        if(action.entry != null){
                             selectedItem.updateCommentStatusAndNum(true);
                             EventBus.getDefault().post(new StoryChangeEvent(selectedItem));
                         }
@@ -199,11 +199,11 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
 
     private void setupRefreshLayout(){
         // The loading view stays visible until the first result reaches handleListResult.
-        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.flShimmer.setVisibility(View.VISIBLE);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                adapter.resetPlayer();
+                adapter.reset();
                 reloadFirstPage();
             }
         });
@@ -215,7 +215,7 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
                 // or an empty page.
                 listParams.page++;
                 listParams.token = token;
-                viewModel.loadStoryList(getAsyncTag(), listParams);
+                viewModel.getStoryList(getAsyncTag(), listParams);
             }
         });
     }
@@ -257,9 +257,9 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
     }
 
     @Override
-    public void onPlay(ViewGroup parent, String data) {
+    public void playItem(ViewGroup parent, String data) {
         // The player is attached to the activity and the row container before play starts.
-        VideoPlayerManager.getInstance().attachActivity(this.getActivity() , 2);
+        VideoPlayerManager.getInstance().initPlayer(this.getActivity() , 2);
         VideoPlayerManager.getInstance().attachContainer(parent);
         VideoPlayerManager.getInstance().play(new DataSource(data));
     }
@@ -291,16 +291,16 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
         // Paired with the unregister in onDestroy, so events arrive for the fragment's lifetime.
         EventBus.getDefault().register(this);
 
-        reportHelper = new ReportDialogHelper<>(this.getActivity());
+        reportHelper = new EditCommentReportDialog(this.getActivity());
 
-        commentHelper=new CommentInputHelper(this);
+        commentHelper=new EditCommentDialog(this);
 
-        commentHelper.setOnSendCommentListener(new CommentInputHelper.CommentSendListener() {//评论发送
+        commentHelper.setOnSendCommentListener(new EditCommentDialog.CommentSendListener() {//评论发送
             @Override
             public void onSend(String forUserId, String content, List<String> tags) {//发表留言监听
                 // Sends are dropped when no item has been selected.
                 if(selectedItem != null){
-                    viewModel.sendComment(getAsyncTag(), selectedItem.id, content, forUserId, tags);
+                    viewModel.storyComment(getAsyncTag(), selectedItem.id, content, forUserId, tags);
                 }
             }
         });
@@ -311,7 +311,7 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
                              Bundle savedInstanceState) {
         // The adapter is built before the first request, so the response always has an adapter to
         // fill.
-        binding = FragmentStoryListBinding.inflate(inflater, container, false);
+        binding = FragmentStoryPostBinding.inflate(inflater, container, false);
         setupRefreshLayout();//设置下拉刷新事件，列表刷新
         initAdapter();
         reloadFirstPage();
@@ -326,7 +326,7 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
         }
         if(adapter != null){
             // The adapter is released with the fragment, not its view.
-            adapter.release();
+            adapter.destroyAllAd();
         }
     }
 
@@ -335,16 +335,16 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStoryChange(StoryChangeEvent event) {
-        if(event != null && event.item != null){
-            adapter.updateItem(event.item);
+        if(event != null && event.changeItem != null){
+            adapter.updateStatus(event.changeItem);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onStoryDelOrReport(StoryDeleteEvent event) {
+    public void onStoryDelOrReport(StoryRemoveEvent event) {
         // Removal is by id, so any instance of the story is removed.
-        if(event != null && event.item != null){
-            adapter.removeItem(event.item.id);
+        if(event != null && event.changeItem != null){
+            adapter.removeItem(event.changeItem.id);
         }
     }
 }

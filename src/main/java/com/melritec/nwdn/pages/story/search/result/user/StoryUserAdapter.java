@@ -31,6 +31,6 @@ public class StoryUserAdapter extends BaseQuickAdapter<StoryUserResp.UserInfo, S
     protected void convert(StoryUserItemVH vh, StoryUserResp.UserInfo item) {
         vh.updateData(item);
         // Runs after updateData so the search key highlight applies to the content just bound.
-        vh.appendContentDecorator(mSearchKey, ColorValue.COLOR_SEARCH);
+        vh.applyDecorator(mSearchKey, ColorValue.COLOR_SEARCH);
     }
 }

@@ -31,10 +31,10 @@ public class StoryUserFragment extends BaseFragment {
      * userList actions are handled.
      */
     private void observeActions() {
-        viewModel.getActions().observe(getViewLifecycleOwner(), new Observer<StoryUserViewModel.Action>() {
+        viewModel.userListLive().observe(getViewLifecycleOwner(), new Observer<StoryUserViewModel.StoryCommentAction>() {
             @Override
-            public void onChanged(@Nullable StoryUserViewModel.Action action) {
-                if (action.type == StoryUserViewModel.ActionType.userList){
+            public void onChanged(@Nullable StoryUserViewModel.StoryCommentAction action) {
+                if (action.type == StoryUserViewModel.StoryUserActionType.userList){
                     handleResult(action);
                 }
             }
@@ -55,7 +55,7 @@ public class StoryUserFragment extends BaseFragment {
                 // when a later page fails or comes back empty, so page always names the last page
                 // that loaded.
                 listParam.page++;
-                viewModel.loadUserList(getPageTag(), listParam);
+                viewModel.getUserList(getPageTag(), listParam);
             }
         });
     }
@@ -89,47 +89,47 @@ public class StoryUserFragment extends BaseFragment {
      */
     private void loadFirstPage() {
         listParam.page = 1;
-        viewModel.loadUserList(getPageTag(), listParam);
+        viewModel.getUserList(getPageTag(), listParam);
     }
 
     private void initRecycler() {
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.crvList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new StoryUserAdapter(getHostActivity(), -1, searchKey);
-        binding.recyclerView.setAdapter(adapter);
+        binding.crvList.setAdapter(adapter);
     }
 
     /**
      * Both spinners are stopped on every result, whether it is data, empty or a failure.
      */
-    private void handleResult(StoryUserViewModel.Action action){
+    private void handleResult(StoryUserViewModel.StoryCommentAction action){
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
         // With no data the empty view is shown only for page 1. On later pages the page number is
         // rolled back, so the next load-more asks for the same page again.
-        if (action.data == null) {
+        if (action.entry == null) {
             if (isFirstPage()) {
-                binding.emptyView.setVisibility(View.VISIBLE);
-                binding.recyclerView.setVisibility(View.GONE);
+                binding.flNoData.setVisibility(View.VISIBLE);
+                binding.crvList.setVisibility(View.GONE);
             }
             if (listParam.page > 1) {
                 listParam.page--;
             }
             return;
         }
-        StoryUserResp resp = (StoryUserResp) action.data;
+        StoryUserResp resp = (StoryUserResp) action.entry;
         if (isFirstPage()) {
             if (resp.list != null && resp.list.size() != 0) {
-                binding.emptyView.setVisibility(View.GONE);
-                binding.recyclerView.setVisibility(View.VISIBLE);
-                adapter.setData(resp.list);
+                binding.flNoData.setVisibility(View.GONE);
+                binding.crvList.setVisibility(View.VISIBLE);
+                adapter.setList(resp.list);
             } else {
-                binding.emptyView.setVisibility(View.VISIBLE);
-                binding.recyclerView.setVisibility(View.GONE);
+                binding.flNoData.setVisibility(View.VISIBLE);
+                binding.crvList.setVisibility(View.GONE);
             }
         } else {
             if (resp != null) {
                 if (resp.list != null && !resp.list.isEmpty()) {
-                    adapter.appendData(resp.list);
+                    adapter.addData(resp.list);
                 } else {
                     // An empty later page means the end of the results. The page is rolled back
                     // and load-more is switched off.

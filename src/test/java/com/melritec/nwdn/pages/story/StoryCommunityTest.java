@@ -1,0 +1,283 @@
+package com.melritec.nwdn.pages.story;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
+import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
+import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
+import com.melritec.nwdn.pages.story.detail.StoryDetailActivity;
+import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
+import com.melritec.nwdn.pages.story.search.result.SearchResultActivity;
+import com.melritec.nwdn.pages.story.search.result.topic.StoryTopicAdapter;
+import com.melritec.nwdn.pages.story.ui.LikeActionResponse;
+import com.jalritra.library.network.ResponseCallback;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
+
+/** The post detail with its comments, search, topics and notifications, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StoryCommunityTest {
+    private static final String ME = "13800000001";
+    private static final String OTHER = "13800000002";
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = ApiTestSupport.startServer();
+        ApiTestSupport.agree();
+        ApiTestSupport.loginWithSms(server, ME);
+        SPUtils.getInstance().encode("story_welcome", Boolean.TRUE);
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.closeAll();
+        server.stop();
+    }
+
+    /** Posts through the app's API client, as the post screen does; answers the post's id. */
+    private String publish(String content, String... tags) {
+        StoryNewPostParam param = new StoryNewPostParam("http://127.0.0.1/in.png", "http://127.0.0.1/out.png", "t1", "photo");
+        param.setContent(content);
+        param.setTag(Arrays.asList(tags));
+        AtomicReference<Integer> done = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").newPost(param, new ResponseCallback<EmptyDataResult>() {
+            @Override
+            public void onSuccess(int code, String msg, EmptyDataResult data) {
+                done.set(code);
+            }
+        });
+        assertEquals(0, (int) ApiTestSupport.await(done));
+        return server.storyPostIds().get(0);
+    }
+
+    /** Opens a screen through its route, as the app does, and answers it once started. */
+    private static <T extends Activity> T openRoute(DefaultUriRequest request) {
+        request.start();
+        return ApiTestSupport.open(ApiTestSupport.nextStarted());
+    }
+
+    /** The rows of the list that show; waits until there are count of them. */
+    private static RecyclerView rows(View list, int count) {
+        RecyclerView rows = (RecyclerView) list;
+        Screens.idleUntil(() -> rows.getChildCount() == count, 5_000);
+        assertEquals(count, rows.getChildCount());
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the comment input that shows and taps its send button. */
+    private static void send(String comment) {
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        ((EditText) input.findViewById(R.id.etContent)).setText(comment);
+        input.findViewById(R.id.tvSend).performClick();
+        Screens.idleUntil(() -> false, 200);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCommentShowsUnderThePostAndOnTheServerAReplyNamesItsUserAndDeletingRemovesIt() {
+        String id = publish("Grandma's wedding, restored");
+        StoryDetailActivity detail = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/detail").putExtra("story_id", id));
+        Screens.idleUntil(() -> withText(detail.findViewById(R.id.headerContainer), "Grandma's wedding, restored") != null, 5_000);
+        assertNotNull("the post shows", withText(detail.findViewById(R.id.headerContainer), "Grandma's wedding, restored"));
+
+        detail.findViewById(R.id.btnComment).performClick();
+        send("Lovely colours");
+        RecyclerView comments = rows(detail.findViewById(R.id.rvComment), 2); // the spacer and the comment
+        assertEquals("Lovely colours", text(comments.getChildAt(1), R.id.tvContent));
+        assertEquals(Collections.singletonList("Lovely colours"), server.storyComments(id));
+        assertEquals("1", text(detail.findViewById(R.id.headerContainer), R.id.tvReply));
+
+        comments.getChildAt(1).performClick();
+        send("Thank you");
+        rows(comments, 3);
+        assertEquals("Reply to User 0001: Thank you", text(comments.getChildAt(1), R.id.tvContent));
+        assertEquals(Arrays.asList("@User 0001 Thank you", "Lovely colours"), server.storyComments(id));
+
+        comments.getChildAt(2).findViewById(R.id.ivMenu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("Delete comment", text(menu.getContentView(), R.id.tv_content));
+        menu.getContentView().findViewById(R.id.tv_content).performClick();
+        View delete = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
+        while (!delete.hasOnClickListeners()) {
+            delete = (View) delete.getParent();
+        }
+        delete.performClick();
+        rows(comments, 2);
+        assertEquals("Reply to User 0001: Thank you", text(comments.getChildAt(1), R.id.tvContent));
+        assertEquals(Collections.singletonList("@User 0001 Thank you"), server.storyComments(id));
+    }
+
+    @Test
+    public void anEmptyCommentClosesTheInputAndSendsNothing() {
+        String id = publish("Nobody comments here");
+        StoryDetailActivity detail = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/detail").putExtra("story_id", id));
+        Screens.idleUntil(() -> withText(detail.findViewById(R.id.headerContainer), "Nobody comments here") != null, 5_000);
+
+        detail.findViewById(R.id.btnComment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertEquals("Close", text(input.findViewById(R.id.tvSend).getRootView(), R.id.tvSend));
+        send("");
+
+        assertFalse(input.isShowing());
+        assertTrue(server.storyComments(id).isEmpty());
+        assertNotNull("the list says it has no comments", withText(detail.findViewById(R.id.rvComment), "No comments yet. Be the first!"));
+    }
+
+    @Test
+    public void searchingAWordOfAPostListsThatPostWithItsAuthorAndTheUsersTabFindsTheAuthor() {
+        publish("Grandpa at twenty, restored");
+        publish("A cat in the garden");
+        Activity index = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/search/index"));
+        TextView input = index.findViewById(R.id.etSearch);
+        input.setText("TWENTY");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Intent result = ApiTestSupport.nextStarted();
+        assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        SearchResultActivity screen = ApiTestSupport.open(result);
+
+        View row = rows(screen.findViewById(R.id.crvList), 1).getChildAt(0);
+        assertEquals("Grandpa at twenty, restored", text(row, R.id.tvContent));
+        assertEquals("User 0001", text(row, R.id.tvUserName));
+
+        SearchResultActivity byName = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/search/result").putExtra("search_key", "0001"));
+        ((TabLayout) byName.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        Screens.idleUntil(() -> false, 300);
+        List<View> users = ApiTestSupport.allViews(byName, RecyclerView.class);
+        RecyclerView userList = null;
+        for (View list : users) {
+            if (list.getId() == R.id.crvList && list.isShown()) {
+                userList = (RecyclerView) list;
+            }
+        }
+        assertNotNull(userList);
+        assertEquals("User 0001", text(rows(userList, 1).getChildAt(0), R.id.tvUserName));
+    }
+
+    @Test
+    public void aTopicPageListsThePostsWithThatTag() {
+        publish("Wedding day #family ", "family");
+        publish("Wedding cake");
+        publish("Reunion #family ", "#family");
+        Activity topic = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/topic").putExtra("search_key", "family"));
+
+        RecyclerView list = topic.findViewById(R.id.crvList);
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() > 0, 5_000);
+        List<String> posts = new ArrayList<>();
+        for (StoryPostItem post : ((StoryTopicAdapter) list.getAdapter()).getData()) {
+            posts.add(post.content);
+        }
+        assertEquals(Arrays.asList("Reunion #family ", "Wedding day #family "), posts);
+    }
+
+    @Test
+    public void anotherUsersLikeAndCommentNotifyTheAuthorAndReadingClearsThem() {
+        String id = publish("Look at this");
+        ApiTestSupport.loginWithSms(server, OTHER);
+        AtomicReference<Integer> liked = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").storyLike(id, null, 1, null, new ResponseCallback<LikeActionResponse>() {
+            @Override
+            public void onSuccess(int code, String msg, LikeActionResponse data) {
+                liked.set(code);
+            }
+        });
+        assertEquals(0, (int) ApiTestSupport.await(liked));
+        AtomicReference<Integer> commented = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").storyComment(id, "Beautiful", null, null, null, null, new ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(int code, String msg, Object data) {
+                commented.set(code);
+            }
+        });
+        assertEquals(0, (int) ApiTestSupport.await(commented));
+        ApiTestSupport.loginWithSms(server, ME);
+        assertEquals(2, server.storyUnreadNotifications(ME));
+
+        Router.startUri(RuntimeEnvironment.getApplication(), "/story/user/likes");
+        Activity messages = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        RecyclerView list = rows(messages.findViewById(R.id.story_likes_list), 2);
+        TextView title = messages.findViewById(R.id.header_title);
+        assertEquals("Notifications (2)", title.getText().toString());
+        View comment = list.getChildAt(0);
+        assertEquals("Beautiful", text(comment, R.id.tvContent));
+        assertEquals(View.VISIBLE, comment.findViewById(R.id.ivRedPoint).getVisibility());
+
+        comment.performClick();
+        Intent open = ApiTestSupport.nextStarted();
+        assertEquals(StoryDetailActivity.class.getName(), open.getComponent().getClassName());
+        Screens.idleUntil(() -> server.storyUnreadNotifications(ME) == 1, 5_000);
+        Screens.idleUntil(() -> "Notifications (1)".contentEquals(title.getText()), 5_000);
+        assertEquals(1, server.storyUnreadNotifications(ME));
+        assertEquals("Notifications (1)", title.getText().toString());
+        assertEquals(View.INVISIBLE, comment.findViewById(R.id.ivRedPoint).getVisibility());
+
+        messages.findViewById(R.id.header_right_menu_text_layout).performClick();
+        Screens.idleUntil(() -> server.storyUnreadNotifications(ME) == 0, 5_000);
+        Screens.idleUntil(() -> "Notifications".contentEquals(title.getText()), 5_000);
+        assertEquals("Notifications", title.getText().toString());
+        assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.ivRedPoint).getVisibility());
+
+        // the comment's notification opens the post with that comment first, marked
+        StoryDetailActivity detail = ApiTestSupport.open(open);
+        RecyclerView comments = rows(detail.findViewById(R.id.rvComment), 2);
+        assertEquals("Beautiful", text(comments.getChildAt(1), R.id.tvContent));
+        assertEquals(0xFFF2F3F7, ((ColorDrawable) comments.getChildAt(1).getBackground()).getColor());
+    }
+}
