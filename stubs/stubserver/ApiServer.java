@@ -36,6 +36,7 @@ public final class ApiServer {
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
     private final StorageRoutes storage;
+    private final MeRoutes me;
     private final TaskRoutes tasks;
     private final StoryRoutes story;
     /** Path below CONTEXT -> its endpoint. */
@@ -109,6 +110,34 @@ public final class ApiServer {
         post("go/v2/story/message/list", signedIn(story::messages));
         post("go/v2/story/message/read", signedIn(story::readMessage));
         post("go/v2/story/message/all/read", signedIn(story::readAllMessages));
+
+        // me tab: profile, phone binding, the server's texts, feedback, the account; task history
+        HistoryRoutes history = new HistoryRoutes(tasks);
+        me = new MeRoutes(store, account, history, this::baseUrl, url -> storage.file(url) != null);
+        post("v2/me", signedIn(me::me));
+        post("go/v2/story/stat", signedIn(story::stat));
+        post("v2/chatheadList", signedIn(me::avatarList));
+        post("changeChathead", signedIn(me::changeProfile));
+        post("v2/sendBingSms", signedIn(me::sendBindSms));
+        post("v2/userBingMobile", signedIn(me::bindMobile));
+        post("v2/about", me::about);
+        post("v2/userManual", me::userManual);
+        post("v2/payQA", me::payQa);
+        post("addUserOption", signedIn(me::addFeedback));
+        post("v2/cancelAccount", signedIn(me::deleteAccount));
+        post("v2/taskList", signedIn(history::taskList));
+        post("v2/getTaskFull", signedIn(history::full));
+        post("v2/retryTask", signedIn(history::retry));
+        post("deleteTask", signedIn(history::delete));
+        post("v2/cleanUserData", signedIn(history::clean));
+        for (int i = 0; i < 4; i++) {
+            int avatar = i;
+            get("avatar/" + i + ".png", request -> me.avatarImage(avatar));
+        }
+        for (int i = 0; i < 2; i++) {
+            int entry = i;
+            get("manual/" + i, request -> me.manualPage(entry));
+        }
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -205,6 +234,45 @@ public final class ApiServer {
     /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */
     public void setStorageQuota(String phone, long bytes) {
         storage.setQuota(store.userByMobile(phone).id, bytes);
+    }
+
+    /** The nickname of the user (by sign-in phone); null when there is no such user. */
+    public String nickname(String phone) {
+        Store.User user = store.userByMobile(phone);
+        return user == null ? null : user.nickname;
+    }
+
+    /** The avatar URL of the user (by sign-in phone), empty until one is picked. */
+    public String avatar(String phone) {
+        return store.userByMobile(phone).chathead;
+    }
+
+    /** The phone bound to the user (by sign-in phone); null while none is. */
+    public String boundPhone(String phone) {
+        return store.userByMobile(phone).boundMobile;
+    }
+
+    /** A preset avatar's URL (v2/chatheadList), 0-3. */
+    public String avatarUrl(int index) {
+        return me.avatarUrl(index);
+    }
+
+    /** Whether the URL names a file stored through the object-storage upload. */
+    public boolean isStored(String url) {
+        return storage.file(url) != null;
+    }
+
+    /** The feedback received (addUserOption), oldest first: email, content, then its image URLs. */
+    public List<List<String>> feedback() {
+        List<List<String>> all = new ArrayList<>();
+        for (MeRoutes.Feedback entry : me.feedback()) {
+            List<String> fields = new ArrayList<>();
+            fields.add(entry.email);
+            fields.add(entry.content);
+            fields.addAll(entry.images);
+            all.add(fields);
+        }
+        return all;
     }
 
     /** Sets the user's (by phone) free chances and pro cards. */

@@ -20,9 +20,13 @@ final class Store {
     static final class User {
         final String id;
         final String mobile;
-        final String nickname;
-        /** When the phone number was bound: at the first sign-in with it. */
-        final long boundAt = System.currentTimeMillis();
+        volatile String nickname;
+        /** Avatar URL; empty until the user picks one. */
+        volatile String chathead = "";
+        /** The bound phone (v2/userBingMobile); null while it is the sign-in phone. */
+        volatile String boundMobile;
+        /** When the phone was bound: at the first sign-in with it, or when another was bound. */
+        volatile long boundAt = System.currentTimeMillis();
         volatile String deviceId;
         volatile String pushId;
         /** Credits: free chances, then pro cards (the app's balance); a task spends one. */
@@ -154,6 +158,30 @@ final class Store {
 
     synchronized boolean isExpired(String token) {
         return expiredTokens.contains(token);
+    }
+
+    /**
+     * Deletes the user: its tokens stop working, and a later sign-in with its phone makes a new
+     * user.
+     */
+    synchronized void deleteUser(User user) {
+        usersById.remove(user.id);
+        usersByMobile.remove(user.mobile);
+        tokens.values().removeIf(user.id::equals);
+    }
+
+    /** The user whose sign-in phone or bound phone this is; null if none. */
+    synchronized User userWithPhone(String phone) {
+        User user = usersByMobile.get(phone);
+        if (user != null) {
+            return user;
+        }
+        for (User other : usersById.values()) {
+            if (phone.equals(other.boundMobile)) {
+                return other;
+            }
+        }
+        return null;
     }
 
     synchronized void expireToken(String token) {

@@ -195,6 +195,24 @@ final class StoryRoutes {
         return Reply.ok("success", page(selected, request.str("token"), intOf(request, "page"), user));
     }
 
+    /**
+     * go/v2/story/stat: the user's posts, the posts the user liked and the user's comments (the
+     * app's StoryStatResponse); this server keeps no comments.
+     */
+    synchronized Reply stat(Request request, Store.User user) {
+        int mine = 0;
+        int liked = 0;
+        for (Post post : posts) {
+            mine += post.userId.equals(user.id) ? 1 : 0;
+            liked += post.likedBy.contains(user.id) ? 1 : 0;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("StoryNum", mine);
+        data.addProperty("LikeNum", liked);
+        data.addProperty("CommentNum", 0);
+        return Reply.ok("success", data);
+    }
+
     private synchronized List<Post> select(int type, String tag, String userId, Store.User viewer) {
         List<Post> selected = new ArrayList<>();
         for (Post post : posts) {
