@@ -8,6 +8,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.function.ToIntFunction;
 import java.util.regex.Pattern;
 
 final class AccountRoutes {
@@ -16,10 +17,16 @@ final class AccountRoutes {
 
     private final Store store;
     private final PurchaseRoutes purchase;
+    /** The user's unread story notifications (the Me tab's badge, story_like_num). */
+    private ToIntFunction<Store.User> storyUnread = user -> 0;
 
     AccountRoutes(Store store, PurchaseRoutes purchase) {
         this.store = store;
         this.purchase = purchase;
+    }
+
+    void countStoryNotifications(ToIntFunction<Store.User> unread) {
+        storyUnread = unread;
     }
 
     /** sms: body {mobile} (SendPhoneNumberVerCodeParams). Makes and keeps a 6-digit code. */
@@ -90,7 +97,7 @@ final class AccountRoutes {
     }
 
     /** Null when the number is usable, else the message for the app. */
-    private static String checkPhone(String mobile) {
+    static String checkPhone(String mobile) {
         if (mobile == null) {
             return "Please enter your phone number";
         }
@@ -101,24 +108,25 @@ final class AccountRoutes {
     }
 
     /** The app's UserDetail (network/model/UserDetail), with the fields this server knows. */
-    private JsonObject userDetail(Store.User user, String token, boolean firstLogin) {
+    JsonObject userDetail(Store.User user, String token, boolean firstLogin) {
         JsonObject json = new JsonObject();
         json.addProperty("user_id", user.id);
         json.addProperty("id", user.id);
         json.addProperty("token", token);
-        json.addProperty("source", "mobile");
+        json.addProperty("source", "Mobile");   // the app's login types are TdLoginType names
         json.addProperty("mobile", user.mobile);
-        json.addProperty("bing_mobile", user.mobile);
+        json.addProperty("bing_mobile", user.boundMobile == null ? user.mobile : user.boundMobile);
         json.addProperty("bing_time", String.valueOf(user.boundAt / 1000));   // a bound phone lets the user post, like and report
+        json.addProperty("can_change_bing", "yes");
         json.addProperty("nickname", user.nickname);
-        json.addProperty("chathead", "");
+        json.addProperty("chathead", user.chathead);
         json.addProperty("email", "");
         json.addProperty("device_id", user.deviceId == null ? "" : user.deviceId);
         json.addProperty("newbie", firstLogin ? "1" : "0");
         json.addProperty("balance_face", 0);
         json.addProperty("chance_num", store.chances(user));
         json.addProperty("videopre_quota", 0);
-        json.addProperty("story_like_num", 0);
+        json.addProperty("story_like_num", storyUnread.applyAsInt(user));
         json.add("memu", new JsonArray());
         json.add("my_menu", new JsonArray());
         purchase.describeAccount(json, user);   // member, vip, member_end, balance, one-day offer

@@ -110,6 +110,7 @@ public final class ApiServer {
         post("go/v2/story/message/list", signedIn(story::messages));
         post("go/v2/story/message/read", signedIn(story::readMessage));
         post("go/v2/story/message/all/read", signedIn(story::readAllMessages));
+        account.countStoryNotifications(story::unread);
 
         // me tab: profile, phone binding, the server's texts, feedback, the account; task history
         HistoryRoutes history = new HistoryRoutes(tasks);

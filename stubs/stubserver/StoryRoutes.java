@@ -197,7 +197,7 @@ final class StoryRoutes {
 
     /**
      * go/v2/story/stat: the user's posts, the posts the user liked and the user's comments (the
-     * app's StoryStatResponse); this server keeps no comments.
+     * app's StoryStatResponse).
      */
     synchronized Reply stat(Request request, Store.User user) {
         int mine = 0;
@@ -209,7 +209,11 @@ final class StoryRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("StoryNum", mine);
         data.addProperty("LikeNum", liked);
-        data.addProperty("CommentNum", 0);
+        int commented = 0;
+        for (Comment comment : comments) {
+            commented += comment.author.id.equals(user.id) ? 1 : 0;
+        }
+        data.addProperty("CommentNum", commented);
         return Reply.ok("success", data);
     }
 

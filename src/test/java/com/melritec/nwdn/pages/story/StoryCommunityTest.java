@@ -27,6 +27,7 @@ import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
+import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.detail.StoryDetailActivity;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
@@ -34,7 +35,6 @@ import com.melritec.nwdn.pages.story.search.result.SearchResultActivity;
 import com.melritec.nwdn.pages.story.search.result.topic.StoryTopicAdapter;
 import com.melritec.nwdn.pages.story.ui.LikeActionResponse;
 import com.jalritra.library.network.ResponseCallback;
-import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.util.ArrayList;
@@ -250,7 +250,14 @@ public class StoryCommunityTest {
         ApiTestSupport.loginWithSms(server, ME);
         assertEquals(2, server.storyUnreadNotifications(ME));
 
-        Router.startUri(RuntimeEnvironment.getApplication(), "/story/user/likes");
+        // the me tab's badge counts them and opens the notifications
+        MainActivity home = ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
+        View badge = home.findViewById(R.id.likeMessageLayout);
+        Screens.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 5_000);
+        assertEquals("2", text(home.findViewById(R.id.likeMessageLayout), R.id.likeMessageCount));
+        badge.performClick();
         Activity messages = ApiTestSupport.open(ApiTestSupport.nextStarted());
         RecyclerView list = rows(messages.findViewById(R.id.story_likes_list), 2);
         TextView title = messages.findViewById(R.id.header_title);
