@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
@@ -33,6 +34,7 @@ import com.melritec.nwdn.pages.story.detail.StoryDetailActivity;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.pages.story.search.result.SearchResultActivity;
 import com.melritec.nwdn.pages.story.search.result.topic.StoryTopicAdapter;
+import com.melritec.nwdn.pages.story.ui.tag.virtualtag.TagCanvasView;
 import com.melritec.nwdn.pages.story.ui.LikeActionResponse;
 import com.jalritra.library.network.ResponseCallback;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -89,6 +91,27 @@ public class StoryCommunityTest {
         });
         assertEquals(0, (int) ApiTestSupport.await(done));
         return server.storyPostIds().get(0);
+    }
+
+    /** Comments on the post through the app's API client, as the comment input does. */
+    private static void comment(String postId, String text, String... tags) {
+        AtomicReference<Integer> done = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").storyComment(postId, text, null, null, null, Arrays.asList(tags), new ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(int code, String msg, Object data) {
+                done.set(code);
+            }
+        });
+        assertEquals(0, (int) ApiTestSupport.await(done));
+    }
+
+    /** The home screen with its me tab shown. */
+    private static MainActivity openMeTab() {
+        MainActivity home = ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
+        Screens.idleUntil(() -> false, 300);
+        return home;
     }
 
     /** Opens a screen through its route, as the app does, and answers it once started. */
@@ -184,8 +207,11 @@ public class StoryCommunityTest {
     @Test
     public void searchingAWordOfAPostListsThatPostWithItsAuthorAndTheUsersTabFindsTheAuthor() {
         publish("Grandpa at twenty, restored");
-        publish("A cat in the garden");
+        publish("A cat in the garden #pets ", "pets");
         Activity index = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/search/index"));
+        TagCanvasView hot = index.findViewById(R.id.tagView);
+        Screens.idleUntil(() -> hot.getAdapter().getData().size() == 1, 5_000);
+        assertEquals("the server's hot tags show", 1, hot.getAdapter().getData().size());
         TextView input = index.findViewById(R.id.etSearch);
         input.setText("TWENTY");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -212,9 +238,11 @@ public class StoryCommunityTest {
     }
 
     @Test
-    public void aTopicPageListsThePostsWithThatTag() {
+    public void aTopicPageListsThePostsAndCommentsWithThatTag() {
+        String cake = publish("Wedding cake");
+        comment(cake, "Like mum's #family ", "family");
+        comment(cake, "Yummy");
         publish("Wedding day #family ", "family");
-        publish("Wedding cake");
         publish("Reunion #family ", "#family");
         Activity topic = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/topic").putExtra("search_key", "family"));
 
@@ -225,6 +253,43 @@ public class StoryCommunityTest {
             posts.add(post.content);
         }
         assertEquals(Arrays.asList("Reunion #family ", "Wedding day #family "), posts);
+
+        ((TabLayout) topic.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View comments = rows(topic.findViewById(R.id.rvComment), 1).getChildAt(0);
+        assertEquals("Like mum's #family ", text(comments, R.id.tvContent));
+    }
+
+    @Test
+    public void myCommentsOpenFromTheMeTabAndACommentOpensItsPost() {
+        String id = publish("Dad's first car");
+        comment(id, "Still have it");
+        ApiTestSupport.loginWithSms(server, OTHER);
+        comment(id, "Nice car");
+
+        openMeTab().findViewById(R.id.myCommentLayout).performClick();
+        Activity mine = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        View row = rows(mine.findViewById(R.id.rvComment), 1).getChildAt(0);
+        assertEquals("Nice car", text(row, R.id.tvContent));
+
+        row.performClick();
+        Intent detail = ApiTestSupport.nextStarted();
+        assertEquals(StoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, detail.getStringExtra("story_id"));
+    }
+
+    @Test
+    public void aUsersPageListsOnlyTheirPosts() {
+        publish("Mine");
+        ApiTestSupport.loginWithSms(server, OTHER);
+        publish("Theirs");
+        String otherId = AccountManager.getInstance().getUserID();
+        ApiTestSupport.loginWithSms(server, ME);
+
+        Activity page = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/user/list")
+                .putExtra("story_user_id", otherId).putExtra("story_user_name", "User 0002"));
+        assertEquals("User 0002", ((TextView) page.findViewById(R.id.header_title)).getText().toString());
+        View row = rows(page.findViewById(R.id.homeStoryList), 1).getChildAt(0);
+        assertEquals("Theirs", text(row, R.id.tvContent));
     }
 
     @Test
@@ -239,21 +304,12 @@ public class StoryCommunityTest {
             }
         });
         assertEquals(0, (int) ApiTestSupport.await(liked));
-        AtomicReference<Integer> commented = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").storyComment(id, "Beautiful", null, null, null, null, new ResponseCallback<Object>() {
-            @Override
-            public void onSuccess(int code, String msg, Object data) {
-                commented.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(commented));
+        comment(id, "Beautiful");
         ApiTestSupport.loginWithSms(server, ME);
         assertEquals(2, server.storyUnreadNotifications(ME));
 
         // the me tab's badge counts them and opens the notifications
-        MainActivity home = ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        TabLayout tabs = home.findViewById(R.id.tabLayout);
-        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
+        MainActivity home = openMeTab();
         View badge = home.findViewById(R.id.likeMessageLayout);
         Screens.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 5_000);
         assertEquals("2", text(home.findViewById(R.id.likeMessageLayout), R.id.likeMessageCount));

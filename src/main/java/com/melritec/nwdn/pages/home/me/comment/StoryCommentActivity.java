@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.StoryCommentBinding;
+import com.melritec.nwdn.databinding.ActivityStoryUserStoryListBinding;
 import com.melritec.nwdn.pages.story.search.result.comment.StoryCommentFragment;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
@@ -18,17 +18,17 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 @RouterUri(path = "/story/my/comment")
 public class StoryCommentActivity extends AppBaseActivity {
 
-    private StoryCommentBinding binding;
+    private ActivityStoryUserStoryListBinding binding;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The binding has to exist before setContentView. Both titleBar and fragmentContainer come
         // from this layout.
-        binding = StoryCommentBinding.inflate(getLayoutInflater());
+        binding = ActivityStoryUserStoryListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.titleBar.setTitle(R.string.story_my_comment_title);
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setTitle(R.string.story_my_comment_title);
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
