@@ -35,7 +35,7 @@ import java.util.List;
 public class StoryDetailPreActivity extends AppBaseActivity {
     private ActivityStoryDetailPreBinding binding;
     private StoryPostItem storyItem;
-    private StoryPreviewPagerAdapter pagerAdapter;
+    private StoryDetailPrePageAdapter pagerAdapter;
     private VideoFragment videoFragment;
 
     private static List<String> tabTitles = new ArrayList<>();
@@ -76,9 +76,9 @@ public class StoryDetailPreActivity extends AppBaseActivity {
 
         if (MediaRUtils.isVideo(storyItem.outputUrl)) {
             binding.storyDetailVideoContainer.setVisibility(View.VISIBLE);
-            binding.storyDetailTab.setVisibility(View.GONE);
-            binding.storyDetailPager.setVisibility(View.GONE);
-            binding.storyDetailImage.setVisibility(View.GONE);
+            binding.storyPreTabs.setVisibility(View.GONE);
+            binding.viewPager.setVisibility(View.GONE);
+            binding.storyDetailOnlyImg.setVisibility(View.GONE);
             if (savedInstanceState == null) {
                 videoFragment = VideoFragment.newInstanceFromUrl(AppApplication.getImageLoader(this).getProxyUrl(storyItem.outputUrl + ""));
                 getSupportFragmentManager().beginTransaction()
@@ -87,27 +87,27 @@ public class StoryDetailPreActivity extends AppBaseActivity {
             }
         } else if(MediaRUtils.isGifUri(storyItem.outputUrl)) {
             binding.storyDetailVideoContainer.setVisibility(View.GONE);
-            binding.storyDetailTab.setVisibility(View.GONE);
-            binding.storyDetailPager.setVisibility(View.GONE);
-            binding.storyDetailImage.setVisibility(View.VISIBLE);
-            getImageLoader().loadImage(storyItem.outputUrl ,0, binding.storyDetailImage);
+            binding.storyPreTabs.setVisibility(View.GONE);
+            binding.viewPager.setVisibility(View.GONE);
+            binding.storyDetailOnlyImg.setVisibility(View.VISIBLE);
+            getImageLoader().loadImage(storyItem.outputUrl ,0, binding.storyDetailOnlyImg);
         } else {
             binding.storyDetailVideoContainer.setVisibility(View.GONE);
-            binding.storyDetailTab.setVisibility(View.VISIBLE);
-            binding.storyDetailPager.setVisibility(View.VISIBLE);
-            binding.storyDetailImage.setVisibility(View.GONE);
+            binding.storyPreTabs.setVisibility(View.VISIBLE);
+            binding.viewPager.setVisibility(View.VISIBLE);
+            binding.storyDetailOnlyImg.setVisibility(View.GONE);
             if (pagerAdapter == null) {
                 List<String> imageList = Arrays.asList(storyItem.inputUrl, storyItem.outputUrl);
-                pagerAdapter = new StoryPreviewPagerAdapter(this, imageList);
-                pagerAdapter.setTitles(tabTitles);
-                binding.storyDetailPager.setAdapter(pagerAdapter);
+                pagerAdapter = new StoryDetailPrePageAdapter(this, imageList);
+                pagerAdapter.setPreTitle(tabTitles);
+                binding.viewPager.setAdapter(pagerAdapter);
             }
-            binding.storyDetailPager.addOnPageChangeListener(new TabPageChangeListener(binding.storyDetailTab));
+            binding.viewPager.addOnPageChangeListener(new TabPageChangeListener(binding.storyPreTabs));
             if (tabTitles.size() > 1) {
-                binding.storyDetailPager.setCurrentItem(1);
+                binding.viewPager.setCurrentItem(1);
             }
-            binding.storyDetailTab.setupWithViewPager(binding.storyDetailPager);
-            binding.storyDetailTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            binding.storyPreTabs.setupWithViewPager(binding.viewPager);
+            binding.storyPreTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     updateTabStyle(tab, true);
@@ -124,7 +124,7 @@ public class StoryDetailPreActivity extends AppBaseActivity {
                 }
             });
         }
-        binding.storyDetailBack.setOnClickListener(new View.OnClickListener() {
+        binding.storyPreCloseIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -135,8 +135,8 @@ public class StoryDetailPreActivity extends AppBaseActivity {
 
 
     private void initTabs() {
-        for (int i = 0; i < binding.storyDetailTab.getTabCount(); i++) {
-            TabLayout.Tab tab = binding.storyDetailTab.getTabAt(i);
+        for (int i = 0; i < binding.storyPreTabs.getTabCount(); i++) {
+            TabLayout.Tab tab = binding.storyPreTabs.getTabAt(i);
             tab.setCustomView(R.layout.item_story_tab);
             TextView tabText = tab.getCustomView().findViewById(R.id.tab_item);
             tabText.setText(String.valueOf(tabTitles.get(i)));
