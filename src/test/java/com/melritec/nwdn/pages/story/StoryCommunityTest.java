@@ -189,6 +189,30 @@ public class StoryCommunityTest {
     }
 
     @Test
+    public void reportingAnotherUsersCommentTakesItOffThePost() {
+        String id = publish("Our old house");
+        ApiTestSupport.loginWithSms(server, OTHER);
+        comment(id, "Buy cheap watches");
+        ApiTestSupport.loginWithSms(server, ME);
+        StoryDetailActivity detail = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/detail").putExtra("story_id", id));
+        RecyclerView comments = rows(detail.findViewById(R.id.rvComment), 2);
+        assertEquals("1", text(detail.findViewById(R.id.headerContainer), R.id.tvReply));
+
+        comments.getChildAt(1).findViewById(R.id.ivMenu).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("Report post", text(menu.getContentView(), R.id.tv_content));
+        menu.getContentView().findViewById(R.id.tv_content).performClick();
+        Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.etContent)).setText("Spam");
+        report.findViewById(R.id.story_item_report_action_do).performClick();
+
+        Screens.idleUntil(() -> comments.getAdapter().getItemCount() == 1, 5_000); // the spacer alone
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertEquals("0", text(detail.findViewById(R.id.headerContainer), R.id.tvReply));
+        assertFalse(report.isShowing());
+    }
+
+    @Test
     public void anEmptyCommentClosesTheInputAndSendsNothing() {
         String id = publish("Nobody comments here");
         StoryDetailActivity detail = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/detail").putExtra("story_id", id));

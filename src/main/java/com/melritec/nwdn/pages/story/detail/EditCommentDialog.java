@@ -33,7 +33,8 @@ import java.util.List;
 
 /**
  * Full-width comment input anchored to the bottom of the screen. Submit, topic requests and cancel
- * are reported through OnClickItemListener, and each callback is skipped while no listener is set.
+ * are reported through OnClickItemListener, and each callback is skipped while no listener is set;
+ * a send is also reported, with the replied-to user, through CommentSendListener.
  */
 public class EditCommentDialog extends Dialog {
 
