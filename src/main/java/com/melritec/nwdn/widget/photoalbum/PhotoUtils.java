@@ -1,10 +1,17 @@
 package com.melritec.nwdn.widget.photoalbum;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.melritec.nwdn.pages.fruit.shares.shareextend.SysShareUtils;
 import com.melritec.nwdn.widget.photoalbum.builder.AlbumBuilder;
+
+import java.io.File;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,5 +49,36 @@ public class PhotoUtils {
      */
     public static AlbumBuilder createAlbum(FragmentActivity activity, boolean showCamera, int count, String title, boolean limitEnabled) {
         return new AlbumBuilder(activity, showCamera, count, title, limitEnabled);
+    }
+
+    /**
+     * The file path behind a media uri: a file uri's own path, or a content uri's _data column;
+     * null when the store has no row for it.
+     */
+    public static String getPath(Context context, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /**
+     * A content uri for a file of the app, through its FileProvider, to hand to the camera.
+     */
+    public static Uri getUriForFile(Context context, File file) {
+        return SysShareUtils.getUriForFile(context, file);
+    }
+
+    /**
+     * A duration in milliseconds as m:ss, or h:mm:ss from an hour on; e.g. 65000 gives 1:05.
+     */
+    public static String formatDurationTime(long duration) {
+        long seconds = duration / 1000;
+        if (seconds >= 3600) {
+            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 }

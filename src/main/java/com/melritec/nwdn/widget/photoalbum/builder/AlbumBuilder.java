@@ -5,7 +5,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.melritec.nwdn.widget.photoalbum.config.AlbumConfig;
 import com.melritec.nwdn.widget.photoalbum.listener.PhotoSelectListener;
 import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
+
+import java.util.List;
 
 /**
  * Collects the album settings and opens the album screen ("/photo/album"), which reports the
@@ -22,11 +25,29 @@ public class AlbumBuilder {
         AlbumConfig.title = title;
         AlbumConfig.limitEnabled = limitEnabled;
         AlbumConfig.videoOnly = false;
+        PhotoResultHolder.clear();
     }
 
     public AlbumBuilder onlyVideo() {
         AlbumConfig.videoOnly = true;
         return this;
+    }
+
+    /**
+     * The album opens with these already picked.
+     */
+    public AlbumBuilder selected(List<MediaData> media) {
+        PhotoResultHolder.results.addAll(media);
+        return this;
+    }
+
+    /**
+     * Opens the album; the picks go to the listener.
+     */
+    public void start(PhotoSelectListener listener) {
+        PhotoResultHolder.selectListener = listener;
+        PhotoResultHolder.setTipAction(false);
+        new DefaultUriRequest(activity, "/photo/album").start();
     }
 
     /**

@@ -27,6 +27,14 @@ public class MediaData implements Parcelable {
     public boolean selected;
     public boolean cropped;
     public int extraInt;
+    /**
+     * Width / height of the crop frame the user chose; 0 until the media is cropped.
+     */
+    public float aspectRatio;
+    /**
+     * The uncropped source, kept when path is replaced by a crop's output.
+     */
+    public String originalPath;
 
     public MediaData() {
     }
@@ -46,7 +54,7 @@ public class MediaData implements Parcelable {
 
     /**
      * From the picker's entry. getPath is a content URI on Android 10+; the real file path comes
-     * from getRealPath when the picker filled it.
+     * from getRealPath when the picker filled it. The entry's checked flag is the grid's selection.
      */
     public MediaData(LocalMedia media) {
         this(media, toUri(media.getPath()));
@@ -57,6 +65,7 @@ public class MediaData implements Parcelable {
                 TextUtils.isEmpty(media.getRealPath()) ? media.getPath() : media.getRealPath(),
                 media.getDateAddedTime(), media.getWidth(), media.getHeight(), media.getSize(),
                 media.getDuration(), media.getMimeType());
+        this.selected = media.isChecked();
     }
 
     public MediaData(MediaData other) {
@@ -66,6 +75,8 @@ public class MediaData implements Parcelable {
         this.selected = other.selected;
         this.cropped = other.cropped;
         this.extraInt = other.extraInt;
+        this.aspectRatio = other.aspectRatio;
+        this.originalPath = other.originalPath;
     }
 
     private static Uri toUri(String path) {
@@ -92,6 +103,8 @@ public class MediaData implements Parcelable {
         selected = in.readByte() != 0;
         cropped = in.readByte() != 0;
         extraInt = in.readInt();
+        aspectRatio = in.readFloat();
+        originalPath = in.readString();
     }
 
     @Override
@@ -109,6 +122,8 @@ public class MediaData implements Parcelable {
         dest.writeByte((byte) (selected ? 1 : 0));
         dest.writeByte((byte) (cropped ? 1 : 0));
         dest.writeInt(extraInt);
+        dest.writeFloat(aspectRatio);
+        dest.writeString(originalPath);
     }
 
     @Override
