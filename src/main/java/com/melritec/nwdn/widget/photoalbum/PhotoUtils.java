@@ -70,15 +70,4 @@ public class PhotoUtils {
     public static Uri getUriForFile(Context context, File file) {
         return SysShareUtils.getUriForFile(context, file);
     }
-
-    /**
-     * A duration in milliseconds as m:ss, or h:mm:ss from an hour on; e.g. 65000 gives 1:05.
-     */
-    public static String formatDurationTime(long duration) {
-        long seconds = duration / 1000;
-        if (seconds >= 3600) {
-            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
-        }
-        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
-    }
 }
