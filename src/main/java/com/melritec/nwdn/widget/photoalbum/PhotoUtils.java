@@ -37,21 +37,6 @@ public class PhotoUtils {
     }
 
     /**
-     * prefix + the current time to the millisecond, e.g. IMG_20240101_120000123.
-     */
-    public static String getCreateFileName(String prefix) {
-        return prefix + new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US).format(new Date());
-    }
-
-    /**
-     * Album for a task: showCamera adds the camera entry, count is how many may be picked and
-     * limitEnabled applies the task's size and duration limits.
-     */
-    public static AlbumBuilder createAlbum(FragmentActivity activity, boolean showCamera, int count, String title, boolean limitEnabled) {
-        return new AlbumBuilder(activity, showCamera, count, title, limitEnabled);
-    }
-
-    /**
      * The file path behind a media uri: a file uri's own path, or a content uri's _data column;
      * null when the store has no row for it.
      */
@@ -69,5 +54,33 @@ public class PhotoUtils {
      */
     public static Uri getUriForFile(Context context, File file) {
         return SysShareUtils.getUriForFile(context, file);
+    }
+
+    /**
+     * prefix + the current time to the millisecond, e.g. IMG_20240101_120000123.
+     */
+    public static String getCreateFileName(String prefix) {
+        return prefix + new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US).format(new Date());
+    }
+
+    /**
+     * Album for a task: showCamera adds the camera entry, count is how many may be picked and
+     * limitEnabled applies the task's size and duration limits.
+     */
+    public static AlbumBuilder createAlbum(FragmentActivity activity, boolean showCamera, int count, String title, boolean limitEnabled) {
+        return new AlbumBuilder(activity, showCamera, count, title, limitEnabled);
+    }
+
+    /**
+     * A duration in milliseconds as minutes and seconds, e.g. 75000 gives "01:15"; an hour or more
+     * also shows the hours, e.g. "1:02:05".
+     */
+    public static String formatDurationTime(long durationMs) {
+        long seconds = Math.max(0L, durationMs) / 1000;
+        long hours = seconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 }
