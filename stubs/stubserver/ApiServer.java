@@ -35,6 +35,7 @@ public final class ApiServer {
 
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
+    private final StorageRoutes storage;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -67,6 +68,10 @@ public final class ApiServer {
         post("v2/report/purchase", purchase::report);
         get("useragreement_ch", pages::userAgreement);
         get("policy", pages::privacyPolicy);
+
+        // object storage: the upload config here, the uploads themselves at the server's root
+        storage = new StorageRoutes(() -> "http://" + HOST + ":" + port() + "/");
+        post("v2/getOssConfig", signedIn(storage::ossConfig));
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -157,6 +162,11 @@ public final class ApiServer {
         return events;
     }
 
+    /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */
+    public void setStorageQuota(String phone, long bytes) {
+        storage.setQuota(store.userByMobile(phone).id, bytes);
+    }
+
     // --- routing ---
 
     private static final class Endpoint {
@@ -199,7 +209,8 @@ public final class ApiServer {
             byte[] raw = readAll(exchange.getRequestBody());
             Reply reply = dispatch(exchange, raw);
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-            exchange.sendResponseHeaders(reply.status, reply.body.length);
+            // -1: no body and Content-Length 0 (0 would mean a chunked body)
+            exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply.body);
             }
@@ -211,6 +222,9 @@ public final class ApiServer {
     private Reply dispatch(HttpExchange exchange, byte[] raw) {
         String fullPath = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
+        if (!fullPath.startsWith(CONTEXT)) {
+            return storage.serve(method, fullPath, exchange.getRequestHeaders().getFirst("Content-Type"), raw);
+        }
         Endpoint endpoint = fullPath.startsWith(CONTEXT) ? routes.get(fullPath.substring(CONTEXT.length())) : null;
         if (endpoint == null) {
             return Reply.failure(404, "Unknown path: " + fullPath);
