@@ -36,6 +36,7 @@ public final class ApiServer {
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
     private final StorageRoutes storage;
+    private final TaskRoutes tasks;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -72,6 +73,17 @@ public final class ApiServer {
         // object storage: the upload config here, the uploads themselves at the server's root
         storage = new StorageRoutes(() -> "http://" + HOST + ":" + port() + "/");
         post("v2/getOssConfig", signedIn(storage::ossConfig));
+
+        // restore tasks and their guides
+        tasks = new TaskRoutes(store, storage);
+        post("v2/createTask", signedIn(tasks::createTask));
+        post("v2/createAgainTask", signedIn(tasks::createAgainTask));
+        post("v2/createNewTask", signedIn(tasks::createNewTask));
+        post("v2/createBatchTask", signedIn(tasks::createBatchTask));
+        post("v2/getTask", signedIn(tasks::getTask));
+        post("v2/getTaskInfo", signedIn(tasks::getTaskInfo));
+        post("v2/taskSuccess", signedIn(tasks::taskSuccess));
+        post("v2/indexLeadImages", tasks::guide);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -165,6 +177,25 @@ public final class ApiServer {
     /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */
     public void setStorageQuota(String phone, long bytes) {
         storage.setQuota(store.userByMobile(phone).id, bytes);
+    }
+
+    /** Sets the user's (by phone) free chances and pro cards. */
+    public void setCredits(String phone, int chances, int proCards) {
+        store.setCredits(store.userByMobile(phone), chances, proCards);
+    }
+
+    /** The user's free chances left. */
+    public int chances(String phone) {
+        return store.chances(store.userByMobile(phone));
+    }
+
+    /** The user's tasks, oldest first, as their number of pictures (a batch task has several). */
+    public List<Integer> taskPictureCounts(String phone) {
+        List<Integer> counts = new ArrayList<>();
+        for (TaskRoutes.Task task : tasks.tasksOf(store.userByMobile(phone).id)) {
+            counts.add(task.subTasks.isEmpty() ? 1 : task.subTasks.size());
+        }
+        return counts;
     }
 
     // --- routing ---

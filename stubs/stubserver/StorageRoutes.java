@@ -123,6 +123,11 @@ final class StorageRoutes {
         return files.get(key);
     }
 
+    /** The URL the storage serves the key at. */
+    String url(String key) {
+        return rootUrl.get() + key;
+    }
+
     /** Whether the user's upload of this file was made under a policy asked for with use_pro. */
     synchronized boolean uploadedForPro(StoredFile file) {
         return file != null && proKeys.contains(file.key);

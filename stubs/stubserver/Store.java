@@ -14,12 +14,18 @@ import java.util.Set;
 
 final class Store {
 
+    /** Free task credits of a new user (the app's chance_num). */
+    static final int FREE_CHANCES = 3;
+
     static final class User {
         final String id;
         final String mobile;
         final String nickname;
         volatile String deviceId;
         volatile String pushId;
+        /** Credits: free chances, then pro cards (the app's balance); a task spends one. */
+        int chances = FREE_CHANCES;
+        int proCards;
 
         User(String id, String mobile) {
             this.id = id;
@@ -189,6 +195,40 @@ final class Store {
         int next = (n == null ? 0 : n) + 1;
         counts.put(key, next);
         return next;
+    }
+
+    // --- credits ---
+
+    /** What paid for a task: a free chance, a pro card, or nothing left (NONE). */
+    enum Credit { CHANCE, PRO, NONE }
+
+    /**
+     * Spends n credits of one kind: free chances, or pro cards when usePro is asked. Spends nothing
+     * and answers NONE when that kind has fewer than n.
+     */
+    synchronized Credit spend(User user, int n, boolean usePro) {
+        if (!usePro && user.chances >= n) {
+            user.chances -= n;
+            return Credit.CHANCE;
+        }
+        if (usePro && user.proCards >= n) {
+            user.proCards -= n;
+            return Credit.PRO;
+        }
+        return Credit.NONE;
+    }
+
+    synchronized void setCredits(User user, int chances, int proCards) {
+        user.chances = chances;
+        user.proCards = proCards;
+    }
+
+    synchronized int chances(User user) {
+        return user.chances;
+    }
+
+    synchronized int proCards(User user) {
+        return user.proCards;
     }
 
     // --- push ids ---

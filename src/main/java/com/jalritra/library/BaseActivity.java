@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     protected void onSaveParams(@NonNull Bundle outState) {
     }
 
-    protected void startActivityAndFinish(Class clzz) {
+    public void startActivityAndFinish(Class clzz) {
         Intent intent = new Intent(this, clzz);
         // If the target already exists in the task, the activities above it are cleared. This page
         // then finishes as well.

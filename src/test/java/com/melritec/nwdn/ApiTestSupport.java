@@ -21,6 +21,11 @@ import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
 import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
 import com.melritec.nwdn.test.TestManager;
+import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.UriAnnotationHandler;
+import com.sankuai.waimai.router.core.UriHandler;
+import com.sankuai.waimai.router.core.UriRequest;
+import com.sankuai.waimai.router.core.UriResult;
 import com.vellalio.base.manager.AppManager;
 
 import java.lang.reflect.Field;
@@ -78,6 +83,31 @@ public final class ApiTestSupport {
             next = shadowOf(OPEN.get(i).get()).getNextStartedActivity();
         }
         return next;
+    }
+
+    /**
+     * Takes the requests of a route instead of starting its screen (e.g. one that another part of
+     * the app owns): the list fills as the app opens the path.
+     */
+    public static List<UriRequest> recordRoute(String path) {
+        List<UriRequest> requests = new ArrayList<>();
+        try {
+            Field root = Router.class.getDeclaredField("root");
+            root.setAccessible(true);
+            Field handlerField = root.getType().getDeclaredField("annotationHandler");
+            handlerField.setAccessible(true);
+            Object rootHandler = root.get(null);
+            ((UriAnnotationHandler) handlerField.get(rootHandler)).register("", "", path, new UriHandler() {
+                @Override
+                public int handle(UriRequest request) {
+                    requests.add(request);
+                    return UriResult.CODE_SUCCESS;
+                }
+            }, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return requests;
     }
 
     /** Destroys the screens the test opened, so none of them reacts in a later test. */

@@ -13,14 +13,18 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.melritec.nwdn.R;
+import com.melritec.nwdn.widget.CustomerHeader;
 
 /**
- * Holds the task pop layout: loading, progress, timeout-tip and cancel views under a LinearLayout
- * root. All eleven are required, and bind returns an instance only when each is found.
+ * Holds the task pop layout: header, loading, progress, extra tip, timeout-tip and cancel views under a LinearLayout
+ * root. All thirteen are required, and bind returns an instance only when each is found.
  */
 public final class ActivityTaskPopBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final CustomerHeader header;
 
   @NonNull
   public final LinearLayout processContainer;
@@ -33,6 +37,9 @@ public final class ActivityTaskPopBinding implements ViewBinding {
 
   @NonNull
   public final TextView taskPageLoadingTitle;
+
+  @NonNull
+  public final TextView taskPageExtraTip;
 
   @NonNull
   public final LinearLayout taskPageProgressLin;
@@ -55,15 +62,17 @@ public final class ActivityTaskPopBinding implements ViewBinding {
   @NonNull
   public final TextView videoEnhanceCancelAction;
 
-  private ActivityTaskPopBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout processContainer, @NonNull TextView taskPageLoadingContent,
+  private ActivityTaskPopBinding(@NonNull LinearLayout rootView, @NonNull CustomerHeader header,
+      @NonNull LinearLayout processContainer, @NonNull TextView taskPageExtraTip, @NonNull TextView taskPageLoadingContent,
       @NonNull ImageView taskPageLoadingIcon, @NonNull TextView taskPageLoadingTitle,
       @NonNull LinearLayout taskPageProgressLin, @NonNull TextView taskPageTimeoutTipAction,
       @NonNull TextView taskPageTimeoutTipAction2, @NonNull LinearLayout taskPageTimeoutTipLin,
       @NonNull ProgressBar uploadProgressBar, @NonNull TextView uploadProgressBarText,
       @NonNull TextView videoEnhanceCancelAction) {
     this.rootView = rootView;
+    this.header = header;
     this.processContainer = processContainer;
+    this.taskPageExtraTip = taskPageExtraTip;
     this.taskPageLoadingContent = taskPageLoadingContent;
     this.taskPageLoadingIcon = taskPageLoadingIcon;
     this.taskPageLoadingTitle = taskPageLoadingTitle;
@@ -107,6 +116,18 @@ public final class ActivityTaskPopBinding implements ViewBinding {
     // Lookups follow this order and break at the first null. With several ids absent, the
     // exception names only the earliest one here.
     missingId: {
+      id = R.id.header;
+      CustomerHeader header = (CustomerHeader) rootView.findViewById(id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.task_page_extra_tip;
+      TextView taskPageExtraTip = (TextView) rootView.findViewById(id);
+      if (taskPageExtraTip == null) {
+        break missingId;
+      }
+
       id = R.id.process_container;
       LinearLayout processContainer = (LinearLayout) rootView.findViewById(id);
       if (processContainer == null) {
@@ -176,7 +197,7 @@ public final class ActivityTaskPopBinding implements ViewBinding {
       }
 
       // rootView must be a LinearLayout, otherwise this cast throws ClassCastException.
-      return new ActivityTaskPopBinding((LinearLayout) rootView, processContainer,
+      return new ActivityTaskPopBinding((LinearLayout) rootView, header, processContainer, taskPageExtraTip,
           taskPageLoadingContent, taskPageLoadingIcon, taskPageLoadingTitle, taskPageProgressLin,
           taskPageTimeoutTipAction, taskPageTimeoutTipAction2, taskPageTimeoutTipLin,
           uploadProgressBar, uploadProgressBarText, videoEnhanceCancelAction);

@@ -449,6 +449,13 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().createAgainTask(new CreateAgainTaskReq(taskId, null).toRequestBody()), callback);
     }
 
+    /**
+     * A re-run of an existing task (taskid) with the request's template or new input.
+     */
+    public void createAgainTask(BaseRequestParams baseRequestParams, ResponseCallback callback) {
+        innerCall(getApiService().createAgainTask(baseRequestParams.toRequestBody()), callback);
+    }
+
     //创建视频增强预任务
     public void createVideoEnhancePreTask(String url, int duration, ResponseCallback callback) {
         innerCall(getApiService().createVideoEnhancePreTask(new CreateVideoEnhancePreTaskReq(url, duration, null).toRequestBody()), callback);

@@ -14,6 +14,6 @@ class ShowWaitTipRunnable implements Runnable {
 
     @Override
     public void run() {
-        observer.taskPage.viewModel.getContentLiveData().postValue(observer.taskPage.getString(R.string.task_page_tip_task_show_wait));
+        observer.taskPage.viewModel.contentLive().postValue(observer.taskPage.getString(R.string.task_page_tip_task_show_wait));
     }
 }

@@ -26,16 +26,16 @@ import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.util.upload.OssConfigResult;
-import com.melritec.nwdn.util.upload.OssUploader;
+import com.melritec.nwdn.util.upload.UploadUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.jalritra.library.network.ResponseCallback;
 
-import h.d_2;
-import h.k;
-import h.l.e.a_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,14 +69,14 @@ public class TaskPopPage extends AppBaseActivity {
      */
     String taskIdValue = "";
     ActivityTaskPopBinding binding;
-    TaskPopViewModel viewModel;
+    TaskViewModel viewModel;
     private ArrayList<MediaData> imageList;
     /**
      * Written by CreatedObserver. While it is non-null, later created events do not start a second
      * check loop.
      */
-    k taskSubscription;
-    private k pollSubscription;
+    Subscription taskSubscription;
+    private Subscription pollSubscription;
     private CommonDialog2 subDialog;
     private CommonDialog2 oneProDialog;
     private CommonDialog2 proDialog;
@@ -149,29 +149,29 @@ public class TaskPopPage extends AppBaseActivity {
         // Must run before startTask, because it creates viewModel and startTask uses it.
         observeTaskResult(taskItem, title, fruits, fromHistory);
 
-        getImageLoader().loadImage(R.drawable.task_processing_gif, 0, binding.ivProcessing);
+        getImageLoader().loadImage(R.drawable.task_processing_gif, 0, binding.taskPageLoadingIcon);
 
         startTask();
-        binding.btnHome.setOnClickListener(new View.OnClickListener() {
+        binding.taskPageTimeoutTipAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityAndFinish(MainActivity.class);
             }
         });
-        binding.btnKeepWaiting.setOnClickListener(new View.OnClickListener() {
+        binding.taskPageTimeoutTipAction2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // "Keep waiting" hides the timeout panel and arms the timeout again. startPolling
                 // only subscribes when pollSubscription is null, which onPollTick guarantees.
-                binding.layoutTimeout.setVisibility(View.GONE);
-                binding.tvContent.setVisibility(View.VISIBLE);
+                binding.taskPageTimeoutTipLin.setVisibility(View.GONE);
+                binding.taskPageLoadingContent.setVisibility(View.VISIBLE);
                 startPolling();
             }
         });
-        binding.btnAction.setOnClickListener(new View.OnClickListener() {
+        binding.videoEnhanceCancelAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.setCancelled(true);
+                viewModel.isCancelCreateTask(true);
                 closeAndFinish();
             }
         });
@@ -185,7 +185,7 @@ public class TaskPopPage extends AppBaseActivity {
         stopTaskPolling();
         unsubscribePoll();
         lastTaskStartTime = 0;
-        viewModel.release();
+        viewModel.onCleared();
         dismissDialogs();
     }
 
@@ -300,11 +300,11 @@ public class TaskPopPage extends AppBaseActivity {
             // Only video tasks show the bar, seeded at 2% so it does not look stalled during
             // upload.
             if (taskItem != null && "video".equals(taskItem.taskType)) {
-                viewModel.getTitleLiveData().postValue(getString(R.string.video_edit_preupload_pop_uploading_tip));
-                binding.layoutProgress.setVisibility(View.VISIBLE);
-                binding.tvContent.setVisibility(View.GONE);
-                binding.progressBar.setProgress(2);
-                binding.tvProgress.setText("2%");
+                viewModel.titleLive().postValue(getString(R.string.video_edit_preupload_pop_uploading_tip));
+                binding.taskPageProgressLin.setVisibility(View.VISIBLE);
+                binding.taskPageLoadingContent.setVisibility(View.GONE);
+                binding.uploadProgressBar.setProgress(2);
+                binding.uploadProgressBarText.setText("2%");
             }
 
             // The upload config is fetched first. The uploaded file's "remoteName" becomes the url
@@ -315,7 +315,7 @@ public class TaskPopPage extends AppBaseActivity {
 
                     File file = new File(thumbData.path);
 
-                    OssUploader.upload(getAsyncTag(), data, file, new ResponseCallback<Map>() {
+                    UploadUtils.uploadFile(getAsyncTag(), data, file, new ResponseCallback<Map>() {
 
                         @Override
                         public void onFailed(int errorCode, String msg) {
@@ -343,9 +343,9 @@ public class TaskPopPage extends AppBaseActivity {
             });
         } else {
             if (isFaceAnimatorTask) {
-                binding.layoutProgress.setVisibility(View.GONE);
+                binding.taskPageProgressLin.setVisibility(View.GONE);
                 // againType defaults to "1" when the caller passed none.
-                viewModel.againType = StringUtils.isEmpty(againType) ? "1" : againType;
+                viewModel.mTaskAgainType = StringUtils.isEmpty(againType) ? "1" : againType;
                 viewModel.createAgainTask(getAsyncTag(), "", taskItem.indexId, taskId, adTask, photoData, shareToApp, "", 0);
             } else {
                 MainActionItem taskItem = this.taskItem;
@@ -355,9 +355,9 @@ public class TaskPopPage extends AppBaseActivity {
                     // An existing task id with a template key creates a re-run using sex. Without
                     // a key, the existing task is resumed.
                     if (!StringUtils.isEmpty(taskId)) {
-                        binding.layoutProgress.setVisibility(View.GONE);
+                        binding.taskPageProgressLin.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(aidrawTemplateKey)) {
-                            viewModel.againType = StringUtils.isEmpty(againType) ? "1" : againType;
+                            viewModel.mTaskAgainType = StringUtils.isEmpty(againType) ? "1" : againType;
                             viewModel.createAgainTask(getAsyncTag(), "", taskItem.indexId, taskId, adTask, null, shareToApp, aidrawTemplateKey, sex);
                         } else {
                             viewModel.resumeTask(this, getAsyncTag(), taskId, inputUrl, adTask);
@@ -388,7 +388,7 @@ public class TaskPopPage extends AppBaseActivity {
         // Spending the pro chance cancels the ad flag. For example, adTask true with chanceUsed
         // true sends false.
         viewModel.createTask(this, getAsyncTag(), taskItem, null, imageList, adTask && !chanceUsed, url, chanceUsed, againType, shareToApp, aidrawTemplateKey, sex);
-        binding.layoutProgress.setVisibility(View.GONE);
+        binding.taskPageProgressLin.setVisibility(View.GONE);
 
     }
 
@@ -405,9 +405,9 @@ public class TaskPopPage extends AppBaseActivity {
                 adTask && !chanceUsed, url, chanceUsed, againType, shareToApp, aidrawTemplateKey, sex);
 
         if (viewModel.runInBackground) {
-            binding.layoutProgress.setVisibility(View.VISIBLE);
+            binding.taskPageProgressLin.setVisibility(View.VISIBLE);
         } else {
-            binding.layoutProgress.setVisibility(View.GONE);
+            binding.taskPageProgressLin.setVisibility(View.GONE);
         }
 
     }
@@ -419,10 +419,10 @@ public class TaskPopPage extends AppBaseActivity {
      */
     final void startPolling() {
         if (pollSubscription == null) {
-            pollSubscription = d_2.M1(5, TimeUnit.SECONDS)
-                    .V2()
-                    .M2(a_2.c())
-                    .v4(this::onPollTick);
+            pollSubscription = Observable.interval(5, TimeUnit.SECONDS)
+                    .onBackpressureDrop()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onPollTick);
         }
     }
 
@@ -459,7 +459,7 @@ public class TaskPopPage extends AppBaseActivity {
      * views.
      */
     private void observeTaskResult(MainActionItem taskItem, String title, FruitTaskResponse fruits, boolean fromHistory) {
-        viewModel = new ViewModelProvider(this).get(TaskPopViewModel.class);
+        viewModel = new ViewModelProvider(this).get(TaskViewModel.class);
         viewModel.isFaceAnimatorTask = isFaceAnimatorTask;
         viewModel.isPaintTask = isPaintTask;
         viewModel.faceAnimatorIndex = faceAnimatorIndex;
@@ -471,37 +471,37 @@ public class TaskPopPage extends AppBaseActivity {
                 viewModel.template = fruits.faceAnimatorList.get(faceAnimatorIndex).template;
             }
         }
-        viewModel.getTitleLiveData().observe(this, new Observer<String>() {
+        viewModel.titleLive().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // With no title the content text grows from 14sp to 17sp to fill the space.
                 if (TextUtils.isEmpty(s)) {
-                    binding.tvTitle.setVisibility(View.GONE);
-                    binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+                    binding.taskPageLoadingTitle.setVisibility(View.GONE);
+                    binding.taskPageLoadingContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 } else {
-                    binding.tvTitle.setVisibility(View.VISIBLE);
-                    binding.tvTitle.setText(s);
-                    binding.tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    binding.taskPageLoadingTitle.setVisibility(View.VISIBLE);
+                    binding.taskPageLoadingTitle.setText(s);
+                    binding.taskPageLoadingContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
             }
         });
-        viewModel.getContentLiveData().observe(this, new Observer<String>() {
+        viewModel.contentLive().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (TextUtils.isEmpty(s)) {
-                    binding.tvContent.setVisibility(View.GONE);
+                    binding.taskPageLoadingContent.setVisibility(View.GONE);
                 } else {
                     // While the timeout panel is visible, the text is updated but kept hidden.
-                    if (binding.layoutTimeout.getVisibility() == View.GONE) {
-                        binding.tvContent.setVisibility(View.VISIBLE);
+                    if (binding.taskPageTimeoutTipLin.getVisibility() == View.GONE) {
+                        binding.taskPageLoadingContent.setVisibility(View.VISIBLE);
                     }
-                    binding.tvContent.setText(s);
+                    binding.taskPageLoadingContent.setText(s);
                 }
             }
         });
-        viewModel.getErrorLiveData().observe(this, new Observer<TaskErrorInfo>() {
+        viewModel.taskErrorLive().observe(this, new Observer<TaskError>() {
             @Override
-            public void onChanged(TaskErrorInfo info) {
+            public void onChanged(TaskError info) {
                 // Runs for every error code before the dialog choice.
                 viewModel.onTaskError();
                 switch (info.code) {
@@ -529,7 +529,7 @@ public class TaskPopPage extends AppBaseActivity {
                     // Reports the task and shows the subscribe dialog. dialogShown is set even
                     // when the message is empty and nothing was shown.
                     case -5000:
-                        viewModel.reportTask(getAsyncTag(), taskIdValue);
+                        viewModel.notifyTaskSuccess(getAsyncTag(), taskIdValue);
                         if (!TextUtils.isEmpty(info.message)) {
                             showToast(info.message);
                             showSubscribeDialog(info.message, true);
@@ -548,22 +548,22 @@ public class TaskPopPage extends AppBaseActivity {
                 }
             }
         });
-        viewModel.getTaskCreatedLiveData().observe(TaskPopPage.this, new CreatedObserver(TaskPopPage.this, taskItem));
-        viewModel.getProgressLiveData().observe(TaskPopPage.this, new Observer<Integer>() {
+        viewModel.fruitTaskLive().observe(TaskPopPage.this, new CreatedObserver(TaskPopPage.this, taskItem));
+        viewModel.newProgressLive().observe(TaskPopPage.this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
-                binding.progressBar.setProgress(integer);
-                binding.tvProgress.setText(integer + "%");
+                binding.uploadProgressBar.setProgress(integer);
+                binding.uploadProgressBarText.setText(integer + "%");
             }
         });
-        viewModel.getShowAdLiveData().observe(TaskPopPage.this, new Observer<Boolean>() {
+        viewModel.showAdLive().observe(TaskPopPage.this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The emitted value is ignored. Every emission shows the reward ad.
-                viewModel.showRewardAd(TaskPopPage.this, getAsyncTag(), taskIdValue);
+                viewModel.showTaskAd(TaskPopPage.this, getAsyncTag(), taskIdValue);
             }
         });
-        viewModel.getFruitResultLiveData().observe(TaskPopPage.this, new Observer<FruitTaskResponse>() {
+        viewModel.taskSuccessLive().observe(TaskPopPage.this, new Observer<FruitTaskResponse>() {
             @Override
             public void onChanged(FruitTaskResponse fruitResponse) {
                 // A task item means a new task and opens results with its details. Without one,
@@ -675,8 +675,8 @@ public class TaskPopPage extends AppBaseActivity {
      * Single-shot: it shows the timeout panel and drops its own subscription.
      */
     private void onPollTick(Long aLong) {
-        binding.layoutTimeout.setVisibility(View.VISIBLE);
-        binding.tvContent.setVisibility(View.GONE);
+        binding.taskPageTimeoutTipLin.setVisibility(View.VISIBLE);
+        binding.taskPageLoadingContent.setVisibility(View.GONE);
         unsubscribePoll();
     }
 

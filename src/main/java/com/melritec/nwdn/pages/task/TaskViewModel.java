@@ -15,7 +15,7 @@ import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.util.upload.OssConfigResult;
 import com.melritec.nwdn.util.upload.UploadUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 
 public class TaskViewModel extends ViewModel {
     private static final String TAG = "TaskViewModel";
@@ -73,8 +74,20 @@ public class TaskViewModel extends ViewModel {
     private String adType = "", taskType = "";
 
     private AdBusinessListener adBusinessListener, adBusinessFullListener;
-    private String mTaskAgainType = "1";//是否是再来一次
+    String mTaskAgainType = "1";//是否是再来一次
     public boolean isVideoEnhance = false;
+    /**
+     * Set by createTask: a video task runs on in the background once it is created, so the page
+     * offers "got it" instead of waiting for the result.
+     */
+    public boolean runInBackground = false;
+    /** "share" for a task started on an image shared into the app. */
+    public String taskFrom;
+    /** The template a re-run or a created task asks for (a face-animator or AI-draw template). */
+    public String template;
+    public int faceAnimatorIndex;
+    public boolean isFaceAnimatorTask, isPaintTask;
+    private int sex;
     /**
      * Written by isCancelCreateTask and read inside the upload callback; volatile keeps the write
      * visible across threads.
@@ -336,9 +349,12 @@ public class TaskViewModel extends ViewModel {
         });
     }
 
-    private void createTask(String tag, String url, String mTaskModelId) {
+    protected void createTask(String tag, String url, String mTaskModelId) {
         LogUtils.e(TAG, "---createTask---");
-        AppNetworkManager.getInstance(tag).createTask(url, mTaskModelId, new ResponseCallback<TaskCreatedRsp>() {
+        CreateTaskReq req = new CreateTaskReq(url, mTaskModelId, null, 1);
+        req.template = template;
+        req.gender = sex;
+        AppNetworkManager.getInstance(tag).createTask(req, new ResponseCallback<TaskCreatedRsp>() {
             @Override
             public void onSuccess(int code, String msg, TaskCreatedRsp rsp) {
                 if (code == 0) {
@@ -357,6 +373,111 @@ public class TaskViewModel extends ViewModel {
                 taskError.postValue(new TaskError(ERROR_TASK__1_REPLACE, msg));
             }
         });
+    }
+
+    /**
+     * The task page's start: uploads the photo (for magic photo, the first of the images) under
+     * remoteName when one is given, then creates the task with the template and sex. usePro asks
+     * the upload config to spend a pro card.
+     */
+    public void createTask(Activity context, String tag, MainActionItem item, MediaData photo, ArrayList<MediaData> images,
+                           boolean ad, String remoteName, boolean usePro, String againType, boolean shared, String templateKey, int sex) {
+        runInBackground = "video".equals(item.taskType);
+        if (!StringUtils.isEmpty(templateKey)) {
+            template = templateKey;
+        }
+        this.sex = sex;
+        startTask(context, tag, item, photo != null ? photo : images.get(0), ad, remoteName, usePro, againType);
+    }
+
+    /**
+     * Re-runs the task taskId (v2/createAgainTask) with this model's template and face-animator
+     * index, or with templateKey and sex for an AI-draw template. A new photo is uploaded first and
+     * sent as input_url. No ad is loaded here, so creation does not wait for one.
+     */
+    public void createAgainTask(String tag, String inputUrl, String indexId, String taskId, boolean ad, MediaData photo,
+                                boolean shared, String templateKey, int sex) {
+        taskStartTime = System.currentTimeMillis();
+        adTask = ad;
+        mAdResult = true;
+        initAdListener();
+        CreateTaskReq req = new CreateTaskReq(null, indexId, null, 1);
+        req.taskId = taskId;
+        req.inputUrl = inputUrl;
+        req.template = StringUtils.isEmpty(templateKey) ? template : templateKey;
+        req.faceAnimatorIndex = faceAnimatorIndex;
+        req.gender = sex;
+        if (photo == null) {
+            createAgainTask(tag, req);
+            return;
+        }
+        AppNetworkManager.getInstance(tag).getOssConfig(indexId, false, new ResponseCallback<OssConfigResult>() {
+            @Override
+            public void onSuccess(int code, String msg, OssConfigResult ossConfig) {
+                if (code != 0) {
+                    taskError.postValue(new TaskError(code, msg));
+                    return;
+                }
+                UploadUtils.uploadFile(tag, ossConfig, new File(photo.path), new ResponseCallback<String>() {
+                    @Override
+                    public void onSuccess(int code, String msg, String resultUrl) {
+                        req.inputUrl = resultUrl;
+                        createAgainTask(tag, req);
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        taskError.postValue(new TaskError(code, msg));
+                    }
+                }, null, false);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                taskError.postValue(new TaskError(code, msg));
+            }
+        });
+    }
+
+    private void createAgainTask(String tag, CreateTaskReq req) {
+        AppNetworkManager.getInstance(tag).createAgainTask(req, new ResponseCallback<TaskCreatedRsp>() {
+            @Override
+            public void onSuccess(int code, String msg, TaskCreatedRsp rsp) {
+                if (code == 0) {
+                    mTaskCreatedRsp = rsp;
+                    created();
+                } else {
+                    taskError.postValue(new TaskError(code == ERROR_NO_PRO__1 ? ERROR_TASK__1_REPLACE : code, msg));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                taskError.postValue(new TaskError(ERROR_TASK__1_REPLACE, msg));
+            }
+        });
+    }
+
+    /**
+     * Takes up a task that already exists (e.g. from the history): nothing is created, the task is
+     * handed on as created so that it is polled.
+     */
+    public void resumeTask(Activity context, String tag, String taskId, String inputUrl, boolean ad) {
+        taskStartTime = System.currentTimeMillis();
+        adTask = ad;
+        loadAd(context);
+        initAdListener();
+        TaskCreatedRsp rsp = new TaskCreatedRsp();
+        rsp.taskId = taskId;
+        mTaskCreatedRsp = rsp;
+        created();
+    }
+
+    /**
+     * A task error ends the run: the task no longer counts as started (see isStartTask).
+     */
+    public void onTaskError() {
+        taskStartTime = 0;
     }
 
     private void created() {

@@ -1,0 +1,117 @@
+package com.melritec.nwdn.pages.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.sankuai.waimai.router.core.UriRequest;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+import stubserver.ApiServer;
+
+/** The task page (/task/pop): a picked photo is uploaded, run as a task and polled to its result. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskPopTest {
+    private static final String PHONE = "13800000011";
+    private ApiServer server;
+    /** The page polls on a 5 s interval; the test moves that clock. */
+    private final TestScheduler clock = new TestScheduler();
+
+    @Before
+    public void setUp() {
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        server = ApiTestSupport.startServer();
+        ApiTestSupport.agree();
+        ApiTestSupport.loginWithSms(server, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.closeAll();
+        server.stop();
+        RxJavaHooks.reset();
+    }
+
+    /** Opens the task page on a new photo, as the preview's start button does. */
+    static TaskPopPage startPhotoTask() throws Exception {
+        File file = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"));
+        MediaData photo = new MediaData("photo.png", Uri.fromFile(file), file.getPath(), 0, 240, 120, file.length(), 0, "image/png");
+        MainActionItem item = new MainActionItem();
+        item.id = "photo";
+        item.taskType = "photo";
+        item.name = "Photo restore";
+        TaskJumpUtil.goTaskPop(RuntimeEnvironment.getApplication(), item, photo, false);
+        return ApiTestSupport.open(ApiTestSupport.nextStarted());
+    }
+
+    private void tick() {
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        Screens.idleUntil(() -> false, 300);
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedRunAndItsResultOpens() throws Exception {
+        List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
+        TaskPopPage page = startPhotoTask();
+        TextView tip = page.findViewById(R.id.task_page_loading_content);
+        assertTrue(Screens.idleUntil(() -> tip.getText().toString().contains("tasks ahead"), 10_000));
+        assertEquals(1, server.taskPictureCounts(PHONE).size());
+        assertEquals(2, server.chances(PHONE));   // a new user has 3
+
+        tick();   // second poll: running
+        assertEquals(page.getString(R.string.task_page_tip_task_show_wait), tip.getText().toString());
+        assertTrue(results.isEmpty());
+        tick();   // third poll: done
+        assertTrue(Screens.idleUntil(() -> !results.isEmpty(), 5_000));
+        FruitTaskResponse task = (FruitTaskResponse) results.get(0).getExtras().getSerializable("fruit_task");
+        assertEquals(7, task.phase);
+        assertTrue(task.output_url, task.output_url.contains("/uploads/"));
+        assertEquals(task.taskid, results.get(0).getExtras().getString("task_id"));
+        assertEquals("Photo restore", results.get(0).getExtras().getString("fruit_title"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aUserWithoutCreditsGetsTheSubscribePrompt() throws Exception {
+        server.setCredits(PHONE, 0, 0);
+        List<UriRequest> home = ApiTestSupport.recordRoute("/home/page");
+        TaskPopPage page = startPhotoTask();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000));
+        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1);
+        assertEquals(page.getString(R.string.pro_sub_page_action), button.getText().toString());
+        button.performClick();
+        assertEquals("/purchase/sub/page", home.get(0).getExtras().getString("then_jump_to_page"));
+        assertTrue(server.taskPictureCounts(PHONE).isEmpty());
+    }
+
+    @Test
+    public void aFailedUploadShowsItsErrorAndClosesThePage() throws Exception {
+        server.setStorageQuota(PHONE, 0);
+        TaskPopPage page = startPhotoTask();
+        assertTrue(Screens.idleUntil(page::isFinishing, 10_000));
+        assertEquals("Forbidden", ApiTestSupport.lastToast());
+        assertTrue(server.taskPictureCounts(PHONE).isEmpty());
+    }
+}

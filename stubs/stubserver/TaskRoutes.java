@@ -1,0 +1,377 @@
+/*
+ * Stand-in for the app's API server (the HTTP API behind AppApiService): restore tasks
+ * (v2/createTask, v2/createAgainTask, v2/createNewTask, v2/createBatchTask, v2/getTask,
+ * v2/getTaskInfo, v2/taskSuccess) and the task guide (v2/indexLeadImages). The enhancement itself
+ * is a plain stand-in: a task's result is its uploaded input. A task is queued on its first poll,
+ * running on the second and done from the third. Each user sees only their own tasks, and each
+ * task spends one credit (Store.spend): a free chance, or a pro card when asked; with none left
+ * the answer carries the code the app turns into its purchase prompt.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class TaskRoutes {
+    /** FruitTaskResponse.phase: below 7 still working, 7 done. */
+    static final int PHASE_QUEUED = 0;
+    static final int PHASE_RUNNING = 3;
+    static final int PHASE_DONE = 7;
+    /** Answer codes the app's task pages turn into dialogs (TaskViewModel.ERROR_*). */
+    static final int CODE_USE_PRO = 2;
+    static final int CODE_SUBSCRIBE = 3;
+    static final int CODE_BUY_PRO = 6;
+
+    /** One task of a user; a batch task holds its images as sub tasks. */
+    static final class Task {
+        final String id;
+        final String userId;
+        final String type;
+        final String inputUrl;
+        final String template;
+        final String payType;
+        final String cloneFrom;
+        final long templateId;
+        final long created = System.currentTimeMillis();
+        final List<Task> subTasks = new ArrayList<>();
+        int polls;
+        boolean reported;
+
+        Task(String id, String userId, String type, String inputUrl, String template, String payType,
+             String cloneFrom, long templateId) {
+            this.id = id;
+            this.userId = userId;
+            this.type = type;
+            this.inputUrl = inputUrl;
+            this.template = template;
+            this.payType = payType;
+            this.cloneFrom = cloneFrom;
+            this.templateId = templateId;
+        }
+
+        int phase() {
+            return polls <= 1 ? PHASE_QUEUED : polls == 2 ? PHASE_RUNNING : PHASE_DONE;
+        }
+    }
+
+    // task type, title, icon colour: the guides of v2/indexLeadImages
+    private static final String[][] GUIDES = {
+            {"photo", "Photo restore", "#FF4D7E"},
+            {"pro", "Pro restore", "#F5C77E"},
+            {"idPhoto", "ID photo", "#97A4FF"},
+    };
+    private static final String[] GUIDE_TIPS = {
+            "Pick a clear photo with the face in front",
+            "One task uses one credit",
+            "The result stays in your history",
+    };
+
+    private final Store store;
+    private final StorageRoutes storage;
+    private final Map<String, Task> tasks = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    TaskRoutes(Store store, StorageRoutes storage) {
+        this.store = store;
+        this.storage = storage;
+    }
+
+    /**
+     * v2/createTask: body {imgLink, index_id, template, sex, ...} (CreateTaskReq). The picture
+     * must be the user's upload; one credit is spent (a pro card if it was uploaded with use_pro).
+     */
+    Reply createTask(Request request, Store.User user) {
+        StorageRoutes.StoredFile file = ownFile(request.str("imgLink"), user);
+        if (file == null) {
+            return Reply.error("The picture was not uploaded; please try again");
+        }
+        return create(user, request.str("index_id"), request.str("imgLink"), request.str("template"), null,
+                0, storage.uploadedForPro(file));
+    }
+
+    /**
+     * v2/createAgainTask: body {taskid, input_url, template, customer, sex} (CreateTaskReq): runs
+     * the user's task again, on input_url when given (an upload of the user), else on its input.
+     */
+    Reply createAgainTask(Request request, Store.User user) {
+        Task original = ownTask(request.str("taskid"), user);
+        if (original == null) {
+            return Reply.error("Task not found");
+        }
+        String input = request.str("input_url");
+        if (input != null && ownFile(input, user) == null) {
+            return Reply.error("The picture was not uploaded; please try again");
+        }
+        String template = request.str("template");
+        return create(user, original.type, input != null ? input : original.inputUrl,
+                template != null ? template : original.template, original.id, 0, false);
+    }
+
+    /**
+     * v2/createNewTask: body {taskType, imageUrl, template, template_id, taskid}
+     * (NewTaskCreateReq): a template or ID-photo task on an upload, or on the input of the user's
+     * task taskid. Answers the app's NewTaskCreateRsp.
+     */
+    Reply createNewTask(Request request, Store.User user) {
+        String input = request.str("imageUrl");
+        Task source = null;
+        if (input == null) {
+            source = ownTask(request.str("taskid"), user);
+            if (source == null) {
+                return Reply.error("Task not found");
+            }
+            input = source.inputUrl;
+        } else if (ownFile(input, user) == null) {
+            return Reply.error("The picture was not uploaded; please try again");
+        }
+        Reply refused = charge(user, 1, false);
+        if (refused != null) {
+            return refused;
+        }
+        Task task = add(user, request.str("taskType"), input, request.str("template"), "chance",
+                source == null ? null : source.id, number(request.body.get("template_id")));
+        return Reply.ok("success", newTaskJson(task));
+    }
+
+    /**
+     * v2/createBatchTask: body {taskType, payed, payedNum, inputs: [{imgLink, width, height}]}
+     * (BatchCreateReq): one batch task whose images are sub tasks. "chance" spends one free chance
+     * an image, "pro" spends payedNum pro cards. Answers the app's BatchCreatedRsp.
+     */
+    Reply createBatchTask(Request request, Store.User user) {
+        JsonElement inputs = request.body.get("inputs");
+        if (inputs == null || !inputs.isJsonArray() || inputs.getAsJsonArray().size() == 0) {
+            return Reply.error("Please pick at least one picture");
+        }
+        List<String> links = new ArrayList<>();
+        for (JsonElement input : inputs.getAsJsonArray()) {
+            JsonElement link = input.isJsonObject() ? input.getAsJsonObject().get("imgLink") : null;
+            if (link == null || link.isJsonNull() || ownFile(link.getAsString(), user) == null) {
+                return Reply.error("A picture was not uploaded; please try again");
+            }
+            links.add(link.getAsString());
+        }
+        boolean pro = "pro".equals(request.str("payed"));
+        Reply refused = charge(user, pro ? (int) number(request.body.get("payedNum")) : links.size(), pro);
+        if (refused != null) {
+            return refused;
+        }
+        String type = request.str("taskType");
+        Task batch = add(user, type, links.get(0), null, pro ? "pro" : "chance", null, 0);
+        synchronized (this) {
+            for (String link : links) {
+                batch.subTasks.add(new Task(batch.id + "-" + (batch.subTasks.size() + 1), user.id, type, link,
+                        null, batch.payType, null, 0));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("type", type);
+        data.addProperty("chance_num", store.chances(user));
+        data.addProperty("balance", store.proCards(user));
+        data.addProperty("tip_text", links.size() + " pictures are being restored; find them in your history");
+        return Reply.ok("success", data);
+    }
+
+    /**
+     * v2/getTask: body {taskid} (the created TaskCreatedRsp, or FruitReqParam). Each poll moves the
+     * task on (queued, running, done); answers the app's FruitTaskResponse.
+     */
+    Reply getTask(Request request, Store.User user) {
+        Task task = ownTask(request.str("taskid"), user);
+        if (task == null) {
+            return Reply.error("Task not found");
+        }
+        synchronized (this) {
+            task.polls++;
+        }
+        return Reply.ok("success", fruitJson(task));
+    }
+
+    /** v2/getTaskInfo: body {taskid} (TaskInfoReq); a poll like v2/getTask, as the app's TaskInfoResp. */
+    Reply getTaskInfo(Request request, Store.User user) {
+        Task task = ownTask(request.str("taskid"), user);
+        if (task == null) {
+            return Reply.error("Task not found");
+        }
+        synchronized (this) {
+            task.polls++;
+        }
+        JsonObject data = newTaskJson(task);
+        data.addProperty("status", task.phase() == PHASE_DONE ? 1 : 0);
+        JsonArray outputs = new JsonArray();
+        if (task.phase() == PHASE_DONE) {
+            outputs.add(task.inputUrl);
+        }
+        data.add("outputs", outputs);
+        return Reply.ok("success", data);
+    }
+
+    /** v2/taskSuccess: body {taskid, pay_type, type, finish} (TaskSuccessReq): the app saw the result. */
+    Reply taskSuccess(Request request, Store.User user) {
+        Task task = ownTask(request.str("taskid"), user);
+        if (task == null) {
+            return Reply.error("Task not found");
+        }
+        synchronized (this) {
+            task.reported = true;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("show_ad", "0");
+        return Reply.ok("success", data);
+    }
+
+    /**
+     * v2/indexLeadImages: body {taskType, status} (TaskGuideReq): the guide of a task type, its
+     * action (index, the app's MainActionItem) and its example pictures (list).
+     */
+    Reply guide(Request request) {
+        String type = request.str("taskType");
+        for (String[] guide : GUIDES) {
+            if (guide[0].equals(type)) {
+                JsonObject index = new JsonObject();
+                index.addProperty("id", type);
+                index.addProperty("index_id", type);
+                index.addProperty("name", guide[1]);
+                index.addProperty("task_type", type);
+                index.addProperty("icon", "");
+                index.addProperty("leadImageBgColor", guide[2]);
+                index.addProperty("lead_h5_redirect", "");
+                index.addProperty("pay_type", "pro".equals(type) ? "pro" : "free");
+                JsonArray list = new JsonArray();
+                for (int i = 0; i < GUIDE_TIPS.length; i++) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("id", type + "-" + (i + 1));
+                    image.addProperty("type", "single");
+                    image.addProperty("output_url", storage.url("guide/" + type + "/" + (i + 1) + ".png"));
+                    image.addProperty("content", GUIDE_TIPS[i]);
+                    list.add(image);
+                }
+                JsonObject data = new JsonObject();
+                data.add("index", index);
+                data.add("list", list);
+                return Reply.ok("success", data);
+            }
+        }
+        return Reply.error("No guide for " + type);
+    }
+
+    // --- for tests ---
+
+    synchronized List<Task> tasksOf(String userId) {
+        List<Task> own = new ArrayList<>();
+        for (Task task : tasks.values()) {
+            if (task.userId.equals(userId)) {
+                own.add(task);
+            }
+        }
+        return own;
+    }
+
+    // --- helpers ---
+
+    private Reply create(Store.User user, String type, String input, String template, String cloneFrom,
+                         long templateId, boolean usePro) {
+        Reply refused = charge(user, 1, usePro);
+        if (refused != null) {
+            return refused;
+        }
+        Task task = add(user, type, input, template, usePro ? "pro" : "chance", cloneFrom, templateId);
+        JsonObject data = new JsonObject();
+        data.addProperty("taskid", task.id);
+        data.addProperty("type", task.type);
+        data.addProperty("chance_num", store.chances(user));
+        data.addProperty("balance", store.proCards(user));
+        data.addProperty("queue", "default");
+        data.addProperty("pay_type", task.payType);
+        return Reply.ok("success", data);
+    }
+
+    /** Spends n credits; null when paid, else the refusal the app turns into its prompt. */
+    private Reply charge(Store.User user, int n, boolean usePro) {
+        if (store.spend(user, n, usePro) != Store.Credit.NONE) {
+            return null;
+        }
+        if (usePro) {
+            return Reply.envelope(200, CODE_BUY_PRO, "You have no Pro cards left; buy Pro cards to go on", null);
+        }
+        if (store.proCards(user) >= n) {
+            return Reply.envelope(200, CODE_USE_PRO, "Your free tasks are used up; use a Pro card for this one?", null);
+        }
+        return Reply.envelope(200, CODE_SUBSCRIBE, "Your free tasks are used up; subscribe to restore more photos", null);
+    }
+
+    private synchronized Task add(Store.User user, String type, String input, String template, String payType,
+                                  String cloneFrom, long templateId) {
+        Task task = new Task(String.valueOf(nextId++), user.id, type, input, template, payType, cloneFrom, templateId);
+        tasks.put(task.id, task);
+        return task;
+    }
+
+    private synchronized Task ownTask(String id, Store.User user) {
+        Task task = id == null ? null : tasks.get(id);
+        return task != null && task.userId.equals(user.id) ? task : null;
+    }
+
+    private StorageRoutes.StoredFile ownFile(String url, Store.User user) {
+        StorageRoutes.StoredFile file = storage.file(url);
+        return file != null && file.userId.equals(user.id) ? file : null;
+    }
+
+    /** Tasks not yet done that were created before this one, this one included. */
+    private synchronized int queuePosition(Task task) {
+        int n = 0;
+        for (Task other : tasks.values()) {
+            if (other.created <= task.created && other.phase() != PHASE_DONE) {
+                n++;
+            }
+        }
+        return Math.max(n, 1);
+    }
+
+    private JsonObject fruitJson(Task task) {
+        int phase = task.phase();
+        JsonObject json = new JsonObject();
+        json.addProperty("taskid", task.id);
+        json.addProperty("id", task.id);
+        json.addProperty("type", task.type);
+        json.addProperty("phase", phase);
+        json.addProperty("queue_wait_num", phase == PHASE_QUEUED ? queuePosition(task) : 0);
+        json.addProperty("wait_time", phase == PHASE_QUEUED ? "10s" : "");
+        json.addProperty("payed", "pro".equals(task.payType) ? "yes" : "no");
+        json.addProperty("input_url", task.inputUrl);
+        json.addProperty("thumb", task.inputUrl);
+        json.addProperty("output_url", phase == PHASE_DONE ? task.inputUrl : "");
+        json.addProperty("show_ad", 0);
+        return json;
+    }
+
+    private JsonObject newTaskJson(Task task) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", task.id);
+        json.addProperty("type", task.type);
+        json.addProperty("template_id", task.templateId);
+        json.addProperty("group", task.template == null ? "" : task.template);
+        json.addProperty("user_id", task.userId);
+        json.addProperty("phase", task.phase());
+        json.addProperty("payed", "pro".equals(task.payType) ? "yes" : "no");
+        json.addProperty("pay_type", task.payType);
+        json.addProperty("input_url", task.inputUrl);
+        json.addProperty("output_url", task.phase() == PHASE_DONE ? task.inputUrl : "");
+        json.addProperty("clone_from_task", task.cloneFrom == null ? "" : task.cloneFrom);
+        return json;
+    }
+
+    private static long number(JsonElement value) {
+        try {
+            return value == null || value.isJsonNull() ? 0 : value.getAsLong();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}
