@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.melritec.nwdn.pages.fruit.shares.shareextend.SysShareUtils;
@@ -69,6 +70,14 @@ public class PhotoUtils {
      */
     public static AlbumBuilder createAlbum(FragmentActivity activity, boolean showCamera, int count, String title, boolean limitEnabled) {
         return new AlbumBuilder(activity, showCamera, count, title, limitEnabled);
+    }
+
+    /**
+     * Album opened from a fragment, as createAlbum; videoOnly lists only videos.
+     */
+    public static AlbumBuilder create(Fragment fragment, boolean showCamera, int count, String title, boolean limitEnabled, boolean videoOnly) {
+        AlbumBuilder builder = createAlbum(fragment.requireActivity(), showCamera, count, title, limitEnabled);
+        return videoOnly ? builder.onlyVideo() : builder;
     }
 
     /**
