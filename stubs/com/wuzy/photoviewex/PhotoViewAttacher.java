@@ -31,6 +31,12 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     private float minScale = 1f;
     private float maxScale = 3f;
     private boolean zoomable = true;
+    private boolean rotatable = true;
+    private boolean toRightAngle = true;
+    private boolean doubleClickToRecovery;
+    private boolean checkMatrix = true;
+    private boolean allowParentInterceptOnEdge = true;
+    private OnOutsidePhotoTapListener outsideTapListener;
 
     private OnScaleChangedListener scaleListener;
     private OnViewDragListener dragListener;
@@ -83,7 +89,23 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         gestureDetector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
+                RectF rect = getDisplayRect();
+                if (outsideTapListener != null && rect != null && !rect.contains(e.getX(), e.getY())) {
+                    outsideTapListener.onOutsidePhotoTap(imageView);
+                    return true;
+                }
                 return imageView.performClick();
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                if (!doubleClickToRecovery) {
+                    return false;
+                }
+                // back to the image as it was first fitted
+                suppMatrix.reset();
+                checkBoundsAndApply();
+                return true;
             }
 
             @Override
@@ -117,7 +139,7 @@ public class PhotoViewAttacher implements View.OnTouchListener {
                 lastY = event.getY();
                 dragged = false;
                 ViewParent parent = imageView.getParent();
-                if (parent != null && getScale() > minScale) {
+                if (parent != null && (getScale() > minScale || !allowParentInterceptOnEdge)) {
                     // Zoomed in, the pan belongs to the image rather than to a scrolling parent.
                     parent.requestDisallowInterceptTouchEvent(true);
                 }
@@ -167,6 +189,9 @@ public class PhotoViewAttacher implements View.OnTouchListener {
     }
 
     private void rotateStep(MotionEvent event) {
+        if (!rotatable) {
+            return;
+        }
         float angle = angle(event);
         float delta = angle - lastAngle;
         if (delta > 180) delta -= 360;
@@ -195,7 +220,9 @@ public class PhotoViewAttacher implements View.OnTouchListener {
         rotating = false;
         int px = (int) ((event.getX(0) + event.getX(1)) / 2);
         int py = (int) ((event.getY(0) + event.getY(1)) / 2);
-        applyRotateEnd(px, py);
+        if (toRightAngle) {
+            applyRotateEnd(px, py);
+        }
         if (rotateListener != null) {
             rotateListener.onRotateEnd(px, py);
         }
@@ -292,6 +319,34 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 
     void setMaximumScale(float maximumScale) {
         maxScale = maximumScale;
+    }
+
+    void setMinimumScale(float minimumScale) {
+        minScale = minimumScale;
+    }
+
+    void setRotatable(boolean rotatable) {
+        this.rotatable = rotatable;
+    }
+
+    void setToRightAngle(boolean toRightAngle) {
+        this.toRightAngle = toRightAngle;
+    }
+
+    void setDoubleClickToRecovery(boolean recovery) {
+        doubleClickToRecovery = recovery;
+    }
+
+    void setCheckMatrix(boolean checkMatrix) {
+        this.checkMatrix = checkMatrix;
+    }
+
+    void setAllowParentInterceptOnEdge(boolean allow) {
+        allowParentInterceptOnEdge = allow;
+    }
+
+    void setOnOutsidePhotoTapListener(OnOutsidePhotoTapListener listener) {
+        outsideTapListener = listener;
     }
 
     void setZoomable(boolean zoomable) {
@@ -399,11 +454,11 @@ public class PhotoViewAttacher implements View.OnTouchListener {
 
     /**
      * Keeps the image over the view: a side larger than the view leaves no gap at its edges, a
-     * smaller side is centred.
+     * smaller side is centred (unless the check is turned off: the image goes where moved).
      */
     private void checkBoundsAndApply() {
         RectF rect = getDisplayRect();
-        if (rect != null) {
+        if (rect != null && checkMatrix) {
             int width = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
             int height = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
             suppMatrix.postTranslate(boundDelta(rect.left, rect.right, width), boundDelta(rect.top, rect.bottom, height));

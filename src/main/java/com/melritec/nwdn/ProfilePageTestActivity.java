@@ -80,7 +80,7 @@ public class ProfilePageTestActivity extends AppBaseActivity {
                 // makeProfile runs twice: first with false, then 200 ms later with true as the
                 // first argument.
                 binding.firstProfileView.makeProfile(false,true,true,true);
-                postDelayed(new Runnable() {
+                postToMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         binding.firstProfileView.makeProfile(true,true,true,true);

@@ -359,12 +359,12 @@ public abstract class FileUtils {
      * Disk cache key from a string id plus a signature. The digest takes the UTF-8 bytes of id and
      * then the signature, so the same id and signature always map to the same cache entry.
      */
-    static class OriginalKey implements Key {
+    public static class OriginalKey implements Key {
 
         private final String id;
         private final Key signature;
 
-        private OriginalKey(String id, Key signature) {
+        public OriginalKey(String id, Key signature) {
             this.id = id;
             this.signature = signature;
         }

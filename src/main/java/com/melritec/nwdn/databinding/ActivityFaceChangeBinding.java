@@ -54,11 +54,15 @@ public final class ActivityFaceChangeBinding implements ViewBinding {
   @NonNull
   public final TextView tvCommit;
 
+  @NonNull
+  public final TextView tipText;
+
   private ActivityFaceChangeBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout bottom, @NonNull LinearLayout commit,
       @NonNull RelativeLayout cvSource, @NonNull RelativeLayout cvTarget,
       @NonNull FrameLayout faceContainer, @NonNull CustomerHeader header, @NonNull ImageView link,
-      @NonNull ImageView sourceImage, @NonNull ImageView targetImage, @NonNull TextView tvCommit) {
+      @NonNull ImageView sourceImage, @NonNull ImageView targetImage, @NonNull TextView tvCommit,
+      @NonNull TextView tipText) {
     this.rootView = rootView;
     this.bottom = bottom;
     this.commit = commit;
@@ -70,6 +74,7 @@ public final class ActivityFaceChangeBinding implements ViewBinding {
     this.sourceImage = sourceImage;
     this.targetImage = targetImage;
     this.tvCommit = tvCommit;
+    this.tipText = tipText;
   }
 
   @Override
@@ -167,10 +172,16 @@ public final class ActivityFaceChangeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tipText;
+      TextView tipText = rootView.findViewById(id);
+      if (tipText == null) {
+        break missingId;
+      }
+
       // The root must be a RelativeLayout. Passing another view throws ClassCastException here, or
       // the missing-id NullPointerException earlier.
       return new ActivityFaceChangeBinding((RelativeLayout) rootView, bottom, commit, cvSource,
-          cvTarget, faceContainer, header, link, sourceImage, targetImage, tvCommit);
+          cvTarget, faceContainer, header, link, sourceImage, targetImage, tvCommit, tipText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,8 @@
 package com.melritec.nwdn.network;
 
 import com.melritec.nwdn.pages.photo.model.AiPhotoTemplate;
+import com.melritec.nwdn.pages.photo.model.PhotoClassList;
+import com.melritec.nwdn.pages.photo.model.PhotoDecorationResponse;
 import com.melritec.nwdn.pages.photo.model.PhotoHomeResponse;
 import com.melritec.nwdn.pages.home.newhome.HomeActionsResp;
 import com.melritec.nwdn.pages.home.newhome.HomeBannerResp;
@@ -503,4 +505,34 @@ public interface AppApiService {
      */
     @POST("v2/idPhoto/aiTemplates")
     Call<BaseResponse<List<AiPhotoTemplate>>> getAiTemplates(@Body RequestBody jsonRequestBody);
+
+    /**
+     * The classes of ID-photo sizes, one tab each on the more-sizes page.
+     */
+    @POST("v2/idPhoto/classes")
+    Call<BaseResponse<PhotoClassList>> getPhotoClasses(@Body RequestBody jsonRequestBody);
+
+    /**
+     * The ID-photo action (index) and the sizes of one class (PhotoMoreListReq.photoType).
+     */
+    @POST("v2/idPhoto/moreList")
+    Call<BaseResponse<PhotoHomeResponse>> getPhotoMoreList(@Body RequestBody jsonRequestBody);
+
+    /**
+     * Background colours and clothes for ID photos.
+     */
+    @POST("v2/idPhoto/decorations")
+    Call<BaseResponse<PhotoDecorationResponse>> getPhotoDecorations(@Body RequestBody jsonRequestBody);
+
+    /**
+     * Saves an ID-photo task's pictures (PhotoSaveReq); answers the user after paying for it.
+     */
+    @POST("v2/idPhoto/saveTask")
+    Call<BaseResponse<UserDetail>> saveIdPhotoTask(@Body RequestBody jsonRequestBody);
+
+    /**
+     * Sends an ID-photo task's pictures to an e-mail address (TaskProfileEmailReq).
+     */
+    @POST("v2/idPhoto/sendEmail")
+    Call<BaseResponse<EmptyDataResult>> sendIdPhotoEmail(@Body RequestBody jsonRequestBody);
 }

@@ -1,6 +1,9 @@
 package com.melritec.nwdn.network;
 
 import com.melritec.nwdn.pages.photo.model.AiTemplateReq;
+import com.melritec.nwdn.pages.photo.more.PhotoMoreListReq;
+import com.melritec.nwdn.pages.photo.result.PhotoSaveReq;
+import com.melritec.nwdn.pages.photo.result.TaskProfileEmailReq;
 import com.melritec.nwdn.pages.home.newhome.HomeActionsReq;
 import com.melritec.nwdn.pages.home.newhome.HomeBannerReq;
 import com.melritec.nwdn.pages.fruit.shares.ShareChannelReq;
@@ -826,5 +829,31 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
      */
     public void getAiTemplates(int row, ResponseCallback callback) {
         innerCall(getApiService().getAiTemplates(new AiTemplateReq(row).toRequestBody()), callback);
+    }
+
+    /**
+     * The classes of ID-photo sizes.
+     */
+    public void getPhotoClasses(ResponseCallback callback) {
+        innerCall(getApiService().getPhotoClasses(new BaseRequestParams().toRequestBody()), callback);
+    }
+
+    /**
+     * The ID-photo sizes of one class.
+     */
+    public void getPhotoMoreList(long photoType, ResponseCallback callback) {
+        innerCall(getApiService().getPhotoMoreList(new PhotoMoreListReq(photoType).toRequestBody()), callback);
+    }
+
+    public void getPhotoDecorations(ResponseCallback callback) {
+        innerCall(getApiService().getPhotoDecorations(new BaseRequestParams().toRequestBody()), callback);
+    }
+
+    public void saveIdPhotoTask(String taskId, int shareType, ResponseCallback callback) {
+        innerCall(getApiService().saveIdPhotoTask(new PhotoSaveReq(taskId, shareType).toRequestBody()), callback);
+    }
+
+    public void sendIdPhotoEmail(String taskId, String email, String remarks, ResponseCallback callback) {
+        innerCall(getApiService().sendIdPhotoEmail(new TaskProfileEmailReq(taskId, email, remarks).toRequestBody()), callback);
     }
 }

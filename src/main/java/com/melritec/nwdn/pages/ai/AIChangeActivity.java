@@ -16,19 +16,21 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.databinding.AIChangeBinding;
+import com.melritec.nwdn.databinding.ActivityFaceChangeBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
-import com.melritec.nwdn.pages.ai.model.FaceChangeViewModel;
+import com.melritec.nwdn.pages.ai.model.AIChangeTaskViewModel;
 import com.melritec.nwdn.pages.ai.model.FaceTemplateResponse;
 import com.melritec.nwdn.pages.fruit.FruitTaskItem;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
-import com.melritec.nwdn.pages.task.TaskErrorInfo;
+import com.melritec.nwdn.pages.task.TaskError;
 import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
-import h.l.e.a_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -38,22 +40,22 @@ import java.util.concurrent.TimeUnit;
  * two tabs. A task is then created and polled until its result opens the fruits page.
  */
 @RouterUri(path = "/ai/change/page")
-public class AIChangeActivity extends AppBaseActivity implements FaceChangeListener {
+public class AIChangeActivity extends AppBaseActivity implements ActivityFaceChangeListener {
     private static final int MAX_TEMPLATE_COUNT = 5;
     private static final int MAX_FACE_COUNT = 5;
-    private AIChangeBinding binding;
+    private ActivityFaceChangeBinding binding;
     private TabFaceChangeFragment firstTabFragment;
     private TabFaceChangeFragment secondTabFragment;
     private FaceTemplateResponse.FaceItem selectedPhotoFace;
     private FaceTemplateResponse.FaceItem selectedTemplateFace;
-    private ChangeProgressDialog progressDialog;
+    private AIChangeLoadingDialog progressDialog;
     private String taskId;
-    private FaceChangeViewModel viewModel;
+    private AIChangeTaskViewModel viewModel;
     private MainActionItem actionItem;
     private String title = "";
     private int index;
     private CommonDialog2 buyDialog;
-    private h.k pollSubscription;
+    private Subscription pollSubscription;
 
     /**
      * Only the first tab is added to face_container here. The second is created but added only on
@@ -75,47 +77,47 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
         actionItem = (MainActionItem) getIntent().getSerializableExtra("home_action");
         title = getIntent().getStringExtra("title");
         index = getIntent().getIntExtra("index", 0);
-        setContentView((binding = AIChangeBinding.inflate(getLayoutInflater())).getRoot());
+        setContentView((binding = ActivityFaceChangeBinding.inflate(getLayoutInflater())).getRoot());
         addInitialFragments(savedInstanceState);
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        binding.photoTab.setSelected(true);
-        binding.titleBar.setTitle(R.string.change_face_select_photo);
-        binding.photoTab.setOnClickListener(new View.OnClickListener() {
+        binding.cvSource.setSelected(true);
+        binding.header.setTitle(R.string.change_face_select_photo);
+        binding.cvSource.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!binding.photoTab.isSelected()) {
-                    binding.photoTab.setSelected(true);
-                    binding.faceTab.setSelected(false);
+                if (!binding.cvSource.isSelected()) {
+                    binding.cvSource.setSelected(true);
+                    binding.cvTarget.setSelected(false);
 
                     // Selecting the photo tab restores both tabs to scale 1.0. Selecting the face
                     // tab scales the photo tab to 0.87 and the face tab to 1.14, both over 200 ms.
-                    binding.photoTab.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200);
-                    binding.faceTab.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200);
+                    binding.cvSource.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200);
+                    binding.cvTarget.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200);
 
-                    binding.titleBar.setTitle(R.string.change_face_select_photo);
+                    binding.header.setTitle(R.string.change_face_select_photo);
                     getSupportFragmentManager().beginTransaction().hide(secondTabFragment).show(firstTabFragment).commit();
 
                     getSupportFragmentManager().beginTransaction();
                 }
             }
         });
-        binding.faceTab.setOnClickListener(new View.OnClickListener() {
+        binding.cvTarget.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!binding.faceTab.isSelected()) {
-                    binding.faceTab.setSelected(true);
-                    binding.photoTab.setSelected(false);
+                if (!binding.cvTarget.isSelected()) {
+                    binding.cvTarget.setSelected(true);
+                    binding.cvSource.setSelected(false);
 
-                    binding.photoTab.animate().scaleX(0.87f).scaleY(0.87f).setDuration(200);
-                    binding.faceTab.animate().scaleX(1.14f).scaleY(1.14f).setDuration(200);
+                    binding.cvSource.animate().scaleX(0.87f).scaleY(0.87f).setDuration(200);
+                    binding.cvTarget.animate().scaleX(1.14f).scaleY(1.14f).setDuration(200);
 
-                    binding.titleBar.setTitle(R.string.change_face_select_face);
+                    binding.header.setTitle(R.string.change_face_select_face);
                     // The fragment is recreated if null, then either shown or added on first use.
                     // This keeps face_container from ever holding two second-tab instances.
                     if (secondTabFragment == null) {
@@ -130,7 +132,7 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
                 }
             }
         });
-        binding.generateButton.setOnClickListener(new View.OnClickListener() {
+        binding.commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both a photo face and a template face must be chosen, otherwise the tap does
@@ -155,25 +157,25 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
     }
 
     private void observeViewModel() {
-        viewModel = new ViewModelProvider(this).get(FaceChangeViewModel.class);
-        viewModel.getProgressText().observe(this, new Observer<String>() {
+        viewModel = new ViewModelProvider(this).get(AIChangeTaskViewModel.class);
+        viewModel.titleLive().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String title) {
                 if (progressDialog != null) {
-                    progressDialog.setProgressText(title);
+                    progressDialog.setHint(title);
                 }
             }
         });
-        viewModel.getTaskError().observe(this, new Observer<TaskErrorInfo>() {
+        viewModel.taskErrorLive().observe(this, new Observer<TaskError>() {
             @Override
-            public void onChanged(TaskErrorInfo taskErrorInfo) {
+            public void onChanged(TaskError taskErrorInfo) {
                 // onTaskFailed runs for every error code before the branch.
                 viewModel.onTaskFailed();
                 switch (taskErrorInfo.code) {
                     // The task with the current taskId is cancelled. The toast, the buy dialog
                     // with the ad flag and the ad event follow only if a message is present.
                     case -5000:
-                        viewModel.cancelTask(getAsyncTag(), taskId);
+                        viewModel.notificationDeleTask(getAsyncTag(), taskId);
                         if (!TextUtils.isEmpty(taskErrorInfo.message)) {
                             showToast(taskErrorInfo.message);
                             showBuyDialog(taskErrorInfo.message, true);
@@ -192,7 +194,7 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
                 }
             }
         });
-        viewModel.getTaskCreated().observe(this, new Observer<TaskCreatedRsp>() {
+        viewModel.fruitTaskLive().observe(this, new Observer<TaskCreatedRsp>() {
             private void updateTaskState(TaskCreatedRsp taskCreatedRsp, Long aLong) {
                 viewModel.queryTask(getAsyncTag(), taskCreatedRsp);
             }
@@ -206,12 +208,12 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
                     taskId = taskCreatedRsp.taskId;
 
                     viewModel.queryTask(getAsyncTag(), taskCreatedRsp);
-                    pollSubscription = h.d_2.M1(5, TimeUnit.SECONDS).V2().M2(a_2.c())
-                        .v4(aLong -> updateTaskState(taskCreatedRsp, aLong));
+                    pollSubscription = Observable.interval(5, TimeUnit.SECONDS).onBackpressureDrop()
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> updateTaskState(taskCreatedRsp, aLong));
                 }
             }
         });
-        viewModel.getTaskResult().observe(this, new Observer<FruitTaskResponse>() {
+        viewModel.taskSuccessLive().observe(this, new Observer<FruitTaskResponse>() {
             @Override
             public void onChanged(FruitTaskResponse fruitTaskResponse) {
                 if (progressDialog != null) {
@@ -251,11 +253,11 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
                 finish();
             }
         });
-        viewModel.getShowAd().observe(this, new Observer<Boolean>() {
+        viewModel.showAdLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean showAd) {
                 // Any emission shows the reward ad, whatever its Boolean value.
-                viewModel.showRewardAd(AIChangeActivity.this, getAsyncTag(), taskId);
+                viewModel.showTaskAd(AIChangeActivity.this, getAsyncTag(), taskId);
             }
         });
     }
@@ -311,20 +313,20 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
         // The dialog is reused across generate taps. Its images and first progress tip are reset
         // each time.
         if (progressDialog == null) {
-            progressDialog = new ChangeProgressDialog(this, false);
+            progressDialog = new AIChangeLoadingDialog(this, false);
         }
         progressDialog.setImages(getImageLoader(), selectedPhotoFace.url, selectedTemplateFace.url);
-        progressDialog.setProgressText(FaceChangeViewModel.progressTips[0]);
+        progressDialog.setHint(AIChangeTaskViewModel.TIPS[0]);
         progressDialog.show();
     }
 
     private void showBuyDialog(String message, boolean showAd) {
-        buyDialog = new DialogBuilder().setImage(R.drawable.pic_buysub_pop).setContent(message).setPositiveButton(getResources()
+        buyDialog = new DialogBuilder().setHeaderDrawableRes(R.drawable.pic_buysub_pop).setContent(message).setButton1(getResources()
             .getString(R.string.pro_sub_page_action), view -> {
             onUpgradeClicked(showAd, view);
-        }).setNegativeButton(getResources().getString(R.string.no_times_cancel_tip), view -> {
+        }).setButton2(getResources().getString(R.string.no_times_cancel_tip), view -> {
             onBuyDialogCancel(view);
-        }).build(this);
+        }).createConfirmDialog(this);
         buyDialog.show();
     }
 
@@ -333,13 +335,13 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
      * that side's placeholder icon.
      */
     @Override
-    public void onFaceRemoved(FaceTemplateResponse.FaceItem faceItem, int type) {
+    public void onUploadDelete(FaceTemplateResponse.FaceItem faceItem, int type) {
         if (type == 0) {
             selectedPhotoFace = null;
-            binding.selectedPhotoView.setImageResource(R.drawable.icon_photo_changeface_b);
+            binding.sourceImage.setImageResource(R.drawable.icon_photo_changeface_b);
         } else {
             selectedTemplateFace = null;
-            binding.selectedFaceView.setImageResource(R.drawable.icon_face_changeface_b);
+            binding.targetImage.setImageResource(R.drawable.icon_face_changeface_b);
         }
     }
 
@@ -349,14 +351,14 @@ public class AIChangeActivity extends AppBaseActivity implements FaceChangeListe
         if (type == 0) {
             selectedPhotoFace = faceItem;
             if (faceItem != null) {
-                getImageLoader().getManager().q(faceItem.url)
-                    .j1(binding.selectedPhotoView);
+                getImageLoader().getManager().load(faceItem.url)
+                    .into(binding.sourceImage);
             }
         } else {
             selectedTemplateFace = faceItem;
             if (faceItem != null) {
-                getImageLoader().getManager().q(faceItem.url)
-                    .j1(binding.selectedFaceView);
+                getImageLoader().getManager().load(faceItem.url)
+                    .into(binding.targetImage);
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.databinding.AIChangeGuideBinding;
+import com.melritec.nwdn.databinding.ActivityAiChangeGuideBinding;
 import com.melritec.nwdn.pages.ai.model.FaceChangeResult;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -24,9 +24,9 @@ import java.util.ArrayList;
  */
 @RouterUri(path = "/ai/change/guide/page")
 public class AIChangeGuideActivity extends AppBaseActivity {
-    private AIChangeGuideBinding binding;
-    private FaceDemoAdapter demoAdapter;
-    private AIChangeGuideViewModel viewModel;
+    private ActivityAiChangeGuideBinding binding;
+    private AIChangeGuideAdapter demoAdapter;
+    private AIChangeGuideModel viewModel;
     private MainActionItem actionItem;
     private int index;
     private TextView goldBeanText;
@@ -36,44 +36,44 @@ public class AIChangeGuideActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         actionItem = (MainActionItem) getIntent().getSerializableExtra("home_action");
         index = getIntent().getIntExtra("index", 0);
-        setContentView((binding = AIChangeGuideBinding.inflate(getLayoutInflater())).getRoot());
+        setContentView((binding = ActivityAiChangeGuideBinding.inflate(getLayoutInflater())).getRoot());
 
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
         if (actionItem != null) {
-            binding.titleBar.setTitle(actionItem.name);
+            binding.header.setTitle(actionItem.name);
         }
-        View rightView = binding.titleBar.addCustomerRight(R.layout.customer_right_face_change_sub);
+        View rightView = binding.header.addCustomerRight(R.layout.customer_right_face_change_sub);
         goldBeanText = (TextView) rightView.findViewById(R.id.goldbean);
 
-        viewModel = new ViewModelProvider(this).get(AIChangeGuideViewModel.class);
+        viewModel = new ViewModelProvider(this).get(AIChangeGuideModel.class);
         // A null list leaves the pager unchanged. Each non-null list replaces the adapter.
-        viewModel.getDemoList().observe(this, new Observer<ArrayList<FaceChangeResult.FaceDemoModel>>() {
+        viewModel.getFaceLive().observe(this, new Observer<ArrayList<FaceChangeResult.FaceDemoModel>>() {
             @Override
             public void onChanged(ArrayList<FaceChangeResult.FaceDemoModel> items) {
                 if (items != null) {
-                    demoAdapter = new FaceDemoAdapter(items);
-                    binding.demoPager.setAdapter(demoAdapter);
+                    demoAdapter = new AIChangeGuideAdapter(items);
+                    binding.faceChangeBanner.setAdapter(demoAdapter);
                 }
             }
         });
-        binding.demoPager.getViewPager2().setPageTransformer(new ScaleInTransformer(0.5f));
-        viewModel.loadDemoList(getAsyncTag());
+        binding.faceChangeBanner.getViewPager2().setPageTransformer(new ScaleInTransformer(0.5f));
+        viewModel.getFaceDemo(getAsyncTag());
 
-        binding.nextButton.setOnClickListener(new View.OnClickListener() {
+        binding.next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Moves one page forward from the current item with animation.
-                int index = binding.demoPager.getCurrentItem() + 1;
-                binding.demoPager.setCurrentItem(index, true);
+                int index = binding.faceChangeBanner.getCurrentItem() + 1;
+                binding.faceChangeBanner.setCurrentItem(index, true);
             }
         });
 
-        binding.createButton.setOnClickListener(new View.OnClickListener() {
+        binding.faceChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Requires a logged-in user with balance_face above 0. Otherwise a toast says

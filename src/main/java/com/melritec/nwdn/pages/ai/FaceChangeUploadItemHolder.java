@@ -11,19 +11,19 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  * Holds one upload item's picture, delete button and selected mark, each looked up by id once.
  */
 public class FaceChangeUploadItemHolder extends BaseViewHolder {
-    public ImageView picImage;
-    public View deleteButton;
-    public ImageView selectedIcon;
+    public ImageView ivPic;
+    public View ivDel;
+    public ImageView ivSelected;
 
     public FaceChangeUploadItemHolder(View itemView, Drawable mDelBg) {
         super(itemView);
-        picImage = itemView.findViewById(R.id.ivPic);
-        deleteButton = itemView.findViewById(R.id.ivDel);
-        selectedIcon = itemView.findViewById(R.id.ivSelected);
+        ivPic = itemView.findViewById(R.id.ivPic);
+        ivDel = itemView.findViewById(R.id.ivDel);
+        ivSelected = itemView.findViewById(R.id.ivSelected);
 
         // A null background leaves the delete button with the background from its layout.
         if (mDelBg != null) {
-            deleteButton.setBackground(mDelBg);
+            ivDel.setBackground(mDelBg);
         }
     }
 }

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melritec.nwdn.databinding.FacePresetBinding;
+import com.melritec.nwdn.databinding.FragmentFacePresetBinding;
 import com.melritec.nwdn.pages.ai.model.FaceTemplateResponse;
 import com.melritec.nwdn.pages.ai.model.FacePresetViewModel;
-import com.melritec.nwdn.popwindow.FacePreviewPopWindow;
+import com.melritec.nwdn.popwindow.CustomImagePop;
 import com.jalritra.library.BaseFragment;
 
 import java.util.ArrayList;
@@ -24,11 +24,11 @@ import java.util.List;
  * when the parent is a FaceSelectionHost.
  */
 public class FacePresetFragment extends BaseFragment {
-    private FacePresetAdapter adapter;
+    private FacePresetItemAdapter adapter;
     private FacePresetViewModel viewModel;
-    private FacePresetBinding binding;
+    private FragmentFacePresetBinding binding;
     private int sourceType;
-    private FacePreviewPopWindow popWindow;
+    private CustomImagePop popWindow;
 
     public static FacePresetFragment newInstance(int type) {
         FacePresetFragment fragment = new FacePresetFragment();
@@ -44,14 +44,14 @@ public class FacePresetFragment extends BaseFragment {
         // One popup is created lazily and reused for every long press; onPopupDismiss only closes
         // it.
         if(popWindow == null) {
-            popWindow = new FacePreviewPopWindow(getHostActivity());
+            popWindow = new CustomImagePop(getHostActivity());
         }
-        popWindow.loadImage(getImageLoader(),data.url);
+        popWindow.setUrl(getImageLoader(),data.url);
 
-        if ( popWindow.shouldShowAbove(anchorView) ) {
+        if ( popWindow.canShowUp(anchorView) ) {
             // The y offset is minus the popup height plus the anchor height; a 300 px popup over a
             // 100 px anchor gives -400.
-            popWindow.showAbove( anchorView, 0, -(popWindow.getPopupHeight() + anchorView.getHeight()) );
+            popWindow.showAbove( anchorView, 0, -(popWindow.getContentHeight() + anchorView.getHeight()) );
         } else {
             popWindow.showBelow( anchorView, 0, 0 );
         }
@@ -72,28 +72,28 @@ public class FacePresetFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = FacePresetBinding.inflate(inflater, container, false);
-        adapter = new FacePresetAdapter(getHostActivity());
-        if (getParentFragment() instanceof FaceSelectionHost) {
-           adapter.setFaceHost( (FaceSelectionHost) getParentFragment());
+        binding = FragmentFacePresetBinding.inflate(inflater, container, false);
+        adapter = new FacePresetItemAdapter(getHostActivity());
+        if (getParentFragment() instanceof ViewpagerFaceChangeListener) {
+           adapter.setFaceChangeListener( (ViewpagerFaceChangeListener) getParentFragment());
         }
-        adapter.setOnClickListener(new FacePresetAdapter.FacePresetListener() {
+        adapter.setOnClickListener(new FacePresetItemAdapter.OnClickListener() {
             @Override
-            public void onPresetClick(FaceTemplateResponse.FaceItem data) {
-                if (getParentFragment() instanceof FaceSelectionHost) {
-                    ((FaceSelectionHost) getParentFragment()).onFaceSelected(data, TabFaceChangeFragment.TYPE_PRESET);
+            public void onClick(FaceTemplateResponse.FaceItem data) {
+                if (getParentFragment() instanceof ViewpagerFaceChangeListener) {
+                    ((ViewpagerFaceChangeListener) getParentFragment()).onFaceSelected(data, TabFaceChangeFragment.TYPE_PRESET);
                 }
             }
 
             @Override
-            public void onPopupDismiss() {
+            public void hidePopWindow() {
                 if (popWindow != null) {
                     popWindow.dismiss();
                 }
             }
 
             @Override
-            public void onItemLongClick(FaceTemplateResponse.FaceItem data, View anchorView) {
+            public void onLongClick(FaceTemplateResponse.FaceItem data, View anchorView) {
                 showPopWindow(data, anchorView);
             }
         });
@@ -104,20 +104,20 @@ public class FacePresetFragment extends BaseFragment {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int viewType = binding.recyclerView.getAdapter().getItemViewType(position);
+                int viewType = binding.rvHistory.getAdapter().getItemViewType(position);
                 // The 4 must equal the column count given to the GridLayoutManager, or headers
                 // stop filling the row.
                 return (1 == viewType)?4:1;
             }
         });
-        binding.recyclerView.setLayoutManager(gridLayoutManager);
-        binding.recyclerView.setAdapter(adapter);
-        viewModel.getTemplateData().observe(getViewLifecycleOwner(), faceTemplateResponse -> {
+        binding.rvHistory.setLayoutManager(gridLayoutManager);
+        binding.rvHistory.setAdapter(adapter);
+        viewModel.getFaceTemplateLive().observe(getViewLifecycleOwner(), faceTemplateResponse -> {
             if (faceTemplateResponse != null) {
                  // sourceType 0 shows the user's flat face list; any other value shows groups,
                  // each led by a header item.
                  if (sourceType == 0) {
-                    adapter.addFaceList(faceTemplateResponse.userFaceList);
+                    adapter.setData(faceTemplateResponse.userFaceList);
                 } else {
                     List<FaceTemplateResponse.FaceItem> faceItemList = new ArrayList<>();
                      for (FaceTemplateResponse.GroupItem faceResponse : faceTemplateResponse.groupList) {
@@ -125,15 +125,15 @@ public class FacePresetFragment extends BaseFragment {
                          // before that group's faces.
                          FaceTemplateResponse.FaceItem item = new FaceTemplateResponse.FaceItem();
                          item.group_name = faceResponse.name;
-                         adapter.addFaceItem(item);
+                         adapter.setData(item);
 
-                         adapter.addFaceList(faceResponse.faceItemList);
+                         adapter.setData(faceResponse.faceItemList);
                      }
                 }
                 adapter.notifyDataSetChanged();
             }
         });
-        viewModel.loadTemplates(getAsyncTag());
+        viewModel.getTemplateFace(getAsyncTag());
 
         return binding.getRoot();
     }

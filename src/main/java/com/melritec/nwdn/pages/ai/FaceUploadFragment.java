@@ -10,27 +10,26 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.FaceUploadBinding;
+import com.melritec.nwdn.databinding.FragmentFaceUploadBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.dialog.alert.SslErrorDialog;
+import com.melritec.nwdn.dialog.ssl.SslErrorDialog;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.ai.model.FaceTemplateResponse;
 import com.melritec.nwdn.pages.ai.model.FaceUploadHistoryResponse;
 import com.melritec.nwdn.pages.ai.model.FaceUploadViewModel;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.util.upload.OssConfigResult;
-import com.melritec.nwdn.util.upload.OssUploader;
-import com.melritec.nwdn.widget.photoalbum.MediaPathUtils;
+import com.melritec.nwdn.util.upload.UploadUtils;
+import com.melritec.nwdn.widget.photoalbum.PhotoUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.melritec.nwdn.widget.photoalbum.callback.PhotoSelectListener;
+import com.melritec.nwdn.widget.photoalbum.listener.PhotoSelectListener;
 import com.vellalio.base.utils.StringUtils;
 import com.jalritra.library.BaseFragment;
 import com.jalritra.library.network.ResponseCallback;
@@ -44,14 +43,14 @@ import java.util.ArrayList;
  * Shows the user's uploaded faces behind an upload cell and runs pick, crop, upload, save and
  * reload for new faces.
  */
-public class FaceUploadFragment extends BaseFragment implements UploadClickListener {
+public class FaceUploadFragment extends BaseFragment implements OnFaceUploadListener {
 
-    private UploadAdapter adapter;
+    private FaceUploadItemAdapter adapter;
     private FaceUploadViewModel viewModel;
     private int sourceType;
     public static final String SHOW_UPLOAD_CONFIRM = "show_upload_confirm";
     private MediaData selectedMedia;
-    private FaceUploadBinding binding;
+    private FragmentFaceUploadBinding binding;
     private CommonDialog2 dialog;
     /**
      * Set when a face has been saved; the next history result then selects its first item and
@@ -81,8 +80,8 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = FaceUploadBinding.inflate(inflater, container, false);
-        RecyclerView recyclerView = binding.recyclerView;
+        binding = FragmentFaceUploadBinding.inflate(inflater, container, false);
+        RecyclerView recyclerView = binding.rvUploadList;
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -94,15 +93,15 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                 outRect.bottom=0;
             }
         });
-        adapter = new UploadAdapter(getImageLoader(), R.layout.face_change_upload_grid_item, getHostActivity());
+        adapter = new FaceUploadItemAdapter(getImageLoader(), R.layout.face_change_upload_grid_item, getHostActivity());
         adapter.setOnMyUploadClickListener(this);
-        if (getParentFragment() instanceof FaceSelectionHost) {
-            adapter.setSelectionHost((FaceSelectionHost) getParentFragment());
+        if (getParentFragment() instanceof ViewpagerFaceChangeListener) {
+            adapter.setFaceChangeListener((ViewpagerFaceChangeListener) getParentFragment());
          }
          recyclerView.setAdapter(adapter);
         observeViewModel();
 
-        viewModel.loadHistory(getAsyncTag() , 1);
+        viewModel.getUploadFaceHistory(getAsyncTag() , 1);
 
         return binding.getRoot();
     }
@@ -116,43 +115,43 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
 
     @Override
     public void onItemClick(FaceTemplateResponse.FaceItem faceItem) {
-        if (getParentFragment() instanceof FaceSelectionHost) {
-            ((FaceSelectionHost) getParentFragment()).onFaceSelected(faceItem,TabFaceChangeFragment.TYPE_UPLOAD);
+        if (getParentFragment() instanceof ViewpagerFaceChangeListener) {
+            ((ViewpagerFaceChangeListener) getParentFragment()).onFaceSelected(faceItem,TabFaceChangeFragment.TYPE_UPLOAD);
         }
 
     }
 
     @Override
-    public void onDeleteClick(FaceTemplateResponse.FaceItem faceItem) {
+    public void onDelItemClick(FaceTemplateResponse.FaceItem faceItem) {
         showDeleteDialog(faceItem);
     }
 
     private void observeViewModel() {
-        viewModel.getActionData().observe(getViewLifecycleOwner(), new Observer<FaceUploadViewModel.UploadEvent>() {
+        viewModel.videoEnhance().observe(getViewLifecycleOwner(), new Observer<FaceUploadViewModel.VideoEnhanceAction>() {
             @Override
-            public void onChanged(FaceUploadViewModel.UploadEvent action) {
+            public void onChanged(FaceUploadViewModel.VideoEnhanceAction action) {
                 switch (action.type) {
                     case faceDel:
                         // A delete event without data ends handling without telling the parent or
                         // reloading.
-                        if (action.data == null) {
+                        if (action.entry == null) {
                             return ;
                         }
                         // The host clears its selection only when the removed face came from the
                         // same tab type as the current selection.
-                        if (getParentFragment() instanceof FaceSelectionHost && action.data instanceof FaceTemplateResponse.FaceItem) {
-                            ((FaceSelectionHost) getParentFragment()).onFaceRemoved((FaceTemplateResponse.FaceItem) action.data, TabFaceChangeFragment.TYPE_UPLOAD);
+                        if (getParentFragment() instanceof ViewpagerFaceChangeListener && action.entry instanceof FaceTemplateResponse.FaceItem) {
+                            ((ViewpagerFaceChangeListener) getParentFragment()).onFaceDelete((FaceTemplateResponse.FaceItem) action.entry, TabFaceChangeFragment.TYPE_UPLOAD);
                         }
-                        viewModel.loadHistory(getAsyncTag() , 1);
+                        viewModel.getUploadFaceHistory(getAsyncTag() , 1);
                         break;
                     case facePre:
                         // Loading is hidden before the early returns, so a null or listless
                         // response still clears the spinner.
                         hideLoading();
-                        if(action.data == null ){
+                        if(action.entry == null ){
                             return;
                         }
-                        FaceUploadHistoryResponse response = (FaceUploadHistoryResponse) action.data;
+                        FaceUploadHistoryResponse response = (FaceUploadHistoryResponse) action.entry;
                         if (response.faceItemList == null) {
                             return;
                         }
@@ -162,20 +161,20 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                             awaitingUploadResult = false;
                             if (!response.faceItemList.isEmpty()) {
                                 FaceTemplateResponse.FaceItem newItem = response.faceItemList.get(0);
-                                if (getParentFragment() instanceof FaceSelectionHost) {
-                                    ((FaceSelectionHost) getParentFragment()).onFaceSelected(newItem,TabFaceChangeFragment.TYPE_UPLOAD);
+                                if (getParentFragment() instanceof ViewpagerFaceChangeListener) {
+                                    ((ViewpagerFaceChangeListener) getParentFragment()).onFaceSelected(newItem,TabFaceChangeFragment.TYPE_UPLOAD);
                                 }
                             }
                         }
                         // setFaceList replaces the list, so the blank upload cell has to be
                         // inserted again after every reload.
                         FaceTemplateResponse.FaceItem item = new FaceTemplateResponse.FaceItem();
-                        adapter.setFaceList(response.faceItemList);
+                        adapter.setList(response.faceItemList);
                         //在第一个位置添加新item,放置上传按钮
-                        adapter.insertItem(0, item);
+                        adapter.addData(0, item);
                         break;
                     case faceUpload:
-                        viewModel.loadHistory(getAsyncTag() , 1);
+                        viewModel.getUploadFaceHistory(getAsyncTag() , 1);
                         // The reload started just above delivers a facePre event, which uses this
                         // flag to pick the new face.
                         awaitingUploadResult = true;
@@ -186,7 +185,7 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
             }
         });
 
-        viewModel.getLoadingData().observe(getViewLifecycleOwner(), aBoolean -> {
+        viewModel.loadingLive().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 showLoading("");
             } else {
@@ -209,18 +208,17 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
 
     private void openAlbum() {
 
-        MediaPathUtils.create(this, false, 1, "", false, false)
+        PhotoUtils.create(this, false, 1, "", false, false)
                 .start(new PhotoSelectListener() {
                     @Override
                     public void onCancel() {
                     }
 
-                    @Override
                     public void onFail() {
                     }
 
                     @Override
-                    public void onSelected(ArrayList<MediaData> photoList, boolean isOriginal) {
+                    public void onPhotosSelected(ArrayList<MediaData> photoList, boolean isOriginal) {
                         if (photoList != null && !photoList.isEmpty()) {
                             // Only the first picked photo is used, even if more are returned.
                             selectedMedia = photoList.get(0);
@@ -233,13 +231,13 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
     }
 
 
-    private void showNoticeDialog(AppCompatActivity activity) {
+    private void showNoticeDialog(Activity activity) {
         // Not cancelable, so the only way out is the confirm button, which also opens the album.
         dialog = new DialogBuilder()
-                .setTopImage(R.drawable.pic_notice_changefacepop)
-                .setMessageRes(R.string.change_face_select_photo_type_tip)
+                .setHeaderDrawableRes(R.drawable.pic_notice_changefacepop)
+                .setContentRes(R.string.change_face_select_photo_type_tip)
                 .setCancelable(false)
-                .setConfirmButton(getString(R.string.nwdn_tip_action_got_it), new View.OnClickListener() {
+                .setButton1(getString(R.string.nwdn_tip_action_got_it), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         openAlbum();
@@ -248,7 +246,7 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                         }
                     }
                 })
-                .build(getActivity());
+                .createConfirmDialog(getActivity());
         dialog.show();
     }
 
@@ -297,7 +295,7 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                 new ResponseCallback<OssConfigResult>() {
                     @Override
                     public void onSuccess(int code, String message, @NonNull OssConfigResult data) {
-                        OssUploader.upload(getAsyncTag(), data, file, new ResponseCallback<String>() {
+                        UploadUtils.uploadFile(getAsyncTag(), data, file, new ResponseCallback<String>() {
                             @Override
                             public void onFailed(int errorCode, String error) {
                                 super.onFailed(errorCode, error);
@@ -305,7 +303,7 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                                 // Errors containing "SSL" (case-sensitive) get a dialog; every
                                 // other error, including an empty one, is shown as a toast.
                                 if(StringUtils.notEmpty(error) && error.contains("SSL")){
-                                    new SslErrorDialog(getActivity()).showMessage(error);
+                                    new SslErrorDialog(getActivity()).showError(error, false);
                                 }
                                 else{
                                     showToast(error);
@@ -317,7 +315,7 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
                             public void onSuccess(int code, String message, @NonNull String data) {
                                 // Loading stays up here; the facePre handler hides it once the
                                 // history reload arrives.
-                                viewModel.saveUploadedFace(getAsyncTag() ,data);
+                                viewModel.submitPhoto(getAsyncTag() ,data);
                             }
                         });
                     }
@@ -333,18 +331,18 @@ public class FaceUploadFragment extends BaseFragment implements UploadClickListe
 
     private void showDeleteDialog(FaceTemplateResponse.FaceItem faceItem) {
         dialog = new DialogBuilder()
-                .setMessage(getString(R.string.change_face_delete_tip))
-                .setConfirmButton(getString(R.string.dialog_sure_button_text), new View.OnClickListener() {
+                .setContent(getString(R.string.change_face_delete_tip))
+                .setButton1(getString(R.string.dialog_sure_button_text), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        viewModel.deleteFace(getAsyncTag(), faceItem);
+                        viewModel.taskDel(getAsyncTag(), faceItem);
                         // The deletion result arrives later as a faceDel event, which reloads the
                         // list.
                         dialog.dismiss();
                     }
                 })
-                .setCancelButton(getString(R.string.about_action_cancel), v -> dismissDialog(v))
-                .buildWithCancel(getActivity());
+                .setButton2(getString(R.string.about_action_cancel), v -> dismissDialog(v))
+                .createConfirmDialog(getActivity());
         dialog.show();
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.TabFaceChangeBinding;
+import com.melritec.nwdn.databinding.FragmentFaceChangeBinding;
 import com.melritec.nwdn.pages.ai.model.FaceTemplateResponse;
 import com.google.android.material.tabs.TabLayout;
 import com.jalritra.library.BaseFragment;
@@ -23,8 +23,8 @@ import java.util.ArrayList;
  * Holds the preset and upload tabs, keeps the current face selection and forwards selection
  * changes to the activity.
  */
-public class TabFaceChangeFragment extends BaseFragment implements FaceSelectionHost {
-    private TabFaceChangeBinding binding;
+public class TabFaceChangeFragment extends BaseFragment implements ViewpagerFaceChangeListener {
+    private FragmentFaceChangeBinding binding;
     private ArrayList<Fragment> fragments;
     private FacePresetFragment presetFragment;
     private FaceUploadFragment uploadFragment;
@@ -46,7 +46,7 @@ public class TabFaceChangeFragment extends BaseFragment implements FaceSelection
      */
     private int selectedType = -1;
     private FaceTemplateResponse.FaceItem selectedFace;
-    private FaceChangeListener listener;
+    private ActivityFaceChangeListener listener;
 
     public static TabFaceChangeFragment newInstance(int type) {
         TabFaceChangeFragment fragment = new TabFaceChangeFragment();
@@ -60,8 +60,8 @@ public class TabFaceChangeFragment extends BaseFragment implements FaceSelection
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Selections are forwarded only when the hosting activity implements FaceChangeListener.
-        if (context instanceof FaceChangeListener) {
-            listener = (FaceChangeListener) context;
+        if (context instanceof ActivityFaceChangeListener) {
+            listener = (ActivityFaceChangeListener) context;
         }
     }
 
@@ -76,7 +76,7 @@ public class TabFaceChangeFragment extends BaseFragment implements FaceSelection
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = TabFaceChangeBinding.inflate(inflater, container, false);
+        binding = FragmentFaceChangeBinding.inflate(inflater, container, false);
         fragments = new ArrayList<>();
         presetFragment = FacePresetFragment.newInstance(sourceType);
 
@@ -84,24 +84,24 @@ public class TabFaceChangeFragment extends BaseFragment implements FaceSelection
 
         uploadFragment = FaceUploadFragment.newInstance(sourceType);
         fragments.add(uploadFragment);
-        FaceTabPagerAdapter fragmentPagerAdapter = new FaceTabPagerAdapter(this.getHostActivity(), this.getChildFragmentManager(), fragments);
+        TabFaceChangeAdapter fragmentPagerAdapter = new TabFaceChangeAdapter(this.getHostActivity(), this.getChildFragmentManager(), fragments);
         binding.viewPager.setAdapter(fragmentPagerAdapter);
         // sourceType 0 opens the upload tab; any other value opens the preset tab.
         binding.viewPager.setCurrentItem(sourceType == 0 ? POSITION_UPLOAD : POSITION_PRESET);
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.tabLayout.addOnTabSelectedListener(new TabLayout.f_2() {
+        binding.tabs.setupWithViewPager(binding.viewPager);
+        binding.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab it) {
+            public void onTabSelected(TabLayout.Tab it) {
                 updateTabStyle(it, true);
             }
 
             @Override
-            public void b(TabLayout.Tab it) {
+            public void onTabUnselected(TabLayout.Tab it) {
                 updateTabStyle(it, false);
             }
 
             @Override
-            public void c(TabLayout.Tab iterable) {
+            public void onTabReselected(TabLayout.Tab iterable) {
 
             }
         });
@@ -113,13 +113,13 @@ public class TabFaceChangeFragment extends BaseFragment implements FaceSelection
 
     private void setupTabs() {
 
-        for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = binding.tabLayout.getTabAt(i);
-            tab.u(R.layout.item_video_enhanced_tab);
-            TextView tabTextView = tab.g().findViewById(R.id.tab_item);
+        for (int i = 0; i < binding.tabs.getTabCount(); i++) {
+            TabLayout.Tab tab = binding.tabs.getTabAt(i);
+            tab.setCustomView(R.layout.item_video_enhanced_tab);
+            TextView tabTextView = tab.getCustomView().findViewById(R.id.tab_item);
             // TAB_TITLES is indexed by tab position, so it needs at least as many entries as there
             // are tabs.
-            tabTextView.setText(FaceTabPagerAdapter.TAB_TITLES[i]);
+            tabTextView.setText(TabFaceChangeAdapter.TAB_TITLES[i]);
             // Same rule as the initial page: with sourceType 0 the upload tab at index 1 starts
             // styled as selected.
             updateTabStyle(tab, i == (sourceType == 0 ? 1 : 0));
@@ -127,7 +127,7 @@ public class TabFaceChangeFragment extends BaseFragment implements FaceSelection
     }
 
     private void updateTabStyle(TabLayout.Tab tab, boolean isSelected) {
-        TextView tabTextView = tab.g().findViewById(R.id.tab_item);
+        TextView tabTextView = tab.getCustomView().findViewById(R.id.tab_item);
         if (isSelected) {
             tabTextView.setSelected(true);
             tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimensionPixelSize(R.dimen.dp_18));// 按钮字体大小
@@ -140,7 +140,7 @@ public class TabFaceChangeFragment extends BaseFragment implements FaceSelection
     }
 
      @Override
-    public FaceTemplateResponse.FaceItem getSelectedFace() {
+    public FaceTemplateResponse.FaceItem getSelectedItem() {
         return selectedFace;
     }
 
@@ -151,7 +151,7 @@ public class TabFaceChangeFragment extends BaseFragment implements FaceSelection
         if (listener != null) {
             // The listener receives this fragment's sourceType, not the tab type the face came
             // from.
-            listener.onFaceChosen(faceItem , sourceType);
+            listener.onFaceSelected(faceItem , sourceType);
         }
 
         selectedType = type;
@@ -168,14 +168,14 @@ public class TabFaceChangeFragment extends BaseFragment implements FaceSelection
     }
 
     @Override
-    public void onFaceRemoved(FaceTemplateResponse.FaceItem  faceItem , int type) {
+    public void onFaceDelete(FaceTemplateResponse.FaceItem  faceItem , int type) {
         // Only the tab type is compared, not the item, so removing any face from the selected
         // face's tab clears the selection.
         if(selectedType == type){
             selectedFace = null;
             selectedType = -1;
             if (listener != null) {
-                listener.onFaceCleared(faceItem, sourceType);
+                listener.onUploadDelete(faceItem, sourceType);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
@@ -19,8 +20,10 @@ import androidx.annotation.WorkerThread;
 
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.shares.shareextend.SysShareUtils;
+import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -111,6 +114,41 @@ public class MediaStoreHelper {
         }
         // Only builds the path; nothing is written to disk here.
         return new File(storageDirectory,imageName);
+    }
+
+    /**
+     * Writes the bitmap as a JPEG file named name in the app's cache, marked as printed at dpi
+     * dots per inch (the JFIF density); null when it cannot be written.
+     */
+    @WorkerThread
+    public static File saveBitmap(Context context, Bitmap bitmap, int dpi, String name) {
+        File dir = new File(context.getCacheDir(), "profile");
+        File file = new File(dir, name + ".jpg");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        if ((!dir.exists() && !dir.mkdirs()) || !bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpeg)) {
+            return null;
+        }
+        byte[] bytes = jpeg.toByteArray();
+        // JFIF header: units at byte 13 (1 = dots per inch), x and y density at 14 and 16
+        if (bytes.length > 17 && (bytes[2] & 0xff) == 0xFF && (bytes[3] & 0xff) == 0xE0
+                && new String(bytes, 6, 4).equals("JFIF")) {
+            bytes[13] = 1;
+            bytes[14] = bytes[16] = (byte) (dpi >> 8);
+            bytes[15] = bytes[17] = (byte) dpi;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A file of that name in the app's own pictures folder (no storage permission needed).
+     */
+    public static File getPrivateFile(String name) {
+        return new File(AppContext.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
     }
 
     public static int getSDKVersion() {

@@ -21,7 +21,6 @@ import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
-import com.melritec.nwdn.pages.task.TaskCacheKey;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
@@ -36,7 +35,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.sankuai.waimai.router.core.UriRequest;
-import com.jalritra.library.utils.FileUtils;
+import com.jalritra.library.util.FileUtils;
 import com.jalritra.library.network.ResponseCallback;
 
 import java.io.File;
@@ -281,7 +280,7 @@ public class OnceMoreActivity extends AppBaseActivity {
     private void onAlbumClick(View view) {
         // The album button is visible only after an action is picked. This screen closes after
         // handing off to the album.
-        TaskJumpUtil.goAlbum(getActivity(), selectedAction, false);
+        TaskJumpUtil.goAlbum(getBaseActivity(), selectedAction, false);
         if (selectedAction != null) {
             StatisticsUtils.logOnceMoreClick(selectedAction.taskType, "album");
         }
@@ -309,7 +308,7 @@ public class OnceMoreActivity extends AppBaseActivity {
             return null;
         }
         // Fixed file names mean each run overwrites the previous before and after copies.
-        File targetFile = FileUtils.getFile(this, fileName);
+        File targetFile = FileUtils.getDiskCacheDir(this, fileName);
         String filePath = targetFile.getAbsolutePath();
         // Any stale copy from an earlier run is removed before writing.
         if (targetFile.exists()) {
@@ -364,6 +363,6 @@ public class OnceMoreActivity extends AppBaseActivity {
         // arithmetic.
         DiskCache diskCache = DiskLruCacheWrapper.create(Glide.getPhotoCacheDir(context), 250 * 1024 * 1024L);
         // The key must match the one used when Glide stored the entry, or the lookup misses.
-        return diskCache.get(new TaskCacheKey(url, EmptySignature.obtain()));
+        return diskCache.get(new FileUtils.OriginalKey(url, EmptySignature.obtain()));
     }
 }

@@ -73,6 +73,8 @@ public class UriAnnotationInit_659e59510efd6ee8b8fee91683b0567f implements IUriA
         handler.register("", "", "/fruits/share", "com.melritec.nwdn.pages.fruit.shares.SharePageActivity", false);
         handler.register("", "", "/history/page", "com.melritec.nwdn.pages.home.history.HistoryActivity", false);
         handler.register("", "", "/once/more", "com.melritec.nwdn.pages.oncemore.OnceMoreActivity", false);
+        handler.register("", "", "/photo/more", "com.melritec.nwdn.pages.photo.more.PhotoMoreSizeActivity", false);
+        handler.register("", "", "/photo/more/template", "com.melritec.nwdn.pages.photo.more.PhotoMoretEmplateActivity", false);
         handler.register("", "", "/photo/result", "com.melritec.nwdn.pages.photo.result.PhotoResultActivity", false);
         handler.register("", "", "/profilePre", "com.melritec.nwdn.ProfilePageTestActivity", false);
         handler.register("", "", "/purchase/page", "com.melritec.nwdn.pages.purchase.PurchaseActivity", false);

@@ -231,11 +231,11 @@ public class AIChangeTaskViewModel extends ViewModel {
         if(instantAd()) {
             TipHelper tipHelper = new TipHelper(context);
             tipHelper.showLoadingDialog(AppContext.getString(R.string.loading_ad_reward));
-            AppApplication.getInstance().initAd(false, true, new AdBusinessListener() {
+            AppApplication.getInstance().loadAds(false, true, new AdBusinessListener() {
                 @Override
                 public void adInited() {
                     super.adInited();
-                    AppApplication.getInstance().loadTaskReward(false);
+                    AdsUtil.getInstance().loadVideoAd();
                 }
 
                 @Override
@@ -250,11 +250,11 @@ public class AIChangeTaskViewModel extends ViewModel {
                     tipHelper.hideLoadingDialog();
                     TipHelper f_tipHelper = new TipHelper(context);
                     f_tipHelper.showLoadingDialog(AppContext.getString(R.string.loading_ad_full_video));
-                    AppApplication.getInstance().initAd(false, true, null, new AdBusinessListener() {
+                    AppApplication.getInstance().loadAds(false, true, null, new AdBusinessListener() {
                         @Override
                         public void adInited() {
                             super.adInited();
-                            AppApplication.getInstance().loadFullVideo(false);
+                            AdsUtil.getInstance().loadFullVideoAd();
                         }
 
                         @Override
@@ -398,6 +398,23 @@ public class AIChangeTaskViewModel extends ViewModel {
      */
     public void notificationDeleTask(String userKey, String taskId) {
         AppNetworkManager.getInstance(userKey).faceTaskSuccess(taskId, adType, rewarded ? "yes" : "no");
+    }
+
+    /**
+     * A refused or failed task leaves this run: the next createTask starts polling again.
+     */
+    public void onTaskFailed() {
+        mTryNext = true;
+        mTaskCreatedRsp = null;
+        mAdResult = false;
+    }
+
+    /**
+     * The screen is closing: the shared AdsUtil listeners stop reaching this ViewModel.
+     */
+    public void release() {
+        if(adBusinessListener != null) adBusinessListener.clearStatus();
+        if(adBusinessFullListener != null) adBusinessFullListener.clearStatus();
     }
 
     /**

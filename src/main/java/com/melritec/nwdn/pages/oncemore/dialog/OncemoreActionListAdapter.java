@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.pages.home.home.NewPointManager;
+import com.melritec.nwdn.pages.home.home.ActionRedPointManager;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
-import com.melritec.nwdn.widget.indicator.ColorParser;
+import com.melritec.nwdn.widget.indicator.ColorUtils;
 import com.vellalio.base.utils.ImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -68,8 +68,8 @@ public class OncemoreActionListAdapter extends BaseQuickAdapter<MainActionItem, 
     private void markNewPointRead(View v, MainActionItem item) {
         if (v.getVisibility() == View.VISIBLE) {
             v.setVisibility(View.GONE);
-            NewPointManager.getInstance().markRead(item.indexId, item.newPoint);
-            NewPointManager.getInstance().getReadEvent().postValue(item.indexId);
+            ActionRedPointManager.getInstance().saveShowedRedPoint(item.indexId, item.newPoint);
+            ActionRedPointManager.getInstance().getGoneRedPointLV().postValue(item.indexId);
         }
     }
 
@@ -77,9 +77,9 @@ public class OncemoreActionListAdapter extends BaseQuickAdapter<MainActionItem, 
     private void bindItemView(ActionItemViewHolder holder, MainActionItem mainActionItem) {
         holder.c.setText(mainActionItem.name);
         imageLoader.loadImage(mainActionItem.icon, R.drawable.icon_morefunction_b, holder.b);
-        holder.a.setCardBackgroundColor(ColorParser.parseColor(mainActionItem.leadImageBgColor));
+        holder.a.setCardBackgroundColor(ColorUtils.parseColor(mainActionItem.leadImageBgColor));
         if (holder.d != null) {
-            holder.d.setVisibility(NewPointManager.getInstance().shouldShow(mainActionItem.indexId, mainActionItem.newPoint) ? View.VISIBLE : View.GONE);
+            holder.d.setVisibility(ActionRedPointManager.getInstance().needShowRedPoint(mainActionItem.indexId, mainActionItem.newPoint) ? View.VISIBLE : View.GONE);
         }
 
         // Rebinding restores the correct background on recycled views. indexOf uses equals, so

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.FragmentPhotoMoreListBinding;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.photo.PhotoHomeAdapter;
 import com.melritec.nwdn.pages.photo.model.PhotoHomeResponse;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -64,7 +65,7 @@ public class PhotoMoreListFragment extends BaseFragment {
         // empty.
         if (getArguments() != null) {
             // This key must match the one written in newInstance.
-            viewModel.loadList(getRequestOwner(), getArguments().getLong("photo_type"));
+            viewModel.loadList(getAsyncTag(), getArguments().getLong("photo_type"));
             viewModel.getResult().observe(getViewLifecycleOwner(), c -> handleListResult(c));
         }
     }
@@ -72,9 +73,9 @@ public class PhotoMoreListFragment extends BaseFragment {
     private void showList(List<PhotoHomeResponse.PhotoHomeInfo> list) {
         // A new layout manager and adapter are created on every result, replacing the previous
         // ones.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getPageContext(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(linearLayoutManager);
-        PhotoMoreListAdapter adapter = new PhotoMoreListAdapter(getAdapterHost());
+        PhotoHomeAdapter adapter = new PhotoHomeAdapter(getHostActivity());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -106,7 +107,7 @@ public class PhotoMoreListFragment extends BaseFragment {
                 return true;
             }
         });
-        adapter.q1(list);
+        adapter.setList(list);
         binding.list.setAdapter(adapter);
     }
 

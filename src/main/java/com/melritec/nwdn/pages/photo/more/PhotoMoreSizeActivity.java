@@ -47,7 +47,7 @@ public class PhotoMoreSizeActivity extends AppBaseActivity {
 
     private void initViewModel() {
         viewModel = new ViewModelProvider(this).get(PhotoMoreViewModel.class);
-        viewModel.loadClasses(getRequestOwner());
+        viewModel.loadClasses(getAsyncTag());
         viewModel.getResult().observe(this, c -> handleClassResult(c));
     }
 
@@ -75,7 +75,7 @@ public class PhotoMoreSizeActivity extends AppBaseActivity {
                 binding.viewPager.setCurrentItem(position);
             }
         });
-        tabAdapter.q1(data);
+        tabAdapter.setList(data);
         // Position 0 is selected here because the page-change listener is added after the adapter,
         // so the first page is never reported through it.
         tabAdapter.setSelectedPosition(0);

@@ -40,10 +40,10 @@ public class PhotoMoretEmplateActivity extends AppBaseActivity {
         viewModel.templates.observe(this, new Observer<List<AiPhotoTemplate>>() {
             @Override
             public void onChanged(List<AiPhotoTemplate> tts) {
-                viewModel.bindTemplates(getPageContext(), tts, binding.templateList);
+                viewModel.bindTemplates(getBaseActivity(), tts, binding.templateList);
             }
         });
         // Asks for 100 rows, where the home page asks for 6.
-        viewModel.loadTemplates(getRequestOwner(), 100);
+        viewModel.loadTemplates(getAsyncTag(), 100);
     }
 }

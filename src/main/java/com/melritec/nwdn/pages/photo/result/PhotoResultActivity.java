@@ -17,13 +17,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.config.AppConfig;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.PhotoResultBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.model.UserDetail;
-import com.melritec.nwdn.pages.fruit.shares.ShareManager;
+import com.melritec.nwdn.pages.fruit.shares.ShareUtil;
 import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareChannelDialog;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
@@ -178,7 +178,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
     private void initViewModel() {
         // Scoped to this activity. The decoration result comes back as a photoDecoration event,
         // which builds the tabs and save buttons.
-        viewModel = new ViewModelProvider(getActivity()).get(PhotoResultViewModel.class);
+        viewModel = new ViewModelProvider(getBaseActivity()).get(PhotoResultViewModel.class);
         viewModel.loadDecorations(getAsyncTag());
         viewModel.getActionEvent().observe(this, this::handleViewState);
     }
@@ -395,7 +395,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
 
             // Sharing is offered only when a save bubble exists and at least one share channel is
             // configured.
-            if (null == taskInfo.saveBubble || null == AppConfig.getInstance().getShareChannels() || AppConfig.getInstance().getShareChannels().isEmpty()) {
+            if (null == taskInfo.saveBubble || null == SwitchConfigManager.getInstance().getShareInfo() || SwitchConfigManager.getInstance().getShareInfo().isEmpty()) {
                 binding.shareButton.setVisibility(View.GONE);
             }
         } else {
@@ -431,7 +431,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
                     shareType = 1;
                     viewModel.saveTask(getAsyncTag(), taskInfo.id, shareType);
 
-                    StatisticsUtils.logPageShareSuccess("idphoto_result", ShareManager.getChannelName(shareChannel));
+                    StatisticsUtils.logPageShareSuccess("idphoto_result", ShareUtil.getChannelName(shareChannel));
                 }
 
                 @Override
@@ -533,12 +533,12 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         // idPhotoTemplate.
         item.template = item.taskType = taskInfo.type;
         // Non-VIP status is passed along, which matches the button text chosen in bindDecorations.
-        TaskJumpUtil.openTemplateTask(getActivity(), !AccountManager.getInstance().isSubscribed(), taskInfo.id, item);
+        TaskJumpUtil.openTemplateTask(getBaseActivity(), !AccountManager.getInstance().isSubscribed(), taskInfo.id, item);
     }
 
     private void onBuyProConfirmClick(View view) {
         buyProDialog.dismiss();
-        PurchaseProActivity.start(this, false);
+        PurchaseProActivity.startWithGoMain(this, false);
         StatisticsUtils.proCard01("from_saveIDphoto");
     }
 
@@ -598,7 +598,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
 
     private void onBuySubConfirmClick(View view) {
         buySubDialog.dismiss();
-        PurchaseSubActivity.start(this);
+        PurchaseSubActivity.start2(this);
         StatisticsUtils.subscription01("from_saveIDphoto");
     }
 
@@ -640,7 +640,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
     }
 
     private void showShareDialog() {
-        ShareChannelDialog dialog = new ShareChannelDialog(this, AppConfig.getInstance().getShareChannels(), true);
+        ShareChannelDialog dialog = new ShareChannelDialog(this, SwitchConfigManager.getInstance().getShareInfo(), true);
         dialog.setOnClickShareItemListener(item -> onShareItemSelected(item));
         dialog.show();
     }
@@ -828,7 +828,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
         super.onActivityResult(requestCode, resultCode, data);
 
         // Share results delivered through activity results are passed on to the share helper.
-        ShareDialogHelper.onActivityResult(this, requestCode, resultCode, data);
+        ShareDialogHelper.handleActivityResult(this, requestCode, resultCode, data);
     }
 
     private interface OnCloseListener {

@@ -15,7 +15,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ColorDecorationFragmentBinding;
 import com.melritec.nwdn.pages.photo.model.PhotoDecorationResponse;
 import com.melritec.nwdn.pages.photo.result.PhotoResultViewModel;
-import com.vellalio.base.view.SpacingDecoration;
+import com.vellalio.base.view.SpaceItemDecoration;
 import com.jalritra.library.BaseFragment;
 
 import java.io.Serializable;
@@ -66,9 +66,11 @@ public class PhotoResultColorDecorationFragment extends BaseFragment {
 
     private void setupDecorations(int photoType, List<PhotoDecorationResponse.PhotoDecorationInfoList> datas) {
         binding.recyclerView.setLayoutManager(createLayoutManager());
-        SpacingDecoration decoration = new SpacingDecoration.Builder(getContext())
-                .setSpace(R.dimen.dp_36)
-                .setColor(R.color.c_transparent)
+        int space = getResources().getDimensionPixelSize(R.dimen.dp_36);
+        SpaceItemDecoration decoration = new SpaceItemDecoration.Builder(getContext())
+                .setHorizontalSpace(space)
+                .setVerticalSpace(space)
+                .setColorRes(R.color.c_transparent)
                 .setIncludeEdge(false)
                 .build();
         binding.recyclerView.addItemDecoration(decoration);

@@ -104,7 +104,7 @@ public class PhotoResultDecorationFragment extends BaseFragment {
         groupAdapter.setSelectedPosition(groupPosition);
         binding.templateRecyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        templateAdapter = new TemplateAdapter(getHostContext());
+        templateAdapter = new TemplateAdapter(getHostActivity());
         templateAdapter.setClickListener(new TemplateAdapter.TemplateClickListener() {
             @Override
             public void onItemClick(RecyclerView.Adapter adapter, View view, AiPhotoTemplate photoTemplateInfo, int position) {

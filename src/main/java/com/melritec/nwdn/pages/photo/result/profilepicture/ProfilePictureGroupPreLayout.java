@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -18,12 +19,11 @@ import androidx.annotation.Nullable;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ProfilePictureGroupBinding;
-import com.melritec.nwdn.pages.fruit.FruitFileUtils;
-import com.melritec.nwdn.pages.fruit.FileUriUtils;
+import com.melritec.nwdn.pages.fruit.MediaStoreHelper;
 import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.DensityUtils;
 import com.jalritra.library.BaseActivity;
-import com.jalritra.library.task.NamedAsyncTask;
+import com.jalritra.library.task.AbfAsyncTask;
 import com.jalritra.library.widget.AppToast;
 
 import java.io.File;
@@ -96,7 +96,7 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
 
     @Override
     public void makeProfile(boolean vip, boolean saveLocal, boolean needSystemShow, boolean showloading) {
-        NamedAsyncTask task = new NamedAsyncTask<Void, Void, Map<String, String>>("cacheToAlbum") {
+        AbfAsyncTask task = new AbfAsyncTask<Void, Void, Map<String, String>>("cacheToAlbum") {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -106,7 +106,7 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
             }
 
             @Override
-            protected Map<String, String> runInBackground(Void... voids) {
+            protected Map<String, String> doTaskInBackground(Void... voids) {
                 Bitmap bitmap = draw(true);
                 if (bitmap == null || bitmap.isRecycled()) {
                     LogUtils.d("save profile", "还没有合成好的证件照");
@@ -116,18 +116,18 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
                 if (!saveLocal) {
                     return null;
                 }
-                File fileToAlbum = FruitFileUtils.saveBitmap(mActivity, bitmap, PROFILE_PRINT_DPI, makeProfileFileName(getResources().getString(R.string.profile_file_name_group)));
+                File fileToAlbum = MediaStoreHelper.saveBitmap(mActivity, bitmap, PROFILE_PRINT_DPI, makeProfileFileName(getResources().getString(R.string.profile_file_name_group)));
 
 
                 if (!needSystemShow) {
                     Map<String, String> map = new HashMap<>();
                     map.put(PROFILE_SAVED_PATH_KEY, fileToAlbum.getAbsolutePath());
-                    map.put(PROFILE_SAVED_URI_KEY, FileUriUtils.getUriForFile(mActivity, fileToAlbum).toString());
+                    map.put(PROFILE_SAVED_URI_KEY, MediaStoreHelper.toUri(mActivity, fileToAlbum).toString());
                     return map;
                 }
                 try (FileInputStream input = new FileInputStream(fileToAlbum)) {
-                    fileToAlbum = FruitFileUtils.createFile(fileToAlbum.getName());
-                    Uri insertUri = FruitFileUtils.insertToMediaStore(
+                    fileToAlbum = MediaStoreHelper.createFile(Environment.DIRECTORY_PICTURES, fileToAlbum.getName());
+                    Uri insertUri = MediaStoreHelper.saveBitmapToPublicDirectory(
                             mActivity, fileToAlbum,
                             fileToAlbum.getName(), "image/*",
                             input);
@@ -143,7 +143,7 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
             }
 
             @Override
-            protected void onResult(Map<String, String> map) {
+            protected void onTaskFinished(Map<String, String> map) {
                 if (showloading) {
                     mActivity.hideLoading();
                 }

@@ -24,13 +24,12 @@ import androidx.annotation.Nullable;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ProfilePictureBinding;
 import com.melritec.nwdn.pages.entry.ui.CountDownView;
-import com.melritec.nwdn.pages.fruit.FruitFileUtils;
-import com.melritec.nwdn.pages.fruit.FileUriUtils;
+import com.melritec.nwdn.pages.fruit.MediaStoreHelper;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.DensityUtils;
 import com.jalritra.library.BaseActivity;
-import com.jalritra.library.task.NamedAsyncTask;
+import com.jalritra.library.task.AbfAsyncTask;
 import com.jalritra.library.widget.AppToast;
 import com.wuzy.photoviewex.OnOutsidePhotoTapListener;
 
@@ -434,7 +433,7 @@ public class ProfilePicturePreLayout extends ProfileListener {
 
     @Override
     public void makeProfile(boolean isHdCanvas, boolean saveFile, boolean toMediaStore, boolean hasDialog) {
-        new NamedAsyncTask<Void, Void, Map<String, String>>("cacheToAlbum") {
+        new AbfAsyncTask<Void, Void, Map<String, String>>("cacheToAlbum") {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -444,7 +443,7 @@ public class ProfilePicturePreLayout extends ProfileListener {
             }
 
             @Override
-            protected Map<String, String> runInBackground(Void... voids) {
+            protected Map<String, String> doTaskInBackground(Void... voids) {
                 Bitmap bitmap = draw2(isHdCanvas);
                 if (bitmap == null) {
                     return null;
@@ -454,22 +453,22 @@ public class ProfilePicturePreLayout extends ProfileListener {
                 }
 
                 File file;
-                file = FruitFileUtils.saveBitmap(mActivity, bitmap, 300,
+                file = MediaStoreHelper.saveBitmap(mActivity, bitmap, 300,
                         makeProfileFileName(getResources().getString(
                                 isHdCanvas ? R.string.profile_file_name_hd : R.string.profile_file_name_sd)));
 
                 if (!toMediaStore) {
                     Map<String, String> map = new HashMap<>();
                     map.put("profile_path", file.getAbsolutePath());
-                    Uri uri = FileUriUtils.getUri(mActivity, file);
+                    Uri uri = MediaStoreHelper.toUri(mActivity, file);
                     map.put("profile_uri", uri.toString());
                     return map;
                 }
 
                 try (FileInputStream fis = new FileInputStream(file)) {
                     // 复制到私有目录并写入 MediaStore
-                    File privateDir = FruitFileUtils.getPrivateFile(file.getName());
-                    Uri uri = FruitFileUtils.saveToMediaStore(mActivity, privateDir, privateDir.getName(), "image/*",
+                    File privateDir = MediaStoreHelper.getPrivateFile(file.getName());
+                    Uri uri = MediaStoreHelper.saveBitmapToPublicDirectory(mActivity, privateDir, privateDir.getName(), "image/*",
                             fis);
                     Map<String, String> map = new HashMap<>();
                     map.put("profile_path", privateDir.getAbsolutePath());
@@ -481,7 +480,7 @@ public class ProfilePicturePreLayout extends ProfileListener {
             }
 
             @Override
-            protected void onTaskResult(Map<String, String> urlMap) {
+            protected void onTaskFinished(Map<String, String> urlMap) {
                 if (hasDialog) {
                     mActivity.hideLoading();
                 }
