@@ -19,9 +19,10 @@ import com.melritec.nwdn.pages.task.guide.GuidePictureView;
 import com.melritec.nwdn.widget.CustomerHeader;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalritra.library.view.CommonViewPager;
+import com.youth.banner.indicator.CircleIndicator;
 
 /**
- * Holds handles for the task guide screen. All thirteen child views are required, and bind returns
+ * Holds handles for the task guide screen. All fourteen child views are required, and bind returns
  * an instance only when every one of them is found.
  */
 public final class ActivityTaskGuideBinding implements ViewBinding {
@@ -39,6 +40,9 @@ public final class ActivityTaskGuideBinding implements ViewBinding {
 
   @NonNull
   public final CustomerHeader header;
+
+  @NonNull
+  public final CircleIndicator indicator;
 
   @NonNull
   public final ImageView ivImg;
@@ -69,7 +73,7 @@ public final class ActivityTaskGuideBinding implements ViewBinding {
 
   private ActivityTaskGuideBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout commit,
       @NonNull TextView content, @NonNull FrameLayout controlsWrapper,
-      @NonNull CustomerHeader header, @NonNull ImageView ivImg, @NonNull LinearLayout llContent,
+      @NonNull CustomerHeader header, @NonNull CircleIndicator indicator, @NonNull ImageView ivImg, @NonNull LinearLayout llContent,
       @NonNull GuidePictureView llVp, @NonNull RelativeLayout nativeContainer,
       @NonNull RelativeLayout root, @NonNull ShimmerFrameLayout shimmerLayout,
       @NonNull RecyclerView tips, @NonNull CommonViewPager vp, @NonNull FrameLayout webContainer) {
@@ -78,6 +82,7 @@ public final class ActivityTaskGuideBinding implements ViewBinding {
     this.content = content;
     this.controlsWrapper = controlsWrapper;
     this.header = header;
+    this.indicator = indicator;
     this.ivImg = ivImg;
     this.llContent = llContent;
     this.llVp = llVp;
@@ -145,6 +150,12 @@ public final class ActivityTaskGuideBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.indicator;
+      CircleIndicator indicator = (CircleIndicator) rootView.findViewById(id);
+      if (indicator == null) {
+        break missingId;
+      }
+
       id = R.id.ivImg;
       ImageView ivImg = (ImageView) rootView.findViewById(id);
       if (ivImg == null) {
@@ -204,7 +215,7 @@ public final class ActivityTaskGuideBinding implements ViewBinding {
       // rootView must be a RelativeLayout, otherwise this cast throws ClassCastException before
       // any binding is returned.
       return new ActivityTaskGuideBinding((RelativeLayout) rootView, commit, content,
-          controlsWrapper, header, ivImg, llContent, llVp, nativeContainer, root, shimmerLayout,
+          controlsWrapper, header, indicator, ivImg, llContent, llVp, nativeContainer, root, shimmerLayout,
           tips, vp, webContainer);
     }
     // getResourceName converts the numeric id into its package:type/entry name, so the message

@@ -68,6 +68,7 @@ import com.melritec.nwdn.pages.task.FaceTaskSuccessReq;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
 import com.melritec.nwdn.pages.task.TaskInfoReq;
 import com.melritec.nwdn.pages.task.TaskSuccessReq;
+import com.melritec.nwdn.pages.task.guide.TaskGuideReq;
 import com.melritec.nwdn.pages.task.guide.TaskGuideReqParams;
 import com.melritec.nwdn.pages.video.create.VideoCreateReq;
 import com.melritec.nwdn.pages.video.data.VideoOssConfigReq;
@@ -547,6 +548,11 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
 
     public void getTaskGuideData(String skuKey, ResponseCallback callback) {
         innerCall(getApiService().getTaskGuideData(new TaskGuideReqParams(skuKey).toRequestBody()), callback);
+    }
+
+    /** The guide of a task type, as the guide page asks for it. */
+    public void getTaskGuideData(String taskType, int status, ResponseCallback callback) {
+        innerCall(getApiService().getTaskGuideData(new TaskGuideReq(taskType, status).toRequestBody()), callback);
     }
 
     /**

@@ -275,7 +275,7 @@ public class TaskJumpUtil {
     }
 
     public static void goTaskGuide(Context context, MainActionItem item) {
-        new DefaultUriRequest(context, "/task/guide/page").putExtra("task_item", item)
+        new DefaultUriRequest(context, "/task/guide/page").putExtra("task_item", item).putExtra("task_type", item.taskType)
                 .onComplete(new OnCompleteListener() {
                     @Override
                     public void onSuccess(@NonNull UriRequest request) {

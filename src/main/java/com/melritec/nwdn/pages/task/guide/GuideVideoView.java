@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,9 +14,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.melritec.nwdn.AppApplication;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.videos.ReceiverGroupManager;
-import com.google.android.exoplayer2.o2.x;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.g.o;
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
@@ -25,7 +26,7 @@ import com.kk.taurus.playerbase.widget.BaseVideoView;
  */
 public class GuideVideoView extends BaseVideoView implements DefaultLifecycleObserver {
     private static final String TAG = "PageObserver";
-    private o receiverGroup;
+    private ReceiverGroup receiverGroup;
 
     public GuideVideoView(Context context) {
         this(context, null);
@@ -39,14 +40,14 @@ public class GuideVideoView extends BaseVideoView implements DefaultLifecycleObs
         super(context, attrs, defStyleAttr);
     }
 
-    private com.kk.taurus.playerbase.b.g_2 onVideoViewEventHandler = new com.kk.taurus.playerbase.b.g_2(){
+    private OnVideoViewEventHandler onVideoViewEventHandler = new OnVideoViewEventHandler(){
         @Override
-        public void d(BaseVideoView assist, int eventCode, Bundle bundle) {
-            super.d(assist, eventCode, bundle);
+        public void onAssistHandle(BaseVideoView assist, int eventCode, Bundle bundle) {
+            super.onAssistHandle(assist, eventCode, bundle);
         }
 
         @Override
-        public void g(BaseVideoView bindAssist, Bundle bundle) {
+        public void requestRetry(BaseVideoView bindAssist, Bundle bundle) {
 
         }
     };
@@ -57,25 +58,25 @@ public class GuideVideoView extends BaseVideoView implements DefaultLifecycleObs
      */
     private void initVideo(Activity act) {
         setAspectRatio(AspectRatio.AspectRatio_MATCH_PARENT);
-        receiverGroup = ReceiverGroupManager.getInstance().createReceiverGroup(act);
+        receiverGroup = ReceiverGroupManager.get().getReceiverGroup(act);
         setReceiverGroup(receiverGroup);
         setEventHandler(onVideoViewEventHandler);
     }
 
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
-        x.b(TAG, "onCreate()");
+        Log.d(TAG, "onCreate()");
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        x.b(TAG, "onDestroy() ");
+        Log.d(TAG, "onDestroy() ");
         stopPlayback();
     }
 
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
-        x.b(TAG, "onPause()");
+        Log.d(TAG, "onPause()");
         // In state 6 pause handling is skipped entirely. onResume uses the same check.
         if(getState() == 6){
             return;
@@ -90,7 +91,7 @@ public class GuideVideoView extends BaseVideoView implements DefaultLifecycleObs
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
-        x.b(TAG, "onResume()");
+        Log.d(TAG, "onResume()");
         if(getState() == 6){
             return;
         }
@@ -104,12 +105,12 @@ public class GuideVideoView extends BaseVideoView implements DefaultLifecycleObs
 
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
-        x.b(TAG, "onStart()");
+        Log.d(TAG, "onStart()");
     }
 
     @Override
     public void onStop(@NonNull LifecycleOwner owner) {
-        x.b(TAG, "onStop()");
+        Log.d(TAG, "onStop()");
     }
 
     public void play(Activity activity, String videoId) {
@@ -118,7 +119,7 @@ public class GuideVideoView extends BaseVideoView implements DefaultLifecycleObs
         // starts.
         if (!StringUtils.isEmpty(videoId)) {
             // The id is turned into the URL actually played through the application's proxy.
-            String playUrl = AppApplication.getProxy(activity).getProxyUrl(videoId);
+            String playUrl = AppApplication.getImageLoader(activity).getProxyUrl(videoId);
             setDataSource(new DataSource(playUrl));
             start();
         }

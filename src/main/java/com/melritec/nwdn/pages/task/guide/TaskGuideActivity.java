@@ -25,9 +25,11 @@ import com.melritec.nwdn.web.CustomWebViewFragment;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.videos.ReceiverGroupManager;
-import com.kk.taurus.playerbase.b.e_2;
+import com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler;
+import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.g.o;
+import com.kk.taurus.playerbase.event.OnPlayerEventListener;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.sankuai.waimai.router.annotation.RouterUri;
 
 /**
@@ -57,15 +59,15 @@ public class TaskGuideActivity extends AppBaseActivity {
             if (autoScrollPaused) {
                 // A run that is already queued when paused does nothing and clears any other
                 // pending copy.
-                removeCallbacks(autoScrollTask);
+                removeFromMain(autoScrollTask);
                 return;
             }
             
             // If the binding is not ready, the task stops rescheduling itself.
-            if (binding != null && binding.viewPager != null) {
+            if (binding != null && binding.vp != null) {
                 currentPage++;
-                binding.viewPager.setCurrentItem(currentPage);
-                postDelayed(autoScrollTask, AUTO_SCROLL_DELAY_MS);
+                binding.vp.setCurrentItem(currentPage);
+                postToMainDelayed(autoScrollTask, AUTO_SCROLL_DELAY_MS);
             }
         }
     };
@@ -74,14 +76,14 @@ public class TaskGuideActivity extends AppBaseActivity {
     private ImageView iconView;
     private TextView titleView;
     
-    private com.kk.taurus.playerbase.b.h_2 videoView;
+    private RelationAssist videoView;
     private FrameLayout currentVideoContainer;
     private ImageView currentVideoCover;
-    private o receiverGroup;
+    private ReceiverGroup receiverGroup;
     
     private ActivityTaskGuideBinding binding;
     private TaskGuideViewModel viewModel;
-    private TaskGuidePagerAdapter pagerAdapter;
+    private TaskGuideViewPagerAdapter pagerAdapter;
     private MainActionItem actionItem;
 
     @Override
@@ -113,24 +115,24 @@ public class TaskGuideActivity extends AppBaseActivity {
     }
 
     private void setupTitleBar() {
-        binding.titleBar.hideBackLayout();
-        binding.titleBar.setBaseLineVisible(false);
-        binding.titleBar.setTitleVisible(false);
-        binding.titleBar.setRightMenuIconVisible(true);
-        binding.titleBar.setRightMenuIconDrawable(R.drawable.icon_close_gray_nav);
-        binding.titleBar.setRightMenuIconOnClickListener(this::onCloseClick);
+        binding.header.hideBackLayout();
+        binding.header.setBaseLineVisible(false);
+        binding.header.setTitleVisible(false);
+        binding.header.setRightMenuIconVisible(true);
+        binding.header.setRightMenuIconDrawable(R.drawable.icon_close_gray_nav);
+        binding.header.setRightMenuIconOnClickListener(this::onCloseClick);
 
-        View leftView = binding.titleBar.addCustomerLeft(R.layout.activity_task_guide_customer_left_layout);
+        View leftView = binding.header.addCustomerLeft(R.layout.activity_task_guide_customer_left_layout);
         iconView = leftView.findViewById(R.id.ivLeftIcon);
         titleView = leftView.findViewById(R.id.tvLeftTitle);
         iconBackground = leftView.findViewById(R.id.cvIconBackground);
     }
 
     private void setupPager() {
-        pagerAdapter = new TaskGuidePagerAdapter(this);
+        pagerAdapter = new TaskGuideViewPagerAdapter(this);
         pagerAdapter.setOnClickPlayListener(this::onPlayClick);
-        binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.vp.setAdapter(pagerAdapter);
+        binding.vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Indicator events use real positions and are forwarded only when setupIndicator
@@ -174,9 +176,9 @@ public class TaskGuideActivity extends AppBaseActivity {
                     
                     // looping pager: jump from an edge page back into the real range
                     if (currentPage == 0) {
-                        binding.viewPager.setCurrentItem(pagerAdapter.getRealCount(), false);
+                        binding.vp.setCurrentItem(pagerAdapter.getRealCount(), false);
                     } else if (currentPage == itemCount - 1) {
-                        binding.viewPager.setCurrentItem(1, false);
+                        binding.vp.setCurrentItem(1, false);
                     }
                 }
 
@@ -188,17 +190,17 @@ public class TaskGuideActivity extends AppBaseActivity {
     }
 
     private void setupVideoPlayer() {
-        videoView = new com.kk.taurus.playerbase.b.h_2(this);
+        videoView = new RelationAssist(this);
         
-        receiverGroup = ReceiverGroupManager.getInstance().createReceiverGroup(this);
+        receiverGroup = ReceiverGroupManager.get().getReceiverGroup(this);
         // Sets "controller_top_enable" to false before the group is handed to the player.
-        receiverGroup.d().putBoolean("controller_top_enable", false);
-        videoView.e(receiverGroup);
+        receiverGroup.getGroupValue().putBoolean("controller_top_enable", false);
+        videoView.setReceiverGroup(receiverGroup);
         
-        videoView.I(new e_2());
-        videoView.setOnPlayerEventListener(new com.kk.taurus.playerbase.d.f_2() {
+        videoView.setEventAssistHandler(new OnAssistPlayEventHandler());
+        videoView.setOnPlayerEventListener(new OnPlayerEventListener() {
             @Override
-            public void b(int eventCode, Bundle bundle) {
+            public void onPlayerEvent(int eventCode, Bundle bundle) {
                 switch (eventCode) {
                     // For this event code the tapped page's cover is hidden. The cover is null
                     // until a play button has been tapped.
@@ -218,7 +220,7 @@ public class TaskGuideActivity extends AppBaseActivity {
         });
         
         // The area behind the video is painted black.
-        videoView.z().setBackgroundColor(Color.BLACK);
+        videoView.getSuperContainer().setBackgroundColor(Color.BLACK);
     }
 
     private void readIntentExtras() {
@@ -243,7 +245,7 @@ public class TaskGuideActivity extends AppBaseActivity {
         // A non-empty H5 redirect replaces the pager with a web fragment. Title, header, indicator
         // and auto scroll are then not set up.
         if (!StringUtils.isEmpty(guide.index.leadH5Redirect)) {
-            binding.viewPager.setVisibility(View.GONE);
+            binding.vp.setVisibility(View.GONE);
             binding.indicator.setVisibility(View.GONE);
             binding.webContainer.setVisibility(View.VISIBLE);
             
@@ -258,14 +260,14 @@ public class TaskGuideActivity extends AppBaseActivity {
         int imageCount = guide.images != null ? guide.images.size() : 0;
         setupIndicator(imageCount);
         
-        binding.viewPager.setVisibility(View.VISIBLE);
+        binding.vp.setVisibility(View.VISIBLE);
         binding.webContainer.setVisibility(View.GONE);
         
-        pagerAdapter.setImages(guide.images);
+        pagerAdapter.setDatas(guide.images);
         
         // Posted so the position is set after the adapter change is processed. With currentPage 1
         // this selects the first real page.
-        post(() -> restorePagerPosition());
+        postToMain(() -> restorePagerPosition());
         
         titleView.setText(guide.index.name);
         loadHeader(guide.index.icon, guide.index.leadImageBgColor);
@@ -283,21 +285,21 @@ public class TaskGuideActivity extends AppBaseActivity {
     }
 
     private void bindEnterButton(MainActionItem action) {
-        binding.enterButton.setOnClickListener(new View.OnClickListener() {
+        binding.commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A pro task with a balance of zero or less goes to purchase instead, and the
                 // guide closes.
                 if ("pro".equals(taskType) && AccountManager.getInstance().getBalance() <=0) {
                     StatisticsUtils.proCard01("from_photoenhance");
-                    PurchaseProActivity.launch(TaskGuideActivity.this);
+                    PurchaseProActivity.start(TaskGuideActivity.this);
                     TaskGuideActivity.this.finish();
                 } else {
                     // idPhoto uses the intent's task_item. Without do_task it just closes the
                     // guide.
                     if ("idPhoto".equals(taskType)) {
                         if (doTask){
-                            TaskJumpUtil.goAlbum(TaskGuideActivity.this.getHostActivity(), actionItem, false);
+                            TaskJumpUtil.goAlbum(TaskGuideActivity.this, actionItem, false);
                         }
                     } else if (action.isVideoEnhance()) {
                         TaskJumpUtil.goNewVideoTask(TaskGuideActivity.this, action, false, 0);
@@ -313,7 +315,7 @@ public class TaskGuideActivity extends AppBaseActivity {
     private void setupIndicator(int count) {
         // Keeps every image page alive, so a page holding the player is not recreated while
         // swiping.
-        binding.viewPager.setOffscreenPageLimit(count);
+        binding.vp.setOffscreenPageLimit(count);
         
         // With zero or one image, hasIndicator stays false, so page events are not forwarded.
         if (count <= 1) {
@@ -339,7 +341,7 @@ public class TaskGuideActivity extends AppBaseActivity {
     }
 
     private void restorePagerPosition() {
-        binding.viewPager.setCurrentItem(currentPage, false);
+        binding.vp.setCurrentItem(currentPage, false);
     }
     private void onCloseClick(View view) {
         finish();
@@ -375,7 +377,7 @@ public class TaskGuideActivity extends AppBaseActivity {
             return;
         }
 
-        videoView.s(currentVideoContainer, true);
+        videoView.attachContainer(currentVideoContainer, true);
         
         // An empty URL leaves the container visible with no source set.
         if (StringUtils.notEmpty(url)) {
@@ -387,12 +389,12 @@ public class TaskGuideActivity extends AppBaseActivity {
     private void stopAutoScroll() {
         // onPageSelected reads this flag to restart scrolling.
         autoScrollPaused = true;
-        removeCallbacks(autoScrollTask);
+        removeFromMain(autoScrollTask);
     }
 
     private void startAutoScroll() {
         // The first advance comes 5000 ms after this call.
-        postDelayed(autoScrollTask, AUTO_SCROLL_DELAY_MS);
+        postToMainDelayed(autoScrollTask, AUTO_SCROLL_DELAY_MS);
     }
     @Override
     protected void onPause() {

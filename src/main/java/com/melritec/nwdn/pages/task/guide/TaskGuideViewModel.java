@@ -1,5 +1,6 @@
 package com.melritec.nwdn.pages.task.guide;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.melritec.nwdn.network.AppNetworkManager;
@@ -16,6 +17,23 @@ public class TaskGuideViewModel extends ViewModel {
     private static final String TAG = "TaskGuideViewModel";
 
     private SingleLiveEvent<TaskGuideAction> mTaskGuideAction;
+    private final MutableLiveData<TaskGuideResponse> guideData = new MutableLiveData<>();
+
+    /** The guide of the task type once loaded; a failed load posts nothing. */
+    public MutableLiveData<TaskGuideResponse> getGuideData() {
+        return guideData;
+    }
+
+    public void loadGuide(String tag, String taskType, int status) {
+        AppNetworkManager.getInstance(tag).getTaskGuideData(taskType, status, new ResponseCallback<TaskGuideResponse>() {
+            @Override
+            public void onSuccess(int code, String msg, TaskGuideResponse data) {
+                if (code == 0 && data != null && data.index != null) {
+                    guideData.postValue(data);
+                }
+            }
+        });
+    }
 
     /**
      * Created lazily on first access; the same instance is returned afterwards.
@@ -38,8 +56,8 @@ public class TaskGuideViewModel extends ViewModel {
             public void onSuccess(int code, String msg, TaskGuideResponse data) {
 
                 // Only a successful response posts an action; failures post nothing.
-                TaskGuideAction action = new TaskGuideAction(data.index.content, data.index.funcs,
-                        data.images, data.index.title, data.index.bgcolor, data.index.icon, data.index.leadRedirect);
+                TaskGuideAction action = new TaskGuideAction(data.images, data.index.name, data.index.icon,
+                        data.index.leadH5Redirect);
                 // postValue is used so this works from a non-main thread.
                 mTaskGuideActionLive().postValue(action);
 

@@ -3,6 +3,8 @@ package com.melritec.nwdn.pages.task.guide;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -17,7 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages the guide media: a video, a before/after comparison, or a single image.
+ * Pages the guide media: a video, a before/after comparison, or a single image. With more than
+ * one item the pager loops: an extra page at each end shows the other end's item, and the page
+ * moves back into the real range when it settles there.
  */
 class TaskGuideViewPagerAdapter extends PagerAdapter {
     private LayoutInflater mInflater;
@@ -28,12 +32,39 @@ class TaskGuideViewPagerAdapter extends PagerAdapter {
     private List<TaskGuideImages> images;
     private TaskGuideActivity mActivity;
     private ImageLoader mImageLoader;
+    private OnClickPlayListener playListener;
+
+    /** A tap on a video page's cover: the page plays the video in playerContainer. */
+    interface OnClickPlayListener {
+        void onPlay(ImageView cover, FrameLayout playerContainer, String videoUrl);
+    }
+
+    public TaskGuideViewPagerAdapter(TaskGuideActivity activity) {
+        this(activity, null);
+    }
 
     public TaskGuideViewPagerAdapter(TaskGuideActivity activity, List<TaskGuideImages> images) {
         this.mActivity = activity;
         this.images = images;
         this.mInflater = LayoutInflater.from(activity);
         mImageLoader = new ImageLoader(activity);
+    }
+
+    public void setOnClickPlayListener(OnClickPlayListener listener) {
+        this.playListener = listener;
+    }
+
+    public int getRealCount() {
+        return images == null ? 0 : images.size();
+    }
+
+    /** The item shown at a pager position (position 0 and the last one are the loop's extra pages). */
+    public int getRealPosition(int position) {
+        int count = getRealCount();
+        if (count <= 1) {
+            return position;
+        }
+        return (position - 1 + count) % count;
     }
 
     public void setDatas(List<TaskGuideImages> images){
@@ -45,10 +76,19 @@ class TaskGuideViewPagerAdapter extends PagerAdapter {
     public View instantiateItem(@NonNull ViewGroup container, int position) {
         binding = ActivityTaskGuideItemsBinding.inflate(mInflater, container, false);
 
-        TaskGuideImages image = images.get(position);
+        TaskGuideImages image = images.get(getRealPosition(position));
 
         // The video check comes first, so a video URL plays even when type is "group".
-        if(MediaRUtils.isVideo(image.output_url)){
+        if (MediaRUtils.isVideo(image.outputUrl) && playListener != null) {
+            // the input picture is the video's cover; a tap plays it in the (hidden) video view
+            ImageView cover = binding.ivImg;
+            FrameLayout player = binding.videoView;
+            binding.guideDiff.setVisibility(View.GONE);
+            player.setVisibility(View.GONE);
+            cover.setVisibility(View.VISIBLE);
+            mImageLoader.getManager().load(image.inputUrl).fitCenter().into(cover);
+            cover.setOnClickListener(v -> playListener.onPlay(cover, player, image.outputUrl));
+        } else if(MediaRUtils.isVideo(image.outputUrl)){
             binding.guideDiff.setVisibility(View.GONE);
             binding.videoView.setVisibility(View.VISIBLE);
             binding.ivImg.setVisibility(View.GONE);
@@ -56,7 +96,7 @@ class TaskGuideViewPagerAdapter extends PagerAdapter {
             GuideVideoView videoView = binding.videoView;
             // The video view is registered to receive the activity's lifecycle events.
             mActivity.getLifecycle().addObserver(videoView);
-            videoView.play(mActivity, image.output_url);
+            videoView.play(mActivity, image.outputUrl);
 
         } else if("group".equals(image.type)) {
             binding.videoView.setVisibility(View.GONE);
@@ -64,13 +104,13 @@ class TaskGuideViewPagerAdapter extends PagerAdapter {
             DiffLayout diffLayout = binding.guideDiff;
             diffLayout.setVisibility(View.VISIBLE);
             // Comparison pages use both input_url and output_url.
-            diffLayout.setUrlSource(image.input_url, image.output_url);
+            diffLayout.setUrlSource(image.inputUrl, image.outputUrl);
 
         } else {
             binding.guideDiff.setVisibility(View.GONE);
             binding.videoView.setVisibility(View.GONE);
             binding.ivImg.setVisibility(View.VISIBLE);
-            mImageLoader.getManager().load(image.output_url).fitCenter().into(binding.ivImg);
+            mImageLoader.getManager().load(image.outputUrl).fitCenter().into(binding.ivImg);
         }
 
         container.addView(binding.getRoot());
@@ -82,7 +122,7 @@ class TaskGuideViewPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         if(images == null) return 0;
-        return images.size();
+        return images.size() > 1 ? images.size() + 2 : images.size();
     }
 
     @Override
