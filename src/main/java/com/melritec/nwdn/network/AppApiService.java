@@ -53,6 +53,7 @@ import com.melritec.nwdn.pages.story.ui.StoryLikesResponse;
 import com.melritec.nwdn.pages.story.ui.StoryListResponse;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
+import com.melritec.nwdn.pages.task.taskcreat.NewTaskCreateRsp;
 import com.melritec.nwdn.pages.task.guide.model.TaskGuideResponse;
 import com.melritec.nwdn.pages.video.create.VideoCreatedResp;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
@@ -339,6 +340,9 @@ public interface AppApiService {
 
     @POST("v2/face/taskSuccess")
     Call<BaseResponse<EmptyDataResult>> faceTaskSuccess(@Body RequestBody jsonRequestBody);
+
+    @POST("v2/createNewTask")
+    Call<BaseResponse<NewTaskCreateRsp>> createNewTask(@Body RequestBody jsonRequestBody);
 
     @POST("v2/getTaskInfo")
     Call<BaseResponse<TaskInfoResp>> getTaskInfo(@Body RequestBody jsonRequestBody);

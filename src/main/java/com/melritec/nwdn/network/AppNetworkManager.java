@@ -530,6 +530,11 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().queryTask(new FruitReqParam(taskId).toRequestBody()), callback);
     }
 
+    /** A template or ID-photo task (NewTaskCreateReq): on an uploaded picture or an existing task. */
+    public void createNewTask(BaseRequestParams baseRequestParams, ResponseCallback callback) {
+        innerCall(getApiService().createNewTask(baseRequestParams.toRequestBody()), callback);
+    }
+
     public void getTaskInfo(String taskId, ResponseCallback callback) {
         innerCall(getApiService().getTaskInfo(new TaskInfoReq(taskId).toRequestBody()), callback);
     }

@@ -467,11 +467,12 @@ public class TaskJumpUtil {
     }
 
     /**
-     * Creates a new task from an existing one with the action's template (item.template), e.g. the
-     * HD save of an ID photo.
+     * Creates a new task from an existing one with the action's template (item.template and its
+     * ID-photo template), e.g. the HD save of an ID photo, on the template task page, which opens
+     * the ID-photo result.
      */
     public static void openTemplateTask(Context context, boolean isTouch, String taskId, MainActionItem item) {
-        new DefaultUriRequest(context, "/task/pop")
+        new DefaultUriRequest(context, "/task/pop/new")
                 .putExtra("task_item", item)
                 .putExtra("task_id", taskId)
                 .putExtra("task_type", isTouch)

@@ -185,7 +185,7 @@ public class TaskPopPage extends AppBaseActivity {
         stopTaskPolling();
         unsubscribePoll();
         lastTaskStartTime = 0;
-        viewModel.onCleared();
+        viewModel.release();
         dismissDialogs();
     }
 

@@ -69,7 +69,8 @@ public class TaskViewModel extends ViewModel {
      * adShowed, rewarded and closed are set only by the ad status callbacks and are never reset
      * here.
      */
-    private boolean adTask = true, adShowed = false, rewarded = false, closed = false;
+    protected boolean adTask = true;
+    private boolean adShowed = false, rewarded = false, closed = false;
     private MutableLiveData<Integer> newProgress;
     private String adType = "", taskType = "";
 
@@ -175,7 +176,7 @@ public class TaskViewModel extends ViewModel {
      * Reward video is tried first, and full-screen video only after the reward load fails. Even a
      * failed full-screen load sets mAdResult, so a missing ad never blocks created().
      */
-    private void loadAd(Activity context) {
+    protected void loadAd(Activity context) {
         if (instantAd()) {
             TipHelper helper = new TipHelper(context);
             helper.showLoadingDialog(AppContext.getString(R.string.loading_ad_reward));
@@ -814,6 +815,11 @@ public class TaskViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
+        release();
+    }
+
+    /** Called by the page as it goes, so that the ad singletons stop reporting to this model. */
+    public void release() {
         if (adBusinessListener != null) adBusinessListener.clearStatus();
         if (adBusinessFullListener != null) adBusinessFullListener.clearStatus();
     }

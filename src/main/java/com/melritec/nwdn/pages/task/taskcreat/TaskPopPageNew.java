@@ -15,13 +15,13 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.SwitchConfigManager;
-import com.melritec.nwdn.databinding.TaskPopBinding;
+import com.melritec.nwdn.databinding.ActivityTaskPopBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
-import com.melritec.nwdn.pages.task.TaskErrorInfo;
+import com.melritec.nwdn.pages.task.TaskError;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.cache.SPUtils;
@@ -30,8 +30,9 @@ import com.vellalio.base.utils.StringUtils;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.core.UriRequest;
 
-import h.k;
-import h.l.e.a_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +45,7 @@ public class TaskPopPageNew extends AppBaseActivity {
 
     private static final String TAG = "TaskPopPage";
     private static final String NO_CHANCE_USE_PRO = "no_chance_use_pro";
-    private TaskPopBinding binding;
+    private ActivityTaskPopBinding binding;
     private TaskPopViewModel viewModel;
 
     private MainActionItem taskItem;
@@ -56,8 +57,8 @@ public class TaskPopPageNew extends AppBaseActivity {
     private String title;
     private String createdTaskId = "";
 
-    private k pollSubscription;
-    private k timeoutSubscription;
+    private Subscription pollSubscription;
+    private Subscription timeoutSubscription;
     private Boolean hasShownError = false;
     private NewTaskCreateRsp createdTask;
     private boolean retryRequested;
@@ -73,7 +74,7 @@ public class TaskPopPageNew extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = TaskPopBinding.inflate(getLayoutInflater());
+        binding = ActivityTaskPopBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         taskItem = (MainActionItem) getIntent().getSerializableExtra("task_item");
@@ -95,95 +96,95 @@ public class TaskPopPageNew extends AppBaseActivity {
         // dereferences.
         observeViewModel(taskItem, title, fruitTaskResponse, fromHistory);
 
-        getImageLoader().loadImage(R.drawable.task_processing_gif, 0, binding.processingImage);
+        getImageLoader().loadImage(R.drawable.task_processing_gif, 0, binding.taskPageLoadingIcon);
         dispatchTask();
 
-        binding.retryButton.setOnClickListener(new View.OnClickListener() {
+        binding.taskPageTimeoutTipAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Without a created task there is nothing to query, so retry just closes the page.
                 if (createdTask != null) {
-                    binding.titleBar.hideBackLayout();
+                    binding.header.hideBackLayout();
                     viewModel.queryTaskInfo(getPageTag(), createdTask);
                     // Consumed by the created-task and task-result observers, which treat the next
                     // emission as the retry's answer.
                     retryRequested = true;
-                    binding.timeoutLayout.setVisibility(View.GONE);
-                    binding.tipText.setVisibility(View.VISIBLE);
+                    binding.taskPageTimeoutTipLin.setVisibility(View.GONE);
+                    binding.taskPageLoadingContent.setVisibility(View.VISIBLE);
                 } else {
                     dismissAndFinish();
                 }
             }
         });
 
-        binding.waitButton.setOnClickListener(new View.OnClickListener() {
+        binding.taskPageTimeoutTipAction2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.timeoutLayout.setVisibility(View.GONE);
-                binding.tipText.setVisibility(View.VISIBLE);
+                binding.taskPageTimeoutTipLin.setVisibility(View.GONE);
+                binding.taskPageLoadingContent.setVisibility(View.VISIBLE);
                 startTimeoutWatch();
             }
         });
 
-        binding.backgroundButton.setOnClickListener(new View.OnClickListener() {
+        binding.videoEnhanceCancelAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.setRunInBackground(true);
+                viewModel.runInBackground = true;
                 dismissAndFinish();
 
             }
         });
 
-        binding.titleBar.setTitle("");
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setTitle("");
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismissAndFinish();
             }
         });
         // Back stays hidden while the task runs; onTimeout shows it and retry hides it again.
-        binding.titleBar.hideBackLayout();
+        binding.header.hideBackLayout();
     }
 
 
     private void observeViewModel(MainActionItem taskItem, String title, FruitTaskResponse fruitTaskResponse, boolean fromHistory) {
 
         viewModel = new ViewModelProvider(this).get(TaskPopViewModel.class);
-        viewModel.getTitleData().observe(this, new Observer<String>() {
+        viewModel.titleLive().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String msg) {
                 if (TextUtils.isEmpty(msg)) {
-                    binding.titleText.setVisibility(View.GONE);
+                    binding.taskPageLoadingTitle.setVisibility(View.GONE);
                     // Tip text is larger when there is no title above it.
-                    binding.tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+                    binding.taskPageLoadingContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 } else {
-                    binding.titleText.setVisibility(View.VISIBLE);
-                    binding.titleText.setText(msg);
-                    binding.tipText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                    binding.taskPageLoadingTitle.setVisibility(View.VISIBLE);
+                    binding.taskPageLoadingTitle.setText(msg);
+                    binding.taskPageLoadingContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 }
             }
         });
-        viewModel.getTipData().observe(this, new Observer<String>() {
+        viewModel.contentLive().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String tipMsg) {
                 if (TextUtils.isEmpty(tipMsg)) {
-                    binding.tipText.setVisibility(View.GONE);
+                    binding.taskPageLoadingContent.setVisibility(View.GONE);
                 } else {
                     // While the timeout layout is shown the tip stays hidden; only its text is
                     // updated.
-                    if (binding.timeoutLayout.getVisibility() == View.GONE) {
-                        binding.tipText.setVisibility(View.VISIBLE);
+                    if (binding.taskPageTimeoutTipLin.getVisibility() == View.GONE) {
+                        binding.taskPageLoadingContent.setVisibility(View.VISIBLE);
                     }
-                    binding.tipText.setText(tipMsg);
+                    binding.taskPageLoadingContent.setText(tipMsg);
                 }
             }
         });
 
-        viewModel.getErrorData().observe(this, new Observer<TaskErrorInfo>() {
+        viewModel.taskErrorLive().observe(this, new Observer<TaskError>() {
             @Override
-            public void onChanged(TaskErrorInfo info) {
+            public void onChanged(TaskError info) {
                 // Runs for every error code, including those that only show a dialog.
-                viewModel.onErrorReceived();
+                viewModel.onTaskError();
                 switch (info.code) {
                     case 2:
                         showUseProDialog(getResources().getString(R.string.task_use_pro_tip_content), info.message, getResources().getString(R.string.task_use_pro_tip_cancel));
@@ -205,7 +206,7 @@ public class TaskPopPageNew extends AppBaseActivity {
                     case -5000:
                         // The ad is reported closed even when no message follows; the dialog,
                         // toast and ad event need a non-empty message.
-                        viewModel.onAdClosed(getPageTag(), createdTaskId);
+                        viewModel.notifyTaskSuccess(getPageTag(), createdTaskId);
                         if (!TextUtils.isEmpty(info.message)) {
                             showToast(info.message);
                             showSubDialog(info.message, true);
@@ -245,16 +246,16 @@ public class TaskPopPageNew extends AppBaseActivity {
                     createdTask = taskCreatedRsp;
                     // Tip is posted 1000 ms after creation.
                     long delay = 1000;
-                    runDelayed(new Runnable() {
+                    postToMainDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewModel.getTipData().postValue(getString(R.string.task_page_tip_task_show_wait));
+                            viewModel.contentLive().postValue(getString(R.string.task_page_tip_task_show_wait));
                         }
                     }, delay);
                     // Queries once immediately, then again on every tick of pollSubscription.
                     viewModel.queryTaskInfo(getPageTag(), taskCreatedRsp);
-                    pollSubscription = h.d_2.M1(SHORT_DELAY_SECONDS, TimeUnit.SECONDS).V2().M2(a_2.c()).
-                            v4(tick -> refreshTaskRsp(taskCreatedRsp, tick));
+                    pollSubscription = Observable.interval(SHORT_DELAY_SECONDS, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).
+                            subscribe(tick -> refreshTaskRsp(taskCreatedRsp, tick));
                     // The poll and the timeout watch start together, so a timeout can stop a poll
                     // that never returned a result.
                     startTimeoutWatch();
@@ -266,18 +267,18 @@ public class TaskPopPageNew extends AppBaseActivity {
             }
         });
 
-        viewModel.getProgressData().observe(this, new Observer<Integer>() {
+        viewModel.newProgressLive().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer progress) {
-                binding.progressBar.setProgress(progress);
-                binding.progressText.setText(progress + "%");
+                binding.uploadProgressBar.setProgress(progress);
+                binding.uploadProgressBarText.setText(progress + "%");
             }
         });
 
-        viewModel.getShowAdData().observe(this, new Observer<Boolean>() {
+        viewModel.showAdLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean showAd) {
-                viewModel.showAd(TaskPopPageNew.this, getPageTag(), createdTaskId);
+                viewModel.showTaskAd(TaskPopPageNew.this, getPageTag(), createdTaskId);
             }
         });
 
@@ -285,7 +286,7 @@ public class TaskPopPageNew extends AppBaseActivity {
             @Override
             public void onChanged(TaskInfoResp resp) {
                 // While the timeout layout is shown, only a retried query opens the result
-                if (binding.timeoutLayout.getVisibility() == View.VISIBLE) {
+                if (binding.taskPageTimeoutTipLin.getVisibility() == View.VISIBLE) {
                     if (!retryRequested) {
                         return;
                     }
@@ -370,7 +371,7 @@ public class TaskPopPageNew extends AppBaseActivity {
         } else {
             // Ads are requested only when the flag is set and the use-pro path has not set skipAd.
             viewModel.startTask(this, getPageTag(), taskItem, null, imageList, b && !skipAd, thumbFile, skipAd, againType);
-            binding.extraTipView.setVisibility(View.GONE);
+            binding.taskPageExtraTip.setVisibility(View.GONE);
         }
 
     }
@@ -384,9 +385,9 @@ public class TaskPopPageNew extends AppBaseActivity {
             viewModel.startTask(this, getPageTag(), taskItem, photo, imageList, b && !skipAd, thumbFile, skipAd, againType);
             // Read after startTask, so the tip reflects whatever startTask set.
             if (viewModel.showExtraTip) {
-                binding.extraTipView.setVisibility(View.VISIBLE);
+                binding.taskPageExtraTip.setVisibility(View.VISIBLE);
             } else {
-                binding.extraTipView.setVisibility(View.GONE);
+                binding.taskPageExtraTip.setVisibility(View.GONE);
             }
 
         }
@@ -395,13 +396,13 @@ public class TaskPopPageNew extends AppBaseActivity {
     private void startIdPhotoTask(MainActionItem taskItem, String taskId) {
         // The page host is passed only when taskTypeFlag is true.
         if (taskTypeFlag) {
-            viewModel.setHost(getPageHost());
+            viewModel.setHost(getBaseActivity());
         }
         viewModel.startIdPhotoTask(getPageTag(), "", taskItem.taskType, taskItem.template, taskId, taskItem.idPhotoTemplate, taskTypeFlag);
         if (viewModel.showExtraTip) {
-            binding.extraTipView.setVisibility(View.VISIBLE);
+            binding.taskPageExtraTip.setVisibility(View.VISIBLE);
         } else {
-            binding.extraTipView.setVisibility(View.GONE);
+            binding.taskPageExtraTip.setVisibility(View.GONE);
         }
     }
 
@@ -409,22 +410,22 @@ public class TaskPopPageNew extends AppBaseActivity {
         // Guard keeps one timeout watch at a time; the wait button restarts it only after
         // onTimeout has cleared it.
         if (timeoutSubscription == null) {
-            timeoutSubscription = h.d_2.M1(LONG_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                    .V2().M2(a_2.c()).
-                    v4(tick -> onTimeout(tick));
+            timeoutSubscription = Observable.interval(LONG_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                    .onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).
+                    subscribe(tick -> onTimeout(tick));
         }
     }
 
     private void onTimeout(Long tick) {
         // Does nothing once the task has finished, so a late timer cannot cover a completed task.
         if (!viewModel.taskFinished) {
-            binding.timeoutLayout.setVisibility(View.VISIBLE);
-            binding.tipText.setVisibility(View.GONE);
+            binding.taskPageTimeoutTipLin.setVisibility(View.VISIBLE);
+            binding.taskPageLoadingContent.setVisibility(View.GONE);
             // Both timers stop, so no polling happens while the timeout layout waits for retry,
             // wait or background.
             cancelTimeoutSubscription();
             cancelPollSubscription();
-            binding.titleBar.showBackLayout();
+            binding.header.showBackLayout();
         }
     }
 
@@ -475,17 +476,17 @@ public class TaskPopPageNew extends AppBaseActivity {
         // without ads.
         if (!SPUtils.getInstance().decodeBoolean(NO_CHANCE_USE_PRO)) {
             useProDialog = new DialogBuilder()
-                    .setImage(R.drawable.pic_onepro_pop)
+                    .setHeaderDrawableRes(R.drawable.pic_onepro_pop)
                     .setContent(subTitle)
-                    .setPositiveButton(title, (v) -> onUseProConfirmClicked(v))
-                    .setNegativeStyle(1)
-                    .setNegativeButton(cancelTxt, (v) -> {
+                    .setButton1(title, (v) -> onUseProConfirmClicked(v))
+                    .setButtonType(1)
+                    .setButton2(cancelTxt, (v) -> {
                         // Stores the negative button's selected state as the "don't show again"
                         // choice.
                         SPUtils.getInstance().encode(NO_CHANCE_USE_PRO, v.isSelected());
                     })
-                    .setOnCloseListener((v) -> onUseProCancelClicked(v))
-                    .build(this);
+                    .setRightCloseListener((v) -> onUseProCancelClicked(v))
+                    .createConfirmDialog(this);
             useProDialog.show();
         } else {
             // Set before restarting so the restarted task requests no ad.
@@ -497,11 +498,11 @@ public class TaskPopPageNew extends AppBaseActivity {
     private void showBuyProDialog(String msg) {
         StatisticsUtils.proLimitAlert();
         buyProDialog = new DialogBuilder()
-                .setImage(R.drawable.pic_buypro_pop)
+                .setHeaderDrawableRes(R.drawable.pic_buypro_pop)
                 .setContent(msg)
-                .setPositiveButton(getResources().getString(R.string.task_buy_pro_tip_action), (v) -> onBuyProClicked(v))
-                .setNegativeButton(getResources().getString(R.string.no_times_cancel_tip), (v) -> onDismissClicked(v))
-                .build(this);
+                .setButton1(getResources().getString(R.string.task_buy_pro_tip_action), (v) -> onBuyProClicked(v))
+                .setButton2(getResources().getString(R.string.no_times_cancel_tip), (v) -> onDismissClicked(v))
+                .createConfirmDialog(this);
         buyProDialog.show();
     }
 
@@ -509,30 +510,30 @@ public class TaskPopPageNew extends AppBaseActivity {
         StatisticsUtils.proLimitAlert();
         // Reuses buyProDialog, so only the newest of the two pro dialogs is tracked for dismissal.
         buyProDialog = new DialogBuilder()
-                .setImage(R.drawable.pic_nopro_pop)
+                .setHeaderDrawableRes(R.drawable.pic_nopro_pop)
                 .setContent(msg)
-                .setPositiveButton(getResources().getString(R.string.task_buy_pro_tip_action), (v) -> onNoProBuyClicked(v))
-                .setOnCloseListener((v) -> onNoProCancelClicked(v))
-                .build(this);
+                .setButton1(getResources().getString(R.string.task_buy_pro_tip_action), (v) -> onNoProBuyClicked(v))
+                .setRightCloseListener((v) -> onNoProCancelClicked(v))
+                .createConfirmDialog(this);
         buyProDialog.show();
     }
 
     private void showSureDialog(String msg) {
         sureDialog = new DialogBuilder()
                 .setContent(msg)
-                .setPositiveButton(getResources().getString(R.string.dialog_sure_button_text), (v) -> onSureClicked(v))
-                .build(this);
+                .setButton1(getResources().getString(R.string.dialog_sure_button_text), (v) -> onSureClicked(v))
+                .createConfirmDialog(this);
         sureDialog.show();
     }
 
 
     private void showSubDialog(String msg, boolean fromAd) {
         subDialog = new DialogBuilder()
-                .setImage(R.drawable.pic_buysub_pop)
+                .setHeaderDrawableRes(R.drawable.pic_buysub_pop)
                 .setContent(msg)
-                .setPositiveButton(getResources().getString(R.string.pro_sub_page_action), (v) -> onSubActionClicked(fromAd, v))
-                .setNegativeButton(getResources().getString(R.string.no_times_cancel_tip), (v) -> onSubCancelClicked(v))
-                .build(this);
+                .setButton1(getResources().getString(R.string.pro_sub_page_action), (v) -> onSubActionClicked(fromAd, v))
+                .setButton2(getResources().getString(R.string.no_times_cancel_tip), (v) -> onSubCancelClicked(v))
+                .createConfirmDialog(this);
         subDialog.show();
     }
 
@@ -604,7 +605,7 @@ public class TaskPopPageNew extends AppBaseActivity {
     }
 
     @Override
-    protected boolean isFullscreenEnabled() {
+    protected boolean isStatusBarEnabled() {
         return true;
     }
 }
