@@ -99,7 +99,7 @@ final class AccountRoutes {
     }
 
     /** The app's UserDetail (network/model/UserDetail), with the fields this server knows. */
-    private JsonObject userDetail(Store.User user, String token, boolean firstLogin) {
+    JsonObject userDetail(Store.User user, String token, boolean firstLogin) {
         JsonObject json = new JsonObject();
         json.addProperty("user_id", user.id);
         json.addProperty("id", user.id);
@@ -115,7 +115,7 @@ final class AccountRoutes {
         json.addProperty("newbie", firstLogin ? "1" : "0");
         json.addProperty("vip", 0);
         json.addProperty("balance", store.proCards(user));
-        json.addProperty("balance_face", 0);
+        json.addProperty("balance_face", store.faceBeans(user));
         json.addProperty("chance_num", store.chances(user));
         json.addProperty("videopre_quota", 0);
         json.addProperty("story_like_num", 0);

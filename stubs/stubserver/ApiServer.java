@@ -37,6 +37,7 @@ public final class ApiServer {
     private final PurchaseRoutes purchase;
     private final StorageRoutes storage;
     private final TaskRoutes tasks;
+    private final FaceRoutes faces;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -84,6 +85,27 @@ public final class ApiServer {
         post("v2/getTaskInfo", signedIn(tasks::getTaskInfo));
         post("v2/taskSuccess", signedIn(tasks::taskSuccess));
         post("v2/indexLeadImages", tasks::guide);
+
+        // AI face change, ID photos and once more: their tasks join the task list above
+        faces = new FaceRoutes(store, storage, tasks);
+        post("v2/face/getFaceDemo", faces::demos);
+        post("v2/face/getTemplateFace", signedIn(faces::templates));
+        post("v2/face/userFaceHistory", signedIn(faces::history));
+        post("v2/face/createTemplateFace", signedIn(faces::addFace));
+        post("v2/face/faceImgDel", signedIn(faces::deleteFace));
+        post("v2/face/createTask", signedIn(faces::createTask));
+        post("v2/face/getTask", signedIn(faces::getTask));
+        post("v2/face/taskSuccess", signedIn(faces::taskSuccess));
+        IdPhotoRoutes idPhotos = new IdPhotoRoutes(store, storage, tasks, account);
+        tasks.taskInfoFields = idPhotos::taskInfoFields;
+        post("v2/idPhoto/home", signedIn(idPhotos::home));
+        post("v2/idPhoto/moreList", signedIn(idPhotos::moreList));
+        post("v2/idPhoto/classes", idPhotos::classes);
+        post("v2/idPhoto/aiTemplates", idPhotos::aiTemplates);
+        post("v2/idPhoto/decorations", idPhotos::decorations);
+        post("v2/idPhoto/saveTask", signedIn(idPhotos::saveTask));
+        post("v2/idPhoto/sendEmail", signedIn(idPhotos::sendEmail));
+        post("v2/onceMoreList", new OnceMoreRoutes()::list);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -187,6 +209,21 @@ public final class ApiServer {
     /** The user's free chances left. */
     public int chances(String phone) {
         return store.chances(store.userByMobile(phone));
+    }
+
+    /** The user's (by phone) pro cards left. */
+    public int proCards(String phone) {
+        return store.proCards(store.userByMobile(phone));
+    }
+
+    /** The user's (by phone) face changes left. */
+    public int faceBeans(String phone) {
+        return store.faceBeans(store.userByMobile(phone));
+    }
+
+    /** The URLs of the user's (by phone) own faces, newest first. */
+    public List<String> faces(String phone) {
+        return faces.faceUrls(store.userByMobile(phone).id);
     }
 
     /** The user's tasks, oldest first, as their number of pictures (a batch task has several). */

@@ -16,6 +16,8 @@ final class Store {
 
     /** Free task credits of a new user (the app's chance_num). */
     static final int FREE_CHANCES = 3;
+    /** Face changes a new user may make (the app's balance_face, its "gold beans"). */
+    static final int FREE_FACE_BEANS = 3;
 
     static final class User {
         final String id;
@@ -26,6 +28,7 @@ final class Store {
         /** Credits: free chances, then pro cards (the app's balance); a task spends one. */
         int chances = FREE_CHANCES;
         int proCards;
+        int faceBeans = FREE_FACE_BEANS;
 
         User(String id, String mobile) {
             this.id = id;
@@ -229,6 +232,23 @@ final class Store {
 
     synchronized int proCards(User user) {
         return user.proCards;
+    }
+
+    /** Spends one face change; false when none is left. */
+    synchronized boolean spendFaceBean(User user) {
+        if (user.faceBeans <= 0) {
+            return false;
+        }
+        user.faceBeans--;
+        return true;
+    }
+
+    synchronized int faceBeans(User user) {
+        return user.faceBeans;
+    }
+
+    synchronized void setFaceBeans(User user, int beans) {
+        user.faceBeans = beans;
     }
 
     // --- push ids ---

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 final class TaskRoutes {
     /** FruitTaskResponse.phase: below 7 still working, 7 done. */
@@ -75,6 +76,8 @@ final class TaskRoutes {
     private final Store store;
     private final StorageRoutes storage;
     private final Map<String, Task> tasks = new LinkedHashMap<>();
+    /** Adds a task type's own fields to its v2/getTaskInfo answer (the ID photo's, IdPhotoRoutes). */
+    BiConsumer<Task, JsonObject> taskInfoFields = (task, data) -> { };
     private int nextId = 1;
 
     TaskRoutes(Store store, StorageRoutes storage) {
@@ -209,6 +212,7 @@ final class TaskRoutes {
             outputs.add(task.inputUrl);
         }
         data.add("outputs", outputs);
+        taskInfoFields.accept(task, data);
         return Reply.ok("success", data);
     }
 
@@ -306,19 +310,19 @@ final class TaskRoutes {
         return Reply.envelope(200, CODE_SUBSCRIBE, "Your free tasks are used up; subscribe to restore more photos", null);
     }
 
-    private synchronized Task add(Store.User user, String type, String input, String template, String payType,
+    synchronized Task add(Store.User user, String type, String input, String template, String payType,
                                   String cloneFrom, long templateId) {
         Task task = new Task(String.valueOf(nextId++), user.id, type, input, template, payType, cloneFrom, templateId);
         tasks.put(task.id, task);
         return task;
     }
 
-    private synchronized Task ownTask(String id, Store.User user) {
+    synchronized Task ownTask(String id, Store.User user) {
         Task task = id == null ? null : tasks.get(id);
         return task != null && task.userId.equals(user.id) ? task : null;
     }
 
-    private StorageRoutes.StoredFile ownFile(String url, Store.User user) {
+    StorageRoutes.StoredFile ownFile(String url, Store.User user) {
         StorageRoutes.StoredFile file = storage.file(url);
         return file != null && file.userId.equals(user.id) ? file : null;
     }
@@ -334,7 +338,7 @@ final class TaskRoutes {
         return Math.max(n, 1);
     }
 
-    private JsonObject fruitJson(Task task) {
+    JsonObject fruitJson(Task task) {
         int phase = task.phase();
         JsonObject json = new JsonObject();
         json.addProperty("taskid", task.id);

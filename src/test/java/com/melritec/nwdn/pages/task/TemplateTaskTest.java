@@ -103,7 +103,7 @@ public class TemplateTaskTest {
         TaskInfoResp info = (TaskInfoResp) results.get(0).getExtras().getSerializable("fruit_task");
         assertEquals(7, info.phase);
         assertEquals(5, info.template_id);
-        assertEquals(1, info.outputs.size());
+        assertEquals(2, info.outputs.size());   // the input, then the result (IdPhotoRoutes)
         assertEquals("ID photo", results.get(0).getExtras().getString("fruit_title"));
         assertTrue(page.isFinishing());
         assertEquals(1, server.chances(PHONE));   // 3 free: the first task and the template task
