@@ -221,6 +221,11 @@ public final class ApiServer {
         return store.faceBeans(store.userByMobile(phone));
     }
 
+    /** Sets the user's (by phone) face changes left. */
+    public void setFaceBeans(String phone, int beans) {
+        store.setFaceBeans(store.userByMobile(phone), beans);
+    }
+
     /** The URLs of the user's (by phone) own faces, newest first. */
     public List<String> faces(String phone) {
         return faces.faceUrls(store.userByMobile(phone).id);

@@ -114,6 +114,8 @@ public class FacePresetFragment extends BaseFragment {
         binding.rvHistory.setAdapter(adapter);
         viewModel.getFaceTemplateLive().observe(getViewLifecycleOwner(), faceTemplateResponse -> {
             if (faceTemplateResponse != null) {
+                 // the data comes again when another tab asks for it: the list is replaced, not added to
+                 adapter.clearData();
                  // sourceType 0 shows the user's flat face list; any other value shows groups,
                  // each led by a header item.
                  if (sourceType == 0) {

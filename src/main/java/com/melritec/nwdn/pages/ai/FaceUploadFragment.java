@@ -258,7 +258,7 @@ public class FaceUploadFragment extends BaseFragment implements OnFaceUploadList
         // Only a successful crop result is handled; the cropped file's path goes to uploadImage.
         if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri resultUri = UCrop.getOutput(data);
-            String path = Uri.decode(resultUri.getPath()).substring(1);
+            String path = Uri.decode(resultUri.getPath());
             uploadImage(path);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
