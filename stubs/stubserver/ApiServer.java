@@ -58,6 +58,7 @@ public final class ApiServer {
         post("update/pushid", signedIn(account::bindPushId));
         post("v2/switchConfig", config::switchConfig);
         post("v2/getLogConfig", config::logConfig);
+        post("v2/getConfig", config::config);
         post("events", events::launcherEvents);
         post("eventCount", events::countClick);
         post("eventShowCount", events::countShow);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server (the HTTP API behind AppApiService): configuration paths
- * (v2/switchConfig, v2/getLogConfig). Both take the bare body {channel, requestTimestamp}.
+ * (v2/switchConfig, v2/getLogConfig, which take the bare body {channel, requestTimestamp}, and
+ * v2/getConfig, a named config).
  */
 package stubserver;
 
@@ -31,6 +32,28 @@ final class ConfigRoutes {
             config.getAsJsonObject(key).addProperty("forapp", 0);
         }
         return Reply.ok("success", config);
+    }
+
+    /** The home's tabs (name, redirect): restore, video, ID photo, story, me. */
+    private static final String[][] HOME_TABS = {
+            {"Restore", "enhance"}, {"Video", "videoEnhance"}, {"ID photo", "idPhoto"}, {"Story", "story"}, {"Me", "me"},
+    };
+
+    /** v2/getConfig: body {name} (ConfigParams); "homeTab" is the home's tabs (HomeTabResponse). */
+    Reply config(Request request) {
+        if (!"homeTab".equals(request.str("name"))) {
+            return Reply.error("No config named " + request.str("name"));
+        }
+        JsonArray tabs = new JsonArray();
+        for (String[] tab : HOME_TABS) {
+            JsonObject json = new JsonObject();
+            json.addProperty("name", tab[0]);
+            json.addProperty("redirect", tab[1]);
+            tabs.add(json);
+        }
+        JsonObject data = new JsonObject();
+        data.add("tabConfig", tabs);
+        return Reply.ok("success", data);
     }
 
     /** One switch entry: {id, type, name, state, config}. */

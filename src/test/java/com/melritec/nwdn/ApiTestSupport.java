@@ -21,6 +21,8 @@ import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
 import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
 import com.melritec.nwdn.test.TestManager;
+import com.melritec.nwdn.util.upload.OssConfigResult;
+import com.melritec.nwdn.util.upload.UploadUtils;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.UriAnnotationHandler;
 import com.sankuai.waimai.router.core.UriHandler;
@@ -28,6 +30,7 @@ import com.sankuai.waimai.router.core.UriRequest;
 import com.sankuai.waimai.router.core.UriResult;
 import com.vellalio.base.manager.AppManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -222,6 +225,25 @@ public final class ApiTestSupport {
             }
         });
         await(user);
+    }
+
+    /** Uploads the file to the stand-in's storage as the signed-in user, as the app does; its URL. */
+    public static String upload(File file) {
+        AtomicReference<OssConfigResult> config = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").getOssConfig(null, false, new ResponseCallback<OssConfigResult>() {
+            @Override
+            public void onSuccess(int code, String msg, OssConfigResult data) {
+                config.set(data);
+            }
+        });
+        AtomicReference<String> url = new AtomicReference<>();
+        UploadUtils.uploadFile("test", await(config), file, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                url.set(data);
+            }
+        });
+        return await(url);
     }
 
     /** Every view of the given type in the screen's window. */

@@ -24,8 +24,6 @@ import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
-import com.melritec.nwdn.util.upload.OssConfigResult;
-import com.melritec.nwdn.util.upload.UploadUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
 import com.sankuai.waimai.router.Router;
@@ -157,23 +155,10 @@ public class FaceChangeTest {
 
     @Test
     public void deletingOneOfMyFacesRemovesItThere() throws Exception {
-        AtomicReference<OssConfigResult> config = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").getOssConfig(null, false, new ResponseCallback<OssConfigResult>() {
-            @Override
-            public void onSuccess(int code, String msg, OssConfigResult data) {
-                config.set(data);
-            }
-        });
         File photo = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png"));
-        AtomicReference<String> url = new AtomicReference<>();
-        UploadUtils.uploadFile("test", ApiTestSupport.await(config), photo, new ResponseCallback<String>() {
-            @Override
-            public void onSuccess(int code, String msg, String data) {
-                url.set(data);
-            }
-        });
+        String url = ApiTestSupport.upload(photo);
         AtomicReference<Integer> added = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").createTemplateFace(ApiTestSupport.await(url), new ResponseCallback<EmptyDataResult>() {
+        AppNetworkManager.getInstance("test").createTemplateFace(url, new ResponseCallback<EmptyDataResult>() {
             @Override
             public void onSuccess(int code, String msg, EmptyDataResult data) {
                 added.set(code);

@@ -11,8 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.config.ConfigManager;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.pages.home.HomeTabResponse;
 import com.melritec.nwdn.pages.launcher.AppLauncherActivity;
 
 import org.junit.After;
@@ -50,7 +52,9 @@ public class MainActivityTest {
 
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         ViewPager pager = home.findViewById(R.id.cvpMain);
-        assertEquals(4, tabs.getTabCount());
+        // the server's tabs, or four of the app's own when the config has not come
+        HomeTabResponse config = ConfigManager.getInstance().getHomeTabConfig();
+        assertEquals(config == null ? 4 : config.tabItemInfoList.size(), tabs.getTabCount());
         for (int i = 0; i < tabs.getTabCount(); i++) {
             tabs.getTabAt(i).view.performClick();
             Screens.idleUntil(() -> false, 200);

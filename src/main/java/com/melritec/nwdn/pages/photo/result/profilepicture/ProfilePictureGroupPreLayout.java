@@ -96,7 +96,7 @@ public class ProfilePictureGroupPreLayout extends ProfileListener {
 
     @Override
     public void makeProfile(boolean vip, boolean saveLocal, boolean needSystemShow, boolean showloading) {
-        AbfAsyncTask task = new AbfAsyncTask<Void, Void, Map<String, String>>("cacheToAlbum") {
+        AbfAsyncTask<Void, Void, Map<String, String>> task = new AbfAsyncTask<Void, Void, Map<String, String>>("cacheToAlbum") {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();

@@ -1,0 +1,190 @@
+package com.melritec.nwdn.pages.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalritra.library.network.ResponseCallback;
+import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.MediaStoreProvider;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.config.ConfigManager;
+import com.melritec.nwdn.network.AppNetworkManager;
+import com.melritec.nwdn.pages.home.MainActivity;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.photo.result.PhotoResultActivity;
+import com.melritec.nwdn.pages.task.CreateTaskReq;
+import com.melritec.nwdn.pages.task.TaskCreatedRsp;
+import com.melritec.nwdn.pages.task.TaskInfoResp;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriRequest;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
+
+/** ID photos: the tab's sizes (/home/page), and the result page (/photo/result) that saves them. */
+@RunWith(RobolectricTestRunner.class)
+public class IdPhotoTest {
+    private static final String PHONE = "13800000142";
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = ApiTestSupport.startServer();
+        ApiTestSupport.agree();
+        ApiTestSupport.loginWithSms(server, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void theTabListsTheServersSizesAndASizeOpensItsTask() {
+        List<UriRequest> guide = ApiTestSupport.recordRoute("/task/guide/page");
+        // the home's tabs come from the server's config, fetched as the app starts
+        ConfigManager.getInstance().fetchConfig();
+        assertTrue(Screens.idleUntil(() -> ConfigManager.getInstance().getHomeTabConfig() != null, 5_000));
+        MainActivity home = ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewPager pager = home.findViewById(R.id.cvpMain);
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        Fragment tab = null;
+        for (int i = 0; tab == null && i < tabs.getTabCount(); i++) {
+            Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            if (page instanceof PhotoHomeFragment) {
+                tabs.getTabAt(i).view.performClick();
+                tab = page;
+            }
+        }
+        RecyclerView sizes = tab.getView().findViewById(R.id.photoList);
+        assertTrue(Screens.idleUntil(() -> sizes.getAdapter() != null && sizes.getAdapter().getItemCount() == 5, 5_000));
+        assertEquals("Two inch", ((TextView) sizes.getChildAt(1).findViewById(R.id.photoName)).getText().toString());
+
+        sizes.getChildAt(1).performClick();
+        // a size's first tasks start with the task's guide
+        MainActionItem task = (MainActionItem) guide.get(0).getExtras().getSerializable("task_item");
+        assertEquals("idPhoto", task.taskType);
+        assertEquals("2", task.template);
+        assertEquals(home.getString(R.string.photo_camera_title, "Two inch"), task.name);
+    }
+
+    /** The user's ID-photo task of the size, polled to done, as /photo/result is opened with it. */
+    private static TaskInfoResp idPhotoTask(String size) throws Exception {
+        File photo = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png"));
+        CreateTaskReq request = new CreateTaskReq(ApiTestSupport.upload(photo), "idPhoto", null, 1);
+        request.template = size;
+        AtomicReference<TaskCreatedRsp> created = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").createTask(request, new ResponseCallback<TaskCreatedRsp>() {
+            @Override
+            public void onSuccess(int code, String msg, TaskCreatedRsp data) {
+                created.set(data);
+            }
+        });
+        String taskId = ApiTestSupport.await(created).taskId;
+        AtomicReference<TaskInfoResp> info = new AtomicReference<>();
+        for (int poll = 0; poll < 3; poll++) {
+            info.set(null);
+            AppNetworkManager.getInstance("test").getTaskInfo(taskId, new ResponseCallback<TaskInfoResp>() {
+                @Override
+                public void onSuccess(int code, String msg, TaskInfoResp data) {
+                    info.set(data);
+                }
+            });
+            ApiTestSupport.await(info);
+        }
+        return info.get();
+    }
+
+    private static PhotoResultActivity openResult(TaskInfoResp task) {
+        new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/photo/result")
+                .putExtra("fruit_task", task).putExtra("fruit_title", task.idPhotoConfig.name).start();
+        PhotoResultActivity page = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.previewPager).getVisibility() == View.VISIBLE, 10_000));
+        return page;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theResultSavesThePhotoOnTheChosenBackground() throws Exception {
+        MediaStoreProvider.install();
+        server.setCredits(PHONE, 3, 1);
+        PhotoResultActivity page = openResult(idPhotoTask("1"));
+        RecyclerView colours = page.findViewById(R.id.recyclerView);
+        assertTrue(Screens.idleUntil(() -> colours.getChildCount() == 4, 5_000));
+        colours.getChildAt(2).performClick();   // #D9001B
+        Screens.idleUntil(() -> false, 200);
+
+        page.findViewById(R.id.saveButton).performClick();
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.savedLayout).getVisibility() == View.VISIBLE, 10_000));
+        assertEquals(0, server.proCards(PHONE));
+        // the standard photo in the gallery: the size's pixels, the photo on the picked colour
+        AtomicReference<Bitmap> found = new AtomicReference<>();
+        assertTrue(Screens.idleUntil(() -> (found.get() != null || found.compareAndSet(null, saved(page, R.string.profile_file_name_sd))) , 10_000));
+        Bitmap saved = found.get();
+        assertEquals(295, saved.getWidth());
+        assertEquals(413, saved.getHeight());
+        int corner = saved.getPixel(290, 408);
+        assertTrue(Integer.toHexString(corner), Math.abs(Color.red(corner) - 0xD9) < 24
+                && Color.green(corner) < 24 && Color.blue(corner) < 40);
+    }
+
+    /** The picture saved to the gallery whose name holds the given part; null if none yet. */
+    private static Bitmap saved(PhotoResultActivity page, int namePart) {
+        try (Cursor rows = page.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
+            while (rows.moveToNext()) {
+                if (rows.getString(1).contains(page.getString(namePart))) {
+                    Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.getString(0));
+                    try (InputStream in = page.getContentResolver().openInputStream(uri)) {
+                        return BitmapFactory.decodeStream(in);
+                    }
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return null;
+    }
+
+    @Test
+    public void savingWithoutProCardsOffersThemAndSavesNothing() throws Exception {
+        server.setCredits(PHONE, 3, 0);
+        PhotoResultActivity page = openResult(idPhotoTask("1"));
+        page.findViewById(R.id.saveButton).performClick();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000));
+        TextView buy = ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1);
+        assertEquals(page.getString(R.string.task_buy_pro_tip_action), buy.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.buyLayout).getVisibility());
+    }
+}
