@@ -28,10 +28,14 @@ import com.melritec.nwdn.config.ConfigManager;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.photo.more.PhotoMoreListFragment;
+import com.melritec.nwdn.pages.photo.more.PhotoMoreSizeActivity;
+import com.melritec.nwdn.pages.photo.more.PhotoMoretEmplateActivity;
 import com.melritec.nwdn.pages.photo.result.PhotoResultActivity;
 import com.melritec.nwdn.pages.task.CreateTaskReq;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
+import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
 
@@ -97,6 +101,34 @@ public class IdPhotoTest {
         assertEquals("idPhoto", task.taskType);
         assertEquals("2", task.template);
         assertEquals(home.getString(R.string.photo_camera_title, "Two inch"), task.name);
+    }
+
+    @Test
+    public void theMorePagesListSizesByClassAndAllTemplates() {
+        List<UriRequest> guide = ApiTestSupport.recordRoute("/task/guide/page");
+        Router.startUri(RuntimeEnvironment.getApplication(), "/photo/more");
+        PhotoMoreSizeActivity sizes = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        RecyclerView classes = sizes.findViewById(R.id.tabList);
+        assertTrue(Screens.idleUntil(() -> classes.getChildCount() == 3, 5_000));
+        classes.getChildAt(2).performClick();   // Visas
+        Screens.idleUntil(() -> false, 300);
+        PhotoMoreListFragment visas = (PhotoMoreListFragment) sizes.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PhotoMoreListFragment && f.isResumed()).findFirst().get();
+        RecyclerView list = visas.getView().findViewById(R.id.list);
+        assertTrue(Screens.idleUntil(() -> list.getChildCount() == 1, 5_000));
+        list.getChildAt(0).performClick();
+        assertEquals("5", ((MainActionItem) guide.get(0).getExtras().getSerializable("task_item")).template);
+
+        Router.startUri(RuntimeEnvironment.getApplication(), "/photo/more/template");
+        PhotoMoretEmplateActivity templates = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        RecyclerView grid = templates.findViewById(R.id.templateList);
+        assertTrue(Screens.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6, 5_000));
+        // a template starts the ID-photo action with it, once the action has come
+        assertTrue(Screens.idleUntil(() -> {
+            grid.getChildAt(3).performClick();
+            return guide.size() == 2;
+        }, 5_000));
+        assertEquals(4, ((MainActionItem) guide.get(1).getExtras().getSerializable("task_item")).idPhotoTemplate.id);
     }
 
     /** The user's ID-photo task of the size, polled to done, as /photo/result is opened with it. */
