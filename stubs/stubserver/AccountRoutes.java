@@ -15,9 +15,11 @@ final class AccountRoutes {
     private static final Pattern PHONE = Pattern.compile("1\\d{10}");
 
     private final Store store;
+    private final PurchaseRoutes purchase;
 
-    AccountRoutes(Store store) {
+    AccountRoutes(Store store, PurchaseRoutes purchase) {
         this.store = store;
+        this.purchase = purchase;
     }
 
     /** sms: body {mobile} (SendPhoneNumberVerCodeParams). Makes and keeps a 6-digit code. */
@@ -88,7 +90,7 @@ final class AccountRoutes {
     }
 
     /** Null when the number is usable, else the message for the app. */
-    private static String checkPhone(String mobile) {
+    static String checkPhone(String mobile) {
         if (mobile == null) {
             return "Please enter your phone number";
         }
@@ -104,23 +106,23 @@ final class AccountRoutes {
         json.addProperty("user_id", user.id);
         json.addProperty("id", user.id);
         json.addProperty("token", token);
-        json.addProperty("source", "mobile");
+        json.addProperty("source", "Mobile");   // the app's login types are TdLoginType names
         json.addProperty("mobile", user.mobile);
-        json.addProperty("bing_mobile", user.mobile);
+        json.addProperty("bing_mobile", user.boundMobile == null ? user.mobile : user.boundMobile);
+        json.addProperty("bing_time", String.valueOf(user.boundAt / 1000));   // a bound phone lets the user post, like and report
+        json.addProperty("can_change_bing", "yes");
         json.addProperty("nickname", user.nickname);
-        json.addProperty("chathead", "");
+        json.addProperty("chathead", user.chathead);
         json.addProperty("email", "");
         json.addProperty("device_id", user.deviceId == null ? "" : user.deviceId);
-        json.addProperty("member", "");   // not subscribed: UserDetail.isSubscribed() wants "subscribed"
         json.addProperty("newbie", firstLogin ? "1" : "0");
-        json.addProperty("vip", 0);
-        json.addProperty("balance", store.proCards(user));
         json.addProperty("balance_face", store.faceBeans(user));
         json.addProperty("chance_num", store.chances(user));
         json.addProperty("videopre_quota", 0);
         json.addProperty("story_like_num", 0);
         json.add("memu", new JsonArray());
         json.add("my_menu", new JsonArray());
+        purchase.describeAccount(json, user);   // member, vip, member_end, balance, one-day offer
         return json;
     }
 }

@@ -36,19 +36,21 @@ public final class ApiServer {
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
     private final StorageRoutes storage;
+    private final MeRoutes me;
     private final TaskRoutes tasks;
     private final FaceRoutes faces;
+    private final StoryRoutes story;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
 
     private ApiServer(int port) throws IOException {
-        AccountRoutes account = new AccountRoutes(store);
+        purchase = new PurchaseRoutes(store);
+        AccountRoutes account = new AccountRoutes(store, purchase);
         ConfigRoutes config = new ConfigRoutes();
         EventRoutes events = new EventRoutes(store);
         Pages pages = new Pages();
-        purchase = new PurchaseRoutes();
 
         post("sms", account::sendSms);
         post("appMobileLogin", account::mobileLogin);
@@ -64,6 +66,7 @@ public final class ApiServer {
         post("eventShowCount", events::countShow);
         post("v3/getMemberSku", purchase::memberSkus);
         post("v2/getSku", purchase::proSkus);
+        post("v2/skuScroll", purchase::proBanners);
         post("wechat/pay", signedIn(purchase::wechatProOrder));
         post("wechat/pay/member", signedIn(purchase::wechatMemberOrder));
         post("alipay/pay", signedIn(purchase::alipayProOrder));
@@ -86,6 +89,47 @@ public final class ApiServer {
         post("v2/getTaskInfo", signedIn(tasks::getTaskInfo));
         post("v2/taskSuccess", signedIn(tasks::taskSuccess));
         post("v2/indexLeadImages", tasks::guide);
+        post("v2/homepage", tasks::actions);
+
+        // the story community: feed, posting, likes, reports, tags, rules
+        story = new StoryRoutes(store);
+        post("go/v2/story/home", story::home);
+        post("go/v2/story/list", story::list);
+        post("go/v2/story/my_post", signedIn(story::myPosts));
+        post("go/v2/story/add", signedIn(story::add));
+        post("go/v2/story/like", signedIn(story::like));
+        post("go/v2/story/del", signedIn(story::delete));
+        post("go/v2/story/report", signedIn(story::report));
+        post("go/v2/story/hot/list", story::tags);
+        post("go/v2/story/config", story::config);
+
+        // me tab: profile, phone binding, the server's texts, feedback, the account; task history
+        HistoryRoutes history = new HistoryRoutes(tasks);
+        me = new MeRoutes(store, account, history, this::baseUrl, url -> storage.file(url) != null);
+        post("v2/me", signedIn(me::me));
+        post("go/v2/story/stat", signedIn(story::stat));
+        post("v2/chatheadList", signedIn(me::avatarList));
+        post("changeChathead", signedIn(me::changeProfile));
+        post("v2/sendBingSms", signedIn(me::sendBindSms));
+        post("v2/userBingMobile", signedIn(me::bindMobile));
+        post("v2/about", me::about);
+        post("v2/userManual", me::userManual);
+        post("v2/payQA", me::payQa);
+        post("addUserOption", signedIn(me::addFeedback));
+        post("v2/cancelAccount", signedIn(me::deleteAccount));
+        post("v2/taskList", signedIn(history::taskList));
+        post("v2/getTaskFull", signedIn(history::full));
+        post("v2/retryTask", signedIn(history::retry));
+        post("deleteTask", signedIn(history::delete));
+        post("v2/cleanUserData", signedIn(history::clean));
+        for (int i = 0; i < 4; i++) {
+            int avatar = i;
+            get("avatar/" + i + ".png", request -> me.avatarImage(avatar));
+        }
+        for (int i = 0; i < 2; i++) {
+            int entry = i;
+            get("manual/" + i, request -> me.manualPage(entry));
+        }
 
         // AI face change, ID photos and once more: their tasks join the task list above
         faces = new FaceRoutes(store, storage, tasks);
@@ -188,18 +232,60 @@ public final class ApiServer {
         return ids;
     }
 
-    /** The events ("subscription_back", "procard_cancel", ...) of the purchase surveys answered. */
-    public List<String> purchaseReportEvents() {
-        List<String> events = new ArrayList<>();
+    /**
+     * The purchase survey answers, oldest first, each as "event/cid/content", e.g.
+     * "subscription_cancel/999/too slow".
+     */
+    public List<String> purchaseReports() {
+        List<String> answers = new ArrayList<>();
         for (PurchaseRoutes.Report report : purchase.reports()) {
-            events.add(report.event);
+            answers.add(report.event + "/" + report.cid + "/" + report.content);
         }
-        return events;
+        return answers;
     }
 
     /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */
     public void setStorageQuota(String phone, long bytes) {
         storage.setQuota(store.userByMobile(phone).id, bytes);
+    }
+
+    /** The nickname of the user (by sign-in phone); null when there is no such user. */
+    public String nickname(String phone) {
+        Store.User user = store.userByMobile(phone);
+        return user == null ? null : user.nickname;
+    }
+
+    /** The avatar URL of the user (by sign-in phone), empty until one is picked. */
+    public String avatar(String phone) {
+        return store.userByMobile(phone).chathead;
+    }
+
+    /** The phone bound to the user (by sign-in phone); null while none is. */
+    public String boundPhone(String phone) {
+        return store.userByMobile(phone).boundMobile;
+    }
+
+    /** A preset avatar's URL (v2/chatheadList), 0-3. */
+    public String avatarUrl(int index) {
+        return me.avatarUrl(index);
+    }
+
+    /** Whether the URL names a file stored through the object-storage upload. */
+    public boolean isStored(String url) {
+        return storage.file(url) != null;
+    }
+
+    /** The feedback received (addUserOption), oldest first: email, content, then its image URLs. */
+    public List<List<String>> feedback() {
+        List<List<String>> all = new ArrayList<>();
+        for (MeRoutes.Feedback entry : me.feedback()) {
+            List<String> fields = new ArrayList<>();
+            fields.add(entry.email);
+            fields.add(entry.content);
+            fields.addAll(entry.images);
+            all.add(fields);
+        }
+        return all;
     }
 
     /** Sets the user's (by phone) free chances and pro cards. */
@@ -210,6 +296,30 @@ public final class ApiServer {
     /** The user's free chances left. */
     public int chances(String phone) {
         return store.chances(store.userByMobile(phone));
+    }
+
+    /** The user's tasks, oldest first, as their number of pictures (a batch task has several). */
+    public List<Integer> taskPictureCounts(String phone) {
+        List<Integer> counts = new ArrayList<>();
+        for (TaskRoutes.Task task : tasks.tasksOf(store.userByMobile(phone).id)) {
+            counts.add(task.subTasks.isEmpty() ? 1 : task.subTasks.size());
+        }
+        return counts;
+    }
+
+    /** Ids of the story posts, newest first. */
+    public List<String> storyPostIds() {
+        return story.postIds();
+    }
+
+    /** How many users like the story post now; -1 when there is no such post. */
+    public int storyLikeCount(String postId) {
+        return story.likeCount(postId);
+    }
+
+    /** The reasons given in the reports of the story post, oldest first. */
+    public List<String> storyReportReasons(String postId) {
+        return story.reportReasons(postId);
     }
 
     /** The user's (by phone) pro cards left. */
@@ -230,15 +340,6 @@ public final class ApiServer {
     /** The URLs of the user's (by phone) own faces, newest first. */
     public List<String> faces(String phone) {
         return faces.faceUrls(store.userByMobile(phone).id);
-    }
-
-    /** The user's tasks, oldest first, as their number of pictures (a batch task has several). */
-    public List<Integer> taskPictureCounts(String phone) {
-        List<Integer> counts = new ArrayList<>();
-        for (TaskRoutes.Task task : tasks.tasksOf(store.userByMobile(phone).id)) {
-            counts.add(task.subTasks.isEmpty() ? 1 : task.subTasks.size());
-        }
-        return counts;
     }
 
     // --- routing ---

@@ -22,7 +22,13 @@ final class Store {
     static final class User {
         final String id;
         final String mobile;
-        final String nickname;
+        volatile String nickname;
+        /** Avatar URL; empty until the user picks one. */
+        volatile String chathead = "";
+        /** The bound phone (v2/userBingMobile); null while it is the sign-in phone. */
+        volatile String boundMobile;
+        /** When the phone was bound: at the first sign-in with it, or when another was bound. */
+        volatile long boundAt = System.currentTimeMillis();
         volatile String deviceId;
         volatile String pushId;
         /** Credits: free chances, then pro cards (the app's balance); a task spends one. */
@@ -157,6 +163,30 @@ final class Store {
         return expiredTokens.contains(token);
     }
 
+    /**
+     * Deletes the user: its tokens stop working, and a later sign-in with its phone makes a new
+     * user.
+     */
+    synchronized void deleteUser(User user) {
+        usersById.remove(user.id);
+        usersByMobile.remove(user.mobile);
+        tokens.values().removeIf(user.id::equals);
+    }
+
+    /** The user whose sign-in phone or bound phone this is; null if none. */
+    synchronized User userWithPhone(String phone) {
+        User user = usersByMobile.get(phone);
+        if (user != null) {
+            return user;
+        }
+        for (User other : usersById.values()) {
+            if (phone.equals(other.boundMobile)) {
+                return other;
+            }
+        }
+        return null;
+    }
+
     synchronized void expireToken(String token) {
         if (tokens.remove(token) != null) {
             expiredTokens.add(token);
@@ -232,6 +262,11 @@ final class Store {
 
     synchronized int proCards(User user) {
         return user.proCards;
+    }
+
+    /** A paid order of pro cards. */
+    synchronized void addProCards(User user, int n) {
+        user.proCards += n;
     }
 
     /** Spends one face change; false when none is left. */

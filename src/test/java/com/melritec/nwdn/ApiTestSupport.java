@@ -21,8 +21,6 @@ import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
 import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
 import com.melritec.nwdn.test.TestManager;
-import com.melritec.nwdn.util.upload.OssConfigResult;
-import com.melritec.nwdn.util.upload.UploadUtils;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.UriAnnotationHandler;
 import com.sankuai.waimai.router.core.UriHandler;
@@ -30,7 +28,18 @@ import com.sankuai.waimai.router.core.UriRequest;
 import com.sankuai.waimai.router.core.UriResult;
 import com.vellalio.base.manager.AppManager;
 
+import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
+import com.melritec.nwdn.pages.task.CreateTaskReq;
+import com.melritec.nwdn.pages.task.TaskCreatedRsp;
+import com.melritec.nwdn.util.upload.OssConfigResult;
+import com.melritec.nwdn.util.upload.UploadUtils;
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
+import com.sankuai.waimai.router.Router;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +76,93 @@ public final class ApiTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the screen of a route, as the app's Router.startUri starts it. */
+    public static <T extends Activity> T openRoute(String path) {
+        Router.startUri(RuntimeEnvironment.getApplication(), path);
+        return open(nextStarted());
+    }
+
+    /**
+     * The album handing one picked photo (a sample PNG) back to whoever opened it, as the album
+     * screen does when the user picks it; fails when the app opened no album.
+     */
+    public static void pickFromAlbum() {
+        if (PhotoResultHolder.selectListener == null) {
+            throw new AssertionError("no album was opened");
+        }
+        File photo;
+        try {
+            photo = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        ArrayList<MediaData> picks = new ArrayList<>();
+        picks.add(new MediaData(photo.getName(), android.net.Uri.fromFile(photo), photo.getPath(),
+                photo.lastModified(), 240, 120, photo.length(), 0, "image/png"));
+        PhotoResultHolder.selectListener.onPhotosSelected(picks, false);
+    }
+
+    /** Uploads the file to the stand-in's storage as the signed-in user, as the app does; its URL. */
+    public static String upload(File file) {
+        AtomicReference<OssConfigResult> config = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").getOssConfig(null, false, new ResponseCallback<OssConfigResult>() {
+            @Override
+            public void onSuccess(int code, String msg, OssConfigResult data) {
+                config.set(data);
+            }
+        });
+        AtomicReference<String> url = new AtomicReference<>();
+        UploadUtils.uploadFile("test", await(config), file, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                url.set(data);
+            }
+        });
+        return await(url);
+    }
+
+    /**
+     * A restore task of the signed-in user, made through the API as the task page makes one: the
+     * photo uploaded, then v2/createTask; with done, polled until the server reports it done.
+     * Answers the task's id.
+     */
+    public static String createTask(String type, boolean done) throws IOException {
+        AtomicReference<OssConfigResult> config = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").getOssConfig(type, false, new ResponseCallback<OssConfigResult>() {
+            @Override
+            public void onSuccess(int code, String msg, OssConfigResult data) {
+                config.set(data);
+            }
+        });
+        File file = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "task.png"));
+        AtomicReference<String> url = new AtomicReference<>();
+        UploadUtils.uploadFile("test", await(config), file, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                url.set(data);
+            }
+        });
+        AtomicReference<TaskCreatedRsp> task = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").createTask(new CreateTaskReq(await(url), type, null, 1), new ResponseCallback<TaskCreatedRsp>() {
+            @Override
+            public void onSuccess(int code, String msg, TaskCreatedRsp data) {
+                task.set(data);
+            }
+        });
+        String id = await(task).taskId;
+        for (int phase = 0; done && phase != 7; ) {
+            AtomicReference<FruitTaskResponse> poll = new AtomicReference<>();
+            AppNetworkManager.getInstance("test").queryTask(id, new ResponseCallback<FruitTaskResponse>() {
+                @Override
+                public void onSuccess(int code, String msg, FruitTaskResponse data) {
+                    poll.set(data);
+                }
+            });
+            phase = await(poll).phase;
+        }
+        return id;
     }
 
     /** The next screen the app started, from any context; fails when none comes. */
@@ -225,25 +321,6 @@ public final class ApiTestSupport {
             }
         });
         await(user);
-    }
-
-    /** Uploads the file to the stand-in's storage as the signed-in user, as the app does; its URL. */
-    public static String upload(File file) {
-        AtomicReference<OssConfigResult> config = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").getOssConfig(null, false, new ResponseCallback<OssConfigResult>() {
-            @Override
-            public void onSuccess(int code, String msg, OssConfigResult data) {
-                config.set(data);
-            }
-        });
-        AtomicReference<String> url = new AtomicReference<>();
-        UploadUtils.uploadFile("test", await(config), file, new ResponseCallback<String>() {
-            @Override
-            public void onSuccess(int code, String msg, String data) {
-                url.set(data);
-            }
-        });
-        return await(url);
     }
 
     /** Every view of the given type in the screen's window. */

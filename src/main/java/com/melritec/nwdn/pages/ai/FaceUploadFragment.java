@@ -208,7 +208,7 @@ public class FaceUploadFragment extends BaseFragment implements OnFaceUploadList
 
     private void openAlbum() {
 
-        PhotoUtils.create(this, false, 1, "", false, false)
+        PhotoUtils.createAlbum(getActivity(), false, 1, "", false)
                 .start(new PhotoSelectListener() {
                     @Override
                     public void onCancel() {

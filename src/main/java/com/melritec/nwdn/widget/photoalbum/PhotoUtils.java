@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.melritec.nwdn.pages.fruit.shares.shareextend.SysShareUtils;
@@ -38,6 +37,21 @@ public class PhotoUtils {
     }
 
     /**
+     * prefix + the current time to the millisecond, e.g. IMG_20240101_120000123.
+     */
+    public static String getCreateFileName(String prefix) {
+        return prefix + new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US).format(new Date());
+    }
+
+    /**
+     * Album for a task: showCamera adds the camera entry, count is how many may be picked and
+     * limitEnabled applies the task's size and duration limits.
+     */
+    public static AlbumBuilder createAlbum(FragmentActivity activity, boolean showCamera, int count, String title, boolean limitEnabled) {
+        return new AlbumBuilder(activity, showCamera, count, title, limitEnabled);
+    }
+
+    /**
      * The file path behind a media uri: a file uri's own path, or a content uri's _data column;
      * null when the store has no row for it.
      */
@@ -58,38 +72,13 @@ public class PhotoUtils {
     }
 
     /**
-     * prefix + the current time to the millisecond, e.g. IMG_20240101_120000123.
+     * A duration in milliseconds as m:ss, or h:mm:ss from an hour on; e.g. 65000 gives 1:05.
      */
-    public static String getCreateFileName(String prefix) {
-        return prefix + new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.US).format(new Date());
-    }
-
-    /**
-     * Album for a task: showCamera adds the camera entry, count is how many may be picked and
-     * limitEnabled applies the task's size and duration limits.
-     */
-    public static AlbumBuilder createAlbum(FragmentActivity activity, boolean showCamera, int count, String title, boolean limitEnabled) {
-        return new AlbumBuilder(activity, showCamera, count, title, limitEnabled);
-    }
-
-    /**
-     * Album opened from a fragment, as createAlbum; videoOnly lists only videos.
-     */
-    public static AlbumBuilder create(Fragment fragment, boolean showCamera, int count, String title, boolean limitEnabled, boolean videoOnly) {
-        AlbumBuilder builder = createAlbum(fragment.requireActivity(), showCamera, count, title, limitEnabled);
-        return videoOnly ? builder.onlyVideo() : builder;
-    }
-
-    /**
-     * A duration in milliseconds as minutes and seconds, e.g. 75000 gives "01:15"; an hour or more
-     * also shows the hours, e.g. "1:02:05".
-     */
-    public static String formatDurationTime(long durationMs) {
-        long seconds = Math.max(0L, durationMs) / 1000;
-        long hours = seconds / 3600;
-        if (hours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
+    public static String formatDurationTime(long duration) {
+        long seconds = duration / 1000;
+        if (seconds >= 3600) {
+            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
         }
-        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 }

@@ -24,16 +24,12 @@ import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
-import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.melritec.nwdn.widget.photoalbum.result.PhotoResultHolder;
-import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -118,13 +114,11 @@ public class FaceChangeTest {
         mine.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1).performClick();
         assertEquals(1, album.size());
-        File photo = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png"));
-        MediaData media = new MediaData("me.png", Uri.fromFile(photo), photo.getPath(), 0, 240, 120, photo.length(), 0, "image/png");
-        PhotoResultHolder.selectListener.onPhotosSelected(new ArrayList<>(Collections.singletonList(media)), false);
+        ApiTestSupport.pickFromAlbum();
         // uCrop writes the cut to the file the page asked for
         Intent crop = ApiTestSupport.nextStarted();
         Uri cut = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        Files.copy(photo.toPath(), new File(cut.getPath()).toPath());
+        Files.copy(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png").toPath(), new File(cut.getPath()).toPath());
         shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cut));
         assertTrue(Screens.idleUntil(() -> hasItems(mine, 2), 10_000));
         assertEquals(1, server.faces(PHONE).size());
@@ -165,8 +159,7 @@ public class FaceChangeTest {
             }
         });
         assertEquals(0, (int) ApiTestSupport.await(added));
-        Router.startUri(RuntimeEnvironment.getApplication(), "/ai/change/page");
-        AIChangeActivity page = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        AIChangeActivity page = ApiTestSupport.openRoute("/ai/change/page");
         RecyclerView mine = list(page, 0, FaceUploadFragment.class);
         assertTrue(Screens.idleUntil(() -> hasItems(mine, 2), 5_000));
 

@@ -32,14 +32,10 @@ import com.melritec.nwdn.pages.photo.more.PhotoMoreListFragment;
 import com.melritec.nwdn.pages.photo.more.PhotoMoreSizeActivity;
 import com.melritec.nwdn.pages.photo.more.PhotoMoretEmplateActivity;
 import com.melritec.nwdn.pages.photo.result.PhotoResultActivity;
-import com.melritec.nwdn.pages.task.CreateTaskReq;
-import com.melritec.nwdn.pages.task.TaskCreatedRsp;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
-import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
 
-import java.io.File;
 import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -106,8 +102,7 @@ public class IdPhotoTest {
     @Test
     public void theMorePagesListSizesByClassAndAllTemplates() {
         List<UriRequest> guide = ApiTestSupport.recordRoute("/task/guide/page");
-        Router.startUri(RuntimeEnvironment.getApplication(), "/photo/more");
-        PhotoMoreSizeActivity sizes = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        PhotoMoreSizeActivity sizes = ApiTestSupport.openRoute("/photo/more");
         RecyclerView classes = sizes.findViewById(R.id.tabList);
         assertTrue(Screens.idleUntil(() -> classes.getChildCount() == 3, 5_000));
         classes.getChildAt(2).performClick();   // Visas
@@ -119,8 +114,7 @@ public class IdPhotoTest {
         list.getChildAt(0).performClick();
         assertEquals("5", ((MainActionItem) guide.get(0).getExtras().getSerializable("task_item")).template);
 
-        Router.startUri(RuntimeEnvironment.getApplication(), "/photo/more/template");
-        PhotoMoretEmplateActivity templates = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        PhotoMoretEmplateActivity templates = ApiTestSupport.openRoute("/photo/more/template");
         RecyclerView grid = templates.findViewById(R.id.templateList);
         assertTrue(Screens.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6, 5_000));
         // a template starts the ID-photo action with it, once the action has come
@@ -131,31 +125,17 @@ public class IdPhotoTest {
         assertEquals(4, ((MainActionItem) guide.get(1).getExtras().getSerializable("task_item")).idPhotoTemplate.id);
     }
 
-    /** The user's ID-photo task of the size, polled to done, as /photo/result is opened with it. */
-    private static TaskInfoResp idPhotoTask(String size) throws Exception {
-        File photo = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png"));
-        CreateTaskReq request = new CreateTaskReq(ApiTestSupport.upload(photo), "idPhoto", null, 1);
-        request.template = size;
-        AtomicReference<TaskCreatedRsp> created = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").createTask(request, new ResponseCallback<TaskCreatedRsp>() {
+    /** The user's ID photo (the server's first size), done, as /photo/result is opened with it. */
+    private static TaskInfoResp idPhotoTask() throws Exception {
+        String taskId = ApiTestSupport.createTask("idPhoto", true);
+        AtomicReference<TaskInfoResp> info = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").getTaskInfo(taskId, new ResponseCallback<TaskInfoResp>() {
             @Override
-            public void onSuccess(int code, String msg, TaskCreatedRsp data) {
-                created.set(data);
+            public void onSuccess(int code, String msg, TaskInfoResp data) {
+                info.set(data);
             }
         });
-        String taskId = ApiTestSupport.await(created).taskId;
-        AtomicReference<TaskInfoResp> info = new AtomicReference<>();
-        for (int poll = 0; poll < 3; poll++) {
-            info.set(null);
-            AppNetworkManager.getInstance("test").getTaskInfo(taskId, new ResponseCallback<TaskInfoResp>() {
-                @Override
-                public void onSuccess(int code, String msg, TaskInfoResp data) {
-                    info.set(data);
-                }
-            });
-            ApiTestSupport.await(info);
-        }
-        return info.get();
+        return ApiTestSupport.await(info);
     }
 
     private static PhotoResultActivity openResult(TaskInfoResp task) {
@@ -171,7 +151,7 @@ public class IdPhotoTest {
     public void theResultSavesThePhotoOnTheChosenBackground() throws Exception {
         MediaStoreProvider.install();
         server.setCredits(PHONE, 3, 1);
-        PhotoResultActivity page = openResult(idPhotoTask("1"));
+        PhotoResultActivity page = openResult(idPhotoTask());
         RecyclerView colours = page.findViewById(R.id.recyclerView);
         assertTrue(Screens.idleUntil(() -> colours.getChildCount() == 4, 5_000));
         colours.getChildAt(2).performClick();   // #D9001B
@@ -212,7 +192,7 @@ public class IdPhotoTest {
     @Test
     public void savingWithoutProCardsOffersThemAndSavesNothing() throws Exception {
         server.setCredits(PHONE, 3, 0);
-        PhotoResultActivity page = openResult(idPhotoTask("1"));
+        PhotoResultActivity page = openResult(idPhotoTask());
         page.findViewById(R.id.saveButton).performClick();
         assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5_000));
         TextView buy = ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1);
