@@ -104,6 +104,25 @@ public final class ApiTestSupport {
         PhotoResultHolder.selectListener.onPhotosSelected(picks, false);
     }
 
+    /** Uploads the file to the stand-in's storage as the signed-in user, as the app does; its URL. */
+    public static String upload(File file) {
+        AtomicReference<OssConfigResult> config = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").getOssConfig(null, false, new ResponseCallback<OssConfigResult>() {
+            @Override
+            public void onSuccess(int code, String msg, OssConfigResult data) {
+                config.set(data);
+            }
+        });
+        AtomicReference<String> url = new AtomicReference<>();
+        UploadUtils.uploadFile("test", await(config), file, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                url.set(data);
+            }
+        });
+        return await(url);
+    }
+
     /**
      * A restore task of the signed-in user, made through the API as the task page makes one: the
      * photo uploaded, then v2/createTask; with done, polled until the server reports it done.
