@@ -123,7 +123,7 @@ final class AccountRoutes {
         json.addProperty("email", "");
         json.addProperty("device_id", user.deviceId == null ? "" : user.deviceId);
         json.addProperty("newbie", firstLogin ? "1" : "0");
-        json.addProperty("balance_face", 0);
+        json.addProperty("balance_face", store.faceBeans(user));
         json.addProperty("chance_num", store.chances(user));
         json.addProperty("videopre_quota", 0);
         json.addProperty("story_like_num", storyUnread.applyAsInt(user));

@@ -38,6 +38,7 @@ public final class ApiServer {
     private final StorageRoutes storage;
     private final MeRoutes me;
     private final TaskRoutes tasks;
+    private final FaceRoutes faces;
     private final StoryRoutes story;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
@@ -59,6 +60,7 @@ public final class ApiServer {
         post("update/pushid", signedIn(account::bindPushId));
         post("v2/switchConfig", config::switchConfig);
         post("v2/getLogConfig", config::logConfig);
+        post("v2/getConfig", config::config);
         post("events", events::launcherEvents);
         post("eventCount", events::countClick);
         post("eventShowCount", events::countShow);
@@ -88,6 +90,10 @@ public final class ApiServer {
         post("v2/taskSuccess", signedIn(tasks::taskSuccess));
         post("v2/indexLeadImages", tasks::guide);
         post("v2/homepage", tasks::actions);
+
+        // the album: the batch album's task types
+        AlbumRoutes album = new AlbumRoutes();
+        post("v2/getBatchTypes", album::batchTypes);
 
         // the story community: feed, posting, likes, reports, tags, rules
         story = new StoryRoutes(store);
@@ -139,6 +145,27 @@ public final class ApiServer {
             int entry = i;
             get("manual/" + i, request -> me.manualPage(entry));
         }
+
+        // AI face change, ID photos and once more: their tasks join the task list above
+        faces = new FaceRoutes(store, storage, tasks);
+        post("v2/face/getFaceDemo", faces::demos);
+        post("v2/face/getTemplateFace", signedIn(faces::templates));
+        post("v2/face/userFaceHistory", signedIn(faces::history));
+        post("v2/face/createTemplateFace", signedIn(faces::addFace));
+        post("v2/face/faceImgDel", signedIn(faces::deleteFace));
+        post("v2/face/createTask", signedIn(faces::createTask));
+        post("v2/face/getTask", signedIn(faces::getTask));
+        post("v2/face/taskSuccess", signedIn(faces::taskSuccess));
+        IdPhotoRoutes idPhotos = new IdPhotoRoutes(store, storage, tasks, account);
+        tasks.taskInfoFields = idPhotos::taskInfoFields;
+        post("v2/idPhoto/home", signedIn(idPhotos::home));
+        post("v2/idPhoto/moreList", signedIn(idPhotos::moreList));
+        post("v2/idPhoto/classes", idPhotos::classes);
+        post("v2/idPhoto/aiTemplates", idPhotos::aiTemplates);
+        post("v2/idPhoto/decorations", idPhotos::decorations);
+        post("v2/idPhoto/saveTask", signedIn(idPhotos::saveTask));
+        post("v2/idPhoto/sendEmail", signedIn(idPhotos::sendEmail));
+        post("v2/onceMoreList", new OnceMoreRoutes()::list);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -318,6 +345,26 @@ public final class ApiServer {
     /** How many of the user's (by phone) story notifications are unread. */
     public int storyUnreadNotifications(String phone) {
         return story.unread(store.userByMobile(phone));
+    }
+
+    /** The user's (by phone) pro cards left. */
+    public int proCards(String phone) {
+        return store.proCards(store.userByMobile(phone));
+    }
+
+    /** The user's (by phone) face changes left. */
+    public int faceBeans(String phone) {
+        return store.faceBeans(store.userByMobile(phone));
+    }
+
+    /** Sets the user's (by phone) face changes left. */
+    public void setFaceBeans(String phone, int beans) {
+        store.setFaceBeans(store.userByMobile(phone), beans);
+    }
+
+    /** The URLs of the user's (by phone) own faces, newest first. */
+    public List<String> faces(String phone) {
+        return faces.faceUrls(store.userByMobile(phone).id);
     }
 
     // --- routing ---
