@@ -360,12 +360,15 @@ public class NewHomeFragment extends BaseFragment {
 
 
     /**
-     * A long press opens the task preview. A tap opens the task itself, passing "tasklist".
+     * An action with examples shows them first (ActionExampleDialog). Otherwise a long press opens
+     * the task preview, and a tap opens the task itself, passing "tasklist".
      */
     public void openAction(MainActionItem item, boolean longTap) {
         List<MainActionItem.Example> examples = item.example;
 
-        if (longTap){
+        if (examples != null && !examples.isEmpty()) {
+            new ActionExampleDialog(getBaseActivity(), item, new NewHomeActionCallbackImpl(this, longTap, item)).show();
+        } else if (longTap){
             TaskJumpUtil.goTaskGuide(getHostActivity(), item);
         }else {
             TaskJumpUtil.jump(getHostActivity(), item,null,"tasklist");

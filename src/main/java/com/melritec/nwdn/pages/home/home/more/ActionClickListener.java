@@ -2,7 +2,7 @@ package com.melritec.nwdn.pages.home.home.more;
 
 import android.view.View;
 
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 
 class ActionClickListener implements View.OnClickListener {
     final MainActionsMoreListAdapter adapter;
@@ -18,6 +18,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
             adapter.clearNewPoint(holder.vRedPoint, actionItem);
-            adapter.mOnClickListener.onClick(actionItem);
+            adapter.mOnClickListener.onItemAction(actionItem);
     }
 }

@@ -2,7 +2,7 @@ package com.melritec.nwdn.pages.home.home.more;
 
 import android.view.View;
 
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 
 class ActionLongClickListener implements View.OnLongClickListener {
     final MainActionsMoreListAdapter adapter;
@@ -18,7 +18,7 @@ class ActionLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
             adapter.clearNewPoint(holder.vRedPoint, actionItem);
-            adapter.mOnClickLongListener.onClick(actionItem);
+            adapter.mOnClickLongListener.onItemAction(actionItem);
         return true;
     }
 }

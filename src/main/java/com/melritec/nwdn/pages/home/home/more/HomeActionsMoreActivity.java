@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.ActivityHomeActionsMoreBinding;
+import com.melritec.nwdn.databinding.ActivityHomeMoreBinding;
 import com.melritec.nwdn.list.ItemActionListener;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
@@ -27,18 +27,18 @@ import java.util.Map;
 
 @RouterUri(path = "/home/more/page")
 public class HomeActionsMoreActivity extends AppBaseActivity {
-    private HomeActionsAdapter adapter;
+    private MainActionsMoreListAdapter adapter;
 
-    private ActivityHomeActionsMoreBinding binding;
+    private ActivityHomeMoreBinding binding;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityHomeActionsMoreBinding.inflate(getLayoutInflater());
+        binding = ActivityHomeMoreBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.titleBar.setTitle(R.string.more_function_task_more_function);
-        binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+        binding.header.setTitle(R.string.more_function_task_more_function);
+        binding.header.setOnClickBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -61,7 +61,7 @@ public class HomeActionsMoreActivity extends AppBaseActivity {
             public void onSuccess(int code, String errorMsg, @NonNull OnceMoreResponse response) {
                 // The whole list is replaced on each refresh, not appended.
                 List<MainActionItem> list = groupByTag(response.list);
-                adapter.setItems(list);
+                adapter.setList(list);
                 refreshLayout.finishRefresh();
             }
         });
@@ -92,7 +92,7 @@ public class HomeActionsMoreActivity extends AppBaseActivity {
 
         List<String> tags = new ArrayList<>(map.keySet());
         // i counts emitted groups only, so header colours cycle by group position. With four
-        // groups the indices are 0, 1, 2, 0. This needs TAG_RES to hold at least three entries.
+        // groups the indices are 0, 1, 2, 0. This needs TITLE_BG_COLOR to hold at least three entries.
         int i = 0;
         for (String tag: tags) {
             if (tag == null) {
@@ -101,7 +101,7 @@ public class HomeActionsMoreActivity extends AppBaseActivity {
             List<MainActionItem> itemList2 = map.get(tag);
             MainActionItem item = new MainActionItem();
             item.tag = tag;
-            item.tagRes = HomeActionsAdapter.TAG_RES[i % 3];
+            item.tagRes = MainActionsMoreListAdapter.TITLE_BG_COLOR[i % 3];
             result.add(item);
 
             result.addAll(itemList2);
@@ -113,7 +113,7 @@ public class HomeActionsMoreActivity extends AppBaseActivity {
     }
 
     private void initViews() {
-        adapter = new HomeActionsAdapter(this, binding.recyclerView);
+        adapter = new MainActionsMoreListAdapter(this, binding.llActions);
 
         adapter.setOnClickListener(new ItemActionListener<MainActionItem>() {
             @Override
@@ -136,8 +136,8 @@ public class HomeActionsMoreActivity extends AppBaseActivity {
 
         // loadActions is only reached through the refresh listener, so this autoRefresh call is
         // what performs the first load.
-        binding.refreshLayout.autoRefresh();
-        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+        binding.refreshhLayoutMore.autoRefresh();
+        binding.refreshhLayoutMore.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadActions(refreshLayout);

@@ -14,9 +14,9 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.TextViewCompat;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.list.ItemOnClickListener;
+import com.melritec.nwdn.list.ItemActionListener;
 import com.melritec.nwdn.pages.home.home.ActionRedPointManager;
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.widget.indicator.ColorUtils;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
@@ -38,8 +38,8 @@ public class MainActionsMoreListAdapter {
     private List<MainActionItem> mDataList;
     private ImageLoader mImageLoader;
     private int mActionItemWidth;
-    ItemOnClickListener mOnClickListener;
-    ItemOnClickListener mOnClickLongListener;
+    ItemActionListener<MainActionItem> mOnClickListener;
+    ItemActionListener<MainActionItem> mOnClickLongListener;
     private int mCountOneLine = 0;
 
 
@@ -120,38 +120,38 @@ public class MainActionsMoreListAdapter {
         if (mOnClickListener != null) {
             inflate.setOnClickListener(v -> {
                 clearNewPoint(redPoint, actionItem);
-                mOnClickListener.onClick(actionItem);
+                mOnClickListener.onItemAction(actionItem);
             });
         }
         if (mOnClickLongListener != null) {
             inflate.setOnLongClickListener(v -> {
                 clearNewPoint(redPoint, actionItem);
-                mOnClickLongListener.onClick(actionItem);
+                mOnClickLongListener.onItemAction(actionItem);
                 return true;
             });
         }
 
-        title.setText(actionItem.title);
+        title.setText(actionItem.name);
 
         TextViewCompat.setAutoSizeTextTypeWithDefaults(title, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(title, 5, 12, 1, TypedValue.COMPLEX_UNIT_SP);
 
         if (!TextUtils.isEmpty(actionItem.id)) {
-            mImageLoader.loadImage(actionItem.iconA, R.drawable.icon_morefunction_b, icon);
+            mImageLoader.loadImage(actionItem.icon, R.drawable.icon_morefunction_b, icon);
         } else {
             //id为空，直接默认icon
             icon.setImageResource(R.drawable.icon_morefunction_b);
         }
-        iconBg.setCardBackgroundColor(ColorUtils.parseColor(actionItem.bgColorA));
+        iconBg.setCardBackgroundColor(ColorUtils.parseColor(actionItem.leadImageBgColor));
         if (redPoint != null) {
-            redPoint.setVisibility(ActionRedPointManager.getInstance().needShowRedPoint(actionItem.id, actionItem.newpoint) ? View.VISIBLE : View.GONE);
+            redPoint.setVisibility(ActionRedPointManager.getInstance().needShowRedPoint(actionItem.id, actionItem.newPoint) ? View.VISIBLE : View.GONE);
         }
     }
 
     void clearNewPoint(View redPoint, MainActionItem actionItem) {
         if (redPoint.getVisibility() == View.VISIBLE) {
             redPoint.setVisibility(View.GONE);
-            ActionRedPointManager.getInstance().saveShowedRedPoint(actionItem.id, actionItem.newpoint);
+            ActionRedPointManager.getInstance().saveShowedRedPoint(actionItem.id, actionItem.newPoint);
             ActionRedPointManager.getInstance().getGoneRedPointLV().postValue(actionItem.id);
         }
     }
@@ -163,11 +163,11 @@ public class MainActionsMoreListAdapter {
         return mDataList.get(position);
     }
 
-    public void setOnClickListener(ItemOnClickListener onClickListener) {
+    public void setOnClickListener(ItemActionListener<MainActionItem> onClickListener) {
         mOnClickListener = onClickListener;
     }
 
-    public void setOnLongClickListener(ItemOnClickListener onClickListener) {
+    public void setOnLongClickListener(ItemActionListener<MainActionItem> onClickListener) {
         mOnClickLongListener = onClickListener;
     }
 
@@ -183,11 +183,11 @@ public class MainActionsMoreListAdapter {
 
         public MainActionsHolder(View itemView) {
             super(itemView);
-            llIconContainer = itemView.findViewById(R.id.llCustomThumb);
+            llIconContainer = itemView.findViewById(R.id.llIconContainer);
             cvIconBackground = itemView.findViewById(R.id.cvHeader);
-            ivIcon = itemView.findViewById(R.id.ivGuide2);
+            ivIcon = itemView.findViewById(R.id.ivIcon);
             tvIconRemark = itemView.findViewById(R.id.tvContactTitle);
-            tvTitle = itemView.findViewById(R.id.tvSignID);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
             tvSubTitle = itemView.findViewById(R.id.tvProcards);
             vRedPoint = itemView.findViewById(R.id.ucrop_frame);
         }
