@@ -8,6 +8,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.function.BiConsumer;
 import java.util.regex.Pattern;
 
 final class AccountRoutes {
@@ -16,6 +17,8 @@ final class AccountRoutes {
 
     private final Store store;
     private final PurchaseRoutes purchase;
+    /** Adds the home screen's start-up alerts to a user detail (HomeRoutes.describeAccount). */
+    BiConsumer<JsonObject, Store.User> alerts = (json, user) -> { };
 
     AccountRoutes(Store store, PurchaseRoutes purchase) {
         this.store = store;
@@ -101,7 +104,7 @@ final class AccountRoutes {
     }
 
     /** The app's UserDetail (network/model/UserDetail), with the fields this server knows. */
-    private JsonObject userDetail(Store.User user, String token, boolean firstLogin) {
+    JsonObject userDetail(Store.User user, String token, boolean firstLogin) {
         JsonObject json = new JsonObject();
         json.addProperty("user_id", user.id);
         json.addProperty("id", user.id);
@@ -122,6 +125,7 @@ final class AccountRoutes {
         json.add("memu", new JsonArray());
         json.add("my_menu", new JsonArray());
         purchase.describeAccount(json, user);   // member, vip, member_end, balance, one-day offer
+        alerts.accept(json, user);
         return json;
     }
 }

@@ -38,6 +38,7 @@ public final class ApiServer {
     private final StorageRoutes storage;
     private final TaskRoutes tasks;
     private final StoryRoutes story;
+    private final HomeRoutes home;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -99,6 +100,16 @@ public final class ApiServer {
         post("go/v2/story/report", signedIn(story::report));
         post("go/v2/story/hot/list", story::tags);
         post("go/v2/story/config", story::config);
+
+        // the home screen: tabs, banners and tiles of each home tab, version check, invitation codes
+        home = new HomeRoutes(store, account, storage, this::baseUrl);
+        account.alerts = home::describeAccount;
+        post("v2/getConfig", home::config);
+        post("v2/homeBanner", home::banners);
+        post("v2/homeActions", home::actions);
+        post("v2/checkVersion", home::checkVersion);
+        post("v2/exchangeCode", signedIn(home::exchangeCode));
+        get("invite", home::invitePage);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -229,6 +240,21 @@ public final class ApiServer {
     /** The reasons given in the reports of the story post, oldest first. */
     public List<String> storyReportReasons(String postId) {
         return story.reportReasons(postId);
+    }
+
+    /** Publishes a release of the app: a check from an older version is offered it (forced: must update). */
+    public void publishVersion(long version, String info, String downloadUrl, boolean forced) {
+        home.publish(version, info, downloadUrl, forced);
+    }
+
+    /** Opens invitations: a user who has entered no friend's code is asked for one at start. */
+    public void openInvitations() {
+        home.openInvitations();
+    }
+
+    /** The user's (by phone) own invitation code, to give to friends. */
+    public String invitationCode(String phone) {
+        return home.codeOf(store.userByMobile(phone));
     }
 
     // --- routing ---

@@ -269,6 +269,16 @@ final class TaskRoutes {
         return Reply.ok("success", data);
     }
 
+    /** The task action of the type (the app's MainActionItem), as v2/homepage lists it; null if none. */
+    static JsonObject action(String type) {
+        for (String[] action : ACTIONS) {
+            if (action[0].equals(type)) {
+                return actionJson(action);
+            }
+        }
+        return null;
+    }
+
     // --- for tests ---
 
     synchronized List<Task> tasksOf(String userId) {
