@@ -1,0 +1,261 @@
+package com.melritec.nwdn.pages.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.melritec.nwdn.AccountManager;
+import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.AppApplication;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.config.ConfigManager;
+import com.melritec.nwdn.dialog.invitation.InvitationCodeDialog;
+import com.melritec.nwdn.pages.home.newhome.ActionExampleDialog;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.launcher.AppLauncherActivity;
+import com.sankuai.waimai.router.core.UriRequest;
+import com.youth.banner.Banner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
+
+/** The home host as a signed-in user starts the app: its tabs, tiles, start-up dialogs and jumps. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String ME = "13800000051";
+    /** The version the app sends (SignatureVerificationInterceptor). */
+    private static final long APP_VERSION = 202110210L;
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = ApiTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.closeAll();
+        server.stop();
+    }
+
+    /**
+     * A later start: consent given and the app launched before, signed in. The Application's start
+     * runs initLibraries when consent is stored (config and user refresh); the launcher goes home.
+     */
+    private MainActivity startSignedIn() {
+        ApiTestSupport.agree();
+        ApiTestSupport.loginWithSms(server, ME);
+        AccountManager.getInstance().setLaunchedBefore();
+        AppApplication.getInstance().initLibraries();
+        assertTrue(Screens.idleUntil(() -> ConfigManager.getInstance().getHomeTabConfig() != null, 5_000));
+        ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), AppLauncherActivity.class));
+        Intent home = ApiTestSupport.nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        return ApiTestSupport.open(home);
+    }
+
+    private static Fragment showTab(MainActivity home, int index) {
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(index).view.performClick();
+        Screens.idleUntil(() -> false, 200);
+        ViewPager pager = home.findViewById(R.id.cvpMain);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** The texts shown under the view. */
+    private static List<String> texts(View root) {
+        List<String> found = new ArrayList<>();
+        if (root instanceof TextView && root.isShown()) {
+            found.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** The view under root that shows the text, or the nearest parent that takes its taps. */
+    private static View tappable(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
+    }
+
+    /** The showing dialog that shows the text; null when none does. */
+    private static Dialog dialogShowing(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fromTheStartEachOfTheServersTabsShowsItsData() {
+        MainActivity home = startSignedIn();
+
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("ID photo", tabs.getTabAt(1).getText().toString());
+
+        View restore = showTab(home, 0).getView();
+        assertTrue(Screens.idleUntil(() -> texts(restore).contains("More"), 5_000));
+        assertTrue(texts(restore).containsAll(List.of("Restore", "Photo restore", "Pro restore", "Create", "ID photo")));
+        assertEquals(2, ((Banner<?, ?>) restore.findViewById(R.id.banner)).getRealCount());
+
+        View idPhoto = showTab(home, 1).getView();
+        assertTrue(Screens.idleUntil(() -> ((Banner<?, ?>) idPhoto.findViewById(R.id.banner)).getRealCount() == 1, 5_000));
+
+        View story = showTab(home, 2).getView();
+        assertTrue(Screens.idleUntil(() -> texts(story).containsAll(List.of("Latest", "Popular")), 5_000));
+
+        View me = showTab(home, 3).getView();
+        assertTrue(Screens.idleUntil(() -> texts(me).contains("User 0051"), 5_000));
+
+        // the server offers no newer version and no invitation
+        assertNull(dialogShowing(home.getString(R.string.version_upgrade_action)));
+        assertNull(shown(InvitationCodeDialog.class));
+    }
+
+    @Test
+    public void thePhotoRestoreTileShowsItsGuideThriceThenOpensTheAlbum() {
+        List<UriRequest> guides = ApiTestSupport.recordRoute("/task/guide/page");
+        List<UriRequest> album = ApiTestSupport.recordRoute("/photo/album");
+        View restore = showTab(startSignedIn(), 0).getView();
+        assertTrue(Screens.idleUntil(() -> texts(restore).contains("Photo restore"), 5_000));
+
+        for (int i = 1; i <= 4; i++) {
+            tappable(restore, "Photo restore").performClick();
+            assertEquals(Math.min(i, 3), guides.size());
+        }
+        assertEquals(1, album.size());
+    }
+
+    @Test
+    public void aTileWithExamplesShowsThemFirstAndItsAlbumButtonOpensTheAlbum() {
+        List<UriRequest> album = ApiTestSupport.recordRoute("/photo/album");
+        View restore = showTab(startSignedIn(), 0).getView();
+        assertTrue(Screens.idleUntil(() -> texts(restore).contains("Pro restore"), 5_000));
+
+        tappable(restore, "Pro restore").performLongClick();
+        ActionExampleDialog examples = shown(ActionExampleDialog.class);
+        assertNotNull(examples);
+        assertEquals(4, ((androidx.recyclerview.widget.RecyclerView) examples.findViewById(R.id.exampleList)).getAdapter().getItemCount());
+
+        examples.findViewById(R.id.exampleAlbum).performClick();
+        assertFalse(examples.isShowing());
+        assertEquals(1, album.size());
+    }
+
+    @Test
+    public void theUpdateDialogShowsOnlyForANewerVersion() {
+        server.publishVersion(APP_VERSION, "This version", "https://download.example/app.apk", false);
+        MainActivity home = startSignedIn();
+        assertNull(dialogShowing(home.getString(R.string.version_upgrade_action)));
+        ApiTestSupport.closeAll();
+
+        server.publishVersion(APP_VERSION + 1, "Faster restores", "https://download.example/app.apk", false);
+        ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(Screens.idleUntil(() -> dialogShowing("Faster restores") != null, 5_000));
+        Dialog update = dialogShowing("Faster restores");
+        tappable(update.getWindow().getDecorView(), home.getString(R.string.version_upgrade_action)).performClick();
+        assertEquals("https://download.example/app.apk", ApiTestSupport.nextStarted().getDataString());
+        assertFalse(update.isShowing());
+    }
+
+    @Test
+    public void aWrongInvitationCodeIsRefusedAndAFriendsCodeGivesAProCard() {
+        server.openInvitations();
+        ApiTestSupport.loginWithSms(server, "13800000052");
+        String friendsCode = server.invitationCode("13800000052");
+        startSignedIn();
+        assertTrue(Screens.idleUntil(() -> shown(InvitationCodeDialog.class) != null, 5_000));
+        InvitationCodeDialog dialog = shown(InvitationCodeDialog.class);
+        EditText input = dialog.findViewById(R.id.alertInput);
+
+        input.setText("NOPE42");
+        dialog.findViewById(R.id.alertButton).performClick();
+        assertTrue(Screens.idleUntil(() -> "Invitation code NOPE42 does not exist".equals(ApiTestSupport.lastToast()), 5_000));
+        assertTrue(dialog.isShowing());
+
+        int cards = AccountManager.getInstance().getUserInfo().balance;
+        input.setText(friendsCode);
+        dialog.findViewById(R.id.alertButton).performClick();
+        assertTrue(Screens.idleUntil(() -> !dialog.isShowing(), 5_000));
+        assertEquals(cards + 1, AccountManager.getInstance().getUserInfo().balance);
+        assertNotNull(dialogShowing("You and your friend both got a Pro card"));
+    }
+
+    @Test
+    public void aDeferredJumpOpensItsPage() {
+        ApiTestSupport.agree();
+        ApiTestSupport.loginWithSms(server, ME);
+        List<UriRequest> album = ApiTestSupport.recordRoute("/photo/album");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_JUMP_TO_PAGE, "/purchase/sub/page");
+        ApiTestSupport.open(intent);
+        assertEquals("com.melritec.nwdn.pages.purchase.WxPurchaseSubActivity",
+                ApiTestSupport.nextStarted().getComponent().getClassName());
+
+        MainActionItem action = new MainActionItem();
+        action.id = "photo";
+        action.name = "Photo restore";
+        ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_JUMP_TO_PAGE, "/task/album")
+                .putExtra(MainActivity.EXTRA_MAIN_INDEX, action));
+        assertEquals(1, album.size());
+    }
+}
