@@ -110,6 +110,7 @@ public final class ApiServer {
         post("v2/checkVersion", home::checkVersion);
         post("v2/exchangeCode", signedIn(home::exchangeCode));
         get("invite", home::invitePage);
+        post("v2/onceMoreList", new OnceMoreRoutes()::list);   // as branch issue-14 serves it
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
