@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's API server (the HTTP API behind AppApiService): "once more"
- * (v2/onceMoreList), the actions a user may run again on a picture (OnceMoreResponse).
+ * (v2/onceMoreList), the actions a user may run again on a picture (OnceMoreResponse); the
+ * all-actions page lists them under their tags.
  */
 package stubserver;
 
@@ -8,12 +9,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class OnceMoreRoutes {
-    /** Actions: task type, name, icon background colour. */
+    /** Actions: task type, name, icon background colour, tag. */
     private static final String[][] ACTIONS = {
-            {"photo", "Photo restore", "#FF4D7E"},
-            {"colour", "Colourise", "#F5C77E"},
-            {"pro", "Pro restore", "#97A4FF"},
-            {"idPhoto", "ID photo", "#4DC3AC"},
+            {"photo", "Photo restore", "#FF4D7E", "Restore"},
+            {"colour", "Colourise", "#F5C77E", "Restore"},
+            {"pro", "Pro restore", "#97A4FF", "Restore"},
+            {"idPhoto", "ID photo", "#4DC3AC", "Create"},
     };
 
     /** v2/onceMoreList: body {is_continue} (OnceMoreReq). */
@@ -27,6 +28,7 @@ final class OnceMoreRoutes {
             json.addProperty("task_type", action[0]);
             json.addProperty("icon", "");
             json.addProperty("leadImageBgColor", action[2]);
+            json.addProperty("tag", action[3]);
             json.addProperty("is_continue", 1);
             json.add("params", new JsonObject());
             list.add(json);

@@ -25,6 +25,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.config.ConfigManager;
 import com.melritec.nwdn.dialog.invitation.InvitationCodeDialog;
+import com.melritec.nwdn.pages.home.home.more.HomeActionsMoreActivity;
 import com.melritec.nwdn.pages.home.newhome.ActionExampleDialog;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.launcher.AppLauncherActivity;
@@ -197,6 +198,22 @@ public class HomeTest {
         examples.findViewById(R.id.exampleAlbum).performClick();
         assertFalse(examples.isShowing());
         assertEquals(1, album.size());
+    }
+
+    @Test
+    public void theMoreTileListsAllActionsUnderTheirTags() {
+        List<UriRequest> guides = ApiTestSupport.recordRoute("/task/guide/page");
+        View restore = showTab(startSignedIn(), 0).getView();
+        assertTrue(Screens.idleUntil(() -> texts(restore).contains("More"), 5_000));
+
+        tappable(restore, "More").performClick();
+        HomeActionsMoreActivity more = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        View list = more.findViewById(R.id.llActions);
+        assertTrue(Screens.idleUntil(() -> texts(list).contains("Colourise"), 5_000));
+        assertEquals(List.of("Restore", "Photo restore", "Colourise", "Pro restore", "Create", "ID photo"), texts(list));
+
+        tappable(list, "Colourise").performClick();
+        assertEquals(1, guides.size());
     }
 
     @Test
