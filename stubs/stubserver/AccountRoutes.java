@@ -93,7 +93,7 @@ final class AccountRoutes {
     }
 
     /** Null when the number is usable, else the message for the app. */
-    private static String checkPhone(String mobile) {
+    static String checkPhone(String mobile) {
         if (mobile == null) {
             return "Please enter your phone number";
         }
@@ -109,12 +109,13 @@ final class AccountRoutes {
         json.addProperty("user_id", user.id);
         json.addProperty("id", user.id);
         json.addProperty("token", token);
-        json.addProperty("source", "mobile");
+        json.addProperty("source", "Mobile");   // the app's login types are TdLoginType names
         json.addProperty("mobile", user.mobile);
-        json.addProperty("bing_mobile", user.mobile);
+        json.addProperty("bing_mobile", user.boundMobile == null ? user.mobile : user.boundMobile);
         json.addProperty("bing_time", String.valueOf(user.boundAt / 1000));   // a bound phone lets the user post, like and report
+        json.addProperty("can_change_bing", "yes");
         json.addProperty("nickname", user.nickname);
-        json.addProperty("chathead", "");
+        json.addProperty("chathead", user.chathead);
         json.addProperty("email", "");
         json.addProperty("device_id", user.deviceId == null ? "" : user.deviceId);
         json.addProperty("newbie", firstLogin ? "1" : "0");

@@ -156,7 +156,7 @@ final class HomeRoutes {
             more.addProperty("icon", "");
             return more;
         }
-        JsonObject tile = "video".equals(type) ? videoAction() : TaskRoutes.action(type);
+        JsonObject tile = "video".equals(type) ? videoAction() : TaskRoutes.actionOf(type);
         if (EXAMPLE_ACTION.equals(type)) {
             JsonArray examples = new JsonArray();
             for (int i = 1; i <= EXAMPLES; i++) {
