@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -193,7 +194,7 @@ public class HomeTest {
         tappable(restore, "Pro restore").performLongClick();
         ActionExampleDialog examples = shown(ActionExampleDialog.class);
         assertNotNull(examples);
-        assertEquals(4, ((androidx.recyclerview.widget.RecyclerView) examples.findViewById(R.id.exampleList)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) examples.findViewById(R.id.exampleList)).getAdapter().getItemCount());
 
         examples.findViewById(R.id.exampleAlbum).performClick();
         assertFalse(examples.isShowing());
