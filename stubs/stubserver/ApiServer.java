@@ -40,6 +40,7 @@ public final class ApiServer {
     private final TaskRoutes tasks;
     private final FaceRoutes faces;
     private final StoryRoutes story;
+    private final HomeRoutes home;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -60,7 +61,6 @@ public final class ApiServer {
         post("update/pushid", signedIn(account::bindPushId));
         post("v2/switchConfig", config::switchConfig);
         post("v2/getLogConfig", config::logConfig);
-        post("v2/getConfig", config::config);
         post("events", events::launcherEvents);
         post("eventCount", events::countClick);
         post("eventShowCount", events::countShow);
@@ -106,6 +106,16 @@ public final class ApiServer {
         post("go/v2/story/report", signedIn(story::report));
         post("go/v2/story/hot/list", story::tags);
         post("go/v2/story/config", story::config);
+
+        // the home screen: tabs, banners and tiles of each home tab, version check, invitation codes
+        home = new HomeRoutes(store, account, storage, this::baseUrl);
+        account.alerts = home::describeAccount;
+        post("v2/getConfig", home::config);
+        post("v2/homeBanner", home::banners);
+        post("v2/homeActions", home::actions);
+        post("v2/checkVersion", home::checkVersion);
+        post("v2/exchangeCode", signedIn(home::exchangeCode));
+        get("invite", home::invitePage);
 
         // me tab: profile, phone binding, the server's texts, feedback, the account; task history
         HistoryRoutes history = new HistoryRoutes(tasks);
@@ -344,6 +354,21 @@ public final class ApiServer {
     /** The URLs of the user's (by phone) own faces, newest first. */
     public List<String> faces(String phone) {
         return faces.faceUrls(store.userByMobile(phone).id);
+    }
+
+    /** Publishes a release of the app: a check from an older version is offered it (forced: must update). */
+    public void publishVersion(long version, String info, String downloadUrl, boolean forced) {
+        home.publish(version, info, downloadUrl, forced);
+    }
+
+    /** Opens invitations: a user who has entered no friend's code is asked for one at start. */
+    public void openInvitations() {
+        home.openInvitations();
+    }
+
+    /** The user's (by phone) own invitation code, to give to friends. */
+    public String invitationCode(String phone) {
+        return home.codeOf(store.userByMobile(phone));
     }
 
     // --- routing ---
