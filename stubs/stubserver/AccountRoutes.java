@@ -8,6 +8,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.function.BiConsumer;
 import java.util.function.ToIntFunction;
 import java.util.regex.Pattern;
 
@@ -19,6 +20,8 @@ final class AccountRoutes {
     private final PurchaseRoutes purchase;
     /** The user's unread story notifications (the Me tab's badge, story_like_num). */
     private ToIntFunction<Store.User> storyUnread = user -> 0;
+    /** Adds the home screen's start-up alerts to a user detail (HomeRoutes.describeAccount). */
+    BiConsumer<JsonObject, Store.User> alerts = (json, user) -> { };
 
     AccountRoutes(Store store, PurchaseRoutes purchase) {
         this.store = store;
@@ -130,6 +133,7 @@ final class AccountRoutes {
         json.add("memu", new JsonArray());
         json.add("my_menu", new JsonArray());
         purchase.describeAccount(json, user);   // member, vip, member_end, balance, one-day offer
+        alerts.accept(json, user);
         return json;
     }
 }
