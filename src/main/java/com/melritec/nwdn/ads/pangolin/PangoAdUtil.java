@@ -78,7 +78,7 @@ public class PangoAdUtil {
         setBusinessListener(listener);
         setBusinessFullListener(listenerFull);
         if (businessListener != null) {
-            businessListener.adinited();
+            businessListener.adInited();
         }
     }
 
