@@ -78,11 +78,11 @@ public class AppApplication extends CommonApplication {
     }
 
     /**
-     * Only passes initAdSdk on and always sends loadAd as false. Both listeners just defer to the
-     * base callbacks.
+     * Hands AdsUtil a fresh pair of listeners that just defer to the base callbacks, so a task
+     * page always finds one to hang its ad status on.
      */
-    private void initAds(boolean initAdSdk) {
-        loadAds(initAdSdk, false, new AdBusinessListener() {
+    public void initAds(boolean initAdSdk, boolean loadAd) {
+        loadAds(initAdSdk, loadAd, new AdBusinessListener() {
             @Override
             public void loaded() {
                 super.loaded();

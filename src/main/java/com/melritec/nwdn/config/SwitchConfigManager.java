@@ -51,7 +51,7 @@ public class SwitchConfigManager {
                 super.onTerminal(call);
                 // Ad setup runs at the end of each fetch with whatever config is held at that
                 // moment.
-                AppApplication.getInstance().loadAds(false, isStartLoadAd(), null, null);
+                AppApplication.getInstance().initAds(false, isStartLoadAd());
             }
         });
     }
