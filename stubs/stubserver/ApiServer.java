@@ -40,6 +40,7 @@ public final class ApiServer {
     private final TaskRoutes tasks;
     private final FaceRoutes faces;
     private final StoryRoutes story;
+    private final ConfigRoutes config;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -48,7 +49,7 @@ public final class ApiServer {
     private ApiServer(int port) throws IOException {
         purchase = new PurchaseRoutes(store);
         AccountRoutes account = new AccountRoutes(store, purchase);
-        ConfigRoutes config = new ConfigRoutes();
+        config = new ConfigRoutes();
         EventRoutes events = new EventRoutes(store);
         Pages pages = new Pages();
 
@@ -220,6 +221,14 @@ public final class ApiServer {
     /** How often eventShowCount (an impression) was posted for the event id. */
     public int eventShowCount(String eventId) {
         return store.shows(eventId);
+    }
+
+    /**
+     * Names an ad network in the switch config (ad_channel's "baidu" item): ad 2 is the second
+     * network, cache 0 loads an ad only when a task needs one (else the app counts on preloaded ones).
+     */
+    public void setAdChannel(int ad, int cache) {
+        config.setAdChannel(ad, cache);
     }
 
     /** The push id last bound through update/pushid by the user; null if none. */

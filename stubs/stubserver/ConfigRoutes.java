@@ -10,10 +10,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class ConfigRoutes {
+    /** The "baidu" item of ad_channel, {ad, cache}; null while no ad network is named. */
+    private volatile int[] adChannel;
+
+    void setAdChannel(int ad, int cache) {
+        adChannel = new int[] {ad, cache};
+    }
 
     /**
      * v2/switchConfig: the app's SwitchConfigResp. Every switch is present and off (state 0) with
-     * an empty config, so no ads, watermarks, QR codes or banners are configured. SwitchConfigManager
+     * an empty config, so no ads, watermarks, QR codes or banners are configured (but for the ad
+     * network a test names, setAdChannel). SwitchConfigManager
      * null-checks every field, so nothing has to be filled in for the app not to crash.
      */
     Reply switchConfig(Request request) {
@@ -25,6 +32,17 @@ final class ConfigRoutes {
                 "pro_member_banner", "me_banner", "download_water_line", "business_qrcode",
                 "index_tab_icon"}) {
             config.add(key, section(id++, key, new JsonArray()));
+        }
+        int[] channel = adChannel;
+        if (channel != null) {
+            // AdChannels: groups of channel items; the app reads the first group
+            JsonObject item = new JsonObject();
+            item.addProperty("channel", "baidu");
+            item.addProperty("ad", channel[0]);
+            item.addProperty("cache", channel[1]);
+            JsonArray group = new JsonArray();
+            group.add(item);
+            config.getAsJsonObject("ad_channel").getAsJsonArray("config").add(group);
         }
         // show_ad is the one switch whose config is an object (ShowAdConfig.AdsConfig), not a list.
         config.add("show_ad", section(id, "show_ad", new JsonObject()));

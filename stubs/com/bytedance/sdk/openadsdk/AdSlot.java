@@ -19,6 +19,10 @@ public class AdSlot {
         this.adCount = b.adCount;
     }
 
+    public String getCodeId() {
+        return codeId;
+    }
+
     public static class Builder {
         private String codeId;
         private int imageWidth;

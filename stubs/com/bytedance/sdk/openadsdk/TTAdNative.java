@@ -1,17 +1,22 @@
 // Stand-in for the Pangle (ByteDance openadsdk) ad SDK's TTAdNative, which is not served.
 // Ads never fill: every load reports an error to its listener, posted on the main looper so the
-// caller sees it as it would a network answer, and the app moves on.
+// caller sees it as it would a network answer, and the app moves on. The requests are kept in
+// memory, in the order they come (kind and slot), as the analytics stand-in keeps its events.
 package com.bytedance.sdk.openadsdk;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class TTAdNative {
     /** Error code the stand-in reports for every load: no ad to fill the slot. */
     public static final int ERROR_NO_FILL = 20001;
     public static final String ERROR_NO_FILL_MSG = "no ad fill (ad SDK stand-in)";
+    /** Each load asked for: "splash", "express", "reward" or "fullscreen", a colon, the slot's code id. */
+    public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<>());
 
     TTAdNative() {
     }
@@ -22,6 +27,7 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot adSlot, final SplashAdListener listener, int timeout) {
+        REQUESTS.add("splash:" + adSlot.getCodeId());
         if (listener == null) {
             return;
         }
@@ -29,6 +35,7 @@ public class TTAdNative {
     }
 
     public void loadNativeExpressAd(AdSlot adSlot, final NativeExpressAdListener listener) {
+        REQUESTS.add("express:" + adSlot.getCodeId());
         if (listener == null) {
             return;
         }
@@ -36,6 +43,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot adSlot, final RewardVideoAdListener listener) {
+        REQUESTS.add("reward:" + adSlot.getCodeId());
         if (listener == null) {
             return;
         }
@@ -43,6 +51,7 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot adSlot, final FullScreenVideoAdListener listener) {
+        REQUESTS.add("fullscreen:" + adSlot.getCodeId());
         if (listener == null) {
             return;
         }

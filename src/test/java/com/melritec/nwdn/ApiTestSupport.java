@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.melritec.nwdn.ads.AdBusinessListener;
+import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.jalritra.library.network.ResponseCallback;
@@ -264,6 +266,16 @@ public final class ApiTestSupport {
         AccountManager.getInstance().getLoginStatusListener().setValue(AccountManager.LOGIN_IDLE);
         AppManager.getInstance().finishAllActivity();
         setAgreed(false);
+    }
+
+    /**
+     * The Application's start with consent given: its libraries' setup (initLibraries), among it
+     * the server's switch config, whose answer sets up the ads; waits for that.
+     */
+    public static void appStarted() {
+        AdBusinessListener before = AdsUtil.getInstance().getBusinessListener();
+        AppApplication.getInstance().initLibraries();
+        Screens.idleUntil(() -> AdsUtil.getInstance().getBusinessListener() != before, 5_000);
     }
 
     /** Consent given, as the consent dialog's agree button stores it. */

@@ -170,6 +170,42 @@ public class FaceChangeTest {
     }
 
     @Test
+    public void aNonMembersFaceChangeGoesOnThroughTheSubscriptionOfferToItsResult() throws Exception {
+        // the app's start: the switch config (no ad network named, ads preloaded) sets up the ads
+        ApiTestSupport.appStarted();
+        List<UriRequest> offers = ApiTestSupport.recordRoute("/purchase/sub/page");
+        List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
+        String url = ApiTestSupport.upload(Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png")));
+        AtomicReference<Integer> added = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").createTemplateFace(url, new ResponseCallback<EmptyDataResult>() {
+            @Override
+            public void onSuccess(int code, String msg, EmptyDataResult data) {
+                added.set(code);
+            }
+        });
+        ApiTestSupport.await(added);
+        AIChangeActivity page = ApiTestSupport.openRoute("/ai/change/page");
+        RecyclerView mine = list(page, 0, FaceUploadFragment.class);
+        assertTrue(Screens.idleUntil(() -> hasItems(mine, 2), 5_000));
+        mine.getChildAt(1).performClick();
+        page.findViewById(R.id.cvTarget).performClick();
+        Screens.idleUntil(() -> false, 200);
+        RecyclerView templates = list(page, 1, FacePresetFragment.class);
+        assertTrue(Screens.idleUntil(() -> templates.getChildCount() > 1, 5_000));
+        templates.getChildAt(1).findViewById(R.id.cvAction).performClick();
+
+        page.findViewById(R.id.commit).performClick();
+        // no ad preloaded: the subscription page takes its place, and the result follows
+        for (int i = 0; i < 3 && results.isEmpty(); i++) {
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            Screens.idleUntil(() -> !results.isEmpty(), 1_000);
+        }
+        assertEquals(1, offers.size());
+        assertEquals(1, results.size());
+        assertEquals(7, ((FruitTaskResponse) results.get(0).getExtras().getSerializable("fruit_task")).phase);
+    }
+
+    @Test
     public void withNoFaceChangesLeftTheGuideDoesNotOpenThePage() {
         server.setFaceBeans(PHONE, 0);
         ApiTestSupport.loginWithSms(server, PHONE);
