@@ -8,6 +8,8 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.function.BiConsumer;
+import java.util.function.ToIntFunction;
 import java.util.regex.Pattern;
 
 final class AccountRoutes {
@@ -16,10 +18,18 @@ final class AccountRoutes {
 
     private final Store store;
     private final PurchaseRoutes purchase;
+    /** The user's unread story notifications (the Me tab's badge, story_like_num). */
+    private ToIntFunction<Store.User> storyUnread = user -> 0;
+    /** Adds the home screen's start-up alerts to a user detail (HomeRoutes.describeAccount). */
+    BiConsumer<JsonObject, Store.User> alerts = (json, user) -> { };
 
     AccountRoutes(Store store, PurchaseRoutes purchase) {
         this.store = store;
         this.purchase = purchase;
+    }
+
+    void countStoryNotifications(ToIntFunction<Store.User> unread) {
+        storyUnread = unread;
     }
 
     /** sms: body {mobile} (SendPhoneNumberVerCodeParams). Makes and keeps a 6-digit code. */
@@ -116,13 +126,14 @@ final class AccountRoutes {
         json.addProperty("email", "");
         json.addProperty("device_id", user.deviceId == null ? "" : user.deviceId);
         json.addProperty("newbie", firstLogin ? "1" : "0");
-        json.addProperty("balance_face", 0);
+        json.addProperty("balance_face", store.faceBeans(user));
         json.addProperty("chance_num", store.chances(user));
         json.addProperty("videopre_quota", 0);
-        json.addProperty("story_like_num", 0);
+        json.addProperty("story_like_num", storyUnread.applyAsInt(user));
         json.add("memu", new JsonArray());
         json.add("my_menu", new JsonArray());
         purchase.describeAccount(json, user);   // member, vip, member_end, balance, one-day offer
+        alerts.accept(json, user);
         return json;
     }
 }

@@ -38,7 +38,10 @@ public final class ApiServer {
     private final StorageRoutes storage;
     private final MeRoutes me;
     private final TaskRoutes tasks;
+    private final FaceRoutes faces;
     private final StoryRoutes story;
+    private final ConfigRoutes config;
+    private final HomeRoutes home;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -47,7 +50,7 @@ public final class ApiServer {
     private ApiServer(int port) throws IOException {
         purchase = new PurchaseRoutes(store);
         AccountRoutes account = new AccountRoutes(store, purchase);
-        ConfigRoutes config = new ConfigRoutes();
+        config = new ConfigRoutes();
         EventRoutes events = new EventRoutes(store);
         Pages pages = new Pages();
 
@@ -105,6 +108,27 @@ public final class ApiServer {
         post("go/v2/story/hot/list", story::tags);
         post("go/v2/story/config", story::config);
 
+        // the story community, part 2: post detail, comments and replies, search, notifications
+        post("go/v2/story/info", story::info);
+        post("go/v2/story/comment/list", story::commentList);
+        post("go/v2/story/comment/add", signedIn(story::addComment));
+        post("go/v2/story/comment/del", signedIn(story::deleteComment));
+        post("go/v2/story/user/list", story::userList);
+        post("go/v2/story/message/list", signedIn(story::messages));
+        post("go/v2/story/message/read", signedIn(story::readMessage));
+        post("go/v2/story/message/all/read", signedIn(story::readAllMessages));
+        account.countStoryNotifications(story::unread);
+
+        // the home screen: tabs, banners and tiles of each home tab, version check, invitation codes
+        home = new HomeRoutes(store, account, storage, this::baseUrl);
+        account.alerts = home::describeAccount;
+        post("v2/getConfig", home::config);
+        post("v2/homeBanner", home::banners);
+        post("v2/homeActions", home::actions);
+        post("v2/checkVersion", home::checkVersion);
+        post("v2/exchangeCode", signedIn(home::exchangeCode));
+        get("invite", home::invitePage);
+
         // me tab: profile, phone binding, the server's texts, feedback, the account; task history
         HistoryRoutes history = new HistoryRoutes(tasks);
         me = new MeRoutes(store, account, history, this::baseUrl, url -> storage.file(url) != null);
@@ -138,6 +162,27 @@ public final class ApiServer {
             int entry = i;
             get("manual/" + i, request -> me.manualPage(entry));
         }
+
+        // AI face change, ID photos and once more: their tasks join the task list above
+        faces = new FaceRoutes(store, storage, tasks);
+        post("v2/face/getFaceDemo", faces::demos);
+        post("v2/face/getTemplateFace", signedIn(faces::templates));
+        post("v2/face/userFaceHistory", signedIn(faces::history));
+        post("v2/face/createTemplateFace", signedIn(faces::addFace));
+        post("v2/face/faceImgDel", signedIn(faces::deleteFace));
+        post("v2/face/createTask", signedIn(faces::createTask));
+        post("v2/face/getTask", signedIn(faces::getTask));
+        post("v2/face/taskSuccess", signedIn(faces::taskSuccess));
+        IdPhotoRoutes idPhotos = new IdPhotoRoutes(store, storage, tasks, account);
+        tasks.taskInfoFields = idPhotos::taskInfoFields;
+        post("v2/idPhoto/home", signedIn(idPhotos::home));
+        post("v2/idPhoto/moreList", signedIn(idPhotos::moreList));
+        post("v2/idPhoto/classes", idPhotos::classes);
+        post("v2/idPhoto/aiTemplates", idPhotos::aiTemplates);
+        post("v2/idPhoto/decorations", idPhotos::decorations);
+        post("v2/idPhoto/saveTask", signedIn(idPhotos::saveTask));
+        post("v2/idPhoto/sendEmail", signedIn(idPhotos::sendEmail));
+        post("v2/onceMoreList", new OnceMoreRoutes()::list);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -203,6 +248,14 @@ public final class ApiServer {
     /** How often eventShowCount (an impression) was posted for the event id. */
     public int eventShowCount(String eventId) {
         return store.shows(eventId);
+    }
+
+    /**
+     * Names an ad network in the switch config (ad_channel's "baidu" item): ad 2 is the second
+     * network, cache 0 loads an ad only when a task needs one (else the app counts on preloaded ones).
+     */
+    public void setAdChannel(int ad, int cache) {
+        config.setAdChannel(ad, cache);
     }
 
     /** The push id last bound through update/pushid by the user; null if none. */
@@ -312,6 +365,51 @@ public final class ApiServer {
     /** The reasons given in the reports of the story post, oldest first. */
     public List<String> storyReportReasons(String postId) {
         return story.reportReasons(postId);
+    }
+
+    /** The comments on the story post, newest first: their text, a reply's as "@nickname text". */
+    public List<String> storyComments(String postId) {
+        return story.commentTexts(postId);
+    }
+
+    /** How many of the user's (by phone) story notifications are unread. */
+    public int storyUnreadNotifications(String phone) {
+        return story.unread(store.userByMobile(phone));
+    }
+
+    /** The user's (by phone) pro cards left. */
+    public int proCards(String phone) {
+        return store.proCards(store.userByMobile(phone));
+    }
+
+    /** The user's (by phone) face changes left. */
+    public int faceBeans(String phone) {
+        return store.faceBeans(store.userByMobile(phone));
+    }
+
+    /** Sets the user's (by phone) face changes left. */
+    public void setFaceBeans(String phone, int beans) {
+        store.setFaceBeans(store.userByMobile(phone), beans);
+    }
+
+    /** The URLs of the user's (by phone) own faces, newest first. */
+    public List<String> faces(String phone) {
+        return faces.faceUrls(store.userByMobile(phone).id);
+    }
+
+    /** Publishes a release of the app: a check from an older version is offered it (forced: must update). */
+    public void publishVersion(long version, String info, String downloadUrl, boolean forced) {
+        home.publish(version, info, downloadUrl, forced);
+    }
+
+    /** Opens invitations: a user who has entered no friend's code is asked for one at start. */
+    public void openInvitations() {
+        home.openInvitations();
+    }
+
+    /** The user's (by phone) own invitation code, to give to friends. */
+    public String invitationCode(String phone) {
+        return home.codeOf(store.userByMobile(phone));
     }
 
     // --- routing ---

@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.melritec.nwdn.ads.AdBusinessListener;
+import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.jalritra.library.network.ResponseCallback;
@@ -102,6 +104,25 @@ public final class ApiTestSupport {
         picks.add(new MediaData(photo.getName(), android.net.Uri.fromFile(photo), photo.getPath(),
                 photo.lastModified(), 240, 120, photo.length(), 0, "image/png"));
         PhotoResultHolder.selectListener.onPhotosSelected(picks, false);
+    }
+
+    /** Uploads the file to the stand-in's storage as the signed-in user, as the app does; its URL. */
+    public static String upload(File file) {
+        AtomicReference<OssConfigResult> config = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").getOssConfig(null, false, new ResponseCallback<OssConfigResult>() {
+            @Override
+            public void onSuccess(int code, String msg, OssConfigResult data) {
+                config.set(data);
+            }
+        });
+        AtomicReference<String> url = new AtomicReference<>();
+        UploadUtils.uploadFile("test", await(config), file, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(int code, String msg, String data) {
+                url.set(data);
+            }
+        });
+        return await(url);
     }
 
     /**
@@ -245,6 +266,16 @@ public final class ApiTestSupport {
         AccountManager.getInstance().getLoginStatusListener().setValue(AccountManager.LOGIN_IDLE);
         AppManager.getInstance().finishAllActivity();
         setAgreed(false);
+    }
+
+    /**
+     * The Application's start with consent given: its libraries' setup (initLibraries), among it
+     * the server's switch config, whose answer sets up the ads; waits for that.
+     */
+    public static void appStarted() {
+        AdBusinessListener before = AdsUtil.getInstance().getBusinessListener();
+        AppApplication.getInstance().initLibraries();
+        Screens.idleUntil(() -> AdsUtil.getInstance().getBusinessListener() != before, 5_000);
     }
 
     /** Consent given, as the consent dialog's agree button stores it. */

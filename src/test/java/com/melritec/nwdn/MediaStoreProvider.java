@@ -29,8 +29,8 @@ import java.util.Random;
  * The device's media store for tests (Robolectric has none): one SQLite "files" table behind the
  * "media" authority. Inserts into the image or video tables set media_type; queries take the
  * album loader's SQL (selection, sort order, "limit n offset m") as MediaProvider does; a row's
- * uri opens its file (a row inserted by relative path and name gets its file in that public folder);
- * the thumbnail tables are empty.
+ * uri opens its file (a new item by folder and name gets its file in the shared storage); the
+ * thumbnail tables are empty.
  */
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
@@ -72,7 +72,7 @@ public class MediaStoreProvider extends ContentProvider {
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
                 + " mime_type TEXT, media_type INTEGER, bucket_id INTEGER, bucket_display_name TEXT, width INTEGER,"
                 + " height INTEGER, duration INTEGER DEFAULT 0, _size INTEGER, orientation INTEGER DEFAULT 0,"
-                + " date_added INTEGER, date_modified INTEGER, datetaken INTEGER, relative_path TEXT, title TEXT)");
+                + " date_added INTEGER, date_modified INTEGER, datetaken INTEGER)");
         return true;
     }
 
@@ -83,10 +83,11 @@ public class MediaStoreProvider extends ContentProvider {
         row.put(MediaStore.Files.FileColumns.MEDIA_TYPE, path.contains("/video/") ? MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
                 : MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
         if (!row.containsKey(MediaStore.MediaColumns.DATA) && row.containsKey(MediaStore.MediaColumns.RELATIVE_PATH)) {
-            // a file saved by name (Android 10 on) lands in that public folder, as MediaProvider puts it
-            File dir = Environment.getExternalStoragePublicDirectory(row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+            // a new item by folder and name (Android 10 on): its file goes there in the shared storage
+            File dir = new File(Environment.getExternalStorageDirectory(), row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
             dir.mkdirs();
             row.put(MediaStore.MediaColumns.DATA, new File(dir, row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath());
+            row.remove(MediaStore.MediaColumns.RELATIVE_PATH);
         }
         if (!row.containsKey(MediaStore.MediaColumns.DATE_ADDED)) {
             row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
