@@ -35,6 +35,7 @@ public final class ApiServer {
 
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
+    private final VideoRoutes video;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -67,6 +68,21 @@ public final class ApiServer {
         post("v2/report/purchase", purchase::report);
         get("useragreement_ch", pages::userAgreement);
         get("policy", pages::privacyPolicy);
+
+        // video: frame pre-enhance, video tasks and the hub's lists
+        video = new VideoRoutes(() -> baseUrl() + "storage/");
+        post("v2/taskShowAd", signedIn(video::taskShowAd));
+        post("v2/getUploadConfig", signedIn(video::uploadConfig));
+        post("v2/createTaskVideoPre", signedIn(video::createPre));
+        post("v2/getTaskVideoPre", signedIn(video::pollPre));
+        post("v2/cancelTaskVideoPre", signedIn(video::cancelPre));
+        post("v2/createTaskVideo", signedIn(video::createVideo));
+        post("getTaskListForVideoPre", signedIn(video::uploads));
+        post("getTaskListForVideo", signedIn(video::enhanced));
+        post("getTaskForVideoPre", signedIn(video::full));
+        post("v2/getTaskFull", signedIn(video::full));
+        post("taskRead", signedIn(video::read));
+        post("deleteTask", signedIn(video::delete));
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -155,6 +171,22 @@ public final class ApiServer {
             events.add(report.event);
         }
         return events;
+    }
+
+    /** Adds a finished video task ("video_pre" or "video") for the user; answers its id. */
+    public String addVideoTask(String userId, String kind, String inputUrl, float seconds) {
+        return video.addDone(store.user(userId), kind, inputUrl, seconds);
+    }
+
+    /** Ids of the user's video tasks ("video_pre" or "video"), oldest first. */
+    public List<String> videoTaskIds(String userId, String kind) {
+        List<String> ids = new ArrayList<>();
+        for (VideoRoutes.VideoTask task : video.tasksOf(userId)) {
+            if (task.kind.equals(kind)) {
+                ids.add(task.id);
+            }
+        }
+        return ids;
     }
 
     // --- routing ---

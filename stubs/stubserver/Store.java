@@ -196,4 +196,9 @@ final class Store {
         User user = usersById.get(userId);
         return user == null ? null : user.pushId;
     }
+
+    /** The user with this id; null if none. */
+    synchronized User user(String userId) {
+        return usersById.get(userId);
+    }
 }

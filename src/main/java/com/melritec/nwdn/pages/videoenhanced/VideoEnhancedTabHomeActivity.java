@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityVideoEnhancedTabHomeBinding;
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.videoenhanced.ui.VideoEnhancedHomePagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
@@ -35,7 +35,7 @@ public class VideoEnhancedTabHomeActivity extends AppBaseActivity {
         if (item != null) {
             // Concatenation turns the title into text. A null reference title would show as
             // "null".
-            binding.header.setTitle(item.title + "");
+            binding.header.setTitle(item.name + "");
         }
         binding.header.setBaseLineVisible(false);
 

@@ -215,7 +215,7 @@ public class EnhancedVideoFragment extends BaseFragment implements OnEnhancedVid
                         }
                     }).start();
                 } else {
-                    toast(R.string.history_page_look_item_processing_tip);
+                    toast(getString(R.string.history_page_look_item_processing_tip));
                 }
             }
         });

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.melritec.nwdn.network.AppNetworkManager;
+import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.jalritra.library.network.BaseResponse;
 import com.jalritra.library.network.ResponseCallback;
@@ -83,9 +84,9 @@ public class EnhancedVideoViewModel extends ViewModel {
     }
 
     public void taskDel(String tag, String id) {
-        AppNetworkManager.getInstance(tag).deleteVideoOrPicTask(id, new ResponseCallback<BaseResponse>() {
+        AppNetworkManager.getInstance(tag).deleteVideoOrPicTask(id, new ResponseCallback<EmptyDataResult>() {
             @Override
-            public void onSuccess(int code, String msg, BaseResponse data) {
+            public void onSuccess(int code, String msg, EmptyDataResult data) {
                 // A new BaseResponse is posted instead of the server's data. A non-null entry
                 // marks success and null marks failure.
                 videoEnhance.postValue(new VideoEnhanceAction(VideoEnhanceType.videoDel, new BaseResponse<>(), msg));

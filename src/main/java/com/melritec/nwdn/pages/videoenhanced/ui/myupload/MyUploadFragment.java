@@ -193,7 +193,7 @@ public class MyUploadFragment extends BaseFragment implements OnMyUploadClickLis
             // Null means the full task could not be loaded, so a tip is shown instead of opening
             // the preview.
             if (fruitTaskResponse == null) {
-                toast(R.string.history_page_look_item_processing_tip);
+                toast(getString(R.string.history_page_look_item_processing_tip));
                 return;
             }
 

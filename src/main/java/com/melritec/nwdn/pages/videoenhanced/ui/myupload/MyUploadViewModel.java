@@ -94,9 +94,9 @@ public class MyUploadViewModel extends ViewModel {
     }
 
     public void taskDel(@NonNull String token, String taskid) {
-        AppNetworkManager.getInstance(token).deleteVideoOrPicTask(taskid, new ResponseCallback<BaseResponse>() {
+        AppNetworkManager.getInstance(token).deleteVideoOrPicTask(taskid, new ResponseCallback<EmptyDataResult>() {
             @Override
-            public void onSuccess(int code, String message, BaseResponse baseResponse) {
+            public void onSuccess(int code, String message, EmptyDataResult emptyDataResult) {
                 // The server body is dropped. A fresh BaseResponse only marks success with a
                 // non-null entry.
                 videoEnhance.postValue(new VideoEnhanceAction(VideoEnhanceType.videoDel, new BaseResponse(), message));

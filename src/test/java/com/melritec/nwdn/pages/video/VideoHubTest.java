@@ -1,0 +1,107 @@
+package com.melritec.nwdn.pages.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melritec.nwdn.AccountManager;
+import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.pages.videoenhanced.VideoEnhancedTabHomeActivity;
+import com.melritec.nwdn.pages.videoenhanced.ui.enhancedvideo.EnhancedVideoFragment;
+import com.melritec.nwdn.pages.videoenhanced.ui.myupload.MyUploadFragment;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
+
+/** The video-enhance hub: the user's uploads and enhanced videos from the server, and deleting one. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoHubTest {
+    private ApiServer server;
+    private String userId;
+
+    @Before
+    public void setUp() {
+        server = ApiTestSupport.startServer();
+        ApiTestSupport.agree();
+        ApiTestSupport.loginWithSms(server, "13800000019");
+        userId = AccountManager.getInstance().getUserID();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.closeAll();
+        server.stop();
+    }
+
+    private VideoEnhancedTabHomeActivity openHub(int tab) {
+        new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/video/enhance/page").putExtra("index", tab).start();
+        return ApiTestSupport.open(ApiTestSupport.nextStarted());
+    }
+
+    private static RecyclerView listOf(VideoEnhancedTabHomeActivity hub, Class<? extends Fragment> tab) {
+        for (Fragment fragment : hub.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.requireView().findViewById(R.id.home_story_list);
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    private static void awaitCount(RecyclerView list, int count) {
+        assertTrue("list of " + count, Screens.idleUntil(() -> list.getAdapter().getItemCount() == count, 5_000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void uploadsAreListedAndDeletingOneRemovesItOnTheServer() {
+        String older = server.addVideoTask(userId, "video_pre", server.baseUrl() + "storage/a.png", 0);
+        String newer = server.addVideoTask(userId, "video_pre", server.baseUrl() + "storage/b.png", 0);
+        RecyclerView list = listOf(openHub(0), MyUploadFragment.class);
+        // the add tile, then the uploads newest first
+        awaitCount(list, 3);
+        View tile = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.video_myupload_processing_wait_enhace_tip),
+                ((TextView) tile.findViewById(R.id.tvStateText)).getText().toString());
+
+        tile.performLongClick();
+        awaitCount(list, 3);
+        View delete = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivDel);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tvOk).performClick();
+
+        awaitCount(list, 2);
+        assertEquals(Collections.singletonList(older), server.videoTaskIds(userId, "video_pre"));
+        assertTrue(!server.videoTaskIds(userId, "video_pre").contains(newer));
+    }
+
+    @Test
+    public void enhancedVideosAreListedOnTheirTab() {
+        server.addVideoTask(userId, "video", server.baseUrl() + "storage/a.mp4", 12);
+        server.addVideoTask(userId, "video", server.baseUrl() + "storage/b.mp4", 75);
+        server.addVideoTask(userId, "video_pre", server.baseUrl() + "storage/c.png", 0);
+        VideoEnhancedTabHomeActivity hub = openHub(1);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) hub.findViewById(R.id.view_pager)).getCurrentItem());
+        awaitCount(listOf(hub, EnhancedVideoFragment.class), 2);
+    }
+}

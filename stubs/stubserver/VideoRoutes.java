@@ -1,0 +1,327 @@
+/*
+ * Stand-in for the app's API server (the HTTP API behind AppApiService): video paths. A user's
+ * video tasks are kept per user: the pre-enhance tasks made from one frame (v2/createTaskVideoPre,
+ * listed as "my uploads") and the video tasks (v2/createTaskVideo, listed as enhanced videos).
+ * The enhancement itself is a plain stand-in: a task is queued on its first poll, running on the
+ * second and done on the third, with the uploaded file as its result (a video task, which the app
+ * does not poll, moves on each time it is opened).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+final class VideoRoutes {
+    static final String KIND_PRE = "video_pre";
+    static final String KIND_VIDEO = "video";
+    /** Phase of a finished task, as the app reads it (7 = done). */
+    static final int PHASE_DONE = 7;
+    /** Pre-enhance tasks a new user may run; each one spends one, a cancel gives it back. */
+    static final int PRE_QUOTA = 3;
+    private static final int PAGE_SIZE = 10;
+    /** The frame options a pre-enhance task answers: option key and title. */
+    private static final String[][] OPTIONS = {{"1", "Clear"}, {"2", "Vivid"}};
+
+    /** One video task of a user. */
+    static final class VideoTask {
+        final String id;
+        final String userId;
+        final String kind;
+        final String inputUrl;
+        final String thumbUrl;
+        final String option;
+        final float seconds;
+        final String createTime;
+        int polls;
+        int phase;
+        boolean unread;
+
+        VideoTask(String id, String userId, String kind, String inputUrl, String thumbUrl, String option, float seconds) {
+            this.id = id;
+            this.userId = userId;
+            this.kind = kind;
+            this.inputUrl = inputUrl;
+            this.thumbUrl = thumbUrl;
+            this.option = option;
+            this.seconds = seconds;
+            this.createTime = String.valueOf(System.currentTimeMillis() / 1000);
+        }
+    }
+
+    private final Supplier<String> storageUrl;
+    /** Task id -> task, oldest first. */
+    private final Map<String, VideoTask> tasks = new LinkedHashMap<>();
+    private final Map<String, Integer> preQuota = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    /** storageUrl: where the app posts its files (the stand-in's storage path). */
+    VideoRoutes(Supplier<String> storageUrl) {
+        this.storageUrl = storageUrl;
+    }
+
+    /** v2/taskShowAd: body {task_type}. Users are shown an ad before a task (state 1). */
+    Reply taskShowAd(Request request, Store.User user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("state", 1);
+        data.addProperty("type", request.str("task_type"));
+        return Reply.ok("", data);
+    }
+
+    /**
+     * v2/getUploadConfig: body {type, video_time} (VideoOssConfigReq). Where to post the file
+     * (oss) and its thumbnail (thumb), under a key of the user.
+     */
+    Reply uploadConfig(Request request, Store.User user) {
+        String type = request.str("type");
+        if (!"videopre".equals(type) && !"video".equals(type)) {
+            return Reply.error("Unknown upload type: " + type);
+        }
+        JsonObject data = new JsonObject();
+        data.add("oss", storageConfig(type + "/" + user.id + "/"));
+        data.add("thumb", storageConfig(type + "/" + user.id + "/thumb_"));
+        return Reply.ok("", data);
+    }
+
+    private JsonObject storageConfig(String keyPrefix) {
+        JsonObject oss = new JsonObject();
+        oss.addProperty("code", 200);
+        oss.addProperty("key", keyPrefix);
+        oss.addProperty("postUrl", storageUrl.get());
+        oss.addProperty("downLoadUrl", storageUrl.get());
+        oss.addProperty("policy", "stand-in");
+        oss.addProperty("ossAccessKeyId", "stand-in");
+        oss.addProperty("signature", "stand-in");
+        oss.addProperty("callback", "");
+        return oss;
+    }
+
+    /** v2/createTaskVideoPre: body {input_url} (VideoPreCreateReq), the uploaded frame. */
+    synchronized Reply createPre(Request request, Store.User user) {
+        String input = request.str("input_url");
+        if (input == null) {
+            return Reply.error("No frame was uploaded");
+        }
+        int quota = preQuota.getOrDefault(user.id, PRE_QUOTA);
+        if (quota <= 0) {
+            return Reply.envelope(200, 2, "No pre-enhance tasks left", null);
+        }
+        preQuota.put(user.id, quota - 1);
+        VideoTask task = add(user, KIND_PRE, input, input, null, 0);
+        JsonObject data = new JsonObject();
+        data.addProperty("taskid", task.id);
+        data.addProperty("type", KIND_PRE);
+        data.addProperty("videopre_quota", quota - 1);
+        data.addProperty("queue_wait_num", queueBefore(task));
+        return Reply.ok("Task created", data);
+    }
+
+    /** v2/getTaskVideoPre: body {taskid}. One poll: the phase moves on, then the task (VideoLooperResp). */
+    synchronized Reply pollPre(Request request, Store.User user) {
+        VideoTask task = own(request, user, KIND_PRE);
+        if (task == null) {
+            return Reply.error("No such task");
+        }
+        advance(task);
+        JsonObject data = taskJson(task);
+        data.addProperty("taskid", task.id);
+        data.addProperty("queue_wait_num", task.phase == 0 ? queueBefore(task) + 1 : 0);
+        if (task.phase == PHASE_DONE) {
+            JsonArray subs = new JsonArray();
+            for (String[] option : OPTIONS) {
+                JsonObject sub = new JsonObject();
+                sub.addProperty("option", option[0]);
+                sub.addProperty("title", option[1]);
+                sub.addProperty("input_url", task.inputUrl);
+                sub.addProperty("output_url", task.inputUrl);
+                subs.add(sub);
+            }
+            data.add("sub_list", subs);
+        }
+        return Reply.ok("", data);
+    }
+
+    /** v2/cancelTaskVideoPre: body {taskid}. Drops an unfinished task and gives its quota back. */
+    synchronized Reply cancelPre(Request request, Store.User user) {
+        VideoTask task = own(request, user, KIND_PRE);
+        if (task == null) {
+            return Reply.error("No such task");
+        }
+        if (task.phase == PHASE_DONE) {
+            return Reply.error("The task is already done");
+        }
+        tasks.remove(task.id);
+        int quota = preQuota.getOrDefault(user.id, PRE_QUOTA) + 1;
+        preQuota.put(user.id, quota);
+        JsonObject data = new JsonObject();
+        data.addProperty("videopre_quota", quota);
+        return Reply.ok("Task cancelled", data);
+    }
+
+    /**
+     * v2/createTaskVideo: body {video_url, thumb_url, option, video_time, pro_num} (VideoCreateReq),
+     * the uploaded clip.
+     */
+    synchronized Reply createVideo(Request request, Store.User user) {
+        String video = request.str("video_url");
+        if (video == null) {
+            return Reply.error("No video was uploaded");
+        }
+        String seconds = request.str("video_time");
+        VideoTask task = add(user, KIND_VIDEO, video, request.str("thumb_url"), request.str("option"),
+                seconds == null ? 0 : Float.parseFloat(seconds));
+        JsonObject data = new JsonObject();
+        data.addProperty("taskid", task.id);
+        data.addProperty("type", KIND_VIDEO);
+        data.addProperty("queue_wait_num", String.valueOf(queueBefore(task)));
+        data.add("tip_text", new JsonArray());
+        return Reply.ok("Task created", data);
+    }
+
+    /** getTaskListForVideoPre: body {page}. The user's pre-enhance tasks, newest first. */
+    Reply uploads(Request request, Store.User user) {
+        return page(request, user, KIND_PRE);
+    }
+
+    /** getTaskListForVideo: body {page}. The user's video tasks, newest first. */
+    Reply enhanced(Request request, Store.User user) {
+        return page(request, user, KIND_VIDEO);
+    }
+
+    private synchronized Reply page(Request request, Store.User user, String kind) {
+        String pageText = request.str("page");
+        int page = pageText == null ? 1 : Math.max(1, Integer.parseInt(pageText));
+        List<VideoTask> mine = new ArrayList<>();
+        for (VideoTask task : tasks.values()) {
+            if (task.userId.equals(user.id) && task.kind.equals(kind)) {
+                mine.add(0, task);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++) {
+            list.add(taskJson(mine.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.ok("", data);
+    }
+
+    /** taskRead: body {taskid}. The finished task is no longer marked unread. */
+    synchronized Reply read(Request request, Store.User user) {
+        VideoTask task = own(request, user, null);
+        if (task == null) {
+            return Reply.error("No such task");
+        }
+        task.unread = false;
+        return Reply.ok("");
+    }
+
+    /** deleteTask: body {taskid}. */
+    synchronized Reply delete(Request request, Store.User user) {
+        VideoTask task = own(request, user, null);
+        if (task == null) {
+            return Reply.error("No such task");
+        }
+        tasks.remove(task.id);
+        return Reply.ok("Deleted");
+    }
+
+    /**
+     * getTaskForVideoPre (and v2/getTaskFull for a video task): body {taskid}. The whole task; a
+     * video task, which the app does not poll, moves on each time it is asked for.
+     */
+    synchronized Reply full(Request request, Store.User user) {
+        VideoTask task = own(request, user, null);
+        if (task == null) {
+            return Reply.error("No such task");
+        }
+        if (task.kind.equals(KIND_VIDEO)) {
+            advance(task);
+        }
+        JsonObject data = taskJson(task);
+        data.addProperty("taskid", task.id);
+        return Reply.ok("", data);
+    }
+
+    // --- for tests ---
+
+    /** A finished task of the user, as if made and run through the app; answers its id. */
+    synchronized String addDone(Store.User user, String kind, String inputUrl, float seconds) {
+        VideoTask task = add(user, kind, inputUrl, inputUrl, null, seconds);
+        task.phase = PHASE_DONE;
+        task.unread = true;
+        return task.id;
+    }
+
+    synchronized List<VideoTask> tasksOf(String userId) {
+        List<VideoTask> mine = new ArrayList<>();
+        for (VideoTask task : tasks.values()) {
+            if (task.userId.equals(userId)) {
+                mine.add(task);
+            }
+        }
+        return mine;
+    }
+
+    // --- state ---
+
+    private VideoTask add(Store.User user, String kind, String input, String thumb, String option, float seconds) {
+        VideoTask task = new VideoTask(String.valueOf(nextId++), user.id, kind, input, thumb, option, seconds);
+        tasks.put(task.id, task);
+        return task;
+    }
+
+    /** The user's task named by the body's taskid (of the kind, when given); null if none. */
+    private VideoTask own(Request request, Store.User user, String kind) {
+        VideoTask task = tasks.get(String.valueOf(request.str("taskid")));
+        if (task == null || !task.userId.equals(user.id) || (kind != null && !task.kind.equals(kind))) {
+            return null;
+        }
+        return task;
+    }
+
+    /** Queued on the first poll, running on the second, done (and unread) from the third. */
+    private static void advance(VideoTask task) {
+        task.polls++;
+        if (task.phase != PHASE_DONE) {
+            task.phase = task.polls >= 3 ? PHASE_DONE : task.polls == 2 ? 3 : 0;
+            task.unread = task.phase == PHASE_DONE;
+        }
+    }
+
+    /** How many unfinished tasks of other users were made before this one. */
+    private int queueBefore(VideoTask task) {
+        int before = 0;
+        for (VideoTask other : tasks.values()) {
+            if (other == task) {
+                break;
+            }
+            if (other.phase != PHASE_DONE && !other.userId.equals(task.userId)) {
+                before++;
+            }
+        }
+        return before;
+    }
+
+    private static JsonObject taskJson(VideoTask task) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", task.id);
+        json.addProperty("type", task.kind);
+        json.addProperty("task_type", task.kind);
+        json.addProperty("user_id", task.userId);
+        json.addProperty("phase", task.phase);
+        json.addProperty("input_url", task.inputUrl);
+        json.addProperty("template_url", task.thumbUrl);
+        json.addProperty("output_url", task.phase == PHASE_DONE ? task.inputUrl : "");
+        json.addProperty("options", task.option);
+        json.addProperty("quality", (long) task.seconds);
+        json.addProperty("good", task.unread ? "red" : "");
+        json.addProperty("create_time", task.createTime);
+        return json;
+    }
+}
