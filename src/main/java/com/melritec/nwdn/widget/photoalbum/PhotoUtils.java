@@ -43,4 +43,17 @@ public class PhotoUtils {
     public static AlbumBuilder createAlbum(FragmentActivity activity, boolean showCamera, int count, String title, boolean limitEnabled) {
         return new AlbumBuilder(activity, showCamera, count, title, limitEnabled);
     }
+
+    /**
+     * A duration in milliseconds as minutes and seconds, e.g. 75000 gives "01:15"; an hour or more
+     * also shows the hours, e.g. "1:02:05".
+     */
+    public static String formatDurationTime(long durationMs) {
+        long seconds = Math.max(0L, durationMs) / 1000;
+        long hours = seconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
 }
