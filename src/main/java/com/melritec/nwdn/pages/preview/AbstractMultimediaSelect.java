@@ -2,7 +2,7 @@ package com.melritec.nwdn.pages.preview;
 
 import android.net.Uri;
 
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.utils.ImageLoader;
 import com.jalritra.library.BaseActivity;

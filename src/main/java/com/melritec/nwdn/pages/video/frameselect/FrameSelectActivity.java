@@ -11,7 +11,7 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityFrameSelectBinding;
-import com.melritec.nwdn.store.pref.guide.GuideTipStore;
+import com.melritec.nwdn.data.local.guide.GuideTipStore;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.sankuai.waimai.router.annotation.RouterUri;
@@ -19,7 +19,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 
-import base.app.core.report.PageExitReporter;
+import iknow.android.utils.thread.BackgroundExecutor;
 
 @RouterUri(path = "/video/frame/select")
 public class FrameSelectActivity extends AppBaseActivity {
@@ -29,7 +29,7 @@ public class FrameSelectActivity extends AppBaseActivity {
     private ActivityFrameSelectBinding binding;
 
     private MediaData media;
-    private FrameSelectPresenter presenter;
+    private VideoSelectFrameMultimedia presenter;
     private MainActionItem taskItem;
 
     /**
@@ -39,14 +39,14 @@ public class FrameSelectActivity extends AppBaseActivity {
     private void initData() {
         media = getIntent().getParcelableExtra("task_file");
         taskItem = (MainActionItem) getIntent().getSerializableExtra("task_item");
-        presenter = new FrameSelectPresenter();
+        presenter = new VideoSelectFrameMultimedia();
         presenter.init(binding, this, media, taskItem);
     }
 
     private void setupHint() {
         if (!GuideTipStore.isFrameTipShown()) {
-            binding.guideTip.setVisibility(View.VISIBLE);
-            binding.guideTip.setOnClickListener(this::onHintClick);
+            binding.flGuideContainer.setVisibility(View.VISIBLE);
+            binding.flGuideContainer.setOnClickListener(this::onHintClick);
         }
     }
 
@@ -55,19 +55,18 @@ public class FrameSelectActivity extends AppBaseActivity {
      * so the presenter must already exist.
      */
     private void initTitleBar() {
-        binding.titleBar.setTitle(R.string.video_select_frame_title);
-        binding.titleBar.setRightMenuTextVisible(true);
-        binding.titleBar.setOnClickBackListener(this::onBackClick);
-        presenter.setupViews();
-        presenter.setupListeners();
-        presenter.loadData();
+        binding.header.setTitle(R.string.video_select_frame_title);
+        binding.header.setRightMenuTextVisible(true);
+        binding.header.setOnClickBackListener(this::onBackClick);
+        // initView wires the seek bar and the commit button and starts loading the frames
+        presenter.initView();
     }
 
     /**
      * The dismissal is stored, so the guide tip is not shown again on later visits.
      */
     private void onHintClick(View view) {
-        binding.guideTip.setVisibility(View.GONE);
+        binding.flGuideContainer.setVisibility(View.GONE);
         GuideTipStore.setFrameTipShown(true);
     }
 
@@ -83,20 +82,20 @@ public class FrameSelectActivity extends AppBaseActivity {
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             //裁剪成功
             final Uri resultUri = UCrop.getOutput(data);
-            presenter.setCropUri(resultUri);
-            presenter.setCropHeight(UCrop.getOutputImageHeight(data));
-            presenter.setCropWidth(UCrop.getOutputImageWidth(data));
+            presenter.updateUri(resultUri);
+            presenter.updateHeight(UCrop.getOutputImageHeight(data));
+            presenter.updateWidth(UCrop.getOutputImageWidth(data));
 
             // The cropped file is looked up in the external cache dir as "Crop_" plus the media
             // name, e.g. "Crop_a.jpg". File.length() gives 0 if that file does not exist.
             File file = new File(getExternalCacheDir(), "Crop_" + media.name);
-            presenter.setCropFileName("Crop_" + media.name);
-            presenter.setCropFileSize(file.length());
-            presenter.setCropFilePath(file.getPath());
+            presenter.updateName("Crop_" + media.name);
+            presenter.updateSize(file.length());
+            presenter.updatePath(file.getPath());
 
             // All crop fields are set first so the presenter sees them when it handles the
             // finished crop.
-            presenter.onCropFinished(resultUri);   //裁剪的文件路径
+            presenter.updateMultimedia(resultUri);   //裁剪的文件路径
 
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
@@ -119,7 +118,7 @@ public class FrameSelectActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageExitReporter.onPageExit(getPageTag(), true);
+        BackgroundExecutor.cancelAll(getPageTag(), true);
     }
 
     @Override
@@ -128,10 +127,10 @@ public class FrameSelectActivity extends AppBaseActivity {
         // Runs on every resume so the balance is current after coming back from other screens. It
         // is hidden when there is no user or no balance to show.
         if (AccountManager.getInstance().getUserInfo() == null || !AccountManager.getInstance().shouldShowBalance()) {
-            binding.balanceLayout.setVisibility(View.GONE);
+            binding.countContainer.setVisibility(View.GONE);
         } else {
-            binding.balanceLayout.setVisibility(View.VISIBLE);
-            binding.balanceText.setText(String.valueOf(AccountManager.getInstance().getBalance()));
+            binding.countContainer.setVisibility(View.VISIBLE);
+            binding.preCount.setText(String.valueOf(AccountManager.getInstance().getBalance()));
         }
     }
 }

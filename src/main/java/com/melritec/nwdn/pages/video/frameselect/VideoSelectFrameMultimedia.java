@@ -32,7 +32,7 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityFrameSelectBinding;
 import com.melritec.nwdn.dialog.ad.ShowAdDialogManager;
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.preview.AbstractMultimediaSelect;
 import com.melritec.nwdn.pages.preview.VideoEnhanceTrimmerAdapter;
 import com.melritec.nwdn.pages.preview.VideoEnhanceTrimmerFFmpegAdapter;
@@ -576,7 +576,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
                         @Override
                         public void onSuccess() {
                             mIsGetFrameExecuting = false;
-                            mActivity.postInUIThread(new Runnable() {
+                            mActivity.postToMain(new Runnable() {
                                 @Override
                                 public void run() {
                                     mActivity.toast("cccc");
@@ -636,7 +636,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         EpEditor.execCmd(cmd, 0, new OnEditorListener() {
             @Override
             public void onSuccess() {
-                mActivity.postInUIThread(new Runnable() {
+                mActivity.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         mActivity.toast("ffmpeg frames  success");
@@ -673,7 +673,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
 
             @Override
             public void onFailure() {
-                mActivity.postInUIThread(new Runnable() {
+                mActivity.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         mActivity.toast("ffmpeg frames fail ");
