@@ -14,9 +14,10 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.databinding.ActivityVideoPreCreateBinding;
+import com.melritec.nwdn.databinding.ActivityVideoProCreateBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
+import com.melritec.nwdn.pages.video.create.VideoCteateError;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
@@ -36,7 +37,7 @@ public class VideoPreCreateActivity extends AppBaseActivity {
     private static final int MIN_POLL_INTERVAL = 5000;
     private static final int MAX_WAIT_MS = 120000;                    // 两分钟
 
-    private ActivityVideoPreCreateBinding binding;
+    private ActivityVideoProCreateBinding binding;
 
     private VideoPreCreateViewModel viewModel;
 
@@ -57,16 +58,16 @@ public class VideoPreCreateActivity extends AppBaseActivity {
     private Boolean hasFailed = false;
 
     private void bindClickListeners() {
-        binding.closeButton.setOnClickListener(this::onCloseClick);
-        binding.hideTipButton.setOnClickListener(this::onHideHintClick);
-        binding.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.tvBack.setOnClickListener(this::onCloseClick);
+        binding.tvWaiting.setOnClickListener(this::onHideHintClick);
+        binding.tvCancel.setOnClickListener(this::onCancelClick);
     }
 
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(VideoPreCreateViewModel.class);
 
-        viewModel.getProgressText().observe(this, this::showProgressText);
-        viewModel.getCreatedResp().observe(this, new Observer<VideoPreCreatedResp>() {
+        viewModel.contentLive().observe(this, this::showProgressText);
+        viewModel.taskCreateRespLive().observe(this, new Observer<VideoPreCreatedResp>() {
             @Override
             public void onChanged(VideoPreCreatedResp videoPreCreatedResp) {
                 // Only the first created response starts polling. Later ones are ignored while
@@ -83,15 +84,15 @@ public class VideoPreCreateActivity extends AppBaseActivity {
                         // The first run is immediate. Queries then fall at about 0, 15, 25, 30, 35
                         // s and so on. The run that reaches 120 s still queries once and then
                         // cancels.
-                        viewModel.queryTaskState(getPageTag(), videoPreCreatedResp);
+                        viewModel.queryTask(getPageTag(), videoPreCreatedResp);
                         long now = System.currentTimeMillis();
                         // The wait tip reappears 15 s after the start or after the user last hid
                         // it.
                         if (now - hintDismissTimeMillis >= 15000) {
-                            binding.waitTipLayout.setVisibility(View.VISIBLE);
+                            binding.llTimeOut.setVisibility(View.VISIBLE);
                         }
                         if (now - startTimeMillis < MAX_WAIT_MS) {
-                            postDelayedTask(pollTask, pollInterval);
+                            postToMainDelayed(pollTask, pollInterval);
                             pollInterval -= 5000;    // 轮询时间步进5秒
                             if (pollInterval < MIN_POLL_INTERVAL) {
                                 pollInterval = MIN_POLL_INTERVAL;
@@ -99,21 +100,21 @@ public class VideoPreCreateActivity extends AppBaseActivity {
                         }else {
                             // On timeout no further run is posted, and only the close button is
                             // left.
-                            viewModel.cancelTask(getPageTag(), videoPreCreatedResp.taskId);
-                            binding.waitTipLayout.setVisibility(View.VISIBLE);
-                            binding.progressText.setText(R.string.video_pro_timeout_desc);
-                            binding.closeButton.setVisibility(View.VISIBLE);
-                            binding.hideTipButton.setVisibility(View.GONE);
-                            binding.cancelButton.setVisibility(View.GONE);
+                            viewModel.cancelVideoProTask(getPageTag(), videoPreCreatedResp.taskId);
+                            binding.llTimeOut.setVisibility(View.VISIBLE);
+                            binding.tvContent.setText(R.string.video_pro_timeout_desc);
+                            binding.tvBack.setVisibility(View.VISIBLE);
+                            binding.tvWaiting.setVisibility(View.GONE);
+                            binding.tvCancel.setVisibility(View.GONE);
                         }
                     }
                 };
-                postTask(pollTask);
+                postToMain(pollTask);
             }
         });
-        viewModel.getShowAdEvent().observe(this, this::onShowAd);
-        viewModel.getLooperResult().observe(this, this::onTaskFinished);
-        viewModel.getCreateError().observe(this, this::onCreateError);
+        viewModel.showAdLive().observe(this, this::onShowAd);
+        viewModel.taskLoopSuccessLive().observe(this, this::onTaskFinished);
+        viewModel.taskErrorLive().observe(this, this::onCreateError);
     }
 
     private void onCloseClick(View view) {
@@ -121,7 +122,7 @@ public class VideoPreCreateActivity extends AppBaseActivity {
     }
 
     private void onHideHintClick(View view) {
-        binding.waitTipLayout.setVisibility(View.GONE);
+        binding.llTimeOut.setVisibility(View.GONE);
         hintDismissTimeMillis = System.currentTimeMillis();
     }
 
@@ -132,26 +133,26 @@ public class VideoPreCreateActivity extends AppBaseActivity {
     private void showProgressText(String text) {
         // Progress text is made visible only while the wait tip is hidden. The text itself is
         // always updated.
-        if (binding.waitTipLayout.getVisibility() == View.GONE) {
-            binding.progressText.setVisibility(View.VISIBLE);
+        if (binding.llTimeOut.getVisibility() == View.GONE) {
+            binding.tvContent.setVisibility(View.VISIBLE);
         }
-        binding.progressText.setText(text);
+        binding.tvContent.setText(text);
     }
 
     private void onShowAd(Boolean aBoolean) {
-        viewModel.showAd(this);
+        viewModel.showTaskAd(this);
     }
 
     private void onTaskFinished(VideoLooperResp videoLooperResp) {
         // Polling stops before the result is stored in VideoDataHolder and the result page opens,
         // so no query runs after this.
         stopPolling();
-        VideoDataHolder.getInstance().setVideoLooperResp(videoLooperResp);
+        VideoDataHolder.getInstance().updateData(videoLooperResp);
         Router.startUri(this, "/video/frame/result");
         finish();
     }
 
-    private void onCreateError(VideoPreCreateError error) {
+    private void onCreateError(VideoCteateError error) {
         // -5000 shows a toast and the subscribe dialog only when the message is non-empty. -4000
         // shows the error dialog. Other codes toast and close unless an earlier -5000 or -4000 set
         // hasFailed.
@@ -207,7 +208,7 @@ public class VideoPreCreateActivity extends AppBaseActivity {
 
     private void init() {
         observeViewModel();
-        getImageLoader().loadImage(R.drawable.task_processing_gif, 0, binding.processingImage);
+        getImageLoader().loadImage(R.drawable.task_processing_gif, 0, binding.ivLoadingGif);
     }
 
     private void onNoTimesCancelClick(View view) {
@@ -228,7 +229,7 @@ public class VideoPreCreateActivity extends AppBaseActivity {
      */
     private void stopPolling() {
         if (pollTask != null) {
-            removeTask(pollTask);
+            removeFromMain(pollTask);
             pollTask = null;
         }
     }
@@ -236,32 +237,32 @@ public class VideoPreCreateActivity extends AppBaseActivity {
     private void showCancelDialog() {
         cancelDialog = new DialogBuilder()
                 .setContentRes(R.string.video_pro_cancel_dialog_content)
-                .setFirstButton(getResources().getString(R.string.video_pro_cancel_dialog_btn1), this::onCancelKeepClick)
-                .setSecondButton(getResources().getString(R.string.video_pro_cancel_dialog_btn2), this::onCancelConfirmClick)
-                .buildHorizontal(this);
+                .setButton1(getResources().getString(R.string.video_pro_cancel_dialog_btn1), this::onCancelKeepClick)
+                .setButton2(getResources().getString(R.string.video_pro_cancel_dialog_btn2), this::onCancelConfirmClick)
+                .createOptionDialog(this);
         cancelDialog.show();
     }
     private void showErrorDialog(String content) {
         errorDialog = new DialogBuilder()
                 .setContent(content)
-                .setFirstButton(getResources().getString(R.string.dialog_sure_button_text), this::onErrorConfirmClick)
-                .build(this);
+                .setButton1(getResources().getString(R.string.dialog_sure_button_text), this::onErrorConfirmClick)
+                .createConfirmDialog(this);
         errorDialog.show();
     }
     private void showSubscribeDialog(String content, boolean needLog) {
         subscribeDialog = new DialogBuilder()
-                .setTopImage(R.drawable.pic_subbalance_pop)
+                .setHeaderDrawableRes(R.drawable.pic_subbalance_pop)
                 .setContent(content)
-                .setFirstButton(getResources().getString(R.string.pro_sub_page_action), view -> onSubscribeClick(needLog, view))
-                .setSecondButton(getResources().getString(R.string.no_times_cancel_tip), this::onNoTimesCancelClick)
-                .build(this);
+                .setButton1(getResources().getString(R.string.pro_sub_page_action), view -> onSubscribeClick(needLog, view))
+                .setButton2(getResources().getString(R.string.no_times_cancel_tip), this::onNoTimesCancelClick)
+                .createConfirmDialog(this);
         subscribeDialog.show();
     }
 
     private void startCreate() {
         // Without media there is nothing to create, so the screen closes.
         if (media != null) {
-            viewModel.createTask(this, getPageTag(), media, needShowAd);
+            viewModel.startTask(this, getPageTag(), media, needShowAd);
         } else {
             finish();
         }
@@ -270,7 +271,7 @@ public class VideoPreCreateActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityVideoPreCreateBinding.inflate(getLayoutInflater());
+        binding = ActivityVideoProCreateBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // parseIntent must run before startCreate, and init before it too, because viewModel is
         // assigned in observeViewModel.
@@ -298,8 +299,8 @@ public class VideoPreCreateActivity extends AppBaseActivity {
     }
 
     @Override
-    protected boolean disableBackPress() {
-        return true;
+    public void onBackPressed() {
+        // Back does nothing here: the page is left through its cancel or close button.
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
+import com.melritec.nwdn.pages.video.create.VideoCteateError;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
 import com.melritec.nwdn.pages.video.data.VideoOssConfigResult;
 import com.melritec.nwdn.util.upload.OssConfigResult;
@@ -61,7 +62,7 @@ public class VideoPreCreateViewModel extends ViewModel {
      */
     private volatile boolean mTryNext=true;
     private final MutableLiveData<String> mTipContent = new MutableLiveData<>();
-    private final MutableLiveData<VideoPreCreateError> mTaskError = new MutableLiveData<>();
+    private final MutableLiveData<VideoCteateError> mTaskError = new MutableLiveData<>();
     private final MutableLiveData<VideoPreCreatedResp> mTaskCreateResp = new MutableLiveData<>();
     private final MutableLiveData<VideoLooperResp> mTaskLoopSuccess = new MutableLiveData<>();
     private final MutableLiveData<Boolean> mShowAd = new MutableLiveData<>();
@@ -76,7 +77,7 @@ public class VideoPreCreateViewModel extends ViewModel {
         return mTipContent;
     }
 
-    public MutableLiveData<VideoPreCreateError> taskErrorLive() {
+    public MutableLiveData<VideoCteateError> taskErrorLive() {
         return mTaskError;
     }
 
@@ -128,11 +129,11 @@ public class VideoPreCreateViewModel extends ViewModel {
         if (instantAd()) {
             TipHelper loadingAd = new TipHelper(context);
             loadingAd.showLoadingDialog(AppContext.getString(R.string.loading_ad_reward));
-            AppApplication.getInstance().initAd(false, true, new AdBusinessListener() {
+            AppApplication.getInstance().loadAds(false, true, new AdBusinessListener() {
                 @Override
                 public void adInited() {
                     super.adInited();
-                    AppApplication.getInstance().loadTaskReward(false);
+                    AdsUtil.getInstance().loadVideoAd();
                 }
 
                 @Override
@@ -147,11 +148,11 @@ public class VideoPreCreateViewModel extends ViewModel {
                     loadingAd.hideLoadingDialog();
                     TipHelper loadingFullAd = new TipHelper(context);
                     loadingFullAd.showLoadingDialog(AppContext.getString(R.string.loading_ad_full_video));
-                    AppApplication.getInstance().initAd(false, true, null, new AdBusinessListener() {
+                    AppApplication.getInstance().loadAds(false, true, null, new AdBusinessListener() {
                         @Override
                         public void adInited() {
                             super.adInited();
-                            AppApplication.getInstance().loadFullVideo(false);
+                            AdsUtil.getInstance().loadFullVideoAd();
                         }
 
                         @Override
@@ -257,7 +258,7 @@ public class VideoPreCreateViewModel extends ViewModel {
                     mAdGetRewarded = true;
                     //关闭广告视为参与
                     mAdHasClosed = true;
-                    mTaskError.postValue(new VideoPreCreateError(ERROR_CLOSE_AD, mAdGetRewarded ? "" : AppApplication.getInstance().getString(R.string.not_look_ad_finish)));
+                    mTaskError.postValue(new VideoCteateError(ERROR_CLOSE_AD, mAdGetRewarded ? "" : AppApplication.getInstance().getString(R.string.not_look_ad_finish)));
                     LogUtils.d(TAG, "status.close");
                 }
             });
@@ -305,7 +306,7 @@ public class VideoPreCreateViewModel extends ViewModel {
             @Override
             public void onSuccess(int code, String msg, VideoOssConfigResult result) {
                 if (code != 0) {
-                    mTaskError.postValue(new VideoPreCreateError(code, msg));
+                    mTaskError.postValue(new VideoCteateError(code, msg));
                     return;
                 }
                 // When the config lacks oss or size, the local checks are skipped and the upload
@@ -323,7 +324,7 @@ public class VideoPreCreateViewModel extends ViewModel {
                     @Override
                     public void onFailed(int code, String error) {
                         super.onFailed(code, error);
-                        mTaskError.postValue(new VideoPreCreateError(code, error));
+                        mTaskError.postValue(new VideoCteateError(code, error));
                         StatisticsUtils.pictureTaskErrorUpload(code, TASK_TYPE, error);
                     }
 
@@ -354,7 +355,7 @@ public class VideoPreCreateViewModel extends ViewModel {
             @Override
             public void onFailed(int code, String error) {
                 super.onFailed(code, error);
-                mTaskError.postValue(new VideoPreCreateError(code, error));
+                mTaskError.postValue(new VideoCteateError(code, error));
                 StatisticsUtils.taskErrorOss(code, TASK_TYPE, error);
                 StatisticsUtils.pictureTaskErrorUpload(code, TASK_TYPE, error);
             }
@@ -373,21 +374,21 @@ public class VideoPreCreateViewModel extends ViewModel {
             String size_current = Math.ceil(size_mb) + "MB";
             size_current = (size_mb>=1024)?(Math.ceil(size_mb/1024) + "GB"):size_current;
             String content = String.format(AppApplication.getInstance().getResources().getString(R.string.pic_size_too_limit_tip),"图片","图片",size_current);
-            mTaskError.postValue(new VideoPreCreateError(-1000, content));
+            mTaskError.postValue(new VideoCteateError(-1000, content));
             StatisticsUtils.pictureTaskErrorCheck(TASK_TYPE, content);
             return false;
         }
         //文件宽度
         if (photo.width < size.w_l || photo.width > size.w_h) {
             String content = String.format(AppApplication.getInstance().getResources().getString(R.string.pic_pix_too_limit_tip_1),"图片","图片",size.w_l + "",size.w_h+"");
-            mTaskError.postValue(new VideoPreCreateError(-2000, content));
+            mTaskError.postValue(new VideoCteateError(-2000, content));
             StatisticsUtils.pictureTaskErrorCheck(TASK_TYPE, content);
             return false;
         }
         //文件高度
         if (photo.height < size.h_l || photo.height > size.h_h) {
             String content = String.format(AppApplication.getInstance().getResources().getString(R.string.pic_pix_too_limit_tip_1),"图片","图片",size.h_l+"",size.h_h+"");
-            mTaskError.postValue(new VideoPreCreateError(-3000, content));
+            mTaskError.postValue(new VideoCteateError(-3000, content));
             StatisticsUtils.pictureTaskErrorCheck(TASK_TYPE, content);
             return false;
         }
@@ -402,7 +403,7 @@ public class VideoPreCreateViewModel extends ViewModel {
                 if (code != 0) {
                     // Server code -1 is reported as ERROR_TASK_1_REPLACE. A transport failure
                     // below also maps to that code, so observers see one code for both.
-                    mTaskError.postValue(new VideoPreCreateError(code == -1 ? ERROR_TASK_1_REPLACE : code, msg));
+                    mTaskError.postValue(new VideoCteateError(code == -1 ? ERROR_TASK_1_REPLACE : code, msg));
                     StatisticsUtils.logError("queryTask_code", msg);
                     return;
                 }
@@ -418,7 +419,7 @@ public class VideoPreCreateViewModel extends ViewModel {
             @Override
             public void onFailed(int code, String error) {
                 super.onFailed(code, error);
-                mTaskError.postValue(new VideoPreCreateError(ERROR_TASK_1_REPLACE, error));
+                mTaskError.postValue(new VideoCteateError(ERROR_TASK_1_REPLACE, error));
                 StatisticsUtils.logError("createTask_fail", error);
             }
         });
@@ -462,7 +463,7 @@ public class VideoPreCreateViewModel extends ViewModel {
                 // a normal poll result.
                 if (code == -1) {
                     // "没有检测到人脸 取消轮询"
-                    mTaskError.postValue(new VideoPreCreateError(ERROR_WITHOUT_FACE, msg));
+                    mTaskError.postValue(new VideoCteateError(ERROR_WITHOUT_FACE, msg));
                     return;
                 }
                 // Phases below 7 are still in progress, and only phase 0 with a positive queue
@@ -534,6 +535,21 @@ public class VideoPreCreateViewModel extends ViewModel {
         return mNeedShowAd && mAdIsShowing && !mAdHasClosed;
     }
 
+
+    /**
+     * Forgets the task that failed, so that a new start (onNewIntent) runs from the beginning.
+     */
+    public void resetState() {
+        mTryNext = true;
+        mTaskCreatedRsp = null;
+        mVideoLooperResp = null;
+        mAdResult = false;
+    }
+
+    /** Detaches the ad listeners when the page goes (onCleared does the same for the ViewModel). */
+    public void release() {
+        onCleared();
+    }
 
     /**
      * The listeners come from the AdsUtil singleton and outlive this ViewModel. Clearing their
