@@ -36,6 +36,7 @@ public final class ApiServer {
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
     private final VideoRoutes video;
+    private final StorageRoutes storage;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -69,8 +70,12 @@ public final class ApiServer {
         get("useragreement_ch", pages::userAgreement);
         get("policy", pages::privacyPolicy);
 
+        // object storage: the upload config here, the uploads themselves at the server's root
+        storage = new StorageRoutes(() -> "http://" + HOST + ":" + port() + "/");
+        post("v2/getOssConfig", signedIn(storage::ossConfig));
+
         // video: frame pre-enhance, video tasks and the hub's lists
-        video = new VideoRoutes(() -> baseUrl() + "storage/");
+        video = new VideoRoutes(storage);
         post("v2/taskShowAd", signedIn(video::taskShowAd));
         post("v2/getUploadConfig", signedIn(video::uploadConfig));
         post("v2/createTaskVideoPre", signedIn(video::createPre));
@@ -189,6 +194,11 @@ public final class ApiServer {
         return ids;
     }
 
+    /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */
+    public void setStorageQuota(String phone, long bytes) {
+        storage.setQuota(store.userByMobile(phone).id, bytes);
+    }
+
     // --- routing ---
 
     private static final class Endpoint {
@@ -231,7 +241,8 @@ public final class ApiServer {
             byte[] raw = readAll(exchange.getRequestBody());
             Reply reply = dispatch(exchange, raw);
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-            exchange.sendResponseHeaders(reply.status, reply.body.length);
+            // -1: no body and Content-Length 0 (0 would mean a chunked body)
+            exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply.body);
             }
@@ -243,6 +254,9 @@ public final class ApiServer {
     private Reply dispatch(HttpExchange exchange, byte[] raw) {
         String fullPath = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
+        if (!fullPath.startsWith(CONTEXT)) {
+            return storage.serve(method, fullPath, exchange.getRequestHeaders().getFirst("Content-Type"), raw);
+        }
         Endpoint endpoint = fullPath.startsWith(CONTEXT) ? routes.get(fullPath.substring(CONTEXT.length())) : null;
         if (endpoint == null) {
             return Reply.failure(404, "Unknown path: " + fullPath);

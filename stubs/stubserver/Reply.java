@@ -26,9 +26,18 @@ final class Reply {
     final byte[] body;
 
     private Reply(int status, String contentType, String body) {
+        this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Reply(int status, String contentType, byte[] body) {
         this.status = status;
         this.contentType = contentType;
-        this.body = body.getBytes(StandardCharsets.UTF_8);
+        this.body = body;
+    }
+
+    /** Raw bytes, e.g. a stored file; an empty body is sent with Content-Length 0. */
+    static Reply bytes(int status, String contentType, byte[] body) {
+        return new Reply(status, contentType, body);
     }
 
     static Reply ok(String message, JsonElement data) {

@@ -133,6 +133,11 @@ final class Store {
         return token.toString();
     }
 
+    /** The user who signed in with this phone number; null if none. */
+    synchronized User userByMobile(String mobile) {
+        return usersByMobile.get(mobile);
+    }
+
     /** The user of a live token; null for an unknown or expired one. */
     synchronized User userForToken(String token) {
         String userId = token == null ? null : tokens.get(token);
