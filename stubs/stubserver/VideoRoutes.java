@@ -10,12 +10,13 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
 
 final class VideoRoutes {
     static final String KIND_PRE = "video_pre";
@@ -54,15 +55,15 @@ final class VideoRoutes {
         }
     }
 
-    private final Supplier<String> storageUrl;
+    private final StorageRoutes storage;
     /** Task id -> task, oldest first. */
     private final Map<String, VideoTask> tasks = new LinkedHashMap<>();
     private final Map<String, Integer> preQuota = new LinkedHashMap<>();
     private int nextId = 1;
 
-    /** storageUrl: where the app posts its files (the stand-in's storage path). */
-    VideoRoutes(Supplier<String> storageUrl) {
-        this.storageUrl = storageUrl;
+    /** storage: where the app posts its files; a task is made only from a file stored there. */
+    VideoRoutes(StorageRoutes storage) {
+        this.storage = storage;
     }
 
     /** v2/taskShowAd: body {task_type}. Users are shown an ad before a task (state 1). */
@@ -74,8 +75,8 @@ final class VideoRoutes {
     }
 
     /**
-     * v2/getUploadConfig: body {type, video_time} (VideoOssConfigReq). Where to post the file
-     * (oss) and its thumbnail (thumb), under a key of the user.
+     * v2/getUploadConfig: body {type, video_time} (VideoOssConfigReq). Upload policies of the
+     * storage for the file (oss) and its thumbnail (thumb).
      */
     Reply uploadConfig(Request request, Store.User user) {
         String type = request.str("type");
@@ -83,28 +84,21 @@ final class VideoRoutes {
             return Reply.error("Unknown upload type: " + type);
         }
         JsonObject data = new JsonObject();
-        data.add("oss", storageConfig(type + "/" + user.id + "/"));
-        data.add("thumb", storageConfig(type + "/" + user.id + "/thumb_"));
+        data.add("oss", grant(request, user));
+        data.add("thumb", grant(request, user));
         return Reply.ok("", data);
     }
 
-    private JsonObject storageConfig(String keyPrefix) {
-        JsonObject oss = new JsonObject();
-        oss.addProperty("code", 200);
-        oss.addProperty("key", keyPrefix);
-        oss.addProperty("postUrl", storageUrl.get());
-        oss.addProperty("downLoadUrl", storageUrl.get());
-        oss.addProperty("policy", "stand-in");
-        oss.addProperty("ossAccessKeyId", "stand-in");
-        oss.addProperty("signature", "stand-in");
-        oss.addProperty("callback", "");
-        return oss;
+    /** A storage upload policy for the user, as v2/getOssConfig grants it. */
+    private JsonObject grant(Request request, Store.User user) {
+        Reply reply = storage.ossConfig(request, user);
+        return JsonParser.parseString(new String(reply.body, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** v2/createTaskVideoPre: body {input_url} (VideoPreCreateReq), the uploaded frame. */
     synchronized Reply createPre(Request request, Store.User user) {
         String input = request.str("input_url");
-        if (input == null) {
+        if (storage.file(input) == null) {
             return Reply.error("No frame was uploaded");
         }
         int quota = preQuota.getOrDefault(user.id, PRE_QUOTA);
@@ -169,7 +163,7 @@ final class VideoRoutes {
      */
     synchronized Reply createVideo(Request request, Store.User user) {
         String video = request.str("video_url");
-        if (video == null) {
+        if (storage.file(video) == null) {
             return Reply.error("No video was uploaded");
         }
         String seconds = request.str("video_time");
