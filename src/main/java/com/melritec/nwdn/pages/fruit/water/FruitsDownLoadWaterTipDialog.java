@@ -38,7 +38,7 @@ import com.melritec.nwdn.list.GridItemDecoration;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.fruit.MediaStoreHelper;
-import com.melritec.nwdn.pages.fruit.shares.shareextend.SysShare;
+import com.melritec.nwdn.pages.fruit.shares.shareextend.ShareExtendHelper;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.util.upload.OssConfigResult;
 import com.melritec.nwdn.util.upload.UploadUtils;
@@ -178,7 +178,7 @@ public class FruitsDownLoadWaterTipDialog extends Dialog implements DialogInterf
         mImageLoader = new ImageLoader((Activity) context);
     }
 
-    private SysShare mShare;
+    private ShareExtendHelper mShare;
     private String currentSavedWaterPath,currentSavedWaterUri;
 
     private void init() {
@@ -208,7 +208,7 @@ public class FruitsDownLoadWaterTipDialog extends Dialog implements DialogInterf
         mBinding.rvWaterList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mBinding.shareFriendsAction.setOnClickListener(v->{
             if (mShare == null) {
-                mShare = new SysShare(getContext());
+                mShare = new ShareExtendHelper(getContext());
             }
             // Before anything has been saved, an empty string is passed as the uri.
             mShare.share(TextUtils.isEmpty(currentSavedWaterUri) ? "" : currentSavedWaterUri, "water");
