@@ -117,7 +117,7 @@ final class AccountRoutes {
         json.addProperty("balance", 0);
         json.addProperty("balance_face", 0);
         json.addProperty("chance_num", 0);
-        json.addProperty("videopre_quota", 0);
+        json.addProperty("videopre_quota", user.videoPreQuota);
         json.addProperty("story_like_num", 0);
         json.add("memu", new JsonArray());
         json.add("my_menu", new JsonArray());

@@ -20,6 +20,8 @@ final class Store {
         final String nickname;
         volatile String deviceId;
         volatile String pushId;
+        /** Frame pre-enhance tasks left (videopre_quota): a task spends one, a cancel gives it back. */
+        volatile int videoPreQuota = 3;
 
         User(String id, String mobile) {
             this.id = id;

@@ -23,8 +23,6 @@ final class VideoRoutes {
     static final String KIND_VIDEO = "video";
     /** Phase of a finished task, as the app reads it (7 = done). */
     static final int PHASE_DONE = 7;
-    /** Pre-enhance tasks a new user may run; each one spends one, a cancel gives it back. */
-    static final int PRE_QUOTA = 3;
     private static final int PAGE_SIZE = 10;
     /** The frame options a pre-enhance task answers: option key and title. */
     private static final String[][] OPTIONS = {{"1", "Clear"}, {"2", "Vivid"}};
@@ -58,7 +56,6 @@ final class VideoRoutes {
     private final StorageRoutes storage;
     /** Task id -> task, oldest first. */
     private final Map<String, VideoTask> tasks = new LinkedHashMap<>();
-    private final Map<String, Integer> preQuota = new LinkedHashMap<>();
     private int nextId = 1;
 
     /** storage: where the app posts its files; a task is made only from a file stored there. */
@@ -101,11 +98,11 @@ final class VideoRoutes {
         if (storage.file(input) == null) {
             return Reply.error("No frame was uploaded");
         }
-        int quota = preQuota.getOrDefault(user.id, PRE_QUOTA);
+        int quota = user.videoPreQuota;
         if (quota <= 0) {
             return Reply.envelope(200, 2, "No pre-enhance tasks left", null);
         }
-        preQuota.put(user.id, quota - 1);
+        user.videoPreQuota = quota - 1;
         VideoTask task = add(user, KIND_PRE, input, input, null, 0);
         JsonObject data = new JsonObject();
         data.addProperty("taskid", task.id);
@@ -150,8 +147,7 @@ final class VideoRoutes {
             return Reply.error("The task is already done");
         }
         tasks.remove(task.id);
-        int quota = preQuota.getOrDefault(user.id, PRE_QUOTA) + 1;
-        preQuota.put(user.id, quota);
+        int quota = ++user.videoPreQuota;
         JsonObject data = new JsonObject();
         data.addProperty("videopre_quota", quota);
         return Reply.ok("Task cancelled", data);
