@@ -17,6 +17,8 @@ import com.jalritra.library.network.ResponseCallback;
  */
 public class ShowAdDialogManager {
     private boolean mShowRemark = true;
+    /** Whether a touch outside the notice closes it. */
+    private boolean mCancelableOutside = true;
     private BaseActivity mActivity;
     private String mAsyncTag;
     protected boolean mIsShowAd;
@@ -99,6 +101,7 @@ public class ShowAdDialogManager {
         checkVideoPreTaskShowAdResp();
         mNoticeShowAdDialog = new NoticeShowAdDialog(mActivity);
         mNoticeShowAdDialog.show();
+        mNoticeShowAdDialog.setCanceledOnTouchOutside(mCancelableOutside);
         mNoticeShowAdDialog.setContent(mAdConfig.title);
         mNoticeShowAdDialog.setVisibleRemark(mShowRemark);
         // This path only dismisses and never calls doNext, so the pending step is not continued.
@@ -144,6 +147,10 @@ public class ShowAdDialogManager {
         mIsShowAd = showAd;
         mAdConfig = config;
     }
+    public void setCancelable(boolean cancelableOutside) {
+        mCancelableOutside = cancelableOutside;
+    }
+
     public void setRemarkVisible(boolean show){
         mShowRemark = show;
     }

@@ -14,31 +14,31 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.ad.AdListener;
-import com.melritec.nwdn.ad.AdManager;
+import com.melritec.nwdn.ads.AdBusinessListener;
+import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.TaskSaveWaterImageFlag;
 import com.melritec.nwdn.data.local.guide.GuideTipStore;
-import com.melritec.nwdn.databinding.ActivityFrameResultBinding;
+import com.melritec.nwdn.databinding.ActivityVideoPreResultBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
-import com.melritec.nwdn.dialog.ad.AdController;
+import com.melritec.nwdn.dialog.ad.ShowAdDialogManager;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
-import com.melritec.nwdn.pages.fruit.FruitFileUtils;
-import com.melritec.nwdn.pages.fruit.ShareDialog;
+import com.melritec.nwdn.pages.fruit.MediaStoreHelper;
+import com.melritec.nwdn.pages.fruit.FruitsShareDialog;
 import com.melritec.nwdn.pages.fruit.TaskSuccessResult;
 import com.melritec.nwdn.pages.fruit.shares.shareextend.ShareExtendHelper;
-import com.melritec.nwdn.pages.fruit.water.WaterEditorDialog;
+import com.melritec.nwdn.pages.fruit.water.FruitsDownLoadWaterTipDialog;
 import com.melritec.nwdn.pages.story.StoryViewModel;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.pages.task.TaskSuccessReq;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
-import com.melritec.nwdn.pages.video.data.VideoSubItem;
+import com.melritec.nwdn.pages.video.data.SubItemBean;
 import com.melritec.nwdn.pages.video.frameuploading.VideoPreTaskShowAdResp;
 import com.melritec.nwdn.popwindow.BasePopWindow;
 import com.melritec.nwdn.popwindow.PopBuilder;
-import com.melritec.nwdn.transform.BlurTransformation;
+import com.melritec.nwdn.img.BlurTransformation;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.LogUtils;
@@ -47,7 +47,7 @@ import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.task.TasksManager;
-import com.jalritra.library.util.PopupUtils;
+import com.jalritra.library.util.ShowUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,18 +63,18 @@ import java.util.concurrent.Future;
 @RouterUri(path = "/video/frame/result")
 public class FrameResultActivity extends AppBaseActivity {
     private static final String PRE_TIP_KEY = "video_pre_tip";
-    private ArrayList<VideoSubItem> subItems;
+    private ArrayList<SubItemBean> subItems;
     private int currentIndex;
     private String title;
-    private ShareDialog shareDialog;
+    private FruitsShareDialog shareDialog;
     private ShareExtendHelper shareExtendDialog;
     private View anchorView;
-    private ActivityFrameResultBinding binding;
+    private ActivityVideoPreResultBinding binding;
     private CommonDialog2 quitDialog;
     private BasePopWindow popupWindow;
-    protected AdController adLoadingDialog;
-    private AdListener rewardAdListener;
-    private AdListener interstitialAdListener;//插屏广告
+    protected ShowAdDialogManager adLoadingDialog;
+    private AdBusinessListener rewardAdListener;
+    private AdBusinessListener interstitialAdListener;//插屏广告
     private VideoPreTaskShowAdResp.Config adConfig;
     private String sourceTag;
     private boolean rewardEarned = false;
@@ -82,10 +82,10 @@ public class FrameResultActivity extends AppBaseActivity {
      * saveResultToAlbum calls these callbacks from a TasksManager task, so both methods post to
      * the main thread before logging or opening the share dialog.
      */
-    private FruitFileUtils.SaveCallback saveCallback = new FruitFileUtils.SaveCallback() {
+    private MediaStoreHelper.SaveImageCallback saveCallback = new MediaStoreHelper.SaveImageCallback() {
 
         @Override
-        public void onSaveFailed(String url, final String msg) {
+        public void onFaild(String url, final String msg) {
             try {
                 postToMain(() -> {
                     StatisticsUtils.pictureTaskErrorDownload("video_pre", msg);
@@ -96,7 +96,7 @@ public class FrameResultActivity extends AppBaseActivity {
         }
 
         @Override
-        public void onSaveSuccess(final Uri saveUri) {
+        public void onSuccess(final Uri saveUri) {
             try {
                 // A successful save goes straight to sharing, with the saved content Uri used as
                 // both the path and the url.
@@ -117,7 +117,7 @@ public class FrameResultActivity extends AppBaseActivity {
     };
 
     private void setToolbarTitle() {
-        binding.titleBar.setTitle(R.string.video_pro_task_result_title);
+        binding.header.setTitle(R.string.video_pro_task_result_title);
     }
 
     private void shareLocalImage(String localPath) {
@@ -129,8 +129,8 @@ public class FrameResultActivity extends AppBaseActivity {
      * editor instead and saves nothing here.
      */
     private void saveResultToAlbum() {
-        HashMap<String, Object> extras = new HashMap<>();
-        FruitFileUtils.SaveCallback callback = saveCallback;
+        HashMap<String, String> extras = new HashMap<>();
+        MediaStoreHelper.SaveImageCallback callback = saveCallback;
         String url = subItems.get(currentIndex).outputUrl;
         String title1 = getString(R.string.video_pro_task_result_title);
         List<ArrayList<TaskSaveWaterImageFlag.WaterItem>> waterItems = SwitchConfigManager.getInstance().getWaterArray();
@@ -138,7 +138,7 @@ public class FrameResultActivity extends AppBaseActivity {
             ImageLoader imageLoaderHelper = new ImageLoader(this);
             String input = subItems.get(currentIndex).inputUrl;
             String taskId = VideoDataHolder.getInstance().getTaskId();
-            String indexId = VideoDataHolder.getInstance().getIndexId();
+            String indexId = VideoDataHolder.getInstance().getTaskType();
             // The bitmap is loaded only to get its pixel size for the editor.
             imageLoaderHelper.loadReady(url, new ImageLoader.GlideBitmapInfoListener() {
                 @Override
@@ -154,7 +154,7 @@ public class FrameResultActivity extends AppBaseActivity {
             @Override
             public void run() {
                 try {
-                    Future<File> future = getImageRequests().a().q(url).Z0(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    Future<File> future = getImageLoader().getManager().asFile().load(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     try {
                         // future.get() blocks, which is why this runs on the executor and not on
                         // the main thread.
@@ -162,24 +162,24 @@ public class FrameResultActivity extends AppBaseActivity {
                         // A missing cache file is not an error; it just means a network save
                         // instead.
                         if (file == null || !file.exists()) {
-                            FruitFileUtils.saveNetworkImage(url, title1, extras, callback);
+                            MediaStoreHelper.saveNetworkImage(url, title1, extras, callback);
                             return;
                         }
                         try (FileInputStream inputStream = new FileInputStream(file)) {
-                            File output = FruitFileUtils.createMediaFile(Environment.DIRECTORY_PICTURES, title1);
-                            Uri saveUri = FruitFileUtils.insertToMediaStore(FrameResultActivity.this, output, output.getName(), "image/*", inputStream);
-                            callback.onSaveSuccess(saveUri);
+                            File output = MediaStoreHelper.createFile(Environment.DIRECTORY_PICTURES, title1);
+                            Uri saveUri = MediaStoreHelper.saveBitmapToPublicDirectory(FrameResultActivity.this, output, output.getName(), "image/*", inputStream);
+                            callback.onSuccess(saveUri);
                         } catch (Exception exception) {
                             // 缓存文件保存失败时改为按地址保存
-                            FruitFileUtils.saveNetworkImage(url, title1, extras, callback);
+                            MediaStoreHelper.saveNetworkImage(url, title1, extras, callback);
                         }
                     } catch (Throwable throwable) {
-                        FruitFileUtils.saveNetworkImage(url, title1, extras, callback);
+                        MediaStoreHelper.saveNetworkImage(url, title1, extras, callback);
                     }
                 } catch (Exception e) {
                     // Reached only when a fallback network save itself throws. The inner catches
                     // take every other failure.
-                    callback.onSaveFailed(url, e.getMessage());
+                    callback.onFaild(url, e.getMessage());
                 }
             }
         }, new Runnable() {
@@ -202,15 +202,15 @@ public class FrameResultActivity extends AppBaseActivity {
      * dismissed by tapping outside it.
      */
     private void initAdDialog() {
-        boolean downAd = VideoDataHolder.getInstance().isShowAd();
+        boolean downAd = VideoDataHolder.getInstance().isNeedShowAd();
         adConfig = VideoDataHolder.getInstance().getAdConfig();
-        adLoadingDialog = new AdController(this);
-        adLoadingDialog.setCancelableOutside(false);
-        adLoadingDialog.setAdInfo(downAd, adConfig);
+        adLoadingDialog = new ShowAdDialogManager(this);
+        adLoadingDialog.setCancelable(false);
+        adLoadingDialog.setAdData(downAd, adConfig);
     }
 
     private void loadSubItems() {
-        subItems = VideoDataHolder.getInstance().getSubItems();
+        subItems = VideoDataHolder.getInstance().getSubList();
         StatisticsUtils.logFrameResultShow();
     }
 
@@ -220,19 +220,19 @@ public class FrameResultActivity extends AppBaseActivity {
      */
     private void initLoginPrompt() {
         if (!GuideTipStore.isFirstGuideShown()) {
-            binding.guideLayout.setVisibility(View.VISIBLE);
-            binding.guideFirst.setVisibility(View.VISIBLE);
-            binding.guideSecond.setVisibility(View.GONE);
-            binding.guideLayout.setOnClickListener(this::onLoginClick);
+            binding.flGuideContainer.setVisibility(View.VISIBLE);
+            binding.ivGuide2.setVisibility(View.VISIBLE);
+            binding.ivGuide3.setVisibility(View.GONE);
+            binding.flGuideContainer.setOnClickListener(this::onLoginClick);
         } else {
             showLoginPrompt();
         }
     }
 
     private void initTitleBar() {
-        binding.titleBar.setOnClickBackListener(this::onBackClicked);
-        binding.titleBar.setRightMenuIconDrawable(R.drawable.icon_save_black_nav);
-        binding.titleBar.setRightMenuIconOnClickListener(new View.OnClickListener() {
+        binding.header.setOnClickBackListener(this::onBackClicked);
+        binding.header.setRightMenuIconDrawable(R.drawable.icon_save_black_nav);
+        binding.header.setRightMenuIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Nothing is saved without sub items. Whether an ad runs first depends on
@@ -240,7 +240,7 @@ public class FrameResultActivity extends AppBaseActivity {
                 // reply.
                 if (subItems == null || subItems.isEmpty()) return;
                 StatisticsUtils.pictureTaskDownload("video_pre");
-                if (VideoDataHolder.getInstance().isShowAd()) {
+                if (VideoDataHolder.getInstance().isNeedShowAd()) {
                     showAdThenSaveResult();
                 } else {
                     saveResultToAlbum();
@@ -251,7 +251,7 @@ public class FrameResultActivity extends AppBaseActivity {
     }
 
     private void initInterceptButton() {
-        binding.interceptButton.setOnClickListener(new View.OnClickListener() {
+        binding.tvCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Router.startUri(FrameResultActivity.this, "/video/intercept");
@@ -267,19 +267,19 @@ public class FrameResultActivity extends AppBaseActivity {
         if (subItems == null
                 || subItems.size() < 1) return;
         List<String> list = new ArrayList<>();
-        for (VideoSubItem item : subItems) {
-            list.add(item.thumbUrl);
+        for (SubItemBean item : subItems) {
+            list.add(item.title);
         }
-        PreviewAdapter adapter = new PreviewAdapter();
-        adapter.setOnClickSetListener(new PreviewAdapter.OnItemClickListener() {
+        VideoProResultSetListAdapter adapter = new VideoProResultSetListAdapter();
+        adapter.setOnClickSetListener(new VideoProResultSetListAdapter.OnClickSetListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onSetSelected(int position) {
                 selectItem(position);
             }
         });
-        adapter.q1(list);
-        binding.previewList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.previewList.setAdapter(adapter);
+        adapter.setList(list);
+        binding.rvSets.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvSets.setAdapter(adapter);
         selectItem(currentIndex);
 
     }
@@ -309,7 +309,7 @@ public class FrameResultActivity extends AppBaseActivity {
     }
 
     private void onDismissLoginPrompt(View view) {
-        binding.guideLayout.setVisibility(View.GONE);
+        binding.flGuideContainer.setVisibility(View.GONE);
         GuideTipStore.setSecondGuideShown(true);
     }
 
@@ -335,9 +335,9 @@ public class FrameResultActivity extends AppBaseActivity {
         } else {
             //发布为新 story
             String taskId = VideoDataHolder.getInstance().getTaskId();
-            String indexId = VideoDataHolder.getInstance().getIndexId();
-            sourceTag = VideoDataHolder.getInstance().getSourceTag();
-            VideoSubItem videoSubItem = subItems.get(currentIndex);
+            String indexId = VideoDataHolder.getInstance().getTaskType();
+            sourceTag = VideoDataHolder.getInstance().getStoryTips();
+            SubItemBean videoSubItem = subItems.get(currentIndex);
             String input = videoSubItem.inputUrl;
             String output = videoSubItem.outputUrl;
             StoryNewPostParam param = new StoryNewPostParam(input, output, taskId, indexId);
@@ -362,42 +362,42 @@ public class FrameResultActivity extends AppBaseActivity {
         }
         if ("VideoAd".equals(adType)) {//激励广告
             showLoading(AppContext.getString(R.string.loading_ad_reward));
-            AppApplication.getInstance().loadAds(false, true, new AdListener() {
+            AppApplication.getInstance().loadAds(false, true, new AdBusinessListener() {
                 @Override
-                public void onAdLoaded() {
-                    super.onAdLoaded();
+                public void loaded() {
+                    super.loaded();
                     AppApplication.getInstance().showFullVideoAd();
                 }
 
                 @Override
-                public void onAdError(int errorCode, String message) {
+                public void loadFailed(int errorCode, String message) {
                     hideLoading();
                     finishTaskWithAd();
                 }
 
                 @Override
-                public void onAdFinished() {
+                public void close() {
                     hideLoading();
                     finishTaskWithAd();
                 }
             }, null);
         } else if ("InterstitialAd".equals(adType)) {//全屏广告
             showLoading(AppContext.getString(R.string.loading_ad_full_video));
-            AppApplication.getInstance().loadAds(false, true, null, new AdListener() {
+            AppApplication.getInstance().loadAds(false, true, null, new AdBusinessListener() {
                 @Override
-                public void onAdLoaded() {
-                    super.onAdLoaded();
+                public void loaded() {
+                    super.loaded();
                     AppApplication.getInstance().showRewardAd(2);
                 }
 
                 @Override
-                public void onAdError(int errorCode, String message) {
+                public void loadFailed(int errorCode, String message) {
                     hideLoading();
                     finishTaskWithAd();
                 }
 
                 @Override
-                public void onAdFinished() {
+                public void close() {
                     hideLoading();
                     finishTaskWithAd();
                 }
@@ -414,35 +414,35 @@ public class FrameResultActivity extends AppBaseActivity {
     private void selectItem(int index) {
         currentIndex = index;
         if (subItems == null || subItems.size() == 0) return;
-        VideoSubItem videoSubItem = subItems.get(currentIndex);
+        SubItemBean videoSubItem = subItems.get(currentIndex);
         title = videoSubItem.title;
         loadPreview(videoSubItem);
-        binding.titleText.setText(title);
-        VideoDataHolder.getInstance().setCurrentThumb(videoSubItem.thumbUrl);
+        binding.frameResultHint.setText(title);
+        VideoDataHolder.getInstance().updateSetTitle(videoSubItem.title);
     }
 
-    private void loadPreview(VideoSubItem videoSubItem) {
-        binding.compareView.setVisibility(View.VISIBLE);
-        binding.compareView.setUrlSource(videoSubItem.inputUrl, videoSubItem.outputUrl, true);
+    private void loadPreview(SubItemBean videoSubItem) {
+        binding.dlImage.setVisibility(View.VISIBLE);
+        binding.dlImage.setUrlSource(videoSubItem.inputUrl, videoSubItem.outputUrl, true);
         // A blurred copy of the input image fills the background behind the compare view.
-        getImageRequests().a().q(videoSubItem.inputUrl).K0(
-                        new BlurTransformation(25, 10))
-                .j1(binding.blurBackground);
+        getImageLoader().getManager().load(videoSubItem.inputUrl).transform(
+                        BlurTransformation.createWithRadiusWidthPercent(this, 25, 10, 10))
+                .into(binding.ivBlur);
     }
 
     private void showLoginPrompt() {
         if (!GuideTipStore.isSecondGuideShown()) {
-            binding.guideLayout.setVisibility(View.VISIBLE);
-            binding.guideFirst.setVisibility(View.GONE);
-            binding.guideSecond.setVisibility(View.VISIBLE);
-            binding.guideLayout.setOnClickListener(this::onDismissLoginPrompt);
+            binding.flGuideContainer.setVisibility(View.VISIBLE);
+            binding.ivGuide2.setVisibility(View.GONE);
+            binding.ivGuide3.setVisibility(View.VISIBLE);
+            binding.flGuideContainer.setOnClickListener(this::onDismissLoginPrompt);
         }
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityFrameResultBinding.inflate(getLayoutInflater());
+        binding = ActivityVideoPreResultBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         loadSubItems();
@@ -458,8 +458,8 @@ public class FrameResultActivity extends AppBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // StoryViewModel's cache is static and outlives this activity, so it is reset here.
-        StoryViewModel.cacheKey = "";
-        StoryViewModel.cacheList.clear();
+        StoryViewModel.sStoryContent = "";
+        StoryViewModel.sStoryTags.clear();
     }
 
     private void showQuitDialog() {
@@ -480,24 +480,24 @@ public class FrameResultActivity extends AppBaseActivity {
 
     private void share(String fileType, String filePath, String videoUrl) {
         if (shareDialog == null) {
-            shareDialog = new ShareDialog(getBaseActivity());
+            shareDialog = new FruitsShareDialog(getBaseActivity());
         }
         // The dialog is reused, but its listener is replaced on each call so it captures the
         // current path and type.
         shareDialog.setClickListener(target -> onShareTarget(filePath, fileType, target));
         shareDialog.show();
-        shareDialog.setShareInfo(videoUrl, fileType, sourceTag);
+        shareDialog.setData(videoUrl, fileType, sourceTag);
     }
 
     private void showPopupWindow() {
         popupWindow = new PopBuilder().setContent(title)
                 .setMatchParentWidth(true)
                 .buildPopWindow(this);
-        PopupUtils.show(popupWindow, anchorView);
+        ShowUtils.showPopupWindowAsDropDown(popupWindow, anchorView);
     }
 
     public void showAdThenSaveResult() {
-        adLoadingDialog.showForResult(false, adLoadedOrSkipped -> onAdResult(adLoadedOrSkipped));
+        adLoadingDialog.showAdDialogIfNeed(false, adLoadedOrSkipped -> onAdResult(adLoadedOrSkipped));
     }
 
     /**
@@ -514,17 +514,17 @@ public class FrameResultActivity extends AppBaseActivity {
             adType = adConfig.adType;
         }
 
-        if ("InterstitialAd".equals(adType) && AdManager.interstitialReady) {
+        if ("InterstitialAd".equals(adType) && AdsUtil.taskFullVideoAdLoaded) {
             if (interstitialAdListener == null) {
                 // The listener is fetched and wired only once. If none is available, the method
                 // returns without reporting or saving.
-                interstitialAdListener = AdManager.getInstance().getInterstitialAd();
+                interstitialAdListener = AdsUtil.getInstance().getBusinessFullListener();
                 if (interstitialAdListener == null) {
                     return;
                 }
                 // This ShowListener captures the taskSuccessReq of the first call. Later calls
                 // reuse it because the listener is never set again.
-                interstitialAdListener.setOnShowListener(new AdListener.ShowListener() {
+                interstitialAdListener.setStatus(new AdBusinessListener.StatusListener() {
                     @Override
                     public void close() {
                         // Closing an interstitial always counts as finished.
@@ -535,7 +535,7 @@ public class FrameResultActivity extends AppBaseActivity {
                             public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
                                 if (data != null) {
                                     // The server reply decides whether the next save needs an ad.
-                                    VideoDataHolder.getInstance().setShowAd(data.getShowAd());
+                                    VideoDataHolder.getInstance().updateShowAd(data.getShowAd());
                                 }
                             }
                         });
@@ -549,21 +549,21 @@ public class FrameResultActivity extends AppBaseActivity {
                     }
 
                     @Override
-                    public void onReward() {
+                    public void reward() {
                         LogUtils.d(getPageName(), "status.reward");
                     }
                 });
             }
-            AdManager.getInstance().showInterstitial(this);
-        } else if ("VideoAd".equals(adType) && AdManager.rewardReady) {
+            AdsUtil.getInstance().showFullVideoAd(this);
+        } else if ("VideoAd".equals(adType) && AdsUtil.taskRewardAdLoaded) {
             if (rewardAdListener == null) {
-                rewardAdListener = AdManager.getInstance().getRewardAd();
+                rewardAdListener = AdsUtil.getInstance().getBusinessListener();
                 if (rewardAdListener == null) {
                     return;
                 }
-                rewardAdListener.setOnShowListener(new AdListener.ShowListener() {
+                rewardAdListener.setStatus(new AdBusinessListener.StatusListener() {
                     @Override
-                    public void onReward() {
+                    public void reward() {
                         // Nothing in this class resets rewardEarned, so once set it stays true for
                         // later closes.
                         rewardEarned = true;
@@ -578,7 +578,7 @@ public class FrameResultActivity extends AppBaseActivity {
                             @Override
                             public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
                                 if (data != null) {
-                                    VideoDataHolder.getInstance().setShowAd(data.getShowAd());
+                                    VideoDataHolder.getInstance().updateShowAd(data.getShowAd());
                                 }
                             }
                         });
@@ -593,16 +593,16 @@ public class FrameResultActivity extends AppBaseActivity {
                     }
                 });
             }
-            AdManager.getInstance().showReward(this);
+            AdsUtil.getInstance().showVideoAd(this);
         } else {
-            AdManager.getInstance().showFallback(this, 5);
+            AdsUtil.getInstance().showSubPage(this, 5);
             taskSuccessReq.finish = "yes";
             taskSuccessReq.downloadAd = 1;
             AppNetworkManager.getInstance(getAsyncTag()).adIsShowing(taskSuccessReq, new ResponseCallback<TaskSuccessResult>() {
                 @Override
                 public void onSuccess(int i, String msg, @NonNull TaskSuccessResult data) {
                     if (data != null) {
-                        VideoDataHolder.getInstance().setShowAd(data.getShowAd());
+                        VideoDataHolder.getInstance().updateShowAd(data.getShowAd());
                     }
                 }
             });
@@ -616,10 +616,10 @@ public class FrameResultActivity extends AppBaseActivity {
      */
     private void showWaterDialog(String input, String output,
                                  String taskid, String indexId, List<ArrayList<TaskSaveWaterImageFlag.WaterItem>> waterItems, int w, int h) {
-        WaterEditorDialog dialog = new WaterEditorDialog(getBaseActivity());
-        dialog.setImageSize(w, h);
+        FruitsDownLoadWaterTipDialog dialog = new FruitsDownLoadWaterTipDialog(getBaseActivity());
+        dialog.setOutputWandH(w, h);
         dialog.show();
         dialog.setData(input, output, taskid, indexId, waterItems, sourceTag);
-        dialog.setOnPostListener(param -> openStoryPost(param));
+        dialog.setmWaterStoryListener(param -> openStoryPost(param));
     }
 }
