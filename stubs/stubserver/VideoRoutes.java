@@ -63,10 +63,13 @@ final class VideoRoutes {
         this.storage = storage;
     }
 
-    /** v2/taskShowAd: body {task_type}. Users are shown an ad before a task (state 1). */
+    /**
+     * v2/taskShowAd: body {task_type}. No ad before a task (state 0): the ad networks here are
+     * stand-ins that never fill one.
+     */
     Reply taskShowAd(Request request, Store.User user) {
         JsonObject data = new JsonObject();
-        data.addProperty("state", 1);
+        data.addProperty("state", 0);
         data.addProperty("type", request.str("task_type"));
         return Reply.ok("", data);
     }

@@ -1,0 +1,120 @@
+package com.melritec.nwdn.pages.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melritec.nwdn.AccountManager;
+import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.video.data.VideoDataHolder;
+import com.melritec.nwdn.pages.video.frameresult.FrameResultActivity;
+import com.melritec.nwdn.pages.video.frameuploading.VideoPreCreateActivity;
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.ApiServer;
+
+/** A frame of a video: picked at the chosen time, uploaded, its pre-enhance task run to the result. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoFrameTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ApiServer server;
+    private MediaData video;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiTestSupport.startServer();
+        ApiTestSupport.agree();
+        ApiTestSupport.loginWithSms(server, "13800000020");
+        File file = TestVideos.make(new File(app.getCacheDir(), "clip.mp4"), 4);
+        TestVideos.register(app, file, 4000);
+        video = TestVideos.media(file, 4000);
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.closeAll();
+        server.stop();
+    }
+
+    private Activity pickFrameAt(int percent) {
+        MainActionItem item = new MainActionItem();
+        item.taskType = "video_pre";
+        new DefaultUriRequest(app, "/video/frame/select").putExtra("task_item", item).putExtra("task_file", video).start();
+        Activity select = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        RecyclerView strip = select.findViewById(R.id.video_frames_recyclerView);
+        // the strip: ten frames, one every tenth of the video
+        assertTrue(Screens.idleUntil(() -> strip.getAdapter().getItemCount() == 10, 5_000));
+        SeekBar bar = select.findViewById(R.id.seekBar);
+        bar.setProgress(percent);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        select.findViewById(R.id.commit).performClick();
+        return select;
+    }
+
+    @Test
+    public void aFramePickedAtTheChosenTimeIsUploadedAndItsPreEnhanceTaskRunsToTheResult() throws Exception {
+        pickFrameAt(75);
+        Intent upload = ApiTestSupport.nextStarted();
+        assertEquals(VideoPreCreateActivity.class.getName(), upload.getComponent().getClassName());
+        // 75% of 4 s is 3 s: the fourth second, yellow
+        MediaData frame = upload.getParcelableExtra("task_photo");
+        byte[] jpeg = Files.readAllBytes(new File(frame.path).toPath());
+        Bitmap picked = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertTrue(TestVideos.near(picked.getPixel(picked.getWidth() / 2, picked.getHeight() / 2), TestVideos.COLOURS[3]));
+
+        Activity running = ApiTestSupport.open(upload);
+        String userId = AccountManager.getInstance().getUserID();
+        assertTrue(Screens.idleUntil(() -> !server.videoTaskIds(userId, "video_pre").isEmpty(), 5_000));
+        // the task is polled until it is done (queued, running, done), then the result opens
+        Intent result = null;
+        for (int poll = 0; poll < 6 && result == null; poll++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            Screens.idleUntil(() -> shadowOf(running).peekNextStartedActivity() != null, 1_000);
+            result = shadowOf(running).getNextStartedActivity();
+        }
+        assertNotNull("no result", result);
+        assertEquals(FrameResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(running.isFinishing());
+        assertEquals(2, AccountManager.getInstance().getVideoPreQuota());
+
+        // the result: the uploaded frame before and after, under each set the server made
+        FrameResultActivity shown = ApiTestSupport.open(result);
+        RecyclerView sets = shown.findViewById(R.id.rvSets);
+        assertEquals(2, sets.getAdapter().getItemCount());
+        assertEquals("Clear", ((TextView) shown.findViewById(R.id.frame_result_hint)).getText().toString());
+        String uploaded = VideoDataHolder.getInstance().getSubList().get(0).inputUrl;
+        assertTrue(uploaded.endsWith(".jpg"));
+        assertEquals(Collections.singletonList(server.videoTaskIds(userId, "video_pre").get(0)),
+                server.videoTaskIds(userId, "video_pre"));
+    }
+}
