@@ -25,6 +25,7 @@ import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.pages.video.frameresult.FrameResultActivity;
 import com.melritec.nwdn.pages.video.frameuploading.VideoPreCreateActivity;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.jalritra.library.util.FileUtils;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.io.File;
@@ -66,10 +67,11 @@ public class VideoFrameTest {
         server.stop();
     }
 
-    private Activity pickFrameAt(int percent) {
+    private Activity pickFrameAt(String route, int percent) {
         MainActionItem item = new MainActionItem();
         item.taskType = "video_pre";
-        new DefaultUriRequest(app, "/video/frame/select").putExtra("task_item", item).putExtra("task_file", video).start();
+        item.name = "Video frame";
+        new DefaultUriRequest(app, route).putExtra("task_item", item).putExtra("task_file", video).start();
         Activity select = ApiTestSupport.open(ApiTestSupport.nextStarted());
         RecyclerView strip = select.findViewById(R.id.video_frames_recyclerView);
         // the strip: ten frames, one every tenth of the video
@@ -83,14 +85,12 @@ public class VideoFrameTest {
 
     @Test
     public void aFramePickedAtTheChosenTimeIsUploadedAndItsPreEnhanceTaskRunsToTheResult() throws Exception {
-        pickFrameAt(75);
+        pickFrameAt("/video/frame/select", 75);
         Intent upload = ApiTestSupport.nextStarted();
         assertEquals(VideoPreCreateActivity.class.getName(), upload.getComponent().getClassName());
         // 75% of 4 s is 3 s: the fourth second, yellow
         MediaData frame = upload.getParcelableExtra("task_photo");
-        byte[] jpeg = Files.readAllBytes(new File(frame.path).toPath());
-        Bitmap picked = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertTrue(TestVideos.near(picked.getPixel(picked.getWidth() / 2, picked.getHeight() / 2), TestVideos.COLOURS[3]));
+        assertTrue(TestVideos.near(centre(frame.path), TestVideos.COLOURS[3]));
 
         Activity running = ApiTestSupport.open(upload);
         String userId = AccountManager.getInstance().getUserID();
@@ -116,5 +116,20 @@ public class VideoFrameTest {
         assertTrue(uploaded.endsWith(".jpg"));
         assertEquals(Collections.singletonList(server.videoTaskIds(userId, "video_pre").get(0)),
                 server.videoTaskIds(userId, "video_pre"));
+    }
+
+    @Test
+    public void theFramePageOfATaskSavesTheFrameAtTheChosenTime() throws Exception {
+        pickFrameAt("/video/frame", 25);
+        // 25% of 4 s is 1 s: the second second, green; the task page takes it from the cache
+        File frame = FileUtils.getDiskCacheDir(app, "select_frame_image.jpg");
+        assertTrue(Screens.idleUntil(frame::exists, 5_000));
+        assertTrue(TestVideos.near(centre(frame.getPath()), TestVideos.COLOURS[1]));
+    }
+
+    private static int centre(String jpegPath) throws Exception {
+        byte[] jpeg = Files.readAllBytes(new File(jpegPath).toPath());
+        Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 }

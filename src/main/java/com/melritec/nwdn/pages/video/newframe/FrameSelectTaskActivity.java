@@ -7,25 +7,25 @@ import android.view.View;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.databinding.FrameSelectBinding;
-import com.melritec.nwdn.data.prefs.guide.GuideTipStore;
+import com.melritec.nwdn.databinding.ActivityFrameSelectNewBinding;
+import com.melritec.nwdn.data.local.guide.GuideTipStore;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.yalantis.ucrop.UCrop;
 
-import base.lib.core.report.PageExitReporter;
+import iknow.android.utils.thread.BackgroundExecutor;
 
 import java.io.File;
 
 @RouterUri(path = "/video/frame")
 public class FrameSelectTaskActivity extends AppBaseActivity {
     private static final String TAG = "FrameSelectActivity";
-    private FrameSelectBinding                binding;
+    private ActivityFrameSelectNewBinding                binding;
     private MainActionItem                    actionItem;
     private MediaData                         mediaData;
-    private FrameSelectTask                   task;
+    private VideoSelectFrameMultimedia                   task;
 
     /**
      * Must run after the binding is inflated, because the task receives the binding in init;
@@ -34,7 +34,7 @@ public class FrameSelectTaskActivity extends AppBaseActivity {
     private void loadIntentExtras() {
         mediaData = getIntent().getParcelableExtra("task_file");
         actionItem = (MainActionItem)getIntent().getSerializableExtra("task_item");
-        task = new FrameSelectTask();
+        task = new VideoSelectFrameMultimedia();
         task.init(binding, this, mediaData, actionItem);
     }
 
@@ -44,8 +44,8 @@ public class FrameSelectTaskActivity extends AppBaseActivity {
      */
     private void setupTipView() {
         if (!GuideTipStore.isTipShown()) {
-            binding.tipView.setVisibility(View.VISIBLE);
-            binding.tipView.setOnClickListener(this::onTipDismissed);
+            binding.flGuideContainer.setVisibility(View.VISIBLE);
+            binding.flGuideContainer.setOnClickListener(this::onTipDismissed);
         }
     }
 
@@ -54,17 +54,16 @@ public class FrameSelectTaskActivity extends AppBaseActivity {
      * views first, then loads data, then attaches listeners.
      */
     private void setupToolbar() {
-        binding.toolbar.setTitle(actionItem.name);
-        binding.toolbar.setTitleIconRight(R.drawable.icon_tip_nav, this::openTaskPage);
-        binding.toolbar.setRightMenuTextVisible(true);
-        binding.toolbar.setOnClickBackListener(this::onBackClick);
-        task.bindViews();
-        task.loadData();
-        task.bindListeners();
+        binding.header.setTitle(actionItem.name);
+        binding.header.setTitleIconRight(R.drawable.icon_tip_nav, this::openTaskPage);
+        binding.header.setRightMenuTextVisible(true);
+        binding.header.setOnClickBackListener(this::onBackClick);
+        // initView wires the seek bar and the commit button and starts loading the frames
+        task.initView();
     }
 
     private void onTipDismissed(View view) {
-        binding.tipView.setVisibility(View.GONE);
+        binding.flGuideContainer.setVisibility(View.GONE);
         GuideTipStore.setTipShown(true);
     }
 
@@ -85,14 +84,14 @@ public class FrameSelectTaskActivity extends AppBaseActivity {
         // file is absent, File.length() gives 0.
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri uri = UCrop.getOutput(data);
-            task.setOutputUri(uri);
-            task.setOutputHeight(UCrop.getOutputImageHeight(data));
-            task.setOutputWidth(UCrop.getOutputImageWidth(data));
+            task.updateUri(uri);
+            task.updateHeight(UCrop.getOutputImageHeight(data));
+            task.updateWidth(UCrop.getOutputImageWidth(data));
             File croppedFile = new File(getExternalCacheDir(), "Crop_" + mediaData.name);
-            task.setOutputName("Crop_" + mediaData.name);
-            task.setOutputSize(croppedFile.length());
-            task.setOutputPath(croppedFile.getPath());
-            task.setCroppedUri(uri);
+            task.updateName("Crop_" + mediaData.name);
+            task.updateSize(croppedFile.length());
+            task.updatePath(croppedFile.getPath());
+            task.updateMultimedia(uri);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
         }
@@ -101,7 +100,7 @@ public class FrameSelectTaskActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = FrameSelectBinding.inflate(getLayoutInflater());
+        binding = ActivityFrameSelectNewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         loadIntentExtras();
@@ -112,6 +111,6 @@ public class FrameSelectTaskActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PageExitReporter.report(getPageTag(), true);
+        BackgroundExecutor.cancelAll(getPageTag(), true);
     }
 }

@@ -32,12 +32,12 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityFrameSelectNewBinding;
 import com.melritec.nwdn.dialog.ad.ShowAdDialogManager;
-import com.melritec.nwdn.pages.home.home.MainActionItem;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.preview.AbstractMultimediaSelect;
 import com.melritec.nwdn.pages.preview.VideoEnhanceTrimmerAdapter;
 import com.melritec.nwdn.pages.preview.VideoEnhanceTrimmerFFmpegAdapter;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
-import com.melritec.nwdn.pages.video.newframe.videoframe.AV_FrameCapture;
+import com.melritec.nwdn.pages.video.frameselect.videoframe.AV_FrameCapture;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.util.video.VideoFrameExtractor;
 import com.melritec.nwdn.widget.photoalbum.PhotoUtils;
@@ -570,7 +570,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
                 @Override
                 public void onSuccess() {
                     mIsGetFrameExecuting = false;
-                    mActivity.postInUIThread(new Runnable() {
+                    mActivity.postToMain(new Runnable() {
                         @Override
                         public void run() {
                             mActivity.toast("cccc");
@@ -622,7 +622,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         EpEditor.execCmd(cmd, 0, new OnEditorListener() {
             @Override
             public void onSuccess() {
-                mActivity.postInUIThread(new Runnable() {
+                mActivity.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         mActivity.toast("ffmpeg frames  success");
@@ -658,7 +658,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
 
             @Override
             public void onFailure() {
-                mActivity.postInUIThread(new Runnable() {
+                mActivity.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         mActivity.toast("ffmpeg frames fail ");
