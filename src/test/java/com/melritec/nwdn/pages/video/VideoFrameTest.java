@@ -2,6 +2,7 @@ package com.melritec.nwdn.pages.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -112,6 +114,12 @@ public class VideoFrameTest {
         RecyclerView sets = shown.findViewById(R.id.rvSets);
         assertEquals(2, sets.getAdapter().getItemCount());
         assertEquals("Clear", ((TextView) shown.findViewById(R.id.frame_result_hint)).getText().toString());
+        // choosing the other set shows it and keeps it for the video task
+        sets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(144, View.MeasureSpec.EXACTLY));
+        sets.layout(0, 0, 1080, 144);
+        sets.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Vivid", ((TextView) shown.findViewById(R.id.frame_result_hint)).getText().toString());
+        assertEquals("Vivid", VideoDataHolder.getInstance().getSetTitle());
         String uploaded = VideoDataHolder.getInstance().getSubList().get(0).inputUrl;
         assertTrue(uploaded.endsWith(".jpg"));
         assertEquals(Collections.singletonList(server.videoTaskIds(userId, "video_pre").get(0)),
@@ -131,5 +139,13 @@ public class VideoFrameTest {
         byte[] jpeg = Files.readAllBytes(new File(jpegPath).toPath());
         Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+    }
+
+    @Test
+    public void aUserWithNoFrameEnhancementsLeftIsRefused() {
+        AccountManager.getInstance().updateVideoPreQuota(0);
+        Activity select = pickFrameAt("/video/frame/select", 50);
+        assertEquals(select.getString(R.string.video_select_frame_limit), ApiTestSupport.lastToast());
+        assertNull(shadowOf(select).getNextStartedActivity());
     }
 }
