@@ -104,4 +104,25 @@ public class VideoHubTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) hub.findViewById(R.id.view_pager)).getCurrentItem());
         awaitCount(listOf(hub, EnhancedVideoFragment.class), 2);
     }
+
+    @Test
+    public void openingAFinishedUploadMarksItReadOnTheServer() {
+        server.addVideoTask(userId, "video_pre", server.baseUrl() + "storage/a.png", 0);
+        RecyclerView list = listOf(openHub(0), MyUploadFragment.class);
+        awaitCount(list, 2);
+        View tile = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.tvNoRead).getVisibility());
+        tile.performClick();
+        Screens.idleUntil(() -> false, 1_000);
+        ApiTestSupport.closeAll();
+
+        // opened again, the list from the server shows it read
+        RecyclerView again = listOf(openHub(0), MyUploadFragment.class);
+        assertTrue(Screens.idleUntil(() -> {
+            again.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            again.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = again.findViewHolderForAdapterPosition(1);
+            return holder != null && holder.itemView.findViewById(R.id.tvNoRead).getVisibility() == View.GONE;
+        }, 5_000));
+    }
 }
