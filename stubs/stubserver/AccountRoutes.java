@@ -109,13 +109,14 @@ final class AccountRoutes {
         json.addProperty("source", "mobile");
         json.addProperty("mobile", user.mobile);
         json.addProperty("bing_mobile", user.mobile);
+        json.addProperty("bing_time", String.valueOf(user.boundAt / 1000));   // a bound phone lets the user post, like and report
         json.addProperty("nickname", user.nickname);
         json.addProperty("chathead", "");
         json.addProperty("email", "");
         json.addProperty("device_id", user.deviceId == null ? "" : user.deviceId);
         json.addProperty("newbie", firstLogin ? "1" : "0");
         json.addProperty("balance_face", 0);
-        json.addProperty("chance_num", 0);
+        json.addProperty("chance_num", store.chances(user));
         json.addProperty("videopre_quota", user.videoPreQuota);
         json.addProperty("story_like_num", 0);
         json.add("memu", new JsonArray());

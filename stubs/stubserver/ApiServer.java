@@ -35,15 +35,17 @@ public final class ApiServer {
 
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
-    private final VideoRoutes video;
     private final StorageRoutes storage;
+    private final TaskRoutes tasks;
+    private final StoryRoutes story;
+    private final VideoRoutes video;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
 
     private ApiServer(int port) throws IOException {
-        purchase = new PurchaseRoutes();
+        purchase = new PurchaseRoutes(store);
         AccountRoutes account = new AccountRoutes(store, purchase);
         ConfigRoutes config = new ConfigRoutes();
         EventRoutes events = new EventRoutes(store);
@@ -74,6 +76,30 @@ public final class ApiServer {
         // object storage: the upload config here, the uploads themselves at the server's root
         storage = new StorageRoutes(() -> "http://" + HOST + ":" + port() + "/");
         post("v2/getOssConfig", signedIn(storage::ossConfig));
+
+        // restore tasks and their guides
+        tasks = new TaskRoutes(store, storage);
+        post("v2/createTask", signedIn(tasks::createTask));
+        post("v2/createAgainTask", signedIn(tasks::createAgainTask));
+        post("v2/createNewTask", signedIn(tasks::createNewTask));
+        post("v2/createBatchTask", signedIn(tasks::createBatchTask));
+        post("v2/getTask", signedIn(tasks::getTask));
+        post("v2/getTaskInfo", signedIn(tasks::getTaskInfo));
+        post("v2/taskSuccess", signedIn(tasks::taskSuccess));
+        post("v2/indexLeadImages", tasks::guide);
+        post("v2/homepage", tasks::actions);
+
+        // the story community: feed, posting, likes, reports, tags, rules
+        story = new StoryRoutes(store);
+        post("go/v2/story/home", story::home);
+        post("go/v2/story/list", story::list);
+        post("go/v2/story/my_post", signedIn(story::myPosts));
+        post("go/v2/story/add", signedIn(story::add));
+        post("go/v2/story/like", signedIn(story::like));
+        post("go/v2/story/del", signedIn(story::delete));
+        post("go/v2/story/report", signedIn(story::report));
+        post("go/v2/story/hot/list", story::tags);
+        post("go/v2/story/config", story::config);
 
         // video: frame pre-enhance, video tasks and the hub's lists
         video = new VideoRoutes(storage);
@@ -201,6 +227,40 @@ public final class ApiServer {
     /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */
     public void setStorageQuota(String phone, long bytes) {
         storage.setQuota(store.userByMobile(phone).id, bytes);
+    }
+
+    /** Sets the user's (by phone) free chances and pro cards. */
+    public void setCredits(String phone, int chances, int proCards) {
+        store.setCredits(store.userByMobile(phone), chances, proCards);
+    }
+
+    /** The user's free chances left. */
+    public int chances(String phone) {
+        return store.chances(store.userByMobile(phone));
+    }
+
+    /** The user's tasks, oldest first, as their number of pictures (a batch task has several). */
+    public List<Integer> taskPictureCounts(String phone) {
+        List<Integer> counts = new ArrayList<>();
+        for (TaskRoutes.Task task : tasks.tasksOf(store.userByMobile(phone).id)) {
+            counts.add(task.subTasks.isEmpty() ? 1 : task.subTasks.size());
+        }
+        return counts;
+    }
+
+    /** Ids of the story posts, newest first. */
+    public List<String> storyPostIds() {
+        return story.postIds();
+    }
+
+    /** How many users like the story post now; -1 when there is no such post. */
+    public int storyLikeCount(String postId) {
+        return story.likeCount(postId);
+    }
+
+    /** The reasons given in the reports of the story post, oldest first. */
+    public List<String> storyReportReasons(String postId) {
+        return story.reportReasons(postId);
     }
 
     // --- routing ---

@@ -71,18 +71,22 @@ final class PurchaseRoutes {
     private static final String[] ONE_DAY_SKU = {"member_1d", "1 day", "3", "0"};
     private static final long OFFER_SECONDS = 24 * 3600;
 
-    /** What a user's paid orders gave: membership (vip months, or 24 for the day pass) and cards. */
+    /** What a user's paid orders gave: membership (vip months, or 24 for the day pass); cards go to the Store. */
     private static final class Account {
         int vip;
         long memberEndMillis;
-        int cards;
     }
 
+    private final Store store;
     private final List<Order> orders = new ArrayList<>();
     private final List<Report> reports = new ArrayList<>();
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Long> offerStarts = new HashMap<>();  // user id -> one-day offer shown
     private volatile boolean payServicesReportPaid;
+
+    PurchaseRoutes(Store store) {
+        this.store = store;
+    }
 
     /**
      * v3/getMemberSku: the app's PurchaseSubResponse: the membership SKUs, the one to preselect
@@ -200,7 +204,7 @@ final class PurchaseRoutes {
         userDetail.addProperty("vip", member ? account.vip : 0);
         userDetail.addProperty("member_end", member
                 ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(account.memberEndMillis)) : "");
-        userDetail.addProperty("balance", account == null ? 0 : account.cards);
+        userDetail.addProperty("balance", store.proCards(user));
         long offerLeft = OFFER_SECONDS - (now - offerStarts.computeIfAbsent(user.id, id -> now)) / 1000;
         if (!member && offerLeft > 0) {
             userDetail.add("one_day_membership", oneDayOffer(offerLeft));
@@ -251,21 +255,21 @@ final class PurchaseRoutes {
         Order order = new Order("order-" + (orders.size() + 1), user.id, productId, payService);
         orders.add(order);
         if (payServicesReportPaid) {
-            pay(order);
+            pay(order, user);
         }
         return order;
     }
 
     /** The pay service reported the order paid: its user gets the membership or the cards. */
-    private void pay(Order order) {
+    private void pay(Order order, Store.User user) {
         order.paid = true;
-        Account account = accounts.computeIfAbsent(order.userId, id -> new Account());
         for (String[] sku : PRO_SKUS) {
             if (sku[0].equals(order.productId)) {
-                account.cards += Integer.parseInt(sku[1]);
+                store.addProCards(user, Integer.parseInt(sku[1]));
                 return;
             }
         }
+        Account account = accounts.computeIfAbsent(order.userId, id -> new Account());
         long now = System.currentTimeMillis();
         long from = Math.max(now, account.memberEndMillis);
         if (ONE_DAY_SKU[0].equals(order.productId)) {

@@ -65,6 +65,7 @@ import com.melritec.nwdn.pages.task.FaceTaskSuccessReq;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
 import com.melritec.nwdn.pages.task.TaskInfoReq;
 import com.melritec.nwdn.pages.task.TaskSuccessReq;
+import com.melritec.nwdn.pages.task.guide.TaskGuideReq;
 import com.melritec.nwdn.pages.task.guide.TaskGuideReqParams;
 import com.melritec.nwdn.pages.video.create.VideoCreateReq;
 import com.melritec.nwdn.pages.video.data.VideoOssConfigReq;
@@ -449,6 +450,13 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().createAgainTask(new CreateAgainTaskReq(taskId, null).toRequestBody()), callback);
     }
 
+    /**
+     * A re-run of an existing task (taskid) with the request's template or new input.
+     */
+    public void createAgainTask(BaseRequestParams baseRequestParams, ResponseCallback callback) {
+        innerCall(getApiService().createAgainTask(baseRequestParams.toRequestBody()), callback);
+    }
+
     //创建视频增强预任务
     public void createVideoEnhancePreTask(String url, int duration, ResponseCallback callback) {
         innerCall(getApiService().createVideoEnhancePreTask(new CreateVideoEnhancePreTaskReq(url, duration, null).toRequestBody()), callback);
@@ -519,6 +527,16 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         innerCall(getApiService().queryTask(new FruitReqParam(taskId).toRequestBody()), callback);
     }
 
+    /** One task over several uploaded pictures (BatchCreateReq). */
+    public void createBatchTask(BaseRequestParams baseRequestParams, ResponseCallback callback) {
+        innerCall(getApiService().createBatchTask(baseRequestParams.toRequestBody()), callback);
+    }
+
+    /** A template or ID-photo task (NewTaskCreateReq): on an uploaded picture or an existing task. */
+    public void createNewTask(BaseRequestParams baseRequestParams, ResponseCallback callback) {
+        innerCall(getApiService().createNewTask(baseRequestParams.toRequestBody()), callback);
+    }
+
     public void getTaskInfo(String taskId, ResponseCallback callback) {
         innerCall(getApiService().getTaskInfo(new TaskInfoReq(taskId).toRequestBody()), callback);
     }
@@ -537,6 +555,11 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
 
     public void getTaskGuideData(String skuKey, ResponseCallback callback) {
         innerCall(getApiService().getTaskGuideData(new TaskGuideReqParams(skuKey).toRequestBody()), callback);
+    }
+
+    /** The guide of a task type, as the guide page asks for it. */
+    public void getTaskGuideData(String taskType, int status, ResponseCallback callback) {
+        innerCall(getApiService().getTaskGuideData(new TaskGuideReq(taskType, status).toRequestBody()), callback);
     }
 
     /**
