@@ -64,12 +64,12 @@ final class VideoRoutes {
     }
 
     /**
-     * v2/taskShowAd: body {task_type}. No ad before a task (state 0): the ad networks here are
-     * stand-ins that never fill one.
+     * v2/taskShowAd: body {task_type}. An ad comes before a task (state 1), except before a frame
+     * pre-enhance ("video_pre"), which its own quota limits (state 0).
      */
     Reply taskShowAd(Request request, Store.User user) {
         JsonObject data = new JsonObject();
-        data.addProperty("state", 0);
+        data.addProperty("state", KIND_PRE.equals(request.str("task_type")) ? 0 : 1);
         data.addProperty("type", request.str("task_type"));
         return Reply.ok("", data);
     }
