@@ -102,7 +102,7 @@ public final class ApiServer {
         post("go/v2/story/config", story::config);
 
         // video: frame pre-enhance, video tasks and the hub's lists
-        video = new VideoRoutes(storage);
+        video = new VideoRoutes(store, storage);
         post("v2/taskShowAd", signedIn(video::taskShowAd));
         post("v2/getUploadConfig", signedIn(video::uploadConfig));
         post("v2/createTaskVideoPre", signedIn(video::createPre));

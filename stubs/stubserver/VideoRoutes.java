@@ -53,13 +53,15 @@ final class VideoRoutes {
         }
     }
 
+    private final Store store;
     private final StorageRoutes storage;
     /** Task id -> task, oldest first. */
     private final Map<String, VideoTask> tasks = new LinkedHashMap<>();
     private int nextId = 1;
 
     /** storage: where the app posts its files; a task is made only from a file stored there. */
-    VideoRoutes(StorageRoutes storage) {
+    VideoRoutes(Store store, StorageRoutes storage) {
+        this.store = store;
         this.storage = storage;
     }
 
@@ -158,12 +160,18 @@ final class VideoRoutes {
 
     /**
      * v2/createTaskVideo: body {video_url, thumb_url, option, video_time, pro_num} (VideoCreateReq),
-     * the uploaded clip.
+     * the uploaded clip. It spends pro_num of the user's pro cards (code 4 when they have fewer).
      */
     synchronized Reply createVideo(Request request, Store.User user) {
         String video = request.str("video_url");
         if (storage.file(video) == null) {
             return Reply.error("No video was uploaded");
+        }
+        String proText = request.str("pro_num");
+        int proNum = proText == null ? 0 : Integer.parseInt(proText);
+        if (store.spend(user, proNum, true) == Store.Credit.NONE) {
+            return Reply.envelope(200, 4, "This video needs " + proNum + " pro cards; you have "
+                    + store.proCards(user), null);
         }
         String seconds = request.str("video_time");
         VideoTask task = add(user, KIND_VIDEO, video, request.str("thumb_url"), request.str("option"),
@@ -173,6 +181,8 @@ final class VideoRoutes {
         data.addProperty("type", KIND_VIDEO);
         data.addProperty("queue_wait_num", String.valueOf(queueBefore(task)));
         data.add("tip_text", new JsonArray());
+        data.addProperty("balance", store.proCards(user));
+        data.addProperty("videopre_quota", user.videoPreQuota);
         return Reply.ok("Task created", data);
     }
 

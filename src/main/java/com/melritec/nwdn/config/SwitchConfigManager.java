@@ -70,6 +70,11 @@ public class SwitchConfigManager {
         return mSwitchConfig == null || mSwitchConfig.deleteUser == null ? false : isOpen(mSwitchConfig.deleteUser.state);
     }
 
+    /** The tip shown when a result video may not be resized again; null without a config. */
+    public String getVideoResizeLimitTip() {
+        return mSwitchConfig == null ? null : mSwitchConfig.videoResizeLimitTip;
+    }
+
     public DeleteUser getDeleteInfo() {
         return mSwitchConfig == null || mSwitchConfig.deleteUser == null ? null : mSwitchConfig.deleteUser;
     }

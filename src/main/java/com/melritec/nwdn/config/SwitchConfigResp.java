@@ -24,6 +24,9 @@ public class SwitchConfigResp extends BaseRequestParams {
     @SerializedName("video_error_message")
     public VideoErrConfig videoErrConfig;
 
+    @SerializedName("video_resize_limit_tip")
+    public String videoResizeLimitTip;
+
     @SerializedName("delete_user")
     public DeleteUser deleteUser;
     @SerializedName("task_video_showad_native")

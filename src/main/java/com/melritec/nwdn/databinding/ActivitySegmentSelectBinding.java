@@ -17,9 +17,9 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.widget.CustomerHeader;
 
 /**
- * Holds the eleven views of R.layout.activity_segment_select. It has the same fields and ids as
- * ActivitySegmentNormalSelectBinding but is bound to its own layout, so an id change there needs
- * the same change here.
+ * Holds the views of R.layout.activity_segment_select: the eleven that
+ * ActivitySegmentNormalSelectBinding also has, plus the loading view, the clip tools and the pro
+ * alert text that the segment page uses.
  */
 public final class ActivitySegmentSelectBinding implements ViewBinding {
   @NonNull
@@ -58,12 +58,22 @@ public final class ActivitySegmentSelectBinding implements ViewBinding {
   @NonNull
   public final FrameLayout videoPlayerFrameLin;
 
+  @NonNull
+  public final View loadingView;
+
+  @NonNull
+  public final View clipTools;
+
+  @NonNull
+  public final TextView tvAlert;
+
   private ActivitySegmentSelectBinding(@NonNull FrameLayout rootView, @NonNull TextView commit,
       @NonNull FrameLayout flGuideContainer, @NonNull ImageView guideIcon,
       @NonNull CustomerHeader header, @NonNull LinearLayout seekBarLayout,
       @NonNull TextView segmentSelectHint, @NonNull TextView segmentSelectProHint,
       @NonNull RecyclerView videoFramesRecyclerView, @NonNull LinearLayout videoLin,
-      @NonNull FrameLayout videoPlayer, @NonNull FrameLayout videoPlayerFrameLin) {
+      @NonNull FrameLayout videoPlayer, @NonNull FrameLayout videoPlayerFrameLin,
+      @NonNull View loadingView, @NonNull View clipTools, @NonNull TextView tvAlert) {
     this.rootView = rootView;
     this.commit = commit;
     this.flGuideContainer = flGuideContainer;
@@ -76,6 +86,9 @@ public final class ActivitySegmentSelectBinding implements ViewBinding {
     this.videoLin = videoLin;
     this.videoPlayer = videoPlayer;
     this.videoPlayerFrameLin = videoPlayerFrameLin;
+    this.loadingView = loadingView;
+    this.clipTools = clipTools;
+    this.tvAlert = tvAlert;
   }
 
   /**
@@ -178,10 +191,29 @@ public final class ActivitySegmentSelectBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loading_view;
+      View loadingView = rootView.findViewById(id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.clip_tools;
+      View clipTools = rootView.findViewById(id);
+      if (clipTools == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_alert;
+      TextView tvAlert = rootView.findViewById(id);
+      if (tvAlert == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root is not a FrameLayout, even when every id was found.
       return new ActivitySegmentSelectBinding((FrameLayout) rootView, commit, flGuideContainer,
           guideIcon, header, seekBarLayout, segmentSelectHint, segmentSelectProHint,
-          videoFramesRecyclerView, videoLin, videoPlayer, videoPlayerFrameLin);
+          videoFramesRecyclerView, videoLin, videoPlayer, videoPlayerFrameLin, loadingView, clipTools,
+          tvAlert);
     }
     // Reports the id by its resource name rather than its number.
     String missingId = rootView.getResources().getResourceName(id);

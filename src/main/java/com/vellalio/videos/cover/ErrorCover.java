@@ -15,7 +15,19 @@ import com.vellalio.videos.databinding.LayoutErrorCoverBinding;
  */
 public class ErrorCover extends BaseCover {
     private static final int EVENT_CODE_ERROR_SHOW = -111;
+    /** Where a holder reads the error's message in the error-shown event's bundle, when it has one. */
+    public static final String KEY_ERROR_MESSAGE = "error_message";
     private int position;
+    private OnErrorListener onErrorListener;
+
+    /** Asked before a retry: answering true means the holder handles the error instead. */
+    public interface OnErrorListener {
+        boolean onError();
+    }
+
+    public void setOnErrorListener(OnErrorListener listener) {
+        onErrorListener = listener;
+    }
 
     public ErrorCover(Context context) {
         super(context);
@@ -26,6 +38,9 @@ public class ErrorCover extends BaseCover {
         LayoutErrorCoverBinding binding = LayoutErrorCoverBinding.inflate(LayoutInflater.from(context));
         binding.tvRetry.setOnClickListener(v -> {
             setCoverVisibility(View.GONE);
+            if (onErrorListener != null && onErrorListener.onError()) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putInt(EventKey.INT_DATA, position);
             requestRetry(bundle);

@@ -9,4 +9,7 @@ public interface FruitsActivityListener {
     MediaStoreHelper.SaveImageCallback getSaveImageCallback();
     CustomerHeader getHeader();
     void share(final File file);
+
+    /** Asks for the result video again, in another size (the player's retry after an error). */
+    void changeVideo(String taskId, String taskType);
 }

@@ -14,22 +14,22 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.config.AppConfig;
-import com.melritec.nwdn.databinding.FragmentVideoBinding;
+import com.melritec.nwdn.config.SwitchConfigManager;
+import com.vellalio.videos.databinding.FragmentVideoBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.log.StatisticsRequestParams;
-import com.melritec.nwdn.pages.fruit.AiDrawHost;
+import com.melritec.nwdn.pages.fruit.FruitsActivityListener;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.videos.CustomVideoView;
 import com.vellalio.videos.ReceiverGroupManager;
 import com.vellalio.videos.VideoUtils;
 import com.vellalio.videos.cover.ErrorCover;
-import com.kk.taurus.playerbase.b.g_2;
+import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
-import com.kk.taurus.playerbase.g.o;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
-import com.jalritra.library.ad.BottomAdManager;
+import com.jalritra.library.ad.BottomAdHolder;
 import com.jalritra.library.widget.AppToast;
 
 public class VideoFragment extends Fragment {
@@ -54,11 +54,11 @@ public class VideoFragment extends Fragment {
      */
     private String url = "https://mov.bn.netease.com/open-movie/nos/mp4/2017/05/31/SCKR8V6E9_hd.mp4";
 
-    private o receiverGroup;
+    private ReceiverGroup receiverGroup;
     private boolean isStarted = false;
     public boolean isLandscape;
     private boolean playCompleted;
-    private BottomAdManager adController;
+    private BottomAdHolder adController;
 
     private String outUrl;
     private String taskId;
@@ -69,22 +69,22 @@ public class VideoFragment extends Fragment {
 
     private Uri uri;
 
-    private AiDrawHost host;
+    private FruitsActivityListener host;
     private boolean isResize;
 
-    private g_2 eventHandler = new g_2() {
+    private OnVideoViewEventHandler eventHandler = new OnVideoViewEventHandler() {
         @Override
-        public void g(BaseVideoView assist, Bundle args) {
+        public void requestRetry(BaseVideoView assist, Bundle args) {
             // Without super.g nothing is retried, so retrying happens only when
             // VideoUtils.canRetry allows it for the current activity.
             if (VideoUtils.canRetry(getActivity())) {
-                super.g(assist, args);
+                super.requestRetry(assist, args);
             }
         }
 
         @Override
-        public void d(BaseVideoView assist, int event, Bundle args) {
-            super.d(assist, event, args);
+        public void onAssistHandle(BaseVideoView assist, int event, Bundle args) {
+            super.onAssistHandle(assist, event, args);
             switch (event) {
                 // This event sets playCompleted, which stops onResume from resuming a finished
                 // video.
@@ -95,7 +95,7 @@ public class VideoFragment extends Fragment {
                 case -111:
                     // Playback stops before reporting; the report is sent only when a taskId was
                     // passed in.
-                    binding.videoView.stop();
+                    binding.fragmentVideoView.stop();
                     //error 弹窗上报
                     if (StringUtils.isEmpty(taskId)) break;
                     String log = "无网络";
@@ -131,27 +131,27 @@ public class VideoFragment extends Fragment {
 
 
     private void initPlayer() {
-        binding.videoView.setAspectRatio(AspectRatio.AspectRatio_FIT_PARENT);
-        receiverGroup = ReceiverGroupManager.getInstance()
-                .createReceiverGroup(getActivity());
+        binding.fragmentVideoView.setAspectRatio(AspectRatio.AspectRatio_FIT_PARENT);
+        receiverGroup = ReceiverGroupManager.get()
+                .getReceiverGroup(getActivity());
         // Turns off the receivers' own screen switching.
-        receiverGroup.d().putBoolean("screen_switch_enable", false);
+        receiverGroup.getGroupValue().putBoolean("screen_switch_enable", false);
 
-        binding.videoView.setReceiverGroup(receiverGroup);
-        binding.videoView.setEventHandler(eventHandler);
+        binding.fragmentVideoView.setReceiverGroup(receiverGroup);
+        binding.fragmentVideoView.setEventHandler(eventHandler);
 
-        // The retry hook is installed only in resize mode, with an AiDrawHost activity and an
+        // The retry hook is installed only in resize mode, with a FruitsActivityListener host and an
         // ErrorCover registered as "error_cover". host is already set here because onAttach runs
         // before onCreateView.
-        if (isResize && host != null && receiverGroup.f("error_cover") instanceof ErrorCover) {
-            ((ErrorCover) receiverGroup.f("error_cover")).setOnErrorListener(new ErrorCover.OnErrorListener() {
+        if (isResize && host != null && receiverGroup.getReceiver("error_cover") instanceof ErrorCover) {
+            ((ErrorCover) receiverGroup.getReceiver("error_cover")).setOnErrorListener(new ErrorCover.OnErrorListener() {
                 @Override
                 public boolean onError() {
                     // A resizeCount of 0 or 1 asks the host to change the video; 2 or more only
                     // shows the configured limit tip, if there is one.
                     if (resizeCount > 1) {
-                        if (!StringUtils.isEmpty(AppConfig.getInstance().getVideoResizeLimitTip()))
-                            AppToast.show(AppConfig.getInstance().getVideoResizeLimitTip());
+                        if (!StringUtils.isEmpty(SwitchConfigManager.getInstance().getVideoResizeLimitTip()))
+                            AppToast.show(SwitchConfigManager.getInstance().getVideoResizeLimitTip());
                         return false;
                     } else {
                         if (host != null) host.changeVideo(taskId, taskType);
@@ -162,7 +162,7 @@ public class VideoFragment extends Fragment {
         }
 
         if (isBackgroundBlack)
-            binding.videoView.setBackgroundResource(R.color.c_19191A);
+            binding.fragmentVideoView.setBackgroundResource(R.color.c_19191A);
     }
 
 
@@ -212,7 +212,7 @@ public class VideoFragment extends Fragment {
     }
 
     public CustomVideoView getVideoView() {
-        return binding.videoView;
+        return binding.fragmentVideoView;
     }
 
     public void playUri(Uri uri) {
@@ -231,8 +231,8 @@ public class VideoFragment extends Fragment {
     }
 
     private void startPlayback(DataSource dataSource) {
-        binding.videoView.setDataSource(dataSource);
-        binding.videoView.start();
+        binding.fragmentVideoView.setDataSource(dataSource);
+        binding.fragmentVideoView.start();
         isStarted = true;
 
     }
@@ -240,9 +240,9 @@ public class VideoFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // host stays null when the activity does not implement AiDrawHost, which disables the
+        // host stays null when the activity does not implement FruitsActivityListener, which disables the
         // resize retry.
-        if (context instanceof AiDrawHost) this.host = (AiDrawHost) context;
+        if (context instanceof FruitsActivityListener) this.host = (FruitsActivityListener) context;
     }
 
     @Override
@@ -255,7 +255,7 @@ public class VideoFragment extends Fragment {
         }
         // Receivers learn the orientation from this group value. receiverGroup exists only after
         // onCreateView, so this expects the view to have been created.
-        receiverGroup.d().putBoolean("isLandscape", isLandscape);
+        receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
     }
 
 
@@ -284,8 +284,8 @@ public class VideoFragment extends Fragment {
     @Override
     public void onDestroy() {
         // binding is null when no view was ever created.
-        if (binding != null && binding.videoView != null)
-            binding.videoView.stopPlayback();
+        if (binding != null && binding.fragmentVideoView != null)
+            binding.fragmentVideoView.stopPlayback();
         super.onDestroy();
     }
 
@@ -293,32 +293,32 @@ public class VideoFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // In state 6 both onPause and onResume leave the player untouched.
-        if (binding.videoView.getState() == 6) {
+        if (binding.fragmentVideoView.getState() == 6) {
             return;
         }
-        if (binding.videoView.isInPlaybackState()) {
-            binding.videoView.pause();
+        if (binding.fragmentVideoView.isInPlaybackState()) {
+            binding.fragmentVideoView.pause();
         } else {
-            binding.videoView.stop();
+            binding.fragmentVideoView.stop();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (binding.videoView.getState() == 6) {
+        if (binding.fragmentVideoView.getState() == 6) {
             return;
         }
-        if (binding.videoView.isInPlaybackState()) {
+        if (binding.fragmentVideoView.isInPlaybackState()) {
             // A finished video is not resumed, so returning to the screen does not restart it.
             if (!playCompleted) {
-                binding.videoView.resume();
+                binding.fragmentVideoView.resume();
             }
         } else {
-            binding.videoView.rePlay(0);
+            binding.fragmentVideoView.rePlay(0);
         }
 
-        if (adController != null) adController.onResume();
+        if (adController != null) adController.startPlay();
 
         // url takes precedence over uri; because of isStarted, only the first resume starts the
         // source, and later resumes rely on the branch above.
@@ -332,6 +332,6 @@ public class VideoFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (adController != null) adController.onStop();
+        if (adController != null) adController.stopPlay();
     }
 }

@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.ad.AdManager;
+import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.SwitchConfigManager;
-import com.melritec.nwdn.databinding.VideoCreateBinding;
+import com.melritec.nwdn.databinding.ActivityVideoCreateBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.StatisticsUtils;
@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.LogUtils;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
-import com.vellalio.pangolinad.nativead.NativeAdLoader;
+import com.vellalio.pangolinad.express.ExpressAdLoader;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
@@ -40,9 +40,9 @@ import java.util.List;
 public class VideoCreateActivity extends AppBaseActivity {
 
     private static final String LOG_TAG = "VideoCreateActivity";
-    private VideoCreateBinding binding;
+    private ActivityVideoCreateBinding binding;
     private VideoCreateViewModel viewModel;
-    private NativeAdLoader nativeAd;
+    private ExpressAdLoader nativeAd;
     private CommonDialog2 cancelDialog;
     private CommonDialog2 sureDialog;
     private CommonDialog2 adFailDialog;
@@ -68,7 +68,7 @@ public class VideoCreateActivity extends AppBaseActivity {
         @Override
         public void run() {
             showLoadingTip();
-            postDelayedTask(loadingTask, TIP_INTERVAL_MS);
+            postToMainDelayed(loadingTask, TIP_INTERVAL_MS);
         }
     };
     private int tipIndex = 0;
@@ -77,7 +77,7 @@ public class VideoCreateActivity extends AppBaseActivity {
         @Override
         public void run() {
             showCreatedTip();
-            postDelayedTask(createdTask, TIP_INTERVAL_MS);
+            postToMainDelayed(createdTask, TIP_INTERVAL_MS);
         }
     };
     /**
@@ -88,26 +88,26 @@ public class VideoCreateActivity extends AppBaseActivity {
     private void showTaskFailDialog() {
         adFailDialog = new DialogBuilder()
                 .setContentRes(R.string.video_task_create_fail_dialog_content)
-                .setPositiveButton(getResources().getString(R.string.video_task_create_fail_dialog_btn1), this::onFailRetry)
-                .setNegativeButton(getResources().getString(R.string.video_task_create_fail_dialog_btn2), this::onFailExit)
-                .buildSimple(this);
+                .setButton1(getResources().getString(R.string.video_task_create_fail_dialog_btn1), this::onFailRetry)
+                .setButton2(getResources().getString(R.string.video_task_create_fail_dialog_btn2), this::onFailExit)
+                .createTipDialog(this);
         adFailDialog.show();
     }
 
     private void showSureDialog(String content){
         sureDialog = new DialogBuilder()
                 .setContent(content)
-                .setPositiveButton(getResources().getString(R.string.dialog_sure_button_text), this::onSureClick)
-                .build(this);
+                .setButton1(getResources().getString(R.string.dialog_sure_button_text), this::onSureClick)
+                .createConfirmDialog(this);
         sureDialog.show();
     }
     private void showProDialog(String content){
         proDialog = new DialogBuilder()
-                .setTopImage(R.drawable.pic_nopro_pop)
+                .setHeaderDrawableRes(R.drawable.pic_nopro_pop)
                 .setContent(content)
-                .setPositiveButton(getResources().getString(R.string.task_buy_pro_tip_action), this::onProBuyClick)
-                .setOnCloseListener(this::onProCloseClick)
-                .build(this);
+                .setButton1(getResources().getString(R.string.task_buy_pro_tip_action), this::onProBuyClick)
+                .setRightCloseListener(this::onProCloseClick)
+                .createConfirmDialog(this);
         proDialog.show();
     }
     private float adWidth;
@@ -118,11 +118,11 @@ public class VideoCreateActivity extends AppBaseActivity {
     private float adRatio = 125f / 100f;
     private void showSubBalanceDialog(String content, boolean proGet){
         subBalanceDialog = new DialogBuilder()
-                .setTopImage(R.drawable.pic_subbalance_pop)
+                .setHeaderDrawableRes(R.drawable.pic_subbalance_pop)
                 .setContent(content)
-                .setPositiveButton(getResources().getString(R.string.pro_sub_page_action), view -> this.onSubBuyClick(proGet, view))
-                .setNegativeButton(getResources().getString(R.string.no_times_cancel_tip), this::onSubCancelClick)
-                .build(this);
+                .setButton1(getResources().getString(R.string.pro_sub_page_action), view -> this.onSubBuyClick(proGet, view))
+                .setButton2(getResources().getString(R.string.no_times_cancel_tip), this::onSubCancelClick)
+                .createConfirmDialog(this);
         subBalanceDialog.show();
     }
     /**
@@ -130,13 +130,13 @@ public class VideoCreateActivity extends AppBaseActivity {
      * posted only for two or more, which also keeps showLoadingTip from seeing a null list.
      */
     private void initLoadingTexts() {
-        loadingTexts = VideoDataHolder.getInstance().getCreatingTips();
+        loadingTexts = VideoDataHolder.getInstance().getVideoUploadWaitScrollTexts();
         if (loadingTexts == null || loadingTexts.isEmpty()) {
-            binding.tvTip.setText(R.string.task_page_tip_task_creating);
+            binding.tvContent.setText(R.string.task_page_tip_task_creating);
         }else{
             showLoadingTip();
             if(loadingTexts.size() > 1){
-                postDelayedTask(loadingTask, TIP_INTERVAL_MS);
+                postToMainDelayed(loadingTask, TIP_INTERVAL_MS);
             }
         }
     }
@@ -146,15 +146,15 @@ public class VideoCreateActivity extends AppBaseActivity {
      * back to the cancel state.
      */
     private void startUpload(){
-        binding.titleBar.setTitle(R.string.video_uploading_title);
-        binding.btnAction.setText(R.string.video_cancel_loading);
-        binding.titleBar.setRightMenuIconVisible(false);
+        binding.header.setTitle(R.string.video_uploading_title);
+        binding.tvBtn.setText(R.string.video_cancel_loading);
+        binding.header.setRightMenuIconVisible(false);
 
         if(taskPhoto != null && taskVideo != null){
             // The bar starts at 2% until the first progress value arrives.
-            binding.progressBar.setProgress(2);
-            binding.tvProgress.setText("2%");
-            viewModel.upload(this, taskPhoto, taskVideo, proCount);
+            binding.pbUploading.setProgress(2);
+            binding.tvUploading.setText("2%");
+            viewModel.startTask(taskPhoto, taskVideo, proCount);
         }else{
             finish();
         }
@@ -165,7 +165,7 @@ public class VideoCreateActivity extends AppBaseActivity {
      */
     private void setupAd(){
         if (SwitchConfigManager.getInstance().isShowAdBeforeTask()) {
-            binding.adContainer.setVisibility(View.VISIBLE);
+            binding.flAdContainer.setVisibility(View.VISIBLE);
             adWidth = DensityUtils.getScreenWidth();
             adHeight = adWidth / adRatio;
             LogUtils.d(LOG_TAG, "ad width:" + adWidth);
@@ -176,12 +176,12 @@ public class VideoCreateActivity extends AppBaseActivity {
             }else{
                 // The native ad is loaded only if ad init reports success. Any exception from
                 // creating or loading it is caught so the upload flow continues without an ad.
-                AdManager.getInstance().init(new AdLoadCallback() {
+                AdsUtil.getInstance().requestAd(new AdLoadCallback() {
                     @Override
                     public void onResult(boolean success) {
                         if (success) {
                             try {
-                                nativeAd = new NativeAdLoader(VideoCreateActivity.this, new NativeAdLoader.Listener() {
+                                nativeAd = new ExpressAdLoader(VideoCreateActivity.this, new ExpressAdLoader.ExpressAdListener() {
                                     @Override
                                     public void onAdLoaded(TTNativeExpressAd ad) {
                                     }
@@ -190,12 +190,12 @@ public class VideoCreateActivity extends AppBaseActivity {
                                     public void onRenderSuccess(View view, float width, float height) {
                                         // Clearing first means a repeated render replaces the ad
                                         // rather than stacking a second one.
-                                        binding.adContainer.removeAllViews();
-                                        binding.adContainer.addView(view);
+                                        binding.flAdContainer.removeAllViews();
+                                        binding.flAdContainer.addView(view);
                                     }
 
                                     @Override
-                                    public void onRenderError(View view, String msg, int code) {
+                                    public void onRenderFail(View view, String msg, int code) {
                                     }
 
                                     @Override
@@ -203,17 +203,17 @@ public class VideoCreateActivity extends AppBaseActivity {
                                     }
 
                                     @Override
-                                    public void onAdDismissed(int agent, String rit, boolean isMock) {
+                                    public void onDislike(int agent, String rit, boolean isMock) {
                                         // Hiding the container and requesting layout lets the rest
                                         // of the screen take back the ad's space.
-                                        binding.adContainer.removeAllViews();
-                                        binding.adContainer.setVisibility(View.GONE);
+                                        binding.flAdContainer.removeAllViews();
+                                        binding.flAdContainer.setVisibility(View.GONE);
                                         binding.getRoot().requestLayout();
                                     }
                                 });
                                 // The loader receives the pixel sizes computed above, converted to
                                 // dp.
-                                nativeAd.load("AD_SLOT_ID_PLACEHOLDER", DensityUtils.px2dp(adWidth), DensityUtils.px2dp(adHeight));
+                                nativeAd.loadAd("AD_SLOT_ID_PLACEHOLDER", DensityUtils.px2dp(adWidth), DensityUtils.px2dp(adHeight));
                             } catch (Exception ex) {
 
                             }
@@ -222,35 +222,35 @@ public class VideoCreateActivity extends AppBaseActivity {
                 });
             }
         } else {
-            binding.adContainer.setVisibility(View.GONE);
+            binding.flAdContainer.setVisibility(View.GONE);
             postResizeVideoContainer();
         }
     }
 
     private void setupTitleBar() {
-        binding.titleBar.hideBackLayout();
-        binding.titleBar.setRightMenuIconVisible(false);
+        binding.header.hideBackLayout();
+        binding.header.setRightMenuIconVisible(false);
     }
 
     private void bindClicks() {
-        binding.btnAction.setOnClickListener(this::onCancelClick);
-        binding.btnClose.setOnClickListener(this::onCloseClick);
+        binding.tvBtn.setOnClickListener(this::onCancelClick);
+        binding.tvSelectOther.setOnClickListener(this::onCloseClick);
     }
 
     private void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(VideoCreateViewModel.class);
-        viewModel.setRequestTag(getAsyncTag());
-        viewModel.getProgressData().observe(this, new Observer<Integer>() {
+        viewModel.setAsyncTag(getAsyncTag());
+        viewModel.uploadProgressLive().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer progress) {
-                binding.progressBar.setProgress(progress);
-                binding.tvProgress.setText(progress + "%");
+                binding.pbUploading.setProgress(progress);
+                binding.tvUploading.setText(progress + "%");
             }
         });
         // Upload result. Success dismisses any open cancel dialog, because cancelling no longer
         // applies, then creates the task. Failure adds a close icon and relabels the button so the
         // next click retries the upload.
-        viewModel.getUploadResultData().observe(this, new Observer<Boolean>() {
+        viewModel.uploadSuccessLive().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 // Unboxing throws if a null Boolean is posted.
@@ -259,29 +259,29 @@ public class VideoCreateActivity extends AppBaseActivity {
                         cancelDialog.dismiss();
                     }
                     showLoading(getString(R.string.video_task_creating));
-                    viewModel.createTask();
-                    binding.titleBar.setTitle(R.string.video_create_task_title);
+                    viewModel.createVideoTask();
+                    binding.header.setTitle(R.string.video_create_task_title);
 
                 } else {
-                    binding.titleBar.setRightMenuIconDrawable(R.drawable.icon_close_black_nav);
-                    binding.titleBar.setRightMenuIconOnClickListener(new View.OnClickListener() {
+                    binding.header.setRightMenuIconDrawable(R.drawable.icon_close_black_nav);
+                    binding.header.setRightMenuIconOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
                         }
                     });
-                    binding.btnAction.setText(R.string.video_again_loading);
+                    binding.tvBtn.setText(R.string.video_again_loading);
                 }
             }
         });
 
-        viewModel.getTaskCreatedData().observe(this, new Observer<VideoCreatedResp>() {
+        viewModel.taskCreateResultLive().observe(this, new Observer<VideoCreatedResp>() {
             @Override
             public void onChanged(VideoCreatedResp taskCreatedRsp) {
-                binding.titleBar.setTitle(R.string.video_start_video_task_title);
+                binding.header.setTitle(R.string.video_start_video_task_title);
 
-                binding.createdLayout.setVisibility(View.VISIBLE);
-                binding.uploadingLayout.setVisibility(View.GONE);
+                binding.llUploadSuccess.setVisibility(View.VISIBLE);
+                binding.llProcessContainer.setVisibility(View.GONE);
                 // Stop the loading rotation first, because both rotations write to tvTip.
                 stopLoadingTips();
                 if (taskCreatedRsp != null) {
@@ -289,14 +289,14 @@ public class VideoCreateActivity extends AppBaseActivity {
                         createdTips = taskCreatedRsp.tipTexts;
                         showCreatedTip();
                         if (createdTips.size() > 1) {
-                            postDelayedTask(createdTask, TIP_INTERVAL_MS);
+                            postToMainDelayed(createdTask, TIP_INTERVAL_MS);
                         }
                     }
                 }
-                binding.btnAction.setVisibility(View.GONE);
-                binding.btnClose.setVisibility(View.VISIBLE);
-                binding.titleBar.setLeftIcon(R.drawable.icon_home_black_nav);
-                binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+                binding.tvBtn.setVisibility(View.GONE);
+                binding.tvSelectOther.setVisibility(View.VISIBLE);
+                binding.header.setLeftIcon(R.drawable.icon_home_black_nav);
+                binding.header.setOnClickBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -310,7 +310,7 @@ public class VideoCreateActivity extends AppBaseActivity {
                 hideLoading();
             }
         });
-        viewModel.getTaskErrorData().observe(this, taskEvent-> {
+        viewModel.taskErrorLive().observe(this, taskEvent-> {
             handleTaskEvent(taskEvent);
         });
     }
@@ -321,7 +321,7 @@ public class VideoCreateActivity extends AppBaseActivity {
      * equal, cancel would win.
      */
     private void onCancelClick(View view) {
-        String text = binding.btnAction.getText().toString();
+        String text = binding.tvBtn.getText().toString();
         if(getString(R.string.video_cancel_loading).equals(text)){
             showCancelDialog();
         }else if(getString(R.string.video_again_loading).equals(text)){
@@ -339,7 +339,7 @@ public class VideoCreateActivity extends AppBaseActivity {
      * offers the pro purchase, and 3 and 5 offer a subscription. Other codes toast and finish only
      * if no dialog has appeared yet.
      */
-    private void handleTaskEvent(TaskEvent e){
+    private void handleTaskEvent(VideoCteateError e){
         switch (e.code) {
             case -6000:
                 showTaskFailDialog();
@@ -377,7 +377,7 @@ public class VideoCreateActivity extends AppBaseActivity {
      */
     private void onCancelDialogConfirm(View view){
         cancelDialog.dismiss();
-        viewModel.cancelUpload();
+        viewModel.cancelTask();
         finish();
     }
 
@@ -386,7 +386,7 @@ public class VideoCreateActivity extends AppBaseActivity {
      * appears.
      */
     private void onFailRetry(View view){
-        viewModel.createTask();
+        viewModel.createVideoTask();
         adFailDialog.dismiss();
     }
     private void onFailExit(View view){
@@ -403,16 +403,16 @@ public class VideoCreateActivity extends AppBaseActivity {
     private void init() {
         initLoadingTexts();
         observeViewModel();
-        getGlideRequests().a().q(taskPhoto.path).H0(true).s(com.bumptech.glide.load.p.j.b).j1(binding.ivCover);
+        getImageLoader().getManager().load(taskPhoto.path).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(binding.ivFace);
         setupTitleBar();
     }
 
     private void showCancelDialog() {
         cancelDialog = new DialogBuilder()
                 .setContentRes(R.string.video_cancel_dialog_content)
-                .setPositiveButton(getResources().getString(R.string.video_cancel_dialog_continue), this::onCancelDialogContinue)
-                .setNegativeButton(getResources().getString(R.string.video_cancel_dialog_cancel), this::onCancelDialogConfirm)
-                .buildSimple(this);
+                .setButton1(getResources().getString(R.string.video_cancel_dialog_continue), this::onCancelDialogContinue)
+                .setButton2(getResources().getString(R.string.video_cancel_dialog_cancel), this::onCancelDialogConfirm)
+                .createTipDialog(this);
         cancelDialog.show();
     }
 
@@ -434,7 +434,7 @@ public class VideoCreateActivity extends AppBaseActivity {
      */
     private void onSubBuyClick(boolean proGet, View view){
         subBalanceDialog.dismiss();
-        PurchaseSubActivity.start(VideoCreateActivity.this);
+        PurchaseSubActivity.start2(VideoCreateActivity.this);
         if(proGet){
             StatisticsUtils.subscription01("from_closeAd");
         }else{
@@ -462,7 +462,7 @@ public class VideoCreateActivity extends AppBaseActivity {
      * Heights read as 0 until layout has run, so the resize waits 100 ms.
      */
     private void postResizeVideoContainer() {
-        binding.ivCover.postDelayed(new Runnable() {
+        binding.ivFace.postDelayed(new Runnable() {
             @Override
             public void run() {
                 resizeVideoContainer();
@@ -477,7 +477,7 @@ public class VideoCreateActivity extends AppBaseActivity {
     private void stopCreatedTips(){
         if(createdTask != null){
             createdStopped = true;
-            removeTask(createdTask);
+            removeFromMain(createdTask);
             createdTask = null;
         }
     }
@@ -485,7 +485,7 @@ public class VideoCreateActivity extends AppBaseActivity {
     private void stopLoadingTips(){
         if(loadingTask != null){
             loadingStopped = true;
-            removeTask(loadingTask);
+            removeFromMain(loadingTask);
             loadingTask = null;
         }
     }
@@ -496,14 +496,14 @@ public class VideoCreateActivity extends AppBaseActivity {
      * math; a photo width of 0 throws ArithmeticException.
      */
     private void resizeVideoContainer(){
-        final int visibleHeight = binding.contentLayout.getHeight() - binding.bottomLayout.getHeight();
+        final int visibleHeight = binding.llContentContainer.getHeight() - binding.llContentWithoutImage.getHeight();
         final int visibleWidth = DensityUtils.getScreenWidth() - getResources().getDimensionPixelOffset(R.dimen.video_create_margin) * 2;
         int imageHeight = Math.max(visibleWidth * taskPhoto.height / taskPhoto.width, getResources().getDimensionPixelOffset(R.dimen.dp_280));
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)binding.ivCover.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)binding.ivFace.getLayoutParams();
         params.height = Math.min(visibleHeight, imageHeight);
         // Weight 0 makes the explicit height apply instead of the weight share.
         params.weight = 0;
-        binding.ivCover.setLayoutParams(params);
+        binding.ivFace.setLayoutParams(params);
 
     }
     /**
@@ -519,13 +519,13 @@ public class VideoCreateActivity extends AppBaseActivity {
             return;
         }
         if(createdTips.size() == 1){
-            binding.tvTip.setText(createdTips.get(0).title);
+            binding.tvContent.setText(createdTips.get(0).title);
             return;
         }
         if(tipIndex >= createdTips.size()){
             tipIndex = 0;
         }
-        binding.tvTip.setText(createdTips.get(tipIndex).title);
+        binding.tvContent.setText(createdTips.get(tipIndex).title);
         tipIndex++;
     }
 
@@ -538,13 +538,13 @@ public class VideoCreateActivity extends AppBaseActivity {
             return;
         }
         if(loadingTexts.size() == 1){
-            binding.tvTip.setText(loadingTexts.get(0));
+            binding.tvContent.setText(loadingTexts.get(0));
             return;
         }
         if(loadingIndex >= loadingTexts.size()){
             loadingIndex = 0;
         }
-        binding.tvTip.setText(loadingTexts.get(loadingIndex));
+        binding.tvContent.setText(loadingTexts.get(loadingIndex));
         loadingIndex++;
     }
 
@@ -555,7 +555,7 @@ public class VideoCreateActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = VideoCreateBinding.inflate(getLayoutInflater());
+        binding = ActivityVideoCreateBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         readIntentExtras(getIntent());
         setupAd();
@@ -586,7 +586,6 @@ public class VideoCreateActivity extends AppBaseActivity {
         return true;
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }

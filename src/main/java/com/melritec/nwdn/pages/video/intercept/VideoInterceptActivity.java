@@ -9,7 +9,7 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.data.local.guide.GuideTipStore;
-import com.melritec.nwdn.databinding.VideoInterceptBinding;
+import com.melritec.nwdn.databinding.ActivitySegmentSelectBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
@@ -18,9 +18,9 @@ import com.melritec.nwdn.popwindow.PopBuilder;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.sankuai.waimai.router.annotation.RouterUri;
-import com.jalritra.library.util.PopupUtils;
+import com.jalritra.library.util.ShowUtils;
 import com.yalantis.ucrop.UCrop;
-import base.async.task.pool.TaskExecutor;
+import iknow.android.utils.thread.BackgroundExecutor;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ import java.io.File;
 public class VideoInterceptActivity extends AppBaseActivity {
     private static final String tipKey = "video_question_tip";
     private static final String previewTag = "MultimediaPreviewActivity";
-    private VideoInterceptBinding binding;
+    private ActivitySegmentSelectBinding binding;
     //相册选取的视频数据
     private MediaData mediaData;
     private VideoSelectSegmentMultimedia segmentPage;
@@ -44,7 +44,7 @@ public class VideoInterceptActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = VideoInterceptBinding.inflate(getLayoutInflater());
+        binding = ActivitySegmentSelectBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // initData needs binding already inflated: it writes to binding.tvAlert and hands binding
         // to segmentPage.
@@ -66,13 +66,13 @@ public class VideoInterceptActivity extends AppBaseActivity {
         // The flag is stored right after posting, not after the pop-up appears, so the tip is
         // offered at most once even if the posted call never runs.
         if (!SPUtils.getInstance().decodeBoolean(tipKey)) {
-            postToUi(() -> showTipAt(anchor));
+            postToMain(() -> showTipAt(anchor));
             SPUtils.getInstance().encode(tipKey, Boolean.TRUE);
         }
     }
 
     private void initData() {
-        mediaData = VideoDataHolder.getInstance().getMediaData();
+        mediaData = VideoDataHolder.getInstance().getVideoBeanWrapper();
         if (mediaData == null) {
             showToast(getString(R.string.video_enhanced_edit_input_error));
             StatisticsUtils.logError("video data holder", "photo null");
@@ -87,8 +87,8 @@ public class VideoInterceptActivity extends AppBaseActivity {
         String alert_txt;
         // Without a looper response, a built-in text is used, so the alert view and the pop-up
         // always have content.
-        if (VideoDataHolder.getInstance().getLooperResp() != null) {
-            alert_txt = VideoDataHolder.getInstance().getLooperResp().alert_txt;
+        if (VideoDataHolder.getInstance().getVideoPreBean() != null) {
+            alert_txt = VideoDataHolder.getInstance().getVideoPreBean().alert_txt;
         } else {
             alert_txt = "每1个Pro卡修复10秒的视频超出10秒的视频按四舍五入计算使用Pro卡的数量";
         }
@@ -98,20 +98,20 @@ public class VideoInterceptActivity extends AppBaseActivity {
 
     private void setupHint() {
         if (!GuideTipStore.isSegmentHintShown()) {
-            binding.segmentHint.setVisibility(View.VISIBLE);
-            binding.segmentHint.setOnClickListener(this::hideHint);
+            binding.segmentSelectHint.setVisibility(View.VISIBLE);
+            binding.segmentSelectHint.setOnClickListener(this::hideHint);
         }
     }
 
     private void initToolbar() {
-        binding.titleBar.setTitle(R.string.segment_select_title);
-        binding.titleBar.setRightMenuTextVisible(true);
-        binding.titleBar.setOnClickBackListener(this::onBackClick);
+        binding.header.setTitle(R.string.segment_select_title);
+        binding.header.setRightMenuTextVisible(true);
+        binding.header.setOnClickBackListener(this::onBackClick);
         // Loading is shown first; setupViews then reads mediaData.duration and starts frame
         // extraction, and the player fragment is added last.
         segmentPage.showLoading();
-        segmentPage.setupViews();
-        segmentPage.addVideoFragment();
+        segmentPage.initView();
+        segmentPage.installMultimedia();
     }
 
     private void showTipAt(View view) {
@@ -119,7 +119,7 @@ public class VideoInterceptActivity extends AppBaseActivity {
     }
 
     private void hideHint(View view) {
-        binding.segmentHint.setVisibility(View.GONE);
+        binding.segmentSelectHint.setVisibility(View.GONE);
         // Persisting the flag makes setupHint leave the hint hidden on later visits.
         GuideTipStore.setSegmentHintShown(true);
     }
@@ -143,7 +143,7 @@ public class VideoInterceptActivity extends AppBaseActivity {
                     .setMatchParentWidth(true)
                     .buildPopWindow(this);
         }
-        PopupUtils.showAsDropDown(popWindow, anchor);
+        ShowUtils.showPopupWindowAsDropDown(popWindow, anchor);
     }
 
     @Override
@@ -153,16 +153,16 @@ public class VideoInterceptActivity extends AppBaseActivity {
             if (requestCode == UCrop.REQUEST_CROP) {
                 //记录裁剪后的文件信息
                 final Uri resultUri = UCrop.getOutput(intent);
-                segmentPage.setUri(resultUri);
-                segmentPage.setHeight(UCrop.getOutputImageHeight(intent));
-                segmentPage.setWidth(UCrop.getOutputImageWidth(intent));
+                segmentPage.updateUri(resultUri);
+                segmentPage.updateHeight(UCrop.getOutputImageHeight(intent));
+                segmentPage.updateWidth(UCrop.getOutputImageWidth(intent));
                 // Size and path are read from "Crop_" + mediaData.name in the external cache dir,
                 // not from resultUri; File.length() gives 0 if that file is absent.
                 File outputFile = new File(getExternalCacheDir(), "Crop_" + mediaData.name);
-                segmentPage.setName("Crop_" + mediaData.name);
-                segmentPage.setSize(outputFile.length());
-                segmentPage.setPath(outputFile.getPath());
-                segmentPage.onOutputUri(resultUri);
+                segmentPage.updateName("Crop_" + mediaData.name);
+                segmentPage.updateSize(outputFile.length());
+                segmentPage.updatePath(outputFile.getPath());
+                segmentPage.updateMultimedia(resultUri);
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(intent);
@@ -172,7 +172,7 @@ public class VideoInterceptActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         // Tasks queued under this activity's tag are cancelled before the base class tears down.
-        TaskExecutor.cancel(getAsyncTag(), true);
+        BackgroundExecutor.cancelAll(getAsyncTag(), true);
         super.onDestroy();
     }
 

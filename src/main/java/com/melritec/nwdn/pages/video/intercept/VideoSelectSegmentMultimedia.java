@@ -1,8 +1,8 @@
 package com.melritec.nwdn.pages.video.intercept;
 
-import VideoHandle.c_2;
-import VideoHandle.e_2;
-import VideoHandle.f_2;
+import VideoHandle.EpEditor;
+import VideoHandle.EpVideo;
+import VideoHandle.OnEditorListener;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -30,17 +30,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.databinding.VideoInterceptBinding;
+import com.melritec.nwdn.databinding.ActivitySegmentSelectBinding;
 import com.melritec.nwdn.dialog.CommonDialog2;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.util.MediaRUtils;
-import com.melritec.nwdn.media.frame.FrameExtractor;
-import com.melritec.nwdn.pages.fruit.ResultCallback;
+import com.melritec.nwdn.util.video.VideoFrameExtractor;
+import com.melritec.nwdn.pages.fruit.DownloadCallback;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
-import com.melritec.nwdn.pages.preview.BaseEditPage;
-import com.melritec.nwdn.pages.preview.ThumbnailAdapter;
+import com.melritec.nwdn.pages.preview.AbstractMultimediaSelect;
+import com.melritec.nwdn.pages.preview.VideoEnhanceTrimmerAdapter;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
@@ -53,8 +53,8 @@ import com.sankuai.waimai.router.core.OnCompleteListener;
 import com.jalritra.library.BaseActivity;
 import com.jalritra.library.util.FileUtils;
 import com.jalritra.library.widget.AppToast;
-import base.async.task.pool.MainThreadExecutor;
-import base.async.task.pool.TaskExecutor;
+import iknow.android.utils.thread.BackgroundExecutor;
+import iknow.android.utils.thread.UiThreadExecutor;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,12 +65,12 @@ import java.lang.ref.WeakReference;
 /**
  * Description: 拦截分支，视频片段选择提交
  */
-class VideoSelectSegmentMultimedia extends BaseEditPage {
-    protected VideoInterceptBinding binding;
+class VideoSelectSegmentMultimedia extends AbstractMultimediaSelect {
+    protected ActivitySegmentSelectBinding binding;
     private VideoFragment videoFragment;
     private static final String logTag = "VideoSelectSegment";
     private RecyclerView thumbList;
-    private ThumbnailAdapter thumbAdapter;
+    private VideoEnhanceTrimmerAdapter thumbAdapter;
     private RangeSeekBarView rangeBar;
     // region video range
     private long timeOffset = 0;
@@ -97,7 +97,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
     private int oneSecondBalance;
     // endregion pro consumer
 
-    private BeforeAlertDialog beforeAlert;
+    private VideoConfirmDialog beforeAlert;
     private VideoLooperResp looperResp;
     private String videoSource;
     private boolean showFrameEdit;
@@ -115,13 +115,13 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
      */
     private void clipWithVideoHandle(String outFile, ClipCallback callBack) {
         // ffmpeg 方式剪切
-        e_2 videoHandle = new e_2(mediaData.path);
-        c_2.e_2 command = new c_2.e_2(outFile);
+        EpVideo videoHandle = new EpVideo(mPhoto.path);
+        EpEditor.OutputOption command = new EpEditor.OutputOption(outFile);
         // clipStart is a long, so the division already drops the fraction before rounding: 2500 ms
         // passes 2. segmentCount is the second value.
-        videoHandle.f(Math.round(clipStart / 1000), segmentCount);
+        videoHandle.clip(Math.round(clipStart / 1000), segmentCount);
         // 开始执行视频处理命令
-        c_2.c(videoHandle, command, new f_2() {
+        EpEditor.exec(videoHandle, command, new OnEditorListener() {
             @Override
             public void onSuccess() {
                 saveAndOpenUpload(outFile, callBack);
@@ -129,14 +129,14 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
 
             // Failure reaches the callback as an exception carrying the clip_video_error text.
             @Override
-            public void b() {
+            public void onFailure() {
                 if (callBack != null) {
-                    callBack.onError(new Exception(activity.getResources().getString(R.string.clip_video_error)));
+                    callBack.onError(new Exception(mActivity.getResources().getString(R.string.clip_video_error)));
                 }
             }
 
             @Override
-            public void a(@SuppressWarnings("unused") float v) {
+            public void onProgress(@SuppressWarnings("unused") float v) {
             }
         });
     }
@@ -153,42 +153,42 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         // When the range still covers the whole video from 0, the source file is uploaded
         // unclipped. setupViews sets clipDuration to Math.round(duration), so an untouched range
         // always takes this path.
-        if (clipDuration == Math.round(mediaData.duration) && clipStart == 0) {
-            saveAndOpenUpload(mediaData.path, callBack);
+        if (clipDuration == Math.round(mPhoto.duration) && clipStart == 0) {
+            saveAndOpenUpload(mPhoto.path, callBack);
             return;
         }
         // The range is given as start and end, not start and length: a 3000 ms clip at 2000 ms
         // passes 2000 and 5000.
-        new com.daasuu.mp4compose.f.h_2(mediaData.uri, outFile, this.activity)
-                .d0(clipStart, clipStart + clipDuration)
-                .U(new com.daasuu.mp4compose.f.h_2.c_2() {
+        new com.daasuu.mp4compose.composer.Mp4Composer(mPhoto.uri, outFile, this.mActivity)
+                .trim(clipStart, clipStart + clipDuration)
+                .listener(new com.daasuu.mp4compose.composer.Mp4Composer.Listener() {
                     @Override
                     public void onCompleted() {
                         saveAndOpenUpload(outFile, callBack);
                     }
 
                     @Override
-                    public void a(Exception exception) {
+                    public void onFailed(Exception exception) {
                         // An error here makes prepareClip fall back to the ffmpeg route.
                         if (callBack != null)
                             callBack.onError(exception);
                     }
 
                     @Override
-                    public void b(@SuppressWarnings("unused") double progress) {
+                    public void onProgress(@SuppressWarnings("unused") double progress) {
                         //progress：[0 - 1.0]
                     }
 
                     @Override
-                    public void c(@SuppressWarnings("unused") long presentationTimeUs) {
+                    public void onCurrentWrittenVideoTime(@SuppressWarnings("unused") long presentationTimeUs) {
                     }
 
                     @Override
-                    public void d() {
+                    public void onCanceled() {
                         //canceled
                     }
                 })
-                .b0();
+                .start();
     }
 
     /**
@@ -196,7 +196,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
      */
     private void prepareClip() {
         // 删除临时的剪切文件
-        File thumbnail_tmp_file = FileUtils.getCacheFile(activity, "thumbnail_.mp4");
+        File thumbnail_tmp_file = FileUtils.getDiskCacheDir(mActivity, "thumbnail_.mp4");
         // Both clip routes write to this fixed cache name. A leftover file from an earlier run is
         // deleted before writing.
         String outFile = thumbnail_tmp_file.getAbsolutePath();
@@ -205,7 +205,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         }
         // The dialog stays up through the fallback; it is dismissed in saveAndOpenUpload or on the
         // ffmpeg error.
-        activity.showProgressDialog("");
+        mActivity.showLoading("");
         cutWithMp4Composer(outFile, new ClipCallback() {
             @Override
             public void onError(Exception exception) {
@@ -216,7 +216,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
 
             @Override
             public void onCompleted() {
-                activity.dismissProgressDialog();
+                mActivity.hideLoading();
                 onClipReady();
             }
         });
@@ -227,7 +227,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
      */
     private SpannableStringBuilder buildProHint() {
         int surplus = AccountManager.getInstance().getBalance();
-        String value = activity.getString(R.string.segment_select_pro_hint, String.valueOf(surplus), String.valueOf(requiredPro));
+        String value = mActivity.getString(R.string.segment_select_pro_hint, String.valueOf(surplus), String.valueOf(requiredPro));
         SpannableStringBuilder ssb = new SpannableStringBuilder(value);
         // UnderlineSpan is subclassed only to recolor; the underline itself is switched off.
         UnderlineSpan proHintSpan = new UnderlineSpan() {
@@ -261,21 +261,21 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         File outputFile = new File(outPut);
         // The uploaded video starts as a copy of the source metadata; duration is set to the clip
         // length in ms.
-        outputVideo = new MediaData(mediaData);
-        setUri(Uri.parse(outPut));
-        setDuration(clipDuration);
-        setName("thumbnail_.mp4");
-        setSize(outputFile.length());
-        setPath(outputFile.getPath());
-        // The thumbnail is saved before navigating so outputPhoto is set when it is put in the
+        mCommitPhoto = new MediaData(mPhoto);
+        updateUri(Uri.parse(outPut));
+        updateDuration(clipDuration);
+        updateName("thumbnail_.mp4");
+        updateSize(outputFile.length());
+        updatePath(outputFile.getPath());
+        // The thumbnail is saved before navigating so videoThumbnailPhoto is set when it is put in the
         // request. If saving fails, it keeps its previous value.
         saveThumbnail(outputFile.getAbsolutePath());
-        activity.dismissProgressDialog();
+        mActivity.hideLoading();
         // The upload page opens only when a callback was supplied.
         if (callBack != null)
-            new com.sankuai.waimai.router.common.DefaultUriRequest(activity, "/video/uploading")
-                    .putExtra("task_video", outputVideo)
-                    .putExtra("task_photo", outputPhoto)
+            new com.sankuai.waimai.router.common.DefaultUriRequest(mActivity, "/video/uploading")
+                    .putExtra("task_video", mCommitPhoto)
+                    .putExtra("task_photo", videoThumbnailPhoto)
                     .putExtra("task_video_pro_count", requiredPro)
                     .onComplete(new OnCompleteListener() {
                         @Override
@@ -298,7 +298,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
     private void saveThumbnail(String input) {
         Bitmap thumbnail = MediaRUtils.getVideoThumb(input);
 
-        File outputFile = FileUtils.getCacheFile(activity, "thumbnail_image.jpg");
+        File outputFile = FileUtils.getDiskCacheDir(mActivity, "thumbnail_image.jpg");
         String out = outputFile.getAbsolutePath();
         if (outputFile.exists()) {
             FileUtils.deleteFile(out);
@@ -306,12 +306,12 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         try {
             // JPEG quality 99; a stale image of the same name was removed just above.
             MediaRUtils.bitmapToFile(out, thumbnail, 99);
-            outputPhoto = new MediaData("thumbnail_image.jpg",
+            videoThumbnailPhoto = new MediaData("thumbnail_image.jpg",
                     Uri.parse(outputFile.getAbsolutePath()),
                     outputFile.getAbsolutePath(),
                     0L,
-                    mediaData.width,
-                    mediaData.height,
+                    mPhoto.width,
+                    mPhoto.height,
                     outputFile.length(), 0L, "image/jpeg");
         } catch (IOException e) {
             e.printStackTrace();
@@ -326,29 +326,29 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
     private void extractFrames() {
         // Frame count is floor(duration / 10). A missing file, an empty path or a duration under
         // 10 closes the page instead of extracting nothing.
-        if (StringUtils.isEmpty(mediaData.path) || !new File(mediaData.path).exists() || (int) Math.floor(mediaData.duration / 10) == 0) {
-            activity.finish();
+        if (StringUtils.isEmpty(mPhoto.path) || !new File(mPhoto.path).exists() || (int) Math.floor(mPhoto.duration / 10) == 0) {
+            mActivity.finish();
             return;
         }
-        TaskExecutor.execute(new TaskExecutor.Task("", 0L, "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void onRun() {
+            public void execute() {
                 // 保存所有缩略图
-                FrameExtractor extractor;
+                VideoFrameExtractor extractor;
                 try {
-                    extractor = new FrameExtractor(VideoSelectSegmentMultimedia.this.activity,
-                            VideoSelectSegmentMultimedia.this.mediaData.path);
-                    extractor.extract((int) Math.floor(VideoSelectSegmentMultimedia.this.mediaData.duration / 10),
-                            VideoSelectSegmentMultimedia.this.mediaData.duration, new FrameExtractor.FrameCallback() {
+                    extractor = new VideoFrameExtractor(VideoSelectSegmentMultimedia.this.mActivity,
+                            VideoSelectSegmentMultimedia.this.mPhoto.path);
+                    extractor.getThumbnail((int) Math.floor(VideoSelectSegmentMultimedia.this.mPhoto.duration / 10),
+                            VideoSelectSegmentMultimedia.this.mPhoto.duration, new VideoFrameExtractor.Callback() {
                                 @Override
-                                public void onFrame(final Bitmap bitmap, @SuppressWarnings("unused") int index) {
+                                public void onFrameAvailable(final Bitmap bitmap, @SuppressWarnings("unused") int index) {
                                     if (bitmap != null) {
                                         // Frames arrive on the worker thread; the adapter is only
                                         // touched on the main thread.
-                                        MainThreadExecutor.post("", new Runnable() {
+                                        UiThreadExecutor.runTask("", new Runnable() {
                                             @Override
                                             public void run() {
-                                                thumbAdapter.addBitmap(bitmap);
+                                                thumbAdapter.addBitmaps(bitmap);
                                             }
                                         }, 0L);
                                     }
@@ -370,7 +370,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
     }
 
     public Bitmap drawWatermark(String gText) {
-        Resources resources = activity.getResources();
+        Resources resources = mActivity.getResources();
         float scale = resources.getDisplayMetrics().density;
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.video_cute_slide_bg_icon);
         Bitmap.Config bitmapConfig = bitmap.getConfig();
@@ -423,16 +423,16 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
             // The dialog is skipped when the response, the alert or its content is missing or
             // empty.
             if (looperResp != null && looperResp.video_before_alert != null && looperResp.video_before_alert.content != null && !looperResp.video_before_alert.content.isEmpty()) {
-                beforeAlert = new BeforeAlertDialog(activity);
-                beforeAlert.setClickListener(new BeforeAlertDialog.AlertClickListener() {
+                beforeAlert = new VideoConfirmDialog(mActivity);
+                beforeAlert.setClickListener(new VideoConfirmDialog.OnCommitListener() {
                     @Override
-                    public void onConfirm(@SuppressWarnings("unused") boolean neverShow) {
+                    public void onCommit(@SuppressWarnings("unused") boolean neverShow) {
                         prepareClip();
                         beforeAlert.dismiss();
                     }
                 });
                 beforeAlert.show();
-                beforeAlert.setContent(looperResp.video_before_alert.content, looperResp.video_before_alert.title);
+                beforeAlert.setData(looperResp.video_before_alert.content, looperResp.video_before_alert.title);
                 shownBeforeAlert = true;
             }
         }
@@ -443,7 +443,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         // A balance short of requiredPro opens the purchase page and stops the submit.
         if (AccountManager.getInstance().getBalance() < requiredPro) {
             StatisticsUtils.proCard01("from_videoenhance");
-            PurchaseProActivity.launch(activity, false);
+            PurchaseProActivity.startWithGoMain(mActivity, false);
             return true;
         }
         return false;
@@ -491,25 +491,25 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         // the default rate, 3 * 5 = 15 Pro.
         segmentCount = (int) Math.max(Math.floor(clipDuration / 1000), 1);
         requiredPro = segmentCount * oneSecondBalance;
-        binding.tvProHint.setText(buildProHint());
+        binding.segmentSelectProHint.setText(buildProHint());
         int surplus = AccountManager.getInstance().getBalance();
         if (surplus < requiredPro) {
-            binding.btnNext.setBackgroundResource(R.drawable.video_pro_bg_btn_selector);
+            binding.commit.setBackgroundResource(R.drawable.video_pro_bg_btn_selector);
             // The button shows the shortfall: balance 10 against 15 required shows 5.
-            binding.btnNext.setText(activity.getString(R.string.segment_select_btn_hint, String.valueOf(requiredPro - surplus)));
+            binding.commit.setText(mActivity.getString(R.string.segment_select_btn_hint, String.valueOf(requiredPro - surplus)));
         } else {
-            binding.btnNext.setBackgroundResource(R.drawable.common_bg_btn_selector);
-            binding.btnNext.setText(R.string.segment_select_btn_title);
+            binding.commit.setBackgroundResource(R.drawable.common_bg_btn_selector);
+            binding.commit.setText(R.string.segment_select_btn_title);
         }
     }
 
     private void showProDialog() {
         proDialog = new DialogBuilder()
-                .setImage(R.drawable.pic_nopro_pop)
-                .setContent(R.string.task_video_with_no_pro_tip)
-                .setPositiveButton(activity.getResources().getString(R.string.btn_pro), this::onProClick)
-                .setNegativeButton(activity.getResources().getString(R.string.home_index_limit_end_cancel_pay), this::onCancelClick)
-                .build(activity);
+                .setHeaderDrawableRes(R.drawable.pic_nopro_pop)
+                .setContentRes(R.string.task_video_with_no_pro_tip)
+                .setButton1(mActivity.getResources().getString(R.string.btn_pro), this::onProClick)
+                .setButton2(mActivity.getResources().getString(R.string.home_index_limit_end_cancel_pay), this::onCancelClick)
+                .createConfirmDialog(mActivity);
         proDialog.show();
     }
 
@@ -526,12 +526,12 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
                 // Errors end the flow here: toast, log and dismiss the progress dialog.
                 showError(exception);
                 StatisticsUtils.logError("ffmpeg fail", exception.getMessage());
-                activity.dismissProgressDialog();
+                mActivity.hideLoading();
             }
 
             @Override
             public void onCompleted() {
-                activity.dismissProgressDialog();
+                mActivity.hideLoading();
                 onClipReady();
             }
         });
@@ -543,7 +543,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
 
     public void showError(final Exception exception) {
         // Posted to a view so the toast runs on the UI thread, whatever thread reports the error.
-        binding.btnNext.post(new Runnable() {
+        binding.commit.post(new Runnable() {
             @Override
             public void run() {
                 AppToast.show(exception.getMessage());
@@ -551,7 +551,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         });
     }
 
-    private static void copyStream(InputStream input, OutputStream output, ResultCallback callback) throws IOException {
+    private static void copyStream(InputStream input, OutputStream output, DownloadCallback callback) throws IOException {
         // 2 MiB buffer. Neither stream is closed here; the callback gets code 0 only after the
         // whole copy.
         byte[] buffer = new byte[2 * 1024 * 1024];
@@ -560,27 +560,27 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
             output.write(buffer, 0, len);
         }
         if (callback != null) {
-            callback.onResult(0, "", "");
+            callback.onSuccess(0, "", "");
         }
     }
 
 
-    public void initialize(VideoInterceptBinding binding, BaseActivity activity, MediaData photo, MainActionItem task) {
+    public void initialize(ActivitySegmentSelectBinding binding, BaseActivity activity, MediaData photo, MainActionItem task) {
         this.binding = binding;
-        looperResp = VideoDataHolder.getInstance().getLooperResp();
-        videoSource = VideoDataHolder.getInstance().getVideoSource();
+        looperResp = VideoDataHolder.getInstance().getVideoPreBean();
+        videoSource = VideoDataHolder.getInstance().getSetTitle();
         // Must run before setupViews: refreshSegmentInfo needs binding and oneSecondBalance.
         oneSecondBalance = looperResp != null ? looperResp.one_second_balance : 5;
         super.init(activity, photo, task);
     }
 
     @Override
-    public void setupViews() {
-        super.setupViews();
-        binding.btnNext.setOnClickListener(new View.OnClickListener() {
+    public void initView() {
+        super.initView();
+        binding.commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onNextClick();
+                preCommit();
             }
         });
         //*************ac_video_multiple_select*********************//
@@ -588,15 +588,15 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         binding.clipTools.setVisibility(View.VISIBLE);
         // endregion clip tools
 
-        clipDuration = Math.round(mediaData.duration);
+        clipDuration = Math.round(mPhoto.duration);
         startPos = 0;
-        endPos = Math.round(mediaData.duration);
+        endPos = Math.round(mPhoto.duration);
 
-        rangeBar = new RangeSeekBarView(activity, startPos, endPos);
+        rangeBar = new RangeSeekBarView(mActivity, startPos, endPos);
 
-        thumbList = binding.thumbList;
-        thumbList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        thumbAdapter = new ThumbnailAdapter(activity, DensityUtils.dp2px(70));
+        thumbList = binding.videoFramesRecyclerView;
+        thumbList.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
+        thumbAdapter = new VideoEnhanceTrimmerAdapter(mActivity, DensityUtils.dp2px(70));
         thumbList.setAdapter(thumbAdapter);
         //缩略图间距：手机屏宽度-30-70，除以9，再减去缩略图宽度70
         int itemSpacing = (DensityUtils.getDisplay().getWidth() - DensityUtils.dp2px(30) - DensityUtils.dp2px(70)) / 9 - DensityUtils.dp2px(70);
@@ -619,7 +619,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
         rangeBar.setStartEndTime(startPos, endPos);
         rangeBar.setMinShootTime(1000);//毫秒
         rangeBar.setNotifyWhileDragging(true);
-        binding.rangeBarContainer.addView(rangeBar);
+        binding.seekBarLayout.addView(rangeBar);
         refreshSegmentInfo();
         rangeBar.setOnRangeSeekBarChangeListener(new RangeSeekBarView.RangeChangeListener() {
             @Override
@@ -666,21 +666,29 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
 
     // region video
     @Override
-    public void addVideoFragment() {
-        videoFragment = VideoFragment.newInstanceFromUriWithBackground(mediaData.uri, true);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.video_player, videoFragment).commit();
+    public void installMultimedia() {
+        videoFragment = VideoFragment.newInstanceFromUriWithBackground(mPhoto.uri, true);
+        mActivity.getSupportFragmentManager().beginTransaction().add(R.id.video_player, videoFragment).commit();
     }
 
     @Override
+    public void multimediaShow() {
+        binding.videoLin.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void multimediaHidden() {
+        binding.videoLin.setVisibility(View.GONE);
+    }
+
     public void hideLoading() {
         binding.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onOutputUri(Uri outputUri) {
+    public void updateMultimedia(Uri outputUri) {
     }
 
-    @Override
     public void showLoading() {
         binding.loadingView.setVisibility(View.VISIBLE);
     }
@@ -691,7 +699,7 @@ class VideoSelectSegmentMultimedia extends BaseEditPage {
     // endregion video
 
     @Override
-    public void onNextClick() {
+    public void preCommit() {
         //noinspection RedundantIfStatement
         if (checkProLimit()) {
             return;
