@@ -24,6 +24,8 @@ final class VideoRoutes {
     /** Phase of a finished task, as the app reads it (7 = done). */
     static final int PHASE_DONE = 7;
     private static final int PAGE_SIZE = 10;
+    /** Pro cards one second of an enhanced video costs. */
+    static final int PRO_CARDS_PER_SECOND = 1;
     /** The frame options a pre-enhance task answers: option key and title. */
     private static final String[][] OPTIONS = {{"1", "Clear"}, {"2", "Vivid"}};
 
@@ -127,6 +129,9 @@ final class VideoRoutes {
         JsonObject data = taskJson(task);
         data.addProperty("taskid", task.id);
         data.addProperty("queue_wait_num", task.phase == 0 ? queueBefore(task) + 1 : 0);
+        // what enhancing the video then costs: pro cards per second of the chosen segment
+        data.addProperty("one_second_balance", PRO_CARDS_PER_SECOND);
+        data.addProperty("alert_txt", "Each second of the video takes " + PRO_CARDS_PER_SECOND + " pro card");
         if (task.phase == PHASE_DONE) {
             JsonArray subs = new JsonArray();
             for (String[] option : OPTIONS) {
