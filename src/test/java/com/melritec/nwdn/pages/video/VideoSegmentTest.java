@@ -23,6 +23,8 @@ import com.melritec.nwdn.pages.video.data.VideoLooperResp;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.jalritra.library.util.FileUtils;
 import com.sankuai.waimai.router.Router;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 
 import java.io.File;
 import java.util.List;
@@ -128,5 +130,19 @@ public class VideoSegmentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, y, 0));
+    }
+
+    @Test
+    public void theSegmentPageOfAVideoTaskAlsoAsksForTheCardsTheWholeVideoCosts() {
+        MainActionItem item = new MainActionItem();
+        item.taskType = "video";
+        item.name = "Video enhance";
+        new DefaultUriRequest(app, "/video/enhance").putExtra("task_item", item)
+                .putExtra("task_file", VideoDataHolder.getInstance().getVideoBeanWrapper()).start();
+        Activity page = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        Screens.idleUntil(() -> false, 1_000);
+        // without the task's own price, a second costs one card: 4 against 2
+        page.findViewById(R.id.commit).performClick();
+        assertEquals(PurchaseProActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
     }
 }

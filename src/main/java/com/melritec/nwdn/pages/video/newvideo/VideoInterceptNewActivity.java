@@ -11,17 +11,17 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.cache.SPUtils;
-import com.melritec.nwdn.databinding.VideoInterceptBinding;
+import com.melritec.nwdn.databinding.ActivitySegmentSelectBinding;
 import com.melritec.nwdn.log.StatisticsUtils;
-import com.melritec.nwdn.data.prefs.guide.GuideTipStore;
+import com.melritec.nwdn.data.local.guide.GuideTipStore;
 import com.melritec.nwdn.pages.home.home.HighLightText;
 import com.melritec.nwdn.pages.home.home.VideoConfig;
 import com.melritec.nwdn.pages.home.home.VideoTitleConfig;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.story.common.decorator.AbstractContentDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.ColorDecorator;
-import com.melritec.nwdn.pages.story.common.decorator.HighlightDecorator;
-import com.melritec.nwdn.pages.story.common.ui.LinkMovementHandler;
+import com.melritec.nwdn.pages.story.common.decorator.ColorValue;
+import com.melritec.nwdn.pages.story.common.decorator.TextContentDecorator;
+import android.text.method.LinkMovementMethod;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.popwindow.BasePopWindow;
 import com.melritec.nwdn.popwindow.PopBuilder;
@@ -29,10 +29,10 @@ import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.util.CollectionUtils;
-import com.jalritra.library.util.PopupUtils;
+import com.jalritra.library.util.ShowUtils;
 import com.yalantis.ucrop.UCrop;
 
-import base.lib.core.report.PageExitReporter;
+import iknow.android.utils.thread.BackgroundExecutor;
 
 import java.io.File;
 import java.util.List;
@@ -48,7 +48,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
     private SpannableStringBuilder titleText;
     private String                            tipText;
     private BasePopWindow                     tipPopup;
-    private VideoInterceptBinding            binding;
+    private ActivitySegmentSelectBinding            binding;
     private MainActionItem                    actionItem;
     private MediaData                         mediaData;
     private VideoSelectSegmentMultimedia      segmentMultimedia;
@@ -69,10 +69,10 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
             }
 
             String text = tag.text;
-            AbstractContentDecorator decorator = new HighlightDecorator(titleText, text);
-            decorator.setTextColor(new ColorDecorator("#" + tag.color));
+            AbstractContentDecorator decorator = new TextContentDecorator(titleText, text);
+            decorator.setTextColor(new ColorValue("#" + tag.color));
             decorator.setBold(tag.isBold());
-            titleText = decorator.build();
+            titleText = decorator.addContentDecorator();
         }
     }
     /**
@@ -84,7 +84,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
             return;
         }
 
-        postRunnable(()->{
+        postToMain(()->{
             showTipPopup(anchor);
         });
 
@@ -98,7 +98,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
         mediaData = getIntent().getParcelableExtra("task_file");
         actionItem = (MainActionItem)getIntent().getSerializableExtra("task_item");
         if (Objects.isNull(mediaData) || Objects.isNull(actionItem)) {
-            showMessage(getString(R.string.video_enhanced_edit_input_error));
+            showToast(getString(R.string.video_enhanced_edit_input_error));
             StatisticsUtils.logError("video data holder", "photo null");
             return;
         }
@@ -110,7 +110,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
         } else {
             segmentMultimedia = new StandardSegmentMultimedia();
         }
-        segmentMultimedia.init(binding, this, mediaData, actionItem);
+        segmentMultimedia.bind(binding, this, mediaData, actionItem);
 
         setupTitleText();
     }
@@ -120,8 +120,8 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
      */
     private void setupTipView() {
         if (!GuideTipStore.isGuideShown()) {
-            binding.tipView.setVisibility(View.VISIBLE);
-            binding.tipView.setOnClickListener(this::onTipDismissed);
+            binding.segmentSelectHint.setVisibility(View.VISIBLE);
+            binding.segmentSelectHint.setOnClickListener(this::onTipDismissed);
         }
     }
     /**
@@ -146,21 +146,21 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
             applyHighlightTags(actionItem.config.videoTitleConfig.highLightList);
         }
 
-        binding.titleView.setText(titleText);
-        binding.titleView.setMovementMethod(LinkMovementHandler.getInstance());
+        binding.tvAlert.setText(titleText);
+        binding.tvAlert.setMovementMethod(LinkMovementMethod.getInstance());
     }
     private void setupToolbar() {
         if (actionItem != null) {
-            binding.toolbar.setTitle(actionItem.name);
+            binding.header.setTitle(actionItem.name);
         } else {
-            binding.toolbar.setTitle(R.string.segment_select_title);
+            binding.header.setTitle(R.string.segment_select_title);
         }
-        binding.toolbar.setTitleIconRight(R.drawable.icon_tip_nav, this::openTaskPage);
-        binding.toolbar.setRightMenuTextVisible(true);
-        binding.toolbar.setOnClickBackListener(this::onBackClick);
-        segmentMultimedia.bindViews();
-        segmentMultimedia.loadData();
-        segmentMultimedia.bindListeners();
+        binding.header.setTitleIconRight(R.drawable.icon_tip_nav, this::openTaskPage);
+        binding.header.setRightMenuTextVisible(true);
+        binding.header.setOnClickBackListener(this::onBackClick);
+        // initView wires the range bar and the next button and loads the frames; then the player
+        segmentMultimedia.initView();
+        segmentMultimedia.installMultimedia();
     }
 
     private void showTipPopup(View anchor) {
@@ -168,7 +168,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
     }
 
     private void onTipDismissed(View view) {
-        binding.tipView.setVisibility(View.GONE);
+        binding.segmentSelectHint.setVisibility(View.GONE);
         GuideTipStore.setGuideShown(true);
     }
 
@@ -191,7 +191,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
                     .setMatchParentWidth(true)
                     .buildPopWindow(this);
         }
-        PopupUtils.showAt(tipPopup, anchor);
+        ShowUtils.showPopupWindowAsDropDown(tipPopup, anchor);
     }
 
     @Override
@@ -202,14 +202,14 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
         // file in the external cache.
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             Uri uri = UCrop.getOutput(data);
-            segmentMultimedia.setOutputUri(uri);
-            segmentMultimedia.setOutputHeight(UCrop.getOutputImageHeight(data));
-            segmentMultimedia.setOutputWidth(UCrop.getOutputImageWidth(data));
+            segmentMultimedia.updateUri(uri);
+            segmentMultimedia.updateHeight(UCrop.getOutputImageHeight(data));
+            segmentMultimedia.updateWidth(UCrop.getOutputImageWidth(data));
             File croppedFile = new File(getExternalCacheDir(), "Crop_" + mediaData.name);
-            segmentMultimedia.setOutputName("Crop_" + mediaData.name);
-            segmentMultimedia.setOutputSize(croppedFile.length());
-            segmentMultimedia.setOutputPath(croppedFile.getPath());
-            segmentMultimedia.setCroppedUri(uri);
+            segmentMultimedia.updateName("Crop_" + mediaData.name);
+            segmentMultimedia.updateSize(croppedFile.length());
+            segmentMultimedia.updatePath(croppedFile.getPath());
+            segmentMultimedia.updateMultimedia(uri);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
         }
@@ -218,7 +218,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = VideoInterceptBinding.inflate(getLayoutInflater());
+        binding = ActivitySegmentSelectBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         readIntentData();
@@ -237,7 +237,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
 
     @Override
     protected void onDestroy() {
-        PageExitReporter.report(getPageTag(), true);
+        BackgroundExecutor.cancelAll(getPageTag(), true);
         super.onDestroy();
     }
 
@@ -248,7 +248,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
         // before resuming.
         final VideoSelectSegmentMultimedia temp = this.segmentMultimedia;
         if (Objects.nonNull(temp)) {
-            temp.resume();
+            temp.refreshProHint();
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.melritec.nwdn.pages.video.newvideo;
 
-import VideoHandle.c_2;
-import VideoHandle.e_2;
-import VideoHandle.f_2;
+import VideoHandle.EpEditor;
+import VideoHandle.EpVideo;
+import VideoHandle.OnEditorListener;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -31,33 +31,37 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.databinding.VideoInterceptBinding;
+import com.melritec.nwdn.databinding.ActivitySegmentSelectBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.dialog.DialogTypes;
 import com.melritec.nwdn.log.StatisticsUtils;
-import com.melritec.nwdn.pages.fruit.ResultCallback;
+import com.melritec.nwdn.pages.fruit.DownloadCallback;
 import com.melritec.nwdn.pages.fruit.video.VideoFragment;
 import com.melritec.nwdn.pages.home.home.VideoConfig;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
-import com.melritec.nwdn.pages.preview.BaseEditPage;
-import com.melritec.nwdn.pages.preview.ThumbnailAdapter;
+import com.melritec.nwdn.pages.preview.AbstractMultimediaSelect;
+import com.melritec.nwdn.pages.preview.VideoEnhanceTrimmerAdapter;
+import com.melritec.nwdn.pages.video.intercept.ClipCallback;
+import com.melritec.nwdn.pages.video.intercept.RangeSeekBarView;
+import com.melritec.nwdn.pages.video.intercept.VideoConfirmDialog;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.video.data.VideoBeforeAlertBean;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.util.MediaRUtils;
-import com.melritec.nwdn.utils.frame.FrameExtractor;
+import com.melritec.nwdn.util.video.VideoFrameExtractor;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.vellalio.base.MVVM.application.AppContext;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.StringUtils;
-import com.daasuu.mp4compose.f.h_2;
+import com.daasuu.mp4compose.composer.Mp4Composer;
 import com.jalritra.library.BaseActivity;
-import com.jalritra.library.file.FileUtils;
+import com.jalritra.library.util.FileUtils;
 import com.jalritra.library.widget.AppToast;
 
-import base.android.app.task.PageExitReporter;
-import base.android.app.task.UiExecutor;
+import iknow.android.utils.thread.BackgroundExecutor;
+import iknow.android.utils.thread.UiThreadExecutor;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,15 +72,15 @@ import java.lang.ref.WeakReference;
 /**
  * 裁剪
  */
-public class VideoSelectSegmentMultimedia extends BaseEditPage {
+public class VideoSelectSegmentMultimedia extends AbstractMultimediaSelect {
     private static final String TAG = "VideoSelectSegment";
 
     private static int MSG_SEEK = 1;
 
-    protected VideoInterceptBinding binding;
+    protected ActivitySegmentSelectBinding binding;
 
     private RecyclerView recyclerView;
-    private ThumbnailAdapter thumbnailAdapter;
+    private VideoEnhanceTrimmerAdapter thumbnailAdapter;
 
     private long leftProgressPos, rightProgressPos;
     private long progressOffset = 0L;//offset
@@ -90,7 +94,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
     private long startTime = 0;//毫秒
     private long segmentDuration = 0;//毫秒
     private String videoType;
-    private ProAlertDialog proAlertDialog;
+    private VideoConfirmDialog proAlertDialog;
 
     private boolean isNewType;
     private VideoConfig videoConfig;
@@ -99,38 +103,38 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
 
     private CommonDialog dialog;
 
-    public void bind(VideoInterceptBinding interceptBinding, BaseActivity multimedia, MediaData task_video, MainActionItem actionItem) {
+    public void bind(ActivitySegmentSelectBinding interceptBinding, BaseActivity multimedia, MediaData task_video, MainActionItem actionItem) {
         this.binding = interceptBinding;
 
-        videoType = VideoDataHolder.getInstance().getVideoType();
+        videoType = VideoDataHolder.getInstance().getSetTitle();
 
         this.isNewType = actionItem != null && actionItem.config != null && actionItem.config.isNewType();
         // Without a config, each second costs 1 Pro.
         this.oneSecondBalance = (actionItem != null && actionItem.config != null) ? actionItem.config.oneSecondBalance : 1;
         this.videoConfig = actionItem != null ? actionItem.config : null;
-        // These fields are set before super.init because updateProHint in initViews reads them.
+        // These fields are set before super.init because updateProHint in initView reads them.
         super.init(multimedia, task_video, actionItem);
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
-        binding.confirmButton.setOnClickListener(new View.OnClickListener() {
+    public void initView() {
+        super.initView();
+        binding.commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onConfirm();
+                preCommit();
             }
         });
-        binding.segmentPanel.setVisibility(View.VISIBLE);
+        binding.clipTools.setVisibility(View.VISIBLE);
         // The initial selection covers the whole video, in milliseconds rounded to a long.
-        segmentDuration = Math.round(mediaData.duration);
+        segmentDuration = Math.round(mPhoto.duration);
         leftProgressPos = 0L;
-        rightProgressPos = Math.round(mediaData.duration);
+        rightProgressPos = Math.round(mPhoto.duration);
 
-        recyclerView = binding.thumbnailRecycler;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
+        recyclerView = binding.videoFramesRecyclerView;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        thumbnailAdapter = new ThumbnailAdapter(activity, DensityUtils.dp2px(70));
+        thumbnailAdapter = new VideoEnhanceTrimmerAdapter(mActivity, DensityUtils.dp2px(70));
         recyclerView.setAdapter(thumbnailAdapter);
         // The gap is chosen so ten 70dp items and nine gaps fill the screen width minus 30dp. For
         // example, a 1000 px width at density 1 gives (1000 − 30 − 70) / 9 − 70 = 30 px.
@@ -148,7 +152,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
                 }
             }
         });
-        rangeSeekBarView = new RangeSeekBarView(activity, leftProgressPos, rightProgressPos);
+        rangeSeekBarView = new RangeSeekBarView(mActivity, leftProgressPos, rightProgressPos);
         onSeekBarCreated(rangeSeekBarView);
         rangeSeekBarView.setSelectedMinValue(leftProgressPos);
         rangeSeekBarView.setSelectedMaxValue(rightProgressPos);
@@ -156,14 +160,14 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         //设置最小裁剪时间
         rangeSeekBarView.setMinShootTime(1000);
         rangeSeekBarView.setNotifyWhileDragging(true);
-        binding.seekBarContainer.addView(rangeSeekBarView);
+        binding.seekBarLayout.addView(rangeSeekBarView);
         // 设置Pro提示及按钮背景、文字颜色
         updateProHint();
 
-        rangeSeekBarView.setOnRangeSeekBarChangeListener(new RangeSeekBarView.OnRangeSeekBarChangeListener() {
+        rangeSeekBarView.setOnRangeSeekBarChangeListener(new RangeSeekBarView.RangeChangeListener() {
             @Override
             public void onRangeChanged(RangeSeekBarView seekBar, long minValue, long maxValue, int action, boolean isMin,
-                                       RangeSeekBarView.Thumb pressedThumb) {
+                                       RangeSeekBarView.SeekThumb pressedThumb) {
 
                 Log.d(TAG, "-----minValue-->>>>" + minValue);
                 Log.d(TAG, "-----maxValue-->>>" + maxValue);
@@ -209,30 +213,38 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
     }
 
     @Override
-    public void addVideoFragment() {
-        videoFragment = VideoFragment.newInstanceFromUriWithBackground(mediaData.uri, true);
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.video_player, videoFragment).commit();
+    public void installMultimedia() {
+        videoFragment = VideoFragment.newInstanceFromUriWithBackground(mPhoto.uri, true);
+        mActivity.getSupportFragmentManager().beginTransaction().add(R.id.video_player, videoFragment).commit();
     }
 
     @Override
+    public void multimediaShow() {
+        binding.videoLin.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void multimediaHidden() {
+        binding.videoLin.setVisibility(View.GONE);
+    }
+
     public void hideProgress() {
-        binding.progressLayout.setVisibility(View.GONE);
+        binding.loadingView.setVisibility(View.GONE);
     }
 
-    @Override
     public void showProgress() {
-        binding.progressLayout.setVisibility(View.VISIBLE);
+        binding.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onVideoUri(Uri videoUri) {
+    public void updateMultimedia(Uri videoUri) {
     }
 
     @Override
-    public void onConfirm() {
+    public void preCommit() {
         // Matches the 1000 ms minimum set on the seek bar.
         if (segmentDuration < 1000) {
-            activity.showMessage(activity.getString(R.string.segment_select_duration_hint));
+            mActivity.showToast(mActivity.getString(R.string.segment_select_duration_hint));
             return;
         }
         // Order matters: the purchase check runs first, then the one-time alert. Each returns true
@@ -247,11 +259,11 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
     private void clipThumbnail() {
         // A fixed cache name is deleted first so the clip writes a fresh file. The same name is
         // later passed to setThumbnailName.
-        File tempFile = FileUtils.getCacheFile(activity, "thumbnail_.mp4");
+        File tempFile = FileUtils.getDiskCacheDir(mActivity, "thumbnail_.mp4");
         String filePath = tempFile.getAbsolutePath();
         if (tempFile.exists())
-            FileUtils.delete(filePath);
-        activity.showLoading("");
+            FileUtils.deleteFile(filePath);
+        mActivity.showLoading("");
         // The legacy clip runs first. If it fails, the error is logged and the segment is clipped
         // again through clipAndCreate into the same path. Loading stays visible across the retry,
         // and the callbacks of that path hide it.
@@ -265,22 +277,22 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
 
             @Override
             public void onCompleted() {
-                activity.hideLoading();
+                mActivity.hideLoading();
                 openCreatePage();
             }
         });
     }
 
     private void clipVideo(String outputPath, ClipCallback callback) {
-        e_2 commandHandle = new e_2(mediaData.path);
-        c_2.e_2 option = new c_2.e_2(outputPath);
+        EpVideo commandHandle = new EpVideo(mPhoto.path);
+        EpEditor.OutputOption option = new EpEditor.OutputOption(outputPath);
         // The start is cut to whole seconds, so 2700 ms becomes 2. The length passed is
         // selectedSeconds, not segmentDuration.
-        commandHandle.f(Math.round(startTime / 1000L), selectedSeconds);
-        c_2.c(commandHandle, option, new f_2() {
+        commandHandle.clip(Math.round(startTime / 1000L), selectedSeconds);
+        EpEditor.exec(commandHandle, option, new OnEditorListener() {
 
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
             }
 
             @Override
@@ -289,9 +301,9 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
                 if(callback != null){
-                    callback.onError(new Exception(activity.getResources().getString(R.string.clip_video_error)));
+                    callback.onError(new Exception(mActivity.getResources().getString(R.string.clip_video_error)));
                 }
             }
 
@@ -302,17 +314,17 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
     private void clipVideoLegacy(final String outputPath, final ClipCallback callback) {
         // When the full range is still selected, nothing is clipped and the source file is used as
         // it is.
-        if (segmentDuration == Math.round(mediaData.duration) && startTime == 0) {
-            onClipFinished(mediaData.path, callback);
+        if (segmentDuration == Math.round(mPhoto.duration) && startTime == 0) {
+            onClipFinished(mPhoto.path, callback);
             return;
         }
-        h_2.c_2 callBack = new h_2.c_2() {
+        Mp4Composer.Listener callBack = new Mp4Composer.Listener() {
             @Override
-            public void b(double v) {
+            public void onProgress(double v) {
             }
 
             @Override
-            public void c(long duration) {
+            public void onCurrentWrittenVideoTime(long duration) {
             }
 
             @Override
@@ -321,20 +333,20 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
             }
 
             @Override
-            public void a(Exception e) {
+            public void onFailed(Exception e) {
                 if (callback != null) {
                     callback.onError(e);
                 }
             }
 
             @Override
-            public void d() {
+            public void onCanceled() {
             }
         };
         //开始裁剪
-        new h_2(mediaData.uri, outputPath, activity).d0(startTime, startTime + segmentDuration)
-                .U(callBack)
-                .b0();
+        new Mp4Composer(mPhoto.uri, outputPath, mActivity).trim(startTime, startTime + segmentDuration)
+                .listener(callBack)
+                .start();
     }
 
     /**
@@ -381,7 +393,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         String requireProS = "" + requirePro;
         String currentProS = "" + currentPro;
 
-        String info = activity.getString(R.string.segment_select_pro_hint, currentProS, requireProS);
+        String info = mActivity.getString(R.string.segment_select_pro_hint, currentProS, requireProS);
         SpannableStringBuilder spannableString = new SpannableStringBuilder(info);
 
         // Spans are placed by searching the formatted text for the number strings. The format
@@ -397,30 +409,30 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
 
     private void onClipFinished(String outputPath, ClipCallback callback) {
         File newFile = new File(outputPath);
-        videoData = new MediaData(mediaData);
+        mCommitPhoto = new MediaData(mPhoto);
         createThumbnail(newFile.getAbsolutePath());
-        // The whole-second duration of videoData must match selectedSeconds. On a mismatch the
+        // The whole-second duration of mCommitPhoto must match selectedSeconds. On a mismatch the
         // page shows a toast, logs both durations, hides loading and returns without calling the
         // callback, so the create page is not opened. The thumbnail has already been written by
         // then.
-        if (selectedSeconds != (int) Math.max(Math.floor(this.videoData.duration / 1000f), 1)) {
+        if (selectedSeconds != (int) Math.max(Math.floor(this.mCommitPhoto.duration / 1000f), 1)) {
             // view.post runs the toast on the UI thread whichever thread finished the clip.
-            binding.confirmButton.post(new Runnable() {
+            binding.commit.post(new Runnable() {
                 @Override
                 public void run() {
-                    activity.showToast(activity.getResources().getString(R.string.clip_video_duration_error), Toast.LENGTH_LONG);
+                    mActivity.showToast(mActivity.getResources().getString(R.string.clip_video_duration_error), Toast.LENGTH_LONG);
                 }
             });
-            StatisticsUtils.logClipDurationMismatch(String.valueOf(segmentDuration), String.valueOf(videoData.duration));
-            activity.hideLoading();
+            StatisticsUtils.logClipDurationMismatch(String.valueOf(segmentDuration), String.valueOf(mCommitPhoto.duration));
+            mActivity.hideLoading();
             return;
         }
-        setVideoUri(Uri.parse(outputPath));
-        setDuration(segmentDuration);
-        setThumbnailName("thumbnail_.mp4");
-        setFileSize(newFile.length());
-        setFilePath(newFile.getPath());
-        activity.hideLoading();
+        updateUri(Uri.parse(outputPath));
+        updateDuration(segmentDuration);
+        updateName("thumbnail_.mp4");
+        updateSize(newFile.length());
+        updatePath(newFile.getPath());
+        mActivity.hideLoading();
         if (callback != null) {
             callback.onCompleted();
         }
@@ -428,19 +440,19 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
 
     private void createThumbnail(String filePath) {
         Bitmap thumbnail = MediaRUtils.getVideoThumb(filePath);
-        File tempFile = FileUtils.getCacheFile(activity, "thumbnail_image.jpg");
+        File tempFile = FileUtils.getDiskCacheDir(mActivity, "thumbnail_image.jpg");
         String path = tempFile.getAbsolutePath();
         if (tempFile.exists())
-            FileUtils.delete(path);
+            FileUtils.deleteFile(path);
         try {
             MediaRUtils.bitmapToFile(path, thumbnail, 99);
-            // On IOException photoData keeps its previous value.
-            photoData = new MediaData("thumbnail_image.jpg",
+            // On IOException videoThumbnailPhoto keeps its previous value.
+            videoThumbnailPhoto = new MediaData("thumbnail_image.jpg",
                     Uri.parse(tempFile.getAbsolutePath()),
                     tempFile.getAbsolutePath(),
                     0,
-                    mediaData.width,
-                    mediaData.height,
+                    mPhoto.width,
+                    mPhoto.height,
                     tempFile.length(),
                     0,
                     "image/jpeg");
@@ -450,27 +462,27 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
     }
 
     private void loadFrames() {
-        if (!StringUtils.isEmpty(mediaData.path) && new File(mediaData.path).exists()) {
+        if (!StringUtils.isEmpty(mPhoto.path) && new File(mPhoto.path).exists()) {
             // One frame per 10 units of duration, rounded down. Below that, no frames can be
             // extracted, and the page closes, as it does when the file is missing.
-            int count = (int) Math.floor(mediaData.duration / 10);
+            int count = (int) Math.floor(mPhoto.duration / 10);
             if (count != 0) {
-                PageExitReporter.execute(new PageExitReporter.BackgroundTask("", 0, "") {
+                BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
                     @Override
-                    public void runTask() {
+                    public void execute() {
                         try {
-                            new FrameExtractor(activity, mediaData.path)
-                                    .extractFrames((int) Math.floor(mediaData.duration / 10), mediaData.duration, new FrameExtractor.FrameCallback() {
+                            new VideoFrameExtractor(mActivity, mPhoto.path)
+                                    .getThumbnail((int) Math.floor(mPhoto.duration / 10), mPhoto.duration, new VideoFrameExtractor.Callback() {
                                         @Override
-                                        public void onFrame(final Bitmap bitmap, int index) {
+                                        public void onFrameAvailable(final Bitmap bitmap, int index) {
                                             if (bitmap != null) {
                                                 // Frames arrive off the UI thread and are handed to
                                                 // the adapter on it one by one.
-                                                UiExecutor.postDelayed("", new Runnable() {
+                                                UiThreadExecutor.runTask("", new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        thumbnailAdapter.addBitmap(bitmap);
+                                                        thumbnailAdapter.addBitmaps(bitmap);
                                                     }
                                                 }, 0L);
                                             }
@@ -484,10 +496,10 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
                     }
                 });
             } else {
-                activity.finish();
+                mActivity.finish();
             }
         } else {
-            activity.finish();
+            mActivity.finish();
         }
     }
 
@@ -526,18 +538,18 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
      * answers start the clip; only a confirm stores the flag.
      */
     private boolean showBeforeAlert() {
-        if (actionItem == null || actionItem.config == null) return false;
-        String key = "video_select_not_to_show" + actionItem.taskType;
+        if (mItem == null || mItem.config == null) return false;
+        String key = "video_select_not_to_show" + mItem.taskType;
         if (SPUtils.getInstance().decodeBoolean(key)) {
             return false;
         }
-        VideoBeforeAlertBean bean = actionItem.isVideoPro() ? actionItem.config.videoProBeforeAlert : actionItem.config.videoNormalBeforeAlert;
+        VideoBeforeAlertBean bean = mItem.isVideoPro() ? mItem.config.videoProBeforeAlert : mItem.config.videoNormalBeforeAlert;
         if (bean == null || bean.content == null || bean.content.isEmpty()) return false;
-        proAlertDialog = new ProAlertDialog(activity);
-        proAlertDialog.setClickListener(new ProAlertDialog.ClickListener() {
+        proAlertDialog = new VideoConfirmDialog(mActivity);
+        proAlertDialog.setClickListener(new VideoConfirmDialog.OnCommitListener() {
 
             @Override
-            public void onResult(boolean confirm) {
+            public void onCommit(boolean confirm) {
                 clipThumbnail();
                 if (confirm) {
                     SPUtils.getInstance().encode(key, true);
@@ -546,7 +558,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
             }
         });
         proAlertDialog.show();
-        proAlertDialog.setContent(bean.content, bean.title);
+        proAlertDialog.setData(bean.content, bean.title);
         return true;
     }
 
@@ -555,7 +567,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         int requirePurchaseProCount = proCount;
         if (currentProCount < requirePurchaseProCount) {
             StatisticsUtils.proCard01("from_videoenhance");
-            PurchaseProActivity.launch(activity, false);
+            PurchaseProActivity.startWithGoMain(mActivity, false);
             return true;
         }
         return false;
@@ -581,27 +593,27 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         // recomputed before proCount.
         selectedSeconds = (int) Math.max(Math.floor(segmentDuration / 1000f), 1);
         proCount = calculateProCount();
-        binding.proHintText.setText(buildProHint());
+        binding.segmentSelectProHint.setText(buildProHint());
         int currentPro = AccountManager.getInstance().getBalance();
         // When the balance is short, the button shows how many Pro are missing, for example 5
         // required and 2 owned shows 3.
         if (currentPro < proCount) {
-            binding.confirmButton.setBackgroundResource(R.drawable.video_pro_bg_btn_selector);
-            binding.confirmButton.setTextColor(AppContext.getColor(R.color.c_4B434F));
-            binding.confirmButton.setText(activity.getString(R.string.segment_select_btn_hint, String.valueOf(proCount - currentPro)));
+            binding.commit.setBackgroundResource(R.drawable.video_pro_bg_btn_selector);
+            binding.commit.setTextColor(AppContext.getColor(R.color.c_4B434F));
+            binding.commit.setText(mActivity.getString(R.string.segment_select_btn_hint, String.valueOf(proCount - currentPro)));
         } else {
-            binding.confirmButton.setBackgroundResource(R.drawable.video_no_pro_bg_btn_selector);
-            binding.confirmButton.setTextColor(AppContext.getColor(R.color.c_white));
-            binding.confirmButton.setText(R.string.segment_select_btn_title);
+            binding.commit.setBackgroundResource(R.drawable.video_no_pro_bg_btn_selector);
+            binding.commit.setTextColor(AppContext.getColor(R.color.c_white));
+            binding.commit.setText(R.string.segment_select_btn_title);
         }
     }
 
     private void showNoProDialog() {
-        dialog = new DialogBuilder().setImage(R.drawable.pic_nopro_pop)
-                .setMessage(R.string.task_video_with_no_pro_tip)
-                .setPositiveButton(activity.getResources().getString(R.string.btn_pro), v -> onProClick(v))
-                .setNegativeButton(activity.getResources().getString(R.string.home_index_limit_end_cancel_pay), v -> onCancelClick(v))
-                .create(activity);
+        dialog = new DialogBuilder().setHeaderDrawableRes(R.drawable.pic_nopro_pop)
+                .setContentRes(R.string.task_video_with_no_pro_tip)
+                .setButton1(mActivity.getResources().getString(R.string.btn_pro), v -> onProClick(v))
+                .setButton2(mActivity.getResources().getString(R.string.home_index_limit_end_cancel_pay), v -> onCancelClick(v))
+                .create(mActivity, DialogTypes.IMAGE);
         dialog.show();
     }
 
@@ -611,12 +623,12 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
             public void onError(Exception e) {
                 showError(e);
                 StatisticsUtils.logError("ffmpeg fail", e.getMessage());
-                activity.hideLoading();
+                mActivity.hideLoading();
             }
 
             @Override
             public void onCompleted() {
-                activity.hideLoading();
+                mActivity.hideLoading();
                 openCreatePage();
             }
         });
@@ -624,10 +636,10 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
 
     public void openCreatePage() {
         // The create page receives the clip, its thumbnail, the Pro count and the action item.
-        new com.sankuai.waimai.router.common.DefaultUriRequest(activity, "/video/create").putExtra("task_video", videoData)
-                .putExtra("task_photo", photoData)
+        new com.sankuai.waimai.router.common.DefaultUriRequest(mActivity, "/video/create").putExtra("task_video", mCommitPhoto)
+                .putExtra("task_photo", videoThumbnailPhoto)
                 .putExtra("task_video_pro_count", proCount)
-                .putExtra("task_item", actionItem)
+                .putExtra("task_item", mItem)
                 .onComplete(new com.sankuai.waimai.router.core.OnCompleteListener() {
                     @Override
                     public void onSuccess(@NonNull com.sankuai.waimai.router.core.UriRequest routerRequest) {
@@ -641,7 +653,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
 
     public void showError(Exception e) {
         // Posted through the button so the toast is shown on the UI thread.
-        binding.confirmButton.post(new Runnable() {
+        binding.commit.post(new Runnable() {
             @Override
             public void run() {
                 AppToast.show(e.getMessage());
@@ -653,7 +665,7 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         updateProHint();
     }
 
-    private static void copyStream(InputStream inputStream, OutputStream outputStream, final ResultCallback resultCallback) throws IOException {
+    private static void copyStream(InputStream inputStream, OutputStream outputStream, final DownloadCallback resultCallback) throws IOException {
         // The buffer is 1024 × 2048 = 2,097,152 bytes. The streams are not closed here; the caller
         // owns them.
         byte[] bytes = new byte[1024 * 2048];
@@ -663,12 +675,12 @@ public class VideoSelectSegmentMultimedia extends BaseEditPage {
         }
         if (resultCallback != null) {
             // Result code 0 is reported only after the input is fully read.
-            resultCallback.onResult(0, "", "");
+            resultCallback.onSuccess(0, "", "");
         }
     }
 
     public Bitmap createTextBitmap(String text) {
-        Resources resources = activity.getResources();
+        Resources resources = mActivity.getResources();
         float scale = resources.getDisplayMetrics().density;
         Bitmap bitmap = BitmapFactory.decodeResource(resources, R.drawable.video_cute_slide_bg_icon);
         Bitmap.Config bitmapConfig = bitmap.getConfig();
