@@ -26,6 +26,7 @@ import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.pages.video.frameresult.FrameResultActivity;
 import com.melritec.nwdn.pages.video.frameuploading.VideoPreCreateActivity;
+import com.melritec.nwdn.pages.video.intercept.VideoInterceptActivity;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.jalritra.library.util.FileUtils;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -120,6 +121,9 @@ public class VideoFrameTest {
         sets.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("Vivid", ((TextView) shown.findViewById(R.id.frame_result_hint)).getText().toString());
         assertEquals("Vivid", VideoDataHolder.getInstance().getSetTitle());
+        // and on to choosing the segment of the video
+        shown.findViewById(R.id.tvCommit).performClick();
+        assertEquals(VideoInterceptActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
         String uploaded = VideoDataHolder.getInstance().getSubList().get(0).inputUrl;
         assertTrue(uploaded.endsWith(".jpg"));
         assertEquals(Collections.singletonList(server.videoTaskIds(userId, "video_pre").get(0)),
