@@ -36,7 +36,9 @@ public final class ApiServer {
     private final Store store = new Store();
     private final PurchaseRoutes purchase;
     private final StorageRoutes storage;
+    private final MeRoutes me;
     private final TaskRoutes tasks;
+    private final FaceRoutes faces;
     private final StoryRoutes story;
     private final VideoRoutes video;
     /** Path below CONTEXT -> its endpoint. */
@@ -59,6 +61,7 @@ public final class ApiServer {
         post("update/pushid", signedIn(account::bindPushId));
         post("v2/switchConfig", config::switchConfig);
         post("v2/getLogConfig", config::logConfig);
+        post("v2/getConfig", config::config);
         post("events", events::launcherEvents);
         post("eventCount", events::countClick);
         post("eventShowCount", events::countShow);
@@ -89,6 +92,10 @@ public final class ApiServer {
         post("v2/indexLeadImages", tasks::guide);
         post("v2/homepage", tasks::actions);
 
+        // the album: the batch album's task types
+        AlbumRoutes album = new AlbumRoutes();
+        post("v2/getBatchTypes", album::batchTypes);
+
         // the story community: feed, posting, likes, reports, tags, rules
         story = new StoryRoutes(store);
         post("go/v2/story/home", story::home);
@@ -101,6 +108,55 @@ public final class ApiServer {
         post("go/v2/story/hot/list", story::tags);
         post("go/v2/story/config", story::config);
 
+        // me tab: profile, phone binding, the server's texts, feedback, the account; task history
+        HistoryRoutes history = new HistoryRoutes(tasks);
+        me = new MeRoutes(store, account, history, this::baseUrl, url -> storage.file(url) != null);
+        post("v2/me", signedIn(me::me));
+        post("go/v2/story/stat", signedIn(story::stat));
+        post("v2/chatheadList", signedIn(me::avatarList));
+        post("changeChathead", signedIn(me::changeProfile));
+        post("v2/sendBingSms", signedIn(me::sendBindSms));
+        post("v2/userBingMobile", signedIn(me::bindMobile));
+        post("v2/about", me::about);
+        post("v2/userManual", me::userManual);
+        post("v2/payQA", me::payQa);
+        post("addUserOption", signedIn(me::addFeedback));
+        post("v2/cancelAccount", signedIn(me::deleteAccount));
+        post("v2/taskList", signedIn(history::taskList));
+        post("v2/getTaskFull", signedIn(history::full));
+        post("v2/retryTask", signedIn(history::retry));
+        post("deleteTask", signedIn(history::delete));
+        post("v2/cleanUserData", signedIn(history::clean));
+        for (int i = 0; i < 4; i++) {
+            int avatar = i;
+            get("avatar/" + i + ".png", request -> me.avatarImage(avatar));
+        }
+        for (int i = 0; i < 2; i++) {
+            int entry = i;
+            get("manual/" + i, request -> me.manualPage(entry));
+        }
+
+        // AI face change, ID photos and once more: their tasks join the task list above
+        faces = new FaceRoutes(store, storage, tasks);
+        post("v2/face/getFaceDemo", faces::demos);
+        post("v2/face/getTemplateFace", signedIn(faces::templates));
+        post("v2/face/userFaceHistory", signedIn(faces::history));
+        post("v2/face/createTemplateFace", signedIn(faces::addFace));
+        post("v2/face/faceImgDel", signedIn(faces::deleteFace));
+        post("v2/face/createTask", signedIn(faces::createTask));
+        post("v2/face/getTask", signedIn(faces::getTask));
+        post("v2/face/taskSuccess", signedIn(faces::taskSuccess));
+        IdPhotoRoutes idPhotos = new IdPhotoRoutes(store, storage, tasks, account);
+        tasks.taskInfoFields = idPhotos::taskInfoFields;
+        post("v2/idPhoto/home", signedIn(idPhotos::home));
+        post("v2/idPhoto/moreList", signedIn(idPhotos::moreList));
+        post("v2/idPhoto/classes", idPhotos::classes);
+        post("v2/idPhoto/aiTemplates", idPhotos::aiTemplates);
+        post("v2/idPhoto/decorations", idPhotos::decorations);
+        post("v2/idPhoto/saveTask", signedIn(idPhotos::saveTask));
+        post("v2/idPhoto/sendEmail", signedIn(idPhotos::sendEmail));
+        post("v2/onceMoreList", new OnceMoreRoutes()::list);
+
         // video: frame pre-enhance, video tasks and the hub's lists
         video = new VideoRoutes(store, storage);
         post("v2/taskShowAd", signedIn(video::taskShowAd));
@@ -112,9 +168,10 @@ public final class ApiServer {
         post("getTaskListForVideoPre", signedIn(video::uploads));
         post("getTaskListForVideo", signedIn(video::enhanced));
         post("getTaskForVideoPre", signedIn(video::full));
-        post("v2/getTaskFull", signedIn(video::full));
+        // a task id of either list: the video task, else the history's (photo) task
+        post("v2/getTaskFull", signedIn((request, user) -> video.has(request, user) ? video.full(request, user) : history.full(request, user)));
         post("taskRead", signedIn(video::read));
-        post("deleteTask", signedIn(video::delete));
+        post("deleteTask", signedIn((request, user) -> video.has(request, user) ? video.delete(request, user) : history.delete(request, user)));
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -229,6 +286,45 @@ public final class ApiServer {
         storage.setQuota(store.userByMobile(phone).id, bytes);
     }
 
+    /** The nickname of the user (by sign-in phone); null when there is no such user. */
+    public String nickname(String phone) {
+        Store.User user = store.userByMobile(phone);
+        return user == null ? null : user.nickname;
+    }
+
+    /** The avatar URL of the user (by sign-in phone), empty until one is picked. */
+    public String avatar(String phone) {
+        return store.userByMobile(phone).chathead;
+    }
+
+    /** The phone bound to the user (by sign-in phone); null while none is. */
+    public String boundPhone(String phone) {
+        return store.userByMobile(phone).boundMobile;
+    }
+
+    /** A preset avatar's URL (v2/chatheadList), 0-3. */
+    public String avatarUrl(int index) {
+        return me.avatarUrl(index);
+    }
+
+    /** Whether the URL names a file stored through the object-storage upload. */
+    public boolean isStored(String url) {
+        return storage.file(url) != null;
+    }
+
+    /** The feedback received (addUserOption), oldest first: email, content, then its image URLs. */
+    public List<List<String>> feedback() {
+        List<List<String>> all = new ArrayList<>();
+        for (MeRoutes.Feedback entry : me.feedback()) {
+            List<String> fields = new ArrayList<>();
+            fields.add(entry.email);
+            fields.add(entry.content);
+            fields.addAll(entry.images);
+            all.add(fields);
+        }
+        return all;
+    }
+
     /** Sets the user's (by phone) free chances and pro cards. */
     public void setCredits(String phone, int chances, int proCards) {
         store.setCredits(store.userByMobile(phone), chances, proCards);
@@ -261,6 +357,26 @@ public final class ApiServer {
     /** The reasons given in the reports of the story post, oldest first. */
     public List<String> storyReportReasons(String postId) {
         return story.reportReasons(postId);
+    }
+
+    /** The user's (by phone) pro cards left. */
+    public int proCards(String phone) {
+        return store.proCards(store.userByMobile(phone));
+    }
+
+    /** The user's (by phone) face changes left. */
+    public int faceBeans(String phone) {
+        return store.faceBeans(store.userByMobile(phone));
+    }
+
+    /** Sets the user's (by phone) face changes left. */
+    public void setFaceBeans(String phone, int beans) {
+        store.setFaceBeans(store.userByMobile(phone), beans);
+    }
+
+    /** The URLs of the user's (by phone) own faces, newest first. */
+    public List<String> faces(String phone) {
+        return faces.faceUrls(store.userByMobile(phone).id);
     }
 
     // --- routing ---

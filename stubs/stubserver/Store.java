@@ -16,18 +16,25 @@ final class Store {
 
     /** Free task credits of a new user (the app's chance_num). */
     static final int FREE_CHANCES = 3;
+    /** Face changes a new user may make (the app's balance_face, its "gold beans"). */
+    static final int FREE_FACE_BEANS = 3;
 
     static final class User {
         final String id;
         final String mobile;
-        final String nickname;
-        /** When the phone number was bound: at the first sign-in with it. */
-        final long boundAt = System.currentTimeMillis();
+        volatile String nickname;
+        /** Avatar URL; empty until the user picks one. */
+        volatile String chathead = "";
+        /** The bound phone (v2/userBingMobile); null while it is the sign-in phone. */
+        volatile String boundMobile;
+        /** When the phone was bound: at the first sign-in with it, or when another was bound. */
+        volatile long boundAt = System.currentTimeMillis();
         volatile String deviceId;
         volatile String pushId;
         /** Credits: free chances, then pro cards (the app's balance); a task spends one. */
         int chances = FREE_CHANCES;
         int proCards;
+        int faceBeans = FREE_FACE_BEANS;
         /** Frame pre-enhance tasks left (videopre_quota): a task spends one, a cancel gives it back. */
         volatile int videoPreQuota = 3;
 
@@ -158,6 +165,30 @@ final class Store {
         return expiredTokens.contains(token);
     }
 
+    /**
+     * Deletes the user: its tokens stop working, and a later sign-in with its phone makes a new
+     * user.
+     */
+    synchronized void deleteUser(User user) {
+        usersById.remove(user.id);
+        usersByMobile.remove(user.mobile);
+        tokens.values().removeIf(user.id::equals);
+    }
+
+    /** The user whose sign-in phone or bound phone this is; null if none. */
+    synchronized User userWithPhone(String phone) {
+        User user = usersByMobile.get(phone);
+        if (user != null) {
+            return user;
+        }
+        for (User other : usersById.values()) {
+            if (phone.equals(other.boundMobile)) {
+                return other;
+            }
+        }
+        return null;
+    }
+
     synchronized void expireToken(String token) {
         if (tokens.remove(token) != null) {
             expiredTokens.add(token);
@@ -238,6 +269,23 @@ final class Store {
     /** A paid order of pro cards. */
     synchronized void addProCards(User user, int n) {
         user.proCards += n;
+    }
+
+    /** Spends one face change; false when none is left. */
+    synchronized boolean spendFaceBean(User user) {
+        if (user.faceBeans <= 0) {
+            return false;
+        }
+        user.faceBeans--;
+        return true;
+    }
+
+    synchronized int faceBeans(User user) {
+        return user.faceBeans;
+    }
+
+    synchronized void setFaceBeans(User user, int beans) {
+        user.faceBeans = beans;
     }
 
     // --- push ids ---

@@ -256,6 +256,11 @@ final class VideoRoutes {
         return Reply.ok("", data);
     }
 
+    /** Whether the body's taskid names a video task of the user (paths shared with photo tasks). */
+    synchronized boolean has(Request request, Store.User user) {
+        return own(request, user, null) != null;
+    }
+
     // --- for tests ---
 
     /** A finished task of the user, as if made and run through the app; answers its id. */
