@@ -158,7 +158,7 @@ public final class ApiServer {
         post("v2/onceMoreList", new OnceMoreRoutes()::list);
 
         // video: frame pre-enhance, video tasks and the hub's lists
-        video = new VideoRoutes(store, storage);
+        video = new VideoRoutes(store, storage, purchase);
         post("v2/taskShowAd", signedIn(video::taskShowAd));
         post("v2/getUploadConfig", signedIn(video::uploadConfig));
         post("v2/createTaskVideoPre", signedIn(video::createPre));

@@ -57,14 +57,16 @@ final class VideoRoutes {
 
     private final Store store;
     private final StorageRoutes storage;
+    private final PurchaseRoutes purchase;
     /** Task id -> task, oldest first. */
     private final Map<String, VideoTask> tasks = new LinkedHashMap<>();
     private int nextId = 1;
 
     /** storage: where the app posts its files; a task is made only from a file stored there. */
-    VideoRoutes(Store store, StorageRoutes storage) {
+    VideoRoutes(Store store, StorageRoutes storage, PurchaseRoutes purchase) {
         this.store = store;
         this.storage = storage;
+        this.purchase = purchase;
     }
 
     /**
@@ -75,6 +77,12 @@ final class VideoRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("state", KIND_PRE.equals(request.str("task_type")) ? 0 : 1);
         data.addProperty("type", request.str("task_type"));
+        // the user's one-day offer, as the user detail carries it: the app takes it from either
+        JsonObject account = new JsonObject();
+        purchase.describeAccount(account, user);
+        if (account.has("one_day_membership")) {
+            data.add("one_day_membership", account.get("one_day_membership"));
+        }
         return Reply.ok("", data);
     }
 
