@@ -165,6 +165,9 @@ public final class ApiServer {
         post("v2/getTaskVideoPre", signedIn(video::pollPre));
         post("v2/cancelTaskVideoPre", signedIn(video::cancelPre));
         post("v2/createTaskVideo", signedIn(video::createVideo));
+        // the video task page creates its task here too: a body with a video_url is a video task
+        post("v2/createTask", signedIn((request, user) -> request.str("video_url") != null
+                ? video.createVideo(request, user) : tasks.createTask(request, user)));
         post("getTaskListForVideoPre", signedIn(video::uploads));
         post("getTaskListForVideo", signedIn(video::enhanced));
         post("getTaskForVideoPre", signedIn(video::full));

@@ -172,8 +172,8 @@ final class VideoRoutes {
     }
 
     /**
-     * v2/createTaskVideo: body {video_url, thumb_url, option, video_time, pro_num} (VideoCreateReq),
-     * the uploaded clip. It spends pro_num of the user's pro cards (code 4 when they have fewer).
+     * v2/createTaskVideo (and v2/createTask with a video_url): body {video_url, thumb_url, option,
+     * video_time, pro_num} (VideoCreateReq), the uploaded clip. It spends pro_num of the user's pro cards (code 4 when they have fewer).
      */
     synchronized Reply createVideo(Request request, Store.User user) {
         String video = request.str("video_url");

@@ -2,6 +2,9 @@ package com.melritec.nwdn.pages.task;
 
 import com.melritec.nwdn.network.BaseRequestParams;
 import com.google.gson.annotations.SerializedName;
+import com.melritec.nwdn.pages.video.videocreate.VideoCreatedResp;
+
+import java.util.ArrayList;
 
 public class TaskCreatedRsp extends BaseRequestParams {
 
@@ -38,5 +41,9 @@ public class TaskCreatedRsp extends BaseRequestParams {
 
     @SerializedName("pay_type")
     public String pay_type;
+
+    /** The tips a video task's page shows once the task is made (tip_text of the answer). */
+    @SerializedName("tip_text")
+    public ArrayList<VideoCreatedResp.TipText> tipTexts;
 
 }

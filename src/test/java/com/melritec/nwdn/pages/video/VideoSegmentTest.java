@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.video.create.VideoCreateActivity;
+import com.melritec.nwdn.pages.video.videocreate.VideoCreateTaskActivity;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
@@ -132,8 +134,7 @@ public class VideoSegmentTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, y, 0));
     }
 
-    @Test
-    public void theSegmentPageOfAVideoTaskAlsoAsksForTheCardsTheWholeVideoCosts() {
+    private Activity openVideoTaskSegmentPage() {
         MainActionItem item = new MainActionItem();
         item.taskType = "video";
         item.name = "Video enhance";
@@ -141,8 +142,35 @@ public class VideoSegmentTest {
                 .putExtra("task_file", VideoDataHolder.getInstance().getVideoBeanWrapper()).start();
         Activity page = ApiTestSupport.open(ApiTestSupport.nextStarted());
         Screens.idleUntil(() -> false, 1_000);
+        return page;
+    }
+
+    @Test
+    public void theSegmentPageOfAVideoTaskAlsoAsksForTheCardsTheWholeVideoCosts() {
+        Activity page = openVideoTaskSegmentPage();
         // without the task's own price, a second costs one card: 4 against 2
         page.findViewById(R.id.commit).performClick();
         assertEquals(PurchaseProActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSegmentOfAVideoTaskCreatesItsTaskThroughTheTaskCall() throws Exception {
+        Activity page = openVideoTaskSegmentPage();
+        File clip = FileUtils.getDiskCacheDir(app, "thumbnail_.mp4");
+        // what Robolectric cannot read from the cut clip: its first frame and its length
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, solid(TestVideos.COLOURS[0]));
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        android.view.View range = ((ViewGroup) page.findViewById(R.id.seekBarLayout)).getChildAt(0);
+        drag(range, range.getWidth() - 12 * app.getResources().getDisplayMetrics().density, range.getWidth() / 2f);
+        page.findViewById(R.id.commit).performClick();
+
+        Intent create = ApiTestSupport.nextStarted();
+        assertEquals(VideoCreateTaskActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(2, create.getIntExtra("task_video_pro_count", 0));
+        assertEquals(2.0, FrameGrab.createFrameGrab(NIOUtils.readableChannel(clip)).getVideoTrack().getMeta().getTotalDuration(), 0.25);
+        ApiTestSupport.open(create);
+        String userId = AccountManager.getInstance().getUserID();
+        assertTrue(Screens.idleUntil(() -> server.videoTaskIds(userId, "video").size() == 1, 10_000));
+        assertTrue(Screens.idleUntil(() -> AccountManager.getInstance().getBalance() == 0, 5_000));
     }
 }

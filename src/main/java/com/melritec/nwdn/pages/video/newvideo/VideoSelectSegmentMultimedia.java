@@ -410,8 +410,10 @@ public class VideoSelectSegmentMultimedia extends AbstractMultimediaSelect {
     private void onClipFinished(String outputPath, ClipCallback callback) {
         File newFile = new File(outputPath);
         mCommitPhoto = new MediaData(mPhoto);
+        // the copy takes the clip's own length, which the check below compares with the selection
+        mCommitPhoto.duration = MediaRUtils.extractDuration(mActivity, false, newFile.getAbsolutePath());
         createThumbnail(newFile.getAbsolutePath());
-        // The whole-second duration of mCommitPhoto must match selectedSeconds. On a mismatch the
+        // The whole-second duration of the clip must match selectedSeconds. On a mismatch the
         // page shows a toast, logs both durations, hides loading and returns without calling the
         // callback, so the create page is not opened. The thumbnail has already been written by
         // then.

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
-import com.melritec.nwdn.ad.AdManager;
+import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.ActivityVideoCreateBinding;
@@ -21,10 +21,10 @@ import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.purchase.PurchaseProActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
-import com.melritec.nwdn.pages.task.TaskVideoCreatedRsp;
+import com.melritec.nwdn.pages.task.TaskCreatedRsp;
 import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
-import com.bumptech.glide.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.LogUtils;
@@ -79,7 +79,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 		@Override
 		public void run() {
 			showTip();
-			postDelayed(tipsRunnable, TEXT_SWITCH_INTERVAL_MS);
+			postToMainDelayed(tipsRunnable, TEXT_SWITCH_INTERVAL_MS);
 		}
 	};
 
@@ -89,11 +89,10 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 		@Override
 		public void run() {
 			showResponseTip();
-			postDelayed(responseTipsRunnable, TEXT_SWITCH_INTERVAL_MS);
+			postToMainDelayed(responseTipsRunnable, TEXT_SWITCH_INTERVAL_MS);
 		}
 	};
 
-	@Override
 	protected boolean isFullScreen() {
 		return true;
 	}
@@ -101,34 +100,34 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	private void showLoadFailDialog() {
 		failDialog = new DialogBuilder()
 				.setContentRes(R.string.video_task_create_fail_dialog_content)
-				.setPositiveButton(getResources().getString(R.string.video_task_create_fail_dialog_btn1), this::onRetryClick)
-				.setNegativeButton(getResources().getString(R.string.video_task_create_fail_dialog_btn2), this::onFailCloseClick)
-				.createSimple(this);
+				.setButton1(getResources().getString(R.string.video_task_create_fail_dialog_btn1), this::onRetryClick)
+				.setButton2(getResources().getString(R.string.video_task_create_fail_dialog_btn2), this::onFailCloseClick)
+				.createTipDialog(this);
 		failDialog.show();
 	}
 
 	private void showSureDialog(String message) {
 		sureDialog = new DialogBuilder().setContent(message)
-				.setPositiveButton(getResources().getString(R.string.dialog_sure_button_text), this::onSureClick)
-				.create(this);
+				.setButton1(getResources().getString(R.string.dialog_sure_button_text), this::onSureClick)
+				.createConfirmDialog(this);
 		sureDialog.show();
 	}
 
 	private void showProDialog(String message) {
-		proDialog = new DialogBuilder().setTopImage(R.drawable.pic_nopro_pop)
+		proDialog = new DialogBuilder().setHeaderDrawableRes(R.drawable.pic_nopro_pop)
 				.setContent(message)
-				.setPositiveButton(getResources().getString(R.string.task_buy_pro_tip_action), this::onProClick)
-				.setCloseListener(this::onProCancelClick)
-				.create(this);
+				.setButton1(getResources().getString(R.string.task_buy_pro_tip_action), this::onProClick)
+				.setRightCloseListener(this::onProCancelClick)
+				.createConfirmDialog(this);
 		proDialog.show();
 	}
 
 	private void showSubDialog(String message, boolean sub) {
-		subDialog = new DialogBuilder().setTopImage(R.drawable.pic_subbalance_pop)
+		subDialog = new DialogBuilder().setHeaderDrawableRes(R.drawable.pic_subbalance_pop)
 				.setContent(message)
-				.setPositiveButton(getResources().getString(R.string.pro_sub_page_action), (v) -> onSubClick(sub, v))
-				.setNegativeButton(getResources().getString(R.string.no_times_cancel_tip), this::onSubCancelClick)
-				.create(this);
+				.setButton1(getResources().getString(R.string.pro_sub_page_action), (v) -> onSubClick(sub, v))
+				.setButton2(getResources().getString(R.string.no_times_cancel_tip), this::onSubCancelClick)
+				.createConfirmDialog(this);
 		subDialog.show();
 	}
 
@@ -143,7 +142,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	}
 
 	private void onRetryClick(View view) {
-		viewModel.startTask();
+		viewModel.createVideoTask();
 		failDialog.dismiss();
 	}
 
@@ -160,7 +159,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	private void onProClick(View view) {
 		StatisticsUtils.proCard01("from_videoenhance");
 		proDialog.dismiss();
-		PurchaseProActivity.launch(this);
+		PurchaseProActivity.start(this);
 	}
 
 	private void onProCancelClick(View view) {
@@ -203,14 +202,14 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	private void init() {
 		loadTaskTips();
 		observeViewModel();
-		((j) ((j) getImageLoader().getManager().q(photoData.path).H0(true))
-				.s(com.bumptech.glide.load.p.j.b)).j1(binding.ivCover);
+		getImageLoader().getManager().load(photoData.path).skipMemoryCache(true)
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.ivFace);
 		setupTitleBar();
 	}
 
 	private void setupTitleBar() {
-		binding.titleBar.hideBackLayout();
-		binding.titleBar.setRightMenuIconVisible(false);
+		binding.header.hideBackLayout();
+		binding.header.setRightMenuIconVisible(false);
 	}
 
 	/**
@@ -219,7 +218,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	private void scheduleLayoutAdjust() {
 		// Delayed 100 ms so that layoutContent and layoutBottom have been laid out and report real
 		// heights.
-		binding.ivCover.postDelayed(new Runnable() {
+		binding.ivFace.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				adjustLayoutHeight();
@@ -228,7 +227,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	}
 
 	private void adjustLayoutHeight() {
-		int availableHeight = binding.layoutContent.getHeight() - binding.layoutBottom.getHeight();
+		int availableHeight = binding.llContentContainer.getHeight() - binding.llContentWithoutImage.getHeight();
 		int width = DensityUtils.getScreenWidth() - getResources().getDimensionPixelOffset(R.dimen.video_create_margin) * 2;
 		// Integer math keeps the photo's aspect ratio: 1000 px wide with a 1920x1080 photo gives
 		// 562. photoData.width must be non-zero.
@@ -237,15 +236,15 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 		// The height is never below dp_280 unless the available space is smaller, because the
 		// available height always wins.
 		int targetHeight = Math.min(availableHeight, Math.max(computedHeight, minVideoHeight));
-		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.ivCover.getLayoutParams();
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.ivFace.getLayoutParams();
 		layoutParams.height = targetHeight;
 		layoutParams.weight = 0.0f;  // 设置为 0，表示不参与权重分配
-		binding.ivCover.setLayoutParams(layoutParams);
+		binding.ivFace.setLayoutParams(layoutParams);
 	}
 
 	private void setupAd() {
 		if (SwitchConfigManager.getInstance().isShowAdBeforeTask()) {
-			binding.adContainer.setVisibility(View.VISIBLE);
+			binding.flAdContainer.setVisibility(View.VISIBLE);
 			adWidth = DensityUtils.getScreenWidth();
 			adHeight = adWidth / adAspectRatio;
 			LogUtils.d(TAG, "ad width:" + adWidth);
@@ -253,7 +252,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 			// The ad loads only when ads are enabled and the user is not ad-free. Otherwise the
 			// container stays visible but empty.
 			if (!AccountManager.getInstance().isAdFree()) {
-				AdManager.getInstance().init(new AdLoadCallback() {
+				AdsUtil.getInstance().requestAd(new AdLoadCallback() {
 					@Override
 					public void onResult(boolean success) {
 						if (success) {
@@ -263,21 +262,21 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 								adHelper = new ExpressAdLoader(VideoCreateTaskActivity.this, new ExpressAdLoader.ExpressAdListener() {
 									@Override
 									public void onRenderSuccess(View ttExpressView, float video_width, float video_height) {
-										binding.adContainer.removeAllViews();
-										binding.adContainer.addView(ttExpressView);
+										binding.flAdContainer.removeAllViews();
+										binding.flAdContainer.addView(ttExpressView);
 									}
 
 									@Override
 									public void onDislike(int errorType, String message, boolean isTimeOut) {
 										// Hides the container and requests layout so the content
 										// takes back the ad's space.
-										binding.adContainer.removeAllViews();
-										binding.adContainer.setVisibility(View.GONE);
+										binding.flAdContainer.removeAllViews();
+										binding.flAdContainer.setVisibility(View.GONE);
 										binding.getRoot().requestLayout();
 									}
 
 									@Override
-									public void onLoadError(int i, String s) {
+									public void onError(int i, String s) {
 
 									}
 
@@ -302,7 +301,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 				});
 			}
 		} else {
-			binding.adContainer.setVisibility(View.GONE);
+			binding.flAdContainer.setVisibility(View.GONE);
 			// The cover height is fixed only when ads are off. With ads, the cover keeps its
 			// layout weight.
 			scheduleLayoutAdjust();
@@ -311,15 +310,15 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 
 	private void observeViewModel() {
 		viewModel = new ViewModelProvider(this).get(VideoCreateViewModel.class);
-		viewModel.setParams(getLoadingCallback());
-		viewModel.progress().observe(this, new Observer<Integer>() {
+		viewModel.setAsyncTag(getAsyncTag());
+		viewModel.uploadProgressLive().observe(this, new Observer<Integer>() {
 			@Override
 			public void onChanged(Integer integer) {
-				binding.progressBar.setProgress(integer);
-				binding.tvProgress.setText(integer + "%");
+				binding.pbUploading.setProgress(integer);
+				binding.tvUploading.setText(integer + "%");
 			}
 		});
-		viewModel.result().observe(this, new Observer<Boolean>() {
+		viewModel.uploadSuccessLive().observe(this, new Observer<Boolean>() {
 			@Override
 			public void onChanged(Boolean success) {
 				// A cancel dialog still open is closed first, so its confirm button cannot cancel
@@ -331,28 +330,28 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 						}
 					}
 					showLoading(getString(R.string.video_task_creating));
-					viewModel.startTask();
-					binding.titleBar.setTitle(R.string.video_create_task_title);
+					viewModel.createVideoTask();
+					binding.header.setTitle(R.string.video_create_task_title);
 
 				} else {
 					// The new label routes the next bottom-button click to startUpload.
-					binding.titleBar.setRightMenuIconDrawable(R.drawable.icon_close_black_nav);
-					binding.titleBar.setRightMenuIconOnClickListener(new View.OnClickListener() {
+					binding.header.setRightMenuIconDrawable(R.drawable.icon_close_black_nav);
+					binding.header.setRightMenuIconOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							finish();
 						}
 					});
-					binding.btnAction.setText(R.string.video_again_loading);
+					binding.tvBtn.setText(R.string.video_again_loading);
 				}
 			}
 		});
-		viewModel.created().observe(this, new Observer<TaskVideoCreatedRsp>() {
+		viewModel.taskCreateResultLive().observe(this, new Observer<TaskCreatedRsp>() {
 			@Override
-			public void onChanged(TaskVideoCreatedRsp taskCreatedRsp) {
-				binding.titleBar.setTitle(R.string.video_start_video_task_title);
-				binding.layoutCreated.setVisibility(View.VISIBLE);
-				binding.layoutUploading.setVisibility(View.GONE);
+			public void onChanged(TaskCreatedRsp taskCreatedRsp) {
+				binding.header.setTitle(R.string.video_start_video_task_title);
+				binding.llUploadSuccess.setVisibility(View.VISIBLE);
+				binding.llProcessContainer.setVisibility(View.GONE);
 
 				// Stop the local tip loop before the response loop starts, since both write tvTip.
 				stopTips();
@@ -362,14 +361,14 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 					showResponseTip();
 					// A single tip is shown once; the loop only runs for two or more.
 					if (responseTips.size() > 1) {
-						postDelayed(responseTipsRunnable, TEXT_SWITCH_INTERVAL_MS);
+						postToMainDelayed(responseTipsRunnable, TEXT_SWITCH_INTERVAL_MS);
 					}
 				}
 
-				binding.btnAction.setVisibility(View.GONE);
-				binding.btnClose.setVisibility(View.VISIBLE);
-				binding.titleBar.setLeftIcon(R.drawable.icon_home_black_nav);
-				binding.titleBar.setOnClickBackListener(new View.OnClickListener() {
+				binding.tvBtn.setVisibility(View.GONE);
+				binding.tvSelectOther.setVisibility(View.VISIBLE);
+				binding.header.setLeftIcon(R.drawable.icon_home_black_nav);
+				binding.header.setOnClickBackListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						new DefaultUriRequest(VideoCreateTaskActivity.this, "/home/page")
@@ -383,7 +382,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 			}
 		});
 
-		viewModel.event().observe(this, event -> {
+		viewModel.taskErrorLive().observe(this, event -> {
 			handleEvent(event);
 		});
 	}
@@ -393,7 +392,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	 * click do nothing.
 	 */
 	private void onBottomButtonClick(View view) {
-		String text = binding.btnAction.getText().toString();
+		String text = binding.tvBtn.getText().toString();
 		if (getString(R.string.video_cancel_loading).equals(text)) {
 			showCancelDialog();
 		} else if (getString(R.string.video_again_loading).equals(text)) {
@@ -404,16 +403,16 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	private void showCancelDialog() {
 		cancelDialog = new DialogBuilder()
 				.setContentRes(R.string.video_cancel_dialog_content)
-				.setPositiveButton(getResources().getString(R.string.video_cancel_dialog_continue), this::onCancelContinueClick)
-				.setNegativeButton(getResources().getString(R.string.video_cancel_dialog_cancel), this::onCancelConfirmClick)
-				.createSimple(this);
+				.setButton1(getResources().getString(R.string.video_cancel_dialog_continue), this::onCancelContinueClick)
+				.setButton2(getResources().getString(R.string.video_cancel_dialog_cancel), this::onCancelConfirmClick)
+				.createTipDialog(this);
 		cancelDialog.show();
 	}
 
 	private void startUpload() {
-		binding.titleBar.setTitle(R.string.video_uploading_title);
-		binding.btnAction.setText(R.string.video_cancel_loading);
-		binding.titleBar.setRightMenuIconVisible(false);
+		binding.header.setTitle(R.string.video_uploading_title);
+		binding.tvBtn.setText(R.string.video_cancel_loading);
+		binding.header.setRightMenuIconVisible(false);
 
 		// Without both media the screen closes, with the title and button text already changed
 		// above.
@@ -422,9 +421,9 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 			return;
 		}
 		// Start the bar at 2% so progress is visible before the first update.
-		binding.progressBar.setProgress(2);
-		binding.tvProgress.setText("2%");
-		viewModel.upload(this, photoData, videoData, videoProCount, taskItem == null ? "" : taskItem.indexId);
+		binding.pbUploading.setProgress(2);
+		binding.tvUploading.setText("2%");
+		viewModel.startTask(photoData, videoData, videoProCount, taskItem == null ? "" : taskItem.indexId);
 	}
 
 	/**
@@ -453,26 +452,26 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 		if (tipsStopped) return;
 		// A single tip is shown without advancing the index.
 		if (tips.size() == 1) {
-			binding.tvTip.setText(tips.get(0));
+			binding.tvContent.setText(tips.get(0));
 			return;
 		}
 		// Wrap to the start: with three tips the order is 0, 1, 2, 0, and so on.
 		if (tipIndex >= tips.size()) {
 			tipIndex = 0;
 		}
-		binding.tvTip.setText(tips.get(tipIndex));
+		binding.tvContent.setText(tips.get(tipIndex));
 		tipIndex++;
 	}
 
 	private void loadTaskTips() {
-		tips = VideoDataHolder.getInstance().getTaskTips();
+		tips = VideoDataHolder.getInstance().getVideoUploadWaitScrollTexts();
 		// A null or empty list falls back to the default creating text, and no loop starts.
 		if (tips == null || tips.isEmpty()) {
-			binding.tvTip.setText(R.string.task_page_tip_task_creating);
+			binding.tvContent.setText(R.string.task_page_tip_task_creating);
 		} else {
 			showTip();
 			if (tips.size() > 1) {
-				postDelayed(tipsRunnable, TEXT_SWITCH_INTERVAL_MS);
+				postToMainDelayed(tipsRunnable, TEXT_SWITCH_INTERVAL_MS);
 			}
 		}
 	}
@@ -482,7 +481,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 		// created response.
 		if (tipsRunnable != null) {
 			tipsStopped = true;
-			removeCallbacks(tipsRunnable);
+			removeFromMain(tipsRunnable);
 			tipsRunnable = null;
 		}
 	}
@@ -491,19 +490,19 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 		if (responseTips == null || responseTips.isEmpty()) return;
 		// Same rules as showTip, applied to the server-supplied titles.
 		if (responseTips.size() == 1) {
-			binding.tvTip.setText(responseTips.get(0).title);
+			binding.tvContent.setText(responseTips.get(0).title);
 			return;
 		}
 		if (responseTipIndex >= responseTips.size()) {
 			responseTipIndex = 0;
 		}
-		binding.tvTip.setText(responseTips.get(responseTipIndex).title);
+		binding.tvContent.setText(responseTips.get(responseTipIndex).title);
 		responseTipIndex++;
 	}
 	private void stopResponseTips() {
 		if (responseTipsRunnable != null) {
 			responseTipsStopped = true;
-			removeCallbacks(responseTipsRunnable);
+			removeFromMain(responseTipsRunnable);
 			responseTipsRunnable = null;
 		}
 	}
@@ -517,7 +516,7 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 		}
 	}
 
-	private void handleEvent(VideoCreateEvent event) {
+	private void handleEvent(VideoCteateError event) {
 		// -6000 offers a retry, -4000 shows a message and then closes, 3 and 5 open the
 		// subscription dialog, and 4 opens the pro dialog. All other codes toast and close unless
 		// a dialog was already shown.
@@ -549,8 +548,8 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	}
 
 	private void bindClickListeners() {
-		binding.btnAction.setOnClickListener(this::onBottomButtonClick);
-		binding.btnClose.setOnClickListener(this::onCloseClick);
+		binding.tvBtn.setOnClickListener(this::onBottomButtonClick);
+		binding.tvSelectOther.setOnClickListener(this::onCloseClick);
 	}
 
 	private void onCloseClick(View view) {
