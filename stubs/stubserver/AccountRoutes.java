@@ -128,7 +128,7 @@ final class AccountRoutes {
         json.addProperty("newbie", firstLogin ? "1" : "0");
         json.addProperty("balance_face", store.faceBeans(user));
         json.addProperty("chance_num", store.chances(user));
-        json.addProperty("videopre_quota", 0);
+        json.addProperty("videopre_quota", user.videoPreQuota);
         json.addProperty("story_like_num", storyUnread.applyAsInt(user));
         json.add("memu", new JsonArray());
         json.add("my_menu", new JsonArray());

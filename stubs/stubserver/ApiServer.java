@@ -42,6 +42,7 @@ public final class ApiServer {
     private final StoryRoutes story;
     private final ConfigRoutes config;
     private final HomeRoutes home;
+    private final VideoRoutes video;
     /** Path below CONTEXT -> its endpoint. */
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     private final HttpServer server;
@@ -82,7 +83,6 @@ public final class ApiServer {
 
         // restore tasks and their guides
         tasks = new TaskRoutes(store, storage);
-        post("v2/createTask", signedIn(tasks::createTask));
         post("v2/createAgainTask", signedIn(tasks::createAgainTask));
         post("v2/createNewTask", signedIn(tasks::createNewTask));
         post("v2/createBatchTask", signedIn(tasks::createBatchTask));
@@ -144,9 +144,7 @@ public final class ApiServer {
         post("addUserOption", signedIn(me::addFeedback));
         post("v2/cancelAccount", signedIn(me::deleteAccount));
         post("v2/taskList", signedIn(history::taskList));
-        post("v2/getTaskFull", signedIn(history::full));
         post("v2/retryTask", signedIn(history::retry));
-        post("deleteTask", signedIn(history::delete));
         post("v2/cleanUserData", signedIn(history::clean));
 
         // task results: a non-member's results carry the watermark; the questionnaire's answers
@@ -183,6 +181,25 @@ public final class ApiServer {
         post("v2/idPhoto/saveTask", signedIn(idPhotos::saveTask));
         post("v2/idPhoto/sendEmail", signedIn(idPhotos::sendEmail));
         post("v2/onceMoreList", new OnceMoreRoutes()::list);
+
+        // video: frame pre-enhance, video tasks and the hub's lists
+        video = new VideoRoutes(store, storage, purchase);
+        post("v2/taskShowAd", signedIn(video::taskShowAd));
+        post("v2/getUploadConfig", signedIn(video::uploadConfig));
+        post("v2/createTaskVideoPre", signedIn(video::createPre));
+        post("v2/getTaskVideoPre", signedIn(video::pollPre));
+        post("v2/cancelTaskVideoPre", signedIn(video::cancelPre));
+        post("v2/createTaskVideo", signedIn(video::createVideo));
+        // the video task page creates its task here too: a body with a video_url is a video task
+        post("v2/createTask", signedIn((request, user) -> request.str("video_url") != null
+                ? video.createVideo(request, user) : tasks.createTask(request, user)));
+        post("getTaskListForVideoPre", signedIn(video::uploads));
+        post("getTaskListForVideo", signedIn(video::enhanced));
+        post("getTaskForVideoPre", signedIn(video::full));
+        // a task id of either list: the video task, else the history's (photo) task
+        post("v2/getTaskFull", signedIn((request, user) -> video.has(request, user) ? video.full(request, user) : history.full(request, user)));
+        post("taskRead", signedIn(video::read));
+        post("deleteTask", signedIn((request, user) -> video.has(request, user) ? video.delete(request, user) : history.delete(request, user)));
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -282,6 +299,22 @@ public final class ApiServer {
             answers.add(report.event + "/" + report.cid + "/" + report.content);
         }
         return answers;
+    }
+
+    /** Adds a finished video task ("video_pre" or "video") for the user; answers its id. */
+    public String addVideoTask(String userId, String kind, String inputUrl, float seconds) {
+        return video.addDone(store.user(userId), kind, inputUrl, seconds);
+    }
+
+    /** Ids of the user's video tasks ("video_pre" or "video"), oldest first. */
+    public List<String> videoTaskIds(String userId, String kind) {
+        List<String> ids = new ArrayList<>();
+        for (VideoRoutes.VideoTask task : video.tasksOf(userId)) {
+            if (task.kind.equals(kind)) {
+                ids.add(task.id);
+            }
+        }
+        return ids;
     }
 
     /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */

@@ -35,6 +35,8 @@ final class Store {
         int chances = FREE_CHANCES;
         int proCards;
         int faceBeans = FREE_FACE_BEANS;
+        /** Frame pre-enhance tasks left (videopre_quota): a task spends one, a cancel gives it back. */
+        volatile int videoPreQuota = 3;
 
         User(String id, String mobile) {
             this.id = id;
@@ -295,5 +297,10 @@ final class Store {
     synchronized String pushId(String userId) {
         User user = usersById.get(userId);
         return user == null ? null : user.pushId;
+    }
+
+    /** The user with this id; null if none. */
+    synchronized User user(String userId) {
+        return usersById.get(userId);
     }
 }

@@ -3,13 +3,14 @@ package com.vellalio.videos;
 import android.app.Activity;
 
 /**
- * Checks for the player's pages.
+ * Checks around the video player.
  */
-public class VideoUtils {
+public final class VideoUtils {
+
     private VideoUtils() {
     }
 
-    /** A failed video is tried again only while its page is still open. */
+    /** A retry of the player is only worth it while its screen is still there. */
     public static boolean canRetry(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }

@@ -24,6 +24,9 @@ public class SwitchConfigResp extends BaseRequestParams {
     @SerializedName("video_error_message")
     public VideoErrConfig videoErrConfig;
 
+    @SerializedName("video_resize_limit_tip")
+    public String videoResizeLimitTip;
+
     @SerializedName("delete_user")
     public DeleteUser deleteUser;
     @SerializedName("task_video_showad_native")
@@ -62,9 +65,7 @@ public class SwitchConfigResp extends BaseRequestParams {
     @SerializedName("index_tab_icon")
     public IndexTabIcons indexTabIcons;
 
-    /** Offer of a smaller copy when a video result does not play; and the words once none is left. */
+    /** Offer of a smaller copy when a video result does not play. */
     @SerializedName("video_resize_tip")
     public String videoResizeTip;
-    @SerializedName("video_resize_limit_tip")
-    public String videoResizeLimitTip;
 }

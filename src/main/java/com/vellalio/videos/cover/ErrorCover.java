@@ -15,10 +15,19 @@ import com.vellalio.videos.databinding.LayoutErrorCoverBinding;
  */
 public class ErrorCover extends BaseCover {
     private static final int EVENT_CODE_ERROR_SHOW = -111;
-    /** Key of the error's message in the bundle of the error-shown event. */
+    /** Where a holder reads the error's message in the error-shown event's bundle, when it has one. */
     public static final String KEY_ERROR_MESSAGE = "error_message";
     private int position;
     private OnErrorListener onErrorListener;
+
+    /** Asked before a retry: answering true means the holder handles the error instead. */
+    public interface OnErrorListener {
+        boolean onError();
+    }
+
+    public void setOnErrorListener(OnErrorListener listener) {
+        onErrorListener = listener;
+    }
 
     public ErrorCover(Context context) {
         super(context);
@@ -29,6 +38,9 @@ public class ErrorCover extends BaseCover {
         LayoutErrorCoverBinding binding = LayoutErrorCoverBinding.inflate(LayoutInflater.from(context));
         binding.tvRetry.setOnClickListener(v -> {
             setCoverVisibility(View.GONE);
+            if (onErrorListener != null && onErrorListener.onError()) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putInt(EventKey.INT_DATA, position);
             requestRetry(bundle);
@@ -46,21 +58,9 @@ public class ErrorCover extends BaseCover {
         }
     }
 
-    /** A listener that handles the error (answers true) keeps the cover hidden. */
-    public void setOnErrorListener(OnErrorListener listener) {
-        onErrorListener = listener;
-    }
-
     @Override
     public void onErrorEvent(int eventCode, Bundle bundle) {
-        if (onErrorListener != null && onErrorListener.onError()) {
-            return;
-        }
         setCoverVisibility(View.VISIBLE);
         notifyReceiverEvent(EVENT_CODE_ERROR_SHOW, null);
-    }
-
-    public interface OnErrorListener {
-        boolean onError();
     }
 }

@@ -218,7 +218,7 @@ public class FruitsActivity extends AppBaseActivity
     }
 
     @Override
-    public void onVideoResize(String taskId, String taskType) {
+    public void changeVideo(String taskId, String taskType) {
         showSaveProgressDialog(taskId, taskType);
 
     }

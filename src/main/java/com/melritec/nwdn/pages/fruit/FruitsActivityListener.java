@@ -13,9 +13,9 @@ public interface FruitsActivityListener {
     /** Shows or hides the page's result actions (the header's menu and the save bar). */
     void setActionsVisible(boolean show);
 
-    /** A video result asks for a smaller copy of itself (the resize dialog). */
-    void onVideoResize(String taskId, String taskType);
-
     /** Offers the result's feedback dialog where its type asks for one. */
     void showFeedbackIfNeeded();
+
+    /** Asks for the result video again, in another size (the player's retry after an error). */
+    void changeVideo(String taskId, String taskType);
 }

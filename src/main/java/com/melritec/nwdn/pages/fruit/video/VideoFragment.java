@@ -140,7 +140,7 @@ public class VideoFragment extends Fragment {
         binding.fragmentVideoView.setReceiverGroup(receiverGroup);
         binding.fragmentVideoView.setEventHandler(eventHandler);
 
-        // The retry hook is installed only in resize mode, with an FruitsActivityListener activity and an
+        // The retry hook is installed only in resize mode, with a FruitsActivityListener host and an
         // ErrorCover registered as "error_cover". host is already set here because onAttach runs
         // before onCreateView.
         if (isResize && host != null && receiverGroup.getReceiver("error_cover") instanceof ErrorCover) {
@@ -154,7 +154,7 @@ public class VideoFragment extends Fragment {
                             AppToast.show(SwitchConfigManager.getInstance().getVideoResizeLimitTip());
                         return false;
                     } else {
-                        if (host != null) host.onVideoResize(taskId, taskType);
+                        if (host != null) host.changeVideo(taskId, taskType);
                         return true;
                     }
                 }
