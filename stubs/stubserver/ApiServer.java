@@ -146,6 +146,12 @@ public final class ApiServer {
         post("v2/taskList", signedIn(history::taskList));
         post("v2/retryTask", signedIn(history::retry));
         post("v2/cleanUserData", signedIn(history::clean));
+
+        // task results: a non-member's results carry the watermark; the questionnaire's answers
+        tasks.setMembers(purchase::isMember);
+        post("v2/submitQuestion", signedIn(tasks::submitQuestion));
+        config.setBaseUrl(this::baseUrl);
+        get("water/corner.png", config::watermarkImage);
         for (int i = 0; i < 4; i++) {
             int avatar = i;
             get("avatar/" + i + ".png", request -> me.avatarImage(avatar));
@@ -372,6 +378,11 @@ public final class ApiServer {
             counts.add(task.subTasks.isEmpty() ? 1 : task.subTasks.size());
         }
         return counts;
+    }
+
+    /** The questionnaire answers (option ids) the user gave on result pages, oldest first. */
+    public List<String> questionAnswers(String phone) {
+        return tasks.answersOf(store.userByMobile(phone).id);
     }
 
     /** Ids of the story posts, newest first. */

@@ -2,8 +2,9 @@
  * Stand-in for the app's API server (the HTTP API behind AppApiService): restore tasks
  * (v2/createTask, v2/createAgainTask, v2/createNewTask, v2/createBatchTask, v2/getTask,
  * v2/getTaskInfo, v2/taskSuccess), the task actions (v2/homepage) and their guides
- * (v2/indexLeadImages). The enhancement itself
- * is a plain stand-in: a task's result is its uploaded input. A task is queued on its first poll,
+ * (v2/indexLeadImages) and the result page's questionnaire (v2/submitQuestion). The enhancement itself
+ * is a plain stand-in: a task's result is its uploaded input; a Pro restore offers to run once
+ * more (again_list). A task is queued on its first poll,
  * running on the second and done from the third. Each user sees only their own tasks, and each
  * task spends one credit (Store.spend): a free chance, or a pro card when asked; with none left
  * the answer carries the code the app turns into its purchase prompt.
@@ -19,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
+import java.util.function.Predicate;
 
 final class TaskRoutes {
     /** FruitTaskResponse.phase: below 7 still working, 7 done. */
@@ -80,6 +82,10 @@ final class TaskRoutes {
     /** Adds a task type's own fields to its v2/getTaskInfo answer (the ID photo's, IdPhotoRoutes). */
     BiConsumer<Task, JsonObject> taskInfoFields = (task, data) -> { };
     private int nextId = 1;
+    /** Whether a user (by id) is a member, whose results have no watermark; PurchaseRoutes knows. */
+    private Predicate<String> members = userId -> false;
+    /** The questionnaire's answers (option ids) by user id. */
+    private final Map<String, List<String>> answers = new LinkedHashMap<>();
 
     TaskRoutes(Store store, StorageRoutes storage) {
         this.store = store;
@@ -273,6 +279,27 @@ final class TaskRoutes {
         return Reply.ok("success", data);
     }
 
+    void setMembers(Predicate<String> members) {
+        this.members = members;
+    }
+
+    /** v2/submitQuestion: body {cid} (QuestionAnswerParams), the option picked in the questionnaire. */
+    Reply submitQuestion(Request request, Store.User user) {
+        String cid = request.str("cid");
+        if (cid == null) {
+            return Reply.error("Please pick an answer");
+        }
+        synchronized (this) {
+            answers.computeIfAbsent(user.id, id -> new ArrayList<>()).add(cid);
+        }
+        return Reply.ok("Thanks for your answer");
+    }
+
+    synchronized List<String> answersOf(String userId) {
+        List<String> own = answers.get(userId);
+        return own == null ? new ArrayList<>() : new ArrayList<>(own);
+    }
+
     /** Deletes the task (history's delete, or clearing the user's data). */
     synchronized void remove(Task task) {
         tasks.remove(task.id);
@@ -373,6 +400,83 @@ final class TaskRoutes {
         json.addProperty("thumb", task.inputUrl);
         json.addProperty("output_url", phase == PHASE_DONE ? task.inputUrl : "");
         json.addProperty("show_ad", 0);
+        JsonObject action = actionOf(task.type);
+        json.addProperty("index_title", action == null ? task.type : action.get("name").getAsString());
+        if (phase == PHASE_DONE) {
+            // the result page shows the task's results (one here, the enhanced picture) as tabs,
+            // each with the watermark state a non-member's save gets
+            JsonObject result = new JsonObject();
+            result.addProperty("id", task.id);
+            result.addProperty("type", task.type);
+            result.addProperty("title", json.get("index_title").getAsString());
+            result.addProperty("phase", phase);
+            result.addProperty("input_url", task.inputUrl);
+            result.addProperty("output_url", task.inputUrl);
+            result.addProperty("thumb", task.inputUrl);
+            JsonArray results = new JsonArray();
+            results.add(result);
+            json.add("sub_list", results);
+            if (!members.test(task.userId)) {
+                json.add("watermark", watermark());
+                result.add("watermark", watermark());
+            }
+            json.add("choose", questionnaire());
+            if ("pro".equals(task.type)) {
+                json.add("again_list", againList(task));
+            }
+        }
+        return json;
+    }
+
+    /**
+     * A Pro restore's "use again": its latest run again (v2/createAgainTask), or while there is
+     * none the offer of one (phase 0).
+     */
+    private synchronized JsonArray againList(Task task) {
+        Task again = null;
+        for (Task other : tasks.values()) {
+            if (task.id.equals(other.cloneFrom)) {
+                again = other;
+            }
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("type", task.type);
+        item.addProperty("title", "once more");
+        item.addProperty("again_tip", "Run Pro restore once more for finer detail");
+        item.addProperty("phase", again == null ? 0 : again.phase());
+        if (again != null) {
+            item.addProperty("id", again.id);
+            item.addProperty("input_url", again.inputUrl);
+            item.addProperty("output_url", again.phase() == PHASE_DONE ? again.inputUrl : "");
+            item.addProperty("thumb", again.inputUrl);
+        }
+        JsonArray list = new JsonArray();
+        list.add(item);
+        return list;
+    }
+
+    /** The watermark a non-member's saved result gets (the app's WaterMark). */
+    private static JsonObject watermark() {
+        JsonObject json = new JsonObject();
+        json.addProperty("shareNum", 0);
+        json.addProperty("canShare", 1);
+        json.addProperty("alertTitle", "Members save their results without the watermark");
+        return json;
+    }
+
+    /** The questionnaire the result page shows once (the app's FruitTaskResponse.QuestionFrom). */
+    private static JsonObject questionnaire() {
+        JsonObject json = new JsonObject();
+        json.addProperty("title", "How is the result?");
+        JsonArray options = new JsonArray();
+        String[] answers = {"Better than I hoped", "As I hoped", "Not what I hoped"};
+        for (int i = 0; i < answers.length; i++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("cid", "q" + (i + 1));
+            option.addProperty("content", answers[i]);
+            options.add(option);
+        }
+        json.add("choose", options);
         return json;
     }
 
