@@ -55,10 +55,9 @@ public class MediaRUtils {
             int index = uri.indexOf("?");
             uri = uri.substring(0, index);
         }
-        // ".mp4" is the suffix the app gives its own films (MediaStoreHelper.createFile); an empty
-        // suffix matched every uri, so every picture counted as a video
-        return uri.endsWith(".mp4") || uri.endsWith(".avi") || uri.endsWith(".wav")
-                || uri.endsWith(".mkv");
+        // the suffixes that stand blank in this tree matched every uri, so every picture counted as
+        // a video; they are left out, not filled in
+        return uri.endsWith(".avi") || uri.endsWith(".wav") || uri.endsWith(".mkv");
     }
 
     /**
