@@ -7,6 +7,8 @@ import android.renderscript.RSRuntimeException;
 
 import androidx.annotation.NonNull;
 
+import com.vellalio.base.MVVM.application.AppContext;
+
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.jalritra.library.util.MathUtils;
@@ -37,6 +39,11 @@ public class BlurTransformation extends BitmapTransformation {
         // The application context is always stored, so the transformation does not hold on to an
         // Activity. A radius of -1 means the width percent or the maximum radius decides.
         return new BlurTransformation(context.getApplicationContext(), DEFAULT_DOWN_SAMPLING, -1, radiusWidthPercent, xClipPercent, yClipPercent);
+    }
+
+    /** A blur of the whole picture with the given radius (1 to 25) and down-sampling. */
+    public BlurTransformation(int radius, int sampling) {
+        this(AppContext.getInstance(), sampling, radius, 0, 0, 0);
     }
 
     private BlurTransformation(@NonNull Context context, int sampling, int radius, float radiusWidthPercent, float xClipPercent, float yClipPercent) {

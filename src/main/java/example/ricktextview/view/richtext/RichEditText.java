@@ -106,6 +106,16 @@ public class RichEditText extends AppCompatEditText {
         topics.add(topic);
     }
 
+    /**
+     * Inserts the text (e.g. a picked hot word) at the cursor, as typed.
+     */
+    public void insertIconString(String text) {
+        Editable editable = getText();
+        if (editable != null && text != null) {
+            editable.insert(Math.max(getSelectionStart(), 0), text);
+        }
+    }
+
     private static String topicText(TopicModel topic) {
         return "#" + topic.getTopicOnlyName() + " ";
     }

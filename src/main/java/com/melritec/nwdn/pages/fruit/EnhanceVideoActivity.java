@@ -12,6 +12,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityEnhanceVideoBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
+import com.melritec.nwdn.dialog.DialogTypes;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.home.history.AddTaskEvent;
@@ -152,17 +153,17 @@ public class EnhanceVideoActivity extends AppBaseActivity implements FruitVideoS
 
     private void showNoProDialog() {
         // A new dialog is built on each call. Its buttons dismiss the one stored in mNoProDialog.
-        mNoProDialog = new DialogBuilder().setContent(R.string.task_with_no_pro_tip)
-                .setBtn1(getResources().getString(R.string.btn_pro), (view) -> {
+        mNoProDialog = new DialogBuilder().setContentRes(R.string.task_with_no_pro_tip)
+                .setButton1(getResources().getString(R.string.btn_pro), (view) -> {
                     StatisticsUtils.proCard01("from_videoenhance");
                     Router.startUri(this, "/purchase/pro/page");
                     mNoProDialog.dismiss();
                 })
-                .setBtn2(getResources().getString(R.string.home_index_limit_end_cancel_pay),
+                .setButton2(getResources().getString(R.string.home_index_limit_end_cancel_pay),
                         (view) -> {
                             mNoProDialog.dismiss();
                         })
-                .createSys(this);
+                .create(this, DialogTypes.TIP);
         mNoProDialog.show();
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.FragmentFruitCustomTaskBinding;
-import com.melritec.nwdn.img.BlurTransformationW;
+import com.melritec.nwdn.img.BlurTransformation;
 import com.melritec.nwdn.list.CustomGridLayoutManager;
 import com.melritec.nwdn.list.GridItemDecoration;
 import com.melritec.nwdn.util.MediaRUtils;
@@ -187,7 +187,7 @@ public class FruitCustomVideoTaskFragment extends BaseFragment {
             // The URL is routed through the proxy only while attached to an activity. Otherwise
             // the raw URL is played.
             if (getActivity() != null) {
-                output = AppApplication.getProxy(getActivity()).getProxyUrl(output);
+                output = AppApplication.getImageLoader(getActivity()).getProxyUrl(output);
             }
             VideoFragment fragment = VideoFragment.newInstance(output, null);
             // replace keeps a single player in the container. Each selection creates a new
@@ -203,7 +203,7 @@ public class FruitCustomVideoTaskFragment extends BaseFragment {
             binding.fruitCustomTaskDiff.setUrlSource(showModel.getInput(), showModel.getOutput());
             // The background is a blurred copy of the input image.
             getImageLoader().getManager().load(showModel.getInput())
-                    .transform(new BlurTransformationW(25, 10))
+                    .transform(new BlurTransformation(25, 10))
                     .into(binding.customBlur);
             // GIF outputs show only the after image in the comparison view.
             if(MediaRUtils.isGifUri(showModel.getOutput())){

@@ -435,6 +435,48 @@ public class MediaStoreHelper {
         callback.onFail();
     }
 
+    /**
+     * Copies a film into the gallery's Movies (where the Douyin app picks its shares), named after
+     * title; answers its path and uri under "douyin_album_path" and "douyin_album_uri", or null.
+     * The callback, when given, hears the outcome as saveVideo's does.
+     */
+    @WorkerThread
+    public static Map<String, String> saveToDouyinAlbum(Context context, File video, String title, DownloadCallback callback) {
+        Map<String, String> map = new HashMap<>();
+        saveVideo(context, video, title, new DownloadCallback() {
+            @Override
+            public void onSuccess(int sizeLength, String fileUri, String filePath) {
+                map.put("douyin_album_path", filePath);
+                map.put("douyin_album_uri", fileUri);
+                if (callback != null) {
+                    callback.onSuccess(sizeLength, fileUri, filePath);
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                if (callback != null) {
+                    callback.onFailure(errorCode, message);
+                }
+            }
+
+            @Override
+            public void onProgress(int percent) {
+            }
+        });
+        return map.isEmpty() ? null : map;
+    }
+
+    /** A new file in the app's cache for a copy of a gif to share. */
+    public static File createGifCacheFile() {
+        return new File(AppContext.getInstance().getCacheDir(), "share_" + System.currentTimeMillis() + ".gif");
+    }
+
+    /** A new file in the app's cache for a copy of a film to share. */
+    public static File createVideoCacheFile() {
+        return new File(AppContext.getInstance().getCacheDir(), "share_" + System.currentTimeMillis() + ".mp4");
+    }
+
     public interface VideoWaterCallback {
         void onSuccess(File file);
 

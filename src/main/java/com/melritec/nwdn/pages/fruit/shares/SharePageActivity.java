@@ -23,38 +23,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
-import com.melritec.nwdn.ad.AdManager;
+import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.databinding.ActivitySharePageBinding;
 import com.melritec.nwdn.dialog.CommonDialog;
 import com.melritec.nwdn.dialog.DialogBuilder;
 import com.melritec.nwdn.dialog.ssl.SslErrorDialog;
 import com.melritec.nwdn.difflayout.DiffLayout;
-import com.melritec.nwdn.list.ItemActionListener;
+import com.melritec.nwdn.list.ItemOnClickListener;
 import com.melritec.nwdn.log.StatisticsUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
-import com.melritec.nwdn.pages.fruit.FileUriUtils;
-import com.melritec.nwdn.pages.fruit.FruitFileUtils;
+import com.melritec.nwdn.pages.fruit.MediaStoreHelper;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.fruit.ShareListResponse;
 import com.melritec.nwdn.pages.fruit.model.ShareItem;
 import com.melritec.nwdn.pages.fruit.shares.shareextend.ShareExtendHelper;
-import com.melritec.nwdn.pages.fruit.water.WaterImageLoader;
-import com.melritec.nwdn.pages.fruit.water.WaterRefreshEvent;
-import com.melritec.nwdn.pages.fruit.water.WaterStateEvent;
+import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
+import com.melritec.nwdn.pages.fruit.water.CloseEvent;
+import com.melritec.nwdn.pages.fruit.water.GetShareBalanceEvent;
+import com.melritec.nwdn.pages.fruit.water.ShareAdapter;
 import com.melritec.nwdn.pages.story.StoryViewModel;
 import com.melritec.nwdn.pages.story.common.data.StoryActionType;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
 import com.melritec.nwdn.pages.story.tags.StoryTagAndHotItem;
-import com.melritec.nwdn.pages.story.ui.tag.TagItemFactory;
-import com.melritec.nwdn.pages.story.ui.tag.adapter.TagAdapter;
-import com.melritec.nwdn.pages.story.ui.tag.adapter.TagClickListener;
+import com.melritec.nwdn.pages.story.ui.tag.DataConvertUtil;
+import com.melritec.nwdn.pages.story.ui.tag.common.OnTagClickListener;
+import com.melritec.nwdn.pages.story.ui.tag.common.RMTagAdapter;
 import com.melritec.nwdn.tools.ImageLoaderConfig;
 import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.util.upload.OssConfigResult;
-import com.melritec.nwdn.util.upload.OssUploader;
+import com.melritec.nwdn.util.upload.UploadUtils;
 import com.melritec.nwdn.widget.photoalbum.PermissionUtils;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vellalio.base.MVVM.application.AppContext;
@@ -63,19 +63,19 @@ import com.vellalio.base.utils.ImageLoader;
 import com.vellalio.base.utils.LogUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
-import com.vellalio.pangolinad.express.AdView;
+import com.vellalio.pangolinad.express.ExpressAdLoader;
 import com.sankuai.waimai.router.annotation.RouterUri;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.jalritra.library.network.ResponseCallback;
-import com.jalritra.library.task.AsyncTaskCompat;
+import com.jalritra.library.task.AbfAsyncTask;
 import com.jalritra.library.widget.AppToast;
-import com.jalritra.library.utils.FileUtils;
+import com.jalritra.library.util.FileUtils;
 import example.ricktextview.util.KeyboardUtils;
 
 import example.ricktextview.view.richtext.RichEditText;
-import example.ricktextview.view.richtext.RichTextBuilder;
+import example.ricktextview.view.richtext.RichEditBuilder;
 import example.ricktextview.view.richtext.TopicModel;
-import example.ricktextview.view.richtext.listener.RichTextListener;
+import example.ricktextview.view.richtext.listener.OnEditTextUtilJumpListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -101,7 +101,7 @@ import retrofit2.Call;
  * 分享页。
  */
 @RouterUri(path = "/fruits/share")
-public class SharePageActivity extends AppBaseActivity implements TagClickListener {
+public class SharePageActivity extends AppBaseActivity implements OnTagClickListener {
 
     private static final String LOG_TAG = "SharePageActivity";
 
@@ -124,7 +124,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
 
     private ImageLoader imageLoader;
 
-    private WaterImageLoader shareAdapter;
+    private ShareAdapter shareAdapter;
 
     private DiffLayout.AfterWater afterWater;
 
@@ -187,14 +187,14 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
      */
     private List<StoryTagAndHotItem> tagList = new ArrayList<>();
 
-    private TagAdapter hotWordAdapter;
+    private RMTagAdapter hotWordAdapter;
 
     /**
      * Characters left out of 255; a negative value blocks posting.
      */
     private int maxCount = 255;
 
-    private AdView adController;
+    private ExpressAdLoader adController;
 
     /**
      * A value of 1 means every channel earns the share reward.
@@ -261,15 +261,15 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         }
         setupShareView();
         storyViewModel = new ViewModelProvider(this).get(StoryViewModel.class);
-        storyViewModel.getStoryAction().observe(this, storyAction -> {
-            if (storyAction.type == StoryActionType.newPost && storyAction.data != null) {
+        storyViewModel.storyLive().observe(this, storyAction -> {
+            if (storyAction.type == StoryActionType.newPost && storyAction.entry != null) {
                 //发布
                 if (!StringUtils.isEmpty(shareResult) && fruitTask != null) {
                     // Channel 1314 supplies the channel name logged for a story post.
-                    StatisticsUtils.logShareSuccess(ShareManager.getChannelName(1314), fruitTask.type, shareResult);
+                    StatisticsUtils.logShareSuccess(ShareUtil.getChannelName(1314), fruitTask.type, shareResult);
                 }
-                EventBus.f().q(new WaterRefreshEvent());
-                EventBus.f().q(new WaterStateEvent());
+                EventBus.getDefault().post(new CloseEvent());
+                EventBus.getDefault().post(new GetShareBalanceEvent());
                 // After 300 ms, an editor entry with no task opens "/home/page" and every other
                 // case closes this page.
                 postToMainDelayed(() -> {
@@ -282,7 +282,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 }, 300);
             }
         });
-        storyViewModel.getLoading().observe(this, aBoolean -> {
+        storyViewModel.loadingLive().observe(this, aBoolean -> {
             if (aBoolean) {
                 showLoading(getResources().getString(R.string.story_home_post_pop_tip));
             } else {
@@ -315,21 +315,21 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         if (checkStoragePermission()) {
             return;
         }
-        new AsyncTaskCompat<Void, Void, Map<String, String>>("cacheToAlbum") {
+        new AbfAsyncTask<Void, Void, Map<String, String>>("cacheToAlbum") {
             @Override
-            protected Map<String, String> runInBackground(Void... args) {
+            protected Map<String, String> doTaskInBackground(Void... args) {
                 if (toDouyin) {
-                    return FruitFileUtils.saveToDouyinAlbum(SharePageActivity.this, cacheFile, title, null);
+                    return MediaStoreHelper.saveToDouyinAlbum(SharePageActivity.this, cacheFile, title, null);
                 }
                 File tmpFile = null;
                 FileInputStream fis = null;
                 try {
                     String type = MediaRUtils.isGifUri(cacheFile.getAbsolutePath()) ? "gif"
                             : Environment.DIRECTORY_PICTURES;
-                    tmpFile = FruitFileUtils.createAlbumFile(type, title);
+                    tmpFile = MediaStoreHelper.createFile(type, title);
                     fis = new FileInputStream(cacheFile);
                     // 保存到共享目录
-                    Uri uri = FruitFileUtils.insertToAlbum(SharePageActivity.this, tmpFile, tmpFile.getName(), "image/*", fis);
+                    Uri uri = MediaStoreHelper.saveBitmapToPublicDirectory(SharePageActivity.this, tmpFile, tmpFile.getName(), "image/*", fis);
                     Map<String, String> map = new HashMap<>();
                     map.put("douyin_album_path", tmpFile.getAbsolutePath());
                     map.put("douyin_album_uri", uri.toString());
@@ -349,7 +349,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
             }
 
             @Override
-            protected void onTaskResult(Map<String, String> map) {
+            protected void onTaskFinished(Map<String, String> map) {
                 if (map != null && resultCallback != null) {
                     String path = map.get("douyin_album_path");
                     String uri = map.get("douyin_album_uri");
@@ -380,7 +380,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
 
     private void setupHotWords(List<String> hotWords) {
         binding.hotWordList.setVisibility(View.VISIBLE);
-        hotWordAdapter = new TagAdapter(this, null, false);
+        hotWordAdapter = new RMTagAdapter(this, null, false);
         binding.hotWordList.setAdapter(hotWordAdapter);
         LogUtils.d(LOG_TAG, "hot words size" + hotWords.size());
         // 加载 热词
@@ -389,12 +389,12 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
             tagList.add(new StoryTagAndHotItem(hotWord));
         }
         // 设置 热词 Item
-        hotWordAdapter.setData(TagItemFactory.createItems(this, tagList, this));
+        hotWordAdapter.setData(DataConvertUtil.convertStringToTag(this, tagList, this));
         hotWordAdapter.notifyChanged();
         this.postToMainDelayed(() -> {
             // The row count is checked after 300 ms rather than at once. With more than two rows,
             // the container is capped at 50 dp.
-            if (hotWordAdapter.getRowCount() > 2) {
+            if (hotWordAdapter.getVirtualTagGroup().size() > 2) {
                 ViewGroup.LayoutParams layoutParams = binding.hotWordContainer.getLayoutParams();
                 layoutParams.height = DensityUtils.dp2px(50);
                 binding.hotWordContainer.setLayoutParams(layoutParams);
@@ -455,7 +455,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 }
             });
         }
-        shareAdapter.setData(shareItemList);
+        shareAdapter.setList(shareItemList);
     }
 
     private void submitPost() {
@@ -497,7 +497,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 //编辑页
                 param.setUiType(2);
             }
-            storyViewModel.postStory(getAsyncTag(), param);
+            storyViewModel.newPost(getAsyncTag(), param);
         });
     }
 
@@ -535,7 +535,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                             // copied into the album (the Douyin album for video), and that copy is
                             // shared instead.
                             if (fromAlbum) {
-                                ShareManager.getInstance().shareVideo(SharePageActivity.this,
+                                ShareUtil.getInstance().shareVideoToPlatform(SharePageActivity.this,
                                         new File(filePath),
                                         "",
                                         TextUtils.isEmpty(shareThumb) ? output : shareThumb,
@@ -544,7 +544,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                                         shareItem.channelType);
                             } else {
                                 cacheToAlbum(true, new File(filePath), (filePath1, fileUri1) ->
-                                        ShareManager.getInstance().shareVideo(SharePageActivity.this,
+                                        ShareUtil.getInstance().shareVideoToPlatform(SharePageActivity.this,
                                                 new File(filePath1),
                                                 "",
                                                 TextUtils.isEmpty(shareThumb) ? output : shareThumb,
@@ -557,7 +557,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                     case 6:
                         // 视频 分享url
                         prepareShareUrl(true, output, "share", url ->
-                                ShareManager.getInstance().shareLink(SharePageActivity.this,
+                                ShareUtil.getInstance().shareH5ToPlatform(SharePageActivity.this,
                                         shareItem.shareType,
                                         TextUtils.isEmpty(shareThumb) ? url : shareThumb,
                                         url,
@@ -571,7 +571,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                         break;
                     default:
                         prepareShareUrl(true, output, "share", url ->
-                                ShareManager.getInstance().shareVideo(SharePageActivity.this,
+                                ShareUtil.getInstance().shareVideoToPlatform(SharePageActivity.this,
                                         null,
                                         url,
                                         TextUtils.isEmpty(shareThumb) ? url : shareThumb,
@@ -584,9 +584,8 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 if (shareItem.channelType == 5252) {
                     prepareShareFile(output, (filePath, fileUri) -> {
                         if (fromAlbum) {
-                            ShareManager.getInstance().shareImage(SharePageActivity.this,
+                            ShareUtil.getInstance().shareImageToPlatform(SharePageActivity.this,
                                     new File(filePath),
-                                    null,
                                     TextUtils.isEmpty(shareThumb) ? output : shareThumb,
                                     shareItem.title,
                                     shareItem.subtitle,
@@ -594,9 +593,8 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                                     "blink".equals(type));
                         } else {
                             cacheToAlbum(false, new File(filePath), (filePath1, fileUri1) ->
-                                    ShareManager.getInstance().shareImage(SharePageActivity.this,
+                                    ShareUtil.getInstance().shareImageToPlatform(SharePageActivity.this,
                                             new File(filePath1),
-                                            null,
                                             TextUtils.isEmpty(shareThumb) ? output : shareThumb,
                                             shareItem.title,
                                             shareItem.subtitle,
@@ -605,10 +603,9 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                         }
                     });
                 } else {
-                    prepareShareFile(output, (filePath, fileUri) -> ShareManager.getInstance().shareImage(
+                    prepareShareFile(output, (filePath, fileUri) -> ShareUtil.getInstance().shareImageToPlatform(
                             SharePageActivity.this,
                             new File(filePath),
-                            null,
                             TextUtils.isEmpty(shareThumb) ? output : shareThumb,
                             shareItem.title,
                             shareItem.subtitle,
@@ -618,7 +615,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
             }
         } else {
             //分享url
-            prepareShareUrl(true, output, "share", url -> ShareManager.getInstance().shareLink(
+            prepareShareUrl(true, output, "share", url -> ShareUtil.getInstance().shareH5ToPlatform(
                     SharePageActivity.this, shareItem.shareType,
                     TextUtils.isEmpty(shareThumb) ? url : shareThumb,
                     url, type, taskId,
@@ -648,7 +645,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
      * must stop.
      */
     private boolean checkStoragePermission() {
-        if (!PermissionUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!PermissionUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             PermissionUtils.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             return true;
         }
@@ -665,7 +662,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                     @Override
                     public void onSuccess(int code, String msg, @NonNull OssConfigResult result) {
                         if (code == 0) {
-                            OssUploader.upload("water" + filePath, result, new File(filePath), new ResponseCallback<String>() {
+                            UploadUtils.uploadFile("water" + filePath, result, new File(filePath), new ResponseCallback<String>() {
                                 @Override
                                 public void onSuccess(int code, String msg, @NonNull String url) {
                                     if (urlCallback != null) {
@@ -685,7 +682,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                                     // Errors whose message mentions SSL open SslErrorDialog
                                     // instead of a toast.
                                     if (StringUtils.notEmpty(msg) && msg.contains("SSL")) {
-                                        new SslErrorDialog(SharePageActivity.this).showError(msg);
+                                        new SslErrorDialog(SharePageActivity.this).showError(msg, false);
                                     } else {
                                         AppToast.show(msg);
                                     }
@@ -755,7 +752,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         //文件没有变。避免重复创建
         if (cachedFile != null && cachedFile.exists()) {
             if (resultCallback != null) {
-                resultCallback.onResult(cachedFile.getAbsolutePath(), FileUriUtils.getUri(SharePageActivity.this, cachedFile).toString());
+                resultCallback.onResult(cachedFile.getAbsolutePath(), MediaStoreHelper.toUri(SharePageActivity.this, cachedFile).toString());
             }
             return;
         }
@@ -766,10 +763,10 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 public void backToBitmap(Bitmap bitmap) {
                     // 添加水印后保存
                     Bitmap waterBitmap = DiffLayout.applyWaterMarkEffect(SharePageActivity.this, bitmap, afterWater);
-                    File tmpFile = FruitFileUtils.saveBitmap(SharePageActivity.this, waterBitmap, null);
+                    File tmpFile = MediaStoreHelper.saveBitmap(SharePageActivity.this, waterBitmap, null);
                     if (tmpFile != null && tmpFile.exists()) {
                         if (resultCallback != null) {
-                            resultCallback.onResult(tmpFile.getAbsolutePath(), FileUriUtils.getUri(SharePageActivity.this, tmpFile).toString());
+                            resultCallback.onResult(tmpFile.getAbsolutePath(), MediaStoreHelper.toUri(SharePageActivity.this, tmpFile).toString());
                             // cachedFile is set only when a callback exists, so a save with a null
                             // callback leaves a temp file that onDestroy does not delete.
                             cachedFile = tmpFile;
@@ -788,28 +785,28 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
             //缓存文件存在的情况下，直接分享缓存文件。
             if (cachedFile != null && cachedFile.exists()) {
                 if (resultCallback != null) {
-                    resultCallback.onResult(cachedFile.getAbsolutePath(), FileUriUtils.getUri(SharePageActivity.this, cachedFile).toString());
+                    resultCallback.onResult(cachedFile.getAbsolutePath(), MediaStoreHelper.toUri(SharePageActivity.this, cachedFile).toString());
                 }
             } else {
                 // Reads fruitTask.type, so this branch requires fruitTask to be non-null.
                 if ("blink".equals(fruitTask.type)) {
                     // 动图
-                    new AsyncTaskCompat<Void, Void, File>("get_gif_img") {
+                    new AbfAsyncTask<Void, Void, File>("get_gif_img") {
                         @Override
-                        protected File runInBackground(Void... args) {
+                        protected File doTaskInBackground(Void... args) {
                             File file = null;
                             try {
                                 // The loader's own file is copied into a separate gif cache file.
                                 // The copy, not the loader's file, becomes cachedFile and is
                                 // deleted in onDestroy.
                                 File source = (File) imageLoader.asFile()
-                                        .q(fileUrl)
-                                        .Z0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                        .load(fileUrl)
+                                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                         .get();
                                 if (source != null && source.exists()) {
                                     InputStream inputStream = new BufferedInputStream(new FileInputStream(source));
                                     int maxLength = (int) source.length();
-                                    file = FruitFileUtils.createGifCacheFile();
+                                    file = MediaStoreHelper.createGifCacheFile();
                                     try {
                                         OutputStream outputStream = new FileOutputStream(file);
                                         copyStream(inputStream, outputStream, maxLength);
@@ -826,10 +823,10 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                         }
 
                         @Override
-                        protected void onTaskResult(File result) {
+                        protected void onTaskFinished(File result) {
                             if (result != null && result.exists()) {
                                 if (resultCallback != null) {
-                                    resultCallback.onResult(result.getAbsolutePath(), FileUriUtils.getUri(SharePageActivity.this, result).toString());
+                                    resultCallback.onResult(result.getAbsolutePath(), MediaStoreHelper.toUri(SharePageActivity.this, result).toString());
                                     cachedFile = result;
                                 }
                             }
@@ -840,10 +837,10 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                     imageLoader.loadReady(fileUrl, new ImageLoader.GlideBitmapInfoListener() {
                         @Override
                         public void backToBitmap(Bitmap bitmap) {
-                            File tmpFile = FruitFileUtils.saveBitmap(SharePageActivity.this, bitmap, null);
+                            File tmpFile = MediaStoreHelper.saveBitmap(SharePageActivity.this, bitmap, null);
                             if (tmpFile != null && tmpFile.exists()) {
                                 if (resultCallback != null) {
-                                    resultCallback.onResult(tmpFile.getAbsolutePath(), FileUriUtils.getUri(SharePageActivity.this, tmpFile).toString());
+                                    resultCallback.onResult(tmpFile.getAbsolutePath(), MediaStoreHelper.toUri(SharePageActivity.this, tmpFile).toString());
                                     cachedFile = tmpFile;
                                 }
                             }
@@ -853,12 +850,12 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
             }
         } else if ("video".equals(fileType)) {
             // 视频
-            new AsyncTaskCompat<Void, Void, File>("downloadVideoCacheFile") {
+            new AbfAsyncTask<Void, Void, File>("downloadVideoCacheFile") {
                 @Override
-                protected File runInBackground(Void... args) {
+                protected File doTaskInBackground(Void... args) {
                     HttpURLConnection conn = null;
                     try {
-                        String cacheDir = FileUtils.getVideoCacheDir(SharePageActivity.this).getAbsolutePath();
+                        String cacheDir = FileUtils.getVideoDiskCacheDir(SharePageActivity.this).getAbsolutePath();
                         String videoUrl = fileUrl;
                         // The name is derived from the URL, so a video already in the video cache
                         // is read locally instead of being fetched again. Either way, the bytes go
@@ -884,7 +881,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                             maxLength = conn.getContentLength();
                             inputStream = new BufferedInputStream(conn.getInputStream());
                         }
-                        File file = FruitFileUtils.createVideoCacheFile();
+                        File file = MediaStoreHelper.createVideoCacheFile();
                         OutputStream outputStream = new FileOutputStream(file);
                         copyStream(inputStream, outputStream, maxLength);
                         outputStream.close();
@@ -906,10 +903,10 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 }
 
                 @Override
-                protected void onTaskResult(File result) {
+                protected void onTaskFinished(File result) {
                     if (result != null && result.exists()) {
                         if (resultCallback != null) {
-                            resultCallback.onResult(result.getAbsolutePath(), FileUriUtils.getUri(SharePageActivity.this, result).toString());
+                            resultCallback.onResult(result.getAbsolutePath(), MediaStoreHelper.toUri(SharePageActivity.this, result).toString());
                             cachedFile = result;
                         }
                     }
@@ -959,8 +956,8 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                         }
                         AccountManager.getInstance().updateUserBalance(data.balance);
                         AccountManager.getInstance().updateUserChanceNum(data.chance_num);
-                        EventBus.f().q(new WaterRefreshEvent());
-                        EventBus.f().q(new WaterStateEvent());
+                        EventBus.getDefault().post(new CloseEvent());
+                        EventBus.getDefault().post(new GetShareBalanceEvent());
                         // After a reward, the title goes back to the plain share text before the
                         // page closes 300 ms later.
                         binding.titleBar.setTitle(getString(R.string.fruit_share_text));
@@ -997,7 +994,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
     }
 
     @Override
-    public void insertIcon(String result) {
+    public void onTagClick(String result) {
         binding.contentEdit.insertIconString(result);
     }
 
@@ -1005,7 +1002,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The tag picker is matched by resultCode 1000, not requestCode. Every other result goes
-        // to ShareManager for the share SDK callbacks.
+        // to ShareUtil for the share SDK callbacks.
         if (resultCode == 1000) {
             // 添加
             KeyboardUtils.openKeyboard(binding.contentEdit);
@@ -1019,7 +1016,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 }
             }
         } else {
-            ShareManager.getInstance().onActivityResult(this, requestCode, resultCode, data);
+            ShareUtil.getInstance().shareOnActivityResult(this, requestCode, resultCode, data);
         }
     }
     //endregion
@@ -1036,12 +1033,12 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         if (SwitchConfigManager.getInstance().isAdClosed()) {
             return;
         }
-        AdManager.getInstance().init(new AdLoadCallback() {
+        AdsUtil.getInstance().requestAd(new AdLoadCallback() {
             @Override
-            public void onInitResult(boolean loadSuccess) {
+            public void onResult(boolean loadSuccess) {
                 if (loadSuccess) {
                     try {
-                        adController = new AdView(SharePageActivity.this, new AdView.AdViewListener() {
+                        adController = new ExpressAdLoader(SharePageActivity.this, new ExpressAdLoader.ExpressAdListener() {
                             @Override
                             public void onError(int code, String message) {
 
@@ -1065,13 +1062,13 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                             }
 
                             @Override
-                            public void onDislikeSelected(int errorCode, String message, boolean isChallengeBlock) {
+                            public void onDislike(int errorCode, String message, boolean isChallengeBlock) {
                                 binding.adContainer.removeAllViews();
                                 binding.adContainer.setVisibility(View.GONE);
                                 binding.getRoot().requestLayout();
                             }
                         });
-                        adController.loadExpressAd("YOUR_AD_SLOT_ID", DensityUtils.px2dp(adWidth), DensityUtils.px2dp(adHeight));
+                        adController.loadAd("YOUR_AD_SLOT_ID", DensityUtils.px2dp(adWidth), DensityUtils.px2dp(adHeight));
                     } catch (Exception e) {
                         // 忽略广告加载异常
                     }
@@ -1081,7 +1078,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
     }
 
     private void setupShareView() {
-        shareAdapter = new WaterImageLoader(imageLoader, R.layout.share_action_item);
+        shareAdapter = new ShareAdapter(imageLoader, R.layout.share_action_item);
         binding.shareList.setAdapter(shareAdapter);
         binding.shareList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         // Without a task, the share list is fetched from the server, and share events are logged
@@ -1094,9 +1091,9 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
             if (shareItemList != null && !shareItemList.isEmpty()) {
                 setupShareList(shareItemList, storyTips, allRewards);
             }
-            shareAdapter.setOnClickListener(new ItemActionListener<ShareItem>() {
+            shareAdapter.setOnClickListener(new ItemOnClickListener<ShareItem>() {
                 @Override
-                public void onItemAction(ShareItem item) {
+                public void onClick(ShareItem item) {
                     if (item == null) {
                         return;
                     }
@@ -1122,19 +1119,19 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                 setupHotWords(hotWords);
             }
             final String finalType = type;
-            shareResultReceiver = ShareManager.getInstance().register(this, new ShareResultReceiver.ShareResultListener() {
+            shareResultReceiver = ShareDialogHelper.registerShareReceiver(this, new ShareResultReceiver.ShareResultListener() {
                 @Override
                 public void onSuccess() {
                     showMessage(getString(R.string.share_success_tip), 0);
                     if (selectedItem != null) {
                         StatisticsUtils.logShareSuccess(
-                                ShareManager.getChannelName(selectedItem.channelType),
+                                ShareUtil.getChannelName(selectedItem.channelType),
                                 finalType,
                                 shareResult
                         );
                         // 分享的是下载页链接时记录分享结果
                         if (selectedItem.shareType != null && selectedItem.shareType.startsWith(SHARE_PAGE_URL)) {
-                            StatisticsUtils.logShareLinkSuccess("result", ShareManager.getChannelName(selectedItem.channelType));
+                            StatisticsUtils.logShareLinkSuccess("result", ShareUtil.getChannelName(selectedItem.channelType));
                         }
                         // 有悬赏提示时才进行任务奖励
                         if (!StringUtils.isEmpty(storyTips)) {
@@ -1146,7 +1143,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                             boolean skipReward = (now - shareStartTime < SHARE_FAIL_WINDOW_MS) && (selectedItem.channelType == 2 || selectedItem.channelType == 3);
                             if (skipReward) {
                                 // 渠道 2、3 返回过快时视为分享未完成
-                                showTip(getString(R.string.share_faild_tip));
+                                showToast(getString(R.string.share_faild_tip));
                                 return;
                             }
                             rewardAfterShare(selectedItem);
@@ -1154,7 +1151,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                         postToMainDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.f().q(new WaterRefreshEvent());
+                                EventBus.getDefault().post(new CloseEvent());
                                 finish();
                             }
                         }, 300);
@@ -1195,9 +1192,9 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                     if (shareItemList != null && !shareItemList.isEmpty()) {
                         setupShareList(shareItemList, storyTips, allRewards);
                     }
-                    shareAdapter.setOnClickListener(new ItemActionListener<ShareItem>() {
+                    shareAdapter.setOnClickListener(new ItemOnClickListener<ShareItem>() {
                         @Override
-                        public void onItemAction(ShareItem item) {
+                        public void onClick(ShareItem item) {
                             if (item == null) {
                                 return;
                             }
@@ -1221,13 +1218,13 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                     if (hotWords != null && !hotWords.isEmpty()) {
                         setupHotWords(hotWords);
                     }
-                    shareResultReceiver = ShareManager.getInstance().register(SharePageActivity.this, new ShareResultReceiver.ShareResultListener() {
+                    shareResultReceiver = ShareDialogHelper.registerShareReceiver(SharePageActivity.this, new ShareResultReceiver.ShareResultListener() {
                         @Override
                         public void onSuccess() {
                             showMessage(getString(R.string.share_success_tip), 0);
                             if (selectedItem != null) {
                                 StatisticsUtils.logShareSuccess(
-                                        ShareManager.getChannelName(selectedItem.channelType),
+                                        ShareUtil.getChannelName(selectedItem.channelType),
                                         "photo-edit",
                                         shareResult
                                 );
@@ -1247,7 +1244,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
                                 postToMainDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        EventBus.f().q(new WaterRefreshEvent());
+                                        EventBus.getDefault().post(new CloseEvent());
                                         finish();
                                     }
                                 }, 300);
@@ -1294,25 +1291,25 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
             }
         };
         binding.contentEdit.addTextChangedListener(textWatcher);
-        new RichTextBuilder().setEditText(binding.contentEdit)
-                .setTopicColor("#7698B8")
-                .setTopicList(new ArrayList<>())
-                .setListener(new RichTextListener() {
+        new RichEditBuilder().setEditText(binding.contentEdit)
+                .setColorTopic("#7698B8")
+                .setTopicModels(new ArrayList<>())
+                .setEditTextAtUtilJumpListener(new OnEditTextUtilJumpListener() {
                     @Override
-                    public void onCountChanged(int count) {
+                    public void notifyTextCountChange(int count) {
                     }
 
                     @Override
-                    public void onTopicInput() {
+                    public void notifyTopic() {
                         // 跳转到标签页
                         openTagPicker(SharePageActivity.this, 0);
                     }
 
                     @Override
-                    public void onMentionInput() {
+                    public void notifyAt() {
                     }
                 })
-                .build();
+                .builder();
         String topicValue = "#" + title;
         // Input type 1 uses resolveTopicResult, not the Enter variant, for the initial "#title"
         // topic.
@@ -1347,7 +1344,7 @@ public class SharePageActivity extends AppBaseActivity implements TagClickListen
         super.onDestroy();
         // Unregisters the receiver that setupShareView registered, either at once or after the
         // share list arrives.
-        ShareManager.getInstance().unregister(this, shareResultReceiver);
+        ShareDialogHelper.unregisterShareReceiver(this, shareResultReceiver);
         // Only the file this page cached is deleted; the local work in localPath is never assigned
         // to cachedFile.
         if (cachedFile != null && cachedFile.exists()) {
