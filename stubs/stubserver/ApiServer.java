@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,8 +44,9 @@ public final class ApiServer {
     private final ConfigRoutes config;
     private final HomeRoutes home;
     private final VideoRoutes video;
+    private final ShareRoutes share;
     /** Path below CONTEXT -> its endpoint. */
-    private final Map<String, Endpoint> routes = new LinkedHashMap<>();
+    private final Map<String, Endpoint> routes = Collections.synchronizedMap(new LinkedHashMap<>());
     private final HttpServer server;
     private final ExecutorService executor;
 
@@ -201,6 +203,13 @@ public final class ApiServer {
         post("taskRead", signedIn(video::read));
         post("deleteTask", signedIn((request, user) -> video.has(request, user) ? video.delete(request, user) : history.delete(request, user)));
 
+        // sharing a result: channels, the share reward, short links
+        share = new ShareRoutes(store, account, this::baseUrl, story::hotTags, this::get);
+        tasks.shareFields = share::describe;
+        post("v2/shareList", signedIn(share::shareList));
+        post("v2/reportShare", signedIn(share::reportShare));
+        post("v2/getShortUrl", share::shortUrl);
+
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
         executor = Executors.newCachedThreadPool(runnable -> {
@@ -315,6 +324,16 @@ public final class ApiServer {
             }
         }
         return ids;
+    }
+
+    /** Opens the share reward: a user's first rewarded share of a day gives one Pro card. */
+    public void openShareReward() {
+        share.openReward();
+    }
+
+    /** The links shortened (v2/getShortUrl), oldest first. */
+    public List<String> shortenedLinks() {
+        return share.shortenedLinks();
     }
 
     /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */
@@ -487,6 +506,9 @@ public final class ApiServer {
             byte[] raw = readAll(exchange.getRequestBody());
             Reply reply = dispatch(exchange, raw);
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+            if (reply.location != null) {
+                exchange.getResponseHeaders().set("Location", reply.location);
+            }
             // -1: no body and Content-Length 0 (0 would mean a chunked body)
             exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream out = exchange.getResponseBody()) {

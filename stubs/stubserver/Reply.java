@@ -24,6 +24,8 @@ final class Reply {
     final int status;
     final String contentType;
     final byte[] body;
+    /** Where a redirect sends the client; null for other answers. */
+    String location;
 
     private Reply(int status, String contentType, String body) {
         this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
@@ -38,6 +40,13 @@ final class Reply {
     /** Raw bytes, e.g. a stored file; an empty body is sent with Content-Length 0. */
     static Reply bytes(int status, String contentType, byte[] body) {
         return new Reply(status, contentType, body);
+    }
+
+    /** A redirect (302) to the url. */
+    static Reply redirect(String url) {
+        Reply reply = new Reply(302, "text/plain; charset=utf-8", new byte[0]);
+        reply.location = url;
+        return reply;
     }
 
     static Reply ok(String message, JsonElement data) {

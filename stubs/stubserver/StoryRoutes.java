@@ -493,7 +493,20 @@ final class StoryRoutes {
      * go/v2/story/hot/list: body {type: "tag" or "hot"}: the #tags of the posts, most used first
      * (the topic picker and the search page offer them).
      */
-    synchronized Reply tags(Request request) {
+    Reply tags(Request request) {
+        JsonArray list = new JsonArray();
+        for (String tag : hotTags()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("content", tag);
+            list.add(item);
+        }
+        JsonObject json = new JsonObject();
+        json.add("list", list);
+        return Reply.ok("success", json);
+    }
+
+    /** The #tags of the posts, most used first. */
+    synchronized List<String> hotTags() {
         Map<String, Integer> uses = new LinkedHashMap<>();
         for (Post post : posts) {
             for (String tag : post.tags) {
@@ -502,15 +515,9 @@ final class StoryRoutes {
         }
         List<Map.Entry<String, Integer>> ranked = new ArrayList<>(uses.entrySet());
         ranked.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
-        JsonArray list = new JsonArray();
-        for (Map.Entry<String, Integer> tag : ranked) {
-            JsonObject item = new JsonObject();
-            item.addProperty("content", tag.getKey());
-            list.add(item);
-        }
-        JsonObject json = new JsonObject();
-        json.add("list", list);
-        return Reply.ok("success", json);
+        List<String> tags = new ArrayList<>();
+        ranked.forEach(tag -> tags.add(tag.getKey()));
+        return tags;
     }
 
     /** go/v2/story/config: the community rules the welcome page shows before a first post. */

@@ -81,6 +81,8 @@ final class TaskRoutes {
     private final Map<String, Task> tasks = new LinkedHashMap<>();
     /** Adds a task type's own fields to its v2/getTaskInfo answer (the ID photo's, IdPhotoRoutes). */
     BiConsumer<Task, JsonObject> taskInfoFields = (task, data) -> { };
+    /** Adds the share page's fields to a finished task's answer, for its user (ShareRoutes). */
+    BiConsumer<Store.User, JsonObject> shareFields = (user, data) -> { };
     private int nextId = 1;
     /** Whether a user (by id) is a member, whose results have no watermark; PurchaseRoutes knows. */
     private Predicate<String> members = userId -> false;
@@ -421,6 +423,7 @@ final class TaskRoutes {
                 result.add("watermark", watermark());
             }
             json.add("choose", questionnaire());
+            shareFields.accept(store.user(task.userId), json);
             if ("pro".equals(task.type)) {
                 json.add("again_list", againList(task));
             }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.MutableLiveData;
 
 import com.melritec.nwdn.ads.AdBusinessListener;
@@ -45,6 +46,7 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
@@ -266,6 +268,15 @@ public final class ApiTestSupport {
         AccountManager.getInstance().getLoginStatusListener().setValue(AccountManager.LOGIN_IDLE);
         AppManager.getInstance().finishAllActivity();
         setAgreed(false);
+        // FileProvider keeps the roots it resolved (the app's folders) for the process; Robolectric
+        // gives each test new folders
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

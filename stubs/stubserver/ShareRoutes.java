@@ -1,0 +1,131 @@
+/*
+ * Stand-in for the app's API server (the HTTP API behind AppApiService): sharing a result. The
+ * share channels a result page offers (v2/shareList, and a finished task's share_list, with the
+ * community's most used tags as hot words), the share reward (v2/reportShare: while a test has
+ * opened it, a user's first rewarded share of a day gives one Pro card) and short links
+ * (v2/getShortUrl: a link of this server that redirects to the long one). The link channels
+ * share the result's own share address, share/<id>, which is not served (it is the landing page
+ * outside the app).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Supplier;
+
+final class ShareRoutes {
+    /** The channels, in the app's channel numbers (ShareUtil.SHARE_*): title, channel, share type. */
+    private static final String[][] CHANNELS = {
+            {"Community", "1314", "story"},
+            {"More", "7980", "file"},
+            {"WeChat", "2", "link"},
+            {"Moments", "3", "link"},
+            {"QQ", "0", "file"},
+            {"Weibo", "6", "link"},
+            {"Douyin", "5252", "file"},
+    };
+
+    private final Store store;
+    private final AccountRoutes account;
+    private final Supplier<String> baseUrl;
+    private final Supplier<List<String>> hotWords;
+    /** Registers a GET path of the server (a new short link). */
+    private final BiConsumer<String, Route> getRoute;
+    /** Whether a share earns the reward now; off unless a test opens it. */
+    private volatile boolean rewardOpen;
+    /** User id -> the day they last got the share reward. */
+    private final Map<String, LocalDate> rewarded = new HashMap<>();
+    private final Map<String, String> shortLinks = new LinkedHashMap<>();
+
+    ShareRoutes(Store store, AccountRoutes account, Supplier<String> baseUrl, Supplier<List<String>> hotWords,
+                BiConsumer<String, Route> getRoute) {
+        this.store = store;
+        this.account = account;
+        this.baseUrl = baseUrl;
+        this.hotWords = hotWords;
+        this.getRoute = getRoute;
+    }
+
+    /** v2/shareList: the share channels, the reward's tip and the hot words (the app's ShareListResponse). */
+    Reply shareList(Request request, Store.User user) {
+        JsonObject data = new JsonObject();
+        describe(user, data);
+        return Reply.ok("", data);
+    }
+
+    /** Adds the share fields of ShareListResponse (all_rewards, share_list, story_tips, story_hot_words). */
+    void describe(Store.User user, JsonObject json) {
+        boolean reward = canReward(user);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < CHANNELS.length; i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", CHANNELS[i][1]);
+            item.addProperty("title", CHANNELS[i][0]);
+            item.addProperty("subtitle", "");
+            item.addProperty("channel", CHANNELS[i][0]);
+            item.addProperty("channel_type", Integer.parseInt(CHANNELS[i][1]));
+            item.addProperty("share_type", "link".equals(CHANNELS[i][2]) ? baseUrl.get() + "share/" : CHANNELS[i][2]);
+            item.addProperty("icon", "");
+            item.addProperty("rewards", reward ? 1 : 0);
+            item.addProperty("sort", i);
+            list.add(item);
+        }
+        json.add("share_list", list);
+        json.addProperty("all_rewards", reward ? 1 : 0);
+        if (reward) {
+            json.addProperty("story_tips", "Share your result today to get a free Pro card");
+        }
+        JsonArray words = new JsonArray();
+        hotWords.get().forEach(words::add);
+        json.add("story_hot_words", words);
+    }
+
+    /**
+     * v2/reportShare: body {share_type, share_id, channel_type, source} (ReportShareParams): a
+     * share was made; the day's first one earns the open reward. Answers the user detail.
+     */
+    Reply reportShare(Request request, Store.User user) {
+        synchronized (this) {
+            if (!canReward(user)) {
+                return Reply.error(rewardOpen ? "You already got today's share reward" : "Sharing earns no reward now");
+            }
+            rewarded.put(user.id, LocalDate.now());
+        }
+        store.addProCards(user, 1);
+        return Reply.ok("You got a free Pro card", account.userDetail(user, request.token(), false));
+    }
+
+    /** v2/getShortUrl: body {taskid, url} (ShareShortParams): a short link of this server to url. */
+    synchronized Reply shortUrl(Request request) {
+        String url = request.str("url");
+        if (url == null) {
+            return Reply.error("No link to shorten");
+        }
+        String code = Integer.toString(shortLinks.size() + 1, 36);
+        shortLinks.put(code, url);
+        getRoute.accept("s/" + code, r -> Reply.redirect(url));
+        JsonObject data = new JsonObject();
+        data.addProperty("url", baseUrl.get() + "s/" + code);
+        return Reply.ok("", data);
+    }
+
+    synchronized List<String> shortenedLinks() {
+        return new ArrayList<>(shortLinks.values());
+    }
+
+    void openReward() {
+        rewardOpen = true;
+    }
+
+    private synchronized boolean canReward(Store.User user) {
+        return rewardOpen && !LocalDate.now().equals(rewarded.get(user.id));
+    }
+}
