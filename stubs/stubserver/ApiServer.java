@@ -201,6 +201,7 @@ public final class ApiServer {
         // a task id of either list: the video task, else the history's (photo) task
         post("v2/getTaskFull", signedIn((request, user) -> video.has(request, user) ? video.full(request, user) : history.full(request, user)));
         post("taskRead", signedIn(video::read));
+        post("createTaskForVideo", signedIn(video::createEnhance));
         post("deleteTask", signedIn((request, user) -> video.has(request, user) ? video.delete(request, user) : history.delete(request, user)));
 
         // sharing a result: channels, the share reward, short links
@@ -310,7 +311,7 @@ public final class ApiServer {
         return answers;
     }
 
-    /** Adds a finished video task ("video_pre" or "video") for the user; answers its id. */
+    /** Adds a finished video task ("video_pre", "video", "videopro" or "videonormal") for the user; answers its id. */
     public String addVideoTask(String userId, String kind, String inputUrl, float seconds) {
         return video.addDone(store.user(userId), kind, inputUrl, seconds);
     }

@@ -4,8 +4,8 @@
  * community's most used tags as hot words), the share reward (v2/reportShare: while a test has
  * opened it, a user's first rewarded share of a day gives one Pro card) and short links
  * (v2/getShortUrl: a link of this server that redirects to the long one). The link channels
- * share the result's own share address, share/<id>, which is not served (it is the landing page
- * outside the app).
+ * share an address under share/ that the app builds from the result; it is not served (it is the
+ * landing page outside the app).
  */
 package stubserver;
 

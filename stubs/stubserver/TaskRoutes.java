@@ -4,7 +4,8 @@
  * v2/getTaskInfo, v2/taskSuccess), the task actions (v2/homepage) and their guides
  * (v2/indexLeadImages) and the result page's questionnaire (v2/submitQuestion). The enhancement itself
  * is a plain stand-in: a task's result is its uploaded input; a Pro restore offers to run once
- * more (again_list). A task is queued on its first poll,
+ * more (again_list), a template task (AI drawing, face animation) its other templates (fa_list),
+ * each made by running the task again with it. A task is queued on its first poll,
  * running on the second and done from the third. Each user sees only their own tasks, and each
  * task spends one credit (Store.spend): a free chance, or a pro card when asked; with none left
  * the answer carries the code the app turns into its purchase prompt.
@@ -16,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,6 +71,18 @@ final class TaskRoutes {
             {"photo", "Photo restore", "#FF4D7E", "free", ""},
             {"pro", "Pro restore", "#F5C77E", "pro", "PRO"},
             {"idPhoto", "ID photo", "#97A4FF", "free", ""},
+    };
+    // the template tasks (AI drawing, face animation): their actions, and each one's templates
+    // (task type, template key, title, whether the gender switch applies)
+    private static final String[][] TEMPLATE_ACTIONS = {
+            {"aidraw", "AI drawing", "#8E7CFF", "free", ""},
+            {"face-animator", "Face animator", "#5CC8FF", "free", ""},
+    };
+    private static final String[][] TEMPLATES = {
+            {"aidraw", "sketch", "Sketch", "0"},
+            {"aidraw", "anime", "Anime", "1"},
+            {"face-animator", "smile", "Smile", "0"},
+            {"face-animator", "wink", "Wink", "0"},
     };
     private static final String[] GUIDE_TIPS = {
             "Pick a clear photo with the face in front",
@@ -309,7 +323,9 @@ final class TaskRoutes {
 
     /** The task action (the app's MainActionItem) of a task type; null for an unknown type. */
     static JsonObject actionOf(String type) {
-        for (String[] action : ACTIONS) {
+        List<String[]> all = new ArrayList<>(Arrays.asList(ACTIONS));
+        all.addAll(Arrays.asList(TEMPLATE_ACTIONS));
+        for (String[] action : all) {
             if (action[0].equals(type)) {
                 return actionJson(action);
             }
@@ -415,6 +431,9 @@ final class TaskRoutes {
             result.addProperty("input_url", task.inputUrl);
             result.addProperty("output_url", task.inputUrl);
             result.addProperty("thumb", task.inputUrl);
+            if ("face".equals(task.type)) {
+                result.addProperty("template_url", task.template);   // the face put in
+            }
             JsonArray results = new JsonArray();
             results.add(result);
             json.add("sub_list", results);
@@ -426,6 +445,9 @@ final class TaskRoutes {
             shareFields.accept(store.user(task.userId), json);
             if ("pro".equals(task.type)) {
                 json.add("again_list", againList(task));
+            }
+            if (templateOf(task.type, null) != null) {
+                json.add("fa_list", templateRuns(task));
             }
         }
         return json;
@@ -456,6 +478,55 @@ final class TaskRoutes {
         JsonArray list = new JsonArray();
         list.add(item);
         return list;
+    }
+
+    /**
+     * A template task's templates (fa_list): the task's own (its template, else the type's first)
+     * is its result; another is its latest run with that template (v2/createAgainTask), or while
+     * there is none the offer of one (no id).
+     */
+    private synchronized JsonArray templateRuns(Task task) {
+        String own = task.template != null ? task.template : templateOf(task.type, null)[1];
+        JsonArray list = new JsonArray();
+        for (String[] template : TEMPLATES) {
+            if (!template[0].equals(task.type)) {
+                continue;
+            }
+            Task run = template[1].equals(own) ? task : null;
+            for (Task other : tasks.values()) {
+                if (task.id.equals(other.cloneFrom) && template[1].equals(other.template)) {
+                    run = other;
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("type", task.type);
+            item.addProperty("template", template[1]);
+            item.addProperty("title", template[2]);
+            item.addProperty("sex", Integer.parseInt(template[3]));
+            item.addProperty("input_url", task.inputUrl);
+            item.addProperty("thumb", task.inputUrl);
+            if (run != null) {
+                boolean done = run == task || run.phase() == PHASE_DONE;
+                item.addProperty("id", run.id);
+                item.addProperty("phase", done ? PHASE_DONE : run.phase());
+                item.addProperty("output_url", done ? run.inputUrl : "");
+                if (!members.test(task.userId)) {
+                    item.add("watermark", watermark());
+                }
+            }
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The type's template of that key (its first when key is null); null when there is none. */
+    private static String[] templateOf(String type, String key) {
+        for (String[] template : TEMPLATES) {
+            if (template[0].equals(type) && (key == null || template[1].equals(key))) {
+                return template;
+            }
+        }
+        return null;
     }
 
     /** The watermark a non-member's saved result gets (the app's WaterMark). */

@@ -4,7 +4,10 @@
  * listed as "my uploads") and the video tasks (v2/createTaskVideo, listed as enhanced videos).
  * The enhancement itself is a plain stand-in: a task is queued on its first poll, running on the
  * second and done on the third, with the uploaded file as its result (a video task, which the app
- * does not poll, moves on each time it is opened).
+ * does not poll, moves on each time it is opened). A video task made for the Pro or normal video
+ * enhance action (index_id videopro, videonormal) has that type and its results as sub_list. A
+ * finished pre-enhance offers its styles on four frames, and createTaskForVideo enhances a part of
+ * the video in one of them.
  */
 package stubserver;
 
@@ -28,12 +31,18 @@ final class VideoRoutes {
     static final int PRO_CARDS_PER_SECOND = 1;
     /** The frame options a pre-enhance task answers: option key and title. */
     private static final String[][] OPTIONS = {{"1", "Clear"}, {"2", "Vivid"}};
+    /** Seconds of video one Pro card pays for (one_balance_second). */
+    static final int SECONDS_PER_PRO_CARD = 1 / PRO_CARDS_PER_SECOND;
+    /** Frames of the video each style of a pre-enhance is shown on. */
+    private static final int FRAMES = 4;
 
     /** One video task of a user. */
     static final class VideoTask {
         final String id;
         final String userId;
         final String kind;
+        /** The result's type: the kind, or the video action it was made for (videopro, videonormal). */
+        String type;
         final String inputUrl;
         final String thumbUrl;
         final String option;
@@ -47,6 +56,7 @@ final class VideoRoutes {
             this.id = id;
             this.userId = userId;
             this.kind = kind;
+            this.type = kind;
             this.inputUrl = inputUrl;
             this.thumbUrl = thumbUrl;
             this.option = option;
@@ -189,6 +199,10 @@ final class VideoRoutes {
         String seconds = request.str("video_time");
         VideoTask task = add(user, KIND_VIDEO, video, request.str("thumb_url"), request.str("option"),
                 seconds == null ? 0 : Float.parseFloat(seconds));
+        String action = request.str("index_id");
+        if (action != null && (action.equals("videopro") || action.startsWith("videonormal"))) {
+            task.type = action;
+        }
         JsonObject data = new JsonObject();
         data.addProperty("taskid", task.id);
         data.addProperty("type", KIND_VIDEO);
@@ -261,7 +275,73 @@ final class VideoRoutes {
         }
         JsonObject data = taskJson(task);
         data.addProperty("taskid", task.id);
+        if (task.kind.equals(KIND_PRE) && task.phase == PHASE_DONE) {
+            // what enhancing the video takes: its length, the seconds a Pro card covers, each style
+            // with the frames it was tried on
+            data.addProperty("index_title", "Video enhance");
+            data.addProperty("one_balance_second", SECONDS_PER_PRO_CARD);
+            data.addProperty("alert_txt", "Each second of the video takes " + PRO_CARDS_PER_SECOND + " pro card");
+            JsonArray styles = new JsonArray();
+            for (String[] option : OPTIONS) {
+                JsonObject style = new JsonObject();
+                style.addProperty("id", task.id + "-" + option[0]);
+                style.addProperty("title", option[1]);
+                style.addProperty("phase", PHASE_DONE);
+                style.addProperty("input_url", task.inputUrl);
+                style.addProperty("output_url", task.inputUrl);
+                JsonArray frames = new JsonArray();
+                for (int i = 0; i < FRAMES; i++) {
+                    JsonObject frame = new JsonObject();
+                    frame.addProperty("url", task.thumbUrl);
+                    frame.addProperty("before", task.inputUrl);
+                    frame.addProperty("after", task.inputUrl);
+                    frames.add(frame);
+                }
+                style.add("diff_url", frames);
+                styles.add(style);
+            }
+            data.add("sub_list", styles);
+        }
         return Reply.ok("", data);
+    }
+
+    /**
+     * createTaskForVideo: body {pay_type, balance_count, start, end, option_id}
+     * (VideoEnhanceReqParam): a video task for the part start..end (seconds) of a pre-enhanced
+     * video in the style option_id names (one of its sub_list). It spends a Pro card for each
+     * SECONDS_PER_PRO_CARD seconds, at least one (code 4 when the user has fewer). Answers the
+     * app's VideoEnhanceCreateResponse.
+     */
+    synchronized Reply createEnhance(Request request, Store.User user) {
+        String option = request.str("option_id");
+        int dash = option == null ? -1 : option.lastIndexOf('-');
+        VideoTask pre = dash < 0 ? null : tasks.get(option.substring(0, dash));
+        if (pre == null || !pre.userId.equals(user.id) || !pre.kind.equals(KIND_PRE) || pre.phase != PHASE_DONE) {
+            return Reply.error("Pick a style of an enhanced preview");
+        }
+        int start;
+        int end;
+        try {
+            start = Integer.parseInt(request.str("start"));
+            end = Integer.parseInt(request.str("end"));
+        } catch (RuntimeException e) {
+            return Reply.error("Enter the start and end second");
+        }
+        if (start < 0 || end <= start || end > pre.seconds) {
+            return Reply.error("Pick a part within the video's " + (int) pre.seconds + " seconds");
+        }
+        int cards = Math.max(Math.round((end - start) / (float) SECONDS_PER_PRO_CARD), 1);
+        if (store.spend(user, cards, true) == Store.Credit.NONE) {
+            return Reply.envelope(200, 4, "This part needs " + cards + " pro cards; you have " + store.proCards(user), null);
+        }
+        VideoTask task = add(user, KIND_VIDEO, pre.inputUrl, pre.thumbUrl, option.substring(dash + 1), end - start);
+        JsonObject data = taskJson(task);
+        data.addProperty("taskid", task.id);
+        data.addProperty("start", start);
+        data.addProperty("end", end);
+        data.addProperty("pay_type", request.str("pay_type"));
+        data.addProperty("queue_wait_num", queueBefore(task));
+        return Reply.ok("Task created", data);
     }
 
     /** Whether the body's taskid names a video task of the user (paths shared with photo tasks). */
@@ -271,9 +351,14 @@ final class VideoRoutes {
 
     // --- for tests ---
 
-    /** A finished task of the user, as if made and run through the app; answers its id. */
+    /**
+     * A finished task of the user, as if made and run through the app (kind: video_pre, video, or
+     * the video enhance type videopro or videonormal); answers its id.
+     */
     synchronized String addDone(Store.User user, String kind, String inputUrl, float seconds) {
-        VideoTask task = add(user, kind, inputUrl, inputUrl, null, seconds);
+        boolean enhance = !kind.equals(KIND_PRE) && !kind.equals(KIND_VIDEO);   // videopro, videonormal
+        VideoTask task = add(user, enhance ? KIND_VIDEO : kind, inputUrl, inputUrl, null, seconds);
+        task.type = kind;
         task.phase = PHASE_DONE;
         task.unread = true;
         return task.id;
@@ -329,10 +414,34 @@ final class VideoRoutes {
         return before;
     }
 
+    /**
+     * The results of a Pro or normal video enhance (sub_list): a Pro one renders the video in each
+     * style (OPTIONS), a normal one in the style picked (its option, else the first).
+     */
+    private static JsonArray results(VideoTask task) {
+        JsonArray list = new JsonArray();
+        for (String[] option : OPTIONS) {
+            boolean picked = task.option == null ? option == OPTIONS[0] : option[0].equals(task.option) || option[1].equals(task.option);
+            if (!task.type.equals("videopro") && !picked) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", task.id + "-" + option[0]);
+            item.addProperty("type", task.type);
+            item.addProperty("title", option[1]);
+            item.addProperty("phase", PHASE_DONE);
+            item.addProperty("input_url", task.inputUrl);
+            item.addProperty("output_url", task.inputUrl);
+            item.addProperty("thumb", task.thumbUrl);
+            list.add(item);
+        }
+        return list;
+    }
+
     private static JsonObject taskJson(VideoTask task) {
         JsonObject json = new JsonObject();
         json.addProperty("id", task.id);
-        json.addProperty("type", task.kind);
+        json.addProperty("type", task.type);
         json.addProperty("task_type", task.kind);
         json.addProperty("user_id", task.userId);
         json.addProperty("phase", task.phase);
@@ -342,7 +451,11 @@ final class VideoRoutes {
         json.addProperty("options", task.option);
         json.addProperty("quality", (long) task.seconds);
         json.addProperty("good", task.unread ? "red" : "");
+        json.addProperty("show_ad", 0);
         json.addProperty("create_time", task.createTime);
+        if (task.phase == PHASE_DONE && !task.type.equals(task.kind)) {
+            json.add("sub_list", results(task));
+        }
         return json;
     }
 }

@@ -653,7 +653,9 @@ public class FruitsActivity extends AppBaseActivity
             String taskid = fruitTask.taskid;
             String taskId = taskFragment != null ? taskFragment.getCurrentID() : taskid;
             fetchOssConfigAndUpload(taskId, outputUrl, type);
-        } else if (MediaRUtils.isVideo(outputUrl)) {
+        } else if (MediaRUtils.isVideo(outputUrl) || "video".equals(type) || "videopro".equals(type)
+                || fruitTask.isVideoNormalType()) {
+            // A video task's result is a film whatever its address ends in.
             // The save button stays disabled until a success or error callback turns it back on.
             // videopro shows progress inside its fragment, so the shared progress bar stays hidden
             // for it.

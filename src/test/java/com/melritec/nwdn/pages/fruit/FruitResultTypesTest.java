@@ -1,0 +1,223 @@
+package com.melritec.nwdn.pages.fruit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalritra.library.network.ResponseCallback;
+import com.melritec.nwdn.AccountManager;
+import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.MediaStoreProvider;
+import com.melritec.nwdn.R;
+import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.network.AppNetworkManager;
+import com.melritec.nwdn.pages.ai.AIChangeActivity;
+import com.melritec.nwdn.pages.task.TaskCreatedRsp;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriRequest;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ApiServer;
+
+/** The result page (/fruits/page) of the other result types: face change, AI drawing, face animation, videos. */
+@RunWith(RobolectricTestRunner.class)
+public class FruitResultTypesTest {
+    private static final String PHONE = "13800000031";
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = ApiTestSupport.startServer();
+        ApiTestSupport.agree();
+        ApiTestSupport.loginWithSms(server, PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreProvider.install();
+    }
+
+    @After
+    public void tearDown() {
+        ApiTestSupport.closeAll();
+        server.stop();
+    }
+
+    /** The page's fragment, once it has its view. */
+    private static <T extends Fragment> T fragment(FruitsActivity page, Class<T> type) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void tapItem(RecyclerView list, int position) {
+        assertTrue(Screens.idleUntil(() -> list.getChildCount() > position, 5_000));
+        list.getChildAt(position).performClick();
+        Screens.idleUntil(() -> false, 100);
+    }
+
+    /** A face change of my face with itself, run on the server until done, as the face change page opens it. */
+    private FruitsActivity openFaceChange() throws Exception {
+        String face = ApiTestSupport.upload(Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png")));
+        AtomicReference<Object> added = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").createTemplateFace(face, new ResponseCallback<Object>() {
+            @Override
+            public void onSuccess(int code, String msg, Object data) {
+                added.set(code);
+            }
+        });
+        ApiTestSupport.await(added);
+        AtomicReference<TaskCreatedRsp> created = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").createFaceTask(face, face, new ResponseCallback<TaskCreatedRsp>() {
+            @Override
+            public void onSuccess(int code, String msg, TaskCreatedRsp data) {
+                created.set(data);
+            }
+        });
+        ApiTestSupport.await(created);
+        FruitTaskResponse task = null;
+        while (task == null || task.phase != 7) {
+            AtomicReference<FruitTaskResponse> poll = new AtomicReference<>();
+            AppNetworkManager.getInstance("test").queryFaceTask(created.get(), new ResponseCallback<FruitTaskResponse>() {
+                @Override
+                public void onSuccess(int code, String msg, FruitTaskResponse data) {
+                    poll.set(data);
+                }
+            });
+            task = ApiTestSupport.await(poll);
+        }
+        new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/fruits/page")
+                .putExtra("fruit_task", task)
+                .putExtra("fruit_title", "Face change")
+                .start();
+        return ApiTestSupport.open(ApiTestSupport.nextStarted());
+    }
+
+    @Test
+    public void aFaceChangeShowsItsFacesAndOffersToChangeAgainOrShareThePicture() throws Exception {
+        FruitsActivity page = openFaceChange();
+        ImageView face = page.findViewById(R.id.view_before);
+        ImageView changed = page.findViewById(R.id.view_after);
+        assertTrue(Screens.idleUntil(() -> face.getDrawable() != null && changed.getDrawable() != null, 10_000));
+        assertEquals(View.GONE, page.findViewById(R.id.saveBar).getVisibility());
+
+        page.findViewById(R.id.play_again).performClick();
+        Intent again = ApiTestSupport.nextStarted();
+        assertEquals(AIChangeActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("Face change", again.getStringExtra("title"));
+
+        page.findViewById(R.id.share).performClick();
+        Intent chooser = ApiTestSupport.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void anAiDrawingOffersItsOtherTemplateAndRunsItWithTheGenderPicked() throws Exception {
+        String id = ApiTestSupport.createTask("aidraw", true);
+        List<UriRequest> runs = ApiTestSupport.recordRoute("/task/pop");
+        FruitsActivity page = FruitsTest.openResult(id);
+        RecyclerView templates = page.findViewById(R.id.thumbRecyclerView);
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.diffLayout).isShown(), 10_000));
+        assertEquals(2, templates.getAdapter().getItemCount());
+        assertTrue(!page.findViewById(R.id.resultActionLayout).isShown());
+
+        tapItem(templates, 1);   // "Anime", not drawn yet: its offer, with the gender switch
+        assertTrue(page.findViewById(R.id.actionButton).isShown());
+        CompoundButton gender = page.findViewById(R.id.genderSwitch);
+        assertTrue(gender.isShown());
+        gender.setChecked(true);
+        page.findViewById(R.id.actionButton).performClick();
+
+        assertEquals(1, runs.size());
+        assertEquals(id, runs.get(0).getExtras().getString("task_id"));
+        assertEquals("anime", runs.get(0).getExtras().getString("task_aidraw_template_key"));
+        assertEquals(1, runs.get(0).getExtras().getInt("sex"));
+    }
+
+    @Test
+    public void aFaceAnimationOffersItsOtherTemplateAndItsSaveRunsIt() throws Exception {
+        String id = ApiTestSupport.createTask("face-animator", true);
+        List<UriRequest> runs = ApiTestSupport.recordRoute("/task/pop");
+        FruitsActivity page = FruitsTest.openResult(id);
+        RecyclerView templates = page.findViewById(R.id.thumbList);
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.diffLayout).isShown(), 10_000));
+        assertTrue(!page.findViewById(R.id.saveButton).isShown());
+
+        tapItem(templates, 1);   // "Wink", not made yet
+        View bar = page.findViewById(R.id.saveButton);
+        assertTrue(bar.isShown());
+        bar.findViewById(R.id.tvSaveBarSave).performClick();
+
+        assertEquals(1, runs.size());
+        assertEquals(id, runs.get(0).getExtras().getString("task_id"));
+        assertTrue(runs.get(0).getExtras().getBoolean("face_animator_task"));
+        assertEquals(1, runs.get(0).getExtras().getInt("face_animator_task_index"));
+    }
+
+    /** A finished video enhance of the type for a stored film, opened as the enhanced videos' list opens it. */
+    private FruitsActivity openVideoResult(String type) throws Exception {
+        File film = new File(RuntimeEnvironment.getApplication().getCacheDir(), "film.mp4");
+        Files.write(film.toPath(), new byte[4096]);
+        String url = ApiTestSupport.upload(film);
+        return FruitsTest.openResult(server.addVideoTask(AccountManager.getInstance().getUserID(), type, url, 2));
+    }
+
+    @Test
+    public void aProVideoPlaysEachStyleItsThumbPicksAndSavesThePickedFilmWithItsProgress() throws Exception {
+        FruitsActivity page = openVideoResult("videopro");
+        ProVideoEnhanceFragment result = fragment(page, ProVideoEnhanceFragment.class);
+        RecyclerView styles = page.findViewById(R.id.fruit_custom_task_bottom_thamb_list);
+        assertTrue(Screens.idleUntil(() -> styles.getChildCount() == 2, 5_000));
+        assertTrue(page.findViewById(R.id.fruit_custom_task_video_container).isShown());
+        Fragment first = result.getChildFragmentManager().findFragmentById(R.id.fruit_custom_task_video_container);
+        assertNotNull(first);
+
+        tapItem(styles, 1);
+        assertTrue(result.getCurrentID().endsWith("-2"));
+        assertNotSame(first, result.getChildFragmentManager().findFragmentById(R.id.fruit_custom_task_video_container));
+
+        page.findViewById(R.id.tvSaveBarSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvChoice1).performClick();
+        FruitTaskItem picked = ((FruitVideoThumbListAdapter) styles.getAdapter()).getItem(1);
+        assertTrue(Screens.idleUntil(() -> picked.progress == 100, 10_000));
+        try (Cursor saved = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, saved.getCount());
+        }
+    }
+
+    @Test
+    public void aNormalVideoPlaysItsOneStyleAtOnce() throws Exception {
+        FruitsActivity page = openVideoResult("videonormal");
+        NormalVideoEnhanceFragment result = fragment(page, NormalVideoEnhanceFragment.class);
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.fruit_custom_task_video_container).isShown(), 5_000));
+        assertNotNull(result.getChildFragmentManager().findFragmentById(R.id.fruit_custom_task_video_container));
+        assertTrue(result.getCurrentID().endsWith("-1"));
+    }
+}
