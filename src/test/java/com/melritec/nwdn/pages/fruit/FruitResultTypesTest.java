@@ -25,6 +25,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.ai.AIChangeActivity;
+import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
@@ -135,6 +136,16 @@ public class FruitResultTypesTest {
         Intent chooser = ApiTestSupport.nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // the header's save keeps the picture as shown (both faces) in the gallery
+        page.findViewById(R.id.newSaveContainer).performClick();
+        assertTrue(Screens.idleUntil(() -> count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 1, 10_000));
+    }
+
+    private static int count(android.net.Uri table) {
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null)) {
+            return rows.getCount();
+        }
     }
 
     @Test
@@ -146,6 +157,10 @@ public class FruitResultTypesTest {
         assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.diffLayout).isShown(), 10_000));
         assertEquals(2, templates.getAdapter().getItemCount());
         assertTrue(!page.findViewById(R.id.resultActionLayout).isShown());
+        // a non-member's drawing has the watermark, which membership takes off
+        page.findViewById(R.id.waterMarkLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvWatermarkBuy).performClick();
+        assertEquals(PurchaseSubActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
 
         tapItem(templates, 1);   // "Anime", not drawn yet: its offer, with the gender switch
         assertTrue(page.findViewById(R.id.actionButton).isShown());
@@ -206,10 +221,7 @@ public class FruitResultTypesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvChoice1).performClick();
         FruitTaskItem picked = ((FruitVideoThumbListAdapter) styles.getAdapter()).getItem(1);
         assertTrue(Screens.idleUntil(() -> picked.progress == 100, 10_000));
-        try (Cursor saved = RuntimeEnvironment.getApplication().getContentResolver().query(
-                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
-            assertEquals(1, saved.getCount());
-        }
+        assertEquals(1, count(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
     }
 
     @Test
