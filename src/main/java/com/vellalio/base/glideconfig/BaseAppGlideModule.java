@@ -3,14 +3,12 @@ package com.vellalio.base.glideconfig;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
-import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 import com.jalritra.library.util.CustomCacheDiskCacheFactory;
 
 /**
  * 配置Glide磁盘缓存
  */
-@GlideModule
 public class BaseAppGlideModule extends AppGlideModule {
 
     @Override
