@@ -55,11 +55,10 @@ public class MediaRUtils {
             int index = uri.indexOf("?");
             uri = uri.substring(0, index);
         }
-        return uri.endsWith("") || uri.endsWith(".avi") || uri.endsWith("")
-                || uri.endsWith("") || uri.endsWith("")
-                || uri.endsWith("") || uri.endsWith(".wav")
-                || uri.endsWith("") || uri.endsWith("")
-                || uri.endsWith(".mkv") || uri.endsWith("");
+        // ".mp4" is the suffix the app gives its own films (MediaStoreHelper.createFile); an empty
+        // suffix matched every uri, so every picture counted as a video
+        return uri.endsWith(".mp4") || uri.endsWith(".avi") || uri.endsWith(".wav")
+                || uri.endsWith(".mkv");
     }
 
     /**
