@@ -67,7 +67,10 @@ final class StoryRoutes {
             this.tags = tags;
             this.inputUrl = str(body, "input_url");
             this.outputUrl = str(body, "output_url");
-            this.uiType = body.has("ui_type") ? body.get("ui_type").getAsInt() : 0;
+            // the app sends a before/after post's ui_type unset (0); the posts carry it as 1
+            // (StoryPostItem.UI_TYPE_DIFF), the type the detail opens full screen
+            int type = body.has("ui_type") ? body.get("ui_type").getAsInt() : 0;
+            this.uiType = type == 0 ? 1 : type;
             this.taskId = str(body, "task_id");
             this.taskType = str(body, "task_type");
             this.createdAt = System.currentTimeMillis();
