@@ -149,4 +149,19 @@ public class WebPagesTest {
         CustomWebViewActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
         assertEquals("null", shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
+
+    @Test
+    public void theBridgeOpensTheBrowserAndTellsWhetherAnAppIsInstalled() {
+        TaskJumpUtil.goWeb(RuntimeEnvironment.getApplication(), server.baseUrl() + "policy", false);
+        CustomWebViewActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        callFromPage(screen, "OpenBrowser", "{\"url\":\"https://example.com/offer\"}");
+        android.content.Intent browser = ApiTestSupport.nextStarted();
+        assertEquals(android.content.Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/offer", browser.getDataString());
+
+        String wechat = callFromPage(screen, "CheckOpenApp", "{\"app\":\"com.tencent.mm\"}");
+        assertTrue(wechat, wechat.replace("\\", "").contains("\"status\":1"));
+        String self = callFromPage(screen, "CheckOpenApp", "{\"app\":\"" + screen.getPackageName() + "\"}");
+        assertTrue(self, self.replace("\\", "").contains("\"status\":200"));
+    }
 }

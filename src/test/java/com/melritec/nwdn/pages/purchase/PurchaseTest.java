@@ -242,4 +242,20 @@ public class PurchaseTest {
         assertEquals(screen.getString(R.string.wx_installed_tip), ApiTestSupport.lastToast());
         assertEquals(0, AccountManager.getInstance().getBalance());
     }
+
+    @Test
+    public void proCardsPaidWithAlipayAreAddedToTheAccount() {
+        setAlipayPaid(true);
+        reportOrdersPaid();
+        // as the me tab's and the task pages' Pro buttons open it
+        PurchaseProActivity.start(Robolectric.setupActivity(Activity.class));
+        PurchaseProActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1).performClick();   // the new-user card offer
+        screen.findViewById(R.id.purchase_pro_continue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_alipay).performClick();
+        assertTrue(Screens.idleUntil(() -> AccountManager.getInstance().getBalance() == 3, 5_000));
+        assertEquals("pro_3", server.orderedProducts().get(0));
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvContents) != null, 5_000);
+        assertEquals(screen.getString(R.string.pay_success_tip_title), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+    }
 }

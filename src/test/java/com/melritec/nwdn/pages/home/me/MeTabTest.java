@@ -16,9 +16,12 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
+import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.jalritra.library.network.ResponseCallback;
+import com.sankuai.waimai.router.core.UriRequest;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -91,5 +94,20 @@ public class MeTabTest {
         assertEquals("com.melritec.nwdn.pages.guide.GuideActivity", next.getComponent().getClassName());
         assertFalse(AccountManager.getInstance().isLogin());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aDoneTaskAmongTheLatestOpensItsResultAndAnUnfinishedOneDoesNot() throws Exception {
+        String done = ApiTestSupport.createTask("photo", true);
+        ApiTestSupport.createTask("photo", false);
+        List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
+        RecyclerView latest = openMeTab().findViewById(R.id.rvHistoryList);
+        assertTrue(Screens.idleUntil(() -> latest.getChildCount() == 2, 5_000));
+        latest.getChildAt(0).performClick();   // the newer, unfinished one
+        assertTrue(Screens.idleUntil(() -> latest.getContext().getString(R.string.history_page_look_item_processing_tip).equals(ApiTestSupport.lastToast()), 5_000));
+        assertTrue(results.isEmpty());
+        latest.getChildAt(1).performClick();
+        assertTrue(Screens.idleUntil(() -> !results.isEmpty(), 5_000));
+        assertEquals(done, ((FruitTaskResponse) results.get(0).getExtras().getSerializable("fruit_task")).taskid);
     }
 }
