@@ -128,6 +128,7 @@ public final class ApiServer {
         post("v2/checkVersion", home::checkVersion);
         post("v2/exchangeCode", signedIn(home::exchangeCode));
         get("invite", home::invitePage);
+        get("campaign", home::campaignPage);
 
         // me tab: profile, phone binding, the server's texts, feedback, the account; task history
         HistoryRoutes history = new HistoryRoutes(tasks);
@@ -427,6 +428,11 @@ public final class ApiServer {
     /** Opens invitations: a user who has entered no friend's code is asked for one at start. */
     public void openInvitations() {
         home.openInvitations();
+    }
+
+    /** Starts a campaign: every user is shown its alert at start. */
+    public void startCampaign() {
+        home.startCampaign();
     }
 
     /** The user's (by phone) own invitation code, to give to friends. */

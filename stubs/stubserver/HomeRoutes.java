@@ -5,6 +5,7 @@
  * codes (v2/exchangeCode, the invitation alert in the user detail, the invite page).
  * Every user has an invitation code of their own; while invitations are open, a user who has not
  * entered a friend's code is asked for one at start, and a friend's code gives both a Pro card.
+ * While a campaign runs, the user detail carries its start-up alert, which links to the campaign page.
  */
 package stubserver;
 
@@ -59,6 +60,7 @@ final class HomeRoutes {
     private final Set<String> invited = new HashSet<>();                // users who entered a code
     private final Supplier<String> baseUrl;
     private boolean invitationsOpen;
+    private boolean campaignRunning;
     /** The newest release; null: none published. */
     private Release release;
 
@@ -243,6 +245,11 @@ final class HomeRoutes {
                         + "gets a Pro card, and so do you.");
     }
 
+    /** GET campaign: the page the campaign alert links to. */
+    Reply campaignPage(Request request) {
+        return Reply.html("Spring campaign", "Restore a photo this week and get a Pro card.");
+    }
+
     /** Adds the invitation alert to a user detail while invitations are open and the user has entered no code. */
     synchronized void describeAccount(JsonObject json, Store.User user) {
         if (invitationsOpen && !invited.contains(user.id)) {
@@ -252,12 +259,21 @@ final class HomeRoutes {
             alert.addProperty("url", baseUrl.get() + "invite");
             json.add("invitation_code_alert", alert);
         }
+        if (campaignRunning) {
+            JsonObject alert = new JsonObject();
+            alert.addProperty("h5_url", baseUrl.get() + "campaign");
+            json.add("home_activity_alert", alert);
+        }
     }
 
     // --- for tests ---
 
     synchronized void openInvitations() {
         invitationsOpen = true;
+    }
+
+    synchronized void startCampaign() {
+        campaignRunning = true;
     }
 
     /** The user's own invitation code, made on the first ask. */

@@ -25,6 +25,7 @@ import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.config.ConfigManager;
+import com.melritec.nwdn.dialog.campaign.CampaignDialog;
 import com.melritec.nwdn.dialog.invitation.InvitationCodeDialog;
 import com.melritec.nwdn.pages.home.home.more.HomeActionsMoreActivity;
 import com.melritec.nwdn.pages.home.newhome.ActionExampleDialog;
@@ -275,5 +276,18 @@ public class HomeTest {
                 .putExtra(MainActivity.EXTRA_JUMP_TO_PAGE, "/task/album")
                 .putExtra(MainActivity.EXTRA_MAIN_INDEX, action));
         assertEquals(1, album.size());
+    }
+
+    @Test
+    public void aRunningCampaignShowsItsAlertAtStartWhoseButtonOpensItsPage() {
+        server.startCampaign();
+        startSignedIn();
+        assertTrue(Screens.idleUntil(() -> shown(CampaignDialog.class) != null, 5_000));
+        CampaignDialog campaign = shown(CampaignDialog.class);
+        campaign.findViewById(R.id.alertButton).performClick();
+        assertFalse(campaign.isShowing());
+        Intent page = ApiTestSupport.nextStarted();
+        assertEquals("com.melritec.nwdn.web.CustomWebViewActivity", page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "campaign?appToken=" + AccountManager.getInstance().getToken(), page.getStringExtra("web_url"));
     }
 }
