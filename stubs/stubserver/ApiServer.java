@@ -430,6 +430,11 @@ public final class ApiServer {
         home.openInvitations();
     }
 
+    /** Turns the remote log on: v2/getLogConfig then tells the app to log (log_status 1) and grants it a key. */
+    public void turnRemoteLogOn() {
+        config.setLogStatus(1);
+    }
+
     /** Starts a campaign: every user is shown its alert at start. */
     public void startCampaign() {
         home.startCampaign();

@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 final class ConfigRoutes {
     /** The "baidu" item of ad_channel, {ad, cache}; null while no ad network is named. */
     private volatile int[] adChannel;
+    /** The remote log's state (log_status) that v2/getLogConfig answers; off unless a test turns it on. */
+    private volatile int logStatus;
 
     void setAdChannel(int ad, int cache) {
         adChannel = new int[] {ad, cache};
@@ -63,21 +65,27 @@ final class ConfigRoutes {
         return json;
     }
 
+    void setLogStatus(int status) {
+        logStatus = status;
+    }
+
     /**
-     * v2/getLogConfig: the app's AliYunBean with logging off (log_status 0, AliYunLogManager's
-     * LOG_STATUS_OFF) and no credentials, so the app never sets up the remote log.
+     * v2/getLogConfig: the app's AliYunBean. With logging off (log_status 0, AliYunLogManager's
+     * LOG_STATUS_OFF, the default) it holds no credentials, so the app never sets up the remote
+     * log; turned on, it grants a short-lived key for the log store (an hour, as a token service would).
      */
     Reply logConfig(Request request) {
+        boolean on = logStatus != 0;
         JsonObject json = new JsonObject();
-        json.addProperty("AccessKeyId", "");
-        json.addProperty("AccessKeySecret", "");
-        json.addProperty("Endpoint", "");
-        json.addProperty("Expiration", 0L);
-        json.addProperty("SecurityToken", "");
-        json.addProperty("Logstore", "");
-        json.addProperty("Project", "");
-        json.addProperty("StatusCode", "");
-        json.addProperty("log_status", 0);
+        json.addProperty("AccessKeyId", on ? "STS." + java.util.UUID.randomUUID() : "");
+        json.addProperty("AccessKeySecret", on ? java.util.UUID.randomUUID().toString() : "");
+        json.addProperty("Endpoint", on ? "cn-hangzhou" : "");
+        json.addProperty("Expiration", on ? System.currentTimeMillis() / 1000 + 3600 : 0L);
+        json.addProperty("SecurityToken", on ? java.util.UUID.randomUUID().toString() : "");
+        json.addProperty("Logstore", on ? "app" : "");
+        json.addProperty("Project", on ? "nwdn" : "");
+        json.addProperty("StatusCode", on ? "200" : "");
+        json.addProperty("log_status", logStatus);
         return Reply.ok("success", json);
     }
 }

@@ -202,6 +202,11 @@ public class AppApplication extends CommonApplication {
     }
 
     @Override
+    public String getUserId_2() {
+        return AccountManager.getInstance().getUserID();
+    }
+
+    @Override
     public void addLogParams(Map<String, String> params) {
         AliYunLogManager.log(params);
     }

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalritra.library.network.ResponseCallback;
 import com.melritec.nwdn.AccountManager;
+import com.aliyun.sls.android.producer.LogProducerClient;
 import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -101,5 +104,23 @@ public class AccountApiTest {
         });
         assertEquals(-2, (int) ApiTestSupport.await(refreshed));
         assertFalse(AccountManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void withTheServersRemoteLogOnAFailedCallOfASignedInUserIsLogged() {
+        server.turnRemoteLogOn();
+        sendCode();
+        String right = server.lastSmsCode(PHONE);
+        login(right);   // signing in fetches the log config
+        Screens.idleUntil(() -> false, 300);
+        LogProducerClient.SENT.clear();
+
+        sendCode();
+        Object[] refused = login(server.lastSmsCode(PHONE).equals("000000") ? "111111" : "000000");
+        assertTrue(Screens.idleUntil(() -> !LogProducerClient.SENT.isEmpty(), 2_000));
+        Map<String, String> entry = LogProducerClient.SENT.get(0).getContent();
+        assertTrue(entry.get("URL"), entry.get("URL").endsWith("/appMobileLogin"));
+        assertEquals(String.valueOf(refused[0]), entry.get("Code"));
+        assertEquals(AccountManager.getInstance().getUserID(), entry.get("UserId"));
     }
 }
