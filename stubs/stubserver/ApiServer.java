@@ -435,6 +435,11 @@ public final class ApiServer {
         config.setLogStatus(1);
     }
 
+    /** Starts a membership sale: a non-member is asked to subscribe at start. */
+    public void startMembershipSale() {
+        purchase.startMembershipSale();
+    }
+
     /** Starts a campaign: every user is shown its alert at start. */
     public void startCampaign() {
         home.startCampaign();

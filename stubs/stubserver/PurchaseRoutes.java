@@ -83,6 +83,12 @@ final class PurchaseRoutes {
     private final Map<String, Account> accounts = new HashMap<>();
     private final Map<String, Long> offerStarts = new HashMap<>();  // user id -> one-day offer shown
     private volatile boolean payServicesReportPaid;
+    /** While a membership sale runs, a non-member is asked to subscribe at start (member_buy_alert). */
+    private volatile boolean membershipSale;
+
+    void startMembershipSale() {
+        membershipSale = true;
+    }
 
     PurchaseRoutes(Store store) {
         this.store = store;
@@ -194,7 +200,8 @@ final class PurchaseRoutes {
     /**
      * The purchase part of the app's UserDetail: membership from paid orders (member "subscribed",
      * vip, member_end "yyyy-MM-dd HH:mm:ss"), Pro cards (balance) and, for a non-member, the
-     * one-day offer (one_day_membership), which counts down from the first time it is shown.
+     * one-day offer (one_day_membership), which counts down from the first time it is shown; during a
+     * membership sale, a non-member's member_buy_alert 1.
      */
     synchronized void describeAccount(JsonObject userDetail, Store.User user) {
         long now = System.currentTimeMillis();
@@ -209,6 +216,7 @@ final class PurchaseRoutes {
         if (!member && offerLeft > 0) {
             userDetail.add("one_day_membership", oneDayOffer(offerLeft));
         }
+        userDetail.addProperty("member_buy_alert", !member && membershipSale ? 1 : 0);
     }
 
     synchronized List<Order> orders() {

@@ -290,4 +290,13 @@ public class HomeTest {
         assertEquals("com.melritec.nwdn.web.CustomWebViewActivity", page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "campaign?appToken=" + AccountManager.getInstance().getToken(), page.getStringExtra("web_url"));
     }
+
+    @Test
+    public void duringAMembershipSaleANonMemberIsOfferedItOnceAtStart() {
+        server.startMembershipSale();
+        MainActivity home = startSignedIn();
+        assertEquals("com.melritec.nwdn.pages.purchase.PurchaseSubActivity", ApiTestSupport.nextStarted().getComponent().getClassName());
+        Screens.idleUntil(() -> false, 500);
+        assertNull(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+    }
 }
