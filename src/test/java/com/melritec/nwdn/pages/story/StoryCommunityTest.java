@@ -367,4 +367,24 @@ public class StoryCommunityTest {
         assertEquals("Beautiful", text(comments.getChildAt(1), R.id.tvContent));
         assertEquals(0xFFF2F3F7, ((ColorDrawable) comments.getChildAt(1).getBackground()).getColor());
     }
+
+    @Test
+    public void thePostsILikedOpenFromTheMeTab() {
+        ApiTestSupport.loginWithSms(server, OTHER);
+        String garden = publish("Grandma's garden");
+        publish("Not liked");
+        ApiTestSupport.loginWithSms(server, ME);
+        AtomicReference<Integer> liked = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").storyLike(garden, null, 1, null, new ResponseCallback<LikeActionResponse>() {
+            @Override
+            public void onSuccess(int code, String msg, LikeActionResponse data) {
+                liked.set(code);
+            }
+        });
+        assertEquals(0, (int) ApiTestSupport.await(liked));
+
+        openMeTab().findViewById(R.id.likedStoryLayout).performClick();
+        Activity mine = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertEquals("Grandma's garden", text(rows(mine.findViewById(R.id.homeStoryList), 1).getChildAt(0), R.id.tvContent));
+    }
 }
