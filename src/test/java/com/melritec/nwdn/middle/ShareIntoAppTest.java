@@ -88,4 +88,14 @@ public class ShareIntoAppTest {
         assertEquals(uri, picked.uri);
         assertTrue(!dialog.isShowing());
     }
+
+    @Test
+    public void anImageSharedWithNoUserSignedInOpensTheGuideInstead() {
+        com.melritec.nwdn.AccountManager.getInstance().clearAccount();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .setClassName(RuntimeEnvironment.getApplication(), MiddleActivity.class.getName());
+        MiddleActivity middle = ApiTestSupport.open(send);
+        assertEquals("com.melritec.nwdn.pages.guide.GuideActivity", ApiTestSupport.nextStarted().getComponent().getClassName());
+        assertTrue(middle.isFinishing());
+    }
 }
