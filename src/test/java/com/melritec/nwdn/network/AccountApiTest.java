@@ -10,9 +10,12 @@ import com.melritec.nwdn.AccountManager;
 import com.aliyun.sls.android.producer.LogProducerClient;
 import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.log.aliyun.AliYunLogManager;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -107,7 +110,13 @@ public class AccountApiTest {
     }
 
     @Test
-    public void withTheServersRemoteLogOnAFailedCallOfASignedInUserIsLogged() {
+    public void withTheServersRemoteLogOnAFailedCallOfASignedInUserIsLogged() throws ReflectiveOperationException {
+        // a new process has no log config request open (Robolectric drops an earlier test's answer)
+        Method instance = AliYunLogManager.class.getDeclaredMethod("getInstance");
+        instance.setAccessible(true);
+        Field requesting = AliYunLogManager.class.getDeclaredField("requesting");
+        requesting.setAccessible(true);
+        requesting.setBoolean(instance.invoke(null), false);
         server.turnRemoteLogOn();
         sendCode();
         String right = server.lastSmsCode(PHONE);

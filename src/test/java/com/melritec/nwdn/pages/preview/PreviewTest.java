@@ -23,8 +23,10 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
+import com.melritec.nwdn.pages.video.TestVideos;
 import com.melritec.nwdn.widget.photoalbum.PhotosActivity;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.UCropView;
@@ -179,5 +181,27 @@ public class PreviewTest {
         noPro.findViewById(R.id.tv_btn_1).performClick();
         assertEquals("com.melritec.nwdn.pages.purchase.WxPurchaseProActivity",
                 ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoTaskStartsWithTheVideoAndItsFirstFrameAsThumbnail() throws Exception {
+        // as the album opens the preview for a video task (TaskJumpUtil.goAlbum)
+        Application app = RuntimeEnvironment.getApplication();
+        File video = TestVideos.make(new File(app.getCacheDir(), "clip.mp4"), 2);
+        TestVideos.register(app, video, 2000);
+        MainActionItem item = task("free");
+        item.taskType = "video";
+        new DefaultUriRequest(app, "/multimedia/preview/page").putExtra("task_item", item)
+                .putExtra("task_file", TestVideos.media(video, 2000)).start();
+        MultimediaPreviewActivity preview = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.video_lin).getVisibility());
+
+        passOneDayOffer(preview);
+        preview.findViewById(R.id.commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvButton2).performClick();
+        Intent started = ApiTestSupport.nextStarted();
+        assertEquals("com.melritec.nwdn.pages.task.TaskPopPage", started.getComponent().getClassName());
+        assertEquals(video.getPath(), ((MediaData) started.getParcelableExtra("task_file")).path);
+        assertTrue(new File(((MediaData) started.getParcelableExtra("thumb")).path).length() > 0);
     }
 }

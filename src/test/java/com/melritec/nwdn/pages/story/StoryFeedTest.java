@@ -292,4 +292,19 @@ public class StoryFeedTest {
         assertTrue(video.getChildCount() > 0);
         assertEquals(View.GONE, row.findViewById(R.id.ivVideoPlay).getVisibility());
     }
+
+    @Test
+    public void thePostButtonPicksADoneTaskFromTheHistoryAndOpensItsResultToPost() throws Exception {
+        SPUtils.getInstance().encode("story_welcome", Boolean.TRUE);
+        String done = ApiTestSupport.createTask("photo", true);
+        java.util.List<com.sankuai.waimai.router.core.UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
+        Router.startUri(RuntimeEnvironment.getApplication(), "/story");
+        ApiTestSupport.open(ApiTestSupport.nextStarted()).findViewById(R.id.header_right_menu_icon_layout).performClick();
+        RecyclerView history = ApiTestSupport.open(ApiTestSupport.nextStarted()).findViewById(R.id.rv_history);
+        assertTrue(Screens.idleUntil(() -> history.getChildCount() == 1, 5_000));   // the tasks, without the days' headers
+        history.getChildAt(0).findViewById(R.id.cvAction).performClick();
+        assertTrue(Screens.idleUntil(() -> !results.isEmpty(), 5_000));
+        assertEquals(done, ((com.melritec.nwdn.pages.fruit.FruitTaskResponse) results.get(0).getExtras().getSerializable("fruit_task")).taskid);
+        assertEquals(1, results.get(0).getExtras().getInt("fruit_from"));
+    }
 }

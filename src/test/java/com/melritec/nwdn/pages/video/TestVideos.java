@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 /** Short test videos made with jcodec (H.264 in MP4), and their frames for Robolectric. */
-final class TestVideos {
+public final class TestVideos {
     /** The colour of each second of a test video, in turn. */
     static final int[] COLOURS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
     static final int WIDTH = 64;
@@ -35,7 +35,7 @@ final class TestVideos {
     }
 
     /** A WIDTHxHEIGHT video of the given seconds, each second one colour of COLOURS. */
-    static File make(File file, int seconds) throws IOException {
+    public static File make(File file, int seconds) throws IOException {
         SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(file, FPS);
         for (int second = 0; second < seconds; second++) {
             Picture picture = Picture.create(WIDTH, HEIGHT, ColorSpace.RGB);
@@ -55,7 +55,7 @@ final class TestVideos {
         return file;
     }
 
-    static MediaData media(File video, long durationMs) {
+    public static MediaData media(File video, long durationMs) {
         return new MediaData(video.getName(), Uri.fromFile(video), video.getPath(), 0, WIDTH, HEIGHT,
                 video.length(), durationMs, "video/mp4");
     }
@@ -65,7 +65,7 @@ final class TestVideos {
      * the MediaMetadataRetriever shadow, by path and by URI, every 40 ms (the times the pickers ask
      * for), with the video's length and size.
      */
-    static void register(Context context, File video, long durationMs) throws Exception {
+    public static void register(Context context, File video, long durationMs) throws Exception {
         List<Double> times = new ArrayList<>();
         List<Bitmap> frames = new ArrayList<>();
         FrameGrab grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(video));
