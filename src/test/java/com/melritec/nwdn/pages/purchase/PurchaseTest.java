@@ -232,7 +232,7 @@ public class PurchaseTest {
     @Test
     public void proCardsPaidWithAlipayAreAddedToTheAccount() {
         setAlipayPaid(true);
-        reportOrdersPaid();
+        ApiTestSupport.reportOrdersPaid(server);
         // as the me tab's and the task pages' Pro buttons open it
         PurchaseProActivity.start(Robolectric.setupActivity(Activity.class));
         PurchaseProActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
