@@ -128,6 +128,7 @@ public final class ApiServer {
         post("v2/checkVersion", home::checkVersion);
         post("v2/exchangeCode", signedIn(home::exchangeCode));
         get("invite", home::invitePage);
+        get("campaign", home::campaignPage);
 
         // me tab: profile, phone binding, the server's texts, feedback, the account; task history
         HistoryRoutes history = new HistoryRoutes(tasks);
@@ -146,6 +147,12 @@ public final class ApiServer {
         post("v2/taskList", signedIn(history::taskList));
         post("v2/retryTask", signedIn(history::retry));
         post("v2/cleanUserData", signedIn(history::clean));
+
+        // task results: a non-member's results carry the watermark; the questionnaire's answers
+        tasks.setMembers(purchase::isMember);
+        post("v2/submitQuestion", signedIn(tasks::submitQuestion));
+        config.setBaseUrl(this::baseUrl);
+        get("water/corner.png", config::watermarkImage);
         for (int i = 0; i < 4; i++) {
             int avatar = i;
             get("avatar/" + i + ".png", request -> me.avatarImage(avatar));
@@ -374,6 +381,11 @@ public final class ApiServer {
         return counts;
     }
 
+    /** The questionnaire answers (option ids) the user gave on result pages, oldest first. */
+    public List<String> questionAnswers(String phone) {
+        return tasks.answersOf(store.userByMobile(phone).id);
+    }
+
     /** Ids of the story posts, newest first. */
     public List<String> storyPostIds() {
         return story.postIds();
@@ -427,6 +439,21 @@ public final class ApiServer {
     /** Opens invitations: a user who has entered no friend's code is asked for one at start. */
     public void openInvitations() {
         home.openInvitations();
+    }
+
+    /** Turns the remote log on: v2/getLogConfig then tells the app to log (log_status 1) and grants it a key. */
+    public void turnRemoteLogOn() {
+        config.setLogStatus(1);
+    }
+
+    /** Starts a membership sale: a non-member is asked to subscribe at start. */
+    public void startMembershipSale() {
+        purchase.startMembershipSale();
+    }
+
+    /** Starts a campaign: every user is shown its alert at start. */
+    public void startCampaign() {
+        home.startCampaign();
     }
 
     /** The user's (by phone) own invitation code, to give to friends. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's API server (the HTTP API behind AppApiService): configuration paths
  * (v2/switchConfig, v2/getLogConfig, which take the bare body {channel, requestTimestamp}); the
- * named config v2/getConfig is HomeRoutes'.
+ * named config v2/getConfig is HomeRoutes'. The save page's watermark (download_water_line) is a
+ * picture served at water/corner.png.
  */
 package stubserver;
 
@@ -9,9 +10,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.function.Supplier;
+
 final class ConfigRoutes {
+    /** The server's base URL, for the watermark picture's address; none: no watermark is offered. */
+    private Supplier<String> baseUrl;
+
+    void setBaseUrl(Supplier<String> baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
     /** The "baidu" item of ad_channel, {ad, cache}; null while no ad network is named. */
     private volatile int[] adChannel;
+    /** The remote log's state (log_status) that v2/getLogConfig answers; off unless a test turns it on. */
+    private volatile int logStatus;
 
     void setAdChannel(int ad, int cache) {
         adChannel = new int[] {ad, cache};
@@ -19,8 +31,8 @@ final class ConfigRoutes {
 
     /**
      * v2/switchConfig: the app's SwitchConfigResp. Every switch is present and off (state 0) with
-     * an empty config, so no ads, watermarks, QR codes or banners are configured (but for the ad
-     * network a test names, setAdChannel). SwitchConfigManager
+     * an empty config, so no ads, QR codes or banners are configured (but for the ad network a test
+     * names, setAdChannel, and the save page's watermark, setBaseUrl). SwitchConfigManager
      * null-checks every field, so nothing has to be filled in for the app not to crash.
      */
     Reply switchConfig(Request request) {
@@ -49,7 +61,29 @@ final class ConfigRoutes {
         for (String key : new String[] {"open_screen_ad", "me_banner", "download_water_line"}) {
             config.getAsJsonObject(key).addProperty("forapp", 0);
         }
+        if (baseUrl != null) {
+            // one watermark group for the save page: a square mark in the bottom right corner,
+            // its side a quarter of the picture's shorter side (TaskSaveWaterImageFlag.WaterItem)
+            JsonObject mark = new JsonObject();
+            mark.addProperty("position", 3);
+            mark.addProperty("width", 30);
+            mark.addProperty("height", 30);
+            mark.addProperty("scale", 4);
+            mark.addProperty("title", "Corner mark");
+            mark.addProperty("url_2x", baseUrl.get() + "water/corner.png");
+            mark.addProperty("url_3x", baseUrl.get() + "water/corner.png");
+            JsonArray group = new JsonArray();
+            group.add(mark);
+            JsonObject water = config.getAsJsonObject("download_water_line");
+            water.addProperty("state", 1);
+            water.getAsJsonArray("config").add(group);
+        }
         return Reply.ok("success", config);
+    }
+
+    /** The save page's watermark picture: a dark square. */
+    Reply watermarkImage(Request request) {
+        return Reply.bytes(200, "image/png", MeRoutes.solidPng(0x3A2A55, 30));
     }
 
     /** One switch entry: {id, type, name, state, config}. */
@@ -63,21 +97,27 @@ final class ConfigRoutes {
         return json;
     }
 
+    void setLogStatus(int status) {
+        logStatus = status;
+    }
+
     /**
-     * v2/getLogConfig: the app's AliYunBean with logging off (log_status 0, AliYunLogManager's
-     * LOG_STATUS_OFF) and no credentials, so the app never sets up the remote log.
+     * v2/getLogConfig: the app's AliYunBean. With logging off (log_status 0, AliYunLogManager's
+     * LOG_STATUS_OFF, the default) it holds no credentials, so the app never sets up the remote
+     * log; turned on, it grants a short-lived key for the log store (an hour, as a token service would).
      */
     Reply logConfig(Request request) {
+        boolean on = logStatus != 0;
         JsonObject json = new JsonObject();
-        json.addProperty("AccessKeyId", "");
-        json.addProperty("AccessKeySecret", "");
-        json.addProperty("Endpoint", "");
-        json.addProperty("Expiration", 0L);
-        json.addProperty("SecurityToken", "");
-        json.addProperty("Logstore", "");
-        json.addProperty("Project", "");
-        json.addProperty("StatusCode", "");
-        json.addProperty("log_status", 0);
+        json.addProperty("AccessKeyId", on ? "STS." + java.util.UUID.randomUUID() : "");
+        json.addProperty("AccessKeySecret", on ? java.util.UUID.randomUUID().toString() : "");
+        json.addProperty("Endpoint", on ? "cn-hangzhou" : "");
+        json.addProperty("Expiration", on ? System.currentTimeMillis() / 1000 + 3600 : 0L);
+        json.addProperty("SecurityToken", on ? java.util.UUID.randomUUID().toString() : "");
+        json.addProperty("Logstore", on ? "app" : "");
+        json.addProperty("Project", on ? "nwdn" : "");
+        json.addProperty("StatusCode", on ? "200" : "");
+        json.addProperty("log_status", logStatus);
         return Reply.ok("success", json);
     }
 }

@@ -64,4 +64,8 @@ public class SwitchConfigResp extends BaseRequestParams {
     public WechatQrcode businessQrcode;
     @SerializedName("index_tab_icon")
     public IndexTabIcons indexTabIcons;
+
+    /** Offer of a smaller copy when a video result does not play. */
+    @SerializedName("video_resize_tip")
+    public String videoResizeTip;
 }

@@ -520,6 +520,18 @@ public interface AppApiService {
     Call<BaseResponse<List<AiPhotoTemplate>>> getAiTemplates(@Body RequestBody jsonRequestBody);
 
     /**
+     * A smaller copy of a video result (VideoChangeRequestParams: taskid, task_type).
+     */
+    @POST("v2/resizeVideo")
+    Call<BaseResponse<EmptyDataResult>> resizeVideo(@Body RequestBody jsonRequestBody);
+
+    /**
+     * Satisfied or not with an AI-draw result (AiDrawFeedbackReq).
+     */
+    @POST("v2/submitFeedback")
+    Call<BaseResponse<EmptyDataResult>> submitFeedback(@Body RequestBody jsonRequestBody);
+
+    /**
      * The classes of ID-photo sizes, one tab each on the more-sizes page.
      */
     @POST("v2/idPhoto/classes")

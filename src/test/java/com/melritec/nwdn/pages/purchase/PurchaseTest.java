@@ -67,20 +67,6 @@ public class PurchaseTest {
         }
     }
 
-    /** The stand-in server's pay services report each new order paid: a private flag only a test sets. */
-    private void reportOrdersPaid() {
-        try {
-            Field routes = ApiServer.class.getDeclaredField("purchase");
-            routes.setAccessible(true);
-            Object purchase = routes.get(server);
-            Field paid = purchase.getClass().getDeclaredField("payServicesReportPaid");
-            paid.setAccessible(true);
-            paid.setBoolean(purchase, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Opens the subscription page the way callers do (PurchaseSubActivity.start2). */
     private PurchaseSubActivity openSubscriptionFromCaller() {
         PurchaseSubActivity.start2(Robolectric.setupActivity(Activity.class));
@@ -165,7 +151,7 @@ public class PurchaseTest {
     @Test
     public void paidAlipayShowsTheSuccessDialogAndTheAccountBecomesAMember() {
         setAlipayPaid(true);
-        reportOrdersPaid();
+        ApiTestSupport.reportOrdersPaid(server);
         PurchaseSubActivity screen = openSubscriptionFromCaller();
         payWithAlipay(screen);
         Screens.idleUntil(() -> AccountManager.getInstance().isSubscribed(), 5_000);
@@ -241,5 +227,21 @@ public class PurchaseTest {
         assertEquals("pro_3", server.orderedProducts().get(0));
         assertEquals(screen.getString(R.string.wx_installed_tip), ApiTestSupport.lastToast());
         assertEquals(0, AccountManager.getInstance().getBalance());
+    }
+
+    @Test
+    public void proCardsPaidWithAlipayAreAddedToTheAccount() {
+        setAlipayPaid(true);
+        ApiTestSupport.reportOrdersPaid(server);
+        // as the me tab's and the task pages' Pro buttons open it
+        PurchaseProActivity.start(Robolectric.setupActivity(Activity.class));
+        PurchaseProActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1).performClick();   // the new-user card offer
+        screen.findViewById(R.id.purchase_pro_continue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_alipay).performClick();
+        assertTrue(Screens.idleUntil(() -> AccountManager.getInstance().getBalance() == 3, 5_000));
+        assertEquals("pro_3", server.orderedProducts().get(0));
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvContents) != null, 5_000);
+        assertEquals(screen.getString(R.string.pay_success_tip_title), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
     }
 }

@@ -105,7 +105,7 @@ public class StoryDetailPreTest {
     public void aVideoResultPlaysInsteadOfThePictures() {
         StoryPostItem item = new StoryPostItem();
         item.inputUrl = ApiTestSupport.baseUrl() + "in.png";
-        item.outputUrl = ApiTestSupport.baseUrl() + "out.mp4";
+        item.outputUrl = ApiTestSupport.baseUrl() + "out.mkv";
         new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/detail/pre").putExtra("story_item", item).start();
         StoryDetailPreActivity pre = ApiTestSupport.open(ApiTestSupport.nextStarted());
 

@@ -75,7 +75,7 @@ public class VideoFragment extends Fragment {
     private OnVideoViewEventHandler eventHandler = new OnVideoViewEventHandler() {
         @Override
         public void requestRetry(BaseVideoView assist, Bundle args) {
-            // Without super.g nothing is retried, so retrying happens only when
+            // Without super.requestRetry nothing is retried, so retrying happens only when
             // VideoUtils.canRetry allows it for the current activity.
             if (VideoUtils.canRetry(getActivity())) {
                 super.requestRetry(assist, args);
