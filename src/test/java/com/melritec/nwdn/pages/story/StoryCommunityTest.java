@@ -79,7 +79,7 @@ public class StoryCommunityTest {
 
     /** Posts through the app's API client, as the post screen does; answers the post's id. */
     private String publish(String content, String... tags) {
-        StoryNewPostParam param = new StoryNewPostParam("http://127.0.0.1/in.png", "http://127.0.0.1/out.png", "t1", "photo");
+        StoryNewPostParam param = new StoryNewPostParam(server.baseUrl() + "in.png", server.baseUrl() + "out.png", "t1", "photo");
         param.setContent(content);
         param.setTag(Arrays.asList(tags));
         AtomicReference<Integer> done = new AtomicReference<>();
