@@ -130,6 +130,7 @@ public final class ApiServer {
         post("v2/checkVersion", home::checkVersion);
         post("v2/exchangeCode", signedIn(home::exchangeCode));
         get("invite", home::invitePage);
+        get("campaign", home::campaignPage);
 
         // me tab: profile, phone binding, the server's texts, feedback, the account; task history
         HistoryRoutes history = new HistoryRoutes(tasks);
@@ -458,6 +459,21 @@ public final class ApiServer {
     /** Opens invitations: a user who has entered no friend's code is asked for one at start. */
     public void openInvitations() {
         home.openInvitations();
+    }
+
+    /** Turns the remote log on: v2/getLogConfig then tells the app to log (log_status 1) and grants it a key. */
+    public void turnRemoteLogOn() {
+        config.setLogStatus(1);
+    }
+
+    /** Starts a membership sale: a non-member is asked to subscribe at start. */
+    public void startMembershipSale() {
+        purchase.startMembershipSale();
+    }
+
+    /** Starts a campaign: every user is shown its alert at start. */
+    public void startCampaign() {
+        home.startCampaign();
     }
 
     /** The user's (by phone) own invitation code, to give to friends. */

@@ -79,7 +79,7 @@ public class StoryCommunityTest {
 
     /** Posts through the app's API client, as the post screen does; answers the post's id. */
     private String publish(String content, String... tags) {
-        StoryNewPostParam param = new StoryNewPostParam("http://127.0.0.1/in.png", "http://127.0.0.1/out.png", "t1", "photo");
+        StoryNewPostParam param = new StoryNewPostParam(server.baseUrl() + "in.png", server.baseUrl() + "out.png", "t1", "photo");
         param.setContent(content);
         param.setTag(Arrays.asList(tags));
         AtomicReference<Integer> done = new AtomicReference<>();
@@ -366,5 +366,25 @@ public class StoryCommunityTest {
         RecyclerView comments = rows(detail.findViewById(R.id.rvComment), 2);
         assertEquals("Beautiful", text(comments.getChildAt(1), R.id.tvContent));
         assertEquals(0xFFF2F3F7, ((ColorDrawable) comments.getChildAt(1).getBackground()).getColor());
+    }
+
+    @Test
+    public void thePostsILikedOpenFromTheMeTab() {
+        ApiTestSupport.loginWithSms(server, OTHER);
+        String garden = publish("Grandma's garden");
+        publish("Not liked");
+        ApiTestSupport.loginWithSms(server, ME);
+        AtomicReference<Integer> liked = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").storyLike(garden, null, 1, null, new ResponseCallback<LikeActionResponse>() {
+            @Override
+            public void onSuccess(int code, String msg, LikeActionResponse data) {
+                liked.set(code);
+            }
+        });
+        assertEquals(0, (int) ApiTestSupport.await(liked));
+
+        openMeTab().findViewById(R.id.likedStoryLayout).performClick();
+        Activity mine = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertEquals("Grandma's garden", text(rows(mine.findViewById(R.id.homeStoryList), 1).getChildAt(0), R.id.tvContent));
     }
 }
