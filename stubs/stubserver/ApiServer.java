@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,8 +44,9 @@ public final class ApiServer {
     private final ConfigRoutes config;
     private final HomeRoutes home;
     private final VideoRoutes video;
+    private final ShareRoutes share;
     /** Path below CONTEXT -> its endpoint. */
-    private final Map<String, Endpoint> routes = new LinkedHashMap<>();
+    private final Map<String, Endpoint> routes = Collections.synchronizedMap(new LinkedHashMap<>());
     private final HttpServer server;
     private final ExecutorService executor;
 
@@ -200,7 +202,15 @@ public final class ApiServer {
         // a task id of either list: the video task, else the history's (photo) task
         post("v2/getTaskFull", signedIn((request, user) -> video.has(request, user) ? video.full(request, user) : history.full(request, user)));
         post("taskRead", signedIn(video::read));
+        post("createTaskForVideo", signedIn(video::createEnhance));
         post("deleteTask", signedIn((request, user) -> video.has(request, user) ? video.delete(request, user) : history.delete(request, user)));
+
+        // sharing a result: channels, the share reward, short links
+        share = new ShareRoutes(store, account, this::baseUrl, story::hotTags, this::get);
+        tasks.shareFields = share::describe;
+        post("v2/shareList", signedIn(share::shareList));
+        post("v2/reportShare", signedIn(share::reportShare));
+        post("v2/getShortUrl", share::shortUrl);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -302,7 +312,7 @@ public final class ApiServer {
         return answers;
     }
 
-    /** Adds a finished video task ("video_pre" or "video") for the user; answers its id. */
+    /** Adds a finished video task ("video_pre", "video", "videopro" or "videonormal") for the user; answers its id. */
     public String addVideoTask(String userId, String kind, String inputUrl, float seconds) {
         return video.addDone(store.user(userId), kind, inputUrl, seconds);
     }
@@ -316,6 +326,16 @@ public final class ApiServer {
             }
         }
         return ids;
+    }
+
+    /** Opens the share reward: a user's first rewarded share of a day gives one Pro card. */
+    public void openShareReward() {
+        share.openReward();
+    }
+
+    /** The links shortened (v2/getShortUrl), oldest first. */
+    public List<String> shortenedLinks() {
+        return share.shortenedLinks();
     }
 
     /** Limits the bytes the user (by phone) may store; an upload beyond it is refused. */
@@ -503,6 +523,9 @@ public final class ApiServer {
             byte[] raw = readAll(exchange.getRequestBody());
             Reply reply = dispatch(exchange, raw);
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+            if (reply.location != null) {
+                exchange.getResponseHeaders().set("Location", reply.location);
+            }
             // -1: no body and Content-Length 0 (0 would mean a chunked body)
             exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream out = exchange.getResponseBody()) {
