@@ -162,7 +162,7 @@ public class IdPhotoTest {
         assertEquals(0, server.proCards(PHONE));
         // the standard photo in the gallery: the size's pixels, the photo on the picked colour
         AtomicReference<Bitmap> found = new AtomicReference<>();
-        assertTrue(Screens.idleUntil(() -> (found.get() != null || found.compareAndSet(null, saved(page, R.string.profile_file_name_sd))) , 10_000));
+        assertTrue(Screens.idleUntil(() -> found.updateAndGet(b -> b != null ? b : saved(page, R.string.profile_file_name_sd)) != null, 10_000));
         Bitmap saved = found.get();
         assertEquals(295, saved.getWidth());
         assertEquals(413, saved.getHeight());
