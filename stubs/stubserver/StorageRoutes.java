@@ -138,16 +138,6 @@ final class StorageRoutes {
         quotas.put(userId, bytes);
     }
 
-    synchronized int fileCount(String userId) {
-        int n = 0;
-        for (StoredFile file : files.values()) {
-            if (file.userId.equals(userId)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     private Reply upload(String contentType, byte[] body) {
         Map<String, byte[]> form = Multipart.parse(contentType, body);
         if (form == null) {
