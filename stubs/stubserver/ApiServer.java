@@ -542,7 +542,7 @@ public final class ApiServer {
         if (!fullPath.startsWith(CONTEXT)) {
             return storage.serve(method, fullPath, exchange.getRequestHeaders().getFirst("Content-Type"), raw);
         }
-        Endpoint endpoint = fullPath.startsWith(CONTEXT) ? routes.get(fullPath.substring(CONTEXT.length())) : null;
+        Endpoint endpoint = routes.get(fullPath.substring(CONTEXT.length()));
         if (endpoint == null) {
             return Reply.failure(404, "Unknown path: " + fullPath);
         }
