@@ -203,6 +203,7 @@ public final class ApiServer {
         post("v2/getTaskFull", signedIn((request, user) -> video.has(request, user) ? video.full(request, user) : history.full(request, user)));
         post("taskRead", signedIn(video::read));
         post("createTaskForVideo", signedIn(video::createEnhance));
+        post("v2/resizeVideo", signedIn(video::resize));
         post("deleteTask", signedIn((request, user) -> video.has(request, user) ? video.delete(request, user) : history.delete(request, user)));
 
         // sharing a result: channels, the share reward, short links

@@ -32,7 +32,7 @@ final class ConfigRoutes {
     /**
      * v2/switchConfig: the app's SwitchConfigResp. Every switch is present and off (state 0) with
      * an empty config, so no ads, QR codes or banners are configured (but for the ad network a test
-     * names, setAdChannel, and the save page's watermark, setBaseUrl). SwitchConfigManager
+     * names, setAdChannel, the save page's watermark, setBaseUrl, and the video resize tips). SwitchConfigManager
      * null-checks every field, so nothing has to be filled in for the app not to crash.
      */
     Reply switchConfig(Request request) {
@@ -58,6 +58,10 @@ final class ConfigRoutes {
         }
         // show_ad is the one switch whose config is an object (ShowAdConfig.AdsConfig), not a list.
         config.add("show_ad", section(id, "show_ad", new JsonObject()));
+        // the offer of a smaller copy of a video result that does not play (v2/resizeVideo), and
+        // what a third failure is told
+        config.addProperty("video_resize_tip", "This video may be too large for your phone. Make a smaller copy?");
+        config.addProperty("video_resize_limit_tip", "This video cannot be made smaller again");
         for (String key : new String[] {"open_screen_ad", "me_banner", "download_water_line"}) {
             config.getAsJsonObject(key).addProperty("forapp", 0);
         }

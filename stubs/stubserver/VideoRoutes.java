@@ -33,6 +33,8 @@ final class VideoRoutes {
     private static final String[][] OPTIONS = {{"1", "Clear"}, {"2", "Vivid"}};
     /** Seconds of video one Pro card pays for (one_balance_second). */
     static final int SECONDS_PER_PRO_CARD = 1 / PRO_CARDS_PER_SECOND;
+    /** Smaller copies one video result may have (the app asks for at most two). */
+    private static final int MAX_RESIZES = 2;
     /** Frames of the video each style of a pre-enhance is shown on. */
     private static final int FRAMES = 4;
 
@@ -51,6 +53,8 @@ final class VideoRoutes {
         int polls;
         int phase;
         boolean unread;
+        /** Smaller copies made of the result so far (v2/resizeVideo), as sync_num. */
+        int resizes;
 
         VideoTask(String id, String userId, String kind, String inputUrl, String thumbUrl, String option, float seconds) {
             this.id = id;
@@ -344,6 +348,23 @@ final class VideoRoutes {
         return Reply.ok("Task created", data);
     }
 
+    /**
+     * v2/resizeVideo: body {taskid, task_type} (VideoChangeRequestParams). A smaller copy of a
+     * finished video's result, for a phone that cannot play it: the result is replaced (here by
+     * itself, as the enhancement is a stand-in) and counted in sync_num, at most MAX_RESIZES times.
+     */
+    synchronized Reply resize(Request request, Store.User user) {
+        VideoTask task = own(request, user, KIND_VIDEO);
+        if (task == null || task.phase != PHASE_DONE) {
+            return Reply.error("No such finished video");
+        }
+        if (task.resizes >= MAX_RESIZES) {
+            return Reply.error("This video cannot be made smaller again");
+        }
+        task.resizes++;
+        return Reply.ok("A smaller copy replaces the video");
+    }
+
     /** Whether the body's taskid names a video task of the user (paths shared with photo tasks). */
     synchronized boolean has(Request request, Store.User user) {
         return own(request, user, null) != null;
@@ -452,6 +473,7 @@ final class VideoRoutes {
         json.addProperty("quality", (long) task.seconds);
         json.addProperty("good", task.unread ? "red" : "");
         json.addProperty("show_ad", 0);
+        json.addProperty("sync_num", task.resizes);
         json.addProperty("create_time", task.createTime);
         if (task.phase == PHASE_DONE && !task.type.equals(task.kind)) {
             json.add("sub_list", results(task));

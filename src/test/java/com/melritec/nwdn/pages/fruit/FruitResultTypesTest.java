@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +27,7 @@ import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.MediaStoreProvider;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.ai.AIChangeActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
@@ -231,5 +236,34 @@ public class FruitResultTypesTest {
         assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.fruit_custom_task_video_container).isShown(), 5_000));
         assertNotNull(result.getChildFragmentManager().findFragmentById(R.id.fruit_custom_task_video_container));
         assertTrue(result.getCurrentID().endsWith("-1"));
+    }
+
+    @Test
+    public void aVideoThatDoesNotPlayIsOfferedASmallerCopyWhichReplacesItOnTheServer() throws Exception {
+        SwitchConfigManager.getInstance().updateSwitchConfig();   // as the app does at its start
+        assertTrue(Screens.idleUntil(() -> SwitchConfigManager.getInstance().getVideoResizeTip() != null, 5_000));
+        FruitsActivity page = openVideoResult("video");
+        assertTrue(Screens.idleUntil(() -> !ApiTestSupport.allViews(page, VideoView.class).isEmpty(), 5_000));
+        VideoView player = (VideoView) ApiTestSupport.allViews(page, VideoView.class).get(0);
+        assertTrue(Screens.idleUntil(() -> shadowOf(player).getVideoURIString() != null, 5_000));
+        // the phone's player cannot play the film
+        shadowOf(player).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        View retry = page.findViewById(R.id.tv_retry);
+        assertTrue(retry.isShown());
+
+        retry.performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(SwitchConfigManager.getInstance().getVideoResizeTip(),
+                ((TextView) offer.findViewById(R.id.tvChoiceContent)).getText().toString());
+        offer.findViewById(R.id.tvChoice1).performClick();
+        assertTrue(Screens.idleUntil(page::isFinishing, 5_000));
+        AtomicReference<FruitTaskResponse> task = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").lookFullTask(page.fruitTask.taskid, new ResponseCallback<FruitTaskResponse>() {
+            @Override
+            public void onSuccess(int code, String msg, FruitTaskResponse data) {
+                task.set(data);
+            }
+        });
+        assertEquals(1, ApiTestSupport.await(task).syncNum);
     }
 }
