@@ -150,9 +150,10 @@ public final class ApiServer {
         post("v2/retryTask", signedIn(history::retry));
         post("v2/cleanUserData", signedIn(history::clean));
 
-        // task results: a non-member's results carry the watermark; the questionnaire's answers
+        // task results: a non-member's results carry the watermark; the questionnaire's answers, the AI drawing's feedback
         tasks.setMembers(purchase::isMember);
         post("v2/submitQuestion", signedIn(tasks::submitQuestion));
+        post("v2/submitFeedback", signedIn(tasks::submitFeedback));
         config.setBaseUrl(this::baseUrl);
         get("water/corner.png", config::watermarkImage);
         for (int i = 0; i < 4; i++) {
@@ -405,6 +406,11 @@ public final class ApiServer {
     /** The questionnaire answers (option ids) the user gave on result pages, oldest first. */
     public List<String> questionAnswers(String phone) {
         return tasks.answersOf(store.userByMobile(phone).id);
+    }
+
+    /** The user's feedback on AI drawings, oldest first, each "taskId/good/content". */
+    public List<String> resultFeedback(String phone) {
+        return tasks.feedbackOf(store.userByMobile(phone).id);
     }
 
     /** Ids of the story posts, newest first. */

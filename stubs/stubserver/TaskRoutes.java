@@ -2,7 +2,8 @@
  * Stand-in for the app's API server (the HTTP API behind AppApiService): restore tasks
  * (v2/createTask, v2/createAgainTask, v2/createNewTask, v2/createBatchTask, v2/getTask,
  * v2/getTaskInfo, v2/taskSuccess), the task actions (v2/homepage) and their guides
- * (v2/indexLeadImages) and the result page's questionnaire (v2/submitQuestion). The enhancement itself
+ * (v2/indexLeadImages), the result page's questionnaire (v2/submitQuestion) and the feedback on an AI
+ * drawing (v2/submitFeedback). The enhancement itself
  * is a plain stand-in: a task's result is its uploaded input; a Pro restore offers to run once
  * more (again_list), a template task (AI drawing, face animation) its other templates (fa_list),
  * each made by running the task again with it. A task is queued on its first poll,
@@ -102,6 +103,8 @@ final class TaskRoutes {
     private Predicate<String> members = userId -> false;
     /** The questionnaire's answers (option ids) by user id. */
     private final Map<String, List<String>> answers = new LinkedHashMap<>();
+    /** The feedback on AI drawings by user id, each "taskId/good/content". */
+    private final Map<String, List<String>> feedback = new LinkedHashMap<>();
 
     TaskRoutes(Store store, StorageRoutes storage) {
         this.store = store;
@@ -309,6 +312,27 @@ final class TaskRoutes {
             answers.computeIfAbsent(user.id, id -> new ArrayList<>()).add(cid);
         }
         return Reply.ok("Thanks for your answer");
+    }
+
+    /**
+     * v2/submitFeedback: body {taskType, taskId, good, content} (AiDrawFeedbackReq): whether the
+     * user likes the result of their task ("yes" or "no") and, if not, why.
+     */
+    Reply submitFeedback(Request request, Store.User user) {
+        String good = request.str("good");
+        if (ownTask(request.str("taskId"), user) == null || !("yes".equals(good) || "no".equals(good))) {
+            return Reply.error("No such result");
+        }
+        synchronized (this) {
+            feedback.computeIfAbsent(user.id, id -> new ArrayList<>())
+                    .add(request.str("taskId") + "/" + good + "/" + request.str("content"));
+        }
+        return Reply.ok("Thanks for your feedback");
+    }
+
+    synchronized List<String> feedbackOf(String userId) {
+        List<String> own = feedback.get(userId);
+        return own == null ? new ArrayList<>() : new ArrayList<>(own);
     }
 
     synchronized List<String> answersOf(String userId) {

@@ -181,6 +181,25 @@ public class FruitResultTypesTest {
     }
 
     @Test
+    public void anAiDrawingAsksOnceADayWhetherTheUserLikesItAndSendsTheAnswer() throws Exception {
+        String id = ApiTestSupport.createTask("aidraw", true);
+        FruitsActivity page = FruitsTest.openResult(id);
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FeedbackDialog, 10_000));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.etChoiceInput)).setText("too dark");
+        ask.findViewById(R.id.tvChoice2).performClick();   // not satisfied
+        assertTrue(Screens.idleUntil(() -> !server.resultFeedback(PHONE).isEmpty(), 5_000));
+        assertEquals("[" + id + "/no/too dark]", server.resultFeedback(PHONE).toString());
+        assertTrue(!ask.isShowing());
+
+        page.finish();
+        FruitsTest.openResult(id);
+        Screens.idleUntil(() -> false, 1_000);
+        // not asked again today
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FeedbackDialog).count());
+    }
+
+    @Test
     public void aFaceAnimationOffersItsOtherTemplateAndItsSaveRunsIt() throws Exception {
         String id = ApiTestSupport.createTask("face-animator", true);
         List<UriRequest> runs = ApiTestSupport.recordRoute("/task/pop");
