@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.fruit.water.FruitsDownLoadActivity;
 import com.melritec.nwdn.pages.home.history.HistoryActivity;
+import com.melritec.nwdn.pages.oncemore.OnceMoreActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
@@ -210,6 +212,23 @@ public class FruitsTest {
         assertTrue(Screens.idleUntil(() -> !question.isShowing(), 5_000));
         assertEquals("[q3]", server.questionAnswers(PHONE).toString());
         assertNull(newestSavedPicture());
+    }
+
+    @Test
+    public void onceMoreOffersTheServersActionsAndOpensThePickedOneOnTheResult() throws Exception {
+        FruitsActivity page = openResult();
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.view_after).isShown(), 10_000));
+        page.findViewById(R.id.tvOnceMore).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        ViewGroup actions = offer.findViewById(R.id.llChoiceList);
+        assertTrue(Screens.idleUntil(() -> actions.getChildCount() == 4, 5_000));
+        assertEquals("Colourise", ((TextView) actions.getChildAt(1)).getText().toString());
+
+        actions.getChildAt(1).performClick();
+        android.content.Intent again = ApiTestSupport.nextStarted();
+        assertEquals(OnceMoreActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(page.fruitTask.input_url, again.getStringExtra("input_url"));
+        assertEquals(page.fruitTask.output_url, again.getStringExtra("output_url"));
     }
 
     /** Opens the full-screen preview the way a tap on the compare view does. */
