@@ -210,6 +210,7 @@ public final class ApiServer {
         // sharing a result: channels, the share reward, short links
         share = new ShareRoutes(store, account, this::baseUrl, story::hotTags, this::get);
         tasks.shareFields = share::describe;
+        video.shareFields = share::describe;
         post("v2/shareList", signedIn(share::shareList));
         post("v2/reportShare", signedIn(share::reportShare));
         post("v2/getShortUrl", share::shortUrl);

@@ -7,7 +7,8 @@
  * does not poll, moves on each time it is opened). A video task made for the Pro or normal video
  * enhance action (index_id videopro, videonormal) has that type and its results as sub_list. A
  * finished pre-enhance offers its styles on four frames, and createTaskForVideo enhances a part of
- * the video in one of them.
+ * the video in one of them. A finished video carries the share channels, as a photo result does; a
+ * video that does not play can be made smaller (v2/resizeVideo).
  */
 package stubserver;
 
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 final class VideoRoutes {
     static final String KIND_PRE = "video_pre";
@@ -74,6 +76,8 @@ final class VideoRoutes {
     private final PurchaseRoutes purchase;
     /** Task id -> task, oldest first. */
     private final Map<String, VideoTask> tasks = new LinkedHashMap<>();
+    /** Adds the share page's fields to a finished video's answer, for its user (ShareRoutes). */
+    BiConsumer<Store.User, JsonObject> shareFields = (user, data) -> { };
     private int nextId = 1;
 
     /** storage: where the app posts its files; a task is made only from a file stored there. */
@@ -279,6 +283,9 @@ final class VideoRoutes {
         }
         JsonObject data = taskJson(task);
         data.addProperty("taskid", task.id);
+        if (task.kind.equals(KIND_VIDEO) && task.phase == PHASE_DONE) {
+            shareFields.accept(user, data);
+        }
         if (task.kind.equals(KIND_PRE) && task.phase == PHASE_DONE) {
             // what enhancing the video takes: its length, the seconds a Pro card covers, each style
             // with the frames it was tried on

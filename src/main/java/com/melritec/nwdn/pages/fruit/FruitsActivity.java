@@ -390,8 +390,9 @@ public class FruitsActivity extends AppBaseActivity
             afterWater = new DiffLayout.AfterWater();
             afterWater.setBottomRightWaterResId(model.bottomRightWaterResId);
         }
-        // The file type follows the output URL's extension, not the task type.
-        final String fileType = MediaRUtils.isVideo(outUrl) ? "video" : "image";
+        // A video task's result is a film whatever its address ends in, as saveOutput has it.
+        final String fileType = MediaRUtils.isVideo(outUrl) || "video".equals(fruitTask.type)
+                || "videopro".equals(fruitTask.type) || fruitTask.isVideoNormalType() ? "video" : "image";
         new DefaultUriRequest(this, "/fruits/share")
                 .putExtra("fruitResponse", fruitTask)
                 .putExtra("inputUrl", inputUrl)

@@ -30,6 +30,7 @@ import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.ai.AIChangeActivity;
+import com.melritec.nwdn.pages.fruit.shares.SharePageActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -284,5 +285,17 @@ public class FruitResultTypesTest {
             }
         });
         assertEquals(1, ApiTestSupport.await(task).syncNum);
+    }
+
+    @Test
+    public void aVideoResultIsSharedAsAFilm() throws Exception {
+        FruitsActivity result = openVideoResult("video");
+        View share = result.findViewById(R.id.shareContainer);
+        assertTrue(Screens.idleUntil(share::isShown, 5_000));
+        share.performClick();
+        SharePageActivity page = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        SharePageTest.tapChannel(page, "More");   // the system share sheet
+        Intent chooser = ApiTestSupport.nextStarted();
+        assertEquals("video/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 }

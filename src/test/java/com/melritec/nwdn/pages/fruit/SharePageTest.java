@@ -61,7 +61,7 @@ public class SharePageTest {
     }
 
     /** Taps the share channel of that name in the page's channel list. */
-    private static void tapChannel(SharePageActivity page, String name) {
+    static void tapChannel(SharePageActivity page, String name) {
         RecyclerView channels = page.findViewById(R.id.shareList);
         assertTrue(Screens.idleUntil(() -> channels.getChildCount() > 0, 5_000));
         for (int i = 0; i < channels.getChildCount(); i++) {
