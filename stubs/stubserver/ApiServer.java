@@ -205,6 +205,7 @@ public final class ApiServer {
         post("taskRead", signedIn(video::read));
         post("createTaskForVideo", signedIn(video::createEnhance));
         post("v2/resizeVideo", signedIn(video::resize));
+        post("v2/videoUrl", signedIn(video::videoUrl));
         post("deleteTask", signedIn((request, user) -> video.has(request, user) ? video.delete(request, user) : history.delete(request, user)));
 
         // sharing a result: channels, the share reward, short links

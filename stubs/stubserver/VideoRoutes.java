@@ -8,7 +8,7 @@
  * enhance action (index_id videopro, videonormal) has that type and its results as sub_list. A
  * finished pre-enhance offers its styles on four frames, and createTaskForVideo enhances a part of
  * the video in one of them. A finished video carries the share channels, as a photo result does; a
- * video that does not play can be made smaller (v2/resizeVideo).
+ * video that does not play can be made smaller (v2/resizeVideo); its download link is v2/videoUrl.
  */
 package stubserver;
 
@@ -370,6 +370,21 @@ final class VideoRoutes {
         }
         task.resizes++;
         return Reply.ok("A smaller copy replaces the video");
+    }
+
+    /**
+     * v2/videoUrl: body {taskid}, a finished video or one of its styles (id-option). The address
+     * the result is downloaded from.
+     */
+    synchronized Reply videoUrl(Request request, Store.User user) {
+        String id = String.valueOf(request.str("taskid"));
+        VideoTask task = tasks.get(id.contains("-") ? id.substring(0, id.indexOf('-')) : id);
+        if (task == null || !task.userId.equals(user.id) || !task.kind.equals(KIND_VIDEO) || task.phase != PHASE_DONE) {
+            return Reply.error("No such finished video");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", task.inputUrl);
+        return Reply.ok("", data);
     }
 
     /** Whether the body's taskid names a video task of the user (paths shared with photo tasks). */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaPlayer;
@@ -297,5 +299,18 @@ public class FruitResultTypesTest {
         SharePageTest.tapChannel(page, "More");   // the system share sheet
         Intent chooser = ApiTestSupport.nextStarted();
         assertEquals("video/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
+    public void aVideosLinkIsGivenToCopy() throws Exception {
+        FruitsActivity page = openVideoResult("video");
+        page.findViewById(R.id.tvSaveBarSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvChoice2).performClick();   // its link
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null, 5_000));
+        Dialog link = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) link.findViewById(R.id.tv_content)).getText().toString().endsWith(page.fruitTask.output_url));
+        link.findViewById(R.id.tv_btn_1).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page.fruitTask.output_url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
