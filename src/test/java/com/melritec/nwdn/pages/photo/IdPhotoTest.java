@@ -169,6 +169,13 @@ public class IdPhotoTest {
         int corner = saved.getPixel(290, 408);
         assertTrue(Integer.toHexString(corner), Math.abs(Color.red(corner) - 0xD9) < 24
                 && Color.green(corner) < 24 && Color.blue(corner) < 40);
+        // with it the HD photo and the printing sheet, which holds several photos
+        AtomicReference<Bitmap> hd = new AtomicReference<>();
+        AtomicReference<Bitmap> sheet = new AtomicReference<>();
+        assertTrue(Screens.idleUntil(() -> (hd.get() != null || hd.compareAndSet(null, saved(page, R.string.profile_file_name_hd)))
+                & (sheet.get() != null || sheet.compareAndSet(null, saved(page, R.string.profile_file_name_group))), 10_000));
+        assertTrue(hd.get().getWidth() > 295);
+        assertTrue(sheet.get().getWidth() + "x" + sheet.get().getHeight(), sheet.get().getWidth() > 2 * 295);
     }
 
     /** The picture saved to the gallery whose name holds the given part; null if none yet. */
