@@ -410,6 +410,11 @@ public final class ApiServer {
         return tasks.answersOf(store.userByMobile(phone).id);
     }
 
+    /** From now on a non-member's save of a result comes after an ad (show_ad), until one is reported watched. */
+    public void askDownloadAds() {
+        tasks.downloadAds = true;
+    }
+
     /** The user's feedback on AI drawings, oldest first, each "taskId/good/content". */
     public List<String> resultFeedback(String phone) {
         return tasks.feedbackOf(store.userByMobile(phone).id);

@@ -3,7 +3,8 @@
  * (v2/createTask, v2/createAgainTask, v2/createNewTask, v2/createBatchTask, v2/getTask,
  * v2/getTaskInfo, v2/taskSuccess), the task actions (v2/homepage) and their guides
  * (v2/indexLeadImages), the result page's questionnaire (v2/submitQuestion) and the feedback on an AI
- * drawing (v2/submitFeedback). The enhancement itself
+ * drawing (v2/submitFeedback); while a test turns it on, a non-member's save comes after an ad, until
+ * v2/taskSuccess reports it watched. The enhancement itself
  * is a plain stand-in: a task's result is its uploaded input; a Pro restore offers to run once
  * more (again_list), a template task (AI drawing, face animation) its other templates (fa_list),
  * each made by running the task again with it. A task is queued on its first poll,
@@ -49,6 +50,8 @@ final class TaskRoutes {
         final List<Task> subTasks = new ArrayList<>();
         int polls;
         boolean reported;
+        /** The ad before the result's save was watched (v2/taskSuccess with download_ad 1). */
+        boolean adWatched;
 
         Task(String id, String userId, String type, String inputUrl, String template, String payType,
              String cloneFrom, long templateId) {
@@ -250,9 +253,11 @@ final class TaskRoutes {
         }
         synchronized (this) {
             task.reported = true;
+            // the ad before a save, watched to its end
+            task.adWatched |= "1".equals(request.str("download_ad")) && "yes".equals(request.str("finish"));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("show_ad", "0");
+        data.addProperty("show_ad", String.valueOf(showAd(task)));
         return Reply.ok("success", data);
     }
 
@@ -297,6 +302,9 @@ final class TaskRoutes {
         data.add("banner", new JsonArray());
         return Reply.ok("success", data);
     }
+
+    /** Whether a non-member's save of a result comes after an ad (show_ad); off unless a test turns it on. */
+    volatile boolean downloadAds;
 
     void setMembers(Predicate<String> members) {
         this.members = members;
@@ -441,7 +449,20 @@ final class TaskRoutes {
         json.addProperty("input_url", task.inputUrl);
         json.addProperty("thumb", task.inputUrl);
         json.addProperty("output_url", phase == PHASE_DONE ? task.inputUrl : "");
-        json.addProperty("show_ad", 0);
+        json.addProperty("show_ad", phase == PHASE_DONE ? showAd(task) : 0);
+        if (phase == PHASE_DONE && showAd(task) == 1) {
+            // the ad before the save (VideoPreTaskShowAdResp): a full-screen one, its notice's words
+            JsonObject config = new JsonObject();
+            config.addProperty("ad_type", "InterstitialAd");
+            config.addProperty("title", "Watch a short ad to save your result, or subscribe to save without ads");
+            config.addProperty("button1", "Subscribe");
+            config.addProperty("button2", "Watch the ad");
+            JsonObject ad = new JsonObject();
+            ad.addProperty("state", 1);
+            ad.addProperty("type", task.type);
+            ad.add("config", config);
+            json.add("show_ad_config", ad);
+        }
         JsonObject action = actionOf(task.type);
         json.addProperty("index_title", action == null ? task.type : action.get("name").getAsString());
         if (phase == PHASE_DONE) {
@@ -551,6 +572,11 @@ final class TaskRoutes {
             }
         }
         return null;
+    }
+
+    /** 1 while a non-member's save of the result comes after an ad not yet watched. */
+    private int showAd(Task task) {
+        return downloadAds && !members.test(task.userId) && !task.adWatched ? 1 : 0;
     }
 
     /** The watermark a non-member's saved result gets (the app's WaterMark). */

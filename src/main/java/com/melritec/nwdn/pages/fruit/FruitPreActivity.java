@@ -417,6 +417,11 @@ public class FruitPreActivity extends AppBaseActivity {
                     new AdBusinessListener() {
 
                         @Override
+                        public void adInited() {
+                            AdsUtil.getInstance().loadVideoAd();   // loadAds hands the load to its listener
+                        }
+
+                        @Override
                         public void loaded() {
                             super.loaded();
                             AppApplication.getInstance().showRewardAd(2);
@@ -438,6 +443,11 @@ public class FruitPreActivity extends AppBaseActivity {
             showLoading(AppContext.getString(R.string.loading_ad_full_video));
             AppApplication.getInstance().loadAds(false, true,
                     null, new AdBusinessListener() {
+
+                        @Override
+                        public void adInited() {
+                            AdsUtil.getInstance().loadFullVideoAd();
+                        }
 
                         @Override
                         public void loaded() {

@@ -468,6 +468,11 @@ public class FruitsActivity extends AppBaseActivity
             showLoading(AppContext.getString(R.string.loading_ad_reward));
             AppApplication.getInstance().loadAds(false, true, new AdBusinessListener() {
                 @Override
+                public void adInited() {
+                    AdsUtil.getInstance().loadVideoAd();   // loadAds hands the load to its listener
+                }
+
+                @Override
                 public void loaded() {
                     super.loaded();
                     AppApplication.getInstance().showFullVideoAd();
@@ -488,6 +493,11 @@ public class FruitsActivity extends AppBaseActivity
         } else if ("InterstitialAd".equals(adType)) {
             showLoading(AppContext.getString(R.string.loading_ad_full_video));
             AppApplication.getInstance().loadAds(false, true, null, new AdBusinessListener() {
+                @Override
+                public void adInited() {
+                    AdsUtil.getInstance().loadFullVideoAd();
+                }
+
                 @Override
                 public void loaded() {
                     super.loaded();

@@ -231,6 +231,21 @@ public class FruitsTest {
         assertEquals(page.fruitTask.output_url, again.getStringExtra("output_url"));
     }
 
+    @Test
+    public void whenTheServerAsksAnAdBeforeTheSaveANonMemberIsToldAndTheSaveGoesOnWithoutAFill() throws Exception {
+        server.askDownloadAds();
+        FruitsActivity page = openResult();
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.watermarkView).isShown(), 10_000));
+        page.findViewById(R.id.tvSaveBarSave).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Watch the ad", ((TextView) notice.findViewById(R.id.tvButton2)).getText().toString());
+        notice.findViewById(R.id.tvButton2).performClick();
+
+        // no ad fills here: the result is saved and the ad reported, so the next save needs none
+        assertTrue(Screens.idleUntil(() -> newestSavedPicture() != null, 10_000));
+        assertTrue(Screens.idleUntil(() -> !page.fruitTask.isShowDownloadAd(), 5_000));
+    }
+
     /** Opens the full-screen preview the way a tap on the compare view does. */
     private static FruitPreActivity openPreview(FruitsActivity page) {
         assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.view_after).isShown(), 10_000));
