@@ -150,9 +150,10 @@ public final class ApiServer {
         post("v2/retryTask", signedIn(history::retry));
         post("v2/cleanUserData", signedIn(history::clean));
 
-        // task results: a non-member's results carry the watermark; the questionnaire's answers
+        // task results: a non-member's results carry the watermark; the questionnaire's answers, the AI drawing's feedback
         tasks.setMembers(purchase::isMember);
         post("v2/submitQuestion", signedIn(tasks::submitQuestion));
+        post("v2/submitFeedback", signedIn(tasks::submitFeedback));
         config.setBaseUrl(this::baseUrl);
         get("water/corner.png", config::watermarkImage);
         for (int i = 0; i < 4; i++) {
@@ -203,11 +204,14 @@ public final class ApiServer {
         post("v2/getTaskFull", signedIn((request, user) -> video.has(request, user) ? video.full(request, user) : history.full(request, user)));
         post("taskRead", signedIn(video::read));
         post("createTaskForVideo", signedIn(video::createEnhance));
+        post("v2/resizeVideo", signedIn(video::resize));
+        post("v2/videoUrl", signedIn(video::videoUrl));
         post("deleteTask", signedIn((request, user) -> video.has(request, user) ? video.delete(request, user) : history.delete(request, user)));
 
         // sharing a result: channels, the share reward, short links
         share = new ShareRoutes(store, account, this::baseUrl, story::hotTags, this::get);
         tasks.shareFields = share::describe;
+        video.shareFields = share::describe;
         post("v2/shareList", signedIn(share::shareList));
         post("v2/reportShare", signedIn(share::reportShare));
         post("v2/getShortUrl", share::shortUrl);
@@ -404,6 +408,16 @@ public final class ApiServer {
     /** The questionnaire answers (option ids) the user gave on result pages, oldest first. */
     public List<String> questionAnswers(String phone) {
         return tasks.answersOf(store.userByMobile(phone).id);
+    }
+
+    /** From now on a non-member's save of a result comes after an ad (show_ad), until one is reported watched. */
+    public void askDownloadAds() {
+        tasks.downloadAds = true;
+    }
+
+    /** The user's feedback on AI drawings, oldest first, each "taskId/good/content". */
+    public List<String> resultFeedback(String phone) {
+        return tasks.feedbackOf(store.userByMobile(phone).id);
     }
 
     /** Ids of the story posts, newest first. */

@@ -2,7 +2,9 @@
  * Stand-in for the app's API server (the HTTP API behind AppApiService): restore tasks
  * (v2/createTask, v2/createAgainTask, v2/createNewTask, v2/createBatchTask, v2/getTask,
  * v2/getTaskInfo, v2/taskSuccess), the task actions (v2/homepage) and their guides
- * (v2/indexLeadImages) and the result page's questionnaire (v2/submitQuestion). The enhancement itself
+ * (v2/indexLeadImages), the result page's questionnaire (v2/submitQuestion) and the feedback on an AI
+ * drawing (v2/submitFeedback); while a test turns it on, a non-member's save comes after an ad, until
+ * v2/taskSuccess reports it watched. The enhancement itself
  * is a plain stand-in: a task's result is its uploaded input; a Pro restore offers to run once
  * more (again_list), a template task (AI drawing, face animation) its other templates (fa_list),
  * each made by running the task again with it. A task is queued on its first poll,
@@ -48,6 +50,8 @@ final class TaskRoutes {
         final List<Task> subTasks = new ArrayList<>();
         int polls;
         boolean reported;
+        /** The ad before the result's save was watched (v2/taskSuccess with download_ad 1). */
+        boolean adWatched;
 
         Task(String id, String userId, String type, String inputUrl, String template, String payType,
              String cloneFrom, long templateId) {
@@ -102,6 +106,8 @@ final class TaskRoutes {
     private Predicate<String> members = userId -> false;
     /** The questionnaire's answers (option ids) by user id. */
     private final Map<String, List<String>> answers = new LinkedHashMap<>();
+    /** The feedback on AI drawings by user id, each "taskId/good/content". */
+    private final Map<String, List<String>> feedback = new LinkedHashMap<>();
 
     TaskRoutes(Store store, StorageRoutes storage) {
         this.store = store;
@@ -247,9 +253,11 @@ final class TaskRoutes {
         }
         synchronized (this) {
             task.reported = true;
+            // the ad before a save, watched to its end
+            task.adWatched |= "1".equals(request.str("download_ad")) && "yes".equals(request.str("finish"));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("show_ad", "0");
+        data.addProperty("show_ad", String.valueOf(showAd(task)));
         return Reply.ok("success", data);
     }
 
@@ -295,6 +303,9 @@ final class TaskRoutes {
         return Reply.ok("success", data);
     }
 
+    /** Whether a non-member's save of a result comes after an ad (show_ad); off unless a test turns it on. */
+    volatile boolean downloadAds;
+
     void setMembers(Predicate<String> members) {
         this.members = members;
     }
@@ -309,6 +320,27 @@ final class TaskRoutes {
             answers.computeIfAbsent(user.id, id -> new ArrayList<>()).add(cid);
         }
         return Reply.ok("Thanks for your answer");
+    }
+
+    /**
+     * v2/submitFeedback: body {taskType, taskId, good, content} (AiDrawFeedbackReq): whether the
+     * user likes the result of their task ("yes" or "no") and, if not, why.
+     */
+    Reply submitFeedback(Request request, Store.User user) {
+        String good = request.str("good");
+        if (ownTask(request.str("taskId"), user) == null || !("yes".equals(good) || "no".equals(good))) {
+            return Reply.error("No such result");
+        }
+        synchronized (this) {
+            feedback.computeIfAbsent(user.id, id -> new ArrayList<>())
+                    .add(request.str("taskId") + "/" + good + "/" + request.str("content"));
+        }
+        return Reply.ok("Thanks for your feedback");
+    }
+
+    synchronized List<String> feedbackOf(String userId) {
+        List<String> own = feedback.get(userId);
+        return own == null ? new ArrayList<>() : new ArrayList<>(own);
     }
 
     synchronized List<String> answersOf(String userId) {
@@ -417,7 +449,20 @@ final class TaskRoutes {
         json.addProperty("input_url", task.inputUrl);
         json.addProperty("thumb", task.inputUrl);
         json.addProperty("output_url", phase == PHASE_DONE ? task.inputUrl : "");
-        json.addProperty("show_ad", 0);
+        json.addProperty("show_ad", phase == PHASE_DONE ? showAd(task) : 0);
+        if (phase == PHASE_DONE && showAd(task) == 1) {
+            // the ad before the save (VideoPreTaskShowAdResp): a full-screen one, its notice's words
+            JsonObject config = new JsonObject();
+            config.addProperty("ad_type", "InterstitialAd");
+            config.addProperty("title", "Watch a short ad to save your result, or subscribe to save without ads");
+            config.addProperty("button1", "Subscribe");
+            config.addProperty("button2", "Watch the ad");
+            JsonObject ad = new JsonObject();
+            ad.addProperty("state", 1);
+            ad.addProperty("type", task.type);
+            ad.add("config", config);
+            json.add("show_ad_config", ad);
+        }
         JsonObject action = actionOf(task.type);
         json.addProperty("index_title", action == null ? task.type : action.get("name").getAsString());
         if (phase == PHASE_DONE) {
@@ -527,6 +572,11 @@ final class TaskRoutes {
             }
         }
         return null;
+    }
+
+    /** 1 while a non-member's save of the result comes after an ad not yet watched. */
+    private int showAd(Task task) {
+        return downloadAds && !members.test(task.userId) && !task.adWatched ? 1 : 0;
     }
 
     /** The watermark a non-member's saved result gets (the app's WaterMark). */

@@ -7,7 +7,8 @@
  * does not poll, moves on each time it is opened). A video task made for the Pro or normal video
  * enhance action (index_id videopro, videonormal) has that type and its results as sub_list. A
  * finished pre-enhance offers its styles on four frames, and createTaskForVideo enhances a part of
- * the video in one of them.
+ * the video in one of them. A finished video carries the share channels, as a photo result does; a
+ * video that does not play can be made smaller (v2/resizeVideo); its download link is v2/videoUrl.
  */
 package stubserver;
 
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 final class VideoRoutes {
     static final String KIND_PRE = "video_pre";
@@ -33,6 +35,8 @@ final class VideoRoutes {
     private static final String[][] OPTIONS = {{"1", "Clear"}, {"2", "Vivid"}};
     /** Seconds of video one Pro card pays for (one_balance_second). */
     static final int SECONDS_PER_PRO_CARD = 1 / PRO_CARDS_PER_SECOND;
+    /** Smaller copies one video result may have (the app asks for at most two). */
+    private static final int MAX_RESIZES = 2;
     /** Frames of the video each style of a pre-enhance is shown on. */
     private static final int FRAMES = 4;
 
@@ -51,6 +55,8 @@ final class VideoRoutes {
         int polls;
         int phase;
         boolean unread;
+        /** Smaller copies made of the result so far (v2/resizeVideo), as sync_num. */
+        int resizes;
 
         VideoTask(String id, String userId, String kind, String inputUrl, String thumbUrl, String option, float seconds) {
             this.id = id;
@@ -70,6 +76,8 @@ final class VideoRoutes {
     private final PurchaseRoutes purchase;
     /** Task id -> task, oldest first. */
     private final Map<String, VideoTask> tasks = new LinkedHashMap<>();
+    /** Adds the share page's fields to a finished video's answer, for its user (ShareRoutes). */
+    BiConsumer<Store.User, JsonObject> shareFields = (user, data) -> { };
     private int nextId = 1;
 
     /** storage: where the app posts its files; a task is made only from a file stored there. */
@@ -275,6 +283,9 @@ final class VideoRoutes {
         }
         JsonObject data = taskJson(task);
         data.addProperty("taskid", task.id);
+        if (task.kind.equals(KIND_VIDEO) && task.phase == PHASE_DONE) {
+            shareFields.accept(user, data);
+        }
         if (task.kind.equals(KIND_PRE) && task.phase == PHASE_DONE) {
             // what enhancing the video takes: its length, the seconds a Pro card covers, each style
             // with the frames it was tried on
@@ -342,6 +353,38 @@ final class VideoRoutes {
         data.addProperty("pay_type", request.str("pay_type"));
         data.addProperty("queue_wait_num", queueBefore(task));
         return Reply.ok("Task created", data);
+    }
+
+    /**
+     * v2/resizeVideo: body {taskid, task_type} (VideoChangeRequestParams). A smaller copy of a
+     * finished video's result, for a phone that cannot play it: the result is replaced (here by
+     * itself, as the enhancement is a stand-in) and counted in sync_num, at most MAX_RESIZES times.
+     */
+    synchronized Reply resize(Request request, Store.User user) {
+        VideoTask task = own(request, user, KIND_VIDEO);
+        if (task == null || task.phase != PHASE_DONE) {
+            return Reply.error("No such finished video");
+        }
+        if (task.resizes >= MAX_RESIZES) {
+            return Reply.error("This video cannot be made smaller again");
+        }
+        task.resizes++;
+        return Reply.ok("A smaller copy replaces the video");
+    }
+
+    /**
+     * v2/videoUrl: body {taskid}, a finished video or one of its styles (id-option). The address
+     * the result is downloaded from.
+     */
+    synchronized Reply videoUrl(Request request, Store.User user) {
+        String id = String.valueOf(request.str("taskid"));
+        VideoTask task = tasks.get(id.contains("-") ? id.substring(0, id.indexOf('-')) : id);
+        if (task == null || !task.userId.equals(user.id) || !task.kind.equals(KIND_VIDEO) || task.phase != PHASE_DONE) {
+            return Reply.error("No such finished video");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", task.inputUrl);
+        return Reply.ok("", data);
     }
 
     /** Whether the body's taskid names a video task of the user (paths shared with photo tasks). */
@@ -452,6 +495,7 @@ final class VideoRoutes {
         json.addProperty("quality", (long) task.seconds);
         json.addProperty("good", task.unread ? "red" : "");
         json.addProperty("show_ad", 0);
+        json.addProperty("sync_num", task.resizes);
         json.addProperty("create_time", task.createTime);
         if (task.phase == PHASE_DONE && !task.type.equals(task.kind)) {
             json.add("sub_list", results(task));

@@ -390,8 +390,9 @@ public class FruitsActivity extends AppBaseActivity
             afterWater = new DiffLayout.AfterWater();
             afterWater.setBottomRightWaterResId(model.bottomRightWaterResId);
         }
-        // The file type follows the output URL's extension, not the task type.
-        final String fileType = MediaRUtils.isVideo(outUrl) ? "video" : "image";
+        // A video task's result is a film whatever its address ends in, as saveOutput has it.
+        final String fileType = MediaRUtils.isVideo(outUrl) || "video".equals(fruitTask.type)
+                || "videopro".equals(fruitTask.type) || fruitTask.isVideoNormalType() ? "video" : "image";
         new DefaultUriRequest(this, "/fruits/share")
                 .putExtra("fruitResponse", fruitTask)
                 .putExtra("inputUrl", inputUrl)
@@ -467,6 +468,11 @@ public class FruitsActivity extends AppBaseActivity
             showLoading(AppContext.getString(R.string.loading_ad_reward));
             AppApplication.getInstance().loadAds(false, true, new AdBusinessListener() {
                 @Override
+                public void adInited() {
+                    AdsUtil.getInstance().loadVideoAd();   // loadAds hands the load to its listener
+                }
+
+                @Override
                 public void loaded() {
                     super.loaded();
                     AppApplication.getInstance().showFullVideoAd();
@@ -487,6 +493,11 @@ public class FruitsActivity extends AppBaseActivity
         } else if ("InterstitialAd".equals(adType)) {
             showLoading(AppContext.getString(R.string.loading_ad_full_video));
             AppApplication.getInstance().loadAds(false, true, null, new AdBusinessListener() {
+                @Override
+                public void adInited() {
+                    AdsUtil.getInstance().loadFullVideoAd();
+                }
+
                 @Override
                 public void loaded() {
                     super.loaded();

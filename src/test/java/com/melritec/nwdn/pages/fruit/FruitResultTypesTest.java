@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +29,10 @@ import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.MediaStoreProvider;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.ai.AIChangeActivity;
+import com.melritec.nwdn.pages.fruit.shares.SharePageActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.melritec.nwdn.pages.task.TaskCreatedRsp;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -176,6 +184,25 @@ public class FruitResultTypesTest {
     }
 
     @Test
+    public void anAiDrawingAsksOnceADayWhetherTheUserLikesItAndSendsTheAnswer() throws Exception {
+        String id = ApiTestSupport.createTask("aidraw", true);
+        FruitsActivity page = FruitsTest.openResult(id);
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof FeedbackDialog, 10_000));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((TextView) ask.findViewById(R.id.etChoiceInput)).setText("too dark");
+        ask.findViewById(R.id.tvChoice2).performClick();   // not satisfied
+        assertTrue(Screens.idleUntil(() -> !server.resultFeedback(PHONE).isEmpty(), 5_000));
+        assertEquals("[" + id + "/no/too dark]", server.resultFeedback(PHONE).toString());
+        assertTrue(!ask.isShowing());
+
+        page.finish();
+        FruitsTest.openResult(id);
+        Screens.idleUntil(() -> false, 1_000);
+        // not asked again today
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof FeedbackDialog).count());
+    }
+
+    @Test
     public void aFaceAnimationOffersItsOtherTemplateAndItsSaveRunsIt() throws Exception {
         String id = ApiTestSupport.createTask("face-animator", true);
         List<UriRequest> runs = ApiTestSupport.recordRoute("/task/pop");
@@ -231,5 +258,59 @@ public class FruitResultTypesTest {
         assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.fruit_custom_task_video_container).isShown(), 5_000));
         assertNotNull(result.getChildFragmentManager().findFragmentById(R.id.fruit_custom_task_video_container));
         assertTrue(result.getCurrentID().endsWith("-1"));
+    }
+
+    @Test
+    public void aVideoThatDoesNotPlayIsOfferedASmallerCopyWhichReplacesItOnTheServer() throws Exception {
+        SwitchConfigManager.getInstance().updateSwitchConfig();   // as the app does at its start
+        assertTrue(Screens.idleUntil(() -> SwitchConfigManager.getInstance().getVideoResizeTip() != null, 5_000));
+        FruitsActivity page = openVideoResult("video");
+        assertTrue(Screens.idleUntil(() -> !ApiTestSupport.allViews(page, VideoView.class).isEmpty(), 5_000));
+        VideoView player = (VideoView) ApiTestSupport.allViews(page, VideoView.class).get(0);
+        assertTrue(Screens.idleUntil(() -> shadowOf(player).getVideoURIString() != null, 5_000));
+        // the phone's player cannot play the film
+        shadowOf(player).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        View retry = page.findViewById(R.id.tv_retry);
+        assertTrue(retry.isShown());
+
+        retry.performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(SwitchConfigManager.getInstance().getVideoResizeTip(),
+                ((TextView) offer.findViewById(R.id.tvChoiceContent)).getText().toString());
+        offer.findViewById(R.id.tvChoice1).performClick();
+        assertTrue(Screens.idleUntil(page::isFinishing, 5_000));
+        AtomicReference<FruitTaskResponse> task = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").lookFullTask(page.fruitTask.taskid, new ResponseCallback<FruitTaskResponse>() {
+            @Override
+            public void onSuccess(int code, String msg, FruitTaskResponse data) {
+                task.set(data);
+            }
+        });
+        assertEquals(1, ApiTestSupport.await(task).syncNum);
+    }
+
+    @Test
+    public void aVideoResultIsSharedAsAFilm() throws Exception {
+        FruitsActivity result = openVideoResult("video");
+        View share = result.findViewById(R.id.shareContainer);
+        assertTrue(Screens.idleUntil(share::isShown, 5_000));
+        share.performClick();
+        SharePageActivity page = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        SharePageTest.tapChannel(page, "More");   // the system share sheet
+        Intent chooser = ApiTestSupport.nextStarted();
+        assertEquals("video/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
+    public void aVideosLinkIsGivenToCopy() throws Exception {
+        FruitsActivity page = openVideoResult("video");
+        page.findViewById(R.id.tvSaveBarSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvChoice2).performClick();   // its link
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null, 5_000));
+        Dialog link = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) link.findViewById(R.id.tv_content)).getText().toString().endsWith(page.fruitTask.output_url));
+        link.findViewById(R.id.tv_btn_1).performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page.fruitTask.output_url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
