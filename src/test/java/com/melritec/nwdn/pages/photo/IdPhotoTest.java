@@ -172,8 +172,8 @@ public class IdPhotoTest {
         // with it the HD photo and the printing sheet, which holds several photos
         AtomicReference<Bitmap> hd = new AtomicReference<>();
         AtomicReference<Bitmap> sheet = new AtomicReference<>();
-        assertTrue(Screens.idleUntil(() -> (hd.get() != null || hd.compareAndSet(null, saved(page, R.string.profile_file_name_hd)))
-                & (sheet.get() != null || sheet.compareAndSet(null, saved(page, R.string.profile_file_name_group))), 10_000));
+        assertTrue(Screens.idleUntil(() -> hd.updateAndGet(b -> b != null ? b : saved(page, R.string.profile_file_name_hd)) != null
+                & sheet.updateAndGet(b -> b != null ? b : saved(page, R.string.profile_file_name_group)) != null, 10_000));
         assertTrue(hd.get().getWidth() > 295);
         assertTrue(sheet.get().getWidth() + "x" + sheet.get().getHeight(), sheet.get().getWidth() > 2 * 295);
     }
