@@ -355,7 +355,12 @@ public class TaskViewModel extends ViewModel {
         CreateTaskReq req = new CreateTaskReq(url, mTaskModelId, null, 1);
         req.template = template;
         req.gender = sex;
-        AppNetworkManager.getInstance(tag).createTask(req, new ResponseCallback<TaskCreatedRsp>() {
+        AppNetworkManager.getInstance(tag).createTask(req, createdCallback());
+    }
+
+    /** What v2/createTask and v2/createAgainTask answer: the created task is handed on, or the error. */
+    private ResponseCallback<TaskCreatedRsp> createdCallback() {
+        return new ResponseCallback<TaskCreatedRsp>() {
             @Override
             public void onSuccess(int code, String msg, TaskCreatedRsp rsp) {
                 if (code == 0) {
@@ -373,7 +378,7 @@ public class TaskViewModel extends ViewModel {
                 super.onFailed(code, msg);
                 taskError.postValue(new TaskError(ERROR_TASK__1_REPLACE, msg));
             }
-        });
+        };
     }
 
     /**
@@ -441,22 +446,7 @@ public class TaskViewModel extends ViewModel {
     }
 
     private void createAgainTask(String tag, CreateTaskReq req) {
-        AppNetworkManager.getInstance(tag).createAgainTask(req, new ResponseCallback<TaskCreatedRsp>() {
-            @Override
-            public void onSuccess(int code, String msg, TaskCreatedRsp rsp) {
-                if (code == 0) {
-                    mTaskCreatedRsp = rsp;
-                    created();
-                } else {
-                    taskError.postValue(new TaskError(code == ERROR_NO_PRO__1 ? ERROR_TASK__1_REPLACE : code, msg));
-                }
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                taskError.postValue(new TaskError(ERROR_TASK__1_REPLACE, msg));
-            }
-        });
+        AppNetworkManager.getInstance(tag).createAgainTask(req, createdCallback());
     }
 
     /**
