@@ -390,9 +390,7 @@ public class FruitsActivity extends AppBaseActivity
             afterWater = new DiffLayout.AfterWater();
             afterWater.setBottomRightWaterResId(model.bottomRightWaterResId);
         }
-        // A video task's result is a film whatever its address ends in, as saveOutput has it.
-        final String fileType = MediaRUtils.isVideo(outUrl) || "video".equals(fruitTask.type)
-                || "videopro".equals(fruitTask.type) || fruitTask.isVideoNormalType() ? "video" : "image";
+        final String fileType = isVideoResult(outUrl, fruitTask.type) ? "video" : "image";
         new DefaultUriRequest(this, "/fruits/share")
                 .putExtra("fruitResponse", fruitTask)
                 .putExtra("inputUrl", inputUrl)
@@ -649,6 +647,11 @@ public class FruitsActivity extends AppBaseActivity
         }
     }
 
+    /** A video task's result is a film whatever its address ends in (isVideo knows few suffixes). */
+    private boolean isVideoResult(String url, String type) {
+        return MediaRUtils.isVideo(url) || "video".equals(type) || "videopro".equals(type) || fruitTask.isVideoNormalType();
+    }
+
     /**
      * 保存结果文件
      *
@@ -664,9 +667,7 @@ public class FruitsActivity extends AppBaseActivity
             String taskid = fruitTask.taskid;
             String taskId = taskFragment != null ? taskFragment.getCurrentID() : taskid;
             fetchOssConfigAndUpload(taskId, outputUrl, type);
-        } else if (MediaRUtils.isVideo(outputUrl) || "video".equals(type) || "videopro".equals(type)
-                || fruitTask.isVideoNormalType()) {
-            // A video task's result is a film whatever its address ends in.
+        } else if (isVideoResult(outputUrl, type)) {
             // The save button stays disabled until a success or error callback turns it back on.
             // videopro shows progress inside its fragment, so the shared progress bar stays hidden
             // for it.
