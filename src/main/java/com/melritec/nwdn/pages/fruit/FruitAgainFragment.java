@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.melritec.nwdn.databinding.FragmentFruitAgainBinding;
+import com.melritec.nwdn.pages.home.TabPagerAdapter;
 import com.melritec.nwdn.dialog.ad.ShowAdDialogManager;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.jalritra.library.BaseActivity;
@@ -31,7 +32,7 @@ public class FruitAgainFragment extends BaseFragment implements AgainEnhanceList
     private FragmentFruitAgainBinding binding;
     private boolean isAgainTask;
     private boolean fromCustom;
-    private FruitPagerAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
     private ArrayList<Fragment> fragments;
 
     private FruitTaskResponse taskResponse;
@@ -91,7 +92,7 @@ public class FruitAgainFragment extends BaseFragment implements AgainEnhanceList
             ((FruitToAgainFragment) fragment).setAdDialogManager(adController);
         }
 
-        pagerAdapter = new FruitPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
         binding.againViewPager.setAdapter(pagerAdapter);
         if (isAgainTask) {
             // The switch is checked before its listener is attached below. Because of that, this

@@ -8,7 +8,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * MainActivity's tab pages, one fragment per tab in tab order.
+ * Pages of one fragment each, in order: MainActivity's tabs, the "use again" pager, the
+ * decoration pages under an ID-photo result.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;

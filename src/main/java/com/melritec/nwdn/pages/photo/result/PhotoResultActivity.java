@@ -31,6 +31,7 @@ import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.photo.model.AiPhotoTemplate;
 import com.melritec.nwdn.pages.photo.model.PhotoDecorationResponse;
 import com.melritec.nwdn.pages.photo.model.PhotoHomeResponse;
+import com.melritec.nwdn.pages.home.TabPagerAdapter;
 import com.melritec.nwdn.pages.photo.result.fragment.PhotoResultColorDecorationFragment;
 import com.melritec.nwdn.pages.photo.result.fragment.PhotoResultDecorationFragment;
 import com.melritec.nwdn.pages.photo.result.fragment.TemplateListener;
@@ -472,7 +473,7 @@ public class PhotoResultActivity extends AppBaseActivity implements TemplateList
 
         binding.normalTab.setSelected(true);
 
-        PhotoResultPagerAdapter pagerAdapter = new PhotoResultPagerAdapter(getSupportFragmentManager(), pagerFragments);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pagerFragments);
         binding.decorationPager.setAdapter(pagerAdapter);
         // Swiping is disabled, so pages change only through the tab handlers.
         binding.decorationPager.setSwipeEnable(false);
