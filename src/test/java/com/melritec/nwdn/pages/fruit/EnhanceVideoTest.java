@@ -91,8 +91,9 @@ public class EnhanceVideoTest {
 
         assertTrue(Screens.idleUntil(() -> server.proCards(PHONE) == 6, 5_000));
         assertEquals(1, server.videoTaskIds(AccountManager.getInstance().getUserID(), "video").size());
+        // the server has the task before its answer reaches the page, which then says so
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != commit && ShadowDialog.getLatestDialog().isShowing(), 5_000));
         Dialog done = ShadowDialog.getLatestDialog();
-        assertTrue(Screens.idleUntil(done::isShowing, 5_000));
         done.findViewById(R.id.tvOk).performClick();
         assertTrue(page.isFinishing());
     }

@@ -52,8 +52,11 @@ public class ProfileTest {
     public void aNewNicknameIsSavedOnTheServerAndShown() {
         Activity profile = ApiTestSupport.openRoute("/me/my/profile");
         submitNickname(profile, "Night owl");
-        assertTrue(Screens.idleUntil(() -> "Night owl".equals(server.nickname(PHONE)), 5_000));
-        assertEquals("Night owl", ((TextView) profile.findViewById(R.id.tvNickname)).getText().toString());
+        TextView shown = profile.findViewById(R.id.tvNickname);
+        // the server has the name before its answer reaches the page; wait for both
+        assertTrue(Screens.idleUntil(() -> "Night owl".equals(server.nickname(PHONE))
+                && "Night owl".contentEquals(shown.getText()), 5_000));
+        assertEquals("Night owl", shown.getText().toString());
     }
 
     @Test
