@@ -208,13 +208,15 @@ public final class ApiServer {
         post("v2/videoUrl", signedIn(video::videoUrl));
         post("deleteTask", signedIn((request, user) -> video.has(request, user) ? video.delete(request, user) : history.delete(request, user)));
 
-        // sharing a result: channels, the share reward, short links
+        // sharing a result or the app: channels, the share reward, short links
         share = new ShareRoutes(store, account, this::baseUrl, story::hotTags, this::get);
         tasks.shareFields = share::describe;
         video.shareFields = share::describe;
         post("v2/shareList", signedIn(share::shareList));
         post("v2/reportShare", signedIn(share::reportShare));
         post("v2/getShortUrl", share::shortUrl);
+        post("v2/shareChannel", signedIn(share::shareChannel));
+        get("poster.png", share::poster);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);

@@ -5,11 +5,12 @@
  * opened it, a user's first rewarded share of a day gives one Pro card) and short links
  * (v2/getShortUrl: a link of this server that redirects to the long one). The link channels
  * share an address under share/ that the app builds from the result; it is not served (it is the
- * landing page outside the app).
+ * landing page outside the app). The channels of sharing the app itself (v2/shareChannel).
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -86,6 +87,29 @@ final class ShareRoutes {
         JsonArray words = new JsonArray();
         hotWords.get().forEach(words::add);
         json.add("story_hot_words", words);
+    }
+
+    /**
+     * v2/shareChannel: body {source} (ShareChannelReq): the channels of sharing the app (the app's
+     * ShareChannelResponse, its list), each with the app's link (shareapp_url): a channel that
+     * shares a file gets the app's picture, served at poster.png.
+     */
+    Reply shareChannel(Request request, Store.User user) {
+        JsonObject shares = new JsonObject();
+        describe(user, shares);
+        JsonArray list = shares.getAsJsonArray("share_list");
+        for (JsonElement item : list) {
+            boolean file = "file".equals(item.getAsJsonObject().get("share_type").getAsString());
+            item.getAsJsonObject().addProperty("shareapp_url", baseUrl.get() + (file ? "poster.png" : "share/app"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.ok("", data);
+    }
+
+    /** GET poster.png: the app's picture that a file channel shares. */
+    Reply poster(Request request) {
+        return Reply.bytes(200, "image/png", MeRoutes.solidPng(0x2A6F97, 120));
     }
 
     /**

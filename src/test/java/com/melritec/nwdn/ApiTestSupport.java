@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.melritec.nwdn.ads.AdBusinessListener;
 import com.melritec.nwdn.ads.AdsUtil;
 import com.melritec.nwdn.cache.SPUtils;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.jalritra.library.network.ResponseCallback;
 import com.melritec.nwdn.network.model.UserDetail;
@@ -52,6 +53,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
@@ -228,6 +230,28 @@ public final class ApiTestSupport {
     public static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
+    }
+
+    /** The share channels, loaded as the home loads them at the app's start (SwitchConfigManager.loadShareConfig). */
+    public static void loadShareChannels() {
+        AtomicReference<Integer> loaded = new AtomicReference<>();
+        SwitchConfigManager.getInstance().loadShareConfig(null, new ResponseCallback() {
+            @Override
+            public void onSuccess(int code, String msg, Object data) {
+                loaded.set(code);
+            }
+        });
+        await(loaded);
+    }
+
+    /** The channel names in the share sheet showing (ShareChannelDialog), a rewarded one's with its reward. */
+    public static List<TextView> shareSheetChannels() {
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.shareChannelContainer);
+        List<TextView> channels = new ArrayList<>();
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            channels.add((TextView) sheet.getChildAt(i));
+        }
+        return channels;
     }
 
     /** Starts the API stand-in on the run's port (see baseUrl()), from a fresh install's state. */

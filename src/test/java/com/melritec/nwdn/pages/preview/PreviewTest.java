@@ -43,6 +43,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.ApiServer;
 
@@ -181,6 +183,18 @@ public class PreviewTest {
         noPro.findViewById(R.id.tv_btn_1).performClick();
         assertEquals("com.melritec.nwdn.pages.purchase.WxPurchaseProActivity",
                 ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShareSheetListsTheServersChannels() {
+        ApiTestSupport.loadShareChannels();
+        MultimediaPreviewActivity preview = pickAndPreview(task("free"));
+        preview.findViewById(R.id.header_right_menu_text_layout).performClick();
+        List<String> names = new ArrayList<>();
+        for (TextView channel : ApiTestSupport.shareSheetChannels()) {
+            names.add(channel.getText().toString());
+        }
+        assertEquals("[Community, More, WeChat, Moments, QQ, Weibo, Douyin]", names.toString());
     }
 
     @Test
