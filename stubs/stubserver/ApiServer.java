@@ -208,7 +208,7 @@ public final class ApiServer {
         post("v2/videoUrl", signedIn(video::videoUrl));
         post("deleteTask", signedIn((request, user) -> video.has(request, user) ? video.delete(request, user) : history.delete(request, user)));
 
-        // sharing a result or the app: channels, the share reward, short links
+        // sharing a result or the app: channels, the share reward, short links, the watermark's shares
         share = new ShareRoutes(store, account, this::baseUrl, story::hotTags, this::get);
         tasks.shareFields = share::describe;
         video.shareFields = share::describe;
@@ -217,6 +217,8 @@ public final class ApiServer {
         post("v2/getShortUrl", share::shortUrl);
         post("v2/shareChannel", signedIn(share::shareChannel));
         get("poster.png", share::poster);
+        post("v2/shareRemoveWatermark", signedIn(share::removeWatermark));
+        account.alerts = account.alerts.andThen(share::describeAccount);
 
         server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         server.createContext("/", this::serve);
@@ -337,6 +339,11 @@ public final class ApiServer {
     /** Opens the share reward: a user's first rewarded share of a day gives one Pro card. */
     public void openShareReward() {
         share.openReward();
+    }
+
+    /** The user's (by phone) shares left that take a result's watermark off. */
+    public int watermarkShares(String phone) {
+        return share.watermarkShares(store.userByMobile(phone));
     }
 
     /** The links shortened (v2/getShortUrl), oldest first. */

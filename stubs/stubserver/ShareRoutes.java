@@ -5,7 +5,9 @@
  * opened it, a user's first rewarded share of a day gives one Pro card) and short links
  * (v2/getShortUrl: a link of this server that redirects to the long one). The link channels
  * share an address under share/ that the app builds from the result; it is not served (it is the
- * landing page outside the app). The channels of sharing the app itself (v2/shareChannel).
+ * landing page outside the app). The channels of sharing the app itself (v2/shareChannel) and the
+ * shares a user has left that take a result's watermark off (the user detail's
+ * sharedForCleanWatermarkNum, spent by v2/shareRemoveWatermark).
  */
 package stubserver;
 
@@ -34,6 +36,9 @@ final class ShareRoutes {
             {"Douyin", "5252", "file"},
     };
 
+    /** Shares that take a result's watermark off, given to each user. */
+    private static final int WATERMARK_SHARES = 3;
+
     private final Store store;
     private final AccountRoutes account;
     private final Supplier<String> baseUrl;
@@ -45,6 +50,8 @@ final class ShareRoutes {
     /** User id -> the day they last got the share reward. */
     private final Map<String, LocalDate> rewarded = new HashMap<>();
     private final Map<String, String> shortLinks = new LinkedHashMap<>();
+    /** User id -> the watermark shares they have spent. */
+    private final Map<String, Integer> watermarkSharesSpent = new HashMap<>();
 
     ShareRoutes(Store store, AccountRoutes account, Supplier<String> baseUrl, Supplier<List<String>> hotWords,
                 BiConsumer<String, Route> getRoute) {
@@ -110,6 +117,27 @@ final class ShareRoutes {
     /** GET poster.png: the app's picture that a file channel shares. */
     Reply poster(Request request) {
         return Reply.bytes(200, "image/png", MeRoutes.solidPng(0x2A6F97, 120));
+    }
+
+    /** The user detail's share fields: the watermark shares left. */
+    void describeAccount(JsonObject json, Store.User user) {
+        json.addProperty("sharedForCleanWatermarkNum", watermarkShares(user));
+    }
+
+    /**
+     * v2/shareRemoveWatermark: bare body (BaseRequestParams): a share took a result's watermark off;
+     * spends one of the user's watermark shares.
+     */
+    synchronized Reply removeWatermark(Request request, Store.User user) {
+        if (watermarkShares(user) <= 0) {
+            return Reply.error("You have no shares left that remove the watermark");
+        }
+        watermarkSharesSpent.merge(user.id, 1, Integer::sum);
+        return Reply.ok("The watermark is removed");
+    }
+
+    synchronized int watermarkShares(Store.User user) {
+        return WATERMARK_SHARES - watermarkSharesSpent.getOrDefault(user.id, 0);
     }
 
     /**

@@ -254,6 +254,17 @@ public final class ApiTestSupport {
         return channels;
     }
 
+    /** Taps the channel of that name in the share sheet showing. */
+    public static void tapShareSheetChannel(String name) {
+        for (TextView channel : shareSheetChannels()) {
+            if (channel.getText().toString().startsWith(name)) {
+                channel.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no channel " + name);
+    }
+
     /** Starts the API stand-in on the run's port (see baseUrl()), from a fresh install's state. */
     public static ApiServer startServer() {
         // every device has an id, which each request sends; the Robolectric host has none by default

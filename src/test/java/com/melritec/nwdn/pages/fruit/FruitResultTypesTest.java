@@ -184,6 +184,21 @@ public class FruitResultTypesTest {
     }
 
     @Test
+    public void anAiDrawingsWatermarkGoesForAShareThroughTheSystemShare() throws Exception {
+        ApiTestSupport.loadShareChannels();
+        FruitsActivity page = FruitsTest.openResult(ApiTestSupport.createTask("aidraw", true));
+        View watermark = page.findViewById(R.id.waterMarkLayout);
+        assertTrue(Screens.idleUntil(watermark::isShown, 10_000));
+        watermark.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvWatermarkShare).performClick();
+        ApiTestSupport.tapShareSheetChannel("More");   // the system share
+        assertEquals(Intent.ACTION_CHOOSER, ApiTestSupport.nextStarted().getAction());
+
+        assertTrue(Screens.idleUntil(() -> !watermark.isShown(), 10_000));
+        assertEquals(2, server.watermarkShares(PHONE));
+    }
+
+    @Test
     public void anAiDrawingAsksOnceADayWhetherTheUserLikesItAndSendsTheAnswer() throws Exception {
         String id = ApiTestSupport.createTask("aidraw", true);
         FruitsActivity page = FruitsTest.openResult(id);

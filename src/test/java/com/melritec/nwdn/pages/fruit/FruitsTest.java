@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -156,7 +157,7 @@ public class FruitsTest {
     }
 
     @Test
-    public void aNonMemberWhoTapsTheWatermarkIsOfferedOnlyMembership() throws Exception {
+    public void aNonMemberWhoTapsTheWatermarkIsOfferedAShareOrMembership() throws Exception {
         FruitsActivity page = openResult();
         View watermark = page.findViewById(R.id.watermarkView);
         assertTrue(Screens.idleUntil(watermark::isShown, 10_000));
@@ -164,11 +165,47 @@ public class FruitsTest {
         watermark.performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
-        // no share takes it off here (the user has no shares for it): a member saves without it
-        assertEquals(View.GONE, offer.findViewById(R.id.tvWatermarkShare).getVisibility());
+        // a share takes it off (the user has shares for it), or a member saves without it
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.tvWatermarkShare).getVisibility());
         offer.findViewById(R.id.tvWatermarkBuy).performClick();
         assertEquals(PurchaseSubActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
         assertTrue(watermark.isShown());
+    }
+
+    /** The watermark's offer to share, on a result whose watermark shows. */
+    private static View shareToTakeOffTheWatermark(FruitsActivity page) {
+        View watermark = page.findViewById(R.id.watermarkView);
+        assertTrue(Screens.idleUntil(watermark::isShown, 10_000));
+        watermark.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvWatermarkShare).performClick();
+        return watermark;
+    }
+
+    @Test
+    public void aSystemShareTakesTheWatermarkOffForOneOfTheUsersShares() throws Exception {
+        ApiTestSupport.loadShareChannels();
+        FruitsActivity page = openResult();
+        View watermark = shareToTakeOffTheWatermark(page);
+        ApiTestSupport.tapShareSheetChannel("More");   // the system share
+        assertEquals(Intent.ACTION_CHOOSER, ApiTestSupport.nextStarted().getAction());
+
+        // the share counts three seconds after the chooser opens
+        assertTrue(Screens.idleUntil(() -> !watermark.isShown(), 10_000));
+        assertEquals(2, server.watermarkShares(PHONE));
+        assertEquals(2, AccountManager.getInstance().getWatermarkShareCount());
+    }
+
+    @Test
+    public void aShareToWeChatSaysItIsNotInstalledAndTheWatermarkStays() throws Exception {
+        ApiTestSupport.loadShareChannels();
+        FruitsActivity page = openResult();
+        View watermark = shareToTakeOffTheWatermark(page);
+        ApiTestSupport.tapShareSheetChannel("WeChat");
+
+        assertTrue(Screens.idleUntil(() -> page.getString(R.string.wx_installed_tip).equals(ApiTestSupport.lastToast()), 5_000));
+        Screens.idleUntil(() -> false, 4_000);
+        assertTrue(watermark.isShown());
+        assertEquals(3, server.watermarkShares(PHONE));
     }
 
     @Test
