@@ -154,7 +154,7 @@ final class IdPhotoRoutes {
     /**
      * The ID-photo fields of a v2/getTaskInfo answer (TaskInfoResp): the size (idPhotoConfig), the
      * pictures (outputs: the input, then the result, which this stand-in keeps as it is), the save
-     * terms and the AI templates.
+     * terms (with the share-first offer, saveBubble) and the AI templates.
      */
     void taskInfoFields(TaskRoutes.Task task, JsonObject data) {
         if (!TASK_TYPE.equals(task.type)) {
@@ -173,6 +173,9 @@ final class IdPhotoRoutes {
         JsonObject indexItem = new JsonObject();
         indexItem.add("config", config);
         data.add("indexItem", indexItem);
+        JsonObject bubble = new JsonObject();   // the offer to share first, which saves for free
+        bubble.addProperty("content", "Share first and save for free");
+        data.add("saveBubble", bubble);
         JsonArray groups = new JsonArray();
         for (String[] group : TEMPLATE_GROUPS) {
             JsonArray list = new JsonArray();

@@ -197,6 +197,22 @@ public class IdPhotoTest {
     }
 
     @Test
+    public void sharingFirstSavesThePhotoWithoutAProCard() throws Exception {
+        MediaStoreProvider.install();
+        server.setCredits(PHONE, 3, 0);
+        ApiTestSupport.loadShareChannels();
+        PhotoResultActivity page = openResult(idPhotoTask());
+        page.findViewById(R.id.shareButton).performClick();
+        ApiTestSupport.tapShareSheetChannel("More");   // the system share
+        assertEquals(Intent.ACTION_CHOOSER, ApiTestSupport.nextStarted().getAction());
+
+        // the share counts three seconds after the chooser opens; the save then costs nothing
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.savedLayout).getVisibility() == View.VISIBLE, 10_000));
+        assertEquals(0, server.proCards(PHONE));
+        assertEquals(View.GONE, page.findViewById(R.id.shareButton).getVisibility());
+    }
+
+    @Test
     public void savingWithoutProCardsOffersThemAndSavesNothing() throws Exception {
         server.setCredits(PHONE, 3, 0);
         PhotoResultActivity page = openResult(idPhotoTask());
