@@ -5,9 +5,10 @@
  * opened it, a user's first rewarded share of a day gives one Pro card) and short links
  * (v2/getShortUrl: a link of this server that redirects to the long one). The link channels
  * share an address under share/ that the app builds from the result; it is not served (it is the
- * landing page outside the app). The channels of sharing the app itself (v2/shareChannel) and the
+ * landing page outside the app). The channels of sharing the app itself (v2/shareChannel), the
  * shares a user has left that take a result's watermark off (the user detail's
- * sharedForCleanWatermarkNum, spent by v2/shareRemoveWatermark).
+ * sharedForCleanWatermarkNum, spent by v2/shareRemoveWatermark) and the home's share tip while a
+ * share earns the reward.
  */
 package stubserver;
 
@@ -119,9 +120,12 @@ final class ShareRoutes {
         return Reply.bytes(200, "image/png", MeRoutes.solidPng(0x2A6F97, 120));
     }
 
-    /** The user detail's share fields: the watermark shares left. */
+    /** The user detail's share fields: the watermark shares left and, while sharing is rewarded, the home's tip. */
     void describeAccount(JsonObject json, Store.User user) {
         json.addProperty("sharedForCleanWatermarkNum", watermarkShares(user));
+        if (canReward(user)) {
+            json.addProperty("shareTip", "Share the app today to get a free Pro card");
+        }
     }
 
     /**

@@ -217,7 +217,7 @@ public class MainActivity extends AppBaseActivity {
                             showMessage(message, 0);
                             if (showLoading) {
                                 binding.shareTipLayout.setVisibility(View.GONE);
-                                if(meFragment != null) {
+                                if(meFragment != null && meFragment.getView() != null) {
                                     meFragment.refreshUserInfo();
                                 }
                             }

@@ -25,6 +25,7 @@ import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.config.ConfigManager;
+import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.dialog.campaign.CampaignDialog;
 import com.melritec.nwdn.dialog.invitation.InvitationCodeDialog;
 import com.melritec.nwdn.pages.home.home.more.HomeActionsMoreActivity;
@@ -255,6 +256,21 @@ public class HomeTest {
         assertTrue(Screens.idleUntil(() -> !dialog.isShowing(), 5_000));
         assertEquals(cards + 1, AccountManager.getInstance().getUserInfo().balance);
         assertNotNull(dialogShowing("You and your friend both got a Pro card"));
+    }
+
+    @Test
+    public void whileSharingIsRewardedTheHomesShareTipSharesTheAppAndTheServerGivesAProCard() {
+        server.openShareReward();
+        MainActivity home = startSignedIn();
+        View tip = home.findViewById(R.id.shareTipLayout);
+        assertTrue(Screens.idleUntil(() -> tip.isShown() && SwitchConfigManager.getInstance().getShareInfo() != null, 5_000));
+        tip.performClick();
+        ApiTestSupport.tapShareSheetChannel("More");   // the system share
+        assertEquals(Intent.ACTION_CHOOSER, ApiTestSupport.nextStarted().getAction());
+
+        // the share is reported three seconds after the chooser opens: the day's first earns a Pro card
+        assertTrue(Screens.idleUntil(() -> server.proCards(ME) == 1, 10_000));
+        assertTrue(Screens.idleUntil(() -> !tip.isShown(), 5_000));
     }
 
     @Test
