@@ -116,7 +116,7 @@ final class HomeRoutes {
                 json.addProperty("imageUrl", storage.url("home/banner/" + (i + 1) + ".png"));
                 json.addProperty("bgImageType", BANNERS[i][2]);
                 json.addProperty("redirect", "native");
-                json.addProperty("redirectUrl", BANNERS[i][3]);
+                json.addProperty("redirect_url", BANNERS[i][3]);
                 list.add(json);
             }
         }

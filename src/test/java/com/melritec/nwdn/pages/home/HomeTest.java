@@ -173,6 +173,15 @@ public class HomeTest {
     }
 
     @Test
+    public void aBannerTapOpensItsRoute() {
+        View idPhoto = showTab(startSignedIn(), 1).getView();
+        Banner<?, ?> banner = idPhoto.findViewById(R.id.banner);
+        assertTrue(Screens.idleUntil(() -> banner.getRealCount() == 1, 5_000));
+        ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("com.melritec.nwdn.pages.purchase.WxPurchaseProActivity", ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void thePhotoRestoreTileShowsItsGuideThriceThenOpensTheAlbum() {
         List<UriRequest> guides = ApiTestSupport.recordRoute("/task/guide/page");
         List<UriRequest> album = ApiTestSupport.recordRoute("/photo/album");
