@@ -29,6 +29,7 @@ final class HomeRoutes {
     // tab name, redirect (MainActivity's tab pages)
     private static final String[][] TABS = {
             {"Restore", "enhance"},
+            {"Video", "videoEnhance"},
             {"ID photo", "idPhoto"},
             {"Story", "story"},
             {"Me", "me"},

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,9 +33,13 @@ import com.melritec.nwdn.pages.home.home.more.HomeActionsMoreActivity;
 import com.melritec.nwdn.pages.home.newhome.ActionExampleDialog;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.launcher.AppLauncherActivity;
+import com.melritec.nwdn.pages.video.TestVideos;
+import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
+import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.youth.banner.Banner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,21 +156,24 @@ public class HomeTest {
         MainActivity home = startSignedIn();
 
         TabLayout tabs = home.findViewById(R.id.tabLayout);
-        assertEquals(4, tabs.getTabCount());
-        assertEquals("ID photo", tabs.getTabAt(1).getText().toString());
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("ID photo", tabs.getTabAt(2).getText().toString());
 
         View restore = showTab(home, 0).getView();
         assertTrue(Screens.idleUntil(() -> texts(restore).contains("More"), 5_000));
         assertTrue(texts(restore).containsAll(List.of("Restore", "Photo restore", "Pro restore", "Create", "ID photo")));
         assertEquals(2, ((Banner<?, ?>) restore.findViewById(R.id.banner)).getRealCount());
 
-        View idPhoto = showTab(home, 1).getView();
+        View video = showTab(home, 1).getView();
+        assertTrue(Screens.idleUntil(() -> texts(video).contains("Video enhance"), 5_000));
+
+        View idPhoto = showTab(home, 2).getView();
         assertTrue(Screens.idleUntil(() -> ((Banner<?, ?>) idPhoto.findViewById(R.id.banner)).getRealCount() == 1, 5_000));
 
-        View story = showTab(home, 2).getView();
+        View story = showTab(home, 3).getView();
         assertTrue(Screens.idleUntil(() -> texts(story).containsAll(List.of("Latest", "Popular")), 5_000));
 
-        View me = showTab(home, 3).getView();
+        View me = showTab(home, 4).getView();
         assertTrue(Screens.idleUntil(() -> texts(me).contains("User 0051"), 5_000));
 
         // the server offers no newer version and no invitation
@@ -174,11 +183,35 @@ public class HomeTest {
 
     @Test
     public void aBannerTapOpensItsRoute() {
-        View idPhoto = showTab(startSignedIn(), 1).getView();
+        View idPhoto = showTab(startSignedIn(), 2).getView();
         Banner<?, ?> banner = idPhoto.findViewById(R.id.banner);
         assertTrue(Screens.idleUntil(() -> banner.getRealCount() == 1, 5_000));
         ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0).performClick();
         assertEquals("com.melritec.nwdn.pages.purchase.WxPurchaseProActivity", ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReturningUserHasTheVideoTabWhereAVideoTasksReturnLands() throws Exception {
+        TabLayout tabs = startSignedIn().findViewById(R.id.tabLayout);
+        assertEquals("Video", tabs.getTabAt(1).getText().toString());
+        server.setCredits(ME, 3, 2);
+
+        // a video task's create page, as the segment page opens it
+        Application app = RuntimeEnvironment.getApplication();
+        File clip = TestVideos.make(new File(app.getCacheDir(), "clip.mp4"), 2);
+        TestVideos.register(app, clip, 2000);
+        File frame = Screens.writeSamplePhoto(new File(app.getCacheDir(), "frame.png"));
+        new DefaultUriRequest(app, "/video/create").putExtra("task_video", TestVideos.media(clip, 2000))
+                .putExtra("task_photo", new MediaData(frame.getName(), Uri.fromFile(frame), frame.getPath(), 0, 240, 120, frame.length(), 0, "image/png"))
+                .putExtra("task_video_pro_count", 2).start();
+        View homeButton = ApiTestSupport.open(ApiTestSupport.nextStarted()).findViewById(R.id.header_back);
+        assertTrue(Screens.idleUntil(() -> homeButton.getVisibility() == View.VISIBLE, 10_000));
+        assertEquals(1, server.videoTaskIds(AccountManager.getInstance().getUserID(), "video").size());
+
+        homeButton.performClick();
+        MainActivity home = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        TabLayout landed = home.findViewById(R.id.tabLayout);
+        assertEquals("Video", landed.getTabAt(landed.getSelectedTabPosition()).getText().toString());
     }
 
     @Test
