@@ -38,7 +38,7 @@ final class HomeRoutes {
     private static final String[][] BANNERS = {
             {"enhance", "Members restore without limits", "blue", "/purchase/sub/page"},
             {"enhance", "Pro cards for the finest results", "purple", "/purchase/pro/page"},
-            {"videoEnhance", "Sharper videos with Pro cards", "green", "/purchase/pro/page"},
+            {"videoEnhance", "Your uploads and enhanced videos", "green", "/video/enhance/page"},
             {"idPhoto", "ID photos in every size", "yellow", "/purchase/pro/page"},
     };
     // home type, group name, action types: TaskRoutes' actions, "video" (the video list) and

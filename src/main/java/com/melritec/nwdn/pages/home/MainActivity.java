@@ -760,9 +760,7 @@ public class MainActivity extends AppBaseActivity {
 
     private void openVideoEnhanceTask(int type) {
         MainActionItem data = TaskJumpUtil.getActionItemByDirect(HomeFragment.cachedResponse, "video");
-        if (data != null) {
-            TaskJumpUtil.goNewVideoTask(this, data, false, type);
-        }
+        new com.sankuai.waimai.router.common.DefaultUriRequest(this, "/video/enhance/page").putExtra("home_action", data).putExtra("index", type).start();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.videoenhanced.VideoEnhancedTabHomeActivity;
 import com.melritec.nwdn.pages.videoenhanced.ui.enhancedvideo.EnhancedVideoFragment;
 import com.melritec.nwdn.pages.videoenhanced.ui.myupload.MyUploadFragment;
@@ -103,6 +105,16 @@ public class VideoHubTest {
         VideoEnhancedTabHomeActivity hub = openHub(1);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) hub.findViewById(R.id.view_pager)).getCurrentItem());
         awaitCount(listOf(hub, EnhancedVideoFragment.class), 2);
+    }
+
+    @Test
+    public void homesJumpToTheVideoPageOpensItsListOnTheAskedTab() {
+        server.addVideoTask(userId, "video", server.baseUrl() + "storage/a.mp4", 12);
+        ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_JUMP_TO_PAGE, "/video/enhance/page").putExtra("index", 1));
+        VideoEnhancedTabHomeActivity hub = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) hub.findViewById(R.id.view_pager)).getCurrentItem());
+        awaitCount(listOf(hub, EnhancedVideoFragment.class), 1);
     }
 
     @Test
