@@ -124,6 +124,8 @@ public final class ApiServer {
         // the home screen: tabs, banners and tiles of each home tab, version check, invitation codes
         home = new HomeRoutes(store, account, storage, this::baseUrl);
         account.alerts = home::describeAccount;
+        home.finishedTask = user -> tasks.tasksOf(user.id).stream().filter(task -> task.phase() == TaskRoutes.PHASE_DONE)
+                .reduce((older, newer) -> newer).map(task -> task.id).orElse(null);
         post("v2/getConfig", home::config);
         post("v2/homeBanner", home::banners);
         post("v2/homeActions", home::actions);
@@ -488,6 +490,11 @@ public final class ApiServer {
     /** Starts a campaign: every user is shown its alert at start. */
     public void startCampaign() {
         home.startCampaign();
+    }
+
+    /** From now on a user with a finished task is shown the newest one at start (home_share_alert). */
+    public void showFinishedTasksAtStart() {
+        home.showFinishedTasks();
     }
 
     /** The user's (by phone) own invitation code, to give to friends. */

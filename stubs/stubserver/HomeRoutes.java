@@ -5,7 +5,8 @@
  * codes (v2/exchangeCode, the invitation alert in the user detail, the invite page).
  * Every user has an invitation code of their own; while invitations are open, a user who has not
  * entered a friend's code is asked for one at start, and a friend's code gives both a Pro card.
- * While a campaign runs, the user detail carries its start-up alert, which links to the campaign page.
+ * While a campaign runs, the user detail carries its start-up alert, which links to the campaign page;
+ * while finished tasks are shown at start, it carries the user's newest finished task (home_share_alert).
  */
 package stubserver;
 
@@ -17,6 +18,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.function.Supplier;
 
 final class HomeRoutes {
@@ -62,6 +64,9 @@ final class HomeRoutes {
     private final Supplier<String> baseUrl;
     private boolean invitationsOpen;
     private boolean campaignRunning;
+    private boolean finishedTaskAlerts;
+    /** The id of the user's newest finished task, null while none is (TaskRoutes). */
+    Function<Store.User, String> finishedTask = user -> null;
     /** The newest release; null: none published. */
     private Release release;
 
@@ -265,6 +270,13 @@ final class HomeRoutes {
             alert.addProperty("h5_url", baseUrl.get() + "campaign");
             json.add("home_activity_alert", alert);
         }
+        String task = finishedTaskAlerts ? finishedTask.apply(user) : null;
+        if (task != null) {
+            JsonObject alert = new JsonObject();
+            alert.addProperty("content", "Your photo is ready: have a look and share it with friends");
+            alert.addProperty("taskid", task);
+            json.add("home_share_alert", alert);
+        }
     }
 
     // --- for tests ---
@@ -275,6 +287,10 @@ final class HomeRoutes {
 
     synchronized void startCampaign() {
         campaignRunning = true;
+    }
+
+    synchronized void showFinishedTasks() {
+        finishedTaskAlerts = true;
     }
 
     /** The user's own invitation code, made on the first ask. */

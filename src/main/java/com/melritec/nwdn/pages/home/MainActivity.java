@@ -100,7 +100,7 @@ public class MainActivity extends AppBaseActivity {
     // message, and a network failure shows nothing.
     private void openTaskResult(final String id) {
         AppNetworkManager.getInstance(getAsyncTag())
-                .queryTask(id, new ResponseCallback<FruitTaskResponse>() {
+                .lookFullTask(id, new ResponseCallback<FruitTaskResponse>() {
                     @Override
                     public void onSuccess(int code, String message, @NonNull FruitTaskResponse data) {
                         if (code == 0) {

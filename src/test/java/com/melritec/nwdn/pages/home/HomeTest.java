@@ -29,6 +29,7 @@ import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.config.ConfigManager;
 import com.melritec.nwdn.dialog.campaign.CampaignDialog;
 import com.melritec.nwdn.dialog.invitation.InvitationCodeDialog;
+import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.home.more.HomeActionsMoreActivity;
 import com.melritec.nwdn.pages.home.newhome.ActionExampleDialog;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
@@ -331,6 +332,20 @@ public class HomeTest {
         Intent page = ApiTestSupport.nextStarted();
         assertEquals("com.melritec.nwdn.web.CustomWebViewActivity", page.getComponent().getClassName());
         assertEquals(server.baseUrl() + "campaign?appToken=" + AccountManager.getInstance().getToken(), page.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void theFinishedTaskAlertsButtonOpensTheTasksResult() throws Exception {
+        server.showFinishedTasksAtStart();
+        ApiTestSupport.loginWithSms(server, ME);
+        String task = ApiTestSupport.createTask("photo", true);
+        List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
+        MainActivity home = startSignedIn();
+        String button = home.getString(R.string.share_for_balance);
+        assertTrue(Screens.idleUntil(() -> dialogShowing(button) != null, 5_000));
+        tappable(dialogShowing(button).getWindow().getDecorView(), button).performClick();
+        assertTrue(Screens.idleUntil(() -> !results.isEmpty(), 5_000));
+        assertEquals(task, ((FruitTaskResponse) results.get(0).getExtras().getSerializable("fruit_task")).taskid);
     }
 
     @Test
