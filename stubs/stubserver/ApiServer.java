@@ -158,6 +158,9 @@ public final class ApiServer {
         post("v2/submitFeedback", signedIn(tasks::submitFeedback));
         config.setBaseUrl(this::baseUrl);
         get("water/corner.png", config::watermarkImage);
+        for (String[] contact : ConfigRoutes.CONTACTS) {
+            get("qrcode/" + contact[0] + ".png", config::qrcodeImage);
+        }
         for (int i = 0; i < 4; i++) {
             int avatar = i;
             get("avatar/" + i + ".png", request -> me.avatarImage(avatar));

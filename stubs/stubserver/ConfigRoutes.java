@@ -2,7 +2,8 @@
  * Stand-in for the app's API server (the HTTP API behind AppApiService): configuration paths
  * (v2/switchConfig, v2/getLogConfig, which take the bare body {channel, requestTimestamp}); the
  * named config v2/getConfig is HomeRoutes'. The save page's watermark (download_water_line) is a
- * picture served at water/corner.png.
+ * picture served at water/corner.png, the Me tab's contact QR codes (wechat_qrcode, business_qrcode)
+ * pictures served at qrcode/<key>.png.
  */
 package stubserver;
 
@@ -13,6 +14,17 @@ import com.google.gson.JsonObject;
 import java.util.function.Supplier;
 
 final class ConfigRoutes {
+    /** The Me tab's contact entries: switch key, the title of its QR dialog. */
+    static final String[][] CONTACTS = {
+            {"wechat_qrcode", "WeChat customer service"},
+            {"business_qrcode", "Business enquiries"},
+    };
+    /** What the account deletion dialog tells the user (delete_user). */
+    private static final String[] DELETION_NOTES = {
+            "Your account is deleted with its Pro cards, free chances and membership; this cannot be undone",
+            "You are signed out on every device",
+            "Signing in with the same phone number later makes a new account",
+    };
     /** The server's base URL, for the watermark picture's address; none: no watermark is offered. */
     private Supplier<String> baseUrl;
 
@@ -31,8 +43,9 @@ final class ConfigRoutes {
 
     /**
      * v2/switchConfig: the app's SwitchConfigResp. Every switch is present and off (state 0) with
-     * an empty config, so no ads, QR codes or banners are configured (but for the ad network a test
-     * names, setAdChannel, the save page's watermark, setBaseUrl, and the video resize tips). SwitchConfigManager
+     * an empty config, so no ads or banners are configured (but for the ad network a test names,
+     * setAdChannel, the save page's watermark and the contact QR codes, setBaseUrl, the account
+     * deletion's notes and the video resize tips). SwitchConfigManager
      * null-checks every field, so nothing has to be filled in for the app not to crash.
      */
     Reply switchConfig(Request request) {
@@ -81,6 +94,21 @@ final class ConfigRoutes {
             JsonObject water = config.getAsJsonObject("download_water_line");
             water.addProperty("state", 1);
             water.getAsJsonArray("config").add(group);
+            for (String[] contact : CONTACTS) {
+                JsonObject qrcode = new JsonObject();
+                qrcode.addProperty("url", baseUrl.get() + "qrcode/" + contact[0] + ".png");
+                JsonObject section = config.getAsJsonObject(contact[0]);
+                section.addProperty("name", contact[1]);
+                section.addProperty("state", 1);
+                section.getAsJsonArray("config").add(qrcode);
+            }
+        }
+        JsonObject deletion = config.getAsJsonObject("delete_user");
+        deletion.addProperty("state", 1);
+        for (String note : DELETION_NOTES) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", note);
+            deletion.getAsJsonArray("config").add(item);
         }
         return Reply.ok("success", config);
     }
@@ -88,6 +116,11 @@ final class ConfigRoutes {
     /** The save page's watermark picture: a dark square. */
     Reply watermarkImage(Request request) {
         return Reply.bytes(200, "image/png", MeRoutes.solidPng(0x3A2A55, 30));
+    }
+
+    /** A contact QR code's picture: a black square. */
+    Reply qrcodeImage(Request request) {
+        return Reply.bytes(200, "image/png", MeRoutes.solidPng(0x000000, 120));
     }
 
     /** One switch entry: {id, type, name, state, config}. */

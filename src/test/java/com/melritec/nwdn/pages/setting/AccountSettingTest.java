@@ -1,10 +1,13 @@
 package com.melritec.nwdn.pages.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ApiTestSupport;
@@ -52,8 +55,10 @@ public class AccountSettingTest {
 
     @Test
     public void deletingTheAccountDeletesItOnTheServerAndLogsOut() {
+        ApiTestSupport.appStarted();   // the switch config, with the deletion's notes
         Activity settings = ApiTestSupport.openRoute("/setting");
         settings.findViewById(R.id.deleteAccountItem).performClick();
+        assertEquals(3, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.choose_list)).getAdapter().getItemCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_action).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_1).performClick(); // the confirm dialog's OK
 

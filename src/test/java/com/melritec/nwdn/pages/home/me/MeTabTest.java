@@ -3,8 +3,16 @@ package com.melritec.nwdn.pages.home.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.MediaStoreProvider;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.network.AppNetworkManager;
@@ -21,6 +30,7 @@ import com.melritec.nwdn.pages.home.MainActivity;
 import com.jalritra.library.network.ResponseCallback;
 import com.sankuai.waimai.router.core.UriRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -83,6 +93,57 @@ public class MeTabTest {
                 ((TextView) home.findViewById(R.id.proCountText)).getText().toString());
         assertTrue(((TextView) home.findViewById(R.id.chanceNumText)).getText().toString().endsWith(" 4"));
         assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvHistoryList)).getAdapter().getItemCount());
+    }
+
+    /** The Me tab's "Contact us" row. */
+    private static View contactUs(MainActivity home) {
+        for (View text : ApiTestSupport.allViews(home, TextView.class)) {
+            if (home.getString(R.string.me_content_item_email).contentEquals(((TextView) text).getText())) {
+                View row = text;
+                while (!row.isClickable()) {
+                    row = (View) row.getParent();
+                }
+                return row;
+            }
+        }
+        throw new AssertionError("no Contact us row");
+    }
+
+    /** The width of the newest picture in the media store; 0 while there is none. */
+    private static int newestSavedPictureWidth() {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, "_id DESC")) {
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            if (cursor != null && cursor.moveToFirst()) {
+                BitmapFactory.decodeFile(cursor.getString(0), size);
+            }
+            return Math.max(size.outWidth, 0);
+        }
+    }
+
+    @Test
+    public void bothContactEntriesOpenTheirQrCodeWhosePictureSaves() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MediaStoreProvider.install();
+        ApiTestSupport.appStarted();   // the switch config, which the app's start fetches
+        MainActivity home = openMeTab();
+        List<String> titles = new ArrayList<>();
+        WechatKFDialog qrcode = null;
+        for (int entry : new int[]{R.id.llContactMail, R.id.llContactWechat}) {
+            contactUs(home).performClick();
+            PopupWindow contacts = shadowOf(app).getLatestPopupWindow();
+            contacts.getContentView().findViewById(entry).performClick();
+            assertFalse(contacts.isShowing());
+            qrcode = (WechatKFDialog) ShadowDialog.getLatestDialog();
+            assertTrue(qrcode.isShowing());
+            titles.add(((TextView) qrcode.findViewById(R.id.tvTitle)).getText().toString());
+        }
+        assertEquals(List.of("Business enquiries", "WeChat customer service"), titles);
+
+        qrcode.findViewById(R.id.tvBtn1).performClick();
+        assertTrue(Screens.idleUntil(() -> newestSavedPictureWidth() == 120, 10_000));
     }
 
     @Test
