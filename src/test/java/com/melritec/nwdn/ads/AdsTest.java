@@ -1,15 +1,18 @@
 package com.melritec.nwdn.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -174,6 +178,40 @@ public class AdsTest {
         assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).size() == 1, 10_000));
         assertEquals(Arrays.asList("Incentive/adnet", "Interstitial/adnet"), askedAds());
         assertTrue(TTAdNative.REQUESTS.isEmpty());
+    }
+
+    @Test
+    public void theAdNoticesMemberButtonOpensTheSubscriptionAndItsAdButtonStartsTheTask() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MediaStoreProvider.install();
+        MediaStoreProvider.addImage(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), "a.png", "Camera");
+        List<UriRequest> offers = ApiTestSupport.recordRoute("/purchase/sub/page");
+        // a task's album, as its home tile opens it, and the picked photo's preview
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainActionItem item = new MainActionItem();
+        item.taskType = "photo";
+        item.payType = "free";
+        TaskJumpUtil.goAlbum(caller, item, false);
+        RecyclerView grid = ApiTestSupport.<PhotosActivity>open(shadowOf(caller).getNextStartedActivity()).findViewById(R.id.rvPhotos);
+        assertTrue(Screens.idleUntil(() -> grid.getChildCount() == 1, 10_000));
+        grid.getChildAt(0).findViewById(R.id.ivImg).performClick();
+        Activity preview = ApiTestSupport.open(shadowOf(caller).getNextStartedActivity());
+        preview.findViewById(R.id.commit).performClick();   // the first start offers the one-day membership
+        ApiTestSupport.nextStarted();
+
+        preview.findViewById(R.id.commit).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Become a member, no ads", ((TextView) notice.findViewById(R.id.tvButton1)).getText().toString());
+        notice.findViewById(R.id.tvButton1).performClick();
+        assertEquals(1, offers.size());
+        assertFalse(notice.isShowing());
+
+        preview.findViewById(R.id.commit).performClick();
+        notice = ShadowDialog.getLatestDialog();
+        assertEquals("Watch an ad and start", ((TextView) notice.findViewById(R.id.tvButton2)).getText().toString());
+        notice.findViewById(R.id.tvButton2).performClick();
+        assertEquals("com.melritec.nwdn.pages.task.TaskPopPage", ApiTestSupport.nextStarted().getComponent().getClassName());
     }
 
     /** Opens the album as a caller does, over one image, and waits for its grid. */
