@@ -24,7 +24,7 @@ class FlutterClientImageProcessPlugin(private var context: Context) : MethodCall
 
   override fun onMethodCall(call: MethodCall, result: Result) {
     if (call.method == "getPlatformVersion") {
-
+      result.success("Android ${android.os.Build.VERSION.RELEASE}")
     }else if (call.method == "compressImage") {
       val fileData: ByteArray? = call.argument<ByteArray>("fileData")
       // A missing "sampleSize" throws TypeCastException here, before any decoding, so the !! below

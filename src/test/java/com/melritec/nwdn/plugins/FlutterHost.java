@@ -123,6 +123,7 @@ public class FlutterHost {
     @Test
     public void run() {
         attach(Robolectric.buildActivity(Activity.class).setup().get());
+        System.out.println("flutter_client_image_process getPlatformVersion: " + call("flutter_client_image_process", "getPlatformVersion", null));
         Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(90, 140, 200));
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -64,6 +64,13 @@ public class FlutterPluginsTest {
     }
 
     @Test
+    public void everyPluginAnswersThePlatformVersion() {
+        for (String channel : new String[]{"flutter_client_image_process", "live_photo", "flyverify_noui"}) {
+            assertEquals(channel, "Android " + android.os.Build.VERSION.RELEASE, host.call(channel, "getPlatformVersion", null).value);
+        }
+    }
+
+    @Test
     public void composedLivePhotoSplitsBackIntoItsImageAndVideo() throws Exception {
         byte[] jpeg = encode(image(600, 400), Bitmap.CompressFormat.JPEG);
         File image = write("still.jpg", jpeg);
