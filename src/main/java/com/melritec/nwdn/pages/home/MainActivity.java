@@ -100,7 +100,7 @@ public class MainActivity extends AppBaseActivity {
     // message, and a network failure shows nothing.
     private void openTaskResult(final String id) {
         AppNetworkManager.getInstance(getAsyncTag())
-                .queryTask(id, new ResponseCallback<FruitTaskResponse>() {
+                .lookFullTask(id, new ResponseCallback<FruitTaskResponse>() {
                     @Override
                     public void onSuccess(int code, String message, @NonNull FruitTaskResponse data) {
                         if (code == 0) {
@@ -760,9 +760,7 @@ public class MainActivity extends AppBaseActivity {
 
     private void openVideoEnhanceTask(int type) {
         MainActionItem data = TaskJumpUtil.getActionItemByDirect(HomeFragment.cachedResponse, "video");
-        if (data != null) {
-            TaskJumpUtil.goNewVideoTask(this, data, false, type);
-        }
+        new com.sankuai.waimai.router.common.DefaultUriRequest(this, "/video/enhance/page").putExtra("home_action", data).putExtra("index", type).start();
     }
 
     @Override
