@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -68,16 +70,23 @@ public final class ApiTestSupport {
 
     private ApiTestSupport() {}
 
-    /** Opens the screen an intent names (as the router built it), resumed and laid out. */
+    /**
+     * Opens the screen an intent names (as the router built it), resumed and laid out; a singleTop
+     * screen (by the manifest) that is open on top gets the intent instead, as onNewIntent.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {
         try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-            OPEN.add(controller);
+            ActivityController<?> top = OPEN.isEmpty() ? null : OPEN.get(OPEN.size() - 1);
+            if (top != null && !top.get().isFinishing() && intent.getComponent().equals(top.get().getComponentName())
+                    && top.get().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                top.newIntent(intent);
+            } else {
+                OPEN.add(Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup());
+            }
             Screens.idleUntil(() -> false, 200);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
+            return (T) OPEN.get(OPEN.size() - 1).get();
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }

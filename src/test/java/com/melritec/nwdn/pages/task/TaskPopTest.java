@@ -1,8 +1,10 @@
 package com.melritec.nwdn.pages.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -56,12 +58,16 @@ public class TaskPopTest {
 
     /** Opens the task page on a new photo, as the preview's start button does. */
     static TaskPopPage startPhotoTask() throws Exception {
+        return startPhotoTask("photo", "Photo restore");
+    }
+
+    static TaskPopPage startPhotoTask(String type, String name) throws Exception {
         File file = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"));
         MediaData photo = new MediaData("photo.png", Uri.fromFile(file), file.getPath(), 0, 240, 120, file.length(), 0, "image/png");
         MainActionItem item = new MainActionItem();
-        item.id = "photo";
-        item.taskType = "photo";
-        item.name = "Photo restore";
+        item.id = type;
+        item.taskType = type;
+        item.name = name;
         TaskJumpUtil.goTaskPop(RuntimeEnvironment.getApplication(), item, photo, false);
         return ApiTestSupport.open(ApiTestSupport.nextStarted());
     }
@@ -104,6 +110,28 @@ public class TaskPopTest {
         button.performClick();
         assertEquals("/purchase/sub/page", home.get(0).getExtras().getString("then_jump_to_page"));
         assertTrue(server.taskPictureCounts(PHONE).isEmpty());
+    }
+
+    @Test
+    public void withoutFreeTasksAProRestoreRunsOnceOnAProCardAfterTheOffer() throws Exception {
+        server.setCredits(PHONE, 0, 3);
+        List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
+        TaskPopPage page = startPhotoTask("pro", "Pro restore");
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        TextView usePro = offer.findViewById(R.id.tvBtn1);
+        assertEquals(page.getString(R.string.task_use_pro_tip_content), usePro.getText().toString());
+        usePro.performClick();
+
+        // the page starts itself again (the same page takes it up), now on a pro card
+        ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).size() == 1, 10_000));
+        assertEquals(2, server.proCards(PHONE));
+        tick();
+        tick();
+        assertTrue(Screens.idleUntil(() -> !results.isEmpty(), 5_000));
+        assertSame(offer, ShadowDialog.getLatestDialog());   // offered once
+        assertEquals(1, server.taskPictureCounts(PHONE).size());
     }
 
     @Test
