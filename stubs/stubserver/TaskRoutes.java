@@ -500,9 +500,10 @@ final class TaskRoutes {
 
     /**
      * A Pro restore's "use again": its latest run again (v2/createAgainTask), or while there is
-     * none the offer of one (phase 0).
+     * none the offer of one (phase 0); a run again answers its original's list.
      */
     private synchronized JsonArray againList(Task task) {
+        task = task.cloneFrom != null && tasks.containsKey(task.cloneFrom) ? tasks.get(task.cloneFrom) : task;
         Task again = null;
         for (Task other : tasks.values()) {
             if (task.id.equals(other.cloneFrom)) {

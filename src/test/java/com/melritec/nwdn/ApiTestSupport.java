@@ -178,6 +178,18 @@ public final class ApiTestSupport {
         return id;
     }
 
+    /** A task of the signed-in user as the server keeps it (v2/getTaskFull), as history opens it. */
+    public static FruitTaskResponse fullTask(String id) {
+        AtomicReference<FruitTaskResponse> task = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").lookFullTask(id, new ResponseCallback<FruitTaskResponse>() {
+            @Override
+            public void onSuccess(int code, String msg, FruitTaskResponse data) {
+                task.set(data);
+            }
+        });
+        return await(task);
+    }
+
     /** The next screen the app started, from any context; fails when none comes. */
     public static Intent nextStarted() {
         Intent[] next = new Intent[1];

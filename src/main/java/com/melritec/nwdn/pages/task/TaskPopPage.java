@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Progress page reached at route "/task/pop". It starts, resumes or re-runs a task, shows upload
+ * Progress page reached at route "/task/pop". It starts or re-runs a task, shows upload
  * and progress state, and turns server error codes into purchase or error dialogs.
  */
 @com.sankuai.waimai.router.annotation.RouterUri(path = "/task/pop")
@@ -353,14 +353,14 @@ public class TaskPopPage extends AppBaseActivity {
                     startMagicPhotoTask(taskItem, imageList, adTask, null);
                 } else {
                     // An existing task id with a template key creates a re-run using sex. Without
-                    // a key, the existing task is resumed.
+                    // a key, the task is run once more on its result ("use again").
                     if (!StringUtils.isEmpty(taskId)) {
                         binding.taskPageProgressLin.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(aidrawTemplateKey)) {
                             viewModel.mTaskAgainType = StringUtils.isEmpty(againType) ? "1" : againType;
                             viewModel.createAgainTask(getAsyncTag(), "", taskItem.indexId, taskId, adTask, null, shareToApp, aidrawTemplateKey, sex);
                         } else {
-                            viewModel.resumeTask(this, getAsyncTag(), taskId, inputUrl, adTask);
+                            viewModel.createAgainEnhanseTask(this, getAsyncTag(), taskId, adTask);
                         }
                     } else {
                         if (photoData != null) {

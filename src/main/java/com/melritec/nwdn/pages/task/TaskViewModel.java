@@ -450,21 +450,6 @@ public class TaskViewModel extends ViewModel {
     }
 
     /**
-     * Takes up a task that already exists (e.g. from the history): nothing is created, the task is
-     * handed on as created so that it is polled.
-     */
-    public void resumeTask(Activity context, String tag, String taskId, String inputUrl, boolean ad) {
-        taskStartTime = System.currentTimeMillis();
-        adTask = ad;
-        loadAd(context);
-        initAdListener();
-        TaskCreatedRsp rsp = new TaskCreatedRsp();
-        rsp.taskId = taskId;
-        mTaskCreatedRsp = rsp;
-        created();
-    }
-
-    /**
      * A task error ends the run: the task no longer counts as started (see isStartTask).
      */
     public void onTaskError() {

@@ -82,15 +82,8 @@ public class FruitsTest {
     }
 
     static FruitsActivity openResult(String id) throws Exception {
-        AtomicReference<FruitTaskResponse> task = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").lookFullTask(id, new ResponseCallback<FruitTaskResponse>() {
-            @Override
-            public void onSuccess(int code, String msg, FruitTaskResponse data) {
-                task.set(data);
-            }
-        });
         new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/fruits/page")
-                .putExtra("fruit_task", ApiTestSupport.await(task))
+                .putExtra("fruit_task", ApiTestSupport.fullTask(id))
                 .putExtra("fromHistory", true)
                 .start();
         return ApiTestSupport.open(ApiTestSupport.nextStarted());

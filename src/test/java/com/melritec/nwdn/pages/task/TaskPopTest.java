@@ -1,6 +1,7 @@
 package com.melritec.nwdn.pages.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -132,6 +133,27 @@ public class TaskPopTest {
         assertTrue(Screens.idleUntil(() -> !results.isEmpty(), 5_000));
         assertSame(offer, ShadowDialog.getLatestDialog());   // offered once
         assertEquals(1, server.taskPictureCounts(PHONE).size());
+    }
+
+    @Test
+    public void useAgainOnAProRestoreRunsItsResultOnceMoreAndReopensItWithTheSecondRun() throws Exception {
+        String id = ApiTestSupport.createTask("pro", true);
+        List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
+        // as the result's "use again" starts it (FruitAgainFragment), no ad due
+        TaskJumpUtil.goAgainEnhanceTaskPop(RuntimeEnvironment.getApplication(), id, false, "Pro restore",
+                ApiTestSupport.fullTask(id), true);
+        ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).size() == 2, 10_000));
+        assertEquals(1, server.chances(PHONE));   // 3: the restore and its second run
+
+        tick();
+        tick();
+        assertTrue(Screens.idleUntil(() -> !results.isEmpty(), 5_000));
+        assertTrue(results.get(0).getExtras().getBoolean("again_task"));
+        FruitTaskResponse shown = (FruitTaskResponse) results.get(0).getExtras().getSerializable("fruit_task");
+        assertEquals(id, shown.id);
+        assertEquals(7, shown.againList.get(0).phase);   // the second run, done: no offer of one
+        assertNotEquals(id, shown.againList.get(0).id);
     }
 
     @Test
