@@ -148,7 +148,7 @@ final class TaskRoutes {
     /**
      * v2/createNewTask: body {taskType, imageUrl, template, template_id, taskid}
      * (NewTaskCreateReq): a template or ID-photo task on an upload, or on the input of the user's
-     * task taskid. Answers the app's NewTaskCreateRsp.
+     * task taskid; an upload made with use_pro spends a pro card. Answers the app's NewTaskCreateRsp.
      */
     Reply createNewTask(Request request, Store.User user) {
         String input = request.str("imageUrl");
@@ -162,11 +162,12 @@ final class TaskRoutes {
         } else if (ownFile(input, user) == null) {
             return Reply.error("The picture was not uploaded; please try again");
         }
-        Reply refused = charge(user, 1, false);
+        boolean usePro = source == null && storage.uploadedForPro(ownFile(input, user));
+        Reply refused = charge(user, 1, usePro);
         if (refused != null) {
             return refused;
         }
-        Task task = add(user, request.str("taskType"), input, request.str("template"), "chance",
+        Task task = add(user, request.str("taskType"), input, request.str("template"), usePro ? "pro" : "chance",
                 source == null ? null : source.id, number(request.body.get("template_id")));
         return Reply.ok("success", newTaskJson(task));
     }

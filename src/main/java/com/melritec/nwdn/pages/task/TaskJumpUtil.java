@@ -292,7 +292,8 @@ public class TaskJumpUtil {
 
     public static void goTaskPop(Context context, MainActionItem item, MediaData mediaData, boolean isTouch) {
         StatisticsUtils.pictureTask02(item.taskType);
-        new DefaultUriRequest(context, "/task/pop").putExtra("task_item", item).putExtra("task_file", mediaData).putExtra("task_type", isTouch)
+        // an ID photo is made on the template task page, which opens the ID-photo result
+        new DefaultUriRequest(context, item.isIdPhoto() ? "/task/pop/new" : "/task/pop").putExtra("task_item", item).putExtra("task_file", mediaData).putExtra("task_type", isTouch)
                 .onComplete(new OnCompleteListener() {
                     @Override
                     public void onSuccess(@NonNull UriRequest request) {

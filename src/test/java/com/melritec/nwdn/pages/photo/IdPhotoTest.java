@@ -32,12 +32,15 @@ import com.melritec.nwdn.pages.photo.more.PhotoMoreListFragment;
 import com.melritec.nwdn.pages.photo.more.PhotoMoreSizeActivity;
 import com.melritec.nwdn.pages.photo.more.PhotoMoretEmplateActivity;
 import com.melritec.nwdn.pages.photo.result.PhotoResultActivity;
+import com.melritec.nwdn.pages.preview.MultimediaPreviewActivity;
 import com.melritec.nwdn.pages.task.TaskInfoResp;
+import com.melritec.nwdn.widget.photoalbum.PhotosActivity;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
 
 import java.io.InputStream;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -49,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 import stubserver.ApiServer;
 
 /** ID photos: the tab's sizes (/home/page), and the result page (/photo/result) that saves them. */
@@ -56,6 +61,7 @@ import stubserver.ApiServer;
 public class IdPhotoTest {
     private static final String PHONE = "13800000142";
     private ApiServer server;
+    private final TestScheduler clock = new TestScheduler();
 
     @Before
     public void setUp() {
@@ -68,11 +74,11 @@ public class IdPhotoTest {
     public void tearDown() {
         ApiTestSupport.closeAll();
         server.stop();
+        RxJavaHooks.reset();
     }
 
-    @Test
-    public void theTabListsTheServersSizesAndASizeOpensItsTask() {
-        List<UriRequest> guide = ApiTestSupport.recordRoute("/task/guide/page");
+    /** The home (/home/page) on its ID-photo tab: the tab's list of sizes, once the server's have come. */
+    private static RecyclerView sizesOnTheTab() {
         // the home's tabs come from the server's config, fetched as the app starts
         ConfigManager.getInstance().fetchConfig();
         assertTrue(Screens.idleUntil(() -> ConfigManager.getInstance().getHomeTabConfig() != null, 5_000));
@@ -89,6 +95,13 @@ public class IdPhotoTest {
         }
         RecyclerView sizes = tab.getView().findViewById(R.id.photoList);
         assertTrue(Screens.idleUntil(() -> sizes.getAdapter() != null && sizes.getAdapter().getItemCount() == 5, 5_000));
+        return sizes;
+    }
+
+    @Test
+    public void theTabListsTheServersSizesAndASizeOpensItsTask() {
+        List<UriRequest> guide = ApiTestSupport.recordRoute("/task/guide/page");
+        RecyclerView sizes = sizesOnTheTab();
         assertEquals("Two inch", ((TextView) sizes.getChildAt(1).findViewById(R.id.photoName)).getText().toString());
 
         sizes.getChildAt(1).performClick();
@@ -96,7 +109,38 @@ public class IdPhotoTest {
         MainActionItem task = (MainActionItem) guide.get(0).getExtras().getSerializable("task_item");
         assertEquals("idPhoto", task.taskType);
         assertEquals("2", task.template);
-        assertEquals(home.getString(R.string.photo_camera_title, "Two inch"), task.name);
+        assertEquals(sizes.getContext().getString(R.string.photo_camera_title, "Two inch"), task.name);
+    }
+
+    @Test
+    public void anIdPhotoOfThePickedSizeIsMadeInThatSizeAndOpensOnTheIdPhotoResult() {
+        RxJavaHooks.setOnComputationScheduler(s -> clock);   // the task page polls on a 5 s interval
+        List<UriRequest> results = ApiTestSupport.recordRoute("/photo/result");
+        RecyclerView sizes = sizesOnTheTab();
+        // the size's first taps show the task's guide, then its album opens: a photo picked there
+        Intent next = null;
+        for (int i = 0; i < 4 && (next == null || !PhotosActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
+            sizes.getChildAt(2).performClick();   // Small one inch
+            next = ApiTestSupport.nextStarted();
+        }
+        ApiTestSupport.pickFromAlbum();
+        MultimediaPreviewActivity preview = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        preview.findViewById(R.id.commit).performClick();   // the first start offers the one-day membership
+        ApiTestSupport.nextStarted();
+        preview.findViewById(R.id.commit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvButton2).performClick();   // the ad notice: go on
+        ApiTestSupport.open(ApiTestSupport.nextStarted());
+
+        for (int i = 0; i < 3 && results.isEmpty(); i++) {
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            Screens.idleUntil(() -> !results.isEmpty(), 2_000);
+        }
+        assertEquals(1, results.size());
+        TaskInfoResp task = (TaskInfoResp) results.get(0).getExtras().getSerializable("fruit_task");
+        assertEquals("Small one inch", task.idPhotoConfig.name);
+        assertEquals(260, task.idPhotoConfig.widthPx);
+        assertEquals(378, task.idPhotoConfig.heightPx);
+        assertEquals(2, task.outputs.size());   // the photo, and the ID photo made of it
     }
 
     @Test
