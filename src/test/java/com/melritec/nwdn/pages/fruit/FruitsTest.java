@@ -127,6 +127,14 @@ public class FruitsTest {
         }
     }
 
+    /** How many pictures the gallery holds. */
+    private static int savedCount() {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID}, null, null, null)) {
+            return cursor == null ? 0 : cursor.getCount();
+        }
+    }
+
     /** How far the saved pixel is from the task's picture (the sample photo) at x, y. */
     private static int distance(Bitmap saved, int x, int y) {
         int pixel = saved.getPixel(x, y);
@@ -262,17 +270,18 @@ public class FruitsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theSavePageSavesTheResultAndWithTheServersWatermarkPickedACopyWithItDrawn() throws Exception {
+    public void theSavePageSavesANonMembersResultWithItsWatermarkAndWithTheServersWatermarkPickedACopyWithItDrawn() throws Exception {
         SwitchConfigManager.getInstance().updateSwitchConfig();   // as the app does at its start
         assertTrue(Screens.idleUntil(() -> !SwitchConfigManager.getInstance().getWaterArray().isEmpty(), 5_000));
         FruitPreActivity preview = openPreview(openResult());
         preview.findViewById(R.id.newSaveContainer).performClick();
         FruitsDownLoadActivity save = ApiTestSupport.open(ApiTestSupport.nextStarted());
 
-        // the plain result is saved as the page opens
-        AtomicReference<Bitmap> plain = new AtomicReference<>();
-        assertTrue(Screens.idleUntil(() -> plain.updateAndGet(b -> b != null ? b : newestSavedPicture()) != null, 10_000));
-        assertTrue(distance(plain.get(), 230, 110) < 30);
+        // the result is saved as the page opens, with the non-member's watermark in its corner
+        AtomicReference<Bitmap> first = new AtomicReference<>();
+        assertTrue(Screens.idleUntil(() -> first.updateAndGet(b -> b != null ? b : newestSavedPicture()) != null, 10_000));
+        assertTrue(distance(first.get(), 20, 20) < 30);
+        assertTrue(distance(first.get(), 230, 110) > 150);
         Screens.idleUntil(() -> false, 300);   // the choices take taps again once it is saved
 
         // result, three films, then the server's watermark group
@@ -280,7 +289,8 @@ public class FruitsTest {
         assertEquals(5, choices.getAdapter().getItemCount());
         choices.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rvItemImage).performClick();
         save.findViewById(R.id.tvSaveBarSave).performClick();
-        assertTrue(Screens.idleUntil(() -> distance(newestSavedPicture(), 230, 110) > 150, 10_000));
+        assertTrue(Screens.idleUntil(() -> savedCount() == 2, 10_000));
+        assertTrue(distance(newestSavedPicture(), 230, 110) > 150);
         assertTrue(distance(newestSavedPicture(), 20, 20) < 30);
     }
 
@@ -330,5 +340,11 @@ public class FruitsTest {
         AtomicReference<Bitmap> saved = new AtomicReference<>();
         assertTrue(Screens.idleUntil(() -> saved.updateAndGet(b -> b != null ? b : newestSavedPicture()) != null, 10_000));
         assertTrue(distance(saved.get(), 225, 110) < 30);
+
+        // and from the full-screen preview's save page
+        openPreview(page).findViewById(R.id.newSaveContainer).performClick();
+        ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertTrue(Screens.idleUntil(() -> savedCount() == 2, 10_000));
+        assertTrue(distance(newestSavedPicture(), 225, 110) < 30);
     }
 }
