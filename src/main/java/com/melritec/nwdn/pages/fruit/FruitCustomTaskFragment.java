@@ -317,11 +317,6 @@ public class FruitCustomTaskFragment extends BaseFragment implements FruitTaskLi
             } else {
                 taskItems = taskResponse.getTabList();
             }
-            // a non-member's result carries the watermark, as the result page's own save draws it
-            if (!AccountManager.getInstance().isSubscribed() && taskResponse.waterMark != null) {
-                waterMarkInfo = new DiffLayout.AfterWater();
-                waterMarkInfo.setBottomRightWaterResId(R.drawable.water_mark_3);
-            }
         }
         // The guard prevents double registration if onCreate runs again on the same instance;
         // onDestroy unregisters it.
@@ -413,7 +408,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements FruitTaskLi
                     // tab chosen in the screenshot adapter.
                     request.putExtra("fruit_task", taskItems.get(currentPosition));
                     request.putExtra("fruit_index", 1);
-                    request.putExtra("fruit_water_index", needWatermark() ? waterMarkInfo : null);
+                    request.putExtra("fruit_water_index", previewWater());
                     if (taskResponse != null && taskResponse.isShowDownloadAd()) {
                         request.putExtra("fruit_ad", taskResponse.showAdConfig);
                     }
@@ -519,7 +514,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements FruitTaskLi
                             // Here the index is currentPosition unchanged; the whole-layout
                             // handler below sends currentPosition + 1.
                             request.putExtra("fruit_index", currentPosition);
-                            request.putExtra("fruit_water_index", needWatermark() ? waterMarkInfo : null);
+                            request.putExtra("fruit_water_index", previewWater());
                             if (taskResponse != null && taskResponse.isShowDownloadAd()) {
                                 request.putExtra("fruit_ad", taskResponse.showAdConfig);
                             }
@@ -554,7 +549,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements FruitTaskLi
                             request.putExtra("fruit_task_all", taskResponse);
                             request.putExtra("fruit_task", taskItems.get(selectedIndex));
                             request.putExtra("fruit_index", currentPosition + 1);
-                            request.putExtra("fruit_water_index", needWatermark() ? waterMarkInfo : null);
+                            request.putExtra("fruit_water_index", previewWater());
                             if (taskResponse != null && taskResponse.isShowDownloadAd()) {
                                 request.putExtra("fruit_ad", taskResponse.showAdConfig);
                             }
@@ -779,6 +774,19 @@ public class FruitCustomTaskFragment extends BaseFragment implements FruitTaskLi
 
     public String getResultUrl() {
         return currentModel != null ? currentModel.getInput() : null;
+    }
+
+    /**
+     * The watermark that the full-screen preview's save draws while it shows here, the corner mark
+     * of the result page's own save; null without one.
+     */
+    private DiffLayout.AfterWater previewWater() {
+        if (!needWatermark()) {
+            return null;
+        }
+        DiffLayout.AfterWater water = new DiffLayout.AfterWater();
+        water.setBottomRightWaterResId(R.drawable.water_mark_3);
+        return water;
     }
 
     @Override
