@@ -83,15 +83,8 @@ public class FruitsTest {
     }
 
     static FruitsActivity openResult(String id) throws Exception {
-        AtomicReference<FruitTaskResponse> task = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").lookFullTask(id, new ResponseCallback<FruitTaskResponse>() {
-            @Override
-            public void onSuccess(int code, String msg, FruitTaskResponse data) {
-                task.set(data);
-            }
-        });
         new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/fruits/page")
-                .putExtra("fruit_task", ApiTestSupport.await(task))
+                .putExtra("fruit_task", ApiTestSupport.fullTask(id))
                 .putExtra("fromHistory", true)
                 .start();
         return ApiTestSupport.open(ApiTestSupport.nextStarted());
@@ -132,6 +125,14 @@ public class FruitsTest {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.DATA},
                 null, null, "_id DESC")) {
             return cursor != null && cursor.moveToFirst() ? BitmapFactory.decodeFile(cursor.getString(0)) : null;
+        }
+    }
+
+    /** How many pictures the gallery holds. */
+    private static int savedCount() {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID}, null, null, null)) {
+            return cursor == null ? 0 : cursor.getCount();
         }
     }
 
@@ -306,17 +307,18 @@ public class FruitsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void theSavePageSavesTheResultAndWithTheServersWatermarkPickedACopyWithItDrawn() throws Exception {
+    public void theSavePageSavesANonMembersResultWithItsWatermarkAndWithTheServersWatermarkPickedACopyWithItDrawn() throws Exception {
         SwitchConfigManager.getInstance().updateSwitchConfig();   // as the app does at its start
         assertTrue(Screens.idleUntil(() -> !SwitchConfigManager.getInstance().getWaterArray().isEmpty(), 5_000));
         FruitPreActivity preview = openPreview(openResult());
         preview.findViewById(R.id.newSaveContainer).performClick();
         FruitsDownLoadActivity save = ApiTestSupport.open(ApiTestSupport.nextStarted());
 
-        // the plain result is saved as the page opens
-        AtomicReference<Bitmap> plain = new AtomicReference<>();
-        assertTrue(Screens.idleUntil(() -> plain.updateAndGet(b -> b != null ? b : newestSavedPicture()) != null, 10_000));
-        assertTrue(distance(plain.get(), 230, 110) < 30);
+        // the result is saved as the page opens, with the non-member's watermark in its corner
+        AtomicReference<Bitmap> first = new AtomicReference<>();
+        assertTrue(Screens.idleUntil(() -> first.updateAndGet(b -> b != null ? b : newestSavedPicture()) != null, 10_000));
+        assertTrue(distance(first.get(), 20, 20) < 30);
+        assertTrue(distance(first.get(), 230, 110) > 150);
         Screens.idleUntil(() -> false, 300);   // the choices take taps again once it is saved
 
         // result, three films, then the server's watermark group
@@ -324,7 +326,8 @@ public class FruitsTest {
         assertEquals(5, choices.getAdapter().getItemCount());
         choices.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rvItemImage).performClick();
         save.findViewById(R.id.tvSaveBarSave).performClick();
-        assertTrue(Screens.idleUntil(() -> distance(newestSavedPicture(), 230, 110) > 150, 10_000));
+        assertTrue(Screens.idleUntil(() -> savedCount() == 2, 10_000));
+        assertTrue(distance(newestSavedPicture(), 230, 110) > 150);
         assertTrue(distance(newestSavedPicture(), 20, 20) < 30);
     }
 
@@ -374,5 +377,11 @@ public class FruitsTest {
         AtomicReference<Bitmap> saved = new AtomicReference<>();
         assertTrue(Screens.idleUntil(() -> saved.updateAndGet(b -> b != null ? b : newestSavedPicture()) != null, 10_000));
         assertTrue(distance(saved.get(), 225, 110) < 30);
+
+        // and from the full-screen preview's save page
+        openPreview(page).findViewById(R.id.newSaveContainer).performClick();
+        ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertTrue(Screens.idleUntil(() -> savedCount() == 2, 10_000));
+        assertTrue(distance(newestSavedPicture(), 225, 110) < 30);
     }
 }
