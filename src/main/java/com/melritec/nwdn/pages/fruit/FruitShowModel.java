@@ -15,7 +15,6 @@ public class FruitShowModel {
     private int type;
 
     private boolean isFaceResult = false;
-    private boolean diffItem;
     /** The item's share-for-watermark state; null once the watermark is removed. */
     public WaterMark waterMark;
 
@@ -50,13 +49,13 @@ public class FruitShowModel {
         this.waterMark = waterMark;
     }
 
-    /** A face-diff page of the preview, which shows its output. */
+    /** A face-diff page of the preview, which shows its output: the face-result flag under the preview's name. */
     public void setDiffItem(boolean diffItem) {
-        this.diffItem = diffItem;
+        setFaceResult(diffItem);
     }
 
     public boolean isDiffItem() {
-        return diffItem;
+        return isFaceResult;
     }
 
     public void setTitle(String title){
