@@ -18,6 +18,7 @@ public class SquareProgressBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path edge = new Path();
     private final Path done = new Path();
+    private final PathMeasure measure = new PathMeasure();
     private int progress;
 
     public SquareProgressBar(Context context, @Nullable AttributeSet attrs) {
@@ -32,16 +33,21 @@ public class SquareProgressBar extends View {
         invalidate();
     }
 
+    /** The edge depends on the size alone, so it is measured once a size. */
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         float inset = paint.getStrokeWidth() / 2;
         edge.reset();
         edge.moveTo(inset, inset);
-        edge.lineTo(getWidth() - inset, inset);
-        edge.lineTo(getWidth() - inset, getHeight() - inset);
-        edge.lineTo(inset, getHeight() - inset);
+        edge.lineTo(w - inset, inset);
+        edge.lineTo(w - inset, h - inset);
+        edge.lineTo(inset, h - inset);
         edge.close();
-        PathMeasure measure = new PathMeasure(edge, false);
+        measure.setPath(edge, false);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
         done.reset();
         measure.getSegment(0, measure.getLength() * progress / 100f, done, true);
         canvas.drawPath(done, paint);
