@@ -41,7 +41,7 @@ public class BlurTransformation extends BitmapTransformation {
         return new BlurTransformation(context.getApplicationContext(), DEFAULT_DOWN_SAMPLING, -1, radiusWidthPercent, xClipPercent, yClipPercent);
     }
 
-    /** A blur of the whole picture with the given radius (1 to 25) and down-sampling. */
+    /** A blur of the whole picture with the given radius (1 to 25); sampling is kept, as the factory's, and not applied. */
     public BlurTransformation(int radius, int sampling) {
         this(AppContext.getInstance(), sampling, radius, 0, 0, 0);
     }
