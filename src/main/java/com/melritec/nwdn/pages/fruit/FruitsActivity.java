@@ -409,16 +409,7 @@ public class FruitsActivity extends AppBaseActivity
      */
     private ImageWaterModel buildWaterModel() {
         if (taskFragment != null && taskFragment.needWatermark()) {
-            int iconId = R.drawable.water_mark_3;
-            if (fruitTask.isAidraw()
-            ) {
-                iconId = R.drawable.aidraw_water_icon;
-                if (!"aidraw".equals(fruitTask.type)) {
-                    iconId = R.drawable.water_mark_4;
-                }
-            }
-
-            ImageWaterModel waterModel = new ImageWaterModel(Color.WHITE, iconId);
+            ImageWaterModel waterModel = new ImageWaterModel(Color.WHITE, FruitTypeUtils.getWaterIndex(fruitTask.type));
             waterModel.addPopWater = fruitTask.isAidraw() &&
                     !"aidraw".equals(fruitTask.type);
             return waterModel;
