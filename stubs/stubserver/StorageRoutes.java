@@ -71,11 +71,16 @@ final class StorageRoutes {
      * OssConfigResult: the OSS form values and the size limits the app checks before uploading.
      */
     Reply ossConfig(Request request, Store.User user) {
+        return Reply.ok("success", grant(user, request.str("use_pro") != null));
+    }
+
+    /** An upload policy for the user (the data of v2/getOssConfig); usePro: asked for with use_pro. */
+    JsonObject grant(Store.User user, boolean usePro) {
         String policy = newPolicy();
         String prefix = "uploads/" + user.id + "/";
         long expiresAt = System.currentTimeMillis() + POLICY_LIFETIME_MS;
         synchronized (this) {
-            grants.put(policy, new Grant(user.id, prefix, expiresAt, request.str("use_pro") != null));
+            grants.put(policy, new Grant(user.id, prefix, expiresAt, usePro));
         }
         JsonObject size = new JsonObject();
         size.addProperty("size", MAX_BYTES);
@@ -95,7 +100,7 @@ final class StorageRoutes {
         data.addProperty("downLoadUrl", rootUrl.get());
         data.addProperty("timeout", POLICY_LIFETIME_MS / 1000);
         data.add("size", size);
-        return Reply.ok("success", data);
+        return data;
     }
 
     /**

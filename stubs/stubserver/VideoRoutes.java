@@ -14,9 +14,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -114,15 +112,9 @@ final class VideoRoutes {
             return Reply.error("Unknown upload type: " + type);
         }
         JsonObject data = new JsonObject();
-        data.add("oss", grant(request, user));
-        data.add("thumb", grant(request, user));
+        data.add("oss", storage.grant(user, request.str("use_pro") != null));
+        data.add("thumb", storage.grant(user, request.str("use_pro") != null));
         return Reply.ok("", data);
-    }
-
-    /** A storage upload policy for the user, as v2/getOssConfig grants it. */
-    private JsonObject grant(Request request, Store.User user) {
-        Reply reply = storage.ossConfig(request, user);
-        return JsonParser.parseString(new String(reply.body, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** v2/createTaskVideoPre: body {input_url} (VideoPreCreateReq), the uploaded frame. */
