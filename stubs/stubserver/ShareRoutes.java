@@ -73,6 +73,18 @@ final class ShareRoutes {
     /** Adds the share fields of ShareListResponse (all_rewards, share_list, story_tips, story_hot_words). */
     void describe(Store.User user, JsonObject json) {
         boolean reward = canReward(user);
+        json.add("share_list", channels(reward));
+        json.addProperty("all_rewards", reward ? 1 : 0);
+        if (reward) {
+            json.addProperty("story_tips", "Share your result today to get a free Pro card");
+        }
+        JsonArray words = new JsonArray();
+        hotWords.get().forEach(words::add);
+        json.add("story_hot_words", words);
+    }
+
+    /** The share channels (share_list); reward: whether a share earns the reward now. */
+    private JsonArray channels(boolean reward) {
         JsonArray list = new JsonArray();
         for (int i = 0; i < CHANNELS.length; i++) {
             JsonObject item = new JsonObject();
@@ -87,14 +99,7 @@ final class ShareRoutes {
             item.addProperty("sort", i);
             list.add(item);
         }
-        json.add("share_list", list);
-        json.addProperty("all_rewards", reward ? 1 : 0);
-        if (reward) {
-            json.addProperty("story_tips", "Share your result today to get a free Pro card");
-        }
-        JsonArray words = new JsonArray();
-        hotWords.get().forEach(words::add);
-        json.add("story_hot_words", words);
+        return list;
     }
 
     /**
@@ -103,9 +108,7 @@ final class ShareRoutes {
      * shares a file gets the app's picture, served at poster.png.
      */
     Reply shareChannel(Request request, Store.User user) {
-        JsonObject shares = new JsonObject();
-        describe(user, shares);
-        JsonArray list = shares.getAsJsonArray("share_list");
+        JsonArray list = channels(canReward(user));
         for (JsonElement item : list) {
             boolean file = "file".equals(item.getAsJsonObject().get("share_type").getAsString());
             item.getAsJsonObject().addProperty("shareapp_url", baseUrl.get() + (file ? "poster.png" : "share/app"));
