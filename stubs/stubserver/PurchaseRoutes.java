@@ -212,11 +212,21 @@ final class PurchaseRoutes {
         userDetail.addProperty("member_end", member
                 ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(account.memberEndMillis)) : "");
         userDetail.addProperty("balance", store.proCards(user));
-        long offerLeft = OFFER_SECONDS - (now - offerStarts.computeIfAbsent(user.id, id -> now)) / 1000;
-        if (!member && offerLeft > 0) {
-            userDetail.add("one_day_membership", oneDayOffer(offerLeft));
+        JsonObject offer = oneDayOfferOf(user);
+        if (offer != null) {
+            userDetail.add("one_day_membership", offer);
         }
         userDetail.addProperty("member_buy_alert", !member && membershipSale ? 1 : 0);
+    }
+
+    /**
+     * The user's one-day offer (one_day_membership), which counts down from the first time it is
+     * asked for; null for a member or once the day is over.
+     */
+    synchronized JsonObject oneDayOfferOf(Store.User user) {
+        long now = System.currentTimeMillis();
+        long offerLeft = OFFER_SECONDS - (now - offerStarts.computeIfAbsent(user.id, id -> now)) / 1000;
+        return isMember(user.id) || offerLeft <= 0 ? null : oneDayOffer(offerLeft);
     }
 
     /** Whether the user's paid membership runs now. */

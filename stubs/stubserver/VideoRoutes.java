@@ -94,10 +94,9 @@ final class VideoRoutes {
         data.addProperty("state", KIND_PRE.equals(request.str("task_type")) ? 0 : 1);
         data.addProperty("type", request.str("task_type"));
         // the user's one-day offer, as the user detail carries it: the app takes it from either
-        JsonObject account = new JsonObject();
-        purchase.describeAccount(account, user);
-        if (account.has("one_day_membership")) {
-            data.add("one_day_membership", account.get("one_day_membership"));
+        JsonObject offer = purchase.oneDayOfferOf(user);
+        if (offer != null) {
+            data.add("one_day_membership", offer);
         }
         return Reply.ok("", data);
     }
