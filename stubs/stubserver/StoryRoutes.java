@@ -343,8 +343,7 @@ final class StoryRoutes {
         if (post == null || (viewer != null && reportedBy(post.id, viewer.id))) {
             return Reply.error("This post no longer exists");
         }
-        List<Comment> selected = visibleComments(viewer);
-        selected.removeIf(comment -> comment.post != post);
+        List<Comment> selected = visibleComments(viewer, post);
         Comment first = comment(request.str("comment_id"));
         if (first != null && selected.remove(first)) {
             selected.add(0, first);
@@ -366,7 +365,7 @@ final class StoryRoutes {
         String userId = request.str("user_id");
         String content = request.str("content");
         String tag = request.str("tag");
-        List<Comment> selected = visibleComments(viewer);
+        List<Comment> selected = visibleComments(viewer, null);
         selected.removeIf(comment -> (storyId != null && !comment.post.id.equals(storyId))
                 || (userId != null && !comment.author.id.equals(userId))
                 || (content != null && !contains(comment.content, content))
@@ -624,14 +623,13 @@ final class StoryRoutes {
         return null;
     }
 
-    /** The comments the viewer may see: not on posts or of comments they reported. */
-    private List<Comment> visibleComments(Store.User viewer) {
+    /** The comments on the post (null: on any) the viewer may see: not on posts or of comments they reported. */
+    private List<Comment> visibleComments(Store.User viewer, Post post) {
         List<Comment> visible = new ArrayList<>();
         for (Comment comment : comments) {
-            boolean hidden = false;
+            boolean hidden = (post != null && comment.post != post) || (viewer != null && reportedBy(comment.post.id, viewer.id));
             for (Report report : reports) {
-                hidden |= viewer != null && report.userId.equals(viewer.id)
-                        && (comment.id.equals(report.commentId) || (report.type != REPORT_COMMENT && report.storyId.equals(comment.post.id)));
+                hidden |= viewer != null && report.userId.equals(viewer.id) && comment.id.equals(report.commentId);
             }
             if (!hidden) {
                 visible.add(comment);
@@ -794,8 +792,7 @@ final class StoryRoutes {
         json.addProperty("status", 0);
         json.addProperty("like_num", post.likedBy.size());
         json.addProperty("is_like", viewer != null && post.likedBy.contains(viewer.id) ? 1 : 0);
-        List<Comment> visible = visibleComments(viewer);
-        visible.removeIf(comment -> comment.post != post);
+        List<Comment> visible = visibleComments(viewer, post);
         json.addProperty("comment_num", visible.size());
         json.addProperty("is_comment", viewer != null && hasCommented(post, viewer) ? 1 : 0);
         json.addProperty("create_time", time(post.createdAt));
