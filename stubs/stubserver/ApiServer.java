@@ -53,7 +53,7 @@ public final class ApiServer {
     private ApiServer(int port) throws IOException {
         purchase = new PurchaseRoutes(store);
         AccountRoutes account = new AccountRoutes(store, purchase);
-        config = new ConfigRoutes();
+        config = new ConfigRoutes(this::baseUrl);
         EventRoutes events = new EventRoutes(store);
         Pages pages = new Pages();
 
@@ -156,7 +156,6 @@ public final class ApiServer {
         tasks.setMembers(purchase::isMember);
         post("v2/submitQuestion", signedIn(tasks::submitQuestion));
         post("v2/submitFeedback", signedIn(tasks::submitFeedback));
-        config.setBaseUrl(this::baseUrl);
         get("water/corner.png", config::watermarkImage);
         for (String[] contact : ConfigRoutes.CONTACTS) {
             get("qrcode/" + contact[0] + ".png", config::qrcodeImage);

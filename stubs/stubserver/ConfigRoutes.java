@@ -25,17 +25,17 @@ final class ConfigRoutes {
             "You are signed out on every device",
             "Signing in with the same phone number later makes a new account",
     };
-    /** The server's base URL, for the watermark picture's address; none: no watermark is offered. */
-    private Supplier<String> baseUrl;
-
-    void setBaseUrl(Supplier<String> baseUrl) {
-        this.baseUrl = baseUrl;
-    }
+    /** The server's base URL, for the watermark picture's address. */
+    private final Supplier<String> baseUrl;
 
     /** The "baidu" item of ad_channel, {ad, cache}; null while no ad network is named. */
     private volatile int[] adChannel;
     /** The remote log's state (log_status) that v2/getLogConfig answers; off unless a test turns it on. */
     private volatile int logStatus;
+
+    ConfigRoutes(Supplier<String> baseUrl) {
+        this.baseUrl = baseUrl;
+    }
 
     void setAdChannel(int ad, int cache) {
         adChannel = new int[] {ad, cache};
@@ -44,7 +44,7 @@ final class ConfigRoutes {
     /**
      * v2/switchConfig: the app's SwitchConfigResp. Every switch is present and off (state 0) with
      * an empty config, so no ads or banners are configured (but for the ad network a test names,
-     * setAdChannel, the save page's watermark and the contact QR codes, setBaseUrl, the account
+     * setAdChannel, the save page's watermark and the contact QR codes, the account
      * deletion's notes and the video resize tips). SwitchConfigManager
      * null-checks every field, so nothing has to be filled in for the app not to crash.
      */
@@ -78,30 +78,28 @@ final class ConfigRoutes {
         for (String key : new String[] {"open_screen_ad", "me_banner", "download_water_line"}) {
             config.getAsJsonObject(key).addProperty("forapp", 0);
         }
-        if (baseUrl != null) {
-            // one watermark group for the save page: a square mark in the bottom right corner,
-            // its side a quarter of the picture's shorter side (TaskSaveWaterImageFlag.WaterItem)
-            JsonObject mark = new JsonObject();
-            mark.addProperty("position", 3);
-            mark.addProperty("width", 30);
-            mark.addProperty("height", 30);
-            mark.addProperty("scale", 4);
-            mark.addProperty("title", "Corner mark");
-            mark.addProperty("url_2x", baseUrl.get() + "water/corner.png");
-            mark.addProperty("url_3x", baseUrl.get() + "water/corner.png");
-            JsonArray group = new JsonArray();
-            group.add(mark);
-            JsonObject water = config.getAsJsonObject("download_water_line");
-            water.addProperty("state", 1);
-            water.getAsJsonArray("config").add(group);
-            for (String[] contact : CONTACTS) {
-                JsonObject qrcode = new JsonObject();
-                qrcode.addProperty("url", baseUrl.get() + "qrcode/" + contact[0] + ".png");
-                JsonObject section = config.getAsJsonObject(contact[0]);
-                section.addProperty("name", contact[1]);
-                section.addProperty("state", 1);
-                section.getAsJsonArray("config").add(qrcode);
-            }
+        // one watermark group for the save page: a square mark in the bottom right corner,
+        // its side a quarter of the picture's shorter side (TaskSaveWaterImageFlag.WaterItem)
+        JsonObject mark = new JsonObject();
+        mark.addProperty("position", 3);
+        mark.addProperty("width", 30);
+        mark.addProperty("height", 30);
+        mark.addProperty("scale", 4);
+        mark.addProperty("title", "Corner mark");
+        mark.addProperty("url_2x", baseUrl.get() + "water/corner.png");
+        mark.addProperty("url_3x", baseUrl.get() + "water/corner.png");
+        JsonArray group = new JsonArray();
+        group.add(mark);
+        JsonObject water = config.getAsJsonObject("download_water_line");
+        water.addProperty("state", 1);
+        water.getAsJsonArray("config").add(group);
+        for (String[] contact : CONTACTS) {
+            JsonObject qrcode = new JsonObject();
+            qrcode.addProperty("url", baseUrl.get() + "qrcode/" + contact[0] + ".png");
+            JsonObject section = config.getAsJsonObject(contact[0]);
+            section.addProperty("name", contact[1]);
+            section.addProperty("state", 1);
+            section.getAsJsonArray("config").add(qrcode);
         }
         JsonObject deletion = config.getAsJsonObject("delete_user");
         deletion.addProperty("state", 1);
