@@ -492,7 +492,7 @@ final class TaskRoutes {
             if ("pro".equals(task.type)) {
                 json.add("again_list", againList(task));
             }
-            if (templateOf(task.type, null) != null) {
+            if (templateOf(task.type) != null) {
                 json.add("fa_list", templateRuns(task));
             }
         }
@@ -533,7 +533,7 @@ final class TaskRoutes {
      * there is none the offer of one (no id).
      */
     private synchronized JsonArray templateRuns(Task task) {
-        String own = task.template != null ? task.template : templateOf(task.type, null)[1];
+        String own = task.template != null ? task.template : templateOf(task.type)[1];
         JsonArray list = new JsonArray();
         for (String[] template : TEMPLATES) {
             if (!template[0].equals(task.type)) {
@@ -566,10 +566,10 @@ final class TaskRoutes {
         return list;
     }
 
-    /** The type's template of that key (its first when key is null); null when there is none. */
-    private static String[] templateOf(String type, String key) {
+    /** The type's first template; null when there is none. */
+    private static String[] templateOf(String type) {
         for (String[] template : TEMPLATES) {
-            if (template[0].equals(type) && (key == null || template[1].equals(key))) {
+            if (template[0].equals(type)) {
                 return template;
             }
         }
