@@ -340,12 +340,16 @@ final class TaskRoutes {
     }
 
     synchronized List<String> feedbackOf(String userId) {
-        List<String> own = feedback.get(userId);
-        return own == null ? new ArrayList<>() : new ArrayList<>(own);
+        return copyOf(feedback, userId);
     }
 
     synchronized List<String> answersOf(String userId) {
-        List<String> own = answers.get(userId);
+        return copyOf(answers, userId);
+    }
+
+    /** A copy of the user's list in the map (empty when they have none). */
+    private static List<String> copyOf(Map<String, List<String>> lists, String userId) {
+        List<String> own = lists.get(userId);
         return own == null ? new ArrayList<>() : new ArrayList<>(own);
     }
 
