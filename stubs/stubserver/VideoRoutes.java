@@ -138,7 +138,7 @@ final class VideoRoutes {
 
     /** v2/getTaskVideoPre: body {taskid}. One poll: the phase moves on, then the task (VideoLooperResp). */
     synchronized Reply pollPre(Request request, Store.User user) {
-        VideoTask task = own(request, user, KIND_PRE);
+        VideoTask task = own(request.str("taskid"), user, KIND_PRE);
         if (task == null) {
             return Reply.error("No such task");
         }
@@ -166,7 +166,7 @@ final class VideoRoutes {
 
     /** v2/cancelTaskVideoPre: body {taskid}. Drops an unfinished task and gives its quota back. */
     synchronized Reply cancelPre(Request request, Store.User user) {
-        VideoTask task = own(request, user, KIND_PRE);
+        VideoTask task = own(request.str("taskid"), user, KIND_PRE);
         if (task == null) {
             return Reply.error("No such task");
         }
@@ -242,7 +242,7 @@ final class VideoRoutes {
 
     /** taskRead: body {taskid}. The finished task is no longer marked unread. */
     synchronized Reply read(Request request, Store.User user) {
-        VideoTask task = own(request, user, null);
+        VideoTask task = own(request.str("taskid"), user, null);
         if (task == null) {
             return Reply.error("No such task");
         }
@@ -252,7 +252,7 @@ final class VideoRoutes {
 
     /** deleteTask: body {taskid}. */
     synchronized Reply delete(Request request, Store.User user) {
-        VideoTask task = own(request, user, null);
+        VideoTask task = own(request.str("taskid"), user, null);
         if (task == null) {
             return Reply.error("No such task");
         }
@@ -265,7 +265,7 @@ final class VideoRoutes {
      * video task, which the app does not poll, moves on each time it is asked for.
      */
     synchronized Reply full(Request request, Store.User user) {
-        VideoTask task = own(request, user, null);
+        VideoTask task = own(request.str("taskid"), user, null);
         if (task == null) {
             return Reply.error("No such task");
         }
@@ -317,8 +317,8 @@ final class VideoRoutes {
     synchronized Reply createEnhance(Request request, Store.User user) {
         String option = request.str("option_id");
         int dash = option == null ? -1 : option.lastIndexOf('-');
-        VideoTask pre = dash < 0 ? null : tasks.get(option.substring(0, dash));
-        if (pre == null || !pre.userId.equals(user.id) || !pre.kind.equals(KIND_PRE) || pre.phase != PHASE_DONE) {
+        VideoTask pre = dash < 0 ? null : own(baseId(option), user, KIND_PRE);
+        if (pre == null || pre.phase != PHASE_DONE) {
             return Reply.error("Pick a style of an enhanced preview");
         }
         int start;
@@ -352,7 +352,7 @@ final class VideoRoutes {
      * itself, as the enhancement is a stand-in) and counted in sync_num, at most MAX_RESIZES times.
      */
     synchronized Reply resize(Request request, Store.User user) {
-        VideoTask task = own(request, user, KIND_VIDEO);
+        VideoTask task = own(request.str("taskid"), user, KIND_VIDEO);
         if (task == null || task.phase != PHASE_DONE) {
             return Reply.error("No such finished video");
         }
@@ -369,8 +369,8 @@ final class VideoRoutes {
      */
     synchronized Reply videoUrl(Request request, Store.User user) {
         String id = String.valueOf(request.str("taskid"));
-        VideoTask task = tasks.get(id.contains("-") ? id.substring(0, id.indexOf('-')) : id);
-        if (task == null || !task.userId.equals(user.id) || !task.kind.equals(KIND_VIDEO) || task.phase != PHASE_DONE) {
+        VideoTask task = own(baseId(id), user, KIND_VIDEO);
+        if (task == null || task.phase != PHASE_DONE) {
             return Reply.error("No such finished video");
         }
         JsonObject data = new JsonObject();
@@ -380,7 +380,7 @@ final class VideoRoutes {
 
     /** Whether the body's taskid names a video task of the user (paths shared with photo tasks). */
     synchronized boolean has(Request request, Store.User user) {
-        return own(request, user, null) != null;
+        return own(request.str("taskid"), user, null) != null;
     }
 
     // --- for tests ---
@@ -416,13 +416,19 @@ final class VideoRoutes {
         return task;
     }
 
-    /** The user's task named by the body's taskid (of the kind, when given); null if none. */
-    private VideoTask own(Request request, Store.User user, String kind) {
-        VideoTask task = tasks.get(String.valueOf(request.str("taskid")));
+    /** The user's task of that id (of the kind, when given); null if none. */
+    private VideoTask own(String id, Store.User user, String kind) {
+        VideoTask task = tasks.get(id);
         if (task == null || !task.userId.equals(user.id) || (kind != null && !task.kind.equals(kind))) {
             return null;
         }
         return task;
+    }
+
+    /** The task id in a style's id (task id-option); the id itself when it names no style. */
+    private static String baseId(String styleId) {
+        int dash = styleId.lastIndexOf('-');
+        return dash < 0 ? styleId : styleId.substring(0, dash);
     }
 
     /** Queued on the first poll, running on the second, done (and unread) from the third. */
