@@ -27,12 +27,13 @@ final class VideoRoutes {
     /** Phase of a finished task, as the app reads it (7 = done). */
     static final int PHASE_DONE = 7;
     private static final int PAGE_SIZE = 10;
-    /** Pro cards one second of an enhanced video costs. */
+    /**
+     * Pro cards one second of an enhanced video costs; it is one, so it is also the seconds one
+     * card pays for (one_balance_second).
+     */
     static final int PRO_CARDS_PER_SECOND = 1;
     /** The frame options a pre-enhance task answers: option key and title. */
     private static final String[][] OPTIONS = {{"1", "Clear"}, {"2", "Vivid"}};
-    /** Seconds of video one Pro card pays for (one_balance_second). */
-    static final int SECONDS_PER_PRO_CARD = 1 / PRO_CARDS_PER_SECOND;
     /** Smaller copies one video result may have (the app asks for at most two). */
     private static final int MAX_RESIZES = 2;
     /** Frames of the video each style of a pre-enhance is shown on. */
@@ -281,7 +282,7 @@ final class VideoRoutes {
             // what enhancing the video takes: its length, the seconds a Pro card covers, each style
             // with the frames it was tried on
             data.addProperty("index_title", "Video enhance");
-            data.addProperty("one_balance_second", SECONDS_PER_PRO_CARD);
+            data.addProperty("one_balance_second", PRO_CARDS_PER_SECOND);
             data.addProperty("alert_txt", "Each second of the video takes " + PRO_CARDS_PER_SECOND + " pro card");
             JsonArray styles = new JsonArray();
             for (String[] option : OPTIONS) {
@@ -310,8 +311,8 @@ final class VideoRoutes {
     /**
      * createTaskForVideo: body {pay_type, balance_count, start, end, option_id}
      * (VideoEnhanceReqParam): a video task for the part start..end (seconds) of a pre-enhanced
-     * video in the style option_id names (one of its sub_list). It spends a Pro card for each
-     * SECONDS_PER_PRO_CARD seconds, at least one (code 4 when the user has fewer). Answers the
+     * video in the style option_id names (one of its sub_list). It spends PRO_CARDS_PER_SECOND Pro
+     * cards for each second, at least one (code 4 when the user has fewer). Answers the
      * app's VideoEnhanceCreateResponse.
      */
     synchronized Reply createEnhance(Request request, Store.User user) {
@@ -332,7 +333,7 @@ final class VideoRoutes {
         if (start < 0 || end <= start || end > pre.seconds) {
             return Reply.error("Pick a part within the video's " + (int) pre.seconds + " seconds");
         }
-        int cards = Math.max(Math.round((end - start) / (float) SECONDS_PER_PRO_CARD), 1);
+        int cards = Math.max((end - start) * PRO_CARDS_PER_SECOND, 1);
         if (store.spend(user, cards, true) == Store.Credit.NONE) {
             return Reply.envelope(200, 4, "This part needs " + cards + " pro cards; you have " + store.proCards(user), null);
         }
