@@ -77,7 +77,8 @@ final class VideoRoutes {
     private final Map<String, VideoTask> tasks = new LinkedHashMap<>();
     /** Adds the share page's fields to a finished video's answer, for its user (ShareRoutes). */
     BiConsumer<Store.User, JsonObject> shareFields = (user, data) -> { };
-    private int nextId = 1;
+    /** Far above TaskRoutes' ids, which count from 1: v2/getTaskFull and deleteTask take an id of either list. */
+    private int nextId = 1_000_001;
 
     /** storage: where the app posts its files; a task is made only from a file stored there. */
     VideoRoutes(Store store, StorageRoutes storage, PurchaseRoutes purchase) {
