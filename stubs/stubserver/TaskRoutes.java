@@ -340,12 +340,16 @@ final class TaskRoutes {
     }
 
     synchronized List<String> feedbackOf(String userId) {
-        List<String> own = feedback.get(userId);
-        return own == null ? new ArrayList<>() : new ArrayList<>(own);
+        return copyOf(feedback, userId);
     }
 
     synchronized List<String> answersOf(String userId) {
-        List<String> own = answers.get(userId);
+        return copyOf(answers, userId);
+    }
+
+    /** A copy of the user's list in the map (empty when they have none). */
+    private static List<String> copyOf(Map<String, List<String>> lists, String userId) {
+        List<String> own = lists.get(userId);
         return own == null ? new ArrayList<>() : new ArrayList<>(own);
     }
 
@@ -492,7 +496,7 @@ final class TaskRoutes {
             if ("pro".equals(task.type)) {
                 json.add("again_list", againList(task));
             }
-            if (templateOf(task.type, null) != null) {
+            if (templateOf(task.type) != null) {
                 json.add("fa_list", templateRuns(task));
             }
         }
@@ -533,7 +537,7 @@ final class TaskRoutes {
      * there is none the offer of one (no id).
      */
     private synchronized JsonArray templateRuns(Task task) {
-        String own = task.template != null ? task.template : templateOf(task.type, null)[1];
+        String own = task.template != null ? task.template : templateOf(task.type)[1];
         JsonArray list = new JsonArray();
         for (String[] template : TEMPLATES) {
             if (!template[0].equals(task.type)) {
@@ -566,10 +570,10 @@ final class TaskRoutes {
         return list;
     }
 
-    /** The type's template of that key (its first when key is null); null when there is none. */
-    private static String[] templateOf(String type, String key) {
+    /** The type's first template; null when there is none. */
+    private static String[] templateOf(String type) {
         for (String[] template : TEMPLATES) {
-            if (template[0].equals(type) && (key == null || template[1].equals(key))) {
+            if (template[0].equals(type)) {
                 return template;
             }
         }

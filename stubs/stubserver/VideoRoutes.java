@@ -14,9 +14,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,12 +27,13 @@ final class VideoRoutes {
     /** Phase of a finished task, as the app reads it (7 = done). */
     static final int PHASE_DONE = 7;
     private static final int PAGE_SIZE = 10;
-    /** Pro cards one second of an enhanced video costs. */
+    /**
+     * Pro cards one second of an enhanced video costs; it is one, so it is also the seconds one
+     * card pays for (one_balance_second).
+     */
     static final int PRO_CARDS_PER_SECOND = 1;
     /** The frame options a pre-enhance task answers: option key and title. */
     private static final String[][] OPTIONS = {{"1", "Clear"}, {"2", "Vivid"}};
-    /** Seconds of video one Pro card pays for (one_balance_second). */
-    static final int SECONDS_PER_PRO_CARD = 1 / PRO_CARDS_PER_SECOND;
     /** Smaller copies one video result may have (the app asks for at most two). */
     private static final int MAX_RESIZES = 2;
     /** Frames of the video each style of a pre-enhance is shown on. */
@@ -78,7 +77,8 @@ final class VideoRoutes {
     private final Map<String, VideoTask> tasks = new LinkedHashMap<>();
     /** Adds the share page's fields to a finished video's answer, for its user (ShareRoutes). */
     BiConsumer<Store.User, JsonObject> shareFields = (user, data) -> { };
-    private int nextId = 1;
+    /** Far above TaskRoutes' ids, which count from 1: v2/getTaskFull and deleteTask take an id of either list. */
+    private int nextId = 1_000_001;
 
     /** storage: where the app posts its files; a task is made only from a file stored there. */
     VideoRoutes(Store store, StorageRoutes storage, PurchaseRoutes purchase) {
@@ -96,10 +96,9 @@ final class VideoRoutes {
         data.addProperty("state", KIND_PRE.equals(request.str("task_type")) ? 0 : 1);
         data.addProperty("type", request.str("task_type"));
         // the user's one-day offer, as the user detail carries it: the app takes it from either
-        JsonObject account = new JsonObject();
-        purchase.describeAccount(account, user);
-        if (account.has("one_day_membership")) {
-            data.add("one_day_membership", account.get("one_day_membership"));
+        JsonObject offer = purchase.oneDayOfferOf(user);
+        if (offer != null) {
+            data.add("one_day_membership", offer);
         }
         return Reply.ok("", data);
     }
@@ -114,15 +113,9 @@ final class VideoRoutes {
             return Reply.error("Unknown upload type: " + type);
         }
         JsonObject data = new JsonObject();
-        data.add("oss", grant(request, user));
-        data.add("thumb", grant(request, user));
+        data.add("oss", storage.grant(user, request.str("use_pro") != null));
+        data.add("thumb", storage.grant(user, request.str("use_pro") != null));
         return Reply.ok("", data);
-    }
-
-    /** A storage upload policy for the user, as v2/getOssConfig grants it. */
-    private JsonObject grant(Request request, Store.User user) {
-        Reply reply = storage.ossConfig(request, user);
-        return JsonParser.parseString(new String(reply.body, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** v2/createTaskVideoPre: body {input_url} (VideoPreCreateReq), the uploaded frame. */
@@ -147,7 +140,7 @@ final class VideoRoutes {
 
     /** v2/getTaskVideoPre: body {taskid}. One poll: the phase moves on, then the task (VideoLooperResp). */
     synchronized Reply pollPre(Request request, Store.User user) {
-        VideoTask task = own(request, user, KIND_PRE);
+        VideoTask task = own(request.str("taskid"), user, KIND_PRE);
         if (task == null) {
             return Reply.error("No such task");
         }
@@ -175,7 +168,7 @@ final class VideoRoutes {
 
     /** v2/cancelTaskVideoPre: body {taskid}. Drops an unfinished task and gives its quota back. */
     synchronized Reply cancelPre(Request request, Store.User user) {
-        VideoTask task = own(request, user, KIND_PRE);
+        VideoTask task = own(request.str("taskid"), user, KIND_PRE);
         if (task == null) {
             return Reply.error("No such task");
         }
@@ -251,7 +244,7 @@ final class VideoRoutes {
 
     /** taskRead: body {taskid}. The finished task is no longer marked unread. */
     synchronized Reply read(Request request, Store.User user) {
-        VideoTask task = own(request, user, null);
+        VideoTask task = own(request.str("taskid"), user, null);
         if (task == null) {
             return Reply.error("No such task");
         }
@@ -261,7 +254,7 @@ final class VideoRoutes {
 
     /** deleteTask: body {taskid}. */
     synchronized Reply delete(Request request, Store.User user) {
-        VideoTask task = own(request, user, null);
+        VideoTask task = own(request.str("taskid"), user, null);
         if (task == null) {
             return Reply.error("No such task");
         }
@@ -274,7 +267,7 @@ final class VideoRoutes {
      * video task, which the app does not poll, moves on each time it is asked for.
      */
     synchronized Reply full(Request request, Store.User user) {
-        VideoTask task = own(request, user, null);
+        VideoTask task = own(request.str("taskid"), user, null);
         if (task == null) {
             return Reply.error("No such task");
         }
@@ -290,7 +283,7 @@ final class VideoRoutes {
             // what enhancing the video takes: its length, the seconds a Pro card covers, each style
             // with the frames it was tried on
             data.addProperty("index_title", "Video enhance");
-            data.addProperty("one_balance_second", SECONDS_PER_PRO_CARD);
+            data.addProperty("one_balance_second", PRO_CARDS_PER_SECOND);
             data.addProperty("alert_txt", "Each second of the video takes " + PRO_CARDS_PER_SECOND + " pro card");
             JsonArray styles = new JsonArray();
             for (String[] option : OPTIONS) {
@@ -319,15 +312,15 @@ final class VideoRoutes {
     /**
      * createTaskForVideo: body {pay_type, balance_count, start, end, option_id}
      * (VideoEnhanceReqParam): a video task for the part start..end (seconds) of a pre-enhanced
-     * video in the style option_id names (one of its sub_list). It spends a Pro card for each
-     * SECONDS_PER_PRO_CARD seconds, at least one (code 4 when the user has fewer). Answers the
+     * video in the style option_id names (one of its sub_list). It spends PRO_CARDS_PER_SECOND Pro
+     * cards for each second, at least one (code 4 when the user has fewer). Answers the
      * app's VideoEnhanceCreateResponse.
      */
     synchronized Reply createEnhance(Request request, Store.User user) {
         String option = request.str("option_id");
         int dash = option == null ? -1 : option.lastIndexOf('-');
-        VideoTask pre = dash < 0 ? null : tasks.get(option.substring(0, dash));
-        if (pre == null || !pre.userId.equals(user.id) || !pre.kind.equals(KIND_PRE) || pre.phase != PHASE_DONE) {
+        VideoTask pre = dash < 0 ? null : own(baseId(option), user, KIND_PRE);
+        if (pre == null || pre.phase != PHASE_DONE) {
             return Reply.error("Pick a style of an enhanced preview");
         }
         int start;
@@ -341,7 +334,7 @@ final class VideoRoutes {
         if (start < 0 || end <= start || end > pre.seconds) {
             return Reply.error("Pick a part within the video's " + (int) pre.seconds + " seconds");
         }
-        int cards = Math.max(Math.round((end - start) / (float) SECONDS_PER_PRO_CARD), 1);
+        int cards = Math.max((end - start) * PRO_CARDS_PER_SECOND, 1);
         if (store.spend(user, cards, true) == Store.Credit.NONE) {
             return Reply.envelope(200, 4, "This part needs " + cards + " pro cards; you have " + store.proCards(user), null);
         }
@@ -361,7 +354,7 @@ final class VideoRoutes {
      * itself, as the enhancement is a stand-in) and counted in sync_num, at most MAX_RESIZES times.
      */
     synchronized Reply resize(Request request, Store.User user) {
-        VideoTask task = own(request, user, KIND_VIDEO);
+        VideoTask task = own(request.str("taskid"), user, KIND_VIDEO);
         if (task == null || task.phase != PHASE_DONE) {
             return Reply.error("No such finished video");
         }
@@ -378,8 +371,8 @@ final class VideoRoutes {
      */
     synchronized Reply videoUrl(Request request, Store.User user) {
         String id = String.valueOf(request.str("taskid"));
-        VideoTask task = tasks.get(id.contains("-") ? id.substring(0, id.indexOf('-')) : id);
-        if (task == null || !task.userId.equals(user.id) || !task.kind.equals(KIND_VIDEO) || task.phase != PHASE_DONE) {
+        VideoTask task = own(baseId(id), user, KIND_VIDEO);
+        if (task == null || task.phase != PHASE_DONE) {
             return Reply.error("No such finished video");
         }
         JsonObject data = new JsonObject();
@@ -389,7 +382,7 @@ final class VideoRoutes {
 
     /** Whether the body's taskid names a video task of the user (paths shared with photo tasks). */
     synchronized boolean has(Request request, Store.User user) {
-        return own(request, user, null) != null;
+        return own(request.str("taskid"), user, null) != null;
     }
 
     // --- for tests ---
@@ -425,13 +418,19 @@ final class VideoRoutes {
         return task;
     }
 
-    /** The user's task named by the body's taskid (of the kind, when given); null if none. */
-    private VideoTask own(Request request, Store.User user, String kind) {
-        VideoTask task = tasks.get(String.valueOf(request.str("taskid")));
+    /** The user's task of that id (of the kind, when given); null if none. */
+    private VideoTask own(String id, Store.User user, String kind) {
+        VideoTask task = tasks.get(id);
         if (task == null || !task.userId.equals(user.id) || (kind != null && !task.kind.equals(kind))) {
             return null;
         }
         return task;
+    }
+
+    /** The task id in a style's id (task id-option); the id itself when it names no style. */
+    private static String baseId(String styleId) {
+        int dash = styleId.lastIndexOf('-');
+        return dash < 0 ? styleId : styleId.substring(0, dash);
     }
 
     /** Queued on the first poll, running on the second, done (and unread) from the third. */
