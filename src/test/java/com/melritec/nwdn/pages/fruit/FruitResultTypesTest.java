@@ -294,14 +294,7 @@ public class FruitResultTypesTest {
                 ((TextView) offer.findViewById(R.id.tvChoiceContent)).getText().toString());
         offer.findViewById(R.id.tvChoice1).performClick();
         assertTrue(Screens.idleUntil(page::isFinishing, 5_000));
-        AtomicReference<FruitTaskResponse> task = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").lookFullTask(page.fruitTask.taskid, new ResponseCallback<FruitTaskResponse>() {
-            @Override
-            public void onSuccess(int code, String msg, FruitTaskResponse data) {
-                task.set(data);
-            }
-        });
-        assertEquals(1, ApiTestSupport.await(task).syncNum);
+        assertEquals(1, ApiTestSupport.fullTask(page.fruitTask.taskid).syncNum);
     }
 
     @Test
