@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +30,7 @@ import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.launcher.AppLauncherActivity;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
+import com.melritec.nwdn.pages.task.TaskPopTest;
 import com.melritec.nwdn.widget.photoalbum.PhotoUtils;
 import com.melritec.nwdn.widget.photoalbum.PhotosActivity;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
@@ -39,7 +39,6 @@ import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -137,25 +136,13 @@ public class AdsTest {
         assertEquals(0, server.eventShowCount("loadSplashAd"));
     }
 
-    /** Opens the task page on a new photo as an ad task, as the preview does for a non-member. */
-    private static void startAdTask() throws Exception {
-        File file = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"));
-        MediaData photo = new MediaData("photo.png", Uri.fromFile(file), file.getPath(), 0, 240, 120, file.length(), 0, "image/png");
-        MainActionItem item = new MainActionItem();
-        item.id = "photo";
-        item.taskType = "photo";
-        item.name = "Photo restore";
-        TaskJumpUtil.goTaskPop(RuntimeEnvironment.getApplication(), item, photo, true);
-        ApiTestSupport.open(ApiTestSupport.nextStarted());
-    }
-
     @Test
     public void anAdTaskTriesTheRewardThenTheFullScreenAdAndGoesOnThroughTheSubscriptionOffer() throws Exception {
         server.setAdChannel(1, 0);   // ads loaded when a task needs one
         ApiTestSupport.appStarted();
         List<UriRequest> offers = ApiTestSupport.recordRoute("/purchase/sub/page");
         List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
-        startAdTask();
+        TaskPopTest.startPhotoTask("photo", "Photo restore", true);   // an ad task, as the preview starts a non-member's
         assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).size() == 1, 10_000));
         assertEquals(Arrays.asList("reward:" + AdsUtil.AD_UNIT_TASK_REWARD, "fullscreen:" + AdsUtil.AD_UNIT_TASK_FULL_VIDEO), TTAdNative.REQUESTS);
         assertEquals(Arrays.asList("Incentive/pangle", "Interstitial/pangle"), askedAds());
@@ -174,7 +161,7 @@ public class AdsTest {
     public void onTheOtherAdNetworkTheRewardFallsBackToItsInterstitial() throws Exception {
         server.setAdChannel(2, 0);
         ApiTestSupport.appStarted();
-        startAdTask();
+        TaskPopTest.startPhotoTask("photo", "Photo restore", true);   // an ad task, as the preview starts a non-member's
         assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).size() == 1, 10_000));
         assertEquals(Arrays.asList("Incentive/adnet", "Interstitial/adnet"), askedAds());
         assertTrue(TTAdNative.REQUESTS.isEmpty());

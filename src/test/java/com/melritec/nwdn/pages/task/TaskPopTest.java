@@ -59,17 +59,18 @@ public class TaskPopTest {
 
     /** Opens the task page on a new photo, as the preview's start button does. */
     static TaskPopPage startPhotoTask() throws Exception {
-        return startPhotoTask("photo", "Photo restore");
+        return startPhotoTask("photo", "Photo restore", false);
     }
 
-    static TaskPopPage startPhotoTask(String type, String name) throws Exception {
+    /** The same for a task of the type; with ad, as an ad task, as the preview starts one for a non-member. */
+    public static TaskPopPage startPhotoTask(String type, String name, boolean ad) throws Exception {
         File file = Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"));
         MediaData photo = new MediaData("photo.png", Uri.fromFile(file), file.getPath(), 0, 240, 120, file.length(), 0, "image/png");
         MainActionItem item = new MainActionItem();
         item.id = type;
         item.taskType = type;
         item.name = name;
-        TaskJumpUtil.goTaskPop(RuntimeEnvironment.getApplication(), item, photo, false);
+        TaskJumpUtil.goTaskPop(RuntimeEnvironment.getApplication(), item, photo, ad);
         return ApiTestSupport.open(ApiTestSupport.nextStarted());
     }
 
@@ -117,7 +118,7 @@ public class TaskPopTest {
     public void withoutFreeTasksAProRestoreRunsOnceOnAProCardAfterTheOffer() throws Exception {
         server.setCredits(PHONE, 0, 3);
         List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
-        TaskPopPage page = startPhotoTask("pro", "Pro restore");
+        TaskPopPage page = startPhotoTask("pro", "Pro restore", false);
         assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000));
         Dialog offer = ShadowDialog.getLatestDialog();
         TextView usePro = offer.findViewById(R.id.tvBtn1);
