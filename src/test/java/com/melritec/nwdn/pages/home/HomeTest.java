@@ -113,25 +113,12 @@ public class HomeTest {
 
     /** The view under root that shows the text, or the nearest parent that takes its taps. */
     private static View tappable(View root, String text) {
-        View view = find(root, text);
+        View view = ApiTestSupport.withText(root, text);
         assertNotNull("nothing shows " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static <T extends Dialog> T shown(Class<T> type) {
@@ -146,7 +133,7 @@ public class HomeTest {
     /** The showing dialog that shows the text; null when none does. */
     private static Dialog dialogShowing(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+            if (dialog.isShowing() && ApiTestSupport.withText(dialog.getWindow().getDecorView(), text) != null) {
                 return dialog;
             }
         }

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -141,25 +140,12 @@ public class StoryCommunityTest {
         Screens.idleUntil(() -> false, 200);
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aCommentShowsUnderThePostAndOnTheServerAReplyNamesItsUserAndDeletingRemovesIt() {
         String id = publish("Grandma's wedding, restored");
         StoryDetailActivity detail = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/detail").putExtra("story_id", id));
-        Screens.idleUntil(() -> withText(detail.findViewById(R.id.headerContainer), "Grandma's wedding, restored") != null, 5_000);
-        assertNotNull("the post shows", withText(detail.findViewById(R.id.headerContainer), "Grandma's wedding, restored"));
+        Screens.idleUntil(() -> ApiTestSupport.withText(detail.findViewById(R.id.headerContainer), "Grandma's wedding, restored") != null, 5_000);
+        assertNotNull("the post shows", ApiTestSupport.withText(detail.findViewById(R.id.headerContainer), "Grandma's wedding, restored"));
 
         detail.findViewById(R.id.btnComment).performClick();
         send("Lovely colours");
@@ -178,7 +164,7 @@ public class StoryCommunityTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("Delete comment", text(menu.getContentView(), R.id.tv_content));
         menu.getContentView().findViewById(R.id.tv_content).performClick();
-        View delete = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
+        View delete = ApiTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
         while (!delete.hasOnClickListeners()) {
             delete = (View) delete.getParent();
         }
@@ -216,7 +202,7 @@ public class StoryCommunityTest {
     public void anEmptyCommentClosesTheInputAndSendsNothing() {
         String id = publish("Nobody comments here");
         StoryDetailActivity detail = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/detail").putExtra("story_id", id));
-        Screens.idleUntil(() -> withText(detail.findViewById(R.id.headerContainer), "Nobody comments here") != null, 5_000);
+        Screens.idleUntil(() -> ApiTestSupport.withText(detail.findViewById(R.id.headerContainer), "Nobody comments here") != null, 5_000);
 
         detail.findViewById(R.id.btnComment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -225,7 +211,7 @@ public class StoryCommunityTest {
 
         assertFalse(input.isShowing());
         assertTrue(server.storyComments(id).isEmpty());
-        assertNotNull("the list says it has no comments", withText(detail.findViewById(R.id.rvComment), "No comments yet. Be the first!"));
+        assertNotNull("the list says it has no comments", ApiTestSupport.withText(detail.findViewById(R.id.rvComment), "No comments yet. Be the first!"));
     }
 
     @Test

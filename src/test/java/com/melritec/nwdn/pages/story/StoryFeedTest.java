@@ -127,26 +127,12 @@ public class StoryFeedTest {
 
     /** Taps where the text shows: the tap goes to the nearest view that listens for clicks. */
     private static void tapText(View root, String text) {
-        View view = withText(root, text);
+        View view = ApiTestSupport.withText(root, text);
         assertNotNull("no view shows \"" + text + "\"", view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    /** The view under root that shows the text; null when none does. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
