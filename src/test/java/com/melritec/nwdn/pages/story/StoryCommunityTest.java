@@ -164,11 +164,7 @@ public class StoryCommunityTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("Delete comment", text(menu.getContentView(), R.id.tv_content));
         menu.getContentView().findViewById(R.id.tv_content).performClick();
-        View delete = ApiTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
-        while (!delete.hasOnClickListeners()) {
-            delete = (View) delete.getParent();
-        }
-        delete.performClick();
+        StoryFeedTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
         rows(comments, 2);
         assertEquals("Reply to User 0001: Thank you", text(comments.getChildAt(1), R.id.tvContent));
         assertEquals(Collections.singletonList("@User 0001 Thank you"), server.storyComments(id));

@@ -126,7 +126,7 @@ public class StoryFeedTest {
     }
 
     /** Taps where the text shows: the tap goes to the nearest view that listens for clicks. */
-    private static void tapText(View root, String text) {
+    static void tapText(View root, String text) {
         View view = ApiTestSupport.withText(root, text);
         assertNotNull("no view shows \"" + text + "\"", view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
