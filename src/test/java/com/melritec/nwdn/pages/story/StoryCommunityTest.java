@@ -28,6 +28,7 @@ import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.home.MainActivity;
+import com.melritec.nwdn.pages.home.me.MeTabTest;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.detail.StoryDetailActivity;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
@@ -102,15 +103,6 @@ public class StoryCommunityTest {
             }
         });
         assertEquals(0, (int) ApiTestSupport.await(done));
-    }
-
-    /** The home screen with its me tab shown. */
-    private static MainActivity openMeTab() {
-        MainActivity home = ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        TabLayout tabs = home.findViewById(R.id.tabLayout);
-        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
-        Screens.idleUntil(() -> false, 300);
-        return home;
     }
 
     /** Opens a screen through its route, as the app does, and answers it once started. */
@@ -272,7 +264,7 @@ public class StoryCommunityTest {
         ApiTestSupport.loginWithSms(server, OTHER);
         comment(id, "Nice car");
 
-        openMeTab().findViewById(R.id.myCommentLayout).performClick();
+        MeTabTest.openMeTab().findViewById(R.id.myCommentLayout).performClick();
         Activity mine = ApiTestSupport.open(ApiTestSupport.nextStarted());
         View row = rows(mine.findViewById(R.id.rvComment), 1).getChildAt(0);
         assertEquals("Nice car", text(row, R.id.tvContent));
@@ -315,7 +307,7 @@ public class StoryCommunityTest {
         assertEquals(2, server.storyUnreadNotifications(ME));
 
         // the me tab's badge counts them and opens the notifications
-        MainActivity home = openMeTab();
+        MainActivity home = MeTabTest.openMeTab();
         View badge = home.findViewById(R.id.likeMessageLayout);
         Screens.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 5_000);
         assertEquals("2", text(home.findViewById(R.id.likeMessageLayout), R.id.likeMessageCount));
@@ -365,7 +357,7 @@ public class StoryCommunityTest {
         });
         assertEquals(0, (int) ApiTestSupport.await(liked));
 
-        openMeTab().findViewById(R.id.likedStoryLayout).performClick();
+        MeTabTest.openMeTab().findViewById(R.id.likedStoryLayout).performClick();
         Activity mine = ApiTestSupport.open(ApiTestSupport.nextStarted());
         assertEquals("Grandma's garden", text(rows(mine.findViewById(R.id.homeStoryList), 1).getChildAt(0), R.id.tvContent));
     }

@@ -63,7 +63,8 @@ public class MeTabTest {
         server.stop();
     }
 
-    private static MainActivity openMeTab() {
+    /** The home screen with its me tab shown. */
+    public static MainActivity openMeTab() {
         MainActivity home = ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
