@@ -35,7 +35,6 @@ import com.melritec.nwdn.widget.photoalbum.PhotoUtils;
 import com.melritec.nwdn.widget.photoalbum.PhotosActivity;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.melritec.nwdn.widget.photoalbum.listener.PhotoSelectListener;
-import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.umeng.analytics.MobclickAgent;
 
@@ -240,8 +239,7 @@ public class AdsTest {
 
     /** The "/story" feed with its first tab's list shown; answers that list. */
     private static RecyclerView openFeed(int rows) {
-        Router.startUri(RuntimeEnvironment.getApplication(), "/story");
-        Activity feed = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        Activity feed = ApiTestSupport.openRoute("/story");
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(Screens.idleUntil(() -> (list[0] = feed.findViewById(R.id.homeStoryList)) != null && list[0].getChildCount() == rows, 5_000));
         return list[0];

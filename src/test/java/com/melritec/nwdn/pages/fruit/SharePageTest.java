@@ -20,7 +20,6 @@ import com.melritec.nwdn.MediaStoreProvider;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.fruit.shares.SharePageActivity;
-import com.sankuai.waimai.router.Router;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,8 +83,7 @@ public class SharePageTest {
 
         assertTrue(Screens.idleUntil(page::isFinishing, 5_000));
         assertEquals(1, server.storyPostIds().size());
-        Router.startUri(RuntimeEnvironment.getApplication(), "/story");
-        Activity feed = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        Activity feed = ApiTestSupport.openRoute("/story");
         RecyclerView[] list = new RecyclerView[1];
         assertTrue(Screens.idleUntil(() -> (list[0] = feed.findViewById(R.id.homeStoryList)) != null && list[0].getChildCount() > 0, 5_000));
         TextView content = list[0].getChildAt(0).findViewById(R.id.tvContent);

@@ -31,7 +31,6 @@ import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.pages.story.post.StoryPostNewActivity;
 import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
 import com.jalritra.library.network.ResponseCallback;
-import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.io.IOException;
@@ -104,8 +103,7 @@ public class StoryFeedTest {
 
     /** The "/story" screen with its first tab's list shown; answers that list. */
     private RecyclerView openFeed() {
-        Router.startUri(RuntimeEnvironment.getApplication(), "/story");
-        Activity feed = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        Activity feed = ApiTestSupport.openRoute("/story");
         RecyclerView[] list = new RecyclerView[1];
         Screens.idleUntil(() -> (list[0] = feed.findViewById(R.id.homeStoryList)) != null && list[0].getChildCount() > 0, 5_000);
         assertNotNull("no story list", list[0]);
@@ -240,8 +238,7 @@ public class StoryFeedTest {
 
     @Test
     public void guideConfirmedIsRememberedAndOpensTheFeed() {
-        Router.startUri(RuntimeEnvironment.getApplication(), "/story/guide");
-        StoryGuideActivity guide = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        StoryGuideActivity guide = ApiTestSupport.openRoute("/story/guide");
         guide.findViewById(R.id.commit).performClick();
 
         assertTrue(SPUtils.getInstance().decodeBoolean("story_guide"));
@@ -284,8 +281,7 @@ public class StoryFeedTest {
         SPUtils.getInstance().encode("story_welcome", Boolean.TRUE);
         String done = ApiTestSupport.createTask("photo", true);
         java.util.List<com.sankuai.waimai.router.core.UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
-        Router.startUri(RuntimeEnvironment.getApplication(), "/story");
-        ApiTestSupport.open(ApiTestSupport.nextStarted()).findViewById(R.id.header_right_menu_icon_layout).performClick();
+        ApiTestSupport.openRoute("/story").findViewById(R.id.header_right_menu_icon_layout).performClick();
         RecyclerView history = ApiTestSupport.open(ApiTestSupport.nextStarted()).findViewById(R.id.rv_history);
         assertTrue(Screens.idleUntil(() -> history.getChildCount() == 1, 5_000));   // the tasks, without the days' headers
         history.getChildAt(0).findViewById(R.id.cvAction).performClick();

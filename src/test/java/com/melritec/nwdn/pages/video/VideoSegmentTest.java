@@ -24,7 +24,6 @@ import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.jalritra.library.util.FileUtils;
-import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 
@@ -76,8 +75,7 @@ public class VideoSegmentTest {
     }
 
     private Activity openSegmentPage() {
-        Router.startUri(app, "/video/intercept");
-        Activity page = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        Activity page = ApiTestSupport.openRoute("/video/intercept");
         Screens.idleUntil(() -> false, 1_000);
         return page;
     }
