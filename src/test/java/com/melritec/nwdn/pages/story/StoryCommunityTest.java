@@ -105,6 +105,18 @@ public class StoryCommunityTest {
         assertEquals(0, (int) ApiTestSupport.await(done));
     }
 
+    /** Likes the post through the app's API client. */
+    private static void like(String postId) {
+        AtomicReference<Integer> liked = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").storyLike(postId, null, 1, null, new ResponseCallback<LikeActionResponse>() {
+            @Override
+            public void onSuccess(int code, String msg, LikeActionResponse data) {
+                liked.set(code);
+            }
+        });
+        assertEquals(0, (int) ApiTestSupport.await(liked));
+    }
+
     /** Opens a screen through its route, as the app does, and answers it once started. */
     private static <T extends Activity> T openRoute(DefaultUriRequest request) {
         request.start();
@@ -294,14 +306,7 @@ public class StoryCommunityTest {
     public void anotherUsersLikeAndCommentNotifyTheAuthorAndReadingClearsThem() {
         String id = publish("Look at this");
         ApiTestSupport.loginWithSms(server, OTHER);
-        AtomicReference<Integer> liked = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").storyLike(id, null, 1, null, new ResponseCallback<LikeActionResponse>() {
-            @Override
-            public void onSuccess(int code, String msg, LikeActionResponse data) {
-                liked.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(liked));
+        like(id);
         comment(id, "Beautiful");
         ApiTestSupport.loginWithSms(server, ME);
         assertEquals(2, server.storyUnreadNotifications(ME));
@@ -348,14 +353,7 @@ public class StoryCommunityTest {
         String garden = publish("Grandma's garden");
         publish("Not liked");
         ApiTestSupport.loginWithSms(server, ME);
-        AtomicReference<Integer> liked = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").storyLike(garden, null, 1, null, new ResponseCallback<LikeActionResponse>() {
-            @Override
-            public void onSuccess(int code, String msg, LikeActionResponse data) {
-                liked.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(liked));
+        like(garden);
 
         MeTabTest.openMeTab().findViewById(R.id.likedStoryLayout).performClick();
         Activity mine = ApiTestSupport.open(ApiTestSupport.nextStarted());
