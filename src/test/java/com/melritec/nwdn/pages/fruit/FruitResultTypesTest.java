@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.provider.MediaStore;
 import android.view.View;
@@ -147,13 +146,7 @@ public class FruitResultTypesTest {
 
         // the header's save keeps the picture as shown (both faces) in the gallery
         page.findViewById(R.id.newSaveContainer).performClick();
-        assertTrue(Screens.idleUntil(() -> count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 1, 10_000));
-    }
-
-    private static int count(android.net.Uri table) {
-        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null)) {
-            return rows.getCount();
-        }
+        assertTrue(Screens.idleUntil(() -> FruitsTest.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 1, 10_000));
     }
 
     @Test
@@ -263,7 +256,7 @@ public class FruitResultTypesTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvChoice1).performClick();
         FruitTaskItem picked = ((FruitVideoThumbListAdapter) styles.getAdapter()).getItem(1);
         assertTrue(Screens.idleUntil(() -> picked.progress == 100, 10_000));
-        assertEquals(1, count(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
+        assertEquals(1, FruitsTest.count(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
     }
 
     @Test

@@ -128,10 +128,10 @@ public class FruitsTest {
         }
     }
 
-    /** How many pictures the gallery holds. */
-    private static int savedCount() {
+    /** How many rows the media store's table holds (pictures or videos saved to the gallery). */
+    static int count(android.net.Uri table) {
         try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID}, null, null, null)) {
+                table, new String[]{MediaStore.MediaColumns._ID}, null, null, null)) {
             return cursor == null ? 0 : cursor.getCount();
         }
     }
@@ -326,7 +326,7 @@ public class FruitsTest {
         assertEquals(5, choices.getAdapter().getItemCount());
         choices.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rvItemImage).performClick();
         save.findViewById(R.id.tvSaveBarSave).performClick();
-        assertTrue(Screens.idleUntil(() -> savedCount() == 2, 10_000));
+        assertTrue(Screens.idleUntil(() -> count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 2, 10_000));
         assertTrue(distance(newestSavedPicture(), 230, 110) > 150);
         assertTrue(distance(newestSavedPicture(), 20, 20) < 30);
     }
@@ -381,7 +381,7 @@ public class FruitsTest {
         // and from the full-screen preview's save page
         openPreview(page).findViewById(R.id.newSaveContainer).performClick();
         ApiTestSupport.open(ApiTestSupport.nextStarted());
-        assertTrue(Screens.idleUntil(() -> savedCount() == 2, 10_000));
+        assertTrue(Screens.idleUntil(() -> count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 2, 10_000));
         assertTrue(distance(newestSavedPicture(), 225, 110) < 30);
     }
 }
