@@ -23,9 +23,11 @@ import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.jalritra.library.network.ResponseCallback;
 import com.melritec.nwdn.network.model.UserDetail;
+import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
 import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
+import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.test.TestManager;
 import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.UriAnnotationHandler;
@@ -190,6 +192,18 @@ public final class ApiTestSupport {
             }
         });
         return await(task);
+    }
+
+    /** Posts to the story feed through the app's API client, as the post screen does; answers the server's code. */
+    public static int newPost(StoryNewPostParam param) {
+        AtomicReference<Integer> done = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").newPost(param, new ResponseCallback<EmptyDataResult>() {
+            @Override
+            public void onSuccess(int code, String msg, EmptyDataResult data) {
+                done.set(code);
+            }
+        });
+        return await(done);
     }
 
     /** The next screen the app started, from any context; fails when none comes. */

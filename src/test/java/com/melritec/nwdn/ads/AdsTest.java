@@ -17,15 +17,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.jalritra.library.network.ResponseCallback;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.MediaStoreProvider;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.config.SwitchConfigManager;
-import com.melritec.nwdn.network.AppNetworkManager;
-import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.launcher.AppLauncherActivity;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
@@ -46,7 +43,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -249,14 +245,7 @@ public class AdsTest {
         StoryNewPostParam param = new StoryNewPostParam("https://img.example/in.png", "https://img.example/out.png", "t1", "photo");
         param.setContent(content);
         param.setUiType(uiType);
-        AtomicReference<Integer> done = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").newPost(param, new ResponseCallback<EmptyDataResult>() {
-            @Override
-            public void onSuccess(int code, String msg, EmptyDataResult data) {
-                done.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(done));
+        assertEquals(0, ApiTestSupport.newPost(param));
     }
 
     @Test

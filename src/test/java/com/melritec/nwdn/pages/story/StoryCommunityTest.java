@@ -26,7 +26,6 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
-import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.home.me.MeTabTest;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
@@ -82,14 +81,7 @@ public class StoryCommunityTest {
         StoryNewPostParam param = new StoryNewPostParam(server.baseUrl() + "in.png", server.baseUrl() + "out.png", "t1", "photo");
         param.setContent(content);
         param.setTag(Arrays.asList(tags));
-        AtomicReference<Integer> done = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").newPost(param, new ResponseCallback<EmptyDataResult>() {
-            @Override
-            public void onSuccess(int code, String msg, EmptyDataResult data) {
-                done.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(done));
+        assertEquals(0, ApiTestSupport.newPost(param));
         return server.storyPostIds().get(0);
     }
 

@@ -18,19 +18,15 @@ import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.cache.SPUtils;
-import com.melritec.nwdn.network.AppNetworkManager;
-import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.detail.StoryDetailActivity;
 import com.melritec.nwdn.pages.story.detail.StoryDetailPreActivity;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
-import com.jalritra.library.network.ResponseCallback;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,14 +64,7 @@ public class StoryDetailPreTest {
         StoryNewPostParam param = new StoryNewPostParam(input, output, "t1", "photo");
         param.setContent("Grandpa in 1950");
         param.setTag(Collections.emptyList());
-        AtomicReference<Integer> posted = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").newPost(param, new ResponseCallback<EmptyDataResult>() {
-            @Override
-            public void onSuccess(int code, String msg, EmptyDataResult data) {
-                posted.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(posted));
+        assertEquals(0, ApiTestSupport.newPost(param));
         new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/detail")
                 .putExtra("story_id", server.storyPostIds().get(0)).start();
         StoryDetailActivity detail = ApiTestSupport.open(ApiTestSupport.nextStarted());

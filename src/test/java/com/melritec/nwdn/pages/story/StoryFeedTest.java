@@ -24,18 +24,14 @@ import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.cache.SPUtils;
-import com.melritec.nwdn.network.AppNetworkManager;
-import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.pages.story.post.StoryPostNewActivity;
 import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
-import com.jalritra.library.network.ResponseCallback;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,14 +87,7 @@ public class StoryFeedTest {
         StoryNewPostParam param = new StoryNewPostParam(result, result, "t1", "photo");
         param.setContent(content);
         param.setUiType(uiType);
-        AtomicReference<Integer> done = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").newPost(param, new ResponseCallback<EmptyDataResult>() {
-            @Override
-            public void onSuccess(int code, String msg, EmptyDataResult data) {
-                done.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(done));
+        assertEquals(0, ApiTestSupport.newPost(param));
     }
 
     /** The "/story" screen with its first tab's list shown; answers that list. */
