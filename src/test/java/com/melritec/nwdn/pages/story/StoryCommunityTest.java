@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -27,8 +26,8 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
-import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.home.MainActivity;
+import com.melritec.nwdn.pages.home.me.MeTabTest;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.detail.StoryDetailActivity;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
@@ -82,14 +81,7 @@ public class StoryCommunityTest {
         StoryNewPostParam param = new StoryNewPostParam(server.baseUrl() + "in.png", server.baseUrl() + "out.png", "t1", "photo");
         param.setContent(content);
         param.setTag(Arrays.asList(tags));
-        AtomicReference<Integer> done = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").newPost(param, new ResponseCallback<EmptyDataResult>() {
-            @Override
-            public void onSuccess(int code, String msg, EmptyDataResult data) {
-                done.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(done));
+        assertEquals(0, ApiTestSupport.newPost(param));
         return server.storyPostIds().get(0);
     }
 
@@ -105,13 +97,16 @@ public class StoryCommunityTest {
         assertEquals(0, (int) ApiTestSupport.await(done));
     }
 
-    /** The home screen with its me tab shown. */
-    private static MainActivity openMeTab() {
-        MainActivity home = ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        TabLayout tabs = home.findViewById(R.id.tabLayout);
-        tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
-        Screens.idleUntil(() -> false, 300);
-        return home;
+    /** Likes the post through the app's API client. */
+    private static void like(String postId) {
+        AtomicReference<Integer> liked = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").storyLike(postId, null, 1, null, new ResponseCallback<LikeActionResponse>() {
+            @Override
+            public void onSuccess(int code, String msg, LikeActionResponse data) {
+                liked.set(code);
+            }
+        });
+        assertEquals(0, (int) ApiTestSupport.await(liked));
     }
 
     /** Opens a screen through its route, as the app does, and answers it once started. */
@@ -141,25 +136,12 @@ public class StoryCommunityTest {
         Screens.idleUntil(() -> false, 200);
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aCommentShowsUnderThePostAndOnTheServerAReplyNamesItsUserAndDeletingRemovesIt() {
         String id = publish("Grandma's wedding, restored");
         StoryDetailActivity detail = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/detail").putExtra("story_id", id));
-        Screens.idleUntil(() -> withText(detail.findViewById(R.id.headerContainer), "Grandma's wedding, restored") != null, 5_000);
-        assertNotNull("the post shows", withText(detail.findViewById(R.id.headerContainer), "Grandma's wedding, restored"));
+        Screens.idleUntil(() -> ApiTestSupport.withText(detail.findViewById(R.id.headerContainer), "Grandma's wedding, restored") != null, 5_000);
+        assertNotNull("the post shows", ApiTestSupport.withText(detail.findViewById(R.id.headerContainer), "Grandma's wedding, restored"));
 
         detail.findViewById(R.id.btnComment).performClick();
         send("Lovely colours");
@@ -178,11 +160,7 @@ public class StoryCommunityTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("Delete comment", text(menu.getContentView(), R.id.tv_content));
         menu.getContentView().findViewById(R.id.tv_content).performClick();
-        View delete = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
-        while (!delete.hasOnClickListeners()) {
-            delete = (View) delete.getParent();
-        }
-        delete.performClick();
+        StoryFeedTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
         rows(comments, 2);
         assertEquals("Reply to User 0001: Thank you", text(comments.getChildAt(1), R.id.tvContent));
         assertEquals(Collections.singletonList("@User 0001 Thank you"), server.storyComments(id));
@@ -216,7 +194,7 @@ public class StoryCommunityTest {
     public void anEmptyCommentClosesTheInputAndSendsNothing() {
         String id = publish("Nobody comments here");
         StoryDetailActivity detail = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/detail").putExtra("story_id", id));
-        Screens.idleUntil(() -> withText(detail.findViewById(R.id.headerContainer), "Nobody comments here") != null, 5_000);
+        Screens.idleUntil(() -> ApiTestSupport.withText(detail.findViewById(R.id.headerContainer), "Nobody comments here") != null, 5_000);
 
         detail.findViewById(R.id.btnComment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -225,7 +203,7 @@ public class StoryCommunityTest {
 
         assertFalse(input.isShowing());
         assertTrue(server.storyComments(id).isEmpty());
-        assertNotNull("the list says it has no comments", withText(detail.findViewById(R.id.rvComment), "No comments yet. Be the first!"));
+        assertNotNull("the list says it has no comments", ApiTestSupport.withText(detail.findViewById(R.id.rvComment), "No comments yet. Be the first!"));
     }
 
     @Test
@@ -290,7 +268,7 @@ public class StoryCommunityTest {
         ApiTestSupport.loginWithSms(server, OTHER);
         comment(id, "Nice car");
 
-        openMeTab().findViewById(R.id.myCommentLayout).performClick();
+        MeTabTest.openMeTab().findViewById(R.id.myCommentLayout).performClick();
         Activity mine = ApiTestSupport.open(ApiTestSupport.nextStarted());
         View row = rows(mine.findViewById(R.id.rvComment), 1).getChildAt(0);
         assertEquals("Nice car", text(row, R.id.tvContent));
@@ -320,20 +298,13 @@ public class StoryCommunityTest {
     public void anotherUsersLikeAndCommentNotifyTheAuthorAndReadingClearsThem() {
         String id = publish("Look at this");
         ApiTestSupport.loginWithSms(server, OTHER);
-        AtomicReference<Integer> liked = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").storyLike(id, null, 1, null, new ResponseCallback<LikeActionResponse>() {
-            @Override
-            public void onSuccess(int code, String msg, LikeActionResponse data) {
-                liked.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(liked));
+        like(id);
         comment(id, "Beautiful");
         ApiTestSupport.loginWithSms(server, ME);
         assertEquals(2, server.storyUnreadNotifications(ME));
 
         // the me tab's badge counts them and opens the notifications
-        MainActivity home = openMeTab();
+        MainActivity home = MeTabTest.openMeTab();
         View badge = home.findViewById(R.id.likeMessageLayout);
         Screens.idleUntil(() -> badge.getVisibility() == View.VISIBLE, 5_000);
         assertEquals("2", text(home.findViewById(R.id.likeMessageLayout), R.id.likeMessageCount));
@@ -374,16 +345,9 @@ public class StoryCommunityTest {
         String garden = publish("Grandma's garden");
         publish("Not liked");
         ApiTestSupport.loginWithSms(server, ME);
-        AtomicReference<Integer> liked = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").storyLike(garden, null, 1, null, new ResponseCallback<LikeActionResponse>() {
-            @Override
-            public void onSuccess(int code, String msg, LikeActionResponse data) {
-                liked.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(liked));
+        like(garden);
 
-        openMeTab().findViewById(R.id.likedStoryLayout).performClick();
+        MeTabTest.openMeTab().findViewById(R.id.likedStoryLayout).performClick();
         Activity mine = ApiTestSupport.open(ApiTestSupport.nextStarted());
         assertEquals("Grandma's garden", text(rows(mine.findViewById(R.id.homeStoryList), 1).getChildAt(0), R.id.tvContent));
     }

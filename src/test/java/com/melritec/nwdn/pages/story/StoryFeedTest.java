@@ -24,19 +24,14 @@ import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.cache.SPUtils;
-import com.melritec.nwdn.network.AppNetworkManager;
-import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.pages.story.post.StoryPostNewActivity;
 import com.melritec.nwdn.pages.story.tags.StoryPostTagListActivity;
-import com.jalritra.library.network.ResponseCallback;
-import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.io.IOException;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,20 +87,12 @@ public class StoryFeedTest {
         StoryNewPostParam param = new StoryNewPostParam(result, result, "t1", "photo");
         param.setContent(content);
         param.setUiType(uiType);
-        AtomicReference<Integer> done = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").newPost(param, new ResponseCallback<EmptyDataResult>() {
-            @Override
-            public void onSuccess(int code, String msg, EmptyDataResult data) {
-                done.set(code);
-            }
-        });
-        assertEquals(0, (int) ApiTestSupport.await(done));
+        assertEquals(0, ApiTestSupport.newPost(param));
     }
 
     /** The "/story" screen with its first tab's list shown; answers that list. */
     private RecyclerView openFeed() {
-        Router.startUri(RuntimeEnvironment.getApplication(), "/story");
-        Activity feed = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        Activity feed = ApiTestSupport.openRoute("/story");
         RecyclerView[] list = new RecyclerView[1];
         Screens.idleUntil(() -> (list[0] = feed.findViewById(R.id.homeStoryList)) != null && list[0].getChildCount() > 0, 5_000);
         assertNotNull("no story list", list[0]);
@@ -126,27 +113,13 @@ public class StoryFeedTest {
     }
 
     /** Taps where the text shows: the tap goes to the nearest view that listens for clicks. */
-    private static void tapText(View root, String text) {
-        View view = withText(root, text);
+    static void tapText(View root, String text) {
+        View view = ApiTestSupport.withText(root, text);
         assertNotNull("no view shows \"" + text + "\"", view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    /** The view under root that shows the text; null when none does. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -254,8 +227,7 @@ public class StoryFeedTest {
 
     @Test
     public void guideConfirmedIsRememberedAndOpensTheFeed() {
-        Router.startUri(RuntimeEnvironment.getApplication(), "/story/guide");
-        StoryGuideActivity guide = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        StoryGuideActivity guide = ApiTestSupport.openRoute("/story/guide");
         guide.findViewById(R.id.commit).performClick();
 
         assertTrue(SPUtils.getInstance().decodeBoolean("story_guide"));
@@ -298,8 +270,7 @@ public class StoryFeedTest {
         SPUtils.getInstance().encode("story_welcome", Boolean.TRUE);
         String done = ApiTestSupport.createTask("photo", true);
         java.util.List<com.sankuai.waimai.router.core.UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
-        Router.startUri(RuntimeEnvironment.getApplication(), "/story");
-        ApiTestSupport.open(ApiTestSupport.nextStarted()).findViewById(R.id.header_right_menu_icon_layout).performClick();
+        ApiTestSupport.openRoute("/story").findViewById(R.id.header_right_menu_icon_layout).performClick();
         RecyclerView history = ApiTestSupport.open(ApiTestSupport.nextStarted()).findViewById(R.id.rv_history);
         assertTrue(Screens.idleUntil(() -> history.getChildCount() == 1, 5_000));   // the tasks, without the days' headers
         history.getChildAt(0).findViewById(R.id.cvAction).performClick();
