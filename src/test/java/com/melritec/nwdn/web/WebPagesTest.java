@@ -18,7 +18,6 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.privacy.AgreementActivity;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
-import com.sankuai.waimai.router.Router;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
@@ -80,8 +79,7 @@ public class WebPagesTest {
 
     @Test
     public void agreementScreenShowsTheUserAgreementAndThePrivacyPolicy() throws Exception {
-        Router.startUri(RuntimeEnvironment.getApplication(), "/agreement");
-        AgreementActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        AgreementActivity screen = ApiTestSupport.openRoute("/agreement");
         ViewPager pages = screen.findViewById(R.id.cvpPrivacy);
         assertEquals(2, pages.getAdapter().getCount());
         String first = shadowOf((WebView) screen.findViewById(R.id.wbContent)).getLastLoadedUrl();
@@ -145,8 +143,7 @@ public class WebPagesTest {
 
     @Test
     public void aMissingWebUrlLoadsTheTextNullAsTheCodeDoes() {
-        Router.startUri(RuntimeEnvironment.getApplication(), "/custom/web/view/page");
-        CustomWebViewActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        CustomWebViewActivity screen = ApiTestSupport.openRoute("/custom/web/view/page");
         assertEquals("null", shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 

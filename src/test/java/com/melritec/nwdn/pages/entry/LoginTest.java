@@ -21,14 +21,12 @@ import com.melritec.nwdn.pages.privacy.AgreementActivity;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.entry.login.LoginActivity;
 import com.melritec.nwdn.pages.entry.mobile.MobileLoginActivity;
-import com.sankuai.waimai.router.Router;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
@@ -51,14 +49,9 @@ public class LoginTest {
         server.stop();
     }
 
-    private <T extends android.app.Activity> T openRoute(String path) {
-        Router.startUri(RuntimeEnvironment.getApplication(), path);
-        return ApiTestSupport.open(ApiTestSupport.nextStarted());
-    }
-
     /** Types the phone, asks for a code, types the given code, ticks the agreement and logs in. */
     private MobileLoginActivity loginWith(boolean rightCode) {
-        MobileLoginActivity screen = openRoute("/login/mobile");
+        MobileLoginActivity screen = ApiTestSupport.openRoute("/login/mobile");
         ((TextView) screen.findViewById(R.id.etPhoneNumber)).setText(PHONE);
         screen.findViewById(R.id.btnGetCode).performClick();
         Screens.idleUntil(() -> server.lastSmsCode(PHONE) != null, 5_000);
@@ -91,7 +84,7 @@ public class LoginTest {
 
     @Test
     public void emptyPhoneIsRefusedBeforeAnyCall() {
-        MobileLoginActivity screen = openRoute("/login/mobile");
+        MobileLoginActivity screen = ApiTestSupport.openRoute("/login/mobile");
         screen.findViewById(R.id.btnGetCode).performClick();
         assertEquals(screen.getString(R.string.login_phone_number_hint), ApiTestSupport.lastToast());
         assertNull(server.lastSmsCode(""));
@@ -108,7 +101,7 @@ public class LoginTest {
 
     @Test
     public void weChatSignInReportsWeChatMissing() {
-        LoginActivity screen = openRoute("/login");
+        LoginActivity screen = ApiTestSupport.openRoute("/login");
         screen.findViewById(R.id.llAgreeTerm).performClick();
         RecyclerView choices = screen.findViewById(R.id.rvLoginType);
         choices.measure(0, 0);
@@ -122,7 +115,7 @@ public class LoginTest {
     public void loggedOutUserOpeningAGatedScreenIsSentToLogin() {
         AccountManager.getInstance().loginOut();
         Screens.idleUntil(() -> false, 100);
-        openRoute("/guide/page");
+        ApiTestSupport.openRoute("/guide/page");
         String next = ApiTestSupport.nextStarted().getComponent().getClassName();
         assertTrue(next, next.equals(LoginActivity.class.getName()) || next.equals(MobileLoginActivity.class.getName()));
     }

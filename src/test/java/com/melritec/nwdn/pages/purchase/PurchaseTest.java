@@ -20,7 +20,6 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
 import com.melritec.nwdn.pages.purchase.oneday.PurchaseOneDayActivity;
-import com.sankuai.waimai.router.Router;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -80,11 +78,6 @@ public class PurchaseTest {
         confirm.findViewById(R.id.pay_alipay).performClick();
     }
 
-    private <T extends Activity> T openRoute(String path) {
-        Router.startUri(RuntimeEnvironment.getApplication(), path);
-        return ApiTestSupport.open(ApiTestSupport.nextStarted());
-    }
-
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
@@ -98,7 +91,7 @@ public class PurchaseTest {
 
     @Test
     public void subscriptionRouteListsTheServersPlansAndWeChatPayReportsWeChatMissing() {
-        WxPurchaseSubActivity screen = openRoute("/purchase/sub/page");
+        WxPurchaseSubActivity screen = ApiTestSupport.openRoute("/purchase/sub/page");
         RecyclerView plans = laidOut(screen.findViewById(R.id.purchase_sub_list));
         assertEquals(3, plans.getAdapter().getItemCount());
         assertEquals("3 months", ((TextView) plans.getChildAt(1).findViewById(R.id.item_card_month)).getText().toString());
@@ -114,7 +107,7 @@ public class PurchaseTest {
 
     @Test
     public void backOnTheSubscriptionRouteAsksWhyFirstAndClosingTheQuestionnaireLeaves() {
-        WxPurchaseSubActivity screen = openRoute("/purchase/sub/page");
+        WxPurchaseSubActivity screen = ApiTestSupport.openRoute("/purchase/sub/page");
         screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog survey = ShadowDialog.getLatestDialog();
         assertTrue(survey.isShowing());
@@ -165,7 +158,7 @@ public class PurchaseTest {
 
     @Test
     public void proCardRouteListsTheServersCardsWithItsNewUserOfferAndWeChatPayReportsWeChatMissing() {
-        WxPurchaseProActivity screen = openRoute("/purchase/pro/page");
+        WxPurchaseProActivity screen = ApiTestSupport.openRoute("/purchase/pro/page");
         // first visit: the new-user offer, whose button applies it to the cards
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("New users get extra cards with every pack.", ((TextView) offer.findViewById(R.id.tvContent)).getText().toString());
@@ -183,7 +176,7 @@ public class PurchaseTest {
 
     @Test
     public void oneDayOfferCountsDownAndLeavingAsksFirst() {
-        PurchaseOneDayActivity screen = openRoute("/purchase/one/day");
+        PurchaseOneDayActivity screen = ApiTestSupport.openRoute("/purchase/one/day");
         TextView timer = screen.findViewById(R.id.tvTimer);
         Screens.idleUntil(() -> timer.getText().length() > 0, 3_000);
         String first = timer.getText().toString();
@@ -208,7 +201,7 @@ public class PurchaseTest {
 
     @Test
     public void combinedPageListsPlansAndCardsOnItsTabsAndWeChatPayReportsWeChatMissing() {
-        PurchaseActivity screen = openRoute("/purchase/page");
+        PurchaseActivity screen = ApiTestSupport.openRoute("/purchase/page");
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5_000);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1).performClick();   // the new-user card offer
         RecyclerView plans = selectorIn(screen.findViewById(R.id.subList));
