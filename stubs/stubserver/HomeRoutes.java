@@ -36,8 +36,10 @@ final class HomeRoutes {
             {"Story", "story"},
             {"Me", "me"},
     };
-    // home type, banner title, background colour name (BannerBgGradientView), route it opens
+    // home type, banner title, background colour name (BannerBgGradientView), route it opens: a
+    // path ("native"), or a task type whose action it starts ("nativeparam", the v2/homepage actions)
     private static final String[][] BANNERS = {
+            {"enhance", "Bring an old photo back", "red", "photo"},
             {"enhance", "Members restore without limits", "blue", "/purchase/sub/page"},
             {"enhance", "Pro cards for the finest results", "purple", "/purchase/pro/page"},
             {"videoEnhance", "Your uploads and enhanced videos", "green", "/video/enhance/page"},
@@ -121,7 +123,7 @@ final class HomeRoutes {
                 json.addProperty("title", BANNERS[i][1]);
                 json.addProperty("imageUrl", storage.url("home/banner/" + (i + 1) + ".png"));
                 json.addProperty("bgImageType", BANNERS[i][2]);
-                json.addProperty("redirect", "native");
+                json.addProperty("redirect", BANNERS[i][3].startsWith("/") ? "native" : "nativeparam");
                 json.addProperty("redirect_url", BANNERS[i][3]);
                 list.add(json);
             }
@@ -180,7 +182,7 @@ final class HomeRoutes {
     }
 
     /** The video tab's action: the app opens its video list for task type "video". */
-    private static JsonObject videoAction() {
+    static JsonObject videoAction() {
         JsonObject json = new JsonObject();
         json.addProperty("id", "video");
         json.addProperty("index_id", "video");

@@ -291,13 +291,14 @@ final class TaskRoutes {
 
     /**
      * v2/homepage: body {biz, city} (HomeActionBannerParam): the task actions (list, the app's
-     * MainActionItem) with no banner.
+     * MainActionItem), the video tab's one (HomeRoutes) too, with no banner.
      */
     Reply actions(Request request) {
         JsonArray list = new JsonArray();
         for (String[] action : ACTIONS) {
             list.add(actionJson(action));
         }
+        list.add(HomeRoutes.videoAction());
         JsonObject data = new JsonObject();
         data.add("list", list);
         data.add("banner", new JsonArray());

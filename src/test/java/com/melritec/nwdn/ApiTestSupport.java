@@ -26,6 +26,7 @@ import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
 import com.melritec.nwdn.pages.entry.net.GetVerCodeResult;
 import com.melritec.nwdn.pages.entry.viewmodels.TdLoginType;
+import com.melritec.nwdn.pages.home.home.HomeFragment;
 import com.melritec.nwdn.pages.privacy.AgreementManager;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.test.TestManager;
@@ -337,6 +338,7 @@ public final class ApiTestSupport {
         // a new process has no login status yet; an earlier test's logout must not reach new screens
         AccountManager.getInstance().getLoginStatusListener().setValue(AccountManager.LOGIN_IDLE);
         AppManager.getInstance().finishAllActivity();
+        HomeFragment.cachedResponse = null;   // a new process has not loaded the home's actions yet
         setAgreed(false);
         // FileProvider keeps the roots it resolved (the app's folders) for the process; Robolectric
         // gives each test new folders

@@ -17,6 +17,8 @@ import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
+import com.melritec.nwdn.VellalioConstants;
+import com.melritec.nwdn.cache.CacheDataManager;
 import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.config.ConfigManager;
 import com.melritec.nwdn.databinding.ActivityMainBinding;
@@ -38,6 +40,8 @@ import com.melritec.nwdn.pages.fruit.shares.dialog.ShareChannelDialog;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogData;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareItemsDialog;
+import com.melritec.nwdn.pages.home.home.BannerConfig;
+import com.melritec.nwdn.pages.home.home.HomeActionBannerResponse;
 import com.melritec.nwdn.pages.home.home.HomeFragment;
 import com.melritec.nwdn.pages.home.me.MeFragment;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
@@ -685,6 +689,15 @@ public class MainActivity extends AppBaseActivity {
             }
         });
         checkAppVersion();
+        // The home's actions, as HomeFragment.loadBannerData loads them: nativeparam banners, a web
+        // page's task button and the video page look their action up there.
+        BannerConfig.sendHomeActionBannerDataRequest(getAsyncTag(), new ResponseCallback<HomeActionBannerResponse>() {
+            @Override
+            public void onSuccess(int code, String message, @NonNull HomeActionBannerResponse data) {
+                HomeFragment.cachedResponse = data;
+                CacheDataManager.getInstance().cache(VellalioConstants.CACHE_KEY_HOME_ACTION_BANNER, data);
+            }
+        });
 
     }
     @Override

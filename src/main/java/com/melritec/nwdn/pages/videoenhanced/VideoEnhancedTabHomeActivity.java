@@ -7,7 +7,9 @@ import android.widget.TextView;
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.databinding.ActivityVideoEnhancedTabHomeBinding;
+import com.melritec.nwdn.pages.home.home.HomeFragment;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.melritec.nwdn.pages.videoenhanced.ui.VideoEnhancedHomePagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
@@ -28,6 +30,7 @@ public class VideoEnhancedTabHomeActivity extends AppBaseActivity {
         setContentView(binding.getRoot());
 
         item = (MainActionItem) getIntent().getSerializableExtra("home_action");
+        if (item == null) item = TaskJumpUtil.getActionItemByDirect(HomeFragment.cachedResponse, "video");
         // With no "index" extra, the field's initial 0 is kept.
         tabIndex = getIntent().getIntExtra("index", tabIndex);
 

@@ -31,11 +31,13 @@ import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.dialog.campaign.CampaignDialog;
 import com.melritec.nwdn.dialog.invitation.InvitationCodeDialog;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
+import com.melritec.nwdn.pages.home.home.HomeFragment;
 import com.melritec.nwdn.pages.home.home.more.HomeActionsMoreActivity;
 import com.melritec.nwdn.pages.home.newhome.ActionExampleDialog;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.launcher.AppLauncherActivity;
 import com.melritec.nwdn.pages.video.TestVideos;
+import com.melritec.nwdn.pages.video.VideoHubTest;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
@@ -151,7 +153,7 @@ public class HomeTest {
         View restore = showTab(home, 0).getView();
         assertTrue(Screens.idleUntil(() -> texts(restore).contains("More"), 5_000));
         assertTrue(texts(restore).containsAll(List.of("Restore", "Photo restore", "Pro restore", "Create", "ID photo")));
-        assertEquals(2, ((Banner<?, ?>) restore.findViewById(R.id.banner)).getRealCount());
+        assertEquals(3, ((Banner<?, ?>) restore.findViewById(R.id.banner)).getRealCount());
 
         View video = showTab(home, 1).getView();
         assertTrue(Screens.idleUntil(() -> texts(video).contains("Video enhance"), 5_000));
@@ -177,6 +179,27 @@ public class HomeTest {
         assertTrue(Screens.idleUntil(() -> banner.getRealCount() == 1, 5_000));
         ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0).performClick();
         assertEquals("com.melritec.nwdn.pages.purchase.WxPurchaseProActivity", ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    /** Taps the banner shown on the tab, once the tab has that many and the home has its actions. */
+    private static void tapBanner(View tab, int count) {
+        Banner<?, ?> banner = tab.findViewById(R.id.banner);
+        assertTrue(Screens.idleUntil(() -> banner.getRealCount() == count && HomeFragment.cachedResponse != null, 5_000));
+        ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void theVideoTabsBannerOpensTheVideoPageOfTheHomesVideoAction() {
+        tapBanner(showTab(startSignedIn(), 1).getView(), 1);
+        VideoHubTest.assertShowsTheHomesVideoAction(ApiTestSupport.open(ApiTestSupport.nextStarted()));
+    }
+
+    @Test
+    public void aNativeparamBannerToATaskOpensThatTasksStart() {
+        List<UriRequest> guides = ApiTestSupport.recordRoute("/task/guide/page");
+        tapBanner(showTab(startSignedIn(), 0).getView(), 3);
+        assertEquals(1, guides.size());
+        assertEquals("photo", ((MainActionItem) guides.get(0).getExtras().getSerializable("task_item")).id);
     }
 
     @Test

@@ -16,12 +16,16 @@ import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.home.MainActivity;
+import com.melritec.nwdn.pages.home.home.HomeFragment;
 import com.melritec.nwdn.pages.videoenhanced.VideoEnhancedTabHomeActivity;
 import com.melritec.nwdn.pages.videoenhanced.ui.enhancedvideo.EnhancedVideoFragment;
 import com.melritec.nwdn.pages.videoenhanced.ui.myupload.MyUploadFragment;
+import com.melritec.nwdn.widget.photoalbum.config.AlbumConfig;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
+import com.sankuai.waimai.router.core.UriRequest;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +75,26 @@ public class VideoHubTest {
         assertTrue("list of " + count, Screens.idleUntil(() -> list.getAdapter().getItemCount() == count, 5_000));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The page of the home's "video" action: its name as the title; the add tile opens the album for videos. */
+    public static void assertShowsTheHomesVideoAction(VideoEnhancedTabHomeActivity hub) {
+        List<UriRequest> album = ApiTestSupport.recordRoute("/photo/album");
+        assertEquals("Video enhance", ((TextView) hub.findViewById(R.id.header_title)).getText().toString());
+        RecyclerView list = listOf(hub, MyUploadFragment.class);
+        awaitCount(list, 1);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, album.size());
+        assertTrue(AlbumConfig.videoOnly);
+    }
+
+    @Test
+    public void afterTheHomeHasStartedItsJumpToTheVideoPageOpensTheHomesVideoAction() {
+        ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(Screens.idleUntil(() -> HomeFragment.cachedResponse != null, 5_000));
+        ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.EXTRA_JUMP_TO_PAGE, "/video/enhance/page"));
+        assertShowsTheHomesVideoAction(ApiTestSupport.open(ApiTestSupport.nextStarted()));
     }
 
     @Test
