@@ -37,6 +37,9 @@ final class ShareRoutes {
             {"Douyin", "5252", "file"},
     };
 
+    /** The community's channel (ShareUtil.SHARE_STORY), a post to the app's story feed. */
+    private static final int COMMUNITY = 1314;
+
     /** Shares that take a result's watermark off, given to each user. */
     private static final int WATERMARK_SHARES = 3;
 
@@ -105,13 +108,17 @@ final class ShareRoutes {
     /**
      * v2/shareChannel: body {source} (ShareChannelReq): the channels of sharing the app (the app's
      * ShareChannelResponse, its list), each with the app's link (shareapp_url): a channel that
-     * shares a file gets the app's picture, served at poster.png.
+     * shares a file gets the app's picture, served at poster.png. The community (1314) is left out,
+     * as the app's share page takes it out of its list.
      */
     Reply shareChannel(Request request, Store.User user) {
-        JsonArray list = channels(canReward(user));
-        for (JsonElement item : list) {
+        JsonArray list = new JsonArray();
+        for (JsonElement item : channels(canReward(user))) {
             boolean file = "file".equals(item.getAsJsonObject().get("share_type").getAsString());
             item.getAsJsonObject().addProperty("shareapp_url", baseUrl.get() + (file ? "poster.png" : "share/app"));
+            if (item.getAsJsonObject().get("channel_type").getAsInt() != COMMUNITY) {
+                list.add(item);
+            }
         }
         JsonObject data = new JsonObject();
         data.add("list", list);

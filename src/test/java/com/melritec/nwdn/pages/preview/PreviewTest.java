@@ -194,7 +194,7 @@ public class PreviewTest {
         for (TextView channel : ApiTestSupport.shareSheetChannels()) {
             names.add(channel.getText().toString());
         }
-        assertEquals("[Community, More, WeChat, Moments, QQ, Weibo, Douyin]", names.toString());
+        assertEquals("[More, WeChat, Moments, QQ, Weibo, Douyin]", names.toString());   // no "Community", as on the share page
     }
 
     @Test
