@@ -9,7 +9,7 @@ import java.lang.annotation.RetentionPolicy;
 public class DialogTypes {
     /** Title, content and two buttons (SysDialogVH). */
     public static final int TIP = 0;
-    /** Header image, title, content and two buttons (SysNewDialogVH). */
+    /** Header image, right close, title, content, main and secondary button (a tick for button type 1) (OperationDialogVH). */
     public static final int CONFIRM = 1;
     /** Header image, right close, main and secondary button, stars (OperationDialogVH). */
     public static final int OPTION = 2;

@@ -15,9 +15,9 @@ public class ViewHolderFactory {
 
     public static IDialogVH createViewHolder(@DialogTypes.Type int type) {
         switch (type) {
-            case DialogTypes.CONFIRM:
             case DialogTypes.NOTICE:
                 return new SysNewDialogVH();
+            case DialogTypes.CONFIRM:
             case DialogTypes.OPTION:
                 return new OperationDialogVH();
             case DialogTypes.OPERATION:

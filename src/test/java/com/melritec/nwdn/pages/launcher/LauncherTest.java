@@ -80,7 +80,7 @@ public class LauncherTest {
             }
         });
         try {
-            consent.findViewById(R.id.tvBtn2).performClick();
+            consent.findViewById(R.id.llBtn2).performClick();
             fail("the app did not exit");
         } catch (SecurityException expected) {
             assertEquals("exit 0", expected.getMessage());
