@@ -9,7 +9,8 @@
  * more (again_list), a template task (AI drawing, face animation) its other templates (fa_list),
  * each made by running the task again with it. A task is queued on its first poll,
  * running on the second and done from the third. Each user sees only their own tasks, and each
- * task spends one credit (Store.spend): a free chance, or a pro card when asked; with none left
+ * task spends one credit (Store.spend): a free chance, or a pro card when asked (a re-run: when no
+ * chance is left); with none left
  * the answer carries the code the app turns into its purchase prompt.
  */
 package stubserver;
@@ -129,7 +130,8 @@ final class TaskRoutes {
 
     /**
      * v2/createAgainTask: body {taskid, input_url, template, customer, sex} (CreateTaskReq): runs
-     * the user's task again, on input_url when given (an upload of the user), else on its input.
+     * the user's task again, on input_url when given (an upload of the user), else on its input;
+     * with no free task left it spends a pro card (the request cannot ask for one).
      */
     Reply createAgainTask(Request request, Store.User user) {
         Task original = ownTask(request.str("taskid"), user);
@@ -142,7 +144,8 @@ final class TaskRoutes {
         }
         String template = request.str("template");
         return create(user, original.type, input != null ? input : original.inputUrl,
-                template != null ? template : original.template, original.id, 0, false);
+                template != null ? template : original.template, original.id, 0,
+                store.chances(user) < 1 && store.proCards(user) > 0);
     }
 
     /**
