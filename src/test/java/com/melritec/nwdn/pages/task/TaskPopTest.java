@@ -1,11 +1,13 @@
 package com.melritec.nwdn.pages.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
+import com.melritec.nwdn.pages.launcher.AppLauncherActivity;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.sankuai.waimai.router.core.UriRequest;
 
@@ -134,6 +137,74 @@ public class TaskPopTest {
         assertTrue(Screens.idleUntil(() -> !results.isEmpty(), 5_000));
         assertSame(offer, ShadowDialog.getLatestDialog());   // offered once
         assertEquals(1, server.taskPictureCounts(PHONE).size());
+    }
+
+    /** Waits for the dialog the page shows. */
+    private static Dialog shownDialog() {
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theProCardOffersCloseLeavesThePageWithNoTaskAndNoCardSpent() throws Exception {
+        server.setCredits(PHONE, 0, 2);
+        TaskPopPage page = startPhotoTask();
+        Dialog offer = shownDialog();
+        offer.findViewById(R.id.ivRightClose).performClick();
+        assertTrue(page.isFinishing());
+        assertFalse(offer.isShowing());
+        assertTrue(server.taskPictureCounts(PHONE).isEmpty());
+        assertEquals(2, server.proCards(PHONE));
+    }
+
+    @Test
+    public void theProCardOffersDontAskAgainIsKeptAndTheNextStartRunsOnACardWithoutAsking() throws Exception {
+        server.setCredits(PHONE, 0, 2);
+        startPhotoTask();
+        Dialog offer = shownDialog();
+        View dontAsk = offer.findViewById(R.id.tvBtn2Icon);
+        dontAsk.performClick();
+        assertTrue(dontAsk.isSelected());
+        offer.findViewById(R.id.ivRightClose).performClick();
+
+        startPhotoTask();
+        // the page starts itself again on a pro card, without the offer
+        ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).size() == 1, 10_000));
+        assertEquals(1, server.proCards(PHONE));
+        assertSame(offer, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void useAgainWithoutFreeTasksRunsOnAProCard() throws Exception {
+        String id = ApiTestSupport.createTask("pro", true);
+        server.setCredits(PHONE, 0, 2);
+        List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
+        TaskJumpUtil.goAgainEnhanceTaskPop(RuntimeEnvironment.getApplication(), id, false, "Pro restore",
+                ApiTestSupport.fullTask(id), true);
+        ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).size() == 2, 10_000));
+        assertEquals(1, server.proCards(PHONE));
+        tick();
+        tick();
+        assertTrue(Screens.idleUntil(() -> !results.isEmpty(), 5_000));
+        assertEquals(2, server.taskPictureCounts(PHONE).size());
+    }
+
+    @Test
+    public void theConsentAtFirstStartShowsItsTextsAndBothButtons() {
+        ApiTestSupport.freshInstall();
+        AppLauncherActivity launcher = ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), AppLauncherActivity.class));
+        Dialog consent = shownDialog();
+        TextView title = consent.findViewById(R.id.tvTitle);
+        TextView content = consent.findViewById(R.id.tvContent);
+        TextView agree = consent.findViewById(R.id.tvBtn1);
+        TextView disagree = consent.findViewById(R.id.tvBtn2);
+        assertTrue(title.isShown() && content.isShown() && agree.isShown() && disagree.isShown());
+        assertEquals(launcher.getString(R.string.agreement_dialog_title), title.getText().toString());
+        assertEquals(launcher.getString(R.string.agreement_dialog_content), content.getText().toString());
+        assertEquals(launcher.getString(R.string.agreement_dialog_agree), agree.getText().toString());
+        assertEquals(launcher.getString(R.string.agreement_dialog_disagree), disagree.getText().toString());
     }
 
     @Test
