@@ -174,10 +174,7 @@ public class HomeTest {
 
     @Test
     public void aBannerTapOpensItsRoute() {
-        View idPhoto = showTab(startSignedIn(), 2).getView();
-        Banner<?, ?> banner = idPhoto.findViewById(R.id.banner);
-        assertTrue(Screens.idleUntil(() -> banner.getRealCount() == 1, 5_000));
-        ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0).performClick();
+        tapBanner(showTab(startSignedIn(), 2).getView(), 1);
         assertEquals("com.melritec.nwdn.pages.purchase.WxPurchaseProActivity", ApiTestSupport.nextStarted().getComponent().getClassName());
     }
 

@@ -109,8 +109,7 @@ public class TaskPopTest {
         server.setCredits(PHONE, 0, 0);
         List<UriRequest> home = ApiTestSupport.recordRoute("/home/page");
         TaskPopPage page = startPhotoTask();
-        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000));
-        TextView button = ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1);
+        TextView button = shownDialog().findViewById(R.id.tvBtn1);
         assertEquals(page.getString(R.string.pro_sub_page_action), button.getText().toString());
         button.performClick();
         assertEquals("/purchase/sub/page", home.get(0).getExtras().getString("then_jump_to_page"));
@@ -122,8 +121,7 @@ public class TaskPopTest {
         server.setCredits(PHONE, 0, 3);
         List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
         TaskPopPage page = startPhotoTask("pro", "Pro restore", false);
-        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10_000));
-        Dialog offer = ShadowDialog.getLatestDialog();
+        Dialog offer = shownDialog();
         TextView usePro = offer.findViewById(R.id.tvBtn1);
         assertEquals(page.getString(R.string.task_use_pro_tip_content), usePro.getText().toString());
         usePro.performClick();
