@@ -123,7 +123,7 @@ public class LivePhotoPlugin implements FlutterPlugin, MethodCallHandler, Activi
             String out = utils.splitMotionPhoto(identifier, destinationDirectory);
             result.success(out);
         } catch (Exception e) {
-            Log.e("SPLIT", e.getMessage());
+            Log.e("SPLIT", String.valueOf(e.getMessage()));
             result.error("SPLIT", e.getMessage(), null);
         }
     }
@@ -209,6 +209,10 @@ public class LivePhotoPlugin implements FlutterPlugin, MethodCallHandler, Activi
         }
         if (hasReadPermission()) {
             result.success(buildPermissionStatus());
+            return;
+        }
+        if (pendingPermissionResult != null) {
+            result.error("PERM", "A permission request is already in progress", null);
             return;
         }
         // This is stored before requesting so the system callback can answer it.
