@@ -106,6 +106,13 @@ public class BottomAdHolder {
             mAdData.add(last);
             mAdData.addAll(adData);
             mAdData.add(header);
+            for (int i = 0; i < mAdItem.size(); i++) {
+                View old = mAdItem.valueAt(i);
+                if (old.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) old.getParent()).removeView(old);
+                }
+            }
+            mAdItem.clear();
             notifyDataSetChanged();
         }
 
@@ -113,6 +120,11 @@ public class BottomAdHolder {
         @Override
         public int getCount() {
             return mAdData.size();
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
         public BottomAdBean getItem(int position) {
@@ -127,7 +139,7 @@ public class BottomAdHolder {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            // Each position is inflated once and kept in mAdItem. destroyItem does nothing, so
+            // Each position is inflated once per data set and kept in mAdItem. destroyItem does nothing, so
             // cached views stay attached to the container and are reused.
             if (mAdItem.get(position) == null) {
                 View itemView = LayoutInflater.from(mActivity).inflate(R.layout.item_bottom_ad, container, false);
