@@ -15,6 +15,7 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -257,14 +258,23 @@ public abstract class BaseApiManager<Service> {
         }
         //添加请求头部信息
         Headers headers = request.headers();
-        // Each header becomes its own entry. A header with the same name as a fixed key such as
-        // URL overwrites that key, and a repeated header keeps its last value.
+        // Each header other than credential headers becomes its own entry. A header with the same
+        // name as a fixed key such as URL overwrites that key, and a repeated header keeps its last value.
         for (int i = 0, count = headers.size(); i < count; i++) {
+            if (isCredentialHeader(headers.name(i))) {
+                continue;
+            }
             addLogParams(paramMap, headers.name(i), headers.value(i));
         }
         ((CommonApplication) AppContext.getInstance()).addLogParams(paramMap);
     }
 
+
+    private boolean isCredentialHeader(String name) {
+        String lower = name.toLowerCase(Locale.US);
+        return lower.equals("authorization") || lower.equals("proxy-authorization")
+                || lower.equals("cookie") || lower.contains("token");
+    }
 
     private void addLogParams(Map<String, String> paramMap, String key, String value) {
         if (paramMap == null) {
