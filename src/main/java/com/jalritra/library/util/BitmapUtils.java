@@ -20,7 +20,7 @@ public class BitmapUtils {
             //将压缩后的图片大小（KB）
             int toSize = qualitySize * 1024;
             //根据原图和压缩质量的差来设置缩放比
-            float zoom = (float) Math.sqrt(toSize / (float) byteArrayOutputStream.toByteArray().length);
+            float zoom = Math.min(1f, (float) Math.sqrt(toSize / (float) byteArrayOutputStream.toByteArray().length));
             // Scaling both sides by zoom scales the pixel count by zoom squared, hence the square
             // root above. For example, qualitySize 100 gives toSize 102400, and a first encode of
             // 409600 bytes gives zoom sqrt(0.25) = 0.5.
