@@ -323,9 +323,10 @@ public abstract class FileUtils {
                             FileUtils.copyFile(sourcePath, file.getAbsolutePath());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return false;
                         }
-                        // Returns true even when the copy throws, so the cache keeps whatever was
-                        // written.
+                        // Returns false when the copy throws, so the cache does not keep a partial
+                        // entry.
                         return true;
                     }
                 });
