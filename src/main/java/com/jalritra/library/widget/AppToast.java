@@ -99,7 +99,7 @@ public abstract class AppToast {
 
         toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, DensityUtils.dp2px(30));
         toast.setView(rootView);
-        toast.setDuration(duration);
+        toast.setDuration(duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 
         TextView textView = (TextView) toast.getView().findViewById(R.id.text_toast);
         textView.setText(text);
@@ -139,7 +139,7 @@ public abstract class AppToast {
         toast.setGravity(Gravity.TOP | Gravity.CENTER, 0, DensityUtils.dp2px(56));
         textView.setText(text);
         toast.setView(rootView);
-        toast.setDuration(getDurationTimeInMills(text));
+        toast.setDuration(getDurationTimeInMills(text) > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.show();
     }
 
