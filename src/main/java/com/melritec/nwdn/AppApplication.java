@@ -255,7 +255,7 @@ public class AppApplication extends CommonApplication {
         } else {
             // Stored 120 and today 120 gives 0, so true. Stored 119 and today 120 gives 1, so
             // false.
-            return today - dayOfYear <= 0;
+            return today - dayOfYear == 0;
         }
     }
 
