@@ -456,6 +456,8 @@ public class DiffLayout extends FrameLayout {
                 // it.
                 if (afterWater != null) {
                     mAfterWaterBitmap = applyWaterMarkEffect(getContext(), resource, afterWater);
+                } else {
+                    mAfterWaterBitmap = null;
                 }
                 if (mDownloadScaleListener != null && resource != null && resource.getWidth() > 0) {
                     // Height over width of the loaded after image. For example, 1080x1920 gives
