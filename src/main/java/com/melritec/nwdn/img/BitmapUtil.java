@@ -160,7 +160,7 @@ public class BitmapUtil {
     public static Bitmap drawableToBitmap(final Drawable drawable, int desiredWidth, int desiredHeight) {
         // If only one of the two sizes is positive, createBitmap receives a zero or negative size
         // and throws; both must be positive to use this branch.
-        if (desiredWidth > 0 || desiredHeight > 0) {
+        if (desiredWidth > 0 && desiredHeight > 0) {
 
 
             final int width = drawable.getBounds().isEmpty() ? drawable.getIntrinsicWidth() : drawable.getBounds().width();
