@@ -149,6 +149,7 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update((mRadius + "_" + mRadiusWidthPercent + "_" + mXClipPercent + "_" + mYClipPercent).getBytes(CHARSET));
     }
 
 }
