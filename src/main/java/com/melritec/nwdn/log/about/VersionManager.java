@@ -34,6 +34,8 @@ public class VersionManager {
 
     private List<String> mVersionInfoList = new ArrayList<>();
 
+    private boolean mAdInfoSet;
+
     public VersionManager() {
         mIsOpen = true;
     }
@@ -112,7 +114,10 @@ public class VersionManager {
         }
 
         // Must run before getVersionInfoList is read, so the ad entries appear in this dialog.
-        VersionManager.getInstance().setAdInfo();
+        if (!VersionManager.getInstance().mAdInfoSet) {
+            VersionManager.getInstance().setAdInfo();
+            VersionManager.getInstance().mAdInfoSet = true;
+        }
 
         mVersionDialog = new DialogBuilder()
                 .setTitle("版本" + "V2.5.0")
