@@ -112,6 +112,7 @@ public class AliYunLogManager {
             LogProducerConfig config = new LogProducerConfig(
                     AppContext.getContext(), endpoint, project, logstore, accessKeyId, accessKeySecret);
             configProducer(config);
+            config.resetSecurityToken(accessKeyId, accessKeySecret, aLiYunBean.securityToken);
             // This is set before createProducer, so later fetches only reset the token instead of
             // rebuilding.
             this.config = config;
