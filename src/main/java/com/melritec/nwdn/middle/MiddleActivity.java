@@ -46,12 +46,13 @@ public class MiddleActivity extends AppCompatActivity {
         // Reached when the intent is not a share, or when its first item has no uri; only then is
         // getData() looked at.
         if (uri == null) {
-            // With neither a shared uri nor data, nothing calls finish() and the activity stays
-            // open.
+            // With neither a shared uri nor data, the activity just closes.
             if (getIntent().getData() != null) {
 
                 Uri data = getIntent().getData();
                 handleData(data);
+            } else {
+                finish();
             }
         }
     }
