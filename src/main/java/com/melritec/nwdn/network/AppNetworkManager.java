@@ -164,6 +164,7 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         AppNetworkManager manager = ApiLifecycleManager.getApiInstanceFromCache(lifecycleKey, AppNetworkManager.class);
         if (manager == null) {
             synchronized (AppNetworkManager.class) {
+                manager = ApiLifecycleManager.getApiInstanceFromCache(lifecycleKey, AppNetworkManager.class);
                 if (manager == null) {
                     manager = new AppNetworkManager();
                     ApiLifecycleManager.addInstance(lifecycleKey, manager);
