@@ -62,7 +62,7 @@ public class SignatureVerificationInterceptor implements Interceptor {
             //先获取请求中的参数
             //得到原始JSON
             reqValue = bodyToString(originalRequest.body());
-            LogUtils.d(TAG, "req json" + reqValue);
+            LogUtils.d(TAG, "req json length " + reqValue.length());
             //json 转为 base64字符串
             requestBuilder.addHeader("md5", AccessUtil.createHeaderMd5(originalRequest.url().toString(), reqValue));
             // Order matters: the md5 above is taken over the plain JSON, and only after that is
