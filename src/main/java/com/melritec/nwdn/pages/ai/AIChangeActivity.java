@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.TextViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -68,6 +69,16 @@ public class AIChangeActivity extends AppBaseActivity implements ActivityFaceCha
 
             getSupportFragmentManager().beginTransaction();
             secondTabFragment = TabFaceChangeFragment.newInstance(1);
+        } else {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof TabFaceChangeFragment) {
+                    if (firstTabFragment == null) {
+                        firstTabFragment = (TabFaceChangeFragment) fragment;
+                    } else if (secondTabFragment == null) {
+                        secondTabFragment = (TabFaceChangeFragment) fragment;
+                    }
+                }
+            }
         }
     }
 
@@ -169,6 +180,13 @@ public class AIChangeActivity extends AppBaseActivity implements ActivityFaceCha
         viewModel.taskErrorLive().observe(this, new Observer<TaskError>() {
             @Override
             public void onChanged(TaskError taskErrorInfo) {
+                // A rewarded ad's close (-5000, no message) keeps waiting for the result.
+                if (taskErrorInfo.code != -5000 || !TextUtils.isEmpty(taskErrorInfo.message)) {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    cancelPolling();
+                }
                 // onTaskFailed runs for every error code before the branch.
                 viewModel.onTaskFailed();
                 switch (taskErrorInfo.code) {
