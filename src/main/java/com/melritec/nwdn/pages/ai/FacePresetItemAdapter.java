@@ -110,9 +110,11 @@ public class FacePresetItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((HistoryImageHolder) holder).cvAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Clicking the already-clicked position does nothing. All rows are rebound
-                    // before the callback runs.
-                    if (onClickListener != null && selectedPosition != position) {
+                    // Clicking the already-clicked position does nothing while it is still the
+                    // selected face. All rows are rebound before the callback runs.
+                    if (onClickListener != null && (selectedPosition != position || (mFaceChangeListener != null
+                            && (mFaceChangeListener.getSelectedItem() == null
+                            || !data.id.equals(mFaceChangeListener.getSelectedItem().id))))) {
                         selectedPosition = position;
                         notifyDataSetChanged();
                         onClickListener.onClick(data);
