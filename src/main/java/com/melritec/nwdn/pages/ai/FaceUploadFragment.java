@@ -261,7 +261,10 @@ public class FaceUploadFragment extends BaseFragment implements OnFaceUploadList
             String path = Uri.decode(resultUri.getPath());
             uploadImage(path);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            Throwable cropError = UCrop.getError(data);
+            if (cropError != null && StringUtils.notEmpty(cropError.getMessage())) {
+                showToast(cropError.getMessage());
+            }
         }
     }
     private void startCrop(MediaData mediaData) {
