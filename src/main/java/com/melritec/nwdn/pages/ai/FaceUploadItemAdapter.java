@@ -96,6 +96,7 @@ public class FaceUploadItemAdapter extends BaseQuickAdapter<FaceTemplateResponse
                 }
             });
             holder.ivPic.setTag(R.id.image_view_tag_id, null);
+            mImageLoader.getManager().clear(holder.ivPic);
             holder.ivPic.setImageResource(R.drawable.pic_addphoto);
             holder.ivDel.setVisibility(View.GONE);
             holder.ivSelected.setVisibility(View.GONE);
