@@ -169,9 +169,9 @@ public class TabFaceChangeFragment extends BaseFragment implements ViewpagerFace
 
     @Override
     public void onFaceDelete(FaceTemplateResponse.FaceItem  faceItem , int type) {
-        // Only the tab type is compared, not the item, so removing any face from the selected
-        // face's tab clears the selection.
-        if(selectedType == type){
+        // Both the tab type and the item are compared, so only removing the selected face
+        // clears the selection.
+        if(selectedType == type && selectedFace != null && selectedFace.id != null && selectedFace.id.equals(faceItem.id)){
             selectedFace = null;
             selectedType = -1;
             if (listener != null) {
