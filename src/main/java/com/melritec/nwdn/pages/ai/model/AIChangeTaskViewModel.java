@@ -135,6 +135,7 @@ public class AIChangeTaskViewModel extends ViewModel {
             @Override
             public void onFailed(int code, String msg) {
                 super.onFailed(code, msg);
+                taskError.postValue(new TaskError(code, msg));
             }
         });
     }
@@ -312,10 +313,10 @@ public class AIChangeTaskViewModel extends ViewModel {
                             if(adTask) {
                                 // A never-shown ad is handled like a closed one. Returning here
                                 // ends polling, and the result is posted only if a reward was
-                                // recorded.
+                                // recorded or the subscription page was shown instead of an ad.
                                 if(!adShowed || closed) {
-                                    // with an ad task the result is only delivered once the ad was rewarded
-                                    if (rewarded) {
+                                    // with an ad task the result is only delivered once the ad was rewarded or replaced by the subscription page
+                                    if (rewarded || "BP".equals(adType)) {
                                         taskSuccess.postValue(response);
                                     }
                                     return;
