@@ -323,7 +323,6 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         // cameraUri on API levels above 28, and otherwise cameraFile, but only when that file
         // exists.
         PictureSelectionConfig customConfig = intentResult != null ? (PictureSelectionConfig) intentResult.getParcelableExtra("PictureSelectorConfig") : null;
-        createCameraFile();
 
         String path = null;
         if (customConfig != null) {
@@ -358,7 +357,11 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                         finalPhoto.uri = Uri.parse(finalPath);
                     }
 
-                    if (PictureMimeType.isHasImage("")) {
+                    String contentType = getContentResolver().getType(Uri.parse(finalPath));
+                    if (contentType != null) {
+                        mimeType = contentType;
+                    }
+                    if (PictureMimeType.isHasImage(mimeType)) {
                         int[] size = MediaRUtils.getImageSizeForUri(getSelfActivity(), Uri.parse(finalPath));
                         media.setWidth(size[0]);
                         media.setHeight(size[1]);
@@ -418,13 +421,13 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(finalPath))));
                 }
 
-                // 计算出的 Uri 未被使用
+                // 计算出的 Uri
                 Uri dataUri = finalPhoto.uri;
                 if ((cameraUri != null)) {
                     dataUri = cameraUri;
                 }
 
-                MediaData e = new MediaData(media);
+                MediaData e = new MediaData(media, dataUri);
                 e.cropped = true;
                 mediaAdapter.getData().add(0, media);
                 mediaAdapter.change();
@@ -730,7 +733,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     public boolean canSelected(MediaData photo) {
         // Both bounds are inclusive: a height equal to minHeight or maxHeight passes.
         if (photo.height < AlbumConfig.minHeight || photo.height > AlbumConfig.maxHeight) {
-            showLoadingDialog(getString(R.string.batch__pix_too_limit_tip, String.valueOf(AlbumConfig.minHeight), String.valueOf(AlbumConfig.maxHeight), "20"));
+            showToast(getString(R.string.batch__pix_too_limit_tip, String.valueOf(AlbumConfig.minHeight), String.valueOf(AlbumConfig.maxHeight), "20"));
             return false;
         }
         if (photo.width < AlbumConfig.minWidth || photo.width > AlbumConfig.maxWidth) {
@@ -903,6 +906,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         if (adLoader != null) {
             adLoader.destroy();
         }
+        PictureSelectionConfig.listener = null;
     }
 
     @Override
@@ -1094,7 +1098,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                 if (size > 0) {
                     int lastSize = mediaAdapter.getItemCount();
                     mediaAdapter.getData().addAll(data);
-                    mediaAdapter.notifyItemRangeChanged(lastSize, mediaAdapter.getItemCount());
+                    mediaAdapter.notifyItemRangeInserted(lastSize, size);
                 } else {
                     onRecyclerViewPreloadMore();
                 }
