@@ -1,7 +1,9 @@
 package com.melritec.nwdn.pages.entry.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -319,7 +321,11 @@ public class LoginActivity extends AppBaseActivity {
         // Only broadcasts whose action equals this string resource reach the receiver, so the
         // sender must use the same string.
         wxFilter = new IntentFilter(this.getResources().getString(R.string.wx_login_result_action));
-        registerReceiver(wxResultReceiver, wxFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wxResultReceiver, wxFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxResultReceiver, wxFilter);
+        }
     }
 
     private void loginWithWechatCode(String code) {
