@@ -223,7 +223,7 @@ public class MobileLoginActivity extends AppBaseActivity {
                 }
             }
         });
-        binding.etVerCode.setOnFocusChangeListener(binding.etPhoneNumber, new StatusEditText.FocusChangeListener() {
+        binding.etVerCode.setOnFocusChangeListener(binding.etVerCode, new StatusEditText.FocusChangeListener() {
             @Override
             public void onFocusChanged(boolean hasFocus) {
                 if (hasFocus) {
@@ -512,10 +512,11 @@ public class MobileLoginActivity extends AppBaseActivity {
 
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
-
+                        AppToast.show(errorMsg);
+                        binding.btnGetCode.cancel();
                     }
 
-                    // Loading is hidden here for every outcome. A failed request shows no message.
+                    // Loading is hidden here for every outcome.
                     @Override
                     public void onTerminal(Call call) {
                         hideLoading();
@@ -527,6 +528,7 @@ public class MobileLoginActivity extends AppBaseActivity {
                             AppToast.showSuccess(getString(R.string.login_send_ver_code));
                         } else {
                             AppToast.show(msg);
+                            binding.btnGetCode.cancel();
                         }
                     }
                 }
