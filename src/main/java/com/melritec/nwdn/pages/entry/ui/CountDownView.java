@@ -36,7 +36,7 @@ public class CountDownView extends TextView {
     public void cancel() {
         if (mCountDown != null) {
             mCountDown.cancel();
-            setEnabled(true);
+            mCountDown.onFinish();
         }
     }
 
@@ -44,6 +44,7 @@ public class CountDownView extends TextView {
      * Requires a timer to be set. Applies the finished state directly.
      */
     public void finish() {
+        mCountDown.cancel();
         mCountDown.onFinish();
     }
 
