@@ -503,7 +503,7 @@ public class AiDrawFragment extends BaseFragment implements FruitTaskListener {
             }
         });
         //监听预览区宽高变化，刷新水印位置
-        binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        final ViewTreeObserver.OnGlobalLayoutListener previewLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The global layout callback fires often, so a refresh happens only when the
@@ -513,6 +513,17 @@ public class AiDrawFragment extends BaseFragment implements FruitTaskListener {
                     previewWidth = binding.previewLayout.getWidth();
                     updatePreviewLayout();
                 }
+            }
+        };
+        binding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(previewLayoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(previewLayoutListener);
             }
         });
         binding.diffLayout.setOnDownloadScaleListener(new DiffLayout.ScaleListener() {
@@ -648,6 +659,10 @@ public class AiDrawFragment extends BaseFragment implements FruitTaskListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (shareResultReceiver != null) {
+            ShareDialogHelper.unregisterShareReceiver(getHostActivity(), shareResultReceiver);
+            shareResultReceiver = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
