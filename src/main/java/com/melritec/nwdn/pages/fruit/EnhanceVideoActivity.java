@@ -140,6 +140,8 @@ public class EnhanceVideoActivity extends AppBaseActivity implements FruitVideoS
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fruits_task_container, customFragment)
                     .commit();
+        } else {
+            customFragment = (FruitCustomVideoTaskFragment) getSupportFragmentManager().findFragmentById(R.id.fruits_task_container);
         }
     }
 
