@@ -168,6 +168,10 @@ public class FaceAnimatorFragment extends BaseFragment implements FruitTaskListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (shareReceiver != null) {
+            ShareDialogHelper.unregisterShareReceiver(getHostActivity(), shareReceiver);
+            shareReceiver = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -444,7 +448,7 @@ public class FaceAnimatorFragment extends BaseFragment implements FruitTaskListe
 
         // Runs on every layout pass. Margins are recomputed only when the preview height changes,
         // since a width change at the same height is not checked.
-        binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        final ViewTreeObserver.OnGlobalLayoutListener previewLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
@@ -453,6 +457,17 @@ public class FaceAnimatorFragment extends BaseFragment implements FruitTaskListe
                     previewWidth = binding.imagePreviewLayout.getWidth();
                     updateCropMargins();
                 }
+            }
+        };
+        binding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(previewLayoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(previewLayoutListener);
             }
         });
 
