@@ -65,7 +65,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements FruitTaskLis
         });
         binding.share.setOnClickListener(v -> {
             File file = captureToFile();
-            if(host != null){
+            if(host != null && file != null){
                 host.share(file);
             }
         });
@@ -216,6 +216,7 @@ public class FaceChangeTaskFragment extends BaseFragment implements FruitTaskLis
             MediaRUtils.bitmapToFile(filePath, bitmap, 99);
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         }
         binding.faceChangeBanner.setNormalMode();
         binding.waterMark.setVisibility(View.INVISIBLE);
