@@ -165,7 +165,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements FruitTaskLi
         if (isAgain) {
             binding.fruitCustomTaskDiff.setDiffText(getString(R.string.pic_fruit_page_enhanced) + "1", getString(R.string.pic_fruit_page_enhanced) + "2");
         }
-        binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        final ViewTreeObserver.OnGlobalLayoutListener previewLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Global layout fires on every pass, so the margins are recomputed only when the
@@ -176,6 +176,17 @@ public class FruitCustomTaskFragment extends BaseFragment implements FruitTaskLi
                     previewWidth = binding.diffContainer.getWidth();
                     updatePreviewLayout();
                 }
+            }
+        };
+        binding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(previewLayoutListener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(previewLayoutListener);
             }
         });
         binding.fruitCustomTaskDiff.setOnDownloadScaleListener(new DiffLayout.ScaleListener() {
@@ -343,6 +354,10 @@ public class FruitCustomTaskFragment extends BaseFragment implements FruitTaskLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (shareReceiver != null) {
+            ShareDialogHelper.unregisterShareReceiver(getBaseActivity(), shareReceiver);
+            shareReceiver = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -541,6 +556,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements FruitTaskLi
                     });
                     binding.fruitCustomTaskDiff.setOnClickListener(null);
                 } else {
+                    binding.fruitCustomTaskDiff.setOnlyAfter(false);
                     binding.fruitCustomTaskDiff.setAfterOnClickListener(null);
                     binding.fruitCustomTaskDiff.setOnClickListener(new View.OnClickListener() {
                         @Override
