@@ -118,7 +118,7 @@ public class FruitCustomVideoTaskFragment extends BaseFragment {
             binding.fruitCustomTaskBottomTab.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             binding.fruitCustomTaskBottomTab.setAdapter(tabListAdapter);
             if(activityListener != null){
-                activityListener.onSelectedTitleChange(tabs.get(0));
+                activityListener.onSelectedTitleChange(tabs.get(currentTab));
             }
         }
 
@@ -208,6 +208,8 @@ public class FruitCustomVideoTaskFragment extends BaseFragment {
             // GIF outputs show only the after image in the comparison view.
             if(MediaRUtils.isGifUri(showModel.getOutput())){
                 binding.fruitCustomTaskDiff.setOnlyAfter(true);
+            } else {
+                binding.fruitCustomTaskDiff.setOnlyAfter(false);
             }
         }
     }
