@@ -145,7 +145,7 @@ public class FruitPreActivity extends AppBaseActivity {
             }
         });
         if (!pagerAdapter.getPages().isEmpty()) {
-            currentPage = pagerAdapter.getPages().get(index);
+            currentPage = pagerAdapter.getPages().get(index == 0 ? 1 : index);
         }
         binding.fruitBigPrePagerCount.setText("1/" + pagerAdapter.getCount());
         binding.fruitBigPrePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -396,7 +396,7 @@ public class FruitPreActivity extends AppBaseActivity {
     }
 
     /**
-     * Set true by the reward callback and never cleared in this class.
+     * Set true by the reward callback and cleared before each video ad is shown.
      */
     private boolean rewarded = false;
     private ShowAdDialogManager adController;
@@ -552,8 +552,6 @@ public class FruitPreActivity extends AppBaseActivity {
 
                         @Override
                         public void close() {
-                            // rewarded is only ever set to true, never reset in this class. After
-                            // one reward, every later close reports "yes" and continues.
                             successReq.finish = rewarded ? "yes" : "no";
                             successReq.taskId = taskItem.id;
                             successReq.downloadAd = 1;
@@ -579,6 +577,7 @@ public class FruitPreActivity extends AppBaseActivity {
                     });
                 }
 
+                rewarded = false;
                 AdsUtil.getInstance().showVideoAd(this);
             } else {
                 // Used when the configured type's ad is not loaded in AdsUtil or the type is
