@@ -92,6 +92,7 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import com.jalritra.library.util.JavaTypesUtils;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -123,7 +124,7 @@ public class FruitsActivity extends AppBaseActivity
     private VideoPreTaskShowAdResp adConfig;
     private VideoResizeDialog videoSaveDialog;
     /**
-     * Set only by the video ad's reward callback and never reset in this class.
+     * Set by the video ad's reward callback and reset before each video ad is shown.
      */
     private boolean adRewarded = false;
     private String inputUrl, outputUrl;
@@ -533,8 +534,8 @@ public class FruitsActivity extends AppBaseActivity
     /**
      * Picks one of three paths. A ready interstitial is shown; a ready video ad is shown;
      * otherwise the result saves at once and a fallback ad follows. Each path reports completion
-     * with downloadAd = 1. Status callbacks are attached only when the ad object is first fetched
-     * from AdsUtil.
+     * with downloadAd = 1. Status callbacks are attached on every call, so they use this call's
+     * URLs.
      */
     private void saveWithAds(Context context, String outputUrl, String selectedInputUrl, String type) {
         final String adType = adConfig.config != null ? adConfig.config.adType : "InterstitialAd";
@@ -546,7 +547,8 @@ public class FruitsActivity extends AppBaseActivity
                 if (interstitialAd == null) {
                     return;
                 }
-                interstitialAd.setStatus(new AdBusinessListener.StatusListener() {
+            }
+            interstitialAd.setStatus(new AdBusinessListener.StatusListener() {
                     @Override
                     public void reward() {
                         LogUtils.d(TAG, "status.reward");
@@ -574,8 +576,7 @@ public class FruitsActivity extends AppBaseActivity
                     public void show() {
                         LogUtils.d(TAG, "status.show");
                     }
-                });
-            }
+            });
             AdsUtil.getInstance().showFullVideoAd(this);
         } else if ("VideoAd".equals(adType) && AdsUtil.taskRewardAdLoaded) {
             if (videoAd == null) {
@@ -583,7 +584,8 @@ public class FruitsActivity extends AppBaseActivity
                 if (videoAd == null) {
                     return;
                 }
-                videoAd.setStatus(new AdBusinessListener.StatusListener() {
+            }
+            videoAd.setStatus(new AdBusinessListener.StatusListener() {
                     @Override
                     public void reward() {
                         adRewarded = true;
@@ -615,8 +617,8 @@ public class FruitsActivity extends AppBaseActivity
                     public void show() {
                         LogUtils.d(TAG, "status.show");
                     }
-                });
-            }
+            });
+            adRewarded = false;
             AdsUtil.getInstance().showVideoAd(context);
         } else {
             // Neither ad is ready: the result is saved before the fallback ad is shown and
@@ -681,8 +683,8 @@ public class FruitsActivity extends AppBaseActivity
 
     /**
      * Copies in 2 MB chunks and reports whole-percent progress only when it rises. For example,
-     * 2,097,152 of 10,000,000 bytes reports 20. onSuccess fires only if the bytes written equal
-     * total exactly. Neither stream is closed here.
+     * 2,097,152 of 10,000,000 bytes reports 20. onSuccess fires if the bytes written equal
+     * total exactly, or at the end when total is unknown (negative). Neither stream is closed here.
      */
     private static void copyWithProgress(InputStream in, OutputStream out, DownloadCallback callback,
                                          long total, String pathUri, String fileName) throws IOException {
@@ -700,9 +702,18 @@ public class FruitsActivity extends AppBaseActivity
                 }
             }
         }
-        if (written == total) {
+        if (written == total || total < 0) {
             if (callback != null) {
                 callback.onSuccess(0, pathUri, fileName);
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
             }
         }
     }
@@ -732,6 +743,8 @@ public class FruitsActivity extends AppBaseActivity
                     public void onSuccess(int code, String msg, @NonNull OssParams data) {
                         if (code == 0) {
                             uploadVideoToOss(data, inputUrl, responseId);
+                        } else {
+                            onFailed(code, msg);
                         }
                     }
                 });
@@ -1302,6 +1315,7 @@ public class FruitsActivity extends AppBaseActivity
         } catch (IOException e) {
             e.printStackTrace();
             outFile = null;
+            return;
         }
         if (editedImagePath != null) {
             TaskJumpUtil.openImageEditor(getBaseActivity(), 5, editedImagePath,
@@ -1845,8 +1859,8 @@ public class FruitsActivity extends AppBaseActivity
             @Override
             public void run() {
                 HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    InputStream is;
                     File file;
                     int cl;
                     String fileName = FileUtils.getVideoDiskCacheDir(FruitsActivity.this.getBaseActivity()).getAbsolutePath()
@@ -1872,11 +1886,12 @@ public class FruitsActivity extends AppBaseActivity
                         if (uri == null) {
                             throw new IOException("insert error");
                         }
-                        ParcelFileDescriptor descriptor = FruitsActivity.this.getBaseActivity()
+                        try (ParcelFileDescriptor descriptor = FruitsActivity.this.getBaseActivity()
                                 .getContentResolver().openFileDescriptor(uri, "w");
-                        OutputStream output = new FileOutputStream(descriptor.getFileDescriptor());
-                        copyWithProgress(is, output, callback, cl, uri.toString(), file.getPath());
-                        output.close();
+                             OutputStream output = new FileOutputStream(descriptor.getFileDescriptor())) {
+                            copyWithProgress(is, output, callback, cl, uri.toString(), file.getPath());
+                            output.close();
+                        }
                     } else {
                         if (RomUtils.useLocalizedCameraDir()) {
                             file = MediaStoreHelper.createFile("相机", title);
@@ -1903,15 +1918,16 @@ public class FruitsActivity extends AppBaseActivity
                         final ContentResolver resolver = FruitsActivity.this.getBaseActivity().getContentResolver();
                         // A row whose _data already matches this path is updated; otherwise a new
                         // row is inserted.
-                        Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data=?", new String[]{file.getAbsolutePath()}, null);
-                        if (cursor.moveToFirst()) {
-                            final long rowId = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
-                            final Uri updateUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + rowId);
-                            resolver.update(updateUri, values, null, null);
-                        } else {
-                            resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                        try (Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data=?", new String[]{file.getAbsolutePath()}, null)) {
+                            if (cursor.moveToFirst()) {
+                                final long rowId = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+                                final Uri updateUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + rowId);
+                                resolver.update(updateUri, values, null, null);
+                            } else {
+                                resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+                            }
+                            cursor.close();
                         }
-                        cursor.close();
                     }
                     is.close();
 
@@ -1926,6 +1942,7 @@ public class FruitsActivity extends AppBaseActivity
                         callback.onFailure(1, msg);
                     }
                 } finally {
+                    closeQuietly(is);
                     if (conn != null) {
                         conn.disconnect();
                     }
