@@ -180,8 +180,8 @@ public class MediaStoreHelper {
             }
             values.put(MediaStore.Images.Media.DISPLAY_NAME, out.getName());
             values.put(MediaStore.Images.Media.SIZE, out.length());
-            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
-            values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis());
+            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             // Both branches insert into the same external table, so the storage state does not
@@ -194,12 +194,16 @@ public class MediaStoreHelper {
                         values);
             }
         } else {
-            values.put(MediaStore.Video.Media.DATA, out.getAbsolutePath());
+            if (getSDKVersion() >= Build.VERSION_CODES.Q) {
+                values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
+            } else {
+                values.put(MediaStore.Video.Media.DATA, out.getAbsolutePath());
+            }
             values.put(MediaStore.Video.Media.DISPLAY_NAME, out.getName());
             values.put(MediaStore.Video.Media.SIZE, out.length());
             values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-            values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis());
-            values.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis());
+            values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            values.put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Video.Media.DATE_TAKEN, System.currentTimeMillis());
             if (state.equals(Environment.MEDIA_MOUNTED)) {
                 return context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -244,8 +248,8 @@ public class MediaStoreHelper {
             if (uri == null) {
                 throw new IOException("insert error");
             }
-            ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
-            try (FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor())) {
+            try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "w");
+                 FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor())) {
                 write(inputStream, fos);
             } catch (Exception ignored) {
                 throw ignored;
@@ -339,16 +343,22 @@ public class MediaStoreHelper {
                     // file, because createFile writes nothing.
                     File sticker = MediaStoreHelper.createFile(Environment.DIRECTORY_PICTURES, title);
                     HttpURLConnection uConn = (HttpURLConnection) new URL(url).openConnection();
-                    uConn.setDoInput(true);
-                    for (Map.Entry<String, String> entry : headers.entrySet()) {
-                        uConn.addRequestProperty(entry.getKey(), entry.getValue());
-                    }
-                    uConn.connect();
-                    InputStream inputStream = uConn.getInputStream();
-                    Uri uri = MediaStoreHelper.saveBitmapToPublicDirectory(callback.getContext(), sticker, sticker.getName(), "image/*", inputStream);
-                    // Closed only on success; if saving throws, the stream stays open.
-                    if (inputStream != null) {
-                        inputStream.close();
+                    InputStream inputStream = null;
+                    Uri uri;
+                    try {
+                        uConn.setDoInput(true);
+                        for (Map.Entry<String, String> entry : headers.entrySet()) {
+                            uConn.addRequestProperty(entry.getKey(), entry.getValue());
+                        }
+                        uConn.connect();
+                        inputStream = uConn.getInputStream();
+                        uri = MediaStoreHelper.saveBitmapToPublicDirectory(callback.getContext(), sticker, sticker.getName(), "image/*", inputStream);
+                    } finally {
+                        // Closed whether or not saving succeeds, and the connection is released.
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        uConn.disconnect();
                     }
                     callback.onSuccess(uri);
                 } else {
