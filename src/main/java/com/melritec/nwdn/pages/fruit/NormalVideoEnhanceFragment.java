@@ -237,7 +237,10 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements FruitTas
 
     @Override
     public String getCurrentID() {
-        return selectedItem.id;
+        if (selectedItem != null) {
+            return selectedItem.id;
+        }
+        return null;
     }
 
     public String getTaskType() {
@@ -304,6 +307,7 @@ public class NormalVideoEnhanceFragment extends BaseFragment implements FruitTas
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentFruitVideoTaskBinding.inflate(inflater, container, false);
         setupThumbList();
+        setupAdBanner();
         return binding.getRoot();
     }
 
