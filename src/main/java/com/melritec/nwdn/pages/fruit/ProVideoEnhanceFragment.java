@@ -223,7 +223,10 @@ public class ProVideoEnhanceFragment extends BaseFragment implements FruitTaskLi
 
     @Override
     public String getCurrentID() {
-        return selectedItem.id;
+        if (selectedItem != null) {
+            return selectedItem.id;
+        }
+        return null;
     }
 
     public String getTaskType() {
@@ -290,6 +293,7 @@ public class ProVideoEnhanceFragment extends BaseFragment implements FruitTaskLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentFruitVideoTaskBinding.inflate(inflater, container, false);
         setupThumbList();
+        setupAdBanner();
         return binding.getRoot();
     }
 
