@@ -431,7 +431,7 @@ public class SharePageActivity extends AppBaseActivity implements OnTagClickList
         // This repeats the check at the top against the list after channel 1314 is removed, so the
         // two results differ when item 0 was 1314. The highlighted channel is the first item that
         // remains.
-        if (!StringUtils.isEmpty(storyTips) && allRewards != 1 && shareItemList.get(0).rewards == 1) {
+        if (!StringUtils.isEmpty(storyTips) && allRewards != 1 && !shareItemList.isEmpty() && shareItemList.get(0).rewards == 1) {
             highlightChannel = shareItemList.get(0).channelType;
             binding.scrollTipsText.setVisibility(View.VISIBLE);
             binding.scrollTipsText.setText(storyTips);
@@ -689,6 +689,7 @@ public class SharePageActivity extends AppBaseActivity implements OnTagClickList
                                 }
                             });
                         } else {
+                            hideLoading();
                             AppToast.show(msg);
                         }
                     }
@@ -696,8 +697,8 @@ public class SharePageActivity extends AppBaseActivity implements OnTagClickList
                     @Override
                     public void onFailed(int errorCode, String msg) {
                         super.onFailed(errorCode, msg);
-                        // Loading shown in onStart is hidden here on a config failure, or by the
-                        // upload's onFinish otherwise.
+                        // Loading shown in onStart is hidden here on a config failure, on a
+                        // non-zero config code, or by the upload's onFinish otherwise.
                         hideLoading();
                         AppToast.show(msg);
                     }
@@ -788,8 +789,8 @@ public class SharePageActivity extends AppBaseActivity implements OnTagClickList
                     resultCallback.onResult(cachedFile.getAbsolutePath(), MediaStoreHelper.toUri(SharePageActivity.this, cachedFile).toString());
                 }
             } else {
-                // Reads fruitTask.type, so this branch requires fruitTask to be non-null.
-                if ("blink".equals(fruitTask.type)) {
+                // Without a task, the image is handled as a still image.
+                if (fruitTask != null && "blink".equals(fruitTask.type)) {
                     // 动图
                     new AbfAsyncTask<Void, Void, File>("get_gif_img") {
                         @Override
@@ -806,15 +807,27 @@ public class SharePageActivity extends AppBaseActivity implements OnTagClickList
                                 if (source != null && source.exists()) {
                                     InputStream inputStream = new BufferedInputStream(new FileInputStream(source));
                                     int maxLength = (int) source.length();
-                                    file = MediaStoreHelper.createGifCacheFile();
+                                    OutputStream outputStream = null;
                                     try {
-                                        OutputStream outputStream = new FileOutputStream(file);
+                                        file = MediaStoreHelper.createGifCacheFile();
+                                        outputStream = new FileOutputStream(file);
                                         copyStream(inputStream, outputStream, maxLength);
                                         outputStream.close();
                                     } catch (Exception e) {
-                                        // 忽略复制失败
+                                        // 复制失败时丢弃不完整的文件
+                                        if (outputStream != null) {
+                                            try {
+                                                outputStream.close();
+                                            } catch (IOException ignored) {
+                                            }
+                                        }
+                                        if (file != null) {
+                                            file.delete();
+                                            file = null;
+                                        }
+                                    } finally {
+                                        inputStream.close();
                                     }
-                                    inputStream.close();
                                 }
                             } catch (Exception e) {
                                 // 忽略下载失败
@@ -854,6 +867,8 @@ public class SharePageActivity extends AppBaseActivity implements OnTagClickList
                 @Override
                 protected File doTaskInBackground(Void... args) {
                     HttpURLConnection conn = null;
+                    BufferedInputStream inputStream = null;
+                    OutputStream outputStream = null;
                     try {
                         String cacheDir = FileUtils.getVideoDiskCacheDir(SharePageActivity.this).getAbsolutePath();
                         String videoUrl = fileUrl;
@@ -863,7 +878,6 @@ public class SharePageActivity extends AppBaseActivity implements OnTagClickList
                         String cacheFile = new ImageLoaderConfig().generate(videoUrl);
                         String filename = cacheDir + File.separator + cacheFile;
                         File videoFile = new File(filename);
-                        BufferedInputStream inputStream;
                         int maxLength;
                         if (videoFile.exists()) {
                             // 缓存文件已存在，直接读取
@@ -882,7 +896,7 @@ public class SharePageActivity extends AppBaseActivity implements OnTagClickList
                             inputStream = new BufferedInputStream(conn.getInputStream());
                         }
                         File file = MediaStoreHelper.createVideoCacheFile();
-                        OutputStream outputStream = new FileOutputStream(file);
+                        outputStream = new FileOutputStream(file);
                         copyStream(inputStream, outputStream, maxLength);
                         outputStream.close();
                         inputStream.close();
@@ -895,6 +909,18 @@ public class SharePageActivity extends AppBaseActivity implements OnTagClickList
                     } finally {
                         // Runs on every path, including the cached-file path where conn stays
                         // null.
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                         if (conn != null) {
                             conn.disconnect();
                         }
@@ -1233,12 +1259,14 @@ public class SharePageActivity extends AppBaseActivity implements OnTagClickList
                                     long now = System.currentTimeMillis();
                                     // When the reward is requested, this method returns without
                                     // scheduling finish(); rewardAfterShare closes the page on a
-                                    // successful response. Only a skipped reward, or no storyTips,
-                                    // reaches the 300 ms finish below.
+                                    // successful response. Only a skipped or unrequested reward, or
+                                    // no storyTips, reaches the 300 ms finish below.
                                     boolean skipReward = (now - shareStartTime < SHARE_FAIL_WINDOW_MS) && (selectedItem.channelType == 2 || selectedItem.channelType == 3);
                                     if (!skipReward) {
                                         rewardAfterShare(selectedItem);
-                                        return;
+                                        if (allRewards == 1 || highlightChannel == selectedItem.channelType) {
+                                            return;
+                                        }
                                     }
                                 }
                                 postToMainDelayed(new Runnable() {
