@@ -83,17 +83,24 @@ public class ShareUtil {
     }
     
     private ShareResultReceiver mShareResultReceiver;
+    private Activity mReceiverActivity;
     
     public void registerShareListener(final Activity activity, ShareResultReceiver.ShareResultListener listener) {
-        // Only the latest receiver is held, so unRegisterShareListene unregisters just that one.
+        // Only the latest receiver is held, so an earlier one is unregistered before it is replaced.
+        if (mShareResultReceiver != null && mReceiverActivity != null && !mReceiverActivity.isDestroyed()) {
+            mReceiverActivity.unregisterReceiver(mShareResultReceiver);
+        }
         mShareResultReceiver = new ShareResultReceiver(listener);
+        mReceiverActivity = activity;
         IntentFilter intentFilter = new IntentFilter(activity.getResources().getString(R.string.share_result_action));
         activity.registerReceiver(mShareResultReceiver, intentFilter);
     }
     
     public void unRegisterShareListene(Activity activity) {
-        if (mShareResultReceiver != null) {
+        if (mShareResultReceiver != null && mReceiverActivity == activity) {
             activity.unregisterReceiver(mShareResultReceiver);
+            mShareResultReceiver = null;
+            mReceiverActivity = null;
         }
     }
     
