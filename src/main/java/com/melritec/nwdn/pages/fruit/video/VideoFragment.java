@@ -24,6 +24,7 @@ import com.vellalio.videos.CustomVideoView;
 import com.vellalio.videos.ReceiverGroupManager;
 import com.vellalio.videos.VideoUtils;
 import com.vellalio.videos.cover.ErrorCover;
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
@@ -86,10 +87,13 @@ public class VideoFragment extends Fragment {
         public void onAssistHandle(BaseVideoView assist, int event, Bundle args) {
             super.onAssistHandle(assist, event, args);
             switch (event) {
-                // This event sets playCompleted, which stops onResume from resuming a finished
-                // video.
+                // A user pause sets playCompleted, which stops onResume from resuming the video;
+                // the user's resume request clears it.
                 case -66001:
                     playCompleted = true;
+                    break;
+                case InterEvent.CODE_REQUEST_RESUME:
+                    playCompleted = false;
                     break;
                 // error cover shown
                 case -111:
@@ -216,7 +220,7 @@ public class VideoFragment extends Fragment {
     }
 
     public void playUri(Uri uri) {
-        // isStarted limits this to one start per fragment instance; later calls are ignored.
+        // isStarted limits this to one start per created view; later calls are ignored.
         if (!isStarted) {
             DataSource dataSource = new DataSource();
             dataSource.setUri(uri);
@@ -278,6 +282,7 @@ public class VideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentVideoBinding.inflate(inflater, container, false);
         initPlayer();
+        isStarted = false;
         return binding.getRoot();
     }
 
@@ -320,8 +325,8 @@ public class VideoFragment extends Fragment {
 
         if (adController != null) adController.startPlay();
 
-        // url takes precedence over uri; because of isStarted, only the first resume starts the
-        // source, and later resumes rely on the branch above.
+        // url takes precedence over uri; because of isStarted, only the first resume after the view
+        // is created starts the source, and later resumes rely on the branch above.
         if (!TextUtils.isEmpty(url)) {
             playUrl(url);
         } else if (uri != null) {
