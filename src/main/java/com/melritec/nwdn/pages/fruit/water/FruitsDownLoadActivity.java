@@ -290,12 +290,17 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
 
                     @Override
                     public void onRendered(File target) {
-                        hideLoading();
-                        String savedPath = target.getAbsolutePath();
-                        String savedUri = MediaStoreHelper.toUri(FruitsDownLoadActivity.this, target).toString();
-                        FruitsDownLoadActivity.this.savedPathByIndex.put(key, savedPath);
-                        FruitsDownLoadActivity.this.savedUriByIndex.put(key, savedUri);
-                        share();
+                        postToMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoading();
+                                String savedPath = target.getAbsolutePath();
+                                String savedUri = MediaStoreHelper.toUri(FruitsDownLoadActivity.this, target).toString();
+                                FruitsDownLoadActivity.this.savedPathByIndex.put(key, savedPath);
+                                FruitsDownLoadActivity.this.savedUriByIndex.put(key, savedUri);
+                                share();
+                            }
+                        });
                     }
                 });
                 return;
@@ -490,7 +495,9 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                         // A recycled bitmap cannot be compressed, so the task returns null and
                         // onResult does not share.
                         if (!bit.isRecycled()) {
-                            bit.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                            if (!bit.compress(Bitmap.CompressFormat.JPEG, 100, fout)) {
+                                throw new IOException("JPEG compression did not complete");
+                            }
                             fout.flush();
                             uri = MediaStoreHelper.toUri(FruitsDownLoadActivity.this, cacheFile);
                         } else {
@@ -498,8 +505,10 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        cacheFile = null;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        cacheFile = null;
                     } finally {
                         try {
                             if (fout != null) {
@@ -586,8 +595,10 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                         uri = MediaStoreHelper.saveBitmapToPublicDirectory(getBaseActivity(), file, file.getName(), "image/*", fis);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        file = null;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file = null;
                     } finally {
                         try {
                             if (fout != null) {
@@ -633,9 +644,11 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                             adapter.saved("saved_key_output" + selectedIndex, savedPath, savedUri);
                         }
                     }
+                    showMessage(getString(R.string.media_save_success_tip), 0);
+                    setPageSize(true);
+                } else {
+                    showMessage(getString(R.string.media_save_fail_tip), 1);
                 }
-                showMessage(getString(R.string.media_save_success_tip), 0);
-                setPageSize(true);
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -931,20 +944,23 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
                     // fetch itself goes to onFail.
                     File myBitFile = imageLoader.getManager().download(gifUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     if (myBitFile != null && (myBitFile.exists())) {
+                        File dstFile;
+                        Uri uri;
                         try (FileInputStream fis = new FileInputStream(myBitFile)) {
                             // GIF URLs go to a "gif" folder, everything else to Pictures.
-                            File dstFile = MediaStoreHelper.createFile(MediaRUtils.isGifUri(gifUrl) ? "gif" :
+                            dstFile = MediaStoreHelper.createFile(MediaRUtils.isGifUri(gifUrl) ? "gif" :
                                     Environment.DIRECTORY_PICTURES, path);
-                            Uri uri = MediaStoreHelper.saveBitmapToPublicDirectory(context, dstFile, dstFile.getName(), "image/*", fis);
-                            callback.onSuccess(uri);
-                            // Set from the worker thread after the success callback has already
-                            // been posted.
-                            savedPath = dstFile.getAbsolutePath();
-                            savedUri = uri.toString();
+                            uri = MediaStoreHelper.saveBitmapToPublicDirectory(context, dstFile, dstFile.getName(), "image/*", fis);
                         } catch (Exception e) {
                             // Fall back to downloading the original file
                             MediaStoreHelper.saveNetworkImage(gifUrl, path, failedUrls, callback);
+                            return;
                         }
+                        callback.onSuccess(uri);
+                        // Set from the worker thread after the success callback has already
+                        // been posted.
+                        savedPath = dstFile.getAbsolutePath();
+                        savedUri = uri != null ? uri.toString() : "";
                     } else {
                         MediaStoreHelper.saveNetworkImage(gifUrl, path, failedUrls, callback);
                     }
