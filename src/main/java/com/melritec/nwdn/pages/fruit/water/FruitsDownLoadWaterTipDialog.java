@@ -572,6 +572,7 @@ public class FruitsDownLoadWaterTipDialog extends Dialog implements DialogInterf
                     canvas.drawBitmap(bitmap, null, desRectF, paint);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -589,6 +590,7 @@ public class FruitsDownLoadWaterTipDialog extends Dialog implements DialogInterf
                     canvas.drawBitmap(bitmap, null, desRectF, paint);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -604,6 +606,7 @@ public class FruitsDownLoadWaterTipDialog extends Dialog implements DialogInterf
                     canvas.drawBitmap(bitmap, null, desRectF, paint);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -619,6 +622,7 @@ public class FruitsDownLoadWaterTipDialog extends Dialog implements DialogInterf
                     canvas.drawBitmap(bitmap, null, desRectF, paint);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -654,7 +658,7 @@ public class FruitsDownLoadWaterTipDialog extends Dialog implements DialogInterf
                 FileInputStream in = null;
                 Bitmap bitmap_temp = bitmap;
                 Uri esUri = null;
-                if (waterItems != null) {
+                if (waterItems != null && bitmap != null) {
                     bitmap_temp = applyWaterMarkEffect(bitmap, waterItems);
                 }
                 try {
@@ -685,8 +689,10 @@ public class FruitsDownLoadWaterTipDialog extends Dialog implements DialogInterf
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    createFile = null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    createFile = null;
                 } finally {
                     try {
                         if (out != null) {
@@ -732,10 +738,9 @@ public class FruitsDownLoadWaterTipDialog extends Dialog implements DialogInterf
                     } else {
                         mAdapter.saved("saved_key_output" + (mAllWaters.indexOf(waterItems) + 1), path,uri);
                     }
+                    refreshMainUI(true);
                 }
-                // The saved layout is shown whatever the result; on null the previous path and uri
-                // are kept.
-                refreshMainUI(true);
+                // On null the save button stays and the previous path and uri are kept.
             }
         }.executeOnExecutor(AbfAsyncTask.THREAD_POOL_EXECUTOR);
     }
