@@ -33,6 +33,7 @@ public class GuideActivity extends AppBaseActivity {
     };
 
     private ActivityGuideBinding binding;
+    private ViewGuidePageItemBinding storyPage;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -50,6 +51,9 @@ public class GuideActivity extends AppBaseActivity {
             @Override
             public void onPageSelected(int position) {
                 updateButton(position);
+                if (isLastPage(position) && storyPage != null) {
+                    storyPage.guideAnimationView.play();
+                }
             }
         });
         updateButton(0);
@@ -108,7 +112,10 @@ public class GuideActivity extends AppBaseActivity {
             } else {
                 page.guideDiff.setVisibility(View.GONE);
                 page.guideAnimationView.setActions(v -> goHome(), v -> login());
-                page.guideAnimationView.play();
+                storyPage = page;
+                if (binding.guideViewPager.getCurrentItem() == position) {
+                    page.guideAnimationView.play();
+                }
             }
             container.addView(page.getRoot());
             return page.getRoot();
