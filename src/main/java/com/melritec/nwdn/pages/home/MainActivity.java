@@ -125,6 +125,10 @@ public class MainActivity extends AppBaseActivity {
 
                                                         @Override
                                                         public void onSuccess(int code, String message, @NonNull TaskInfoResp data) {
+                                                            if (code != 0) {
+                                                                AppToast.show(message);
+                                                                return;
+                                                            }
                                                             new com.sankuai.waimai.router.common.DefaultUriRequest(MainActivity.this, "/photo/result")
                                                                     .putExtra("fruit_task", data)
                                                                     .putExtra("fruit_title", "")
