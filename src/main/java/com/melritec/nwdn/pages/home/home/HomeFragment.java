@@ -78,6 +78,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        OneDayTimerManager.getInstance().removeTimerWatchListener(this.binding.tvTimerOneDay);
         super.onDestroyView();
     }
 
@@ -114,7 +115,7 @@ public class HomeFragment extends BaseFragment {
         // title bar and tab bar heights it reads are measured.
         postLoadData();
         // Bound to the activity's lifecycle rather than the fragment view's.
-        AccountManager.getInstance().getLoginStatusListener().observe(getActivity(), this::onVipStatusChanged);
+        AccountManager.getInstance().getLoginStatusListener().observe(getViewLifecycleOwner(), this::onVipStatusChanged);
     }
 
     private void postLoadData() {
