@@ -83,6 +83,7 @@ public class MeFragment extends BaseFragment implements MeContract.View
     private ContactPopupWindow contactPopup;
     private FeedContentItemDialog feedbackDialog;
     private MeMenuAdapter menuAdapter;
+    private Observer<Integer> likeCountObserver;
 
     public static MeFragment newInstance(String... args) {
         MeFragment fragment = new MeFragment();
@@ -116,6 +117,15 @@ public class MeFragment extends BaseFragment implements MeContract.View
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (likeCountObserver != null) {
+            StateHub.getInstance().getLikeCount().removeObserver(likeCountObserver);
+            likeCountObserver = null;
+        }
     }
 
     @Override
@@ -178,6 +188,8 @@ public class MeFragment extends BaseFragment implements MeContract.View
     public void onLogoutSuccess() {
         // Finishing the host activity keeps back navigation from returning to the signed-out
         // screen.
+        if (getActivity() == null)
+            return;
         Router.startUri(getActivity(), "/guide/page");
         getActivity().finish();
     }
@@ -327,12 +339,15 @@ public class MeFragment extends BaseFragment implements MeContract.View
                         //id证
                         case "idPhoto": {
                             // idPhoto tasks need a second request. Its TaskInfoResp, not the
-                            // FruitTaskResponse, is passed on as "fruit_task", and its code is not
-                            // checked.
+                            // FruitTaskResponse, is passed on as "fruit_task".
                             AppNetworkManager.getInstance(getPageTag()).getTaskInfo(id, new ResponseCallback<TaskInfoResp>() {
 
                                 @Override
                                 public void onSuccess(int code, String msg, @NonNull TaskInfoResp data) {
+                                    if (code != 0) {
+                                        MeFragment.this.showToast(msg);
+                                        return;
+                                    }
 
                                     // Both routing callbacks are empty, so the outcome of this
                                     // navigation is ignored.
@@ -599,8 +614,11 @@ public class MeFragment extends BaseFragment implements MeContract.View
                 Router.startUri(getHostActivity(), "/user/manual");
             }
         }));
-        // Each call adds another like-count observer, owned by the activity's lifecycle.
-        StateHub.getInstance().getLikeCount ().observe(getActivity(), new Observer<Integer>() {
+        // Each call replaces the previous like-count observer, owned by the activity's lifecycle.
+        if (likeCountObserver != null) {
+            StateHub.getInstance().getLikeCount().removeObserver(likeCountObserver);
+        }
+        likeCountObserver = new Observer<Integer>() {
             @Override
             public void onChanged(Integer num) {
                 // Counts above 99 show "99+", and 1 to 99 show the exact number. Zero or less
@@ -615,7 +633,8 @@ public class MeFragment extends BaseFragment implements MeContract.View
                     binding.likeMessageLayout.setVisibility(View.INVISIBLE);
                 }
             }
-        });
+        };
+        StateHub.getInstance().getLikeCount ().observe(getActivity(), likeCountObserver);
         items.add(new MeMenuItem(R.drawable.icon_connect,
                 AppContext.getString(R.string.me_content_item_email), new MeMenuClickListener() {
             @Override
