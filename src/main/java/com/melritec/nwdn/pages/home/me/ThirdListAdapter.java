@@ -74,7 +74,7 @@ public class ThirdListAdapter extends RecyclerView.Adapter<ThirdListAdapter.Thir
         }
         int subTitleColor;
         try {
-            subTitleColor = Color.parseColor(getColorStr(thirdItem.subtitle_color));
+            subTitleColor = StringUtils.isEmpty(thirdItem.subtitle_color) ? AppContext.getColor(R.color.c_font_sub) : Color.parseColor(getColorStr(thirdItem.subtitle_color));
         } catch (IllegalArgumentException e) {
             subTitleColor = AppContext.getColor(R.color.c_font_sub);
         }
@@ -117,7 +117,7 @@ public class ThirdListAdapter extends RecyclerView.Adapter<ThirdListAdapter.Thir
 
 
     private String getColorStr(String color) {
-        if (color == null || color.length() <= 6) {
+        if (color == null || color.length() < 6) {
             return "#19191A";
         }
         return "#" + color.substring(color.length() - 6);
