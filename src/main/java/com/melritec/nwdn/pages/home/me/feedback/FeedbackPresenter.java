@@ -39,6 +39,7 @@ public class FeedbackPresenter extends FeedbackContract.Presenter {
     @Override
     public void submit(String phoneNumber,String content, List<MediaData> selectPhotos) {
         mView.showLoading(mView.getBaseActivity().getString(R.string.nwdn_loadding));
+        fileCount.set(0);
         List<String> imgs = new ArrayList<>();
         // With no photos, the OSS config request is skipped and the text is sent with an empty
         // image list.
@@ -112,6 +113,8 @@ public class FeedbackPresenter extends FeedbackContract.Presenter {
 
             @Override
             public void onFailed(int code, String message) {
+                super.onFailed(code, message);
+                mView.toast(message);
             }
         });
     }
