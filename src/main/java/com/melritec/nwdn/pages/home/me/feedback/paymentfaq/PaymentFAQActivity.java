@@ -34,7 +34,7 @@ public class PaymentFAQActivity extends AppBaseActivity {
         binding.header.setBaseLineVisible(false);
         viewModel = new PaymentFAQViewModel();
         viewModel.getPayQA(getAsyncTag());
-        // The loading view stays up until a loading action arrives with non-null data.
+        // The loading view stays up until a loading action arrives.
         showLoading(getString(R.string.nwdn_loadding));
         viewModel.paymentFAQMutableLiveData().observe(this, new Observer<PaymentFAQViewModel.PaymentFAQAction>() {
             @Override
@@ -43,6 +43,8 @@ public class PaymentFAQActivity extends AppBaseActivity {
                 // view stays up for them.
                 if (paymentFAQAction.type == PaymentFAQViewModel.PaymentFAQActionType.loading) {
                     if (paymentFAQAction.entry == null) {
+                        hideLoading();
+                        showToast(paymentFAQAction.msg);
                         return;
                     }
                     // This unchecked cast relies on data holding a List<PayQAResponse>. Any other
