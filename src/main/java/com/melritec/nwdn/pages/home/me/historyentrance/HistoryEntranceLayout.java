@@ -34,8 +34,8 @@ public class HistoryEntranceLayout extends FrameLayout {
     private ImageView mHistoryMore;
     private LinearLayoutManager manager;
     /**
-     * Set false on detach and never set back to true here, so once detached, loadFirstPage ignores
-     * all later data.
+     * Set false on detach and back to true on attach, so while detached, loadFirstPage ignores
+     * all data.
      */
     private boolean attached = true;
     private OnLookFullTaskListener mOnLookFullTaskListener;
@@ -158,6 +158,13 @@ public class HistoryEntranceLayout extends FrameLayout {
         super.onDetachedFromWindow();
 
         attached = false;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        attached = true;
     }
 
     /**
