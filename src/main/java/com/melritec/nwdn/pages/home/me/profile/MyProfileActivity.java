@@ -128,8 +128,8 @@ public class MyProfileActivity extends AppBaseActivity implements MyProfileContr
      */
     private void onMobileBindClick(View view) {
         new DefaultUriRequest(this, "/profile/bind")
-                .activityRequestCode(-1000)
-                .setIntentFlags(-1000)
+                .activityRequestCode(1000)
+                .setIntentFlags(0)
                 .start();
 
     }
@@ -144,8 +144,8 @@ public class MyProfileActivity extends AppBaseActivity implements MyProfileContr
     private void onBindConfirmClick(View view) {
         bindTipDialog.dismiss();
         new DefaultUriRequest(this, "/profile/bind")
-                .activityRequestCode(-1000)
-                .setIntentFlags(-1000)
+                .activityRequestCode(1000)
+                .setIntentFlags(0)
                 .start();
     }
 
