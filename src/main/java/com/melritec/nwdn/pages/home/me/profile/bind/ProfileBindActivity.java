@@ -204,10 +204,17 @@ public class ProfileBindActivity extends AppBaseActivity {
             }
 
             @Override
+            public void onFailed(int code, String message) {
+                mBinding.btnGetCode.cancel();
+                AppToast.showWarning(message);
+            }
+
+            @Override
             public void onSuccess(int code, String message, @NonNull GetVerCodeResult data) {
                 if (code == 0) {
                     AppToast.showSuccess(getString(R.string.login_send_ver_code));
                 } else {
+                    mBinding.btnGetCode.cancel();
                     AppToast.showWarning(message);
                 }
             }
