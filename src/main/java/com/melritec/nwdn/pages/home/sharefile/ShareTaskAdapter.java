@@ -103,7 +103,7 @@ public class ShareTaskAdapter extends BaseQuickAdapter<MainActionItem, ShareTask
         // Acts only while the dot is visible, so repeat taps do not save or post the same id
         // again. It records the id and newpoint pair as seen, then posts the id to the shared
         // LiveData.
-        if(vRedPoint.getVisibility() == View.VISIBLE) {
+        if(vRedPoint != null && vRedPoint.getVisibility() == View.VISIBLE) {
             vRedPoint.setVisibility(View.GONE);
             ActionRedPointManager.getInstance().saveShowedRedPoint(actionItem.id, actionItem.newPoint);
             ActionRedPointManager.getInstance().getGoneRedPointLV().postValue(actionItem.id);
