@@ -79,11 +79,13 @@ public class ShareTaskDialog extends Dialog {
 
     public ShareTaskDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        mContext = (BaseActivity) context;
         mImageLoader = new ImageLoader((Activity) context);
     }
 
     protected ShareTaskDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = (BaseActivity) context;
         mImageLoader = new ImageLoader((Activity) context);
     }
 
@@ -291,6 +293,10 @@ public class ShareTaskDialog extends Dialog {
                 @Override
                 public void onSuccess(int resultCode, String resultMsg, HomeActionBannerResponse data) {
                     actiondata = data;
+                    if (actiondata == null || actiondata.list == null) {
+                        mContext.hideLoading();
+                        return;
+                    }
                     // The fresh response replaces the cache, so the next dialog starts from it.
                     CacheDataManager.getInstance().cache(VellalioConstants.CACHE_KEY_HOME_ACTION_BANNER, actiondata);
                     List<MainActionItem> actionData = getFilterData(actiondata.list);
