@@ -310,7 +310,7 @@ public class AppLauncherActivity extends AppBaseActivity implements AppLauncherC
             case KeyEvent.KEYCODE_HOME:
                 return true;
             default:
-                return super.onKeyDown(keyCode, event);
+                return super.onKeyUp(keyCode, event);
         }
     }
 
