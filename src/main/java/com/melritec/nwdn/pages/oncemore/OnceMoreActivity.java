@@ -361,7 +361,7 @@ public class OnceMoreActivity extends AppBaseActivity {
         Context context = AppApplication.getInstance().getBaseContext();
         // 250 * 1024 * 1024L = 262,144,000 bytes. The L suffix makes the multiplication use long
         // arithmetic.
-        DiskCache diskCache = DiskLruCacheWrapper.create(Glide.getPhotoCacheDir(context), 250 * 1024 * 1024L);
+        DiskCache diskCache = DiskLruCacheWrapper.get(Glide.getPhotoCacheDir(context), 250 * 1024 * 1024L);
         // The key must match the one used when Glide stored the entry, or the lookup misses.
         return diskCache.get(new FileUtils.OriginalKey(url, EmptySignature.obtain()));
     }
