@@ -76,6 +76,7 @@ public class PhotoHomeFragment extends BaseFragment {
         binding.titleBar.hideBackLayout();
         binding.titleBar.setTitle(R.string.photo_home_page_title);
         binding.titleBar.setBaseLineVisible(false);
+        bannerAdapter = null;
         viewModel.loadHome(getAsyncTag(), ID_PHOTO);
         // Asks for 6 template rows; the full template page asks for 100.
         viewModel.loadTemplates(getAsyncTag(), 6);
@@ -184,7 +185,9 @@ public class PhotoHomeFragment extends BaseFragment {
                 }
 
                 MainActionItem actionItem = homeResponse.index;
-
+                if (null == actionItem) {
+                    return true;
+                }
 
                 PhotoHomeResponse.PhotoHomeInfo data = (PhotoHomeResponse.PhotoHomeInfo) adapter.getItem(position);
 
