@@ -53,6 +53,7 @@ public class MultimediaPreviewActivity extends AppBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		if (shareReceiver != null) {
 			ShareDialogHelper.unregisterShareReceiver(this, shareReceiver);
 		}
