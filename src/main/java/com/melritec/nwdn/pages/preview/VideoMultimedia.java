@@ -33,7 +33,6 @@ import com.vellalio.base.utils.StringUtils;
 import com.vellalio.videos.VideoFragment;
 import com.jalritra.library.task.TasksManager;
 import com.jalritra.library.util.FileUtils;
-import com.vellalio.base.utils.DensityUtils;
 
 import iknow.android.utils.thread.BackgroundExecutor;
 import iknow.android.utils.thread.UiThreadExecutor;
@@ -191,9 +190,9 @@ class VideoMultimedia extends AbstractMultimedia {
     private void clipWithFFMPEG(final String videoTempPath, PreCommitListener callBack){
         final EpVideo epVideo = new EpVideo(mPhoto.path);
         EpEditor.OutputOption outputOption = new EpEditor.OutputOption(videoTempPath);
-        // mStart and mDuration are longs, so /1000 is integer division and cuts to whole seconds
-        // before Math.round. For example, 18500 ms clips from 18 s.
-        epVideo.clip(Math.round(mStart/1000),Math.round(mDuration/1000));
+        // The start is passed in seconds with its fraction, so 18500 ms clips from 18.5 s. mDuration
+        // is a long, so /1000 is integer division and cuts the length to whole seconds.
+        epVideo.clip(mStart/1000f,Math.round(mDuration/1000));
         EpEditor.exec(epVideo, outputOption, new OnEditorListener() {
 
             @Override
@@ -317,7 +316,7 @@ class VideoMultimedia extends AbstractMultimedia {
         paint.getTextBounds(mText, 0, mText.length(), bounds);
         //文字水平居中
         int x = (bitmap.getWidth() - bounds.width()) / 2;
-        int y=bounds.width()/2 + DensityUtils.dp2px(4f);
+        int y=(bitmap.getHeight() - bounds.height())/2 - bounds.top;
 
         //在画布上写上文字
         canvas.drawText(mText, x, y, paint);
