@@ -155,11 +155,11 @@ public class AgreementActivity extends AppBaseActivity {
     }
 
     /**
-     * The fragment at initialPage gets the first chance to consume back. Otherwise the screen
+     * The fragment on the visible page gets the first chance to consume back. Otherwise the screen
      * finishes and false is returned.
      */
     private boolean handleBack() {
-        if (((CustomWebViewFragment) pagerAdapter.getItem(initialPage)).handleBackPress()) {
+        if (((CustomWebViewFragment) pagerAdapter.getItem(binding.cvpPrivacy.getCurrentItem())).handleBackPress()) {
             return true;
         }
         finish();
