@@ -112,6 +112,7 @@ public class PurchaseBannerImageAdapter extends BannerAdapter<PurchaseBannerItem
             // purchase_banner_image.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.llDesc.getLayoutParams();
             layoutParams.setMargins(0, 0, 0, marginBottom);
+            holder.llDesc.setLayoutParams(layoutParams);
         }
     }
 
