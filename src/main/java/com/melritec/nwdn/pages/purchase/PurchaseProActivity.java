@@ -283,6 +283,7 @@ public class PurchaseProActivity extends AppBaseActivity {
                     public void onSuccess(String token) {
                         // The success dialog is shown from onComplete, not onSuccess, so it does
                         // not depend on the user detail coming back.
+                        StatisticsUtils.proCard03(selectedProductId);
                         AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                             @Override
                             public void onTerminal(Call call) {
@@ -293,22 +294,8 @@ public class PurchaseProActivity extends AppBaseActivity {
 
                             @Override
                             public void onSuccess(int errorCode, String message, @NonNull UserDetail userDetail) {
-                                StatisticsUtils.proCard03(selectedProductId);
-                                AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
-                                    @Override
-                                    public void onTerminal(Call call) {
-                                        super.onTerminal(call);
-                                        hideLoading();
-                                        showPaySuccess();
-                                    }
-
-                                    @Override
-                                    public void onSuccess(int errorCode, String message, @NonNull UserDetail userDetail) {
-                                        StatisticsUtils.proCard04(selectedProductId);
-                                        AccountManager.getInstance().updateUserInfo(userDetail);
-                                    }
-                                });
-
+                                StatisticsUtils.proCard04(selectedProductId);
+                                AccountManager.getInstance().updateUserInfo(userDetail);
                             }
                         });
                     }
@@ -419,9 +406,11 @@ public class PurchaseProActivity extends AppBaseActivity {
                         });
                     } else if (-2 == errCode) {
                         StatisticsUtils.proCardCancel(selectedProductId);
+                        hideLoading();
                         tryShowQuestionDialog(REPORT_CANCEL_EVENT);
                     } else {
                         StatisticsUtils.proCardFail(selectedProductId, String.valueOf(errCode));
+                        hideLoading();
                         AppToast.showWarning(getResources().getString(R.string.wx_pay_faild));
                     }
                 }
