@@ -224,6 +224,7 @@ public class WxPurchaseProActivity extends AppBaseActivity {
                     // empty list, currentModel keeps its earlier value.
                     if (skus != null && skus.size() > 0) {
                         currentModel = skus.get(0);
+                        mStatisticsId = currentModel.getProductId();
                     }
 
                     binding.purchaseProLoad.setVisibility(View.GONE);
@@ -454,7 +455,7 @@ public class WxPurchaseProActivity extends AppBaseActivity {
             @Override
             public void onItemClick(PurchaseSkuItemModel model) {
                 currentModel = model;
-                // The product id used by the payment statistics comes only from an explicit tap.
+                // A tap also updates the product id used by the payment statistics.
                 mStatisticsId = model.getProductId();
                 setBuyBtn();
             }
