@@ -577,6 +577,9 @@ public class WxPurchaseSubActivity extends AppBaseActivity {
         super.onDestroy();
         // Unregisters the pay receiver so it does not outlive the activity.
         registerReceiver(false);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 }
