@@ -308,7 +308,8 @@ public class Purchase1DayActivity extends AppBaseActivity {
             @Override
             public void onPayResult(int resultCode) {
                 // Success logs the pay and the selected sku, then reloads the user before the
-                // success dialog. Cancel and failure only log, and failure also shows a toast.
+                // success dialog. Cancel and failure log and hide the loading, and failure also
+                // shows a toast.
                 if (resultCode == BaseResp.ErrCode.ERR_OK) {
                     showLoading(getResources().getString(R.string.nwdn_loadding));
                     StatisticsUtils.oneDayVip03();
@@ -325,14 +326,17 @@ public class Purchase1DayActivity extends AppBaseActivity {
                         @Override
                         public void onSuccess(int code, String msg, @NonNull UserDetail data) {
                             AccountManager.getInstance().updateUserInfo(data);
+                            refreshUserInfo();
                             showPaySuccessDialog();
                         }
                     });
                 } else if (BaseResp.ErrCode.ERR_USER_CANCEL == resultCode) {
                     StatisticsUtils.oneDayVipCancel(fromSource);
+                    hideLoading();
                 } else {
                     StatisticsUtils.oneDayVipFail(String.valueOf(resultCode));
                     AppToast.show(getResources().getString(R.string.wx_pay_faild));
+                    hideLoading();
                 }
             }
 
