@@ -84,6 +84,8 @@ public class StoryDetailPreActivity extends AppBaseActivity {
             if (savedInstanceState == null) {
                 videoFragment = VideoFragment.newInstance(AppApplication.getProxy(this).getProxyUrl(storyItem.output_url + ""), null);
                 getSupportFragmentManager().beginTransaction().add(R.id.story_detail_video_container, videoFragment).commit();
+            } else {
+                videoFragment = (VideoFragment) getSupportFragmentManager().findFragmentById(R.id.story_detail_video_container);
             }
         } else if (MediaRUtils.isGifUri(storyItem.output_url)) {
             binding.storyDetailVideoContainer.setVisibility(View.GONE);
@@ -188,8 +190,8 @@ public class StoryDetailPreActivity extends AppBaseActivity {
             tab.setCustomView(R.layout.item_story_tab);
             TextView tv = tab.getCustomView().findViewById(R.id.tab_item);
             tv.setText(String.valueOf(sTitles.get(i)));
-            //默认选中第一个
-            updateTabStatus(tab, i == 0);
+            //默认选中当前页
+            updateTabStatus(tab, i == binding.viewPager.getCurrentItem());
         }
     }
 
