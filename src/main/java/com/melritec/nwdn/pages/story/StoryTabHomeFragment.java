@@ -75,34 +75,8 @@ public class StoryTabHomeFragment extends BaseFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The observer uses binding, which is only inflated in onCreateView. Observing with the
-        // fragment as owner delivers results only once it is started, which is after the view
-        // exists.
         this.viewModel = new ViewModelProvider(this).get(StoryViewModel.class);
         this.viewModel.getTabHome(getPageTag());
-        this.viewModel.storyLive().observe(
-                this, new Observer<StoryAction>() {
-                    @Override
-                    public void onChanged(StoryAction storyAction) {
-
-                        if (storyAction.type == StoryActionType.tabStoryHome) {
-                            binding.inLoadingLin.flShimmer.setVisibility(View.GONE);
-
-                            final StoryHomeResponse homeResponse = (StoryHomeResponse) storyAction.entry;
-                            if (homeResponse == null || homeResponse.tabItems == null) {
-                                AppToast.show(storyAction.msg);
-                                binding.linStoryHome.setVisibility(View.GONE);
-                                binding.flNoData.setVisibility(View.VISIBLE);
-                                return;
-                            }
-
-                            binding.linStoryHome.setVisibility(View.VISIBLE);
-                            binding.flNoData.setVisibility(View.GONE);
-
-                            setupTabs(homeResponse);
-                        }
-                    }
-                });
     }
 
     private void setupTabs(StoryHomeResponse homeResponse) {
@@ -180,6 +154,32 @@ public class StoryTabHomeFragment extends BaseFragment
         this.binding.header.setRightMenuIconOnClickListener(this::onMenuClick);
 
         binding.storySearch.setOnClickListener(this::onSearchClick);
+
+        // The observer uses binding, which is only inflated here. Observing with the view
+        // lifecycle owner delivers the latest result again to each newly created view.
+        this.viewModel.storyLive().observe(
+                getViewLifecycleOwner(), new Observer<StoryAction>() {
+                    @Override
+                    public void onChanged(StoryAction storyAction) {
+
+                        if (storyAction.type == StoryActionType.tabStoryHome) {
+                            binding.inLoadingLin.flShimmer.setVisibility(View.GONE);
+
+                            final StoryHomeResponse homeResponse = (StoryHomeResponse) storyAction.entry;
+                            if (homeResponse == null || homeResponse.tabItems == null) {
+                                AppToast.show(storyAction.msg);
+                                binding.linStoryHome.setVisibility(View.GONE);
+                                binding.flNoData.setVisibility(View.VISIBLE);
+                                return;
+                            }
+
+                            binding.linStoryHome.setVisibility(View.VISIBLE);
+                            binding.flNoData.setVisibility(View.GONE);
+
+                            setupTabs(homeResponse);
+                        }
+                    }
+                });
 
         return binding.getRoot();
     }
