@@ -32,8 +32,10 @@ public class StoryUserListActivity extends AppBaseActivity {
             false, false, selectPage, true, pos);
         // The fragment is added synchronously, and the commit does not throw if the state has
         // already been saved.
-        getSupportFragmentManager().beginTransaction()
-            .add(R.id.fragment_container, storyFragment)
-            .commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, storyFragment)
+                .commitNowAllowingStateLoss();
+        }
     }
 }
