@@ -58,9 +58,14 @@ public class StoryUserStoryListActivity extends AppBaseActivity {
             fragment = StoryFragment.newUserInstance(userId);
         }
         // After recreation the fragment manager restores the earlier fragment, and adding again
-        // would stack a second copy. The instance built above is then left unattached.
+        // would stack a second copy. The restored fragment then takes the place of the one built above.
         if (null == savedInstanceState) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commit();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof StoryFragment) {
+            fragment = (StoryFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            if (isLikeList || isMine) {
+                fragment.setLikeModeListener(this::updateLikeMeBadge);
+            }
         }
     }
 
