@@ -92,6 +92,7 @@ public class StoryCommentItemVH extends BaseViewHolder {
      * nickname, then URLs, then tags; each step rebuilds content from the previous result.
      */
     private void bindContent(StoryCommentItem item) {
+        highlights.clear();
         if (TextUtils.isEmpty(item.content)) {
             contentView.setVisibility(View.GONE);
             return;
