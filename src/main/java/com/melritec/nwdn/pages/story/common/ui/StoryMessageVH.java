@@ -189,6 +189,7 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
             setContent(messageItem.content, messageItem.tags, messageItem.contentUrls, messageItem.forUserId, forComment);
         } else {
             contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.c_font_b));
+            contentView.setVisibility(View.VISIBLE);
             contentView.setText(AppContext.getString(R.string.like_you_post));
         }
     }
@@ -239,6 +240,7 @@ public class StoryMessageVH extends BaseStoryItemVH<StoryMessageItem> {
         // "Ahi". The later highlight then finds "A" in that text.
         String contentInfo = StringUtils.notEmpty(replyNickname) ? replyNickname + content : content;
         contentText = new SpannableStringBuilder(contentInfo);
+        decorators.clear();
         // Order matters: each decorator builds on the current contentText. The whole text first
         // becomes one span that opens the item. The reply prefix is recoloured next, then URLs and
         // tags are added on top.
