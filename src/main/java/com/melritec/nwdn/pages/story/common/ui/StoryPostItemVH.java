@@ -85,6 +85,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
     private View bottomLine;
 
     private boolean alwaysShowFullText;
+    private String expandedStoryId;
     private int lineCount;
 
     private Love imageContainer;
@@ -383,6 +384,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
      * shown.
      */
     private void bindContent(String text, ArrayList<String> tags, ArrayList<StoryPostUrlItem> urls) {
+        decorators.clear();
         if (TextUtils.isEmpty(text)) {
             contentContainer.setVisibility(View.GONE);
             lineCount = 0;
@@ -425,7 +427,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
     private void updateFoldState() {
         if (lineCount > 2) {
             foldView.setVisibility(View.VISIBLE);
-            if (alwaysShowFullText) {
+            if (alwaysShowFullText || (expandedStoryId != null && expandedStoryId.equals(storyItem.id))) {
                 foldView.setText(AppContext.getString(R.string.pack_up));
                 contentView.setMaxLines(lineCount);
             } else {
@@ -632,16 +634,17 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
 
     /**
      * The current state is read from the fold label. full_content means collapsed, anything else
-     * means expanded, so the two strings must stay different. alwaysShowFullText is stored so a
-     * rebind keeps the user's choice.
+     * means expanded, so the two strings must stay different. alwaysShowFullText is left as the
+     * caller set it; an unfolding is kept with its post's id, so a rebind of that post keeps it
+     * and another post starts from the caller's setting.
      */
     private void toggleFold() {
         if (AppContext.getString(R.string.full_content).equals(foldView.getText().toString())) {
-            alwaysShowFullText = true;
+            expandedStoryId = storyItem.id;
             foldView.setText(AppContext.getString(R.string.pack_up));
             contentView.setMaxLines(lineCount);
         } else {
-            alwaysShowFullText = false;
+            expandedStoryId = null;
             foldView.setText(AppContext.getString(R.string.full_content));
             contentView.setMaxLines(2);
         }
