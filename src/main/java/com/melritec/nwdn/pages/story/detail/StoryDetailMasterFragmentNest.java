@@ -326,7 +326,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
                             noMoreData = true;
                             binding.storyDetailRefresh.setNoMoreData(true);
                         }
-                        binding.storyDetailRefresh.finishRefresh(noMoreData);
+                        binding.storyDetailRefresh.finishRefresh(data != null);
                     }
                 });
         detailViewModel.storyErrorMessage().observe(getViewLifecycleOwner(), new Observer<String>() {
@@ -396,6 +396,7 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
                                         .post(new StoryChangeEvent(storyDetail.info));
                                 commentAdapter.remove(selectedComment);
                                 commentAdapter.notifyDataSetChanged();
+                                updateFooterState();
                                 break;
                         }
                     }
@@ -575,7 +576,8 @@ public class StoryDetailMasterFragmentNest extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStoryChange(StoryChangeEvent event) {
-        if (event != null && event.changeItem != null) {
+        if (event != null && event.changeItem != null && storyDetail != null && storyDetail.info != null
+                && !StringUtils.isEmpty(storyDetail.info.id) && storyDetail.info.id.equals(event.changeItem.id)) {
             postItemVH.updateData(event.changeItem);
         }
     }
