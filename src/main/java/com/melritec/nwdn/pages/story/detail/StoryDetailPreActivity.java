@@ -84,6 +84,8 @@ public class StoryDetailPreActivity extends AppBaseActivity {
                 getSupportFragmentManager().beginTransaction()
                         .add(R.id.story_detail_video_container, videoFragment)
                         .commit();
+            } else {
+                videoFragment = (VideoFragment) getSupportFragmentManager().findFragmentById(R.id.story_detail_video_container);
             }
         } else if(MediaRUtils.isGifUri(storyItem.outputUrl)) {
             binding.storyDetailVideoContainer.setVisibility(View.GONE);
