@@ -111,7 +111,7 @@ public class StoryCommentViewModel extends ViewModel {
 
             @Override
             public void onFailed(int code, String msg) {
-
+                AppToast.showWarning(msg);
             }
 
             @Override
@@ -155,7 +155,9 @@ public class StoryCommentViewModel extends ViewModel {
 
           @Override
           public void onFailed(int code, String msg) {
-
+              AppToast.showWarning(msg);
+              StoryCommentAction action = new StoryCommentAction(StoryCommentActionType.commentList,null,msg);
+              mStoryCommentLive.postValue(action);
           }
 
           @Override
