@@ -92,6 +92,10 @@ public class StoryMessageActivity extends AppBaseActivity {
                 binding.storyLikesRefresh.finishLoadMore();
                 if (response != null) {
                     if (response.list == null || response.list.isEmpty()) {
+                        if (isFirstPage()) {
+                            adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         binding.storyLikesRefresh.setEnableLoadMore(false);
                     } else {
                         if (isFirstPage()) {
