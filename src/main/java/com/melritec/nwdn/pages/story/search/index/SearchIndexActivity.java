@@ -65,8 +65,8 @@ public class SearchIndexActivity extends AppBaseActivity implements OnTagClickLi
     public void onTagClick(String tag) {
         if (!TextUtils.isEmpty(tag)) {
             binding.etSearch.setText(tag);
-            // The caret goes to the end of the tag so further typing appends to it.
-            binding.etSearch.setSelection(tag.length());
+            // The caret goes to the end of the field text so further typing appends to it.
+            binding.etSearch.setSelection(binding.etSearch.getText().length());
 
             new DefaultUriRequest(getBaseActivity(), "/story/search/result")
                     .putExtra("search_key", tag)
