@@ -103,11 +103,9 @@ public class StoryTopicAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewH
                 // The position is looked up at click time because rows may have moved since
                 // binding.
                 if (getItemPosition(item) == mRecyclerVideoPlayHelper.getPlayPosition()) {
-                    // State 6: playback completed
-                    if (VideoPlayerManager.getInstance().getState() == 6) {
-                        return;
-                    }
-                    if (VideoPlayerManager.getInstance().isInPlaybackState()) {
+                    // State 6: playback completed, so there is nothing to stop
+                    if (VideoPlayerManager.getInstance().getState() != 6
+                            && VideoPlayerManager.getInstance().isInPlaybackState()) {
                         VideoPlayerManager.getInstance().stop();
                     }
                 }
