@@ -59,6 +59,7 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
     private EditCommentReportDialog reportHelper; // 举报对话框処理类
     private EditCommentDialog commentHelper; // 留言対話框処理
     private StoryPostItem selectedItem;
+    private StoryAction handledCommentAction; // last comment action already applied
 
     private void readArguments() {
         if (getArguments() != null) {
@@ -187,7 +188,8 @@ public class StoryTopicFragment extends BaseFragment implements OnListVideoPlayL
                     // Updates the selected item through updateCommentStatusAndNum(true) and
                     // broadcasts it so all lists refresh that row.
                     case storyComment:
-                        if(action.entry != null){
+                        if(action.entry != null && action != handledCommentAction){
+                            handledCommentAction = action;
                             selectedItem.updateCommentStatusAndNum(true);
                             EventBus.getDefault().post(new StoryChangeEvent(selectedItem));
                         }
