@@ -367,6 +367,8 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
                             if (page > 1) {
                                 page--;
                             }
+                            binding.refreshLayout.finishRefresh(false);
+                            binding.refreshLayout.finishLoadMore(false);
                         } else {
                             StoryListResponse response = (StoryListResponse) storyAction.entry;
 
@@ -405,7 +407,11 @@ public class StoryFragment extends BaseFragment implements OnListVideoPlayListen
                             }
                             // Both calls run because this reply may answer either a refresh or a
                             // load-more.
-                            binding.refreshLayout.finishRefresh(noMoreData);
+                            if (noMoreData) {
+                                binding.refreshLayout.finishRefreshWithNoMoreData();
+                            } else {
+                                binding.refreshLayout.finishRefresh(true);
+                            }
                             binding.refreshLayout.finishLoadMore();
 
                             // The next load-more sends this token.
