@@ -15,16 +15,18 @@ public abstract class RMBaseTag extends RecyclableResource {
     static final int[] EMPTY_SIZE = new int[2];
     public Style style;
     private int lastAvailableWidth;
+    private boolean measured;
 
     private int[] cachedSize = EMPTY_SIZE;
 
     /**
-     * onMeasure runs only when the width differs from the previous call. The returned array is the
+     * onMeasure runs on the first call and when the width differs from the previous call. The returned array is the
      * cached one, or the shared EMPTY_SIZE, so callers must not modify it.
      */
     public int[] measure(Context context, int availableWidth) {
-        if (cachedSize == null || availableWidth != lastAvailableWidth) cachedSize = onMeasure(context, availableWidth);
+        if (!measured || cachedSize == null || availableWidth != lastAvailableWidth) cachedSize = onMeasure(context, availableWidth);
         lastAvailableWidth = availableWidth;
+        measured = true;
 
         if (cachedSize == null) cachedSize = EMPTY_SIZE;
         return cachedSize;
@@ -47,6 +49,7 @@ public abstract class RMBaseTag extends RecyclableResource {
         // Back to the shared empty size, with the remembered width reset to 0.
         cachedSize = EMPTY_SIZE;
         lastAvailableWidth = 0;
+        measured = false;
     }
 
 
