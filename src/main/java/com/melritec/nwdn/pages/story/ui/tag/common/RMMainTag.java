@@ -83,6 +83,8 @@ public class RMMainTag extends RMBaseTag {
         groupId = 0;
         priority = 0;
         clickUrl = null;
+        listener = null;
+        isGroupFirst = false;
         if (!CollectionUtils.isEmpty(baseSubTagList)) {
             for (BaseSubTag it : baseSubTagList) {
                 if (it != null) {
