@@ -363,14 +363,15 @@ public class RMTagAdapter extends AbsTagAdapter<RMMainTag> {
                     mainVirtualTag.setLeftSpace(tagSpace);
                 }
 
-                // This applies only on a group's last allowed line and only while tags of any
-                // group are still queued. The current tag is kept if the "more" tag still fits
+                // This applies only on a group's last allowed line and only while more of the same
+                // group is still queued. The current tag is kept if the "more" tag still fits
                 // after it with a gap; otherwise the "more" tag is shown in its place and the line
                 // ends. Example: with 100 left, a 60 wide tag after an 8 gap leaves 32, so the
                 // "more" tag must fit in 24.
-                if (groupItemCount >= GROUP_MAX_LINE && mainTagList.size() > 0){
+                if (groupItemCount >= GROUP_MAX_LINE && (spiltItem != null || (mainTagList.size() > 0
+                        && mainTagList.get(0) != null && mainTagList.get(0).groupId == groupId))){
                     //分组达到行数上限，剩余空间放不下"更多"标签时，用"更多"标签替换当前标签
-                    if (lastItem == null) {
+                    if (lastItem == null || lastItem.groupId != mainTag.groupId) {
                         // Built once from the current tag and cleared after use, so the next group
                         // gets its own.
                         lastItem = generateGroupLastTag(mainTag);
@@ -662,8 +663,8 @@ public class RMTagAdapter extends AbsTagAdapter<RMMainTag> {
         // Cuts between sub tags: those that fit, with margins, stay here and the rest moves on, or
         // is discarded with dropRemainingSubTag (rule 4). Separators (type 2) before the first
         // other sub tag are removed, and separators at the cut are trimmed on both sides. Null is
-        // returned, and the caller then shows none of the tag, when a sub tag is wider than the
-        // canvas or every sub tag fits.
+        // returned, and the caller then shows none of the tag, when a sub tag or the whole tag is
+        // wider than the canvas. If every sub tag fits, the whole tag moves to the next line.
         if (originTag == null || originTag.baseSubTagList == null || originTag.baseSubTagList.isEmpty()) {
             return null;
         }
@@ -720,7 +721,10 @@ public class RMTagAdapter extends AbsTagAdapter<RMMainTag> {
                 splitItems1.add(view);
             }
         }
-        return null;
+        if (originTag.measure(context, maxCanvasWidth)[0] > maxCanvasWidth) {
+            return null;
+        }
+        return new RMMainTag[]{null, originTag};
     }
 
     /**
@@ -986,10 +990,9 @@ public class RMTagAdapter extends AbsTagAdapter<RMMainTag> {
     }
 
     /**
-     * Rule 3 keeps the sub tags before the first one that alone is wider than availableWidth and
-     * drops the rest; nothing is carried. Each sub tag is compared with the full width, not with
-     * what earlier ones leave. Index 0, from a too-wide first sub tag or from none being too wide,
-     * returns null and the tag is not shown.
+     * Rule 3 keeps the sub tags before the first one that is wider than what earlier ones leave of
+     * availableWidth and drops the rest; nothing is carried. Index 0, from a too-wide first sub tag
+     * or from all fitting, returns null and the tag is not shown.
      */
     private RMMainTag[] split3(RMMainTag originTag, int availableWidth,int maxWidth) {
         if (originTag == null || originTag.baseSubTagList == null || originTag.baseSubTagList.isEmpty()) {
@@ -1009,6 +1012,7 @@ public class RMTagAdapter extends AbsTagAdapter<RMMainTag> {
                 index = i;
                 break;
             }
+            availableWidth -= itemWidthWithMargin;
         }
         if (index == 0) {
             return null;
