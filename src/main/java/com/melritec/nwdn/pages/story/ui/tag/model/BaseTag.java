@@ -19,11 +19,11 @@ public abstract class BaseTag extends RecyclableResource {
     private int[] cachedSize = EMPTY_SIZE;
 
     /**
-     * onMeasure runs only when the width differs from the previous call. The returned array is
+     * onMeasure runs when no size is cached yet or the width differs from the previous call. The returned array is
      * cached or the shared EMPTY_SIZE, so callers must not modify it.
      */
     public int[] measure(Context context, int availableWidth) {
-        if (cachedSize == null || availableWidth != lastAvailableWidth) cachedSize = onMeasure(context, availableWidth);
+        if (cachedSize == null || cachedSize == EMPTY_SIZE || availableWidth != lastAvailableWidth) cachedSize = onMeasure(context, availableWidth);
         lastAvailableWidth = availableWidth;
 
         if (cachedSize == null) cachedSize = EMPTY_SIZE;
