@@ -34,14 +34,14 @@ public class RichTextTag extends BaseSubTag {
             paint.setTextSize(richText.fontSize);
             paint.setFakeBoldText(richText.bold);
             int boxMaxWidth = availableWidth - richText.horizontalPadding * 2;
-            // When the padding leaves no room, the tag takes the full available width at the
-            // minimum height, without building a layout.
+            // When the padding leaves no room, the tag takes the full available width, never less
+            // than zero, at the minimum height, without building a layout.
             if (boxMaxWidth <= 0) {
-                return new int[]{availableWidth, DensityUtils.dp2px(20)};
+                return new int[]{Math.max(0, availableWidth), DensityUtils.dp2px(20)};
             }
             // Short text gets a narrower layout: 60.4 px of text in a 200 px box gives a width of
-            // 60.
-            int maxWidth = Math.min(boxMaxWidth, (int) (Layout.getDesiredWidth(richText.content, paint) + 0.5f));
+            // 61.
+            int maxWidth = Math.min(boxMaxWidth, (int) Math.ceil(Layout.getDesiredWidth(richText.content, paint)));
             Layout layout = StaticLayoutHelper.create(richText.content, 0,
                     richText.content.length(), paint, maxWidth,
                     Layout.Alignment.ALIGN_NORMAL, 1.0f, richText.lineSpace,
