@@ -640,6 +640,7 @@ public class TagAdapter extends AbsTagAdapter<MainTag> {
             if (subTagW + subTag.leftSpacePx + subTag.rightSpacePx > emptyW) {
                 break;
             }
+            emptyW -= subTagW + subTag.leftSpacePx + subTag.rightSpacePx;
         }
 
         //第一个就放不下或全部都能放下时，不拆分
