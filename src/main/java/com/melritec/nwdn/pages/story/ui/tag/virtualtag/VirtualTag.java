@@ -91,6 +91,7 @@ public abstract class VirtualTag<T> extends RecyclableResource {
 
         leftSpace = 0;
         rightSpace = 0;
+        listener = null;
     }
 
     /**
