@@ -193,8 +193,8 @@ public abstract class CanvasView<T extends CanvasView.CanvasOptions, A extends C
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    float x = event.getX();
-    float y = event.getY();
+    float x = event.getX() - getPaddingLeft();
+    float y = event.getY() - getPaddingTop();
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
         mStart = true;
