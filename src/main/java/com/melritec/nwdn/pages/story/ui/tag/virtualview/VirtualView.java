@@ -132,6 +132,9 @@ public abstract class VirtualView<T> extends RecyclableResource {
         }
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
+        if (contentPath == null) {
+            contentPath = getRoundRectPath(null, renderData.size.width, renderData.size.height, 0F);
+        }
 
         if (backgroundType == BG_TYPE_IMAGE) {
             if (backgroundShader != null) {
