@@ -30,7 +30,7 @@ class CreatedObserver implements Observer<TaskCreatedRsp> {
         // Shared tasks are tagged "share" and reported as soon as they are created.
         if (taskPage.shareToApp) {
             taskPage.viewModel.taskFrom = "share";
-            taskPage.viewModel.notifyTaskSuccess(taskPage.getAsyncTag(), taskPage.taskIdValue);
+            taskPage.viewModel.notifyTaskSuccess(taskPage.getAsyncTag(), rsp.taskId);
         }
         if (taskPage.viewModel.runInBackground) {
             taskPage.binding.taskPageLoadingContent.setVisibility(View.GONE);
