@@ -381,7 +381,7 @@ public class TaskJumpUtil {
         // logged before the token is appended
         LogUtils.e("web load", url);
         if (checkAppToken) {
-            url = url + "?appToken=" + AccountManager.getInstance().getToken();
+            url = url + (url.contains("?") ? "&" : "?") + "appToken=" + AccountManager.getInstance().getToken();
         }
 
         new DefaultUriRequest(context, "/custom/web/view/page")
