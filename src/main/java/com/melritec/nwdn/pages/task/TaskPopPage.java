@@ -294,7 +294,7 @@ public class TaskPopPage extends AppBaseActivity {
      * page closes.
      */
     private void startTask() {
-        if (thumbData != null) {
+        if (thumbData != null && taskItem != null) {
             lastTaskStartTime = System.currentTimeMillis();
             MainActionItem taskItem = this.taskItem;
             // Only video tasks show the bar, seeded at 2% so it does not look stalled during
