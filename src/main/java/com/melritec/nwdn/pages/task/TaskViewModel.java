@@ -665,7 +665,7 @@ public class TaskViewModel extends ViewModel {
                         LogUtils.e(TAG, adTask + "-" + adShowed + "-" + !closed);
                         fruitTask.postValue(rsp);
                     } else if (adTask) {
-                        if (rewarded)
+                        if (rewarded || "BP".equals(adType))
                             taskSuccess.postValue(rspTask);
                     } else {
                         taskSuccess.postValue(rspTask);
@@ -733,6 +733,7 @@ public class TaskViewModel extends ViewModel {
                     FileUtils.copyFile(path, file.getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 return true;
             }
