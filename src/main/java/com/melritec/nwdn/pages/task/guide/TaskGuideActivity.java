@@ -160,6 +160,7 @@ public class TaskGuideActivity extends AppBaseActivity {
                     startAutoScroll();
 
                     if (currentVideoCover != null) {
+                        videoView.stop();
                         currentVideoCover.setVisibility(View.VISIBLE);
                         currentVideoCover = null;
                         currentVideoContainer = null;
@@ -249,10 +250,12 @@ public class TaskGuideActivity extends AppBaseActivity {
             binding.indicator.setVisibility(View.GONE);
             binding.webContainer.setVisibility(View.VISIBLE);
             
-            CustomWebViewFragment webViewFragment = CustomWebViewFragment.newInstance(guide.index.leadH5Redirect);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.webContainer, webViewFragment)
-                    .commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.webContainer) == null) {
+                CustomWebViewFragment webViewFragment = CustomWebViewFragment.newInstance(guide.index.leadH5Redirect);
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.webContainer, webViewFragment)
+                        .commit();
+            }
             return;
         }
 
