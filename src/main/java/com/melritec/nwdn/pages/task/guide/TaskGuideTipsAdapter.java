@@ -52,13 +52,17 @@ public class TaskGuideTipsAdapter extends RecyclerView.Adapter {
         if(holder instanceof TaskGuideTipsHolder){
             final TaskGuideFuncs item = funcs.get(position);
 
-            // An empty icon or content skips the load or setText for that field only.
+            // An empty icon or content clears that field instead of loading or setting it.
             if (!StringUtils.isEmpty(item.icon)) {
                 mImageLoader.loadImage(item.icon, 0, ((TaskGuideTipsHolder) holder).ivImg);
+            } else {
+                ((TaskGuideTipsHolder) holder).ivImg.setImageDrawable(null);
             }
 
             if(!StringUtils.isEmpty(item.content)){
                 ((TaskGuideTipsHolder) holder).tvName.setText(item.content);
+            } else {
+                ((TaskGuideTipsHolder) holder).tvName.setText("");
             }
 
         }
