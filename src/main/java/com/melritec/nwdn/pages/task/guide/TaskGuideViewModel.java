@@ -56,6 +56,9 @@ public class TaskGuideViewModel extends ViewModel {
             public void onSuccess(int code, String msg, TaskGuideResponse data) {
 
                 // Only a successful response posts an action; failures post nothing.
+                if (code != 0 || data == null || data.index == null) {
+                    return;
+                }
                 TaskGuideAction action = new TaskGuideAction(data.images, data.index.name, data.index.icon,
                         data.index.leadH5Redirect);
                 // postValue is used so this works from a non-main thread.
