@@ -122,6 +122,10 @@ public class TaskPopPageNew extends AppBaseActivity {
             public void onClick(View v) {
                 binding.taskPageTimeoutTipLin.setVisibility(View.GONE);
                 binding.taskPageLoadingContent.setVisibility(View.VISIBLE);
+                if (pollSubscription == null) {
+                    pollSubscription = Observable.interval(SHORT_DELAY_SECONDS, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).
+                            subscribe(tick -> viewModel.queryTaskInfo(getPageTag(), createdTask));
+                }
                 startTimeoutWatch();
             }
         });
