@@ -403,7 +403,9 @@ public class VideoCreateActivity extends AppBaseActivity {
     private void init() {
         initLoadingTexts();
         observeViewModel();
-        getImageLoader().getManager().load(taskPhoto.path).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(binding.ivFace);
+        if (taskPhoto != null) {
+            getImageLoader().getManager().load(taskPhoto.path).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(binding.ivFace);
+        }
         setupTitleBar();
     }
 
