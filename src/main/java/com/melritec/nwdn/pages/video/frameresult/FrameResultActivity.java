@@ -564,8 +564,8 @@ public class FrameResultActivity extends AppBaseActivity {
                 rewardAdListener.setStatus(new AdBusinessListener.StatusListener() {
                     @Override
                     public void reward() {
-                        // Nothing in this class resets rewardEarned, so once set it stays true for
-                        // later closes.
+                        // close() resets rewardEarned after reading it, so each ad must earn its
+                        // own reward.
                         rewardEarned = true;
                         LogUtils.d(getPageName(), "status.reward");
                     }
@@ -585,6 +585,7 @@ public class FrameResultActivity extends AppBaseActivity {
                         if (rewardEarned) {
                             saveResultToAlbum();
                         }
+                        rewardEarned = false;
                     }
 
                     @Override
