@@ -43,9 +43,8 @@ public class VideoProResultSetListAdapter extends BaseQuickAdapter<String, Video
         layoutParams.width = mItemWidth;
         holder.tvTitle.setLayoutParams(layoutParams);
 
-        // The position is looked up from the title string, so equal titles resolve to the same
-        // position.
-        int itemPos = getItemPosition(item);
+        // The position is taken from the holder, so equal titles keep their own positions.
+        int itemPos = holder.getLayoutPosition() - getHeaderLayoutCount();
 
         holder.tvTitle.setText(item);
 
