@@ -3,6 +3,7 @@ package com.melritec.nwdn.pages.video.frameselect;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -100,7 +101,7 @@ public class FrameSelectActivity extends AppBaseActivity {
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             //裁剪失败
-            UCrop.getError(data);
+            Log.e(TAG, "Crop failed", UCrop.getError(data));
         }
     }
 
