@@ -238,11 +238,18 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
                                         }
                                         // Thumbnails are added without a per-item refresh, and the
                                         // whole strip is redrawn once when index 9, the last one,
-                                        // arrives. If that frame comes back null, this refresh
-                                        // does not happen here.
+                                        // arrives. If that frame comes back null, the refresh is
+                                        // posted from the null branch below.
                                         if (index == 9) {
                                             mVideoThumbAdapter.notifyDataSetChanged();
                                         }
+                                    }
+                                },0L);
+                            } else if (index == 9) {
+                                UiThreadExecutor.runTask(mActivity.getAsyncTag(), new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mVideoThumbAdapter.notifyDataSetChanged();
                                     }
                                 },0L);
                             }
@@ -276,8 +283,11 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
     }
 
     private void doTask() {
-        // If writing the JPEG fails, mediaData is null and is passed on to the upload page as is.
+        // If writing the JPEG fails, mediaData is null and nothing is routed to the upload page.
         MediaData mediaData = getThumbnailPath(mSelectBitmap);
+        if (mediaData == null) {
+            return;
+        }
         VideoDataHolder.getInstance().updateVideoBean(mPhoto);
         new DefaultUriRequest(mActivity, "/video/frame/uploading")
                 .putExtra("task_photo", mediaData)
@@ -596,7 +606,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
                         }
                     });
                 } catch (Exception e) {
-                    Log.e("test", e.getMessage());
+                    Log.e("test", String.valueOf(e.getMessage()));
                 }
             }
         }
