@@ -102,6 +102,10 @@ public class VideoPreCreateViewModel extends ViewModel {
         LogUtils.e(TAG, "---startTask---");
         mTaskStartTime = System.currentTimeMillis();
         mNeedShowAd = needAd;
+        // A new start needs its own ad: the flags of an earlier start's ad do not carry over.
+        mAdGetRewarded = false;
+        mAdIsShowing = false;
+        mAdHasClosed = false;
         loadAd(activity);
         if (AccountManager.getInstance().isSubscribed()) {
             mTipContent.postValue(AppApplication.getInstance().getString(R.string.task_page_tip_task_creating));
@@ -290,6 +294,7 @@ public class VideoPreCreateViewModel extends ViewModel {
                 public void close() {
                     LogUtils.d(TAG, "status.close");
                     mAdHasClosed = true;
+                    mAdGetRewarded = true;
                     // If polling reached phase 7 while this ad was on screen, the result was
                     // stored but held back; closing the ad delivers it here.
                     if (mVideoLooperResp != null) {
@@ -305,7 +310,7 @@ public class VideoPreCreateViewModel extends ViewModel {
         AppNetworkManager.getInstance(tag).getUploadOssConfig("videopre","0", new ResponseCallback<VideoOssConfigResult>() {
             @Override
             public void onSuccess(int code, String msg, VideoOssConfigResult result) {
-                if (code != 0) {
+                if (code != 0 || result == null) {
                     mTaskError.postValue(new VideoCteateError(code, msg));
                     return;
                 }
@@ -443,6 +448,7 @@ public class VideoPreCreateViewModel extends ViewModel {
                 LogUtils.e(TAG, "task ad: " + strAd);
             } else {
                 AdsUtil.getInstance().showSubPage(activity, 15);
+                mAdGetRewarded = true;
                 strAd = "BP";
                 LogUtils.e(TAG, "task ad: " + strAd);
             }
@@ -466,6 +472,10 @@ public class VideoPreCreateViewModel extends ViewModel {
                     mTaskError.postValue(new VideoCteateError(ERROR_WITHOUT_FACE, msg));
                     return;
                 }
+                if (code != 0) {
+                    mTaskError.postValue(new VideoCteateError(code, msg));
+                    return;
+                }
                 // Phases below 7 are still in progress, and only phase 0 with a positive queue
                 // count updates the tip. Phases above 7 fall through and are ignored.
                 if (result.phase < 7) {
@@ -482,7 +492,7 @@ public class VideoPreCreateViewModel extends ViewModel {
                     // while an ad is still showing.
                     mVideoLooperResp = result;
                     // While an ad is on screen, nothing is posted. When an ad is required, the
-                    // result is posted only after reward() or close() set mAdGetRewarded.
+                    // result is posted only once mAdGetRewarded is set.
                     // Otherwise it is posted at once.
                     if (isShowingAd()) {
                         LogUtils.e(TAG, mNeedShowAd + "-" + mAdIsShowing + "-" + !mAdHasClosed);
