@@ -165,7 +165,11 @@ public class VideoInterceptActivity extends AppBaseActivity {
                 segmentPage.updateMultimedia(resultUri);
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(intent);
+            Throwable cropError = UCrop.getError(intent);
+            StatisticsUtils.logError("ucrop", String.valueOf(cropError));
+            if (cropError != null && cropError.getMessage() != null) {
+                showToast(cropError.getMessage());
+            }
         }
     }
 
