@@ -117,9 +117,9 @@ class VideoSelectSegmentMultimedia extends AbstractMultimediaSelect {
         // ffmpeg 方式剪切
         EpVideo videoHandle = new EpVideo(mPhoto.path);
         EpEditor.OutputOption command = new EpEditor.OutputOption(outFile);
-        // clipStart is a long, so the division already drops the fraction before rounding: 2500 ms
-        // passes 2. segmentCount is the second value.
-        videoHandle.clip(Math.round(clipStart / 1000), segmentCount);
+        // The start is passed in seconds with its fraction, so 2500 ms passes 2.5. segmentCount is
+        // the second value.
+        videoHandle.clip(clipStart / 1000f, segmentCount);
         // 开始执行视频处理命令
         EpEditor.exec(videoHandle, command, new OnEditorListener() {
             @Override
@@ -393,7 +393,7 @@ class VideoSelectSegmentMultimedia extends AbstractMultimediaSelect {
         Paint.FontMetricsInt m = paint.getFontMetricsInt();
         paint.getTextBounds(gText, 0, gText.length(), bounds);
         int x = (bitmap.getWidth() - bounds.width()) / 2;
-        int y = bounds.width() / 2 + DensityUtils.dp2px(4);
+        int y = (bitmap.getHeight() + bounds.height()) / 2;
 
         canvas.drawText(gText, x, y, paint);
 
