@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
@@ -93,7 +94,10 @@ public class FrameSelectTaskActivity extends AppBaseActivity {
             task.updatePath(croppedFile.getPath());
             task.updateMultimedia(uri);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            Throwable error = UCrop.getError(data);
+            if (error != null) {
+                Toast.makeText(this, error.toString(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
