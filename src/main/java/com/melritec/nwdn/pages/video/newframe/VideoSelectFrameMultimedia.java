@@ -178,9 +178,14 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The full-size frame is decoded once, when the finger lifts, not on every
-                // progress step. seekTo runs on this callback's thread and returns only after
-                // decoding.
-                seekTo();
+                // progress step. seekTo runs on a background thread and shows the result on the
+                // UI thread.
+                BackgroundExecutor.execute(new BackgroundExecutor.Task(mActivity.getAsyncTag(), 0l, "select_frame_seek") {
+                    @Override
+                    public void execute() {
+                        seekTo();
+                    }
+                });
             }
         });
 
@@ -239,6 +244,13 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
                                         }
                                     }
                                 }, 0l);
+                            } else if (position == 9) {
+                                UiThreadExecutor.runTask(mActivity.getAsyncTag(), new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mVideoThumbAdapter.notifyDataSetChanged();
+                                    }
+                                }, 0l);
                             }
                         }
                     });
@@ -266,13 +278,21 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         // No frame has been chosen yet: neither thumbnail 5 nor a seek has produced one.
         if (mSelectBitmap == null)
             return;
-        // doTask runs whatever value needAd has.
-        mShowAdDialogManager.showAdDialogIfNeed(true, needAd -> doTask());
+        // doTask runs whatever value needAd has. A seek still decoding runs under the same serial
+        // key, so the commit waits for the frame it chose.
+        BackgroundExecutor.execute(new BackgroundExecutor.Task(mActivity.getAsyncTag(), 0l, "select_frame_seek") {
+            @Override
+            public void execute() {
+                UiThreadExecutor.runTask(mActivity.getAsyncTag(), () -> mShowAdDialogManager.showAdDialogIfNeed(true, needAd -> doTask()), 0l);
+            }
+        });
     }
 
     private void doTask() {
-        // This is null when writing the JPEG fails, and it is passed on as is.
+        // This is null when writing the JPEG fails, and then no task is started.
         MediaData mediaData = getThumbnailPath(mSelectBitmap);
+        if (mediaData == null)
+            return;
         VideoDataHolder.getInstance().updateVideoBean(mPhoto);
         new DefaultUriRequest(mActivity, "/task/pop")
                 .putExtra("task_item", mItem).putExtra("task_file", mediaData)
@@ -341,6 +361,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         int x = (bitmap.getWidth() - bounds.width()) / 2;
         int y = bounds.width() / 2;
         y = y + DensityUtils.dp2px(4);
+        canvas.drawText(gText, x, y, paint);
         return bitmap;
     }
 
@@ -385,16 +406,16 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         // If capture fails or throws, the extractor's thumbnail at the same time is used instead.
         if (selectBitmap == null) {
             mSelectBitmap = thumbsUtil.getVideoThumb(mStart);
-            mImageLoader.getManager().load(mSelectBitmap).
+            UiThreadExecutor.runTask(mActivity.getAsyncTag(), () -> mImageLoader.getManager().load(mSelectBitmap).
                     diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(mBinding.pictureView);
+                    .into(mBinding.pictureView), 0l);
         } else {
             // When the file has no orientation tag, or cannot be read, the frame comes back
             // unchanged.
             mSelectBitmap = imageOreintationValidator(selectBitmap, mPhoto.path);
-            mImageLoader.getManager().load(mSelectBitmap).
+            UiThreadExecutor.runTask(mActivity.getAsyncTag(), () -> mImageLoader.getManager().load(mSelectBitmap).
                     diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .into(mBinding.pictureView);
+                    .into(mBinding.pictureView), 0l);
         }
     }
 
@@ -484,10 +505,13 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
     private int getRotation() {
         try {
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-            metaRetriever.setDataSource(mActivity, mPhoto.uri);
-            int videoRotation = JavaTypesUtils.toInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION), 0);
-            metaRetriever.release();
-            return videoRotation;
+            try {
+                metaRetriever.setDataSource(mActivity, mPhoto.uri);
+                int videoRotation = JavaTypesUtils.toInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION), 0);
+                return videoRotation;
+            } finally {
+                metaRetriever.release();
+            }
         } catch (Throwable t) {
             // release() may declare a checked exception; rethrow it unchanged
             throw sneakyThrow(t);
@@ -515,7 +539,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
                         videoWidth = mPhoto.height;
                         videoHeight = mPhoto.width;
                     }
-                    bitmap = captureFrame(mPhoto.path, mStart, videoWidth, videoHeight);
+                    bitmap = captureFrame(mPhoto.path, currentFrameTime, videoWidth, videoHeight);
                 } catch (Throwable e) {
                     // fall back to the retriever below
                 }
@@ -548,7 +572,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
     }
 
     private Bitmap createThumbnailAtTime(MediaMetadataRetriever mMetadataRetriever, int timeInMillisec, int option) {
-        long timeInUs = timeInMillisec * 1000;
+        long timeInUs = timeInMillisec * 1000L;
         return mMetadataRetriever.getFrameAtTime(timeInUs, option);
     }
 
@@ -591,7 +615,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
                 }
             });
         } catch (Exception e) {
-            Log.e("test", e.getMessage());
+            Log.e("test", String.valueOf(e.getMessage()));
         }
     }
 
@@ -617,7 +641,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
             frames.add(thumbnailFile);
         }
         String cmd = " -y -f image2 -vf fps=fps=" + count + "/";
-        cmd = cmd + videoLengthInMs;
+        cmd = cmd + (videoLengthInMs / 1000.0);
         cmd = "-i " + videoPath + cmd + " -s 80x80 " + suffix + "%8d.jpg";
         EpEditor.execCmd(cmd, 0, new OnEditorListener() {
             @Override
