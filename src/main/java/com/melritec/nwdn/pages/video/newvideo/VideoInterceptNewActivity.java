@@ -92,7 +92,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
     }
     /**
      * When either extra is missing, a message is shown and logged and the method returns.
-     * segmentMultimedia then stays null, and onCreate checks mediaData to leave the page.
+     * segmentMultimedia then stays null, and onCreate checks it and mediaData to leave the page.
      */
     private void readIntentData() {
         mediaData = getIntent().getParcelableExtra("task_file");
@@ -211,7 +211,7 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
             segmentMultimedia.updatePath(croppedFile.getPath());
             segmentMultimedia.updateMultimedia(uri);
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            StatisticsUtils.logError(TAG, String.valueOf(UCrop.getError(data)));
         }
     }
 
@@ -223,14 +223,14 @@ public class VideoInterceptNewActivity extends AppBaseActivity {
 
         readIntentData();
 
-        // Without media data, fall back to the home page
-        if (Objects.isNull(mediaData)) {
+        // Without media data or a segment implementation, fall back to the home page
+        if (Objects.isNull(mediaData) || Objects.isNull(segmentMultimedia)) {
             new DefaultUriRequest(this, "/home/page").putExtra("index_page", 1).start();
             finish();
             return;
         }
 
-        // This runs only when mediaData is present, since the branch above returns first.
+        // This runs only when mediaData and segmentMultimedia are present, since the branch above returns first.
         setupToolbar();
         setupTipView();
     }
