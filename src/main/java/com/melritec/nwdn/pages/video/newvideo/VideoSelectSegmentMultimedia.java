@@ -271,7 +271,6 @@ public class VideoSelectSegmentMultimedia extends AbstractMultimediaSelect {
             @Override
             public void onError(Exception e) {
                 StatisticsUtils.logError("Mp4ComposerFail", "clipFail");
-                StatisticsUtils.logError("Mp4ComposerFail", "clipFail");
                 clipAndCreate(filePath);
             }
 
@@ -286,9 +285,9 @@ public class VideoSelectSegmentMultimedia extends AbstractMultimediaSelect {
     private void clipVideo(String outputPath, ClipCallback callback) {
         EpVideo commandHandle = new EpVideo(mPhoto.path);
         EpEditor.OutputOption option = new EpEditor.OutputOption(outputPath);
-        // The start is cut to whole seconds, so 2700 ms becomes 2. The length passed is
-        // selectedSeconds, not segmentDuration.
-        commandHandle.clip(Math.round(startTime / 1000L), selectedSeconds);
+        // The start is passed in seconds with its fraction, so 2700 ms becomes 2.7. The length
+        // passed is selectedSeconds, not segmentDuration.
+        commandHandle.clip(startTime / 1000f, selectedSeconds);
         EpEditor.exec(commandHandle, option, new OnEditorListener() {
 
             @Override
