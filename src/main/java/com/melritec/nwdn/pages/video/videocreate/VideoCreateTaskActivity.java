@@ -202,8 +202,10 @@ public class VideoCreateTaskActivity extends AppBaseActivity {
 	private void init() {
 		loadTaskTips();
 		observeViewModel();
-		getImageLoader().getManager().load(photoData.path).skipMemoryCache(true)
-				.diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.ivFace);
+		if (photoData != null) {
+			getImageLoader().getManager().load(photoData.path).skipMemoryCache(true)
+					.diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.ivFace);
+		}
 		setupTitleBar();
 	}
 
