@@ -79,7 +79,7 @@ public class VideoEnhancedTabHomeActivity extends AppBaseActivity {
             tab.setCustomView(R.layout.item_video_enhanced_tab);
             TextView tv = tab.getCustomView().findViewById(R.id.tab_item);
             tv.setText(VideoEnhancedHomePagerAdapter.TAB_TITLES[i]);
-            updateTabStatus(tab, i == 0);
+            updateTabStatus(tab, i == binding.viewPager.getCurrentItem());
         }
     }
 
