@@ -148,6 +148,7 @@ public class EnhancedVideoFragment extends BaseFragment implements OnEnhancedVid
                                 CacheDataManager.getInstance()
                                         .clearCacheForKey(VellalioConstants.CACHE_KEY_ENHANCED_VIDEO + AccountManager.getInstance().getUserID());
                                 mAdapter.getData().clear();
+                                mAdapter.notifyDataSetChanged();
                                 showNodataView();
                             } else {
                                 binding.flNoData.setVisibility(View.GONE);
