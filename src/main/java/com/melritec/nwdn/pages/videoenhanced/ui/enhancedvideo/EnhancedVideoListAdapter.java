@@ -78,6 +78,7 @@ public class EnhancedVideoListAdapter extends BaseQuickAdapter<EnhancedVideoItem
                     item.isDelModel = true;
                     // A full redraw repaints both the previously marked cell and the new one.
                     notifyDataSetChanged();
+                    return true;
                 }
                 return false;
             }
