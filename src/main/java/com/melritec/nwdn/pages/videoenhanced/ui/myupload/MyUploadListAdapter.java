@@ -88,6 +88,7 @@ public class MyUploadListAdapter extends BaseQuickAdapter<MyUploadItem, MyUpload
                         onClickListener.onAddClick();
                 }
             });
+            itemHolder.itemView.setOnLongClickListener(null);
             // Clearing the tag makes a load still running from this holder's earlier task fail the
             // url check in onResourceReady, so the add icon is not overwritten.
             itemHolder.ivPic.setTag(R.id.image_view_tag_id, null);
@@ -181,9 +182,10 @@ public class MyUploadListAdapter extends BaseQuickAdapter<MyUploadItem, MyUpload
                         preDelItem = item;
                         preDelItem.isDelModel = true;
                         notifyDataSetChanged();
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so the tile's click
-                    // handler can still run.
+                    // Other phases leave the long press unconsumed, so the tile's click handler
+                    // can still run.
                     return false;
                 }
             });
