@@ -61,6 +61,7 @@ public class UploadNetworkManager extends BaseApiManager<UploadService> {
         UploadNetworkManager instance = ApiLifecycleManager.getApiInstanceFromCache(key, UploadNetworkManager.class);
         if (instance == null) {
             synchronized (AppNetworkManager.class) {
+                instance = ApiLifecycleManager.getApiInstanceFromCache(key, UploadNetworkManager.class);
                 if (instance == null) {
                     instance = new UploadNetworkManager();
                     ApiLifecycleManager.addInstance(key, instance);
