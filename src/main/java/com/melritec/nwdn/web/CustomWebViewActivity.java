@@ -95,6 +95,8 @@ public class CustomWebViewActivity extends AppBaseActivity {
                 } else {
                     filePathCallback.onReceiveValue(null);
                 }
+            } else {
+                filePathCallback.onReceiveValue(null);
             }
         } else {
             filePathCallback.onReceiveValue(null);
@@ -154,7 +156,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
         binding.webView.getSettings().setUserAgentString(ua + ":Android nwdn");
         binding.webView.addJavascriptObject(new JsBridge(), null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         binding.webError.setOnReloadListener(() -> binding.webView.reload());
     }
@@ -239,6 +241,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     return;
                 }
             }
+            handler.complete(GsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
         }
 
         @JavascriptInterface
@@ -269,6 +272,7 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     return;
                 }
             }
+            handler.complete(GsonUtils.toJson(new BaseReturn(1, "参数不能为空")));
         }
 
         private void shareFromJs(CompletionHandler handler) {
@@ -390,6 +394,10 @@ public class CustomWebViewActivity extends AppBaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 LogUtils.d("web load error", error.getDescription().toString());
+                if (request.isForMainFrame()) {
+                    binding.webView.setVisibility(View.GONE);
+                    binding.webError.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
