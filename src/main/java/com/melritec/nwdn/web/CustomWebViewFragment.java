@@ -48,6 +48,9 @@ public class CustomWebViewFragment extends BaseFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 LogUtils.d("web load error", error.getDescription().toString());
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 binding.webError.setVisibility(View.VISIBLE);
                 binding.wbContent.setVisibility(View.GONE);
             }
@@ -73,7 +76,7 @@ public class CustomWebViewFragment extends BaseFragment {
         binding.wbContent.getSettings().setUseWideViewPort(true);
         binding.wbContent.getSettings().setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.wbContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            binding.wbContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         binding.webError.setOnReloadListener(() -> binding.wbContent.reload());
         binding.wbContent.loadUrl(webUrl);
@@ -113,5 +116,15 @@ public class CustomWebViewFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initWebView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (binding != null) {
+            binding.wbContent.stopLoading();
+            binding.wbContent.destroy();
+            binding = null;
+        }
+        super.onDestroyView();
     }
 }
