@@ -205,7 +205,6 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
         if (data != null) {
             config = data.getParcelableExtra("PictureSelectorConfig");
         }
-        createImageFile();
         // Path source, first match wins: the config returned by the camera screen, then the
         // MediaStore uri of the system camera on API 29+, then the temp file.
         String path = null;
@@ -237,7 +236,11 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
                         media.setSize(length);
                         mediaData.uri = Uri.parse(cameraPath);
                     }
-                    if (PictureMimeType.isHasImage("")) {
+                    String resolvedType = getContentResolver().getType(Uri.parse(cameraPath));
+                    if (resolvedType != null) {
+                        mimeType = resolvedType;
+                    }
+                    if (PictureMimeType.isHasImage(mimeType)) {
                         int[] size = MediaRUtils.getImageSizeForUri(getActivity(), Uri.parse(cameraPath));
                         media.setWidth(size[0]);
                         media.setHeight(size[1]);
@@ -297,7 +300,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
                     selectedUri = cameraImageUri;
                 }
 
-                MediaData selectedMediaData = new MediaData(media);
+                MediaData selectedMediaData = new MediaData(media, selectedUri);
                 selectedMediaData.cropped = true;
 
                 // The capture goes to position 0, so it is the first cell of the grid.
@@ -592,7 +595,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
                     int positionStart = mediaAdapter.getItemCount();
                     mediaAdapter.getData().addAll(data);
                     int itemCount = mediaAdapter.getItemCount();
-                    mediaAdapter.notifyItemRangeChanged(positionStart, itemCount);
+                    mediaAdapter.notifyItemRangeInserted(positionStart, itemCount - positionStart);
                 } else {
                     onRecyclerViewPreloadMore();
                 }
@@ -915,6 +918,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        PictureSelectionConfig.listener = null;
 
         // adManager is null when the ad SDK failed to init or the user is VIP.
         if (adManager != null) {
