@@ -143,6 +143,7 @@ public class PhotosCropActivity extends AppBaseActivity
 
     @Override
     protected void onDestroy() {
+        PictureSelectionConfig.listener = null;
         super.onDestroy();
     }
 
@@ -239,7 +240,6 @@ public class PhotosCropActivity extends AppBaseActivity
         if (data != null) {
             config = data.getParcelableExtra("PictureSelectorConfig");
         }
-        createTempImageFile();
         String path = null;
         if (config != null) {
             // The path from the returned config wins. Otherwise the temp Uri is used (above
@@ -255,6 +255,9 @@ public class PhotosCropActivity extends AppBaseActivity
                 }
             }
         }
+        if (path == null) {
+            return;
+        }
         LocalMedia localMedia = new LocalMedia();
         MediaData mediaData = new MediaData(localMedia);
         String finalPath = path;
@@ -266,6 +269,10 @@ public class PhotosCropActivity extends AppBaseActivity
                 File file;
                 String mimeType = "";
                 if (PictureMimeType.isContent(finalPath)) {
+                    String contentType = getContentResolver().getType(Uri.parse(finalPath));
+                    if (contentType != null) {
+                        mimeType = contentType;
+                    }
                     String newPath = PhotoUtils.getPath(getActivityContext(), Uri.parse(finalPath));
                     if (!TextUtils.isEmpty(newPath)) {
                         file = new File(newPath);
@@ -291,7 +298,7 @@ public class PhotosCropActivity extends AppBaseActivity
                 } else {
                     file = new File(finalPath);
                     mediaData.uri = Uri.fromFile(file);
-                    mimeType = "image/jpeg";
+                    mimeType = AlbumConfig.isVideoOnly() ? "video/mp4" : "image/jpeg";
                     localMedia.setSize(file.length());
                     if (PictureMimeType.isHasImage(mimeType)) {
                         // 修改图片的Exif信息
@@ -638,7 +645,7 @@ public class PhotosCropActivity extends AppBaseActivity
                 }
                 // With pro payment due, the result is returned without an ad. Otherwise the ad
                 // step runs first and its outcome is not read.
-                if (needProPayment()) {
+                if (needProPayment() || adController == null) {
                     finishWithResult();
                 } else {
                     adController.showAdDialogIfNeed(true, new ShowAdDialogManager.OnDoNextListener() {
@@ -888,7 +895,7 @@ public class PhotosCropActivity extends AppBaseActivity
             int oldSize = mediaAdapter.getItemCount();
             mediaAdapter.getData().addAll(data);
             int newSize = mediaAdapter.getItemCount();
-            mediaAdapter.notifyItemRangeChanged(oldSize, newSize);
+            mediaAdapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
         } else {
             onRecyclerViewPreloadMore();
         }
