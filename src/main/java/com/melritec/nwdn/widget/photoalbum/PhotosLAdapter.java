@@ -95,8 +95,13 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof  PhotoViewHolder) {
             final MediaData item = new MediaData(mDataList.get(position));
-            // Rows with no path or a missing file are left unbound.
+            // Rows with no path or a missing file are cleared and left without a click handler.
             if(StringUtils.isEmpty(item.path) || !new File(item.path).exists()){
+                PhotoViewHolder emptyHolder = (PhotoViewHolder) holder;
+                mImageLoader.getManager().clear(emptyHolder.ivImg);
+                emptyHolder.ivImg.setImageDrawable(null);
+                emptyHolder.ivCheck.setSelected(false);
+                emptyHolder.ivImg.setOnClickListener(null);
                 return ;
             }
             PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
@@ -223,6 +228,11 @@ public class PhotosLAdapter extends RecyclerView.Adapter {
             } else {
                 PhotoResultHolder.remove(0);
                 PhotoResultHolder.add( media);
+                for (int i = 0; i < mDataList.size(); i++) {
+                    if (i != position) {
+                        mDataList.get(i).setChecked(false);
+                    }
+                }
                 // The previously selected row may be anywhere in the list, so every row is
                 // redrawn.
                 notifyDataSetChanged();
