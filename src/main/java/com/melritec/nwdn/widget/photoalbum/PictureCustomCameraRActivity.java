@@ -30,6 +30,11 @@ public class PictureCustomCameraRActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            outputUri = savedInstanceState.getParcelable("output_uri");
+            video = savedInstanceState.getBoolean("video");
+            return;
+        }
         video = PictureSelectionConfig.getInstance().cameraMimeType == PictureMimeType.ofVideo();
         outputUri = getContentResolver().insert(video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
@@ -38,6 +43,13 @@ public class PictureCustomCameraRActivity extends AppCompatActivity {
         intent.putExtra("android.intent.extras.CAMERA_FACING", getIntent().getBooleanExtra("front_key", false) ? 1 : 0);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         startActivityForResult(intent, REQUEST_CAPTURE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("output_uri", outputUri);
+        outState.putBoolean("video", video);
     }
 
     @Override
