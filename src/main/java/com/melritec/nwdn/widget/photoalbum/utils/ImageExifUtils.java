@@ -84,7 +84,7 @@ public class ImageExifUtils {
         try {
             ExifInterface from = new ExifInterface(source.getPath());
             ExifInterface to = new ExifInterface(path);
-            for (String tag : new String[]{ExifInterface.TAG_ORIENTATION, ExifInterface.TAG_DATETIME,
+            for (String tag : new String[]{ExifInterface.TAG_DATETIME,
                     ExifInterface.TAG_MAKE, ExifInterface.TAG_MODEL, ExifInterface.TAG_GPS_LATITUDE,
                     ExifInterface.TAG_GPS_LATITUDE_REF, ExifInterface.TAG_GPS_LONGITUDE, ExifInterface.TAG_GPS_LONGITUDE_REF}) {
                 if (from.getAttribute(tag) != null) {
