@@ -75,8 +75,8 @@ public class RoundImageView extends AppCompatImageView {
 		mAspectRatio = a.getFloat(R.styleable.RoundImageView_rc_ratio, -1f);
 		// Integer.MIN_VALUE marks an unset color; setColorFraction does nothing unless both colors
 		// are set.
-		mStartColor = a.getColor(R.styleable.RoundImageView_rc_end_color, Integer.MIN_VALUE);
-		mEndColor = a.getColor(R.styleable.RoundImageView_rc_start_color, Integer.MIN_VALUE);
+		mStartColor = a.getColor(R.styleable.RoundImageView_rc_start_color, Integer.MIN_VALUE);
+		mEndColor = a.getColor(R.styleable.RoundImageView_rc_end_color, Integer.MIN_VALUE);
 		mRadii = initRadii(a);
 
 		initBorderColor(a);
