@@ -25,6 +25,7 @@ public class WechatUtil {
         Intent intent = new Intent(activity.getResources().getString(R.string.wx_login_result_action));
         intent.putExtra(WxActionResult.WX_RESULT_CODE_KEY, code);
         intent.putExtra(WxActionResult.WX_RESULT_DATA_CODE_KEY, data);
+        intent.setPackage(activity.getPackageName());
         activity.sendBroadcast(intent);
     }
 
