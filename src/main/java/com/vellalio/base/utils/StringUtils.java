@@ -74,12 +74,6 @@ public abstract class StringUtils {
         PrintWriter pw = new PrintWriter(error);
         e.printStackTrace(pw);
 
-        Throwable cause = e.getCause();
-        while (cause != null) {
-            cause.printStackTrace(pw);
-            cause = cause.getCause();
-        }
-
         pw.close();
         return error.toString();
     }
