@@ -342,7 +342,7 @@ public class MyImageIndicator extends HorizontalScrollView implements ViewPager.
 
 	public void setItemName(int indext, String itemName) {
 		if (container != null) {
-			((TextView) container.getChildAt(indext)).setText(itemName);
+			Glide.with(mContext).load(itemName).into((ImageView) container.getChildAt(indext));
 		}
 	}
 
