@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.vellalio.base.manager.AppManager;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.videos.databinding.FragmentVideoBinding;
+import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
@@ -255,6 +256,9 @@ public class VideoFragment extends Fragment {
                             break;
                         case -66001: // 用户暂停
                             userPause = true;
+                            break;
+                        case InterEvent.CODE_REQUEST_RESUME:
+                            userPause = false;
                             break;
                         case -111: // 出错
                             binding.fragmentVideoView.stop();
