@@ -69,6 +69,7 @@ public class YlhNativeAd {
             Log.i(TAG, "onADLoaded");
             // Expects at least one view, because an empty list throws IndexOutOfBoundsException.
             // Only the first view is kept, and it replaces any earlier one in the field.
+            destoryAd();
             mNativeExpressADView = adList.get(0);
             // Routes this view's video events to the listener below, whose handlers all do
             // nothing.
