@@ -23,9 +23,11 @@ public class KeyboardUtils {
         editText.requestFocus();
         // The keyboard is requested 100 ms after focus, on the Timer's thread rather than the
         // caller's.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputMgr = (InputMethodManager) editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMgr != null) {
