@@ -98,4 +98,12 @@ public class ShareIntoAppTest {
         assertEquals("com.melritec.nwdn.pages.guide.GuideActivity", ApiTestSupport.nextStarted().getComponent().getClassName());
         assertTrue(middle.isFinishing());
     }
+
+    @Test
+    public void aShareWithoutAnImageClosesTheEmptyScreen() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .setClassName(RuntimeEnvironment.getApplication(), MiddleActivity.class.getName());
+        MiddleActivity middle = ApiTestSupport.open(send);
+        assertTrue(middle.isFinishing());
+    }
 }
