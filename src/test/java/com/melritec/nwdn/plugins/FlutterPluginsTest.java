@@ -123,6 +123,18 @@ public class FlutterPluginsTest {
     }
 
     @Test
+    public void aSecondPhotoPermissionRequestLeavesTheFirstOneAnswered() {
+        FlutterHost.Reply first = host.call("live_photo", "requestPhotoPermission", null);
+        host.call("live_photo", "requestPhotoPermission", null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        host.activityBinding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        assertTrue(first.answered);
+        assertEquals("authorized", ((Map<?, ?>) first.value).get("status"));
+    }
+
+    @Test
     public void flyVerifyCallsReachTheSdkAndAreRefused() {
         host.call("flyverify_noui", "submitPolicyGrantResult", args("isGranted", true));
         FlutterHost.Reply pre = host.call("flyverify_noui", "preVerify", null);
