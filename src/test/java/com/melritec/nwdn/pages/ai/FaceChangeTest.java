@@ -38,8 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import rx.plugins.RxJavaHooks;
@@ -203,6 +205,22 @@ public class FaceChangeTest {
         assertEquals(1, offers.size());
         assertEquals(1, results.size());
         assertEquals(7, ((FruitTaskResponse) results.get(0).getExtras().getSerializable("fruit_task")).phase);
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedTheFaceTabStillOpens() {
+        ActivityController<AIChangeActivity> controller = Robolectric.buildActivity(AIChangeActivity.class).setup();
+        try {
+            // a rotation: the photo tab comes back from the saved state
+            controller.recreate();
+            AIChangeActivity page = controller.get();
+            page.findViewById(R.id.cvTarget).performClick();
+            Screens.idleUntil(() -> false, 200);
+            RecyclerView templates = list(page, 1, FacePresetFragment.class);
+            assertTrue(Screens.idleUntil(() -> templates.getChildCount() > 1, 5_000));
+        } finally {
+            controller.close();
+        }
     }
 
     @Test
