@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -221,6 +222,38 @@ public class FaceChangeTest {
         } finally {
             controller.close();
         }
+    }
+
+    @Test
+    public void aFaceChangeThatCannotBeSentClosesItsProgressAndThePage() throws Exception {
+        AccountManager.getInstance().getUserInfo().member = "subscribed";
+        String url = ApiTestSupport.upload(Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png")));
+        AtomicReference<Integer> added = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").createTemplateFace(url, new ResponseCallback<EmptyDataResult>() {
+            @Override
+            public void onSuccess(int code, String msg, EmptyDataResult data) {
+                added.set(code);
+            }
+        });
+        ApiTestSupport.await(added);
+        AIChangeActivity page = ApiTestSupport.openRoute("/ai/change/page");
+        RecyclerView mine = list(page, 0, FaceUploadFragment.class);
+        assertTrue(Screens.idleUntil(() -> hasItems(mine, 2), 5_000));
+        mine.getChildAt(1).performClick();
+        page.findViewById(R.id.cvTarget).performClick();
+        Screens.idleUntil(() -> false, 200);
+        RecyclerView templates = list(page, 1, FacePresetFragment.class);
+        assertTrue(Screens.idleUntil(() -> templates.getChildCount() > 1, 5_000));
+        templates.getChildAt(1).findViewById(R.id.cvAction).performClick();
+
+        // the network is gone when the user taps generate
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        page.findViewById(R.id.commit).performClick();
+        Screens.idleUntil(page::isFinishing, 1_000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AIChangeLoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(page.isFinishing());
+        assertEquals(3, server.faceBeans(PHONE));
     }
 
     @Test
