@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,8 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
@@ -52,6 +55,11 @@ public class EnhanceVideoTest {
 
     /** The user's finished pre-enhance of an 8-second video, opened as the uploads list opens it. */
     private EnhanceVideoActivity openPreEnhanced(int proCards) throws Exception {
+        return ApiTestSupport.open(preEnhancedIntent(proCards));
+    }
+
+    /** The intent the uploads list starts for the user's finished pre-enhance of an 8-second video. */
+    private Intent preEnhancedIntent(int proCards) throws Exception {
         server.setCredits(PHONE, 0, proCards);
         AccountManager.getInstance().updateUserInfoFromServer();
         assertTrue(Screens.idleUntil(() -> AccountManager.getInstance().getBalance() == proCards, 5_000));
@@ -67,7 +75,7 @@ public class EnhanceVideoTest {
         new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/video/enhance/pre/page")
                 .putExtra("fruit_task", ApiTestSupport.await(task))
                 .start();
-        return ApiTestSupport.open(ApiTestSupport.nextStarted());
+        return ApiTestSupport.nextStarted();
     }
 
     @Test
@@ -96,6 +104,24 @@ public class EnhanceVideoTest {
         Dialog done = ShadowDialog.getLatestDialog();
         done.findViewById(R.id.tvOk).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void afterThePageIsRecreatedItsCommitStillCreatesTheVideoTask() throws Exception {
+        ActivityController<EnhanceVideoActivity> controller =
+                Robolectric.buildActivity(EnhanceVideoActivity.class, preEnhancedIntent(10)).setup();
+        try {
+            // as on a rotation: the page is made again and its style list comes back on its own
+            controller.recreate();
+            EnhanceVideoActivity page = controller.get();
+            page.findViewById(R.id.commit).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+
+            assertTrue(Screens.idleUntil(() -> server.proCards(PHONE) == 2, 5_000));
+            assertEquals(1, server.videoTaskIds(AccountManager.getInstance().getUserID(), "video").size());
+        } finally {
+            controller.close();
+        }
     }
 
     @Test
