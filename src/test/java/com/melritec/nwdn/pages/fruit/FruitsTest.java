@@ -41,6 +41,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
 import com.wuzy.photoviewex.PhotoView;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -303,6 +304,26 @@ public class FruitsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_1).performClick();
         assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).isEmpty(), 5_000));
         assertEquals(HistoryActivity.class.getName(), ApiTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFullScreenPreviewOpenedOnTheOriginalSavesTheResult() throws Exception {
+        FruitTaskResponse task = ApiTestSupport.fullTask(ApiTestSupport.createTask("photo", true));
+        FruitTaskItem item = task.getTabList().get(0);
+        // a result that is not its original, as a real enhancement gives (the stand-in's is the upload)
+        item.output_url = ApiTestSupport.upload(Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "result.png")));
+        // as the compare view of an after-only result opens it, on its first page
+        new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/fruits/pre/page")
+                .putExtra("fruit_task_all", task)
+                .putExtra("fruit_task", item)
+                .putExtra("fruit_index", 0)
+                .start();
+        FruitPreActivity preview = ApiTestSupport.open(ApiTestSupport.nextStarted());
+
+        preview.findViewById(R.id.newSaveContainer).performClick();
+        Intent save = ApiTestSupport.nextStarted();
+        assertEquals(FruitsDownLoadActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals(item.output_url, save.getStringExtra("output"));
     }
 
     @Test
