@@ -378,6 +378,10 @@ public class HistoryFragment extends BaseFragment implements HistoryContract.Vie
                     AppNetworkManager.getInstance(getAsyncTag()).getTaskInfo(fruitTaskResponse.taskid, new ResponseCallback<TaskInfoResp>() {
                         @Override
                         public void onSuccess(int code, String msg, @androidx.annotation.NonNull TaskInfoResp data) {
+                            if (code != 0) {
+                                AppToast.show(msg);
+                                return;
+                            }
                             new com.sankuai.waimai.router.common.DefaultUriRequest(getContext(), "/photo/result")
                                     .putExtra("fruit_task", data)
                                     .putExtra("fruit_title", "")
