@@ -118,9 +118,8 @@ public class NewHomeFragment extends BaseFragment {
         binding.titleBar.addCustomerTitle(R.layout.layout_home_header);
         if (isEnhanceType()) {
             setupPurchaseEntrance();
-            // Reruns the entrance setup on purchase status changes; the owner is the activity, not
-            // this fragment.
-            AccountManager.getInstance().getLoginStatusListener().observe(getActivity(), this::onPurchaseStatus);
+            // Reruns the entrance setup on purchase status changes, while this view lives.
+            AccountManager.getInstance().getLoginStatusListener().observe(getViewLifecycleOwner(), this::onPurchaseStatus);
         } else {
             binding.titleBar.addCustomerRight(R.layout.layout_home_header_right_video_pro);
             binding.titleBar.setRightMenuIconOnClickListener(new View.OnClickListener() {
@@ -375,6 +374,12 @@ public class NewHomeFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        OneDayTimerManager.getInstance().removeTimerWatchListener(binding.oneDayCountdown);
+        super.onDestroyView();
+    }
 
     @Override
     public void onResume() {
