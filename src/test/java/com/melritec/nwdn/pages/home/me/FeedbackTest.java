@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
 
@@ -65,6 +67,24 @@ public class FeedbackTest {
         assertEquals(3, sent.size());
         assertTrue("the image is the uploaded file", server.isStored(sent.get(2)));
         assertTrue(Screens.idleUntil(form::isFinishing, 5_000));
+    }
+
+    @Test
+    public void feedbackSentAgainAfterAFailedImageUploadReachesTheServer() {
+        server.setStorageQuota(PHONE, 0); // the first upload is refused
+        Activity form = fillForm("me@mail.example");
+        ViewGroup images = form.findViewById(R.id.llContainer);
+        images.getChildAt(images.getChildCount() - 1).performClick(); // the add button
+        ApiTestSupport.pickFromAlbum();
+        form.findViewById(R.id.header_right_menu_text_layout).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.idleUntil(() -> !loading.isShowing(), 10_000));
+        assertTrue(server.feedback().isEmpty());
+
+        server.setStorageQuota(PHONE, Long.MAX_VALUE);
+        form.findViewById(R.id.header_right_menu_text_layout).performClick();
+        assertTrue(Screens.idleUntil(() -> server.feedback().size() == 1, 10_000));
+        assertTrue("the image is the uploaded file", server.isStored(server.feedback().get(0).get(2)));
     }
 
     @Test
