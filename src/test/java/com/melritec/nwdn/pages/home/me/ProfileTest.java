@@ -97,4 +97,19 @@ public class ProfileTest {
         assertTrue(Screens.idleUntil(bind::isFinishing, 5_000));
         assertEquals(other, com.melritec.nwdn.AccountManager.getInstance().getUserInfo().bing_mobile);
     }
+
+    @Test
+    public void aNumberOfAnotherAccountIsRefusedAndTheCodeCanBeAskedForAgainAtOnce() {
+        String taken = "13900002222";
+        ApiTestSupport.loginWithSms(server, taken); // another account signs in with it
+        ApiTestSupport.loginWithSms(server, PHONE);
+        Activity bind = ApiTestSupport.openRoute("/profile/bind");
+        bind.findViewById(R.id.btnBindChange).performClick();
+        ((TextView) bind.findViewById(R.id.etPhoneNumber)).setText(taken);
+        TextView getCode = bind.findViewById(R.id.btnGetCode);
+        getCode.performClick();
+        assertTrue(Screens.idleUntil(() -> (taken + " belongs to another account").equals(ApiTestSupport.lastToast()), 5_000));
+        assertTrue("no code was sent, so no wait", getCode.isEnabled());
+        assertEquals(bind.getString(R.string.login_ver_code), getCode.getText().toString());
+    }
 }
