@@ -501,9 +501,11 @@ public class PurchaseSubActivity extends AppBaseActivity {
                     } else if (-2 == errorCode) {
                         // 取消
                         StatisticsUtils.subscriptionCancel(productId);
+                        hideLoading();
                         tryShowQuestion(REPORT_CANCEL_EVENT);
                     } else {
                         StatisticsUtils.subscriptionFail(productId, String.valueOf(errorCode));
+                        hideLoading();
                         AppToast.showWarning(getResources().getString(R.string.wx_pay_faild));
                     }
                 }
