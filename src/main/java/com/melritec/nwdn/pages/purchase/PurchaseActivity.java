@@ -889,6 +889,7 @@ public class PurchaseActivity extends AppBaseActivity {
                             StatisticsUtils.proCardCancel(selectedProductId);
                         }
 
+                        hideLoading();
                         // A cancel gives the survey a chance to appear, but it never closes the
                         // screen.
                         reportEvent(REPORT_CANCEL_EVENT);
@@ -898,6 +899,7 @@ public class PurchaseActivity extends AppBaseActivity {
                         } else {
                             StatisticsUtils.proCardFail(selectedProductId, String.valueOf(response));
                         }
+                        hideLoading();
                         AppToast.showWarning(getResources().getString(R.string.wx_pay_faild));
                     }
                 }
