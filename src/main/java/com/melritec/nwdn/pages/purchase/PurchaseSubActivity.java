@@ -381,6 +381,7 @@ public class PurchaseSubActivity extends AppBaseActivity {
                     public void onSuccess(String result) {
                         // onComplete runs whether the refresh succeeds or not, so the success
                         // dialog appears even if the user sync fails.
+                        StatisticsUtils.subscription03(productId);
                         AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                             @Override
                             public void onTerminal(Call call) {
@@ -391,21 +392,8 @@ public class PurchaseSubActivity extends AppBaseActivity {
 
                             @Override
                             public void onSuccess(int code, String message, @NonNull UserDetail result) {
-                                StatisticsUtils.subscription03(productId);
-                                AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
-                                    @Override
-                                    public void onTerminal(Call call) {
-                                        super.onTerminal(call);
-                                        hideLoading();
-                                        showPaySuccessDialog();
-                                    }
-
-                                    @Override
-                                    public void onSuccess(int code, String message, @NonNull UserDetail result) {
-                                        StatisticsUtils.subscription04(productId);
-                                        AccountManager.getInstance().updateUserInfo(result);
-                                    }
-                                });
+                                StatisticsUtils.subscription04(productId);
+                                AccountManager.getInstance().updateUserInfo(result);
                             }
                         });
                     }
