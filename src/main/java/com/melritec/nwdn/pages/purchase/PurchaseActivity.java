@@ -663,8 +663,11 @@ public class PurchaseActivity extends AppBaseActivity {
 
                         @Override
                         public void onSuccess(String result) {
-                            // The user refresh is run again inside its own result callback. Only
-                            // the nested result stores the user and redraws the header.
+                            if (isSubTab()) {
+                                StatisticsUtils.subscription03(selectedProductId);
+                            } else {
+                                StatisticsUtils.proCard03(selectedProductId);
+                            }
                             AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
                                 @Override
                                 public void onTerminal(Call call) {
@@ -680,33 +683,12 @@ public class PurchaseActivity extends AppBaseActivity {
                                 @Override
                                 public void onSuccess(int code, String message, @NonNull UserDetail data) {
                                     if (isSubTab()) {
-                                        StatisticsUtils.subscription03(selectedProductId);
+                                        StatisticsUtils.subscription04(selectedProductId);
                                     } else {
-                                        StatisticsUtils.proCard03(selectedProductId);
+                                        StatisticsUtils.proCard04(selectedProductId);
                                     }
-                                    AccountManager.getInstance().updateUserInfoFromServer(new ResponseCallback<UserDetail>() {
-                                        @Override
-                                        public void onTerminal(Call call) {
-                                            super.onTerminal(call);
-                                            hideLoading();
-                                            if (isSubTab()) {
-                                                showSubPaySuccess();
-                                            } else {
-                                                showProPaySuccess();
-                                            }
-                                        }
-
-                                        @Override
-                                        public void onSuccess(int code, String message, @NonNull UserDetail data) {
-                                            if (isSubTab()) {
-                                                StatisticsUtils.subscription04(selectedProductId);
-                                            } else {
-                                                StatisticsUtils.proCard04(selectedProductId);
-                                            }
-                                            AccountManager.getInstance().updateUserInfo(data);
-                                            bindUserInfo();
-                                        }
-                                    });
+                                    AccountManager.getInstance().updateUserInfo(data);
+                                    bindUserInfo();
                                 }
                             });
                         }
