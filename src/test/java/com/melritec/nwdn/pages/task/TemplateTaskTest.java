@@ -3,7 +3,10 @@ package com.melritec.nwdn.pages.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
@@ -107,5 +110,36 @@ public class TemplateTaskTest {
         assertEquals("ID photo", results.get(0).getExtras().getString("fruit_title"));
         assertTrue(page.isFinishing());
         assertEquals(1, server.chances(PHONE));   // 3 free: the first task and the template task
+    }
+
+    @Test
+    public void waitingOnAfterTheTimeOutPollsAgainAndOpensTheResult() throws Exception {
+        String taskId = idPhotoTask();
+        List<UriRequest> results = ApiTestSupport.recordRoute("/photo/result");
+        AiPhotoTemplate template = new AiPhotoTemplate();
+        template.id = 5;
+        MainActionItem item = new MainActionItem();
+        item.idPhotoTemplate = template;
+        item.template = item.taskType = "idPhoto";
+        item.name = "ID photo";
+        TaskJumpUtil.openTemplateTask(RuntimeEnvironment.getApplication(), false, taskId, item);
+        TaskPopPageNew page = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).size() == 2, 10_000));
+        Screens.idleUntil(() -> false, 500);
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);   // a poll answers: still running
+        Screens.idleUntil(() -> false, 500);
+
+        // the 20 s watch runs out before the next answers are in: the time-out shows, and they are let go
+        clock.advanceTimeBy(15, TimeUnit.SECONDS);
+        View timeOut = page.findViewById(R.id.task_page_timeout_tip_lin);
+        assertTrue(Screens.idleUntil(() -> timeOut.getVisibility() == View.VISIBLE, 2_000));
+        Screens.idleUntil(() -> false, 1_000);
+        assertTrue(results.isEmpty());
+
+        page.findViewById(R.id.task_page_timeout_tip_action_2).performClick();   // wait
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        assertTrue(Screens.idleUntil(() -> !results.isEmpty(), 2_000));
+        assertEquals(7, ((TaskInfoResp) results.get(0).getExtras().getSerializable("fruit_task")).phase);
+        assertTrue(page.isFinishing());
     }
 }
