@@ -20,6 +20,7 @@ import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.purchase.alipay.AliPayTask;
 import com.melritec.nwdn.pages.purchase.oneday.PurchaseOneDayActivity;
+import com.sankuai.waimai.router.core.UriRequest;
 import com.youth.banner.Banner;
 
 import org.junit.After;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import stubserver.ApiServer;
 
@@ -236,5 +238,25 @@ public class PurchaseTest {
         assertEquals("pro_3", server.orderedProducts().get(0));
         Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvContents) != null, 5_000);
         assertEquals(screen.getString(R.string.pay_success_tip_title), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void theSuccessDialogOfAnAlipayProPaymentIsShownOnceAndItsButtonClosesIt() {
+        setAlipayPaid(true);
+        ApiTestSupport.reportOrdersPaid(server);
+        List<UriRequest> homes = ApiTestSupport.recordRoute("/home/page");
+        PurchaseProActivity.start(Robolectric.setupActivity(Activity.class));
+        PurchaseProActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1).performClick();   // the new-user card offer
+        screen.findViewById(R.id.purchase_pro_continue).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pay_alipay).performClick();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rvContents) != null, 5_000));
+        Screens.idleUntil(() -> false, 1_000);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1).performClick();
+        assertEquals(1, homes.size());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }
