@@ -91,11 +91,9 @@ public class StoryPostAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
                 // The position is read when the click happens, not when the row was bound, because
                 // rows may have shifted since then.
                 if (getItemPosition(item) == mRecyclerVideoPlayHelper.getPlayPosition()) {
-                    // State 6: playback completed
-                    if (VideoPlayerManager.getInstance().getState() == 6) {
-                        return;
-                    }
-                    if (VideoPlayerManager.getInstance().isInPlaybackState()) {
+                    // State 6: playback completed, so there is nothing to stop
+                    if (VideoPlayerManager.getInstance().getState() != 6
+                            && VideoPlayerManager.getInstance().isInPlaybackState()) {
                         VideoPlayerManager.getInstance().stop();
                     }
                 }
