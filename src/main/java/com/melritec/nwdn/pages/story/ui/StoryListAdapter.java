@@ -162,12 +162,11 @@ public class StoryListAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
             vh.setOnClickStoryItemListener(new StoryActionBus.OnStoryItemClickListener() {
                 @Override
                 public void onStoryItemClick(StoryPostItem target, boolean isFromComment) {
-                    // A click on the playing row is ignored while the player state is 6. Otherwise
-                    // a running playback is stopped before the detail opens.
+                    // A running playback of the clicked row is stopped before the detail opens;
+                    // in state 6 (playback completed) there is nothing to stop.
                     if (getItemPosition(target) == mRecyclerVideoPlayHelper.getPlayPosition()) {
-                        if (VideoPlayerManager.getInstance().getState() == 6) {
-                            return;
-                        } else if (VideoPlayerManager.getInstance().isInPlaybackState()) {
+                        if (VideoPlayerManager.getInstance().getState() != 6
+                                && VideoPlayerManager.getInstance().isInPlaybackState()) {
                             VideoPlayerManager.getInstance().stop();
                         }
                     }
