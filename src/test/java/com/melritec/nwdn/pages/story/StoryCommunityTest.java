@@ -184,8 +184,9 @@ public class StoryCommunityTest {
         ((EditText) report.findViewById(R.id.etContent)).setText("Spam");
         report.findViewById(R.id.story_item_report_action_do).performClick();
 
-        Screens.idleUntil(() -> comments.getAdapter().getItemCount() == 1, 5_000); // the spacer alone
-        assertEquals(1, comments.getAdapter().getItemCount());
+        Screens.idleUntil(() -> ApiTestSupport.withText(comments, "No comments yet. Be the first!") != null, 5_000);
+        assertEquals(2, comments.getAdapter().getItemCount()); // the spacer and the empty-list footer
+        assertNotNull("the list says it has no comments", ApiTestSupport.withText(comments, "No comments yet. Be the first!"));
         assertEquals("0", text(detail.findViewById(R.id.headerContainer), R.id.tvReply));
         assertFalse(report.isShowing());
     }
