@@ -241,6 +241,26 @@ public class StoryCommunityTest {
     }
 
     @Test
+    public void aHotTagLongerThanTheSearchFieldOpensItsSearchWhenTapped() {
+        String tag = "grandparentsweddingday"; // 22 characters; the search field takes 20
+        publish("Their wedding #" + tag + " ", tag);
+        Activity index = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/search/index"));
+        TagCanvasView hot = index.findViewById(R.id.tagView);
+        Screens.idleUntil(() -> hot.getAdapter().getData().size() == 1 && hot.getWidth() > 0, 5_000);
+
+        long at = android.os.SystemClock.uptimeMillis();
+        float x = hot.getPaddingLeft() + 10;
+        float y = hot.getPaddingTop() + 10;
+        hot.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        hot.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+
+        Intent result = ApiTestSupport.nextStarted();
+        assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(tag, result.getStringExtra("search_key"));
+        assertEquals(tag.substring(0, 20), ((TextView) index.findViewById(R.id.etSearch)).getText().toString());
+    }
+
+    @Test
     public void aTopicPageListsThePostsAndCommentsWithThatTag() {
         String cake = publish("Wedding cake");
         comment(cake, "Like mum's #family ", "family");
