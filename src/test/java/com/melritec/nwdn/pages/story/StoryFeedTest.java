@@ -253,6 +253,22 @@ public class StoryFeedTest {
     }
 
     @Test
+    public void theCommunityTabShowsItsFeedAgainAfterTheUserWasOnAnotherTab() {
+        publish("Back again");
+        MainActivity home = ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).view.performClick(); // the default tabs: restore, video, community, me
+        assertTrue(Screens.idleUntil(() -> home.findViewById(R.id.linStoryHome) != null && home.findViewById(R.id.linStoryHome).isShown(), 5_000));
+
+        tabs.getTabAt(0).view.performClick(); // two tabs away the pager drops the community tab's view
+        Screens.idleUntil(() -> home.findViewById(R.id.linStoryHome) == null, 1_000);
+        tabs.getTabAt(2).view.performClick();
+
+        assertTrue("the feed shows again", Screens.idleUntil(() -> home.findViewById(R.id.linStoryHome) != null && home.findViewById(R.id.linStoryHome).isShown(), 5_000));
+        assertFalse("the loading placeholder is gone", home.findViewById(R.id.inLoadingLin).isShown());
+    }
+
+    @Test
     public void aVideoPostPlaysInItsRowWhenPlayIsTapped() {
         publish("My video", 3);
         View row = firstRow(openFeed());
