@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -32,6 +33,7 @@ import com.jalritra.library.util.FileUtils;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
@@ -137,6 +139,39 @@ public class VideoFrameTest {
         File frame = FileUtils.getDiskCacheDir(app, "select_frame_image.jpg");
         assertTrue(Screens.idleUntil(frame::exists, 5_000));
         assertTrue(TestVideos.near(centre(frame.getPath()), TestVideos.COLOURS[1]));
+    }
+
+    @Test
+    public void aFrameWhoseAdCannotLoadGoesOnToItsResultAfterTheSubscriptionPage() throws Exception {
+        // a non-member asked for an ad before the pre-enhance: no ad fills, so the subscription
+        // page shows instead, and the task still goes on to its result
+        File jpeg = new File(app.getCacheDir(), "frame.jpg");
+        Bitmap picture = Bitmap.createBitmap(TestVideos.WIDTH, TestVideos.HEIGHT, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(TestVideos.COLOURS[1]);
+        try (OutputStream out = Files.newOutputStream(jpeg.toPath())) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        MediaData frame = new MediaData(jpeg.getName(), Uri.fromFile(jpeg), jpeg.getPath(), 0,
+                TestVideos.WIDTH, TestVideos.HEIGHT, jpeg.length(), 0, "image/jpeg");
+        new DefaultUriRequest(app, "/video/frame/uploading").putExtra("task_photo", frame)
+                .putExtra("task_need_show_ad", true).start();
+        Activity running = ApiTestSupport.open(ApiTestSupport.nextStarted());
+
+        boolean subscription = false;
+        Intent result = null;
+        for (int poll = 0; poll < 6 && result == null; poll++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            Screens.idleUntil(() -> false, 500);
+            for (Intent next; (next = shadowOf(running).getNextStartedActivity()) != null; ) {
+                if (FrameResultActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    result = next;
+                } else {
+                    subscription = true;
+                }
+            }
+        }
+        assertTrue("no subscription page", subscription);
+        assertNotNull("no result", result);
     }
 
     private static int centre(String jpegPath) throws Exception {
