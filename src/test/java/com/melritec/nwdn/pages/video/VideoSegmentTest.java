@@ -24,6 +24,7 @@ import com.melritec.nwdn.pages.video.data.VideoDataHolder;
 import com.melritec.nwdn.pages.video.data.VideoLooperResp;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.jalritra.library.util.FileUtils;
+import com.sankuai.waimai.router.Router;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 
@@ -36,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -116,6 +118,16 @@ public class VideoSegmentTest {
         String userId = AccountManager.getInstance().getUserID();
         assertTrue(Screens.idleUntil(() -> server.videoTaskIds(userId, "video").size() == 1, 10_000));
         assertTrue(Screens.idleUntil(() -> AccountManager.getInstance().getBalance() == 0, 5_000));
+    }
+
+    @Test
+    public void theVideoTaskPageOpenedWithoutItsMediaCloses() {
+        // its route alone, without the picked video and its thumbnail: the page closes in onCreate,
+        // and a page that finished there is not started
+        Router.startUri(app, "/video/create");
+        Intent bare = ApiTestSupport.nextStarted();
+        assertEquals(VideoCreateTaskActivity.class.getName(), bare.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(VideoCreateTaskActivity.class, bare).create().get().isFinishing());
     }
 
     private static Bitmap solid(int colour) {
