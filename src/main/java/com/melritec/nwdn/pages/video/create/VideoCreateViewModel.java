@@ -120,8 +120,8 @@ public class VideoCreateViewModel extends ViewModel {
         AppNetworkManager.getInstance(mAsyncTag).getUploadOssConfig(TASK_TYPE, String.valueOf(videoTime), new ResponseCallback<VideoOssConfigResult>() {
             @Override
             public void onSuccess(int code, String msg, VideoOssConfigResult data) {
-                // A nonzero code in onSuccess counts as failure.
-                if (code != 0) {
+                // A nonzero code or an empty body in onSuccess counts as failure.
+                if (code != 0 || data == null) {
                     mUploadSuccess.postValue(false);
                     mTaskError.postValue(new VideoCteateError(code, msg));
                     return;
