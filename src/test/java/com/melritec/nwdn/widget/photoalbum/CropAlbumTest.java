@@ -138,4 +138,20 @@ public class CropAlbumTest {
         // the second crop opens on the frame of the first, as the commit needs one ratio for all
         assertEquals(picks.get(0).aspectRatio, picks.get(1).aspectRatio, 0.01f);
     }
+
+    @Test
+    public void sendWithNoPickHandsBackAnEmptyList() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PhotoUtils.createAlbum(caller, false, 3, "Crop", false);
+        PhotosCropActivity.launchForResult(caller, 7);
+        PhotosCropActivity album = ApiTestSupport.open(shadowOf(caller).getNextStartedActivity());
+        RecyclerView grid = album.findViewById(R.id.mediaList);
+        assertTrue(Screens.idleUntil(() -> grid.getAdapter().getItemCount() == 2, 10_000));
+
+        assertTrue(album.findViewById(R.id.commitButton).isEnabled());
+        album.findViewById(R.id.commitButton).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        ArrayList<MediaData> picks = shadowOf(album).getResultIntent().getParcelableArrayListExtra("KeyOfPhotosResult");
+        assertEquals(0, picks.size());
+    }
 }
