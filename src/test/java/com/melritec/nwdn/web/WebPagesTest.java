@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +32,8 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,5 +167,29 @@ public class WebPagesTest {
         assertTrue(wechat, wechat.replace("\\", "").contains("\"status\":1"));
         String self = callFromPage(screen, "CheckOpenApp", "{\"app\":\"" + screen.getPackageName() + "\"}");
         assertTrue(self, self.replace("\\", "").contains("\"status\":200"));
+    }
+
+    @Test
+    public void aPageThatFailsToLoadShowsTheErrorView() {
+        String page = server.baseUrl() + "policy";
+        TaskJumpUtil.goWeb(RuntimeEnvironment.getApplication(), page, false);
+        CustomWebViewActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        WebView web = screen.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // as the web view reports a page it could not reach, e.g. with no network
+        client.onPageStarted(web, page, null);
+        client.onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(page); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_INTERNET_DISCONNECTED"; }
+        });
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.web_error).getVisibility());
+        assertEquals(View.GONE, web.getVisibility());
     }
 }
