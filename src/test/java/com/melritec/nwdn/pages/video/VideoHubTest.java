@@ -2,10 +2,15 @@ package com.melritec.nwdn.pages.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +29,7 @@ import com.melritec.nwdn.widget.photoalbum.config.AlbumConfig;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 import com.sankuai.waimai.router.core.UriRequest;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -119,6 +125,21 @@ public class VideoHubTest {
         awaitCount(list, 2);
         assertEquals(Collections.singletonList(older), server.videoTaskIds(userId, "video_pre"));
         assertTrue(!server.videoTaskIds(userId, "video_pre").contains(newer));
+    }
+
+    @Test
+    public void holdingAFinishedUploadLeavesItInDeleteModeOnRelease() {
+        server.addVideoTask(userId, "video_pre", server.baseUrl() + "storage/a.png", 0);
+        RecyclerView list = listOf(openHub(0), MyUploadFragment.class);
+        awaitCount(list, 2);
+        View tile = list.findViewHolderForAdapterPosition(1).itemView;
+        // a finger held on the tile past the long-press time, then lifted
+        long down = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        tile.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        awaitCount(list, 2);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivDel).getVisibility());
     }
 
     @Test
