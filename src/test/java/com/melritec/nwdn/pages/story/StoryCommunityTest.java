@@ -184,8 +184,9 @@ public class StoryCommunityTest {
         ((EditText) report.findViewById(R.id.etContent)).setText("Spam");
         report.findViewById(R.id.story_item_report_action_do).performClick();
 
-        Screens.idleUntil(() -> comments.getAdapter().getItemCount() == 1, 5_000); // the spacer alone
-        assertEquals(1, comments.getAdapter().getItemCount());
+        Screens.idleUntil(() -> ApiTestSupport.withText(comments, "No comments yet. Be the first!") != null, 5_000);
+        assertEquals(2, comments.getAdapter().getItemCount()); // the spacer and the empty-list footer
+        assertNotNull("the list says it has no comments", ApiTestSupport.withText(comments, "No comments yet. Be the first!"));
         assertEquals("0", text(detail.findViewById(R.id.headerContainer), R.id.tvReply));
         assertFalse(report.isShowing());
     }
@@ -237,6 +238,26 @@ public class StoryCommunityTest {
         }
         assertNotNull(userList);
         assertEquals("User 0001", text(rows(userList, 1).getChildAt(0), R.id.tvUserName));
+    }
+
+    @Test
+    public void aHotTagLongerThanTheSearchFieldOpensItsSearchWhenTapped() {
+        String tag = "grandparentsweddingday"; // 22 characters; the search field takes 20
+        publish("Their wedding #" + tag + " ", tag);
+        Activity index = openRoute(new DefaultUriRequest(RuntimeEnvironment.getApplication(), "/story/search/index"));
+        TagCanvasView hot = index.findViewById(R.id.tagView);
+        Screens.idleUntil(() -> hot.getAdapter().getData().size() == 1 && hot.getWidth() > 0, 5_000);
+
+        long at = android.os.SystemClock.uptimeMillis();
+        float x = hot.getPaddingLeft() + 10;
+        float y = hot.getPaddingTop() + 10;
+        hot.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        hot.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+
+        Intent result = ApiTestSupport.nextStarted();
+        assertEquals(SearchResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(tag, result.getStringExtra("search_key"));
+        assertEquals(tag.substring(0, 20), ((TextView) index.findViewById(R.id.etSearch)).getText().toString());
     }
 
     @Test
