@@ -225,7 +225,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
             @Override
             public void run() {
                 String mimeType = "";
-                // When b_2.e accepts the path, it is treated as a uri string and resolved to a
+                // When isContent accepts the path, it is treated as a uri string and resolved to a
                 // file path through PhotoUtils. Otherwise it is opened as a plain file, and
                 // its EXIF rotation is applied in place before the size is read.
                 if (PictureMimeType.isContent(cameraPath)) {
@@ -475,7 +475,8 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
 
     /**
      * Change animations are off so item updates redraw without the default cross-fade. The grid
-     * has 4 columns, and reaching the last 2 rows calls h() to load the next page.
+     * has 4 columns, and reaching the last 2 rows calls onRecyclerViewPreloadMore() to load the
+     * next page.
      */
     private void initRecyclerViews() {
         ((SimpleItemAnimator) binding.rvPhotos.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -1081,7 +1082,8 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
 
     /**
      * For the all-media bucket (-1), skipCount shortens one page and is then reset. For example,
-     * l2 = 60 with skipCount 2 asks for 58, then later pages for 60. Other buckets always use l2.
+     * pageSize = 60 with skipCount 2 asks for 58, then later pages for 60. Other buckets always
+     * use pageSize.
      */
     private int getPageSize() {
         int currentBucketId = ValueOf.toInt(binding.tvTypeName.getTag(R.id.view_tag));

@@ -855,7 +855,7 @@ public class PhotosCropActivity extends AppBaseActivity
             if (media.getPath().equals(newMedia.getPath())) {
                 return true;
             }
-            // Two paths for which b_2.e holds also match when their last segments are equal. For
+            // Two paths that isContent accepts also match when their last segments are equal. For
             // example, ".../images/42" and ".../media/42" count as the same file.
             if (PictureMimeType.isContent(newMedia.getPath()) && PictureMimeType.isContent(media.getPath())
                     && !TextUtils.isEmpty(newMedia.getPath()) && !TextUtils.isEmpty(media.getPath())
@@ -910,7 +910,7 @@ public class PhotosCropActivity extends AppBaseActivity
         int folderIndex = ValueOf.toInt(binding.folderName.getTag(R.id.view_tag));
         int pageSize = selectionConfig.pageSize;
         // For the all-media folder the page shrinks once by skippedCount, which is then reset. For
-        // example, l2 = 60 with 3 skipped gives 57.
+        // example, pageSize = 60 with 3 skipped gives 57.
         if (folderIndex == -1) {
             if (skippedCount > 0) {
                 pageSize = pageSize - skippedCount;

@@ -495,7 +495,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         boolean isCleared = ValueOf.toInt(binding.tvTypeName.getTag(R.id.view_tag)) == -1;
         int maxCount;
         if (isCleared) {
-            // For example, l2 = 60 and offset 5 give 55 for this request. Later requests get the
+            // E.g. pageSize = 60 and offset 5 give 55 for this request. Later requests get the
             // full 60, because the offset is reset just below.
             maxCount = pendingCountOffset > 0 ? selectionConfig.pageSize - pendingCountOffset : selectionConfig.pageSize;
             pendingCountOffset = 0; // 只清空第一次
@@ -871,7 +871,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // selectionConfig has to be set before init(). init reads z2, and setupViews reads k.
+        // selectionConfig must be set before init(): setupViews, called by init, reads chooseMode.
         selectionConfig = PictureSelectionConfig.getInstance();
         selectionConfig.chooseMode = AlbumConfig.isVideoOnly() ? PictureMimeType.ofVideo() : PictureMimeType.ofImage();
 
@@ -1153,7 +1153,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                 // the first page.
                 hasMore = true;
                 // An empty page that still has more behind it goes straight on to the next page
-                // through h().
+                // through onRecyclerViewPreloadMore().
                 if (isHasMore && data.size() == 0) {
                     onRecyclerViewPreloadMore();
                 } else {
