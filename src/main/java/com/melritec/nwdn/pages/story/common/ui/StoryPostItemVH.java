@@ -263,8 +263,8 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
     }
 
     /**
-     * Returns false, and hands "/story/welcome" to b_2.o, until the WELCOME_STORY_TAG preference
-     * is true. Callers stop on false.
+     * Returns false, and hands "/story/welcome" to Router.startUri, until the WELCOME_STORY_TAG
+     * preference is true. Callers stop on false.
      */
     public boolean checkWelcome() {
         if (!SPUtils.getInstance().decodeBoolean(WELCOME_STORY_TAG)) {
@@ -538,8 +538,8 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
                 @Override
                 public void onClickSpan(String text) {
                     if (tagListener != null) {
-                        // A tag listener that returns true consumes the click. Otherwise c_2 is
-                        // given "/story/topic" with the tag under "search_key".
+                        // A tag listener that returns true consumes the click. Otherwise a
+                        // DefaultUriRequest opens "/story/topic" with the tag under "search_key".
                         if (tagListener.onTagClick(tag)) {
                             return;
                         }
