@@ -102,16 +102,16 @@ public class PhotoHomeFragment extends BaseFragment {
             binding.banner.setLoopTime(LOOP_INTERVAL);
             binding.banner.addOnPageChangeListener(new OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
