@@ -80,17 +80,17 @@ public abstract class GsonUtils {
     }
 
     /**
-     * obj is registered as the adapter for typeARGB. Gson's registerTypeAdapter throws for an
+     * typeAdapter is registered as the adapter for type. Gson's registerTypeAdapter throws for an
      * object that is not a serializer, deserializer, instance creator or TypeAdapter, and that
      * lands in the catch and returns null.
      */
-    public static <T> T gsonResolve(String json, Type typeARGB, Object obj) {
+    public static <T> T gsonResolve(String json, Type type, Object typeAdapter) {
         if (StringUtils.isEmpty(json)) {
             return null;
         }
         try {
-            Gson gson = new GsonBuilder().registerTypeAdapter(typeARGB, obj).create();
-            return gson.fromJson(json, typeARGB);
+            Gson gson = new GsonBuilder().registerTypeAdapter(type, typeAdapter).create();
+            return gson.fromJson(json, type);
         } catch (Exception e) {
             LogUtils.d("GsonUtils", e.getMessage());
         }
