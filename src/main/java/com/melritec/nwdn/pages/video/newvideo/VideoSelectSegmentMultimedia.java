@@ -397,11 +397,11 @@ public class VideoSelectSegmentMultimedia extends AbstractMultimediaSelect {
 
         // Spans are placed by searching the formatted text for the number strings. The format
         // receives the current count first, then the required one.
-        int f2 = info.indexOf(requireProS);
-        int l2 = info.lastIndexOf(currentProS);
+        int requireProStart = info.indexOf(requireProS);
+        int currentProStart = info.lastIndexOf(currentProS);
 
-        spannableString.setSpan(proSpan, f2, f2 + requireProS.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(requireProSpan, l2, l2 + currentProS.length(),
+        spannableString.setSpan(proSpan, requireProStart, requireProStart + requireProS.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(requireProSpan, currentProStart, currentProStart + currentProS.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
     }
