@@ -104,23 +104,23 @@ public class ShareUtil {
         }
     }
     
-    public void shareH5ToPlatform(final Activity activity, String baseShareUrl, String shareId, String path, String type, String shortKey, String thumb, String title, String description, final int shareId2, boolean isUploadRaw) {
+    public void shareH5ToPlatform(final Activity activity, String baseShareUrl, String shareId, String path, String type, String shortKey, String thumb, String title, String description, final int channelType, boolean isUploadRaw) {
         final String shareUrl = makeShareUrl(baseShareUrl, shareId, path, type, isUploadRaw);
         // Douyin is checked before the WeChat and QQ checks because it runs its own install check
         // and toast in shareH5ToDouyin.
-        if (shareId2 == ShareUtil.SHARE_DOUYIN) {
+        if (channelType == ShareUtil.SHARE_DOUYIN) {
             shareH5ToDouyin(activity, shareUrl, thumb, title, description);
             return;
         }
         
         // When the app is missing, the user gets a toast and the method returns without sending
         // any share-result broadcast.
-        if (shareId2 == SHARE_WEIXIN || shareId2 == SHARE_WEIXIN_CICLE) {
+        if (channelType == SHARE_WEIXIN || channelType == SHARE_WEIXIN_CICLE) {
             if (!isInstallWx(activity)) {
                 return;
             }
         }
-        if (shareId2 == SHARE_QQ || shareId2 == SHARE_QZONE) {
+        if (channelType == SHARE_QQ || channelType == SHARE_QZONE) {
             if (!isInstallQQ(activity)) {
                 return;
             }
@@ -128,7 +128,7 @@ public class ShareUtil {
         
         // Sina shares a shortened link. Both the failure path and a nonzero or empty reply fall
         // back to the long URL, so a share is always attempted.
-        if (shareId2 == SHARE_SINA) {
+        if (channelType == SHARE_SINA) {
             TipHelper tipHelper = new TipHelper(activity);
             getShareShort("wb_short", shortKey, shareUrl, new ResponseCallback<ShareShortResponse>() {
                 @Override
@@ -142,10 +142,10 @@ public class ShareUtil {
                 @Override
                 public void onSuccess(int code, String msg, ShareShortResponse data) {
                     if (code == 0 && data != null) {
-                        shareWebUrl(activity, thumb, title, description, shareId2, data.url);
+                        shareWebUrl(activity, thumb, title, description, channelType, data.url);
                     } else {
                         // 失败用长链接进行分享
-                        shareWebUrl(activity, thumb, title, description, shareId2, shareUrl);
+                        shareWebUrl(activity, thumb, title, description, channelType, shareUrl);
                     }
                 }
                 
@@ -153,7 +153,7 @@ public class ShareUtil {
                 public void onFailed(int errcode, String errmsg) {
                     super.onFailed(errcode, errmsg);
                     // 失败用长链接进行分享
-                    shareWebUrl(activity, thumb, title, description, shareId2, shareUrl);
+                    shareWebUrl(activity, thumb, title, description, channelType, shareUrl);
                 }
                 
                 @Override
@@ -163,7 +163,7 @@ public class ShareUtil {
                 }
             });
         } else {
-            shareWebUrl(activity, thumb, title, description, shareId2, shareUrl);
+            shareWebUrl(activity, thumb, title, description, channelType, shareUrl);
         }
         
     }
