@@ -157,8 +157,8 @@ public class HomeFragment extends BaseFragment {
         this.binding.reminiMainActions.addItemDecoration(decoration);
         this.actionAdapter.setOnClickListener(new ItemOnClickListener<MainActionItem>() {
             @Override
-            public void onClick(MainActionItem homeFeedItem3) {
-                TaskJumpUtil.jump(HomeFragment.this.getContext(), homeFeedItem3,null, "home");
+            public void onClick(MainActionItem homeFeedItem) {
+                TaskJumpUtil.jump(HomeFragment.this.getContext(), homeFeedItem,null, "home");
             }
         });
         this.actionAdapter.setOnLongClickListener(new ItemOnClickListener<MainActionItem>() {
