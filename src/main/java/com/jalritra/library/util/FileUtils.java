@@ -27,7 +27,7 @@ public abstract class FileUtils {
         String cachePath;
         // getExternalCacheDir can return null even when storage is reported available, hence the
         // second check.
-        if (isExternalStorageAvaliable() && context.getExternalCacheDir() != null) {
+        if (isExternalStorageAvailable() && context.getExternalCacheDir() != null) {
             cachePath = context.getExternalCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
@@ -47,7 +47,7 @@ public abstract class FileUtils {
     public static File getDiskCacheDir(Context context, String child) {
         String cachePath;
 
-        if (isExternalStorageAvaliable() && context.getExternalCacheDir() != null) {
+        if (isExternalStorageAvailable() && context.getExternalCacheDir() != null) {
             cachePath = context.getExternalCacheDir().getPath();
         } else {
             cachePath = context.getCacheDir().getPath();
@@ -128,7 +128,7 @@ public abstract class FileUtils {
 
         // Fails whenever external storage is reported unavailable, even for paths that are not on
         // external storage.
-        if (!isExternalStorageAvaliable()) {
+        if (!isExternalStorageAvailable()) {
             return false;
         }
 
@@ -182,7 +182,7 @@ public abstract class FileUtils {
             return null;
         }
 
-        if (!isExternalStorageAvaliable()) {
+        if (!isExternalStorageAvailable()) {
             return null;
         }
 
@@ -198,7 +198,7 @@ public abstract class FileUtils {
             return false;
         }
 
-        if (!isExternalStorageAvaliable()) {
+        if (!isExternalStorageAvailable()) {
             return false;
         }
 
@@ -254,7 +254,7 @@ public abstract class FileUtils {
         return filePath.substring(0, index);
     }
 
-    private static boolean isExternalStorageAvaliable() {
+    private static boolean isExternalStorageAvailable() {
         // Also true when primary storage is built in (not removable), whatever its mount state.
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable();
     }
