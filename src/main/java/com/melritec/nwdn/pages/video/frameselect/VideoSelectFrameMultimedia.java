@@ -411,7 +411,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         } else {
             // rotateImage returns null on OutOfMemoryError. That leaves mSelectBitmap null, and
             // preCommit then does nothing.
-            mSelectBitmap = imageOreintationValidator(bitmap, mPhoto.path);
+            mSelectBitmap = imageOrientationValidator(bitmap, mPhoto.path);
             ((RequestBuilder) mImageLoader.getManager().load(mSelectBitmap).diskCacheStrategy(DiskCacheStrategy.NONE)).into(mBinding.pictureView);
         }
     }
@@ -443,7 +443,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         return bitmap;
     }
 
-    private Bitmap imageOreintationValidator(Bitmap bitmap, String path) {
+    private Bitmap imageOrientationValidator(Bitmap bitmap, String path) {
         Bitmap returnBitmap = bitmap;
         try {
             ExifInterface ei = new ExifInterface(path);

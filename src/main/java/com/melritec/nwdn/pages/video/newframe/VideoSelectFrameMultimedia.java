@@ -412,7 +412,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         } else {
             // When the file has no orientation tag, or cannot be read, the frame comes back
             // unchanged.
-            mSelectBitmap = imageOreintationValidator(selectBitmap, mPhoto.path);
+            mSelectBitmap = imageOrientationValidator(selectBitmap, mPhoto.path);
             UiThreadExecutor.runTask(mActivity.getAsyncTag(), () -> mImageLoader.getManager().load(mSelectBitmap).
                     diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(mBinding.pictureView), 0l);
@@ -449,7 +449,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         return mFrameCapture.getFrameAtTime(timeUs);
     }
 
-    private Bitmap imageOreintationValidator(Bitmap bitmap, String path) {
+    private Bitmap imageOrientationValidator(Bitmap bitmap, String path) {
 
         ExifInterface ei;
         try {
