@@ -28,16 +28,16 @@ public class ImageVirtualTag extends VirtualTag<Image>
      * callers keep their arguments; a null image stays null.
      */
     public static ImageVirtualTag obtain(Size size, Style style, Image image) {
-        ImageVirtualTag obj = cachedPool.acquire();
-        if (obj == null) {
-            obj = new ImageVirtualTag(size.copy(), style.copy(), image == null ? null : image.copy());
+        ImageVirtualTag tag = cachedPool.acquire();
+        if (tag == null) {
+            tag = new ImageVirtualTag(size.copy(), style.copy(), image == null ? null : image.copy());
         } else {
-            obj.size = size.copy();
-            obj.style = style.copy();
-            obj.content = image == null ? null : image.copy();
+            tag.size = size.copy();
+            tag.style = style.copy();
+            tag.content = image == null ? null : image.copy();
         }
-        obj.setIsRecycled(false);
-        return obj;
+        tag.setIsRecycled(false);
+        return tag;
     }
 
 }

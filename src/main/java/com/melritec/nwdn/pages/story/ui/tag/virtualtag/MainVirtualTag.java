@@ -50,33 +50,33 @@ public class MainVirtualTag extends VirtualTag<List<VirtualTag<?>>>
      * recycles those children when its content is reset.
      */
     public static MainVirtualTag obtain(Size size, Style style, List<VirtualTag<?>> content, OnTextClickListener listener) {
-        MainVirtualTag obj = cachedPool.acquire();
-        if (obj == null) {
-            obj = new MainVirtualTag(size.copy(), style.copy(), content);
+        MainVirtualTag tag = cachedPool.acquire();
+        if (tag == null) {
+            tag = new MainVirtualTag(size.copy(), style.copy(), content);
         } else {
-            obj.size = size.copy();
-            obj.style = style.copy();
-            obj.content = content;
+            tag.size = size.copy();
+            tag.style = style.copy();
+            tag.content = content;
         }
-        obj.listener = listener;
-        obj.setIsRecycled(false);
-        return obj;
+        tag.listener = listener;
+        tag.setIsRecycled(false);
+        return tag;
     }
 
     /**
      * Same as the overload above, but it does not set listener.
      */
     public static MainVirtualTag obtain(Size size, Style style, List<VirtualTag<?>> content) {
-        MainVirtualTag obj = cachedPool.acquire();
-        if (obj == null) {
-            obj = new MainVirtualTag(size.copy(), style.copy(), content);
+        MainVirtualTag tag = cachedPool.acquire();
+        if (tag == null) {
+            tag = new MainVirtualTag(size.copy(), style.copy(), content);
         } else {
-            obj.size = size.copy();
-            obj.style = style.copy();
-            obj.content = content;
+            tag.size = size.copy();
+            tag.style = style.copy();
+            tag.content = content;
         }
-        obj.setIsRecycled(false);
-        return obj;
+        tag.setIsRecycled(false);
+        return tag;
     }
 
 }

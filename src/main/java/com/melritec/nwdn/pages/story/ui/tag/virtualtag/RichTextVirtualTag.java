@@ -28,16 +28,16 @@ public class RichTextVirtualTag extends VirtualTag<RichText>
      * their arguments; null text stays null.
      */
     public static RichTextVirtualTag obtain(Size size, Style style, RichText text) {
-        RichTextVirtualTag obj = cachedPool.acquire();
-        if (obj == null) {
-            obj = new RichTextVirtualTag(size.copy(), style.copy(), text == null ? null : text.copy());
+        RichTextVirtualTag tag = cachedPool.acquire();
+        if (tag == null) {
+            tag = new RichTextVirtualTag(size.copy(), style.copy(), text == null ? null : text.copy());
         } else {
-            obj.size = size.copy();
-            obj.style = style.copy();
-            obj.content = text == null ? null : text.copy();
+            tag.size = size.copy();
+            tag.style = style.copy();
+            tag.content = text == null ? null : text.copy();
         }
-        obj.setIsRecycled(false);
-        return obj;
+        tag.setIsRecycled(false);
+        return tag;
     }
 
 }

@@ -27,15 +27,15 @@ public class SplitVirtualTag extends VirtualTag<Void>
      * their arguments.
      */
     public static SplitVirtualTag obtain(Size size, Style style) {
-        SplitVirtualTag obj = cachedPool.acquire();
-        if (obj == null) {
-            obj = new SplitVirtualTag(size.copy(), style.copy());
+        SplitVirtualTag tag = cachedPool.acquire();
+        if (tag == null) {
+            tag = new SplitVirtualTag(size.copy(), style.copy());
         } else {
-            obj.size = size.copy();
-            obj.style = style.copy();
+            tag.size = size.copy();
+            tag.style = style.copy();
         }
-        obj.setIsRecycled(false);
-        return obj;
+        tag.setIsRecycled(false);
+        return tag;
     }
 
 }

@@ -25,19 +25,19 @@ public class TextVirtualTag extends VirtualTag<Text> {
     }
 
     public static TextVirtualTag obtain(Size size, Style style, Text text) {
-        TextVirtualTag obtain = cachedPool.acquire();
+        TextVirtualTag tag = cachedPool.acquire();
 
-        if (obtain == null) {
+        if (tag == null) {
             // Size, style and text go through copy() on both paths, so the tag holds its own
             // instances; a null text stays null.
-            obtain = new TextVirtualTag(size.copy(),style.copy(),text !=null ? text.copy():null);
+            tag = new TextVirtualTag(size.copy(),style.copy(),text !=null ? text.copy():null);
         }else {
-            obtain.size = size.copy();
-            obtain.style = style.copy();
-            obtain.content = text !=null ? text.copy():null;
+            tag.size = size.copy();
+            tag.style = style.copy();
+            tag.content = text !=null ? text.copy():null;
         }
 
-        obtain.setIsRecycled(false);
-        return obtain;
+        tag.setIsRecycled(false);
+        return tag;
     }
 }
