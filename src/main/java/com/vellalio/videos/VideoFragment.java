@@ -18,6 +18,7 @@ import com.vellalio.videos.databinding.FragmentVideoBinding;
 import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -178,7 +179,7 @@ public class VideoFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // In state 6 the player is neither paused nor stopped here; onResume skips it likewise.
-        if (binding.fragmentVideoView.getState() == 6) {
+        if (binding.fragmentVideoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         if (binding.fragmentVideoView.isInPlaybackState()) {
@@ -191,7 +192,7 @@ public class VideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (binding.fragmentVideoView.getState() == 6) {
+        if (binding.fragmentVideoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         if (binding.fragmentVideoView.isInPlaybackState()) {
@@ -254,7 +255,7 @@ public class VideoFragment extends Fragment {
                                 getActivity().finish();
                             }
                             break;
-                        case -66001: // 用户暂停
+                        case InterEvent.CODE_REQUEST_PAUSE: // 用户暂停
                             userPause = true;
                             break;
                         case InterEvent.CODE_REQUEST_RESUME:

@@ -27,6 +27,7 @@ import com.vellalio.videos.cover.ErrorCover;
 import com.kk.taurus.playerbase.assist.InterEvent;
 import com.kk.taurus.playerbase.assist.OnVideoViewEventHandler;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.player.IPlayer;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -89,7 +90,7 @@ public class VideoFragment extends Fragment {
             switch (event) {
                 // A user pause sets playCompleted, which stops onResume from resuming the video;
                 // the user's resume request clears it.
-                case -66001:
+                case InterEvent.CODE_REQUEST_PAUSE:
                     playCompleted = true;
                     break;
                 case InterEvent.CODE_REQUEST_RESUME:
@@ -298,7 +299,7 @@ public class VideoFragment extends Fragment {
     public void onPause() {
         super.onPause();
         // In state 6 both onPause and onResume leave the player untouched.
-        if (binding.fragmentVideoView.getState() == 6) {
+        if (binding.fragmentVideoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         if (binding.fragmentVideoView.isInPlaybackState()) {
@@ -311,7 +312,7 @@ public class VideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (binding.fragmentVideoView.getState() == 6) {
+        if (binding.fragmentVideoView.getState() == IPlayer.STATE_PLAYBACK_COMPLETE) {
             return;
         }
         if (binding.fragmentVideoView.isInPlaybackState()) {
