@@ -45,6 +45,7 @@ import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.pangolinad.express.ExpressAdLoader;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.luck.picture.lib.tools.ValueOf;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -809,7 +810,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
             }
         };
 
-        startActivityForResult(customCameraIntent, 909);
+        startActivityForResult(customCameraIntent, PictureConfig.REQUEST_CAMERA);
     }
 
     // Launches the system camera, writing the photo to a MediaStore uri or a temp file
@@ -880,7 +881,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
         // Only a successful result with request code 909 is handled; a cancelled camera leaves the
         // grid unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 909) {
+            if (requestCode == PictureConfig.REQUEST_CAMERA) {
                 handleCameraResult(data);
             }
         }

@@ -50,6 +50,7 @@ import com.melritec.nwdn.widget.photoalbum.utils.PhotoFileUtils;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.luck.picture.lib.tools.ValueOf;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -207,7 +208,7 @@ public class PhotosCropActivity extends AppBaseActivity
                 // Both flows drop currentMedia here. pendingPosition is reset only in the replace
                 // branch, since the add branch already runs with -1.
                 currentMedia = null;
-            } else if (requestCode == 909) {
+            } else if (requestCode == PictureConfig.REQUEST_CAMERA) {
                 handleCameraResult(data);
             }
         } else if (resultCode == RESULT_CANCELED) {
@@ -479,7 +480,7 @@ public class PhotosCropActivity extends AppBaseActivity
             }
         };
         // 909 is the request code onActivityResult matches to route to handleCameraResult.
-        startActivityForResult(intent, 909);
+        startActivityForResult(intent, PictureConfig.REQUEST_CAMERA);
     }
 
     private void startCrop(Uri uri) {

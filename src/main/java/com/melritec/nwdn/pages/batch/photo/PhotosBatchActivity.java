@@ -51,6 +51,7 @@ import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.express.ExpressAdLoader;
 import com.luck.picture.lib.tools.ValueOf;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -207,7 +208,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
             public void onCancel() {
             }
         };
-        startActivityForResult(cameraIntent, 909);
+        startActivityForResult(cameraIntent, PictureConfig.REQUEST_CAMERA);
     }
 
     private void updateFolderCounts() {
@@ -921,7 +922,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 909) {
+            if (requestCode == PictureConfig.REQUEST_CAMERA) {
                 //把新的图片添加到列表中
                 handleCameraResult(data);
             }
