@@ -106,16 +106,16 @@ public class ChangeLayout extends FrameLayout {
         // Every attribute must be read before ta.recycle() at the end of init, because the
         // TypedArray must not be used after that.
         TypedArray ta =getContext().obtainStyledAttributes(attrs, R.styleable.DiffLayout);
-        int containerColor=ta.getColor(3,-1);
+        int containerColor=ta.getColor(R.styleable.DiffLayout_diffBackground,-1);
         container.setBackgroundColor(containerColor);
-        int afterColor=ta.getColor(0,-1);
+        int afterColor=ta.getColor(R.styleable.DiffLayout_diffAfterBackground,-1);
         afterPhoto.setBackgroundColor(afterColor);
-        String beforeFlagText=ta.getString(4);
-        String afterFlagText=ta.getString(1);
+        String beforeFlagText=ta.getString(R.styleable.DiffLayout_diffBeforeText);
+        String afterFlagText=ta.getString(R.styleable.DiffLayout_diffAfterText);
         beforeFlag.setText(beforeFlagText);
         afterFlag.setText(afterFlagText);
         // Zoom is on when the attribute is absent.
-        diffZoom=ta.getBoolean(11,true);
+        diffZoom=ta.getBoolean(R.styleable.DiffLayout_diffZoom,true);
         //缩放
         beforePhoto.setZoomable(diffZoom);
         // Leaves zoom with no practical upper limit.
@@ -193,7 +193,7 @@ public class ChangeLayout extends FrameLayout {
         // Percent of reveal per pixel of width. With a 1080-pixel width, 100/1080 ≈ 0.093 percent
         // per pixel. onMeasure replaces this screen-width value with the measured width.
         rate=allPercent/parentWidth;
-        autoDiffAnimate=ta.getBoolean(2,false);
+        autoDiffAnimate=ta.getBoolean(R.styleable.DiffLayout_diffAutoAnimate,false);
         //初始化时，回到最大位置，这样beforeImage全部显示，然后动画开始后会减少
         container.postDelayed(new Runnable() {
             @Override

@@ -186,13 +186,11 @@ public class DiffLayout extends FrameLayout {
         dragHelperView = findViewById(com.melritec.nwdn.R.id.drag_helper);
         tvScaleValue = findViewById(com.melritec.nwdn.R.id.tv_scale_value);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.melritec.nwdn.R.styleable.DiffLayout);
-        // Attributes are read by index into R.styleable.DiffLayout, so these numbers follow that
-        // styleable's attribute order.
-        this.isOnlyAfter = typedArray.getBoolean(9, false);
+        this.isOnlyAfter = typedArray.getBoolean(R.styleable.DiffLayout_diffOnlyAfter, false);
         // Applies the only-after visibility before the rest of the setup, using the attribute
         // value just read.
         setOnlyAfter();
-        this.diffZoom = typedArray.getBoolean(11, true);
+        this.diffZoom = typedArray.getBoolean(R.styleable.DiffLayout_diffZoom, true);
         beforePhoto.setZoomable(diffZoom);
         // Both views get the same maximum scale, so a scale mirrored from beforePhoto is not
         // clamped on afterPhoto alone.
@@ -201,16 +199,16 @@ public class DiffLayout extends FrameLayout {
         afterPhoto.setMaximumScale(Integer.MAX_VALUE);
         // The default of 3 selects FIT_CENTER. The same type goes to both views so their images
         // line up.
-        int scaleType = typedArray.getInt(6, 3);
+        int scaleType = typedArray.getInt(R.styleable.DiffLayout_diffImageScaleType, 3);
         beforePhoto.setScaleType(sScaleTypeArray[scaleType]);
         afterPhoto.setScaleType(sScaleTypeArray[scaleType]);
-        int backgroundColor = typedArray.getColor(3, Color.WHITE);
+        int backgroundColor = typedArray.getColor(R.styleable.DiffLayout_diffBackground, Color.WHITE);
         container.setBackgroundColor(backgroundColor);
-        int afterBackground = typedArray.getColor(0, Color.WHITE);
+        int afterBackground = typedArray.getColor(R.styleable.DiffLayout_diffAfterBackground, Color.WHITE);
         afterPhoto.setBackgroundColor(afterBackground);
-        int marginTop = (int) typedArray.getDimension(5, DensityUtils.dp2px(15));
+        int marginTop = (int) typedArray.getDimension(R.styleable.DiffLayout_diffFlagMarginTop, DensityUtils.dp2px(15));
         setFlagTopMargin(marginTop);
-        int bottomLineHeight = (int) typedArray.getDimension(7, DensityUtils.dp2px(12));
+        int bottomLineHeight = (int) typedArray.getDimension(R.styleable.DiffLayout_diffLineBottomHeight, DensityUtils.dp2px(12));
         setBottomLineHeight(bottomLineHeight);
 
         if (diffZoom) {
@@ -284,9 +282,9 @@ public class DiffLayout extends FrameLayout {
                 afterPhoto.setRotationBy(degrees, px, py);
             }
         });
-        int textBackgroundTint = typedArray.getColor(8, Color.WHITE);
-        String beforeText = typedArray.getString(4);
-        String afterText = typedArray.getString(1);
+        int textBackgroundTint = typedArray.getColor(R.styleable.DiffLayout_diffMarkTint, Color.WHITE);
+        String beforeText = typedArray.getString(R.styleable.DiffLayout_diffBeforeText);
+        String afterText = typedArray.getString(R.styleable.DiffLayout_diffAfterText);
         setDiffText(beforeText, afterText);
         container.setOnUpdateListener(new RevealLayout.OnUpdateListener() {
             @Override
@@ -319,12 +317,12 @@ public class DiffLayout extends FrameLayout {
             }
         });
 
-        int progress = typedArray.getInt(10, 50);
+        int progress = typedArray.getInt(R.styleable.DiffLayout_diffProgress, 50);
         parentWidth = DensityUtils.getScreenWidth();
         // Until the first measure, rate is based on the screen width. onMeasure replaces it with
         // the measured width of this layout.
         rate = allPercent / parentWidth;
-        this.autoDiffAnimate = typedArray.getBoolean(2, false);
+        this.autoDiffAnimate = typedArray.getBoolean(R.styleable.DiffLayout_diffAutoAnimate, false);
         // Clamps the attribute to 0..100 before use. For example, 120 becomes 100 and -5 becomes
         // 0.
         setRevealForPercentage(progress >= 0 ? (progress > 100 ? 100 : progress) : 0);

@@ -52,9 +52,8 @@ public class AnimatableImageView extends ImageView {
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AnimatableImageView);
 
-        // Index 0 is the first attribute of the AnimatableImageView styleable. A result of 0 means
-        // none was given, and the image is left unset.
-        int animResId = ta.getResourceId(0, 0);
+        // A result of 0 means no src was given, and the image is left unset.
+        int animResId = ta.getResourceId(R.styleable.AnimatableImageView_android_src, 0);
         if (animResId != 0) {
             setImageResource(animResId);
         }

@@ -50,13 +50,11 @@ public class TagCanvasView extends CanvasView<TagCanvasView.Options, AbsTagAdapt
   private void initAttr(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     TypedArray array =
         context.obtainStyledAttributes(attrs, R.styleable.TagCanvasView, defStyleAttr, 0);
-    // Attributes are read by index into R.styleable.TagCanvasView, so these indices must follow
-    // that array's order. A missing maxLines defaults to Integer.MAX_VALUE, which leaves line
-    // count unbounded.
-    maxLines = array.getInteger(1, Integer.MAX_VALUE);
-    lineSpace = array.getDimensionPixelSize(0, DensityUtils.dp2px(5.0F));
-    tagSpace = array.getDimensionPixelSize(2, DensityUtils.dp2px(5.0F));
-    withEllipsize = array.getBoolean(3, true);
+    // A missing maxLines defaults to Integer.MAX_VALUE, which leaves line count unbounded.
+    maxLines = array.getInteger(R.styleable.TagCanvasView_maxLines, Integer.MAX_VALUE);
+    lineSpace = array.getDimensionPixelSize(R.styleable.TagCanvasView_lineSpace, DensityUtils.dp2px(5.0F));
+    tagSpace = array.getDimensionPixelSize(R.styleable.TagCanvasView_tagSpace, DensityUtils.dp2px(5.0F));
+    withEllipsize = array.getBoolean(R.styleable.TagCanvasView_withEllipsize, true);
     // The TypedArray cannot be read after recycle, so every value is copied into a field first.
     array.recycle();
   }
