@@ -128,7 +128,7 @@ public class BasePopWindow extends PopupWindow {
         float screenWidth = DensityUtils.getScreenWidth();
         float maxWidth = screenWidth * 0.7f;
         float contentWidth = Math.min(llContent.getWidth(), maxWidth);
-        int arrowWidth = (int) AppContext.getDimenPx(R.dimen.pop_arrow_width);
+        int arrowWidth = AppContext.getDimenPx(R.dimen.pop_arrow_width);
         int[] anchorLoc = new int[2];
         anchor.getLocationOnScreen(anchorLoc);
         int anchorWidth = anchor.getWidth();

@@ -106,7 +106,7 @@ public class CustomImagePop extends PopupWindow {
         // Capped at 70% of the screen, so a 1080px screen allows at most 756px.
         contentWidth = Math.min(contentWidth, screenWidth * 0.7f);
         setLLContentWidth((int) contentWidth);
-        int arrowWidth = (int) AppContext.getDimenPx(R.dimen.pop_arrow_width);
+        int arrowWidth = AppContext.getDimenPx(R.dimen.pop_arrow_width);
         int[] anchorLoc = new int[2];
         anchor.getLocationOnScreen(anchorLoc);
         int anchorWidth = anchor.getWidth();
@@ -136,10 +136,10 @@ public class CustomImagePop extends PopupWindow {
         // A height of 0 means no layout has happened yet, so a fixed estimate is used.
         if (llContent.getHeight() == 0) {
             height = DensityUtils.dp2px(179);
-            arrowHeight = (int) AppContext.getDimenPx(R.dimen.pop_arrow_height);
+            arrowHeight = AppContext.getDimenPx(R.dimen.pop_arrow_height);
         } else {
             height = llContent.getHeight();
-            arrowHeight = (int) AppContext.getDimenPx(R.dimen.pop_arrow_height);
+            arrowHeight = AppContext.getDimenPx(R.dimen.pop_arrow_height);
         }
         return height + arrowHeight;
     }

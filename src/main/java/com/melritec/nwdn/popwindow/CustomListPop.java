@@ -101,7 +101,7 @@ public class CustomListPop extends PopupWindow {
         // Capped at 70% of the screen width. For example, 1080px allows 756.
         contentWidth = Math.min(contentWidth, screenWidth * 0.7f);
         setLLContentWidth((int) contentWidth);
-        int arrowWidth = (int) AppContext.getDimenPx(R.dimen.pop_arrow_width);
+        int arrowWidth = AppContext.getDimenPx(R.dimen.pop_arrow_width);
         int[] anchorLoc = new int[2];
         anchor.getLocationOnScreen(anchorLoc);
         int anchorWidth = anchor.getWidth();

@@ -186,7 +186,7 @@ public class AiDrawFragment extends BaseFragment implements FruitTaskListener {
             // example, with a 1000x1500 box and a scale of 2.0, 2.0 > 1.5, so viewWidth = 1500 /
             // 2.0 = 750 and there is a 125 px gap on each side.
             if (previewScale > 1.0f * viewHeight / viewWidth) {
-                viewWidth = (int) ((int) viewHeight / previewScale);
+                viewWidth = (int) (viewHeight / previewScale);
             } else {
                 viewHeight = (int) (viewWidth * previewScale);
             }

@@ -272,7 +272,7 @@ public class FruitPreActivity extends AppBaseActivity {
                     File sourceImage = applyDifferent
                             ? MediaStoreHelper.saveBitmap(context,
                             pagerAdapter.getLastBitmap(), null)
-                            : (File) imageLoader.asFile()
+                            : imageLoader.asFile()
                             .load(url)
                             .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     // Anything going wrong with the local copy falls back to downloading the url

@@ -532,7 +532,7 @@ public class MainActivity extends AppBaseActivity {
             public void onSuccess(int code, String message, @NonNull Object response) {
                 Dialog dialog;
                 if (SwitchConfigManager.getInstance().isPosterShare()) {
-                    dialog = (ShareItemsDialog) new ShareItemsDialog(
+                    dialog = new ShareItemsDialog(
                             MainActivity.this,
                             SwitchConfigManager.getInstance().getShareInfo(),
                             SwitchConfigManager.getInstance().getPosterImage(),
@@ -544,7 +544,7 @@ public class MainActivity extends AppBaseActivity {
                         showShareDialog(true, needEvent, "picture", SHORT_SHARE_MIN_DURATION);
                     });
                 } else {
-                    dialog = (ShareChannelDialog) new ShareChannelDialog(
+                    dialog = new ShareChannelDialog(
                             MainActivity.this,
                             SwitchConfigManager.getInstance().getShareInfo(),
                             true);

@@ -93,7 +93,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
         binding.adContainer.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.adContainer.getLayoutParams();
         // banner spans the screen width with a 6.4:1 aspect ratio
-        int w = (int)DensityUtils.getScreenWidth();
+        int w = DensityUtils.getScreenWidth();
         // For a 1080 px screen, the height is (int)(1080 / 6.4) = 168 px.
         int h = (int)(w * 1.0f / 6.4f);
         params.width = w;
@@ -139,7 +139,7 @@ public class BatchTaskPreActivity extends AppBaseActivity {
                 binding.adContainer.setVisibility(View.GONE);
             }
         });
-        int viewWidth = (int) DensityUtils.px2dp(DensityUtils.getScreenWidth());
+        int viewWidth = DensityUtils.px2dp(DensityUtils.getScreenWidth());
         int viewHeight = (int) (viewWidth * 1.0f / 6.4f);
         // Loading waits for the ad SDK init result, and a failed init never loads.
         AdsUtil.getInstance().requestAd(new AdLoadCallback() {

@@ -800,7 +800,7 @@ public class SharePageActivity extends AppBaseActivity implements OnTagClickList
                                 // The loader's own file is copied into a separate gif cache file.
                                 // The copy, not the loader's file, becomes cachedFile and is
                                 // deleted in onDestroy.
-                                File source = (File) imageLoader.asFile()
+                                File source = imageLoader.asFile()
                                         .load(fileUrl)
                                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                         .get();

@@ -753,7 +753,7 @@ public class FruitsDownLoadActivity extends AppBaseActivity {
         paramsRoot.width = (int) waterWidth;
         // The outer layout keeps the full available height even when the image is shorter, so the
         // controls below do not move between items.
-        paramsRoot.height = (int) waterMaxHeight;
+        paramsRoot.height = waterMaxHeight;
         binding.previewLayout.setLayoutParams(paramsRoot);
         imageEditor.setSize((int) waterWidth, (int) waterHeight);
     }

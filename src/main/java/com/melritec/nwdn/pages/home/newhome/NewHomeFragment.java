@@ -153,7 +153,7 @@ public class NewHomeFragment extends BaseFragment {
                     float alpha = (255 * scale);
                     binding.headerBg.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                 } else {
-                    binding.headerBg.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    binding.headerBg.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
 
             }

@@ -64,7 +64,7 @@ public class StoryListAdapter extends BaseQuickAdapter<StoryPostItem, BaseViewHo
      */
     @Override
     public int getItemViewType(int position) {
-        StoryPostItem item = (StoryPostItem) getData().get(position);
+        StoryPostItem item = getData().get(position);
         if (item.uiType == 4) {
             return ITEM_AD;
         }

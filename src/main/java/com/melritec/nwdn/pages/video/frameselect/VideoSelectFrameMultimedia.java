@@ -177,7 +177,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
                 // Progress is read as a percent, so the seek bar's maximum must stay 100. With
                 // progress 30 and a duration of 12000, mStart becomes 3600, in the same units as
                 // mPhoto.duration.
-                mStart = (long) Math.round(progress * 0.01 * mPhoto.duration);
+                mStart = Math.round(progress * 0.01 * mPhoto.duration);
                 setSelectFrameTime(progress);
             }
 
