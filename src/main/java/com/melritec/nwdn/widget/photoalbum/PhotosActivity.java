@@ -45,6 +45,7 @@ import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.pangolinad.express.ExpressAdLoader;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.luck.picture.lib.tools.ValueOf;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -225,7 +226,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
             @Override
             public void run() {
                 String mimeType = "";
-                // When b_2.e accepts the path, it is treated as a uri string and resolved to a
+                // When isContent accepts the path, it is treated as a uri string and resolved to a
                 // file path through PhotoUtils. Otherwise it is opened as a plain file, and
                 // its EXIF rotation is applied in place before the size is read.
                 if (PictureMimeType.isContent(cameraPath)) {
@@ -475,7 +476,8 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
 
     /**
      * Change animations are off so item updates redraw without the default cross-fade. The grid
-     * has 4 columns, and reaching the last 2 rows calls h() to load the next page.
+     * has 4 columns, and reaching the last 2 rows calls onRecyclerViewPreloadMore() to load the
+     * next page.
      */
     private void initRecyclerViews() {
         ((SimpleItemAnimator) binding.rvPhotos.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -808,7 +810,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
             }
         };
 
-        startActivityForResult(customCameraIntent, 909);
+        startActivityForResult(customCameraIntent, PictureConfig.REQUEST_CAMERA);
     }
 
     // Launches the system camera, writing the photo to a MediaStore uri or a temp file
@@ -879,7 +881,7 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
         // Only a successful result with request code 909 is handled; a cancelled camera leaves the
         // grid unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 909) {
+            if (requestCode == PictureConfig.REQUEST_CAMERA) {
                 handleCameraResult(data);
             }
         }
@@ -1081,7 +1083,8 @@ public class PhotosActivity extends AppBaseActivity implements AlbumFolderAdapte
 
     /**
      * For the all-media bucket (-1), skipCount shortens one page and is then reset. For example,
-     * l2 = 60 with skipCount 2 asks for 58, then later pages for 60. Other buckets always use l2.
+     * pageSize = 60 with skipCount 2 asks for 58, then later pages for 60. Other buckets always
+     * use pageSize.
      */
     private int getPageSize() {
         int currentBucketId = ValueOf.toInt(binding.tvTypeName.getTag(R.id.view_tag));

@@ -50,6 +50,7 @@ import com.melritec.nwdn.widget.photoalbum.utils.PhotoFileUtils;
 import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.base.utils.StringUtils;
 import com.luck.picture.lib.tools.ValueOf;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -207,7 +208,7 @@ public class PhotosCropActivity extends AppBaseActivity
                 // Both flows drop currentMedia here. pendingPosition is reset only in the replace
                 // branch, since the add branch already runs with -1.
                 currentMedia = null;
-            } else if (requestCode == 909) {
+            } else if (requestCode == PictureConfig.REQUEST_CAMERA) {
                 handleCameraResult(data);
             }
         } else if (resultCode == RESULT_CANCELED) {
@@ -479,7 +480,7 @@ public class PhotosCropActivity extends AppBaseActivity
             }
         };
         // 909 is the request code onActivityResult matches to route to handleCameraResult.
-        startActivityForResult(intent, 909);
+        startActivityForResult(intent, PictureConfig.REQUEST_CAMERA);
     }
 
     private void startCrop(Uri uri) {
@@ -855,7 +856,7 @@ public class PhotosCropActivity extends AppBaseActivity
             if (media.getPath().equals(newMedia.getPath())) {
                 return true;
             }
-            // Two paths for which b_2.e holds also match when their last segments are equal. For
+            // Two paths that isContent accepts also match when their last segments are equal. For
             // example, ".../images/42" and ".../media/42" count as the same file.
             if (PictureMimeType.isContent(newMedia.getPath()) && PictureMimeType.isContent(media.getPath())
                     && !TextUtils.isEmpty(newMedia.getPath()) && !TextUtils.isEmpty(media.getPath())
@@ -910,7 +911,7 @@ public class PhotosCropActivity extends AppBaseActivity
         int folderIndex = ValueOf.toInt(binding.folderName.getTag(R.id.view_tag));
         int pageSize = selectionConfig.pageSize;
         // For the all-media folder the page shrinks once by skippedCount, which is then reset. For
-        // example, l2 = 60 with 3 skipped gives 57.
+        // example, pageSize = 60 with 3 skipped gives 57.
         if (folderIndex == -1) {
             if (skippedCount > 0) {
                 pageSize = pageSize - skippedCount;

@@ -51,6 +51,7 @@ import com.vellalio.base.utils.DensityUtils;
 import com.vellalio.pangolinad.callback.AdLoadCallback;
 import com.vellalio.pangolinad.express.ExpressAdLoader;
 import com.luck.picture.lib.tools.ValueOf;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -207,7 +208,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
             public void onCancel() {
             }
         };
-        startActivityForResult(cameraIntent, 909);
+        startActivityForResult(cameraIntent, PictureConfig.REQUEST_CAMERA);
     }
 
     private void updateFolderCounts() {
@@ -495,7 +496,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
         boolean isCleared = ValueOf.toInt(binding.tvTypeName.getTag(R.id.view_tag)) == -1;
         int maxCount;
         if (isCleared) {
-            // For example, l2 = 60 and offset 5 give 55 for this request. Later requests get the
+            // E.g. pageSize = 60 and offset 5 give 55 for this request. Later requests get the
             // full 60, because the offset is reset just below.
             maxCount = pendingCountOffset > 0 ? selectionConfig.pageSize - pendingCountOffset : selectionConfig.pageSize;
             pendingCountOffset = 0; // 只清空第一次
@@ -871,7 +872,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // selectionConfig has to be set before init(). init reads z2, and setupViews reads k.
+        // selectionConfig must be set before init(): setupViews, called by init, reads chooseMode.
         selectionConfig = PictureSelectionConfig.getInstance();
         selectionConfig.chooseMode = AlbumConfig.isVideoOnly() ? PictureMimeType.ofVideo() : PictureMimeType.ofImage();
 
@@ -921,7 +922,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 909) {
+            if (requestCode == PictureConfig.REQUEST_CAMERA) {
                 //把新的图片添加到列表中
                 handleCameraResult(data);
             }
@@ -1153,7 +1154,7 @@ public class PhotosBatchActivity extends AppBaseActivity implements
                 // the first page.
                 hasMore = true;
                 // An empty page that still has more behind it goes straight on to the next page
-                // through h().
+                // through onRecyclerViewPreloadMore().
                 if (isHasMore && data.size() == 0) {
                     onRecyclerViewPreloadMore();
                 } else {

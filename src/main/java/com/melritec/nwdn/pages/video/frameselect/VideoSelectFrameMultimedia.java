@@ -177,7 +177,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
                 // Progress is read as a percent, so the seek bar's maximum must stay 100. With
                 // progress 30 and a duration of 12000, mStart becomes 3600, in the same units as
                 // mPhoto.duration.
-                mStart = (long) Math.round(progress * 0.01 * mPhoto.duration);
+                mStart = Math.round(progress * 0.01 * mPhoto.duration);
                 setSelectFrameTime(progress);
             }
 
@@ -411,7 +411,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         } else {
             // rotateImage returns null on OutOfMemoryError. That leaves mSelectBitmap null, and
             // preCommit then does nothing.
-            mSelectBitmap = imageOreintationValidator(bitmap, mPhoto.path);
+            mSelectBitmap = imageOrientationValidator(bitmap, mPhoto.path);
             ((RequestBuilder) mImageLoader.getManager().load(mSelectBitmap).diskCacheStrategy(DiskCacheStrategy.NONE)).into(mBinding.pictureView);
         }
     }
@@ -443,7 +443,7 @@ class VideoSelectFrameMultimedia extends AbstractMultimediaSelect {
         return bitmap;
     }
 
-    private Bitmap imageOreintationValidator(Bitmap bitmap, String path) {
+    private Bitmap imageOrientationValidator(Bitmap bitmap, String path) {
         Bitmap returnBitmap = bitmap;
         try {
             ExifInterface ei = new ExifInterface(path);
