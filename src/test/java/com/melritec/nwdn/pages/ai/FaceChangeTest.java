@@ -178,24 +178,7 @@ public class FaceChangeTest {
         ApiTestSupport.appStarted();
         List<UriRequest> offers = ApiTestSupport.recordRoute("/purchase/sub/page");
         List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
-        String url = ApiTestSupport.upload(Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png")));
-        AtomicReference<Integer> added = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").createTemplateFace(url, new ResponseCallback<EmptyDataResult>() {
-            @Override
-            public void onSuccess(int code, String msg, EmptyDataResult data) {
-                added.set(code);
-            }
-        });
-        ApiTestSupport.await(added);
-        AIChangeActivity page = ApiTestSupport.openRoute("/ai/change/page");
-        RecyclerView mine = list(page, 0, FaceUploadFragment.class);
-        assertTrue(Screens.idleUntil(() -> hasItems(mine, 2), 5_000));
-        mine.getChildAt(1).performClick();
-        page.findViewById(R.id.cvTarget).performClick();
-        Screens.idleUntil(() -> false, 200);
-        RecyclerView templates = list(page, 1, FacePresetFragment.class);
-        assertTrue(Screens.idleUntil(() -> templates.getChildCount() > 1, 5_000));
-        templates.getChildAt(1).findViewById(R.id.cvAction).performClick();
+        AIChangeActivity page = openWithMyFaceAndATemplatePicked();
 
         page.findViewById(R.id.commit).performClick();
         // no ad preloaded: the subscription page takes its place, and the result follows
@@ -227,24 +210,7 @@ public class FaceChangeTest {
     @Test
     public void aFaceChangeThatCannotBeSentClosesItsProgressAndThePage() throws Exception {
         AccountManager.getInstance().getUserInfo().member = "subscribed";
-        String url = ApiTestSupport.upload(Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png")));
-        AtomicReference<Integer> added = new AtomicReference<>();
-        AppNetworkManager.getInstance("test").createTemplateFace(url, new ResponseCallback<EmptyDataResult>() {
-            @Override
-            public void onSuccess(int code, String msg, EmptyDataResult data) {
-                added.set(code);
-            }
-        });
-        ApiTestSupport.await(added);
-        AIChangeActivity page = ApiTestSupport.openRoute("/ai/change/page");
-        RecyclerView mine = list(page, 0, FaceUploadFragment.class);
-        assertTrue(Screens.idleUntil(() -> hasItems(mine, 2), 5_000));
-        mine.getChildAt(1).performClick();
-        page.findViewById(R.id.cvTarget).performClick();
-        Screens.idleUntil(() -> false, 200);
-        RecyclerView templates = list(page, 1, FacePresetFragment.class);
-        assertTrue(Screens.idleUntil(() -> templates.getChildCount() > 1, 5_000));
-        templates.getChildAt(1).findViewById(R.id.cvAction).performClick();
+        AIChangeActivity page = openWithMyFaceAndATemplatePicked();
 
         // the network is gone when the user taps generate
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -267,4 +233,28 @@ public class FaceChangeTest {
         assertFalse(guide.isFinishing());
         assertEquals(null, shadowOf(guide).getNextStartedActivity());
     }
+
+    /** Adds the user's own face, opens the page and picks that face and the first template. */
+    private static AIChangeActivity openWithMyFaceAndATemplatePicked() throws Exception {
+        String url = ApiTestSupport.upload(Screens.writeSamplePhoto(new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png")));
+        AtomicReference<Integer> added = new AtomicReference<>();
+        AppNetworkManager.getInstance("test").createTemplateFace(url, new ResponseCallback<EmptyDataResult>() {
+            @Override
+            public void onSuccess(int code, String msg, EmptyDataResult data) {
+                added.set(code);
+            }
+        });
+        ApiTestSupport.await(added);
+        AIChangeActivity page = ApiTestSupport.openRoute("/ai/change/page");
+        RecyclerView mine = list(page, 0, FaceUploadFragment.class);
+        assertTrue(Screens.idleUntil(() -> hasItems(mine, 2), 5_000));
+        mine.getChildAt(1).performClick();
+        page.findViewById(R.id.cvTarget).performClick();
+        Screens.idleUntil(() -> false, 200);
+        RecyclerView templates = list(page, 1, FacePresetFragment.class);
+        assertTrue(Screens.idleUntil(() -> templates.getChildCount() > 1, 5_000));
+        templates.getChildAt(1).findViewById(R.id.cvAction).performClick();
+        return page;
+    }
+
 }

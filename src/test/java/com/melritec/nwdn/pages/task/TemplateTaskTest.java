@@ -87,15 +87,7 @@ public class TemplateTaskTest {
     public void theHdSaveOfAnIdPhotoRunsATemplateTaskAndOpensTheIdPhotoResult() throws Exception {
         String taskId = idPhotoTask();
         List<UriRequest> results = ApiTestSupport.recordRoute("/photo/result");
-        AiPhotoTemplate template = new AiPhotoTemplate();
-        template.id = 5;
-        MainActionItem item = new MainActionItem();
-        item.idPhotoTemplate = template;
-        item.template = item.taskType = "idPhoto";
-        item.name = "ID photo";
-        // as the ID-photo result's save button asks for the HD photo
-        TaskJumpUtil.openTemplateTask(RuntimeEnvironment.getApplication(), false, taskId, item);
-        TaskPopPageNew page = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        TaskPopPageNew page = openIdPhotoTemplateTask(taskId);
         assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).size() == 2, 10_000));
 
         for (int i = 0; i < 2 && results.isEmpty(); i++) {
@@ -116,14 +108,7 @@ public class TemplateTaskTest {
     public void waitingOnAfterTheTimeOutPollsAgainAndOpensTheResult() throws Exception {
         String taskId = idPhotoTask();
         List<UriRequest> results = ApiTestSupport.recordRoute("/photo/result");
-        AiPhotoTemplate template = new AiPhotoTemplate();
-        template.id = 5;
-        MainActionItem item = new MainActionItem();
-        item.idPhotoTemplate = template;
-        item.template = item.taskType = "idPhoto";
-        item.name = "ID photo";
-        TaskJumpUtil.openTemplateTask(RuntimeEnvironment.getApplication(), false, taskId, item);
-        TaskPopPageNew page = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        TaskPopPageNew page = openIdPhotoTemplateTask(taskId);
         assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).size() == 2, 10_000));
         Screens.idleUntil(() -> false, 500);
         clock.advanceTimeBy(5, TimeUnit.SECONDS);   // a poll answers: still running
@@ -142,4 +127,17 @@ public class TemplateTaskTest {
         assertEquals(7, ((TaskInfoResp) results.get(0).getExtras().getSerializable("fruit_task")).phase);
         assertTrue(page.isFinishing());
     }
+
+    /** Opens the ID-photo template task (template 5) on the given task, as the ID-photo result's save button asks for the HD photo. */
+    private static TaskPopPageNew openIdPhotoTemplateTask(String taskId) {
+        AiPhotoTemplate template = new AiPhotoTemplate();
+        template.id = 5;
+        MainActionItem item = new MainActionItem();
+        item.idPhotoTemplate = template;
+        item.template = item.taskType = "idPhoto";
+        item.name = "ID photo";
+        TaskJumpUtil.openTemplateTask(RuntimeEnvironment.getApplication(), false, taskId, item);
+        return ApiTestSupport.open(ApiTestSupport.nextStarted());
+    }
+
 }

@@ -106,12 +106,7 @@ public class CropAlbumTest {
 
     @Test
     public void picksAreCutReorderedAndHandedBack() {
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PhotoUtils.createAlbum(caller, false, 3, "Crop", false);
-        PhotosCropActivity.launchForResult(caller, 7);
-        PhotosCropActivity album = ApiTestSupport.open(shadowOf(caller).getNextStartedActivity());
-        RecyclerView grid = album.findViewById(R.id.mediaList);
-        assertTrue(Screens.idleUntil(() -> grid.getAdapter().getItemCount() == 2, 10_000));
+        PhotosCropActivity album = openCropAlbum();
 
         pickAndCrop(album, 0); // b.png, the newest
         pickAndCrop(album, 1); // a.png
@@ -141,12 +136,7 @@ public class CropAlbumTest {
 
     @Test
     public void sendWithNoPickHandsBackAnEmptyList() {
-        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PhotoUtils.createAlbum(caller, false, 3, "Crop", false);
-        PhotosCropActivity.launchForResult(caller, 7);
-        PhotosCropActivity album = ApiTestSupport.open(shadowOf(caller).getNextStartedActivity());
-        RecyclerView grid = album.findViewById(R.id.mediaList);
-        assertTrue(Screens.idleUntil(() -> grid.getAdapter().getItemCount() == 2, 10_000));
+        PhotosCropActivity album = openCropAlbum();
 
         assertTrue(album.findViewById(R.id.commitButton).isEnabled());
         album.findViewById(R.id.commitButton).performClick();
@@ -154,4 +144,16 @@ public class CropAlbumTest {
         ArrayList<MediaData> picks = shadowOf(album).getResultIntent().getParcelableArrayListExtra("KeyOfPhotosResult");
         assertEquals(0, picks.size());
     }
+
+    /** Opens the crop album for up to 3 picks, as a caller does, once it shows the two photos. */
+    private static PhotosCropActivity openCropAlbum() {
+        FragmentActivity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PhotoUtils.createAlbum(caller, false, 3, "Crop", false);
+        PhotosCropActivity.launchForResult(caller, 7);
+        PhotosCropActivity album = ApiTestSupport.open(shadowOf(caller).getNextStartedActivity());
+        RecyclerView grid = album.findViewById(R.id.mediaList);
+        assertTrue(Screens.idleUntil(() -> grid.getAdapter().getItemCount() == 2, 10_000));
+        return album;
+    }
+
 }
