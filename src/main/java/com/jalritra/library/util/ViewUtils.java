@@ -2,12 +2,14 @@ package com.jalritra.library.util;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import com.vellalio.base.utils.DensityUtils;
 
 /**
  * Sizes a view from a width and a width-to-height ratio. Where no width is given, the screen
- * width is used, as the views are sized before they are laid out.
+ * width is used, as the views are sized before they are laid out. Also keeps a layout listener
+ * on a view only while it is attached.
  */
 public class ViewUtils {
 
@@ -59,5 +61,23 @@ public class ViewUtils {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return params;
+    }
+
+    /**
+     * Adds the listener to the view's tree observer each time the view is attached to a window,
+     * and removes it when the view is detached, so a view that is gone leaves no listener behind.
+     */
+    public static void addGlobalLayoutListenerWhileAttached(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+            }
+        });
     }
 }

@@ -49,6 +49,7 @@ import com.jalritra.library.BaseFragment;
 import com.jalritra.library.ad.BottomAdBean;
 import com.jalritra.library.ad.BottomAdHolder;
 import com.jalritra.library.util.FileUtils;
+import com.jalritra.library.util.ViewUtils;
 import com.jalritra.library.network.ResponseCallback;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -515,17 +516,7 @@ public class AiDrawFragment extends BaseFragment implements FruitTaskListener {
                 }
             }
         };
-        binding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.getViewTreeObserver().addOnGlobalLayoutListener(previewLayoutListener);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                v.getViewTreeObserver().removeOnGlobalLayoutListener(previewLayoutListener);
-            }
-        });
+        ViewUtils.addGlobalLayoutListenerWhileAttached(binding.getRoot(), previewLayoutListener);
         binding.diffLayout.setOnDownloadScaleListener(new DiffLayout.ScaleListener() {
             @Override
             public void onScaleRatio(float ratioWH) {

@@ -49,6 +49,7 @@ import com.jalritra.library.ad.BottomAdBean;
 import com.jalritra.library.ad.BottomAdHolder;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.util.FileUtils;
+import com.jalritra.library.util.ViewUtils;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -459,17 +460,7 @@ public class FaceAnimatorFragment extends BaseFragment implements FruitTaskListe
                 }
             }
         };
-        binding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.getViewTreeObserver().addOnGlobalLayoutListener(previewLayoutListener);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                v.getViewTreeObserver().removeOnGlobalLayoutListener(previewLayoutListener);
-            }
-        });
+        ViewUtils.addGlobalLayoutListenerWhileAttached(binding.getRoot(), previewLayoutListener);
 
         // Margins need both the view size and the image scale. Whichever arrives last triggers the
         // recompute that takes effect.

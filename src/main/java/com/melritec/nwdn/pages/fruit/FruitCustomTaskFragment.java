@@ -32,6 +32,7 @@ import com.vellalio.base.utils.DensityUtils;
 import com.melritec.nwdn.list.GridItemDecoration;
 import com.createchance.imageeditordemo.event.ImageEditEvent;
 import com.jalritra.library.BaseFragment;
+import com.jalritra.library.util.ViewUtils;
 import com.jalritra.library.ad.BottomAdBean;
 import com.jalritra.library.ad.BottomAdHolder;
 import com.jalritra.library.network.ResponseCallback;
@@ -178,17 +179,7 @@ public class FruitCustomTaskFragment extends BaseFragment implements FruitTaskLi
                 }
             }
         };
-        binding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.getViewTreeObserver().addOnGlobalLayoutListener(previewLayoutListener);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                v.getViewTreeObserver().removeOnGlobalLayoutListener(previewLayoutListener);
-            }
-        });
+        ViewUtils.addGlobalLayoutListenerWhileAttached(binding.getRoot(), previewLayoutListener);
         binding.fruitCustomTaskDiff.setOnDownloadScaleListener(new DiffLayout.ScaleListener() {
             @Override
             public void onScaleRatio(float scale) {
