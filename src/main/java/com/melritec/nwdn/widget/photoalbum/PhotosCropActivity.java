@@ -68,7 +68,6 @@ import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -534,45 +533,6 @@ public class PhotosCropActivity extends AppBaseActivity
         options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.NONE, UCropActivity.SCALE);
         crop.withOptions(options);
         crop.start(this);
-    }
-
-    private void createTempImageFile() {
-        // Fallback chain for the capture file: public Pictures, then DCIM/Camera, then the app
-        // external files dir, then the app files dir, then a hand-built
-        // /data/data/<package>/cache.
-        File cacheFilePath = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES);
-        if (cacheFilePath == null) {
-            cacheFilePath = new File(Environment.getExternalStorageDirectory(), File.separator + "DCIM" + File.separator + "Camera" + File.separator);
-        }
-        // The directory exists or was just created, so it is used as is.
-        if (cacheFilePath.isDirectory() || cacheFilePath.mkdirs()) {
-
-        } else {
-            // /sdcard/Android/data/<application package>/files/...
-            cacheFilePath = getExternalFilesDir(null);
-            if (cacheFilePath == null || !cacheFilePath.exists()) {
-                cacheFilePath = getFilesDir();
-                if (cacheFilePath == null || !cacheFilePath.exists()) {
-                    String internalCacheDirPath = File.separator + "data"
-                            + File.separator + "data"
-                            + File.separator + getPackageName()
-                            + File.separator + "cache"
-                            + File.separator;
-                    cacheFilePath = new File(internalCacheDirPath);
-                    if (!cacheFilePath.exists()) {
-                        cacheFilePath.mkdirs();
-                    }
-                }
-            }
-        }
-
-        try {
-            tempImageFile = File.createTempFile("IMG", ".jpg", cacheFilePath);
-        } catch (IOException e) {
-            e.printStackTrace();
-            tempImageFile = null;
-        }
     }
 
     private Uri insertImageUri() {
