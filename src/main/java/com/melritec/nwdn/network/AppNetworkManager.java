@@ -138,6 +138,16 @@ public class AppNetworkManager extends BaseApiManager<AppApiService> {
         return BASE_URL_PRODUCE;
     }
 
+    /**
+     * Whether url is a page of the app's own server (the scheme, host and port of getBaseUrl()),
+     * the only pages that may be given the user's token.
+     */
+    public static boolean isAppUrl(String url) {
+        HttpUrl page = url == null ? null : HttpUrl.parse(url);
+        HttpUrl base = HttpUrl.parse(getBaseUrl());
+        return page != null && page.scheme().equals(base.scheme()) && page.host().equals(base.host()) && page.port() == base.port();
+    }
+
     @Override
     protected String networkNotConnect() {
         return AppContext.getInstance().getResources().getString(R.string.network_connected_failed);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.network.model.UserDetail;
 import com.melritec.nwdn.pages.task.TaskJumpUtil;
 import com.vellalio.base.MVVM.application.AppContext;
@@ -96,6 +97,9 @@ public class ThirdListAdapter extends RecyclerView.Adapter<ThirdListAdapter.Thir
     private String appendToken(String url) {
         if (StringUtils.isEmpty(url)) {
             return "";
+        }
+        if (!AppNetworkManager.isAppUrl(url)) {
+            return url;
         }
         String token = AccountManager.getInstance().getToken();
         if (url.contains("?")) {

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -145,6 +146,47 @@ public class MeTabTest {
 
         qrcode.findViewById(R.id.tvBtn1).performClick();
         assertTrue(Screens.idleUntil(() -> newestSavedPictureWidth() == 120, 10_000));
+    }
+
+    /** A server menu entry titled "Entry" that opens the url. */
+    private static UserDetail.MeMenu menuEntry(String url) {
+        UserDetail.MeMenu entry = new UserDetail.MeMenu();
+        entry.title = "Entry";
+        entry.url = url;
+        return entry;
+    }
+
+    @Test
+    public void theMeTabsServerMenusGiveTheTokenOnlyToTheAppsOwnPages() {
+        List<String> opened = new ArrayList<>();
+        for (String url : new String[]{server.baseUrl() + "invite", "https://example.com/offer"}) {
+            AccountManager.getInstance().getUserInfo().memu = List.of(menuEntry(url));
+            MainActivity home = openMeTab();
+            View row = ApiTestSupport.withText(home.findViewById(R.id.otherMenuLayout), "Entry");
+            while (!row.isClickable()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            opened.add(ApiTestSupport.nextStarted().getStringExtra("web_url"));
+        }
+        assertEquals(List.of(server.baseUrl() + "invite?appToken=" + AccountManager.getInstance().getToken(),
+                "https://example.com/offer"), opened);
+    }
+
+    @Test
+    public void theServerMenuListGivesTheTokenOnlyToTheAppsOwnPages() {
+        MainActivity home = openMeTab();
+        ThirdListAdapter menus = new ThirdListAdapter(home);
+        List<String> opened = new ArrayList<>();
+        for (String url : new String[]{server.baseUrl() + "invite", "https://example.com/offer"}) {
+            menus.setData(List.of(menuEntry(url)));
+            ThirdListAdapter.ThirdViewHolder row = menus.onCreateViewHolder(new FrameLayout(home), 0);
+            menus.onBindViewHolder(row, 0);
+            row.rlRoot.performClick();
+            opened.add(ApiTestSupport.nextStarted().getStringExtra("web_url"));
+        }
+        assertEquals(List.of(server.baseUrl() + "invite?appToken=" + AccountManager.getInstance().getToken(),
+                "https://example.com/offer"), opened);
     }
 
     @Test
