@@ -31,6 +31,7 @@ import com.melritec.nwdn.AppBaseActivity;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.databinding.ActivityCustomWebBinding;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.fruit.shares.ShareResultReceiver;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogData;
 import com.melritec.nwdn.pages.fruit.shares.dialog.ShareDialogHelper;
@@ -176,8 +177,11 @@ public class CustomWebViewActivity extends AppBaseActivity {
                     }
                 }
             }
-            String token = AccountManager.getInstance().getToken();
-            handler.complete(GsonUtils.toJson(new PageReadyReturn(200, "", token)));
+            // the token only for a page of the app's own server; the web view is read on the main thread
+            postToMain(() -> {
+                String token = AppNetworkManager.isAppUrl(binding.webView.getUrl()) ? AccountManager.getInstance().getToken() : "";
+                handler.complete(GsonUtils.toJson(new PageReadyReturn(200, "", token)));
+            });
         }
 
         @JavascriptInterface

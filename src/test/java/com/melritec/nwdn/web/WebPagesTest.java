@@ -1,6 +1,7 @@
 package com.melritec.nwdn.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,18 @@ public class WebPagesTest {
         } finally {
             images.stop(0);
         }
+    }
+
+    @Test
+    public void aPageOfAnotherSiteGetsNoTokenFromTheBridge() {
+        ApiTestSupport.loginWithSms(server, "13812345678");
+        TaskJumpUtil.goWeb(RuntimeEnvironment.getApplication(), server.baseUrl() + "policy", false);
+        CustomWebViewActivity screen = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        // as a link on the app's page leads to another site inside the web view
+        ((WebView) screen.findViewById(R.id.web_view)).loadUrl("https://example.com/offer");
+        String ready = callFromPage(screen, "PageReady", "{}");
+        assertTrue(ready, ready.contains("200"));
+        assertFalse(ready, ready.contains(AccountManager.getInstance().getToken()));
     }
 
     @Test
