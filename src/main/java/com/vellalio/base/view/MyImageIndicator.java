@@ -346,8 +346,8 @@ public class MyImageIndicator extends HorizontalScrollView implements ViewPager.
 		}
 	}
 
-	public TextView getItem(int posItem) {
-		return (TextView) container.getChildAt(posItem);
+	public ImageView getItem(int posItem) {
+		return (ImageView) container.getChildAt(posItem);
 	}
 
 	public void setItemsWidth(int itemsWidth) {
