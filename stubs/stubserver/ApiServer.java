@@ -508,6 +508,11 @@ public final class ApiServer {
         home.showFinishedTasks();
     }
 
+    /** From now on v2/userManual answers an error (a nonzero code) with the message. */
+    public void failUserManual(String message) {
+        me.manualError = message;
+    }
+
     /** The user's (by phone) own invitation code, to give to friends. */
     public String invitationCode(String phone) {
         return home.codeOf(store.userByMobile(phone));

@@ -61,6 +61,8 @@ final class MeRoutes {
     /** Whether a URL names a file in this server's object storage. */
     private final Predicate<String> stored;
     private final List<Feedback> feedback = new ArrayList<>();
+    /** While set (only by a test), v2/userManual answers this error instead of the entries. */
+    volatile String manualError;
 
     MeRoutes(Store store, AccountRoutes account, HistoryRoutes history, Supplier<String> baseUrl,
              Predicate<String> stored) {
@@ -179,6 +181,9 @@ final class MeRoutes {
 
     /** v2/userManual: the manual's entries, each with the page it opens (UserManualItem). */
     Reply userManual(Request request) {
+        if (manualError != null) {
+            return Reply.error(manualError);
+        }
         JsonArray list = new JsonArray();
         for (int i = 0; i < MANUAL.length; i++) {
             JsonObject item = new JsonObject();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
@@ -74,6 +76,17 @@ public class ServerTextPagesTest {
         list.getChildAt(1).findViewById(R.id.tvContentItem).performClick();
         Intent web = ApiTestSupport.nextStarted();
         assertEquals(server.baseUrl() + "manual/1", web.getStringExtra("web_url"));
+    }
+
+    @Test
+    public void aPullToRefreshOfTheManualThatTheServerRefusesStopsSpinning() {
+        server.failUserManual("The manual is being updated");
+        Activity manual = ApiTestSupport.openRoute("/user/manual");
+        assertTrue(Screens.idleUntil(() -> ShadowToast.shownToastCount() == 1, 5_000)); // the first load's answer
+        SmartRefreshLayout refresh = manual.findViewById(R.id.user_manual_refresh);
+        refresh.autoRefresh(0);
+        assertTrue(Screens.idleUntil(() -> ShadowToast.shownToastCount() == 2, 5_000)); // the refresh's answer
+        assertTrue(Screens.idleUntil(() -> !refresh.isRefreshing(), 3_000));
     }
 
     @Test

@@ -56,14 +56,16 @@ public class UserManualViewModel extends ViewModel {
 
             @Override
             public void onSuccess(int resultCode, String resultMsg, List<UserManualItem> data) {
-                // A nonzero code shows a warning and leaves the list as it was. A zero code with
-                // null data shows the message as a success and also leaves the list unchanged.
+                // A nonzero code shows a warning, a zero code with null data shows the message as
+                // a success; both post null, as a failure does, so the refresh stops.
                 if (resultCode != 0) {
                     AppToast.showWarning(resultMsg);
+                    listMutableLiveData.postValue(null);
                     return;
                 }
                 if (data == null) {
                     AppToast.showSuccess(resultMsg);
+                    listMutableLiveData.postValue(null);
                     return;
                 }
                 listMutableLiveData.postValue(data);
