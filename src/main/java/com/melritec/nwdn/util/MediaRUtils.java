@@ -155,10 +155,20 @@ public class MediaRUtils {
         String[] data = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME};
         ContentResolver cr = ctx.getContentResolver();
         Cursor cursor = cr.query(uri, data, null, null, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(data[0]));
-        String name = cursor.getString(cursor.getColumnIndex(data[1]));
-        cursor.close();
+        String path = null;
+        String name = null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndex(data[0]));
+                name = cursor.getString(cursor.getColumnIndex(data[1]));
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        finally {
+            close(cursor);
+        }
         return new String[]{path, name};
     }
 

@@ -1,24 +1,29 @@
 package com.melritec.nwdn.middle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melritec.nwdn.ApiTestSupport;
+import com.melritec.nwdn.MediaStoreProvider;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.home.sharefile.ShareTaskDialog;
+import com.melritec.nwdn.util.MediaRUtils;
 import com.melritec.nwdn.widget.photoalbum.album.entity.MediaData;
 import com.sankuai.waimai.router.core.UriRequest;
 
@@ -87,6 +92,16 @@ public class ShareIntoAppTest {
         MediaData picked = previews.get(0).getExtras().getParcelable("task_file");
         assertEquals(uri, picked.uri);
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void aSharedUriWithNoMediaRowOrNoProviderGivesNoPathInsteadOfACrash() {
+        // the quick-task dialog resolves a shared image this way before Android O, and closes on no path
+        MediaStoreProvider.install();
+        Uri gone = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 42);
+        assertNull(MediaRUtils.getPathFromContentUri(gone, RuntimeEnvironment.getApplication())[0]);
+        Uri file = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png"));
+        assertNull(MediaRUtils.getPathFromContentUri(file, RuntimeEnvironment.getApplication())[0]);
     }
 
     @Test
