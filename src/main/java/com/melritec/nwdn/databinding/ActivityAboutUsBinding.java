@@ -41,18 +41,22 @@ public final class ActivityAboutUsBinding implements ViewBinding {
   public final TextView tvCopyright;
 
   @NonNull
+  public final TextView tvDelete;
+
+  @NonNull
   public final TextView tvVersion;
 
   private ActivityAboutUsBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull CustomerHeader header,
       @NonNull ImageView ivIcon, @NonNull AlignTextView tvContent, @NonNull TextView tvCopyright,
-      @NonNull TextView tvVersion) {
+      @NonNull TextView tvDelete, @NonNull TextView tvVersion) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.header = header;
     this.ivIcon = ivIcon;
     this.tvContent = tvContent;
     this.tvCopyright = tvCopyright;
+    this.tvDelete = tvDelete;
     this.tvVersion = tvVersion;
   }
 
@@ -117,6 +121,12 @@ public final class ActivityAboutUsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvDelete;
+      TextView tvDelete = rootView.findViewById(id);
+      if (tvDelete == null) {
+        break missingId;
+      }
+
       id = R.id.tvVersion;
       TextView tvVersion = rootView.findViewById(id);
       if (tvVersion == null) {
@@ -126,7 +136,7 @@ public final class ActivityAboutUsBinding implements ViewBinding {
       // The cast needs this layout's ConstraintLayout root. Any other view fails here with
       // ClassCastException, unless a missing id fails first.
       return new ActivityAboutUsBinding((ConstraintLayout) rootView, contentLayout, header, ivIcon, tvContent,
-          tvCopyright, tvVersion);
+          tvCopyright, tvDelete, tvVersion);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

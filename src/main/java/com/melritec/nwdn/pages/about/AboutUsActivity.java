@@ -65,7 +65,8 @@ public class AboutUsActivity extends AppBaseActivity {
         binding.header.setTitle(R.string.about_page_title);
         binding.header.setBaseLineVisible(false);
 
-        SwitchConfigManager.getInstance().isShowDelete();
+        binding.tvDelete.setVisibility(SwitchConfigManager.getInstance().isShowDelete() ? View.VISIBLE : View.GONE);
+        binding.tvDelete.setOnClickListener(v -> showDeleteAlertDialog());
 
         // 内容区顶部边距在两种尺寸间自适应
         LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) binding.contentLayout.getLayoutParams();

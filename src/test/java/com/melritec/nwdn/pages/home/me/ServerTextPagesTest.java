@@ -53,6 +53,16 @@ public class ServerTextPagesTest {
     }
 
     @Test
+    public void aboutUsDeletesTheAccountWhenTheSwitchConfigOffersIt() {
+        ApiTestSupport.appStarted();   // the switch config, with deletion open
+        Activity about = ApiTestSupport.openRoute("/about/us/page");
+        about.findViewById(R.id.tvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_action).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_1).performClick(); // the confirm dialog's OK
+        assertTrue(Screens.idleUntil(() -> server.nickname("13812345678") == null, 5_000));
+    }
+
+    @Test
     public void theHiddenVersionListOfAboutUsOpensOnlyForTheRightAnswer() {
         Activity about = ApiTestSupport.openRoute("/about/us/page");
         for (String answer : new String[]{"1234", "9527"}) {
