@@ -346,7 +346,7 @@ public class TaskPopPage extends AppBaseActivity {
                 binding.taskPageProgressLin.setVisibility(View.GONE);
                 // againType defaults to "1" when the caller passed none.
                 viewModel.mTaskAgainType = StringUtils.isEmpty(againType) ? "1" : againType;
-                viewModel.createAgainTask(getAsyncTag(), "", taskItem.indexId, taskId, adTask, photoData, shareToApp, "", 0);
+                viewModel.createAgainTask(getAsyncTag(), "", taskItem == null ? null : taskItem.indexId, taskId, adTask, photoData, shareToApp, "", 0);
             } else {
                 MainActionItem taskItem = this.taskItem;
                 if (taskItem != null && "magic-photo".equals(taskItem.taskType)) {
@@ -358,7 +358,7 @@ public class TaskPopPage extends AppBaseActivity {
                         binding.taskPageProgressLin.setVisibility(View.GONE);
                         if (!TextUtils.isEmpty(aidrawTemplateKey)) {
                             viewModel.mTaskAgainType = StringUtils.isEmpty(againType) ? "1" : againType;
-                            viewModel.createAgainTask(getAsyncTag(), "", taskItem.indexId, taskId, adTask, null, shareToApp, aidrawTemplateKey, sex);
+                            viewModel.createAgainTask(getAsyncTag(), "", taskItem == null ? null : taskItem.indexId, taskId, adTask, null, shareToApp, aidrawTemplateKey, sex);
                         } else {
                             viewModel.createAgainEnhanseTask(this, getAsyncTag(), taskId, adTask);
                         }

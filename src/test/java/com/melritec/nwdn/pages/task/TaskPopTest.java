@@ -190,6 +190,21 @@ public class TaskPopTest {
     }
 
     @Test
+    public void anAiDrawingsOtherTemplateRunsWithoutAnActionItemAndReopensTheResult() throws Exception {
+        String id = ApiTestSupport.createTask("aidraw", true);
+        List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
+        // as a drawing's result opened straight from its task (no index_item) starts its other template
+        TaskJumpUtil.startTemplateTask(RuntimeEnvironment.getApplication(), 1, null, false,
+                ApiTestSupport.fullTask(id), null, "anime", 1);
+        ApiTestSupport.open(ApiTestSupport.nextStarted());
+        assertTrue(Screens.idleUntil(() -> server.taskPictureCounts(PHONE).size() == 2, 10_000));
+        tick();
+        tick();
+        assertTrue(Screens.idleUntil(() -> !results.isEmpty(), 5_000));
+        assertTrue(results.get(0).getExtras().getBoolean("again_task"));
+    }
+
+    @Test
     public void theConsentAtFirstStartShowsItsTextsAndBothButtons() {
         ApiTestSupport.freshInstall();
         AppLauncherActivity launcher = ApiTestSupport.open(new Intent(RuntimeEnvironment.getApplication(), AppLauncherActivity.class));
