@@ -100,11 +100,16 @@ public class OnceMoreActivity extends AppBaseActivity {
 
     private void setupViews() {
         // The album prompt starts greyed and hidden, and only becomes active once an action is
-        // picked in the list.
+        // picked in the list, or at once for the action picked before the page opened.
         binding.tvAlbumTitle.setTextColor(getResources().getColor(R.color.c_black_30));
         binding.tvAlbumDesc.setTextColor(getResources().getColor(R.color.c_black_30));
 
         binding.albumLayout.setVisibility(View.GONE);
+        if (hasSelection) {
+            binding.albumLayout.setVisibility(View.VISIBLE);
+            binding.tvAlbumTitle.setTextColor(getResources().getColor(R.color.c_font_a));
+            binding.tvAlbumDesc.setTextColor(getResources().getColor(R.color.c_font_a));
+        }
 
         // A missing or empty URL hides that image, and its MediaData stays null, so tapping it
         // does nothing.
@@ -147,9 +152,11 @@ public class OnceMoreActivity extends AppBaseActivity {
     private void readIntentUrls() {
         if (getIntent() != null) {
             // Either extra may be absent; the URLs then stay null and the matching image is
-            // hidden.
+            // hidden. An action picked before the page opened (task_item) starts selected.
             inputUrl = getIntent().getStringExtra("input_url");
             outputUrl = getIntent().getStringExtra("output_url");
+            selectedAction = (MainActionItem) getIntent().getSerializableExtra("task_item");
+            hasSelection = selectedAction != null;
         }
     }
 

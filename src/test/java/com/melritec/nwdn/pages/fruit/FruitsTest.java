@@ -35,6 +35,7 @@ import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.fruit.water.FruitsDownLoadActivity;
 import com.melritec.nwdn.pages.home.history.HistoryActivity;
+import com.melritec.nwdn.pages.home.newhome.MainActionItem;
 import com.melritec.nwdn.pages.oncemore.OnceMoreActivity;
 import com.melritec.nwdn.pages.purchase.PurchaseSubActivity;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
@@ -268,6 +269,24 @@ public class FruitsTest {
         assertEquals(OnceMoreActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(page.fruitTask.input_url, again.getStringExtra("input_url"));
         assertEquals(page.fruitTask.output_url, again.getStringExtra("output_url"));
+    }
+
+    @Test
+    public void theOnceMoreActionPickedInTheDialogGoesWithThePictureFromItsPage() throws Exception {
+        FruitsActivity page = openResult();
+        assertTrue(Screens.idleUntil(() -> page.findViewById(R.id.view_after).isShown(), 10_000));
+        page.findViewById(R.id.tvOnceMore).performClick();
+        ViewGroup actions = ShadowDialog.getLatestDialog().findViewById(R.id.llChoiceList);
+        assertTrue(Screens.idleUntil(() -> actions.getChildCount() == 4, 5_000));
+        actions.getChildAt(1).performClick();   // Colourise
+        OnceMoreActivity again = ApiTestSupport.open(ApiTestSupport.nextStarted());
+        List<UriRequest> preview = ApiTestSupport.recordRoute("/multimedia/preview/page");
+        assertTrue(Screens.idleUntil(() -> {
+            again.findViewById(R.id.ivAfter).performClick();
+            return !preview.isEmpty();
+        }, 10_000));
+        MainActionItem action = (MainActionItem) preview.get(0).getExtras().getSerializable("task_item");
+        assertEquals("colour", action == null ? null : action.taskType);
     }
 
     @Test

@@ -20,7 +20,7 @@ import com.sankuai.waimai.router.common.DefaultUriRequest;
 /**
  * "Once more" on a result: the server's list of other actions (v2/onceMoreList, fetched once and
  * handed back through the callback for the next time); picking one opens the once-more page on
- * the result's before and after.
+ * the result's before and after, with that action picked.
  */
 public class OnceMoreDialog extends Dialog {
     private final Activity activity;
@@ -88,6 +88,7 @@ public class OnceMoreDialog extends Dialog {
                 new DefaultUriRequest(activity, "/once/more")
                         .putExtra("input_url", inputUrl)
                         .putExtra("output_url", outputUrl)
+                        .putExtra("task_item", item)
                         .start();
             });
             list.addView(row);
