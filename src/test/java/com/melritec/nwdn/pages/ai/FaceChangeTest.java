@@ -19,6 +19,7 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.ApiTestSupport;
 import com.melritec.nwdn.R;
 import com.melritec.nwdn.Screens;
+import com.melritec.nwdn.ads.AdsUtil;
 import com.jalritra.library.network.ResponseCallback;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.entry.net.EmptyDataResult;
@@ -189,6 +190,24 @@ public class FaceChangeTest {
         assertEquals(1, offers.size());
         assertEquals(1, results.size());
         assertEquals(7, ((FruitTaskResponse) results.get(0).getExtras().getSerializable("fruit_task")).phase);
+    }
+
+    @Test
+    public void aNonMembersFaceChangeBeforeTheAdsAreSetUpGoesOnThroughTheSubscriptionOfferToItsResult() throws Exception {
+        // the switch config has not answered (its ad set-up never ran): the offer can record no reward
+        AdsUtil.getInstance().setBusinessListener(null);
+        AdsUtil.getInstance().setBusinessFullListener(null);
+        List<UriRequest> offers = ApiTestSupport.recordRoute("/purchase/sub/page");
+        List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
+        AIChangeActivity page = openWithMyFaceAndATemplatePicked();
+
+        page.findViewById(R.id.commit).performClick();
+        for (int i = 0; i < 3 && results.isEmpty(); i++) {
+            clock.advanceTimeBy(5, TimeUnit.SECONDS);
+            Screens.idleUntil(() -> !results.isEmpty(), 1_000);
+        }
+        assertEquals(1, offers.size());
+        assertEquals(1, results.size());
     }
 
     @Test
