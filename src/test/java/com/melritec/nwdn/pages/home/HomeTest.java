@@ -31,6 +31,7 @@ import com.melritec.nwdn.config.SwitchConfigManager;
 import com.melritec.nwdn.dialog.campaign.CampaignDialog;
 import com.melritec.nwdn.dialog.invitation.InvitationCodeDialog;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
+import com.melritec.nwdn.pages.home.home.ActionItemResizeManager;
 import com.melritec.nwdn.pages.home.home.HomeFragment;
 import com.melritec.nwdn.pages.home.home.more.HomeActionsMoreActivity;
 import com.melritec.nwdn.pages.home.newhome.ActionExampleDialog;
@@ -378,5 +379,17 @@ public class HomeTest {
         assertEquals("com.melritec.nwdn.pages.purchase.PurchaseSubActivity", ApiTestSupport.nextStarted().getComponent().getClassName());
         Screens.idleUntil(() -> false, 500);
         assertNull(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void onAShortScreenTheActionGridSpreadsTheWidthLeftBesideItsCardsOverItsGaps() {
+        // 1080 wide and 600 high: the cards fit the height, so the width left over is spread
+        // over the four gaps (between the columns and at both edges)
+        ActionItemResizeManager grid = ActionItemResizeManager.getInstance();
+        grid.calculate(1080, 600, 1f);
+        float gap = (1080 - grid.getItemWidth() * 3) / 4;
+        assertEquals(gap, grid.getSpanVertical(), 0.01f);
+        assertEquals((int) gap, grid.getPaddingLeft());
+        assertEquals((int) gap, grid.getPaddingRight());
     }
 }

@@ -139,12 +139,12 @@ public class ActionItemResizeManager {
 
     public float getSpanVertical() {
         assertNoCalculate();
-        return (int) SPAN_VERTICAL_MIN;
+        return mSpanVertical;
     }
 
     public int getPaddingLeft() {
         assertNoCalculate();
-        return (int) SPAN_VERTICAL_MIN;
+        return mPaddingLeft;
     }
 
     public int getPaddingTop() {
@@ -154,7 +154,7 @@ public class ActionItemResizeManager {
 
     public int getPaddingRight() {
         assertNoCalculate();
-        return (int) SPAN_VERTICAL_MIN;
+        return mPaddingRight;
     }
 
     public int getPaddingBottom() {
