@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -265,5 +266,15 @@ public class IdPhotoTest {
         TextView buy = ShadowDialog.getLatestDialog().findViewById(R.id.tvBtn1);
         assertEquals(page.getString(R.string.task_buy_pro_tip_action), buy.getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.buyLayout).getVisibility());
+    }
+
+    @Test
+    public void theNormalTabPutsThePhotosHeadOverItsOutline() throws Exception {
+        PhotoResultActivity page = openResult(idPhotoTask());
+        RecyclerView colours = page.findViewById(R.id.recyclerView);
+        assertTrue(Screens.idleUntil(() -> colours.getChildCount() == 4, 5_000));
+        page.findViewById(R.id.normalTab).performClick();
+        ImageView head = page.findViewById(R.id.headImage);
+        assertTrue(Screens.idleUntil(() -> head.isShown() && head.getDrawable() != null, 5_000));
     }
 }

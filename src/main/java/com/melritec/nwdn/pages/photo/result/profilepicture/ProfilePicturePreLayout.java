@@ -533,7 +533,7 @@ public class ProfilePicturePreLayout extends ProfileListener {
             mBinding.headImage.setVisibility(GONE);
             loadUrl = mInitProfileOrignal;
         } else {
-            mBinding.headImage.setVisibility(GONE);
+            mBinding.headImage.setVisibility(VISIBLE);
         }
         if (!TextUtils.isEmpty(loadUrl)) {
             mImageLoader.loadReady(loadUrl, new ImageLoader.GlideBitmapInfoListener() {
