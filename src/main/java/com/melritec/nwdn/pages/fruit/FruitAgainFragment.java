@@ -125,9 +125,9 @@ public class FruitAgainFragment extends BaseFragment implements AgainEnhanceList
                     String againTitle = taskResponse.againList.get(index).title;
                     if (host != null && !fromCustom) {
                         host.setActionsVisible(fragments.get(1) instanceof FruitCustomTaskFragment);
-                        if (fragments.get(1) instanceof FruitToAgainFragment) {
-                            ((FruitToAgainFragment)fragments.get(1)).showContent(originUrl, againUrl, againTitle);
-                        }
+                    }
+                    if (fragments.get(1) instanceof FruitToAgainFragment) {
+                        ((FruitToAgainFragment)fragments.get(1)).showContent(originUrl, againUrl, againTitle);
                     }
                 } else {
                     binding.againViewPager.setCurrentItem(0);
