@@ -162,6 +162,13 @@ public class WebPagesTest {
     }
 
     @Test
+    public void aServerLinkToAnotherSiteOpensWithoutTheToken() {
+        ApiTestSupport.loginWithSms(server, "13812345678");
+        TaskJumpUtil.goWeb(RuntimeEnvironment.getApplication(), "https://example.com/offer", true);
+        assertEquals("https://example.com/offer", ApiTestSupport.nextStarted().getStringExtra("web_url"));
+    }
+
+    @Test
     public void aMissingWebUrlLoadsTheTextNullAsTheCodeDoes() {
         CustomWebViewActivity screen = ApiTestSupport.openRoute("/custom/web/view/page");
         assertEquals("null", shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl());

@@ -15,6 +15,7 @@ import com.melritec.nwdn.AccountManager;
 import com.melritec.nwdn.AppApplication;
 import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.log.StatisticsUtils;
+import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.fruit.FruitTaskResponse;
 import com.melritec.nwdn.pages.home.home.HomeActionBannerResponse;
 import com.melritec.nwdn.pages.home.home.HomeFragment;
@@ -380,7 +381,7 @@ public class TaskJumpUtil {
     public static void goWeb(@NonNull Context context, @NonNull String url, WebNativeRouterParams router, MainActionItem taskItem, boolean checkAppToken) {
         // logged before the token is appended
         LogUtils.e("web load", url);
-        if (checkAppToken) {
+        if (checkAppToken && AppNetworkManager.isAppUrl(url)) {
             url = url + (url.contains("?") ? "&" : "?") + "appToken=" + AccountManager.getInstance().getToken();
         }
 
