@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -28,13 +29,17 @@ import com.melritec.nwdn.cache.SPUtils;
 import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.home.me.MeTabTest;
+import com.melritec.nwdn.pages.story.common.data.Comment;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.detail.StoryDetailActivity;
+import com.melritec.nwdn.pages.story.detail.model.StoryCommentListParam;
+import com.melritec.nwdn.pages.story.detail.model.StoryCommentViewModel;
 import com.melritec.nwdn.pages.story.post.StoryNewPostParam;
 import com.melritec.nwdn.pages.story.search.result.SearchResultActivity;
 import com.melritec.nwdn.pages.story.search.result.topic.StoryTopicAdapter;
 import com.melritec.nwdn.pages.story.ui.tag.virtualtag.TagCanvasView;
 import com.melritec.nwdn.pages.story.ui.LikeActionResponse;
+import com.melritec.nwdn.pages.story.ui.StoryViewModel;
 import com.jalritra.library.network.ResponseCallback;
 import com.sankuai.waimai.router.common.DefaultUriRequest;
 
@@ -50,7 +55,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import stubserver.ApiServer;
 
@@ -136,6 +143,17 @@ public class StoryCommunityTest {
         Screens.idleUntil(() -> false, 200);
     }
 
+    /** Makes the requests and waits, without running the main thread, until both answers wait for it. */
+    private static void answeredTogether(Runnable requests) throws InterruptedException {
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int waiting = queue.internalGetSize();
+        requests.run();
+        long end = System.currentTimeMillis() + 5_000;
+        while (queue.internalGetSize() < waiting + 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void aCommentShowsUnderThePostAndOnTheServerAReplyNamesItsUserAndDeletingRemovesIt() {
         String id = publish("Grandma's wedding, restored");
@@ -164,6 +182,42 @@ public class StoryCommunityTest {
         rows(comments, 2);
         assertEquals("Reply to User 0001: Thank you", text(comments.getChildAt(1), R.id.tvContent));
         assertEquals(Collections.singletonList("@User 0001 Thank you"), server.storyComments(id));
+    }
+
+    @Test
+    public void theLikesAndTheRulesAnsweredTogetherBothReachThePage() throws InterruptedException {
+        StoryViewModel model = new StoryViewModel();
+        List<StoryViewModel.StoryActionType> heard = new ArrayList<>();
+        model.storyLive().observeForever(action -> heard.add(action.type));
+        answeredTogether(() -> {
+            model.storyLikes("test");
+            model.storyConfig("test");
+        });
+        Screens.idleUntil(() -> heard.size() == 2, 5_000);
+        assertEquals(2, heard.size());
+        assertTrue(heard.containsAll(Arrays.asList(StoryViewModel.StoryActionType.storyLikes, StoryViewModel.StoryActionType.storyConfig)));
+    }
+
+    @Test
+    public void aCommentReportAndTheCommentListAnsweredTogetherAreBothHeard() throws InterruptedException {
+        String id = publish("Our old house");
+        ApiTestSupport.loginWithSms(server, OTHER);
+        comment(id, "Buy cheap watches");
+        ApiTestSupport.loginWithSms(server, ME);
+        StoryCommentViewModel model = new StoryCommentViewModel();
+        List<StoryCommentViewModel.StoryCommentAction> heard = new ArrayList<>();
+        model.storyCommentLive().observeForever(heard::add);
+        model.getCommentList("test", new StoryCommentListParam(id, 1, null));
+        Screens.idleUntil(() -> heard.size() == 1, 5_000);
+        String spam = ((Comment) heard.get(0).entry).list.get(0).id;
+
+        answeredTogether(() -> {
+            model.storyCommentReport("test", id, spam, AccountManager.getInstance().getUserID(), "Spam");
+            model.getCommentList("test", new StoryCommentListParam(id, 1, null));
+        });
+        Screens.idleUntil(() -> heard.size() == 3, 5_000);
+        assertEquals(3, heard.size());
+        assertTrue(Arrays.asList(heard.get(1).type, heard.get(2).type).contains(StoryCommentViewModel.StoryCommentActionType.commentReport));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.melritec.nwdn.pages.story.ui;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -25,8 +28,8 @@ import retrofit2.Call;
 public class StoryViewModel extends ViewModel {
 
     /**
-     * All action types share this LiveData. postValue coalesces values posted before the main
-     * thread dispatches, so two quick responses can reach observers as only the later one.
+     * All action types share this LiveData. Each posted value is dispatched on the main thread on
+     * its own, so two quick responses both reach observers, in the order they were posted.
      */
     private MutableLiveData<StoryAction> storyLive;
 
@@ -37,7 +40,12 @@ public class StoryViewModel extends ViewModel {
      */
     public StoryViewModel() {
         if (storyLive == null) {
-            storyLive = new MutableLiveData<>();
+            storyLive = new MutableLiveData<StoryAction>() {
+                @Override
+                public void postValue(StoryAction value) {
+                    new Handler(Looper.getMainLooper()).post(() -> setValue(value));
+                }
+            };
         }
 
         if (showLoading == null) {

@@ -1,5 +1,8 @@
 package com.melritec.nwdn.pages.story.detail.model;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -50,7 +53,14 @@ public class StoryCommentViewModel extends ViewModel {
      */
     public StoryCommentViewModel() {
         if (mStoryCommentLive == null) {
-            mStoryCommentLive = new MutableLiveData<>();
+            // Each posted action is dispatched on the main thread on its own, so none is replaced
+            // by a later one.
+            mStoryCommentLive = new MutableLiveData<StoryCommentAction>() {
+                @Override
+                public void postValue(StoryCommentAction value) {
+                    new Handler(Looper.getMainLooper()).post(() -> setValue(value));
+                }
+            };
         }
         if (mShowLoading == null) {
             mShowLoading = new MutableLiveData<>();
@@ -77,8 +87,8 @@ public class StoryCommentViewModel extends ViewModel {
             public void onSuccess(int code, String msg, @Nullable EmptyDataResult result) {
                 AppToast.showSuccess(msg);
                 StoryCommentAction action = new StoryCommentAction(StoryCommentActionType.commentReport,null,msg);
-                // postValue lets the callback run off the main thread. If several actions are
-                // posted before dispatch, observers see only the last one.
+                // postValue lets the callback run off the main thread; observers see every
+                // action posted.
                 mStoryCommentLive.postValue(action);
             }
 
