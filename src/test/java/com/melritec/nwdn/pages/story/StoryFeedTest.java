@@ -208,6 +208,23 @@ public class StoryFeedTest {
     }
 
     @Test
+    public void deletingOwnPostAfterLikingItTakesItOffTheList() {
+        SPUtils.getInstance().encode("story_welcome", Boolean.TRUE);
+        publish("Like me, then delete me");
+        String id = server.storyPostIds().get(0);
+        RecyclerView list = openFeed();
+        firstRow(list).findViewById(R.id.llLikeContainer).performClick();
+        Screens.idleUntil(() -> server.storyLikeCount(id) == 1, 5_000);
+
+        pickMenuEntry(firstRow(list));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 0, 5_000);
+
+        assertTrue(server.storyPostIds().isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void reportingAnotherUsersPostReachesTheServerAndTakesItOffTheList() {
         publish("Someone else's post");
         String id = server.storyPostIds().get(0);

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.melritec.nwdn.VellalioConstants;
 import com.melritec.nwdn.R;
@@ -61,6 +60,7 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
     private BaseActivity activity;
     private StoryViewModel viewModel;
     private StoryPostItem storyItem;
+    private StoryPostItem requestItem;
     private boolean isOwner;
 
     private ImageView avatarView;
@@ -341,11 +341,11 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
     }
 
     /**
-     * The view model is scoped to the activity, so every holder in the same activity shares one
-     * instance.
+     * A view model of the holder's own, made again for each request, so its LiveData carries only
+     * that request's result: none of another holder, none from before.
      */
     private void obtainViewModel() {
-        viewModel = new ViewModelProvider(activity).get(StoryViewModel.class);
+        viewModel = new StoryViewModel();
     }
 
     private void showMenu(String storyId, String userId, View view) {
@@ -497,6 +497,8 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
 
     private void onDeleteConfirm(String storyId, String userId, View view) {
         deleteDialog.dismiss();
+        obtainViewModel();
+        requestItem = storyItem;
         viewModel.storyLive().observe(activity, likeObserver);
         viewModel.storyDelete(activity.getAsyncTag(), storyId, userId);
     }
@@ -739,29 +741,31 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
                 return;
             }
         }
-        // The view model comes from the activity, so all holders in that activity share one
-        // actionLiveData. The observer is added per request and removes itself once it sees the
-        // result.
+        // Each request gets its own view model, and the post it is for is kept, as the holder may
+        // be bound to another post before the result. The observer is added per request and
+        // removes itself once it sees the result.
+        obtainViewModel();
+        requestItem = storyItem;
         viewModel.storyLive().observe(activity, likeObserver);
         viewModel.storyLike(activity.getAsyncTag(), storyItem.id, storyItem.isLike(), storyItem.userId);
     }
 
     /**
-     * Shared by like and delete requests. Each handled action unregisters the observer, so each
-     * request adds it again. Other action types leave it registered.
+     * Shared by like and delete requests; the events name the post the request was made for. Each
+     * handled action unregisters the observer, so each request adds it again.
      */
     private Observer<StoryAction> likeObserver = new Observer<StoryAction>() {
         public void onChanged(@Nullable StoryAction action) {
             switch (action.type) {
                 case storyLike:
                     if (action.entry != null) {
-                        EventBus.getDefault().post(new StoryChangeEvent(storyItem));
+                        EventBus.getDefault().post(new StoryChangeEvent(requestItem));
                     }
                     viewModel.storyLive().removeObserver(this);
                     break;
                 case storyDelete:
                     if (action.entry != null) {
-                        EventBus.getDefault().post(new StoryRemoveEvent(storyItem));
+                        EventBus.getDefault().post(new StoryRemoveEvent(requestItem));
                     }
                     viewModel.storyLive().removeObserver(this);
                     break;
