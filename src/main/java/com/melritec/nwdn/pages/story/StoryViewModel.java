@@ -1,5 +1,8 @@
 package com.melritec.nwdn.pages.story;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -26,8 +29,8 @@ import retrofit2.Call;
 
 /**
  * Every result goes out on one LiveData as a StoryAction tagged by type, so observers must switch
- * on the type. postValue lets callbacks run off the main thread, but several posts that arrive
- * before the main thread runs can collapse into the last one.
+ * on the type. postValue lets callbacks run off the main thread; each posted value is dispatched
+ * on the main thread on its own, so several posts that arrive together all reach observers.
  */
 public class StoryViewModel extends ViewModel {
 
@@ -54,7 +57,12 @@ public class StoryViewModel extends ViewModel {
      */
     public StoryViewModel() {
         if (storyLive == null) {
-            storyLive = new MutableLiveData<>();
+            storyLive = new MutableLiveData<StoryAction>() {
+                @Override
+                public void postValue(StoryAction value) {
+                    new Handler(Looper.getMainLooper()).post(() -> setValue(value));
+                }
+            };
         }
         if (showLoading == null) {
             showLoading = new MutableLiveData<>();

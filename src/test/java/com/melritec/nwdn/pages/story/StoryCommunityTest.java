@@ -30,6 +30,7 @@ import com.melritec.nwdn.network.AppNetworkManager;
 import com.melritec.nwdn.pages.home.MainActivity;
 import com.melritec.nwdn.pages.home.me.MeTabTest;
 import com.melritec.nwdn.pages.story.common.data.Comment;
+import com.melritec.nwdn.pages.story.common.data.StoryAction;
 import com.melritec.nwdn.pages.story.common.data.StoryPostItem;
 import com.melritec.nwdn.pages.story.detail.StoryDetailActivity;
 import com.melritec.nwdn.pages.story.detail.model.StoryCommentListParam;
@@ -196,6 +197,20 @@ public class StoryCommunityTest {
         Screens.idleUntil(() -> heard.size() == 2, 5_000);
         assertEquals(2, heard.size());
         assertTrue(heard.containsAll(Arrays.asList(StoryViewModel.StoryActionType.storyLikes, StoryViewModel.StoryActionType.storyConfig)));
+    }
+
+    @Test
+    public void twoPostListsAnsweredTogetherAreBothHeard() throws InterruptedException {
+        publish("Our old house");
+        com.melritec.nwdn.pages.story.StoryViewModel model = new com.melritec.nwdn.pages.story.StoryViewModel();
+        List<StoryAction> heard = new ArrayList<>();
+        model.storyLive().observeForever(heard::add);
+        answeredTogether(() -> {
+            model.getStoryList("test", 1, null, 0, null, null);
+            model.getStoryList("test", 2, null, 0, null, null);
+        });
+        Screens.idleUntil(() -> heard.size() == 2, 5_000);
+        assertEquals(2, heard.size());
     }
 
     @Test
