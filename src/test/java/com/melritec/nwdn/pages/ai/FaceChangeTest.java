@@ -177,19 +177,23 @@ public class FaceChangeTest {
     public void aNonMembersFaceChangeGoesOnThroughTheSubscriptionOfferToItsResult() throws Exception {
         // the app's start: the switch config (no ad network named, ads preloaded) sets up the ads
         ApiTestSupport.appStarted();
+        assertEquals(7, ((FruitTaskResponse) subscriptionOfferThenResult().getExtras().getSerializable("fruit_task")).phase);
+    }
+
+    /** Commits a face change picked on the page; no ad preloaded, so the subscription page takes its place: its result. */
+    private UriRequest subscriptionOfferThenResult() throws Exception {
         List<UriRequest> offers = ApiTestSupport.recordRoute("/purchase/sub/page");
         List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
         AIChangeActivity page = openWithMyFaceAndATemplatePicked();
 
         page.findViewById(R.id.commit).performClick();
-        // no ad preloaded: the subscription page takes its place, and the result follows
         for (int i = 0; i < 3 && results.isEmpty(); i++) {
             clock.advanceTimeBy(5, TimeUnit.SECONDS);
             Screens.idleUntil(() -> !results.isEmpty(), 1_000);
         }
         assertEquals(1, offers.size());
         assertEquals(1, results.size());
-        assertEquals(7, ((FruitTaskResponse) results.get(0).getExtras().getSerializable("fruit_task")).phase);
+        return results.get(0);
     }
 
     @Test
@@ -197,17 +201,7 @@ public class FaceChangeTest {
         // the switch config has not answered (its ad set-up never ran): the offer can record no reward
         AdsUtil.getInstance().setBusinessListener(null);
         AdsUtil.getInstance().setBusinessFullListener(null);
-        List<UriRequest> offers = ApiTestSupport.recordRoute("/purchase/sub/page");
-        List<UriRequest> results = ApiTestSupport.recordRoute("/fruits/page");
-        AIChangeActivity page = openWithMyFaceAndATemplatePicked();
-
-        page.findViewById(R.id.commit).performClick();
-        for (int i = 0; i < 3 && results.isEmpty(); i++) {
-            clock.advanceTimeBy(5, TimeUnit.SECONDS);
-            Screens.idleUntil(() -> !results.isEmpty(), 1_000);
-        }
-        assertEquals(1, offers.size());
-        assertEquals(1, results.size());
+        subscriptionOfferThenResult();
     }
 
     @Test
