@@ -1,8 +1,5 @@
 package com.melritec.nwdn.pages.story;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -21,6 +18,7 @@ import com.melritec.nwdn.pages.story.ui.StoryListParams;
 import com.melritec.nwdn.pages.story.ui.StoryListResponse;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.widget.AppToast;
+import com.vellalio.base.MVVM.EveryPostLiveData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +55,7 @@ public class StoryViewModel extends ViewModel {
      */
     public StoryViewModel() {
         if (storyLive == null) {
-            storyLive = new MutableLiveData<StoryAction>() {
-                @Override
-                public void postValue(StoryAction value) {
-                    new Handler(Looper.getMainLooper()).post(() -> setValue(value));
-                }
-            };
+            storyLive = new EveryPostLiveData<>();
         }
         if (showLoading == null) {
             showLoading = new MutableLiveData<>();

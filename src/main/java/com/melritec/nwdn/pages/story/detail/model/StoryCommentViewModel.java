@@ -1,8 +1,5 @@
 package com.melritec.nwdn.pages.story.detail.model;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -13,6 +10,7 @@ import com.melritec.nwdn.pages.story.common.data.Comment;
 import com.melritec.nwdn.pages.story.common.data.StoryCommentItem;
 import com.jalritra.library.network.ResponseCallback;
 import com.jalritra.library.widget.AppToast;
+import com.vellalio.base.MVVM.EveryPostLiveData;
 
 import retrofit2.Call;
 
@@ -55,12 +53,7 @@ public class StoryCommentViewModel extends ViewModel {
         if (mStoryCommentLive == null) {
             // Each posted action is dispatched on the main thread on its own, so none is replaced
             // by a later one.
-            mStoryCommentLive = new MutableLiveData<StoryCommentAction>() {
-                @Override
-                public void postValue(StoryCommentAction value) {
-                    new Handler(Looper.getMainLooper()).post(() -> setValue(value));
-                }
-            };
+            mStoryCommentLive = new EveryPostLiveData<>();
         }
         if (mShowLoading == null) {
             mShowLoading = new MutableLiveData<>();
