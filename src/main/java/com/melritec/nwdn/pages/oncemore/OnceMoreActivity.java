@@ -101,15 +101,10 @@ public class OnceMoreActivity extends AppBaseActivity {
     private void setupViews() {
         // The album prompt starts greyed and hidden, and only becomes active once an action is
         // picked in the list, or at once for the action picked before the page opened.
-        binding.tvAlbumTitle.setTextColor(getResources().getColor(R.color.c_black_30));
-        binding.tvAlbumDesc.setTextColor(getResources().getColor(R.color.c_black_30));
+        binding.tvAlbumTitle.setTextColor(getResources().getColor(hasSelection ? R.color.c_font_a : R.color.c_black_30));
+        binding.tvAlbumDesc.setTextColor(getResources().getColor(hasSelection ? R.color.c_font_a : R.color.c_black_30));
 
-        binding.albumLayout.setVisibility(View.GONE);
-        if (hasSelection) {
-            binding.albumLayout.setVisibility(View.VISIBLE);
-            binding.tvAlbumTitle.setTextColor(getResources().getColor(R.color.c_font_a));
-            binding.tvAlbumDesc.setTextColor(getResources().getColor(R.color.c_font_a));
-        }
+        binding.albumLayout.setVisibility(hasSelection ? View.VISIBLE : View.GONE);
 
         // A missing or empty URL hides that image, and its MediaData stays null, so tapping it
         // does nothing.
