@@ -113,7 +113,6 @@ public class StoryPostItemVH extends BaseStoryItemVH<StoryPostItem> {
         super(ItemStoryPostBinding.inflate(activity.getLayoutInflater(), parent, false).getRoot());
         this.activity = activity;
 
-        obtainViewModel();
         avatarView = findView(R.id.ivHeader);
         nameView = findView(R.id.tvUserName);
         timeView = findView(R.id.tvDateTime);
